@@ -1,0 +1,94 @@
+package app.attributes
+
+import android.view.View
+import rl.ProfileAttribute
+import app.form.toDecimalCustomAttribute
+import app.ui.binding.DecimalAttributeBinding
+import com.melaleuca.cn.R
+import com.evrinex.core.user.model.CustomAttribute
+import java.math.BigDecimal
+import kotlin.math.roundToInt
+
+class DecimalAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
+    private val binding = DecimalAttributeBinding.bind(itemView)
+
+    override fun getBoundAttribute(): CustomAttribute? = attribute
+
+    /**
+     * Only a zero-length field counts as empty. Whitespace-only input passes this check.
+     */
+    override fun isRequiredAndEmpty(): Boolean =
+        attribute?.required == true && binding.input.text.toString().length == 0
+
+    override fun isEditable(): Boolean {
+        val input = binding.input.text.toString()
+
+        // A blank optional field is accepted; otherwise the text must parse as a Double. For
+        // example "1.5" passes and "1,5" fails.
+        return !isRequiredAndEmpty() && attribute != null && (input.length == 0 || input.toDoubleOrNull() != null)
+    }
+
+    fun bind(item: ProfileAttribute.CustomAttributeTypeFloat) {
+        uniqueId = item.uniqueId
+
+        attribute = toDecimalCustomAttribute(item)
+        binding.input.isEnabled = permissionsManager.canManageProfile()
+
+        binding.inputLayout.hint = item.title
+        // Server error text takes priority over the resource id. The field state is reset only
+        // when neither is present.
+        if (item.error.isNullOrEmpty()) {
+            if (item.errorResId != null) {
+                item.errorResId?.let {
+                    showError(itemView.context.getString(it))
+                }
+            } else {
+                binding.inputLayout.resetState()
+            }
+        } else {
+            showError(item.error)
+        }
+
+        // Gaining focus clears the error, and losing focus re-validates the field.
+        binding.inputLayout.onFocusChanged = {
+            if (it) {
+                showError(null)
+            } else {
+                if (isRequiredAndEmpty()) {
+                    showError(translationsManager.getTranslationValueByKey(R.string.error_field_is_required))
+                } else if (!isEditable()) {
+                    showError(translationsManager.getTranslationValueByKey(R.string.ext_leaderboard_error_message))
+                } else if (isEditable()) {
+                    binding.inputLayout.resetState()
+                }
+            }
+        }
+
+        binding.inputLayout.setError(null)
+
+        item.value?.let {
+            // This cast throws if value is not a Double. Values that round to 0 show as empty, so
+            // 0.4 gives "" and 0.6 gives "0.6".
+            if ((it as Double).roundToInt() != 0) {
+                binding.input.setText(it.toString())
+                return
+            }
+        }
+
+        binding.input.setText("")
+    }
+
+    override fun getValue(): Any {
+        val input = binding.input.text.toString()
+        // Blank input or the literal "null" submits 0.0. Other unparseable text throws
+        // NumberFormatException.
+        val number = if (input.length != 0 && input != "null") input.toDouble() else 0.0
+        // BigDecimal(double) keeps the exact binary value, so 0.1 becomes
+        // "0.1000000000000000055511151231257827021181583404541015625".
+        return BigDecimal(number).toPlainString()
+    }
+
+    override fun showError(error: String?) {
+        binding.inputLayout.setError(error)
+    }
+}

@@ -1,0 +1,64 @@
+package app.attributes
+
+import android.view.View
+import app.ui.binding.FirstNameItemBinding
+import rl.AttributeItemMapper
+import rl.ProfileAttribute
+import com.melaleuca.cn.R
+import com.evrinex.core.user.model.CustomAttribute
+
+class RequiredTextFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
+
+    private val binding = FirstNameItemBinding.bind(itemView)
+
+    override fun getCurrentAttribute(): CustomAttribute? = getAttribute()
+
+    /**
+     * The submitted value drops leading and trailing whitespace.
+     */
+    override fun getValue(): Any? = binding.editText.text.toString().trim()
+
+    override fun isRequiredAndEmpty(): Boolean {
+        return getAttribute()?.required == true && binding.editText.text.toString().isEmpty()
+    }
+
+    override fun isEditable(): Boolean = true
+
+    override fun showError(message: String?) {
+        binding.inputLayout.error = message
+    }
+
+    fun bind(attribute: ProfileAttribute.CustomAttributeTypeText) {
+        setValue(attribute.uniqueId)
+        setAttribute(AttributeItemMapper.toAttribute(attribute))
+
+        binding.editText.isEnabled = getPermissionsManager().canManageProfile()
+        binding.inputLayout.hint = attribute.title
+        when {
+            // Error text from the attribute takes precedence over errorResId when both are set.
+            !attribute.error.isNullOrEmpty() -> showError(attribute.error.toString())
+            attribute.errorResId != null -> showError(itemView.context.getString(attribute.errorResId!!))
+            else -> binding.inputLayout.clearError()
+        }
+        // Gaining focus clears the error. Losing focus shows the required-field message only when
+        // the field is required and empty.
+        binding.inputLayout.setOnFocusChanged { hasFocus ->
+            if (hasFocus) {
+                showError(null)
+            } else if (isRequiredAndEmpty()) {
+                showError(getTranslationsManager().getTranslationValueByKey(R.string.error_field_is_required))
+            } else if (isEditable()) {
+                binding.inputLayout.clearError()
+            }
+        }
+
+        showError(null)
+
+        // The string template turns a value of any type into its text form.
+        if (attribute.value != null) {
+            binding.editText.setText("${attribute.value}")
+        } else {
+            binding.editText.setText("")
+        }
+    }
+}

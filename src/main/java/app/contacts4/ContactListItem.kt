@@ -1,0 +1,25 @@
+package app.contacts4
+
+import com.evrinex.core.torvefen.model.LocalContact
+
+sealed class ContactListItem {
+    // Returns a new item holding the same values as this one.
+    abstract fun duplicate(): ContactListItem
+
+    data class Contact(var isChecked: Boolean = false, val localContact: LocalContact) :
+        ContactListItem() {
+        /**
+         * Builds a separate object, so toggling isChecked on the copy leaves this item and any
+         * list holding it unchanged.
+         */
+        override fun duplicate(): Contact = Contact(isChecked, localContact)
+    }
+
+    data class SelectAll(val id: Int = 0, val text: String) : ContactListItem() {
+        override fun duplicate(): SelectAll = SelectAll(id, text)
+    }
+
+    data class Disclaimer(val text: String) : ContactListItem() {
+        override fun duplicate(): Disclaimer = Disclaimer(text)
+    }
+}

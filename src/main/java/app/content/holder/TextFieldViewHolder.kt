@@ -1,0 +1,128 @@
+package app.content.holder
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.TextView
+import app.detail.DetailsItem
+import app.detail.FormEvent
+import app.ui.binding.TextFieldBinding
+import app.util.hideSoftInputDefault
+import com.google.android.material.textfield.TextInputEditText
+import com.melaleuca.cn.R
+import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenTextInputLayout
+
+open class TextFieldViewHolder(
+    itemView: View,
+    private val eventListener: (FormEvent) -> Unit
+) :
+    BaseUnitViewHolder(itemView) {
+
+    private val viewBinding = TextFieldBinding.bind(itemView)
+
+    init {
+        // The hint, focus listener and text watcher are attached once per holder, so rebinding
+        // never stacks listeners.
+        enableLinks()
+    }
+
+    open fun bindTextItem(item: DetailsItem.ReportDetailsItem) {
+        super.bindWithData(item)
+        setTitle(item.report.title, item.report.isRequired)
+        setDescription(item.report.description)
+    }
+
+    override val binding
+        get() = viewBinding
+
+    override val descriptionView: TextView
+        get() = binding.d
+
+    override val titleView: TextView
+        get() = binding.e
+
+    override fun showError(message: String) {
+        super.showError(message)
+        binding.c.showError(message)
+    }
+
+    override fun hideError() {
+        super.hideError()
+        binding.c.clearError()
+    }
+
+    override fun enableLinks() {
+        super.enableLinks()
+        configureLayout()
+        attachWatcher()
+    }
+
+    private fun configureLayout() {
+        binding.c.let {
+            it.hint = translationsManager.getTranslationValueByKey(R.string.label_number)
+            // Losing focus sends the final value and hides the keyboard.
+            it.setOnFocusChanged { hasFocus -> onFocusLost(it, hasFocus) }
+        }
+    }
+
+    private fun attachWatcher() {
+        binding.b.addTextChangedListener(TextFieldTextWatcher(binding.b, this))
+    }
+
+    private fun onFocusLost(inputLayout: TorveFenTextInputLayout, hasFocus: Boolean) {
+        if (!hasFocus) {
+            // The extra true flag marks the value on leaving the field. Null text is sent as an
+            // empty string.
+            eventListener(
+                FormEvent.FieldChangeEvent.OnTextFieldChange(
+                    item as DetailsItem.ReportDetailsItem,
+                    binding.b.text?.toString() ?: "", true
+                )
+            )
+            inputLayout.hideSoftInputDefault()
+        }
+    }
+
+    override fun setContent(item: Any?) {
+        binding.b.apply {
+            // Text is not overwritten while focused, which would reset the cursor. This unfocused
+            // setText is not reported by the watcher.
+            if (!this.isFocused) setText(item.extractText())
+            isEnabled = (this@TextFieldViewHolder.item as DetailsItem.ReportDetailsItem).isEnabled
+        }
+        binding.c.isEnabled =
+            (this@TextFieldViewHolder.item as DetailsItem.ReportDetailsItem).isEnabled
+    }
+
+    override fun bindWithData(item: DetailsItem) {
+        // Any other DetailsItem subtype throws ClassCastException here.
+        bindTextItem(item as DetailsItem.ReportDetailsItem)
+    }
+
+
+    /**
+     * Keeps the holder so each change is reported against the item bound at that moment.
+     */
+    class TextFieldTextWatcher(
+        private val editText: TextInputEditText,
+        private val holder: TextFieldViewHolder
+    ) :
+        TextWatcher {
+        override fun afterTextChanged(s: Editable?) {}
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            editText.apply {
+                // Only focused edits are reported, so programmatic setText from setContent does
+                // not loop back as an event.
+                if (isFocused) holder.eventListener(
+                    FormEvent.FieldChangeEvent.OnTextFieldChange(
+                        holder.item as DetailsItem.ReportDetailsItem,
+                        text?.toString() ?: ""
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.dashboard
+
+import androidx.recyclerview.widget.DiffUtil
+import app.dashboard.state.LevelListItem
+
+class MixedItemDiffCallback : DiffUtil.ItemCallback<LevelListItem>() {
+    /**
+     * Any two headers are treated as the same item, so the list is expected to hold at most one
+     * header.
+     */
+    override fun areItemsTheSame(oldItem: LevelListItem, newItem: LevelListItem): Boolean {
+        return when {
+            oldItem is LevelListItem.HeaderItem && newItem is LevelListItem.HeaderItem -> true
+            // Level entries match by level id; an entry never matches a header.
+            oldItem is LevelListItem.LevelEntry && newItem is LevelListItem.LevelEntry ->
+                oldItem.levelItem.id == newItem.levelItem.id
+
+            else -> false
+        }
+    }
+
+    override fun areContentsTheSame(
+        oldItem: LevelListItem,
+        newItem: LevelListItem
+    ): Boolean {
+        // Compares with equals(), so any change in a header or entry rebinds it.
+        return oldItem == newItem
+    }
+}

@@ -1,0 +1,15 @@
+package app.detail
+
+import com.evrinex.core.program.model.TaskProgram
+import com.evrinex.core.task.model.UserTask
+import com.evrinex.core.task.model.UserTaskGrouped
+
+sealed class TaskListAction {
+    data class OnExpandClick(val userTaskGrouped: UserTaskGrouped) : TaskListAction()
+    data class OnProgramClick(val program: TaskProgram) : TaskListAction()
+    /**
+     * programId is nullable, so a task click may carry no program.
+     */
+    data class OnTaskClick(val task: UserTask, val position: Int, val programId: Long?) : TaskListAction()
+    data class OnTaskHistoryClick(val program: TaskProgram? = null) : TaskListAction()
+}

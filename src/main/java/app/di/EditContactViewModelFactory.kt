@@ -1,0 +1,27 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import editcontact.ContactEditViewModel
+import injection.InjectionParameters
+import org.koin.core.scope.Scope
+
+internal class EditContactViewModelFactory : (Scope, InjectionParameters) -> ViewModel {
+    override fun invoke(scope: Scope, parametersHolder: InjectionParameters): ViewModel {
+        // editcontact.ContactEditViewModel takes the seven dependencies of the addcontact version
+        // plus the edit, communication, load, delete and unlink use cases, all from the scope.
+        return ContactEditViewModel(
+            editContact = scope.get(),
+            updateCommunicationMethods = scope.get(),
+            loadData = scope.get(),
+            deleteContactUseCase = scope.get(),
+            unlinkContactUseCase = scope.get(),
+            addContact = scope.get(),
+            loadManageIdentifiersUseCase = scope.get(),
+            translationsManager = scope.get(),
+            uploadFileUseCase = scope.get(),
+            fileResolver = scope.get(),
+            contactListAnalytics = scope.get(),
+            getLanguages = scope.get(),
+        )
+    }
+}

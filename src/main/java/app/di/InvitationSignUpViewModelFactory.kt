@@ -1,0 +1,22 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import injection.InjectionParameters
+import signup.viewmodel.InvitationSignUpViewModel
+import org.koin.core.scope.Scope
+
+class InvitationSignUpViewModelFactory : (Scope, InjectionParameters) -> ViewModel {
+
+    override fun invoke(scope: Scope, parametersHolder: InjectionParameters): ViewModel {
+        // Uses the same translations, auth handler, push router, user data and Intercom
+        // dependencies as ChangePasswordViewModel, all taken from the scope.
+        return InvitationSignUpViewModel(
+            companySignUpByInvitation = scope.get(),
+            translationsManager = scope.get(),
+            userAuthHandler = scope.get(),
+            pushNotificationRouter = scope.get(),
+            userDataManager = scope.get(),
+            intercomProvider = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import app.auth.password.ChangePasswordViewModel
+import injection.InjectionParameters
+import org.koin.core.scope.Scope
+
+class ResetPasswordViewModelFactory : (Scope, InjectionParameters) -> ViewModel {
+
+    override fun invoke(scope: Scope, parametersHolder: InjectionParameters): ViewModel {
+        // Builds ChangePasswordViewModel. All nine dependencies are resolved from the scope by
+        // type, and get throws if any one has no definition.
+        return ChangePasswordViewModel(
+            getInfoByRestorePasswordToken = scope.get(),
+            updatePasswordForCompany = scope.get(),
+            getCompanyConfigUseCase = scope.get(),
+            translationsManager = scope.get(),
+            configManager = scope.get(),
+            userAuthHandler = scope.get(),
+            pushNotificationRouter = scope.get(),
+            userDataManager = scope.get(),
+            intercomProvider = scope.get(),
+        )
+    }
+}

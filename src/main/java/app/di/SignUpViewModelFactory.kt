@@ -1,0 +1,19 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import injection.InjectionParameters
+import org.koin.core.scope.Scope
+import app.signup.SignUpViewModel
+
+internal class SignUpViewModelFactory : (Scope, InjectionParameters) -> ViewModel {
+    override fun invoke(scope: Scope, parametersHolder: InjectionParameters): ViewModel {
+        // All four dependencies are resolved from the scope by parameter type, giving a new
+        // SignUpViewModel per call.
+        return SignUpViewModel(
+            getInfoBySignUpToken = scope.get(),
+            getCompanyConfigUseCase = scope.get(),
+            translationsManager = scope.get(),
+            configurationsManager = scope.get(),
+        )
+    }
+}

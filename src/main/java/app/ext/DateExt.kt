@@ -1,0 +1,100 @@
+package app.ext
+
+import java.text.SimpleDateFormat
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Formats the current timestamp into the requested [format], optionally enforcing the supplied [locale] and timezone.
+ */
+fun Long.formatTimestamp(
+    format: String,
+    locale: Locale? = null,
+    utc: Boolean = true
+): String {
+    // Defaults to UTC, unlike formatDate, which uses the device zone unless asked otherwise.
+    val formatter = SimpleDateFormat(format, locale ?: Locale.getDefault())
+    if (utc) {
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
+    }
+    return formatter.format(Date(this))
+}
+
+/**
+ * Formats a [Date] using the provided [format] in the given [locale] (or the default one), optionally in UTC.
+ */
+fun Date.formatDate(
+    format: String,
+    locale: Locale? = null,
+    utc: Boolean = false
+): String =
+    SimpleDateFormat(format, locale ?: Locale.getDefault()).apply {
+        if (utc) {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
+    }.format(this)
+
+/**
+ * Formats a [Date] with the given [SimpleDateFormat] instance.
+ */
+fun Date.formatDateWith(formatter: SimpleDateFormat): String = formatter.format(this)
+
+/**
+ * Compares against today in the system default zone; the receiver carries no zone, so it must
+ * already be in that zone.
+ */
+fun LocalDateTime.isThisYear(): Boolean {
+    return this.year == LocalDate.now().year
+}
+
+fun LocalDateTime.isToday(): Boolean {
+    return this.toLocalDate().isEqual(LocalDate.now())
+}
+
+fun LocalDateTime.isYesterday(): Boolean {
+    return this.toLocalDate().isEqual(LocalDate.now().minusDays(1))
+}
+
+/**
+ * Parses a date string using the given [format], optionally enforcing UTC and locale.
+ *
+ * @return Parsed [Date] or null if parsing fails.
+ */
+fun String.parseDate(
+    format: String,
+    utc: Boolean = true,
+    locale: Locale? = Locale.getDefault()
+): Date? =
+    runCatching {
+        // Text after a match is ignored, and any failure, including a bad pattern, yields null.
+        val formatter = SimpleDateFormat(format, locale)
+        if (utc) {
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
+        }
+        formatter.parse(this)
+    }.getOrNull()
+
+/**
+ * Parses the receiver ISO based date/time and converts it to a [LocalDateTime] in the provided [zoneId].
+ */
+fun String.toLocalDateTime(zoneId: ZoneId): LocalDateTime? {
+    // The parsers are tried in order; input with neither an offset nor "Z" fails all of them and
+    // returns null.
+    val instant = runCatching {
+        DateTimeFormatter.ISO_OFFSET_DATE_TIME.parse(this, Instant::from)
+    }.getOrNull() ?: runCatching {
+        Instant.parse(this)
+    }.getOrNull() ?: runCatching {
+        OffsetDateTime.parse(this).toInstant()
+    }.getOrNull()
+
+    // Example: 10:00 at +02:00 becomes 08:00 for a UTC zone.
+    return instant?.atZone(zoneId)?.toLocalDateTime()
+}

@@ -1,0 +1,37 @@
+package app.item.holders
+
+import android.view.View
+import app.content.holder.FilePreviewViewHolder
+import app.detail.FormEvent
+import app.detail.UnitEvent
+import id.EventConsumer
+
+/**
+ * Superclass arguments cannot capture this, so events detour through eventConsumer; an event
+ * arriving while its callback is null is dropped.
+ */
+open class ClickableItemHolder(
+    itemView: View,
+    private val onEvent: (UnitEvent) -> Unit,
+    private val eventConsumer: EventConsumer = EventConsumer()
+) : FilePreviewViewHolder(
+    itemView,
+    onEvent = { eventConsumer.callback?.invoke(it) }
+) {
+
+    init {
+        eventConsumer.subscribe { detail ->
+            emitDetail(detail)
+        }
+    }
+
+    private var valueSet = false
+
+    override fun isNumbered() = valueSet
+
+    private fun emitDetail(event: FormEvent) {
+        listener?.let {
+            onEvent(UnitEvent.UnitDetailsEvent(it, event))
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.item.holders
+
+import android.view.View
+import app.content.holder.TextInputItemViewHolder
+import app.detail.FormEvent
+import app.detail.UnitEvent
+import id.EventConsumer
+
+/**
+ * Superclass arguments cannot capture this, so events detour through eventConsumer; an event
+ * arriving while its callback is null is dropped.
+ */
+open class SelectableItemHolder(
+    itemView: View,
+    onEvent: (UnitEvent) -> Unit,
+    private val eventConsumer: EventConsumer = EventConsumer()
+) : TextInputItemViewHolder(
+    itemView,
+    onEvent = { eventConsumer.callback?.invoke(it) }
+) {
+
+    init {
+        eventConsumer.subscribe { event ->
+            emitDetail(onEvent, event)
+        }
+    }
+
+    private var valueSet = false
+
+    override fun isNumbered() = valueSet
+
+    // With no listener the event is discarded.
+    private fun emitDetail(onEvent: (UnitEvent) -> Unit, event: FormEvent) {
+        listener?.let {
+            onEvent(UnitEvent.UnitDetailsEvent(it, event))
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.item.holders
+
+import android.view.View
+import app.content.holder.VideoPreviewViewHolder
+import app.detail.FormEvent
+import app.detail.UnitEvent
+import id.EventConsumer
+
+/**
+ * Superclass arguments cannot capture this, so events detour through eventConsumer; an event
+ * arriving while its callback is null is dropped.
+ */
+open class SimpleItemHolder2(
+    itemView: View,
+    onEvent: (UnitEvent) -> Unit,
+    private val eventConsumer: EventConsumer = EventConsumer()
+) : VideoPreviewViewHolder(itemView, { eventConsumer.callback?.invoke(it) }) {
+
+    init {
+        eventConsumer.subscribe { event ->
+            emitDetail(onEvent, event)
+        }
+    }
+
+
+    private var valueSet = false
+
+    override fun isNumbered() = valueSet
+
+    private fun emitDetail(onEvent: (UnitEvent) -> Unit, event: FormEvent) {
+        listener?.let {
+            onEvent(UnitEvent.UnitDetailsEvent(it, event))
+        }
+    }
+}

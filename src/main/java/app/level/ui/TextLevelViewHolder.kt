@@ -1,0 +1,20 @@
+package app.level.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.state.LevelListItem
+import app.ui.binding.TextItemBinding2
+
+/**
+ * Header rows extend the plain ViewHolder, not BaseLevelViewHolder, so they never receive bindItem
+ * and only show a title.
+ */
+class TextLevelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    private val binding = TextItemBinding2.bind(itemView)
+
+    fun bind(item: LevelListItem.HeaderItem) {
+        binding.textView.setText(item.title)
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.lifecycle.type
+
+import androidx.lifecycle.ViewModel
+import qualifier.TypeQualifier
+
+/**
+ * Qualifier built from the ViewModel base class, visible only within this module.
+ */
+internal val viewModelType = TypeQualifier(ViewModel::class)

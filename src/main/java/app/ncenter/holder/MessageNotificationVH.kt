@@ -1,0 +1,84 @@
+package app.ncenter.holder
+
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.StyleSpan
+import android.view.View
+import android.widget.TextView
+import com.melaleuca.cn.R
+import com.evrinex.core.ncenter.model.NCenterItem
+import com.evrinex.evrinex.core.common.utils.loadImage
+import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
+import app.ui.binding.MessageNotificationBinding
+import notification.center.NCenterEvent
+import org.jsoup.Jsoup
+import util.srcAtopColorFilter
+import util.tint
+
+class MessageNotificationVH(
+    itemView: View,
+    nCenterEventsListener: (NCenterEvent) -> Unit
+) : NCenterVH(
+    itemView,
+    nCenterEventsListener
+) {
+
+    private val x: MessageNotificationBinding = MessageNotificationBinding.bind(itemView)
+
+    init {
+        x.rootLayout.setOnClickListener(this)
+        x.deleteButton.setOnClickListener(this)
+        x.markReadButton.setOnClickListener(this)
+    }
+
+    override fun onItemActionDone() {
+        x.swipeLayout.close()
+    }
+
+    fun bindMessageNotification(notification: NCenterItem.MessageNotification) {
+
+        x.messageIcon.colorFilter = srcAtopColorFilter(themeColors.primaryColor)
+        x.messageLabel.text = notification.label
+        x.messageReadMarkIcon.bindReadMarkIcon(notification.readAt)
+        x.messageTimeStamp.bindTimestamp(notification.createdAt)
+
+        x.messageContainer.background.tint(themeColors.backgroundColor, 0)
+
+        notification.image.loadImage(
+            x.messageAvatar,
+            x.messageAvatar.layoutParams.width,
+            x.messageAvatar.layoutParams.height
+        )
+
+        val message = notification.data.message
+        val bodyText = Jsoup.parse(message?.body ?: "").text()
+        val authorNameText =
+            "${message?.author?.firstName} ${message?.author?.lastName}: "
+
+        val spannableString = SpannableString(authorNameText)
+
+        spannableString.setSpan(
+            StyleSpan(Typeface.BOLD),
+            0,
+            spannableString.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+
+        val builder = SpannableStringBuilder()
+        builder.append(spannableString)
+        builder.append(bodyText)
+        x.messageText.setText(builder, TextView.BufferType.SPANNABLE)
+
+        x.deleteButton.setBackgroundColor(themeColors.errorColor)
+        x.deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
+
+        x.markReadButton.setBackgroundColor(themeColors.primaryColor)
+        x.markReadText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
+
+        x.swipeLayout.setOnSwipeDeleteListener { swipeLayout ->
+            eventsListener.invoke(NCenterEvent.ItemClick(this))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.todo3
+
+import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
+
+/**
+ * Only one state is active at a time. Loading carries no data.
+ */
+sealed class TodoState {
+  object Loading : TodoState()
+  data class TodoData(val todoUIModel: TodoUIModel) : TodoState()
+  data class ValidationErrors(val errors: List<Any>) : TodoState()
+  data class TodoEdited(val todo: TodoUIModel) : TodoState()
+  /**
+   * message may be null.
+   */
+  data class Error(val message: String?) : TodoState()
+}

@@ -1,0 +1,48 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.melaleuca.cn.R;
+import com.evrinex.evrinex.core.common.view.ui.RWCheckBoxLayout;
+
+/**
+ * Holds the single check box layout inside a ConstraintLayout root.
+ */
+public final class CheckBoxItemBinding2 implements a3.a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RWCheckBoxLayout checkBoxLayout;
+
+  private CheckBoxItemBinding2(@NonNull ConstraintLayout rootView,
+      @NonNull RWCheckBoxLayout checkBoxLayout) {
+    this.rootView = rootView;
+    this.checkBoxLayout = checkBoxLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With only one lookup there is no labelled block. The same id constant feeds both the lookup
+   * and the error, so the two must stay in step.
+   */
+  @NonNull
+  public static CheckBoxItemBinding2 bind(@NonNull View rootView) {
+    RWCheckBoxLayout checkBoxLayout =
+        (RWCheckBoxLayout) a3.b_2.a(rootView, R.id.check_box_layout);
+    if (checkBoxLayout == null) {
+      String missingId = rootView.getResources().getResourceName(R.id.check_box_layout);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    return new CheckBoxItemBinding2((ConstraintLayout) rootView, checkBoxLayout);
+  }
+}

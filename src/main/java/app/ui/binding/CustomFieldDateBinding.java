@@ -1,0 +1,85 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.melaleuca.cn.R.ResourceIds;
+import com.evrinex.evrinex.core.common.view.ui.RWTextInputLayout;
+
+/**
+ * Typed references for a date custom-field layout with a RelativeLayout root.
+ */
+public final class CustomFieldDateBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout customFieldDateRoot;
+
+  @NonNull
+  public final TextInputEditText customFieldEditorText;
+
+  @NonNull
+  public final RWTextInputLayout customFieldHint;
+
+  @NonNull
+  public final RelativeLayout rlCustomFieldRoot;
+
+  private CustomFieldDateBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout customFieldDateRoot, @NonNull TextInputEditText customFieldEditorText,
+      @NonNull RWTextInputLayout customFieldHint, @NonNull RelativeLayout rlCustomFieldRoot) {
+    this.rootView = rootView;
+    this.customFieldDateRoot = customFieldDateRoot;
+    this.customFieldEditorText = customFieldEditorText;
+    this.customFieldHint = customFieldHint;
+    this.rlCustomFieldRoot = rlCustomFieldRoot;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CustomFieldDateBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id for the error message.
+    int id;
+    missingId: {
+      // customFieldDateRoot is the root itself. It is taken by cast because lookups never match
+      // the root.
+      RelativeLayout customFieldDateRoot = (RelativeLayout) rootView;
+
+      id = ResourceIds.custom_field_date_editor;
+      TextInputEditText customFieldEditorText = ViewBindings.findChildViewById(rootView, ResourceIds.custom_field_date_editor);
+      if (customFieldEditorText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.custom_field_date_hint;
+      RWTextInputLayout customFieldHint = ViewBindings.findChildViewById(rootView, ResourceIds.custom_field_date_hint);
+      if (customFieldHint == null) {
+        break missingId;
+      }
+
+      // This id resolves to a RelativeLayout below the root, never the root itself.
+      // rlCustomFieldRoot and customFieldDateRoot are therefore different views.
+      id = ResourceIds.custom_field_date_root;
+      RelativeLayout rlCustomFieldRoot = ViewBindings.findChildViewById(rootView, ResourceIds.custom_field_date_root);
+      if (rlCustomFieldRoot == null) {
+        break missingId;
+      }
+
+      // rootView and customFieldDateRoot are the same object, passed twice.
+      return new CustomFieldDateBinding((RelativeLayout) rootView, customFieldDateRoot,
+          customFieldEditorText, customFieldHint, rlCustomFieldRoot);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

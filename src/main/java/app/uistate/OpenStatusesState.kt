@@ -1,0 +1,9 @@
+package app.uistate
+
+/**
+ * Idle carries nothing; only OpenStatusesSelector holds the statuses to offer.
+ */
+sealed class OpenStatusesState {
+    object Idle: OpenStatusesState()
+    data class OpenStatusesSelector(val statuses: List<OpenTicketStatus>): OpenStatusesState()
+}

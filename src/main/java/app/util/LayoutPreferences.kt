@@ -1,0 +1,23 @@
+package app.util
+
+import android.content.Context
+
+class LayoutPreferences(context: Context) {
+
+    private val preferenceName = "dl_layout_utils"
+
+    private val preferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE)
+
+    private val editor = preferences.edit()
+
+    fun getScrollFlags(): Int {
+        // The file name doubles as the key. When nothing has been stored, 2 is returned.
+        return preferences.getInt(preferenceName, 2)
+    }
+
+    fun setScrollFlags(scrollFlags: Int) {
+        editor.putInt(preferenceName, scrollFlags)
+        // commit writes to disk synchronously on the calling thread.
+        editor.commit()
+    }
+}

@@ -1,0 +1,39 @@
+package app.widget.links
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.LinkItemBinding
+import com.evrinex.core.widget.model.WidgetLinksItemList
+import com.evrinex.evrinex.core.common.utils.loadImage
+
+class LinkItemViewHolder(
+    itemView: View,
+    private val onItemClick: (String?, String, String?, Boolean?) -> Unit
+) : RecyclerView.ViewHolder(itemView) {
+
+    private val binding = LinkItemBinding.bind(itemView)
+
+    fun bind(item: WidgetLinksItemList.WidgetLinksItemURLAttribute) {
+        binding.title.text = item.linkTitle
+        // Uses the size declared in the layout, since the icon may not be measured yet when bind
+        // runs.
+        loadImage(
+            url = item.icon,
+            iconView = binding.icon,
+            width = binding.icon.layoutParams.width,
+            height = binding.icon.layoutParams.height,
+            isExternalIcon = item.isExternalIcon
+        )
+
+        // Arguments are passed in the order title, data attribute, openIn, requireAuthorization.
+        // The data attribute is never null here.
+        binding.root.setOnClickListener {
+            onItemClick(
+                item.linkTitle,
+                item.dataAttribute.orEmpty(),
+                item.openIn,
+                item.requireAuthorization
+            )
+        }
+    }
+}

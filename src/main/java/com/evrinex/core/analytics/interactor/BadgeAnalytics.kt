@@ -1,0 +1,17 @@
+package com.evrinex.core.analytics.interactor
+
+import android.os.Bundle
+import com.evrinex.core.analytics.model.InteractionEvent
+import com.evrinex.core.analytics.repository.EvrinexAnalytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class BadgeAnalytics(private val analytics: EvrinexAnalytics) {
+
+    /**
+     * The send runs on the IO dispatcher, so callers may suspend from the main thread.
+     */
+    suspend fun logBadgeDownloadButtonClick(bundle: Bundle) = withContext(Dispatchers.IO) {
+        analytics.sendInteractionEvent(InteractionEvent.DOWNLOAD_BADGE_DIPLOMA, bundle)
+    }
+}

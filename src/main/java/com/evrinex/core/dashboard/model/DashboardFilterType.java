@@ -1,0 +1,19 @@
+package com.evrinex.core.dashboard.model;
+
+import qp.EnumEntries;
+import qp.EnumEntriesKt;
+
+/**
+ * Passed as filterType to getDashboardLevelFilters and getDashboardAttributeLevelFilters.
+ */
+public enum DashboardFilterType {
+    ENROLLER_NAME,
+    ENROLLER_HIGHEST_LEVEL,
+    USER_HIGHEST_LEVEL;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,15 @@
+package com.evrinex.core.like
+
+import com.evrinex.core.common.usecase.ExecutionResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LikeDiscussion(private val likesRepository: LikesRepository) {
+
+    /**
+     * Runs the repository call on Dispatchers.IO; its result is returned unchanged to the caller.
+     */
+    suspend operator fun invoke(discussionId: Long): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
+        likesRepository.likeDiscussion(discussionId)
+    }
+}

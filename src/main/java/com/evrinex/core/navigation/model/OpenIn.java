@@ -1,0 +1,18 @@
+package com.evrinex.core.navigation.model;
+
+import qp.EnumEntries;
+import qp.EnumEntriesKt;
+
+public enum OpenIn {
+    APP,
+    BROWSER;
+
+    /**
+     * Built once from values(), so entry order follows declaration order: APP, then BROWSER.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

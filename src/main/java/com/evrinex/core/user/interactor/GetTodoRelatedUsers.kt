@@ -1,0 +1,28 @@
+package com.evrinex.core.user.interactor
+
+import com.evrinex.core.common.usecase.ExecutionResult
+import com.evrinex.core.user.model.TeammatesResponse
+import com.evrinex.core.user.repository.UserRepositoryNew
+import jq.b1_2
+import kotlinx.coroutines.withContext
+
+class GetTodoRelatedUsers(
+    private val userRepository: UserRepositoryNew
+) {
+
+    /**
+     * Starts a search for searchQuery; further pages are fetched through loadMore.
+     */
+    suspend operator fun invoke(searchQuery: String?): ExecutionResult<TeammatesResponse> =
+        withContext(b1_2.b()) {
+            userRepository.getTodoRelatedUsers(searchQuery)
+        }
+
+    /**
+     * nextUrl is passed through as is, null included, on the same context as the first search.
+     */
+    suspend fun loadMore(nextUrl: String?): ExecutionResult<TeammatesResponse> =
+        withContext(b1_2.b()) {
+            userRepository.getMoreTodoRelatedUsers(nextUrl)
+        }
+}

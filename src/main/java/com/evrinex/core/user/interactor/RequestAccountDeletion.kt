@@ -1,0 +1,20 @@
+package com.evrinex.core.user.interactor
+
+import com.evrinex.core.common.usecase.ExecutionResult
+import com.evrinex.core.user.repository.UserRepositoryNew
+import jq.b1_2
+import kotlinx.coroutines.withContext
+
+class RequestAccountDeletion(
+    private val repository: UserRepositoryNew
+) {
+
+    /**
+     * Takes no user id, and the repository's result, failure included, is returned unchanged.
+     */
+    suspend operator fun invoke(): ExecutionResult<Unit> {
+        return withContext(b1_2.b()) {
+            repository.requestAccountDeletion()
+        }
+    }
+}

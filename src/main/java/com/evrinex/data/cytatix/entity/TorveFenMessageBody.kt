@@ -1,0 +1,8 @@
+package com.evrinex.data.cytatix.entity
+
+/**
+ * Wraps only the message text, which must be non-null.
+ */
+data class TorveFenMessageBody(
+    val message :String
+)

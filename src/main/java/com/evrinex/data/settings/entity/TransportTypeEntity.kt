@@ -1,0 +1,26 @@
+package com.evrinex.data.settings.entity
+
+import com.evrinex.core.settings.model.TransportType
+import com.evrinex.core.settings.model.Type
+
+data class TransportTypeEntity(
+    val description: String? = null,
+    val type: String? = null,
+    val title: String? = null,
+    val user_consent: Boolean = false
+) {
+    fun toModel(): TransportType {
+        // Any type string other than the three listed, including null, maps to Type.UNKNOWN.
+        return TransportType(
+            description,
+            user_consent,
+            when (type) {
+                "notification.transport.email" -> Type.TRANSPORT_EMAIL
+                "notification.transport.push" -> Type.TRANSPORT_PUSH
+                "notification.transport.notification_center_push" -> Type.TRANSPORT_NCENTER_PUSH
+                else -> Type.UNKNOWN
+            },
+            title
+        )
+    }
+}

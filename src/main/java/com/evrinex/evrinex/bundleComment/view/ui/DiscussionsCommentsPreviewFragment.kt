@@ -1,0 +1,30 @@
+package com.evrinex.evrinex.bundleComment.view.ui
+
+import com.evrinex.core.discussions.model.Discussion
+import app.discussion.DiscussionViewModel2
+import app.comment2.CommentPreviewType
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.comments2.CommentsFragment
+import uistate.UiState
+import util.observeFragment
+
+/**
+ * Discussion preview: once the discussion is loaded, it hands the discussion's id and comment
+ * count to the activity's comment view model.
+ */
+class DiscussionsCommentsPreviewFragment : CommentsFragment() {
+    private val commentsViewModel: DiscussionViewModel2 by activityViewModel<DiscussionViewModel2>()
+
+    private fun handleState(state: UiState<Discussion>) {
+        when(state) {
+            is UiState.Loaded -> requireActivityCommentViewModel().setupPreview(CommentPreviewType.DISCUSSION, state.value.id, state.value.commentsCount)
+            else -> {}
+        }
+    }
+
+    override fun setupObservers() {
+        // super runs first so the base fragment's observers stay registered.
+        super.setupObservers()
+        observeFragment(commentsViewModel.discussionState, this, ::handleState)
+    }
+}

@@ -1,0 +1,27 @@
+package com.evrinex.evrinex.bundleComment.view.ui
+
+import com.evrinex.core.task.model.UserTask
+import app.comment2.CommentPreviewType
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.comments2.CommentsFragment
+import app.community.TaskDetailViewModel
+import uistate.UiState
+import util.observeFragment
+
+/**
+ * Task preview: hands the task's id and comment count to the activity's comment view model.
+ */
+class TaskCommentsPreviewFragment : CommentsFragment() {
+    private val commentsViewModel: TaskDetailViewModel by activityViewModel<TaskDetailViewModel>()
+
+    private fun handleState(state: UiState<UserTask?>) {
+        (state as? UiState.Loaded)?.value?.task?.let { task ->
+            requireActivityCommentViewModel().setupPreview(CommentPreviewType.TASK, task.id, task.commentsCount)
+        }
+    }
+
+    override fun setupObservers() {
+        super.setupObservers()
+        observeFragment(commentsViewModel.userTaskState, this, ::handleState)
+    }
+}

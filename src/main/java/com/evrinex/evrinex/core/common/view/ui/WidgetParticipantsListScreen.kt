@@ -1,0 +1,62 @@
+package com.evrinex.evrinex.core.common.view.ui
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.mediapicker.GamifiedActivity
+import base.setupToolbar
+import com.melaleuca.cn.R
+import com.evrinex.core.leaderboards.model.Participant
+import com.evrinex.data.config.manager.ConfigurationsManager
+import contacts.ContactDetailsAction
+import app.ui.binding.ParticipantsBinding
+import org.koin.android.ext.android.inject
+import util.dpToPx
+
+class WidgetParticipantsListScreen : GamifiedActivity() {
+
+    companion object {
+    }
+
+    private lateinit var binding: ParticipantsBinding
+    private val configurationsManager: ConfigurationsManager by inject()
+    private val adapter: ContactDetailsAction by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ParticipantsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val extras = intent?.extras
+
+        binding.subToolbar.visibility = View.GONE
+        setupToolbar(binding.toolbar, this, false, versionCode, -1)
+
+        binding.navigationTitle.apply {
+            setTextColor(ContextCompat.getColor(this@WidgetParticipantsListScreen, R.color.primary_text_color))
+            setTitle(R.string.label_participants, -1)
+        }
+
+        binding.participantsList.layoutManager = LinearLayoutManager(this)
+        binding.participantsList.adapter = adapter
+        binding.participantsList.visibility = View.VISIBLE
+        binding.participantsList.setPadding(8.dpToPx(), 0, 8.dpToPx(), 0)
+
+        if (extras == null || !extras.containsKey("participants_list")) return
+
+        val participants: List<Participant>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            extras.getParcelableArrayList(
+                "participants_list",
+                Participant::class.java
+            )
+        } else {
+            @Suppress("DEPRECATION") extras.getParcelableArrayList("participants_list")
+        }
+
+        adapter.submitList(participants)
+
+        binding.shimmerViewContainer.visibility = View.GONE
+    }
+}

@@ -1,0 +1,74 @@
+package com.evrinex.evrinex.core.task.view.ui.details
+
+import android.os.Bundle
+import android.view.View
+import databinding.ScormViewBinding
+import org.koin.android.ext.android.inject
+import app.mediapicker.GamifiedActivity
+import app.mediapicker.ToolbarUtils
+import app.util.FactoryWrapper
+import util.setFullscreenChromeClient
+import util.setOnSafeClick
+import util.setShimmerActive
+import video.VideoPlayerCallback
+
+/**
+ * Plays a SCORM unit in a web view. The view stays behind the loading shimmer until
+ * onVideoStarted.
+ */
+class ScormViewScreen : GamifiedActivity(), VideoPlayerCallback {
+
+    private lateinit var binding: ScormViewBinding
+    private val player by inject<FactoryWrapper>()
+
+    private fun loadScormContent() {
+        // Without a URL nothing loads and the loading screen stays active.
+        val contentUrl = intent.getStringExtra("scorm_unit_url_extra") ?: return
+        val webView = binding.videoView
+        webView.setFullscreenChromeClient(binding.fullscreenContainer, this)
+        // This screen is added as a callback before the player is initialized with the web view.
+        player.apply {
+            addCallback(this@ScormViewScreen)
+            initPlayer(webView, componentHelper, supportFragmentManager)
+        }
+
+        val additionalHeaders = HashMap<String, String>()
+        val xAppScormPlayerUnitResultId = "X-App-ScormPlayer-UnitResult"
+        // The unit result header is sent only when PreviousCompletionsActivity passed a result id.
+        intent.getStringExtra("scorm_unit_result_extra")
+            ?.let { additionalHeaders.put(xAppScormPlayerUnitResultId, it) }
+        val token = userDataManager.currentUser?.accessToken.orEmpty()
+        val authorizedContentUrl = "$contentUrl?access_token=$token"
+        additionalHeaders.put("Evrinex-Data-Client-Device-Platform", "Android")
+        additionalHeaders.put("Evrinex-Data-Client-App-Version", "3.21.0 (718)")
+        webView.loadUrl(authorizedContentUrl, additionalHeaders)
+    }
+
+    private fun setupViews() {
+        ToolbarUtils.setupSimpleToolbar(binding.toolbar, this, false, appVersionCode)
+        loadScormContent()
+        binding.closeIcon.setOnSafeClick {
+            onCloseClicked(it)
+        }
+    }
+
+    private fun onCloseClicked(view: View) {
+        navigator.close()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ScormViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupViews()
+    }
+
+    /**
+     * Playback start is the signal to reveal the web view and stop the shimmer.
+     */
+    override fun onVideoStarted() {
+        binding.videoView.visibility = View.VISIBLE
+        binding.loadingScreen.setShimmerActive(false)
+    }
+}

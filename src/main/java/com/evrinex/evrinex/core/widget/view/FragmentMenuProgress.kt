@@ -1,0 +1,48 @@
+package com.evrinex.evrinex.core.widget.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import com.melaleuca.cn.R
+import databinding.FragmentMenuProgressBinding
+import app.mediapicker.BaseScreen
+import util.setOnSafeClick
+
+class FragmentMenuProgress : BaseScreen(R.layout.layout_fragment_progres) {
+
+    /**
+     * isHeaderVisible starts true and nothing here reassigns it, so screen logging stays enabled.
+     */
+    override val isScreenLogEnabled: Boolean
+        get() = isHeaderVisible
+
+    private var isHeaderVisible: Boolean = true
+
+    private lateinit var binding: FragmentMenuProgressBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The binding outlives view recreation, so the toolbar is inflated and bound once and the
+        // same root is returned afterwards.
+        if (!::binding.isInitialized) {
+            binding = FragmentMenuProgressBinding.inflate(inflater, container, false)
+            bindViews()
+        }
+        return binding.root
+    }
+
+    private fun bindViews() {
+        binding.toolbar.apply {
+            titleText.apply {
+                setTextColor(ContextCompat.getColor(requireContext(), R.color.n900))
+                setTranslated(R.string.title_navigation_progress, -1)
+            }
+            searchIcon.setOnSafeClick { openGlobalSearch() }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package conditions.ui
+
+import androidx.recyclerview.widget.DiffUtil
+import conditions.ListItem
+
+class ConditionGroupDiffCallback<T : ListItem> : DiffUtil.ItemCallback<T>() {
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
+    /**
+     * Any two headers are one item; group items match by count, so groups with equal counts are
+     * treated as the same row.
+     */
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = (oldItem is ListItem.HeaderItem && newItem is ListItem.HeaderItem)
+    ||
+    (oldItem is ListItem.GroupItem && newItem is ListItem.GroupItem
+            && oldItem.count == newItem.count)
+
+}

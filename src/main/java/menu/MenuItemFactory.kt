@@ -1,0 +1,19 @@
+package menu
+
+import com.evrinex.core.navigation.model.NavigationItem
+
+fun NavigationItem.toMenuItem(
+    isBottomMenu: Boolean = false,
+    titleEnabled: Boolean = true,
+    arrowUpEnabled: Boolean = false
+): MenuItem.CommonMenuItem {
+    // The third constructor argument is always false; callers set only the title and up-arrow
+    // flags.
+    return MenuItem.CommonMenuItem(
+        this,
+        isBottomMenu,
+        false,
+        titleEnabled,
+        arrowUpEnabled = arrowUpEnabled
+    )
+}

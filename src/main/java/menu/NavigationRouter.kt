@@ -1,0 +1,362 @@
+package menu
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import com.melaleuca.cn.R
+import com.evrinex.core.navigation.model.DefaultScreenName
+import com.evrinex.core.navigation.model.NavigationItem
+import extensions.navigateWithArgs
+import i2.d0_2
+import java.util.UUID
+import kp.i_2
+import productscan.ProductScanDialog
+
+/**
+ * Navigates for menu entries and keeps history in step: ids are added when navigating and removed
+ * in popBackStack.
+ */
+class NavigationRouter {
+
+    private var fragmentManager: FragmentManager? = null
+
+    // Ids of the opened menu entries
+    val history = i_2<String>()
+
+    // Destinations on which popping the back stack keeps the history
+    private val topLevelIds = listOf(
+        R.id.fragmentMenuMore,
+        R.id.toDoItemDetailsFragment,
+        R.id.contactDetailsFragment,
+        R.id.velteRelFragment
+    )
+
+    /**
+     * isFirst matters only when the id is already on top of history; the screen is then re-opened
+     * without a new history entry.
+     */
+    fun navigateToMenuItem(
+        menuItem: MenuItem,
+        navController: d0_2?,
+        bundle: Bundle? = null,
+        isFirst: Boolean = false
+    ) {
+        // Switch company items never pass isFirst, so they always take the plain navigation path.
+        when (menuItem) {
+            is MenuItem.MenuMoreItem -> {
+                navigateToScreen(
+                    screenName = menuItem.screenName,
+                    id = menuItem.uuid,
+                    navController = navController,
+                    isFirst = isFirst
+                )
+            }
+
+            is MenuItem.SwitchCompanyMenuItem -> {
+                navigateToScreen(
+                    screenName = menuItem.screenName,
+                    id = menuItem.uuid,
+                    navController = navController
+                )
+            }
+
+            is MenuItem.CommonMenuItem -> {
+                // Custom content, custom report and reports items build a fresh bundle and drop
+                // the caller's; FAQ and default items use it.
+                when (val navigationItem = menuItem.navigationItem) {
+                    is NavigationItem.CustomContent -> {
+
+                        val customContentArgs = Bundle().apply {
+                            putParcelable(
+                                "custom_content_extra",
+                                navigationItem
+                            )
+                        }
+
+                        navigateToScreen(
+                            screenName = menuItem.screenName,
+                            id = menuItem.uuid,
+                            navController = navController,
+                            bundle = customContentArgs,
+                            isFirst = isFirst
+                        )
+                    }
+
+                    is NavigationItem.CustomFAQ -> {
+                        // When given, the caller's bundle is written into, so its existing extras
+                        // travel with the FAQ item.
+                        val faqArgs = bundle ?: Bundle()
+                        faqArgs.putParcelable(
+                            "custom_faq_extra",
+                            navigationItem
+                        )
+
+                        // Show up arrow for CustomFAQ items when enabled
+                        if (menuItem.arrowUpEnabled) {
+                            faqArgs.putBoolean("arrow_up_enabled_extra", true)
+                        }
+
+                        navigateToScreen(
+                            screenName = menuItem.screenName,
+                            id = menuItem.uuid,
+                            navController = navController,
+                            bundle = faqArgs,
+                            isFirst = isFirst
+                        )
+                    }
+
+                    is NavigationItem.CustomReport -> {
+                        val reportArgs = Bundle().apply {
+                            putParcelable(
+                                "custom_report_extra",
+                                navigationItem
+                            )
+                        }
+
+                        // Show up arrow for CustomReport items when enabled
+                        if (menuItem.arrowUpEnabled) {
+                            reportArgs.putBoolean("arrow_up_enabled_extra", true)
+                        }
+
+                        navigateToScreen(
+                            screenName = menuItem.screenName,
+                            id = menuItem.uuid,
+                            navController = navController,
+                            bundle = reportArgs,
+                            isFirst = isFirst
+                        )
+                    }
+
+                    is NavigationItem.ReportsItem -> {
+                        val reportsArgs = Bundle().apply {
+                            putParcelable(
+                                "reports_extra",
+                                navigationItem
+                            )
+                        }
+
+                        navigateToScreen(
+                            screenName = menuItem.screenName,
+                            id = menuItem.uuid,
+                            navController = navController,
+                            bundle = reportsArgs,
+                            isFirst = isFirst
+                        )
+                    }
+
+                    is NavigationItem.DefaultItem -> {
+                        // A default item without a screen falls back to UNKNOWN, which returns
+                        // without navigating or touching history.
+                        navigateToScreen(
+                            screenName = navigationItem.screen?.screen ?: DefaultScreenName.UNKNOWN,
+                            id = menuItem.uuid,
+                            navController = navController,
+                            bundle = bundle,
+                            isFirst = isFirst
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun navigateToScreen(
+        id: String,
+        screenName: DefaultScreenName,
+        navController: d0_2?,
+        bundle: Bundle? = null,
+        isFirst: Boolean = false
+    ) {
+        // Every screen except MORE gets the up arrow.
+        val arrowUpEnabled = screenName != DefaultScreenName.MORE
+
+        val destinationId: Int = when (screenName) {
+
+            DefaultScreenName.DIGITAL_LIBRARY -> {
+                R.id.action_open_fragmentEvveVex
+            }
+
+            DefaultScreenName.COMMUNITIES -> {
+                R.id.action_open_fragmentMenuCommunity
+            }
+
+            DefaultScreenName.HOME -> {
+                R.id.action_open_fragmentMenuTask
+            }
+
+            DefaultScreenName.MORE -> {
+                R.id.action_open_fragmentMenuMore
+            }
+
+            DefaultScreenName.ACTIVITY -> {
+                R.id.action_open_fragmentMenuFeed
+            }
+
+            DefaultScreenName.CONTACT_US -> {
+                R.id.action_open_fragmentContactUs
+            }
+
+            DefaultScreenName.DISCUSSIONS -> {
+                R.id.action_open_fragmentDiscussions
+            }
+
+            DefaultScreenName.FEED -> {
+                R.id.action_open_fragmentMenuZenmeLin
+            }
+
+            DefaultScreenName.FAQ -> {
+                R.id.action_open_fragmentFAQ
+            }
+
+            DefaultScreenName.LEADERBOARDS -> {
+                R.id.action_open_fragmentMenuLeaderboards
+            }
+
+            DefaultScreenName.MANAGEMENT -> {
+                R.id.action_open_fragmentManagement
+            }
+
+            DefaultScreenName.MESSAGES -> {
+                R.id.action_open_fragmentConversations
+            }
+
+            DefaultScreenName.PROGRESS -> {
+                R.id.action_open_fragmentMenuProgress
+            }
+
+            DefaultScreenName.PREFERENCES -> {
+                R.id.action_open_fragmentMenuSettings
+            }
+
+            DefaultScreenName.CUSTOM_CONTENT -> {
+                R.id.action_open_fragmentMenuCustomContent
+            }
+
+            DefaultScreenName.CUSTOM_FAQ -> {
+                R.id.action_open_fragmentCustomFAQ
+            }
+
+            DefaultScreenName.CUSTOM_REPORT -> {
+                R.id.action_open_fragmentMenuReport
+            }
+
+            DefaultScreenName.REPORTS -> R.id.action_open_fragmentMenuReports
+
+            DefaultScreenName.OPP_MAN -> R.id.action_open_opportunity_manager_navigation
+
+            DefaultScreenName.TO_DO_LIST -> R.id.action_open_todo_list
+
+            DefaultScreenName.SWITCH_COMPANY -> R.id.action_open_fragmentSwitchCompany
+
+            DefaultScreenName.CONTACT_LIST -> R.id.action_open_contact_list
+
+            DefaultScreenName.ENROLLMENT_LIST -> R.id.action_open_enrollment_list
+
+            DefaultScreenName.CHANNELS -> {
+                R.id.action_open_fragmentMenuChannels
+            }
+
+            // UNKNOWN returns before any navigation, so history stays unchanged.
+            DefaultScreenName.UNKNOWN -> {
+                return
+            }
+
+            DefaultScreenName.OPP_CHATS -> R.id.action_open_oppChats
+
+            // Inventory shows a dialog instead of navigating and leaves history unchanged; with no
+            // fragment manager set, nothing happens.
+            DefaultScreenName.INVENTORY -> {
+                fragmentManager?.let { fm ->
+                    val dialog = ProductScanDialog()
+                    dialog.show(fm, ProductScanDialog::class.java.name)
+                }
+                return
+            }
+
+            // Help center returns with no effect.
+            DefaultScreenName.HELP_CENTER -> {
+                return
+            }
+
+            DefaultScreenName.REWARDS -> {
+                R.id.action_open_fragmentMenuRewards
+            }
+        }
+
+        // This check comes after the mapping, so the inventory dialog still shows when
+        // navController is null.
+        if (navController == null) return
+
+        val currentBackStackDestination = navController.s()
+        // The destination is looked up from navController.s() first, falling back to
+        // navController.u().
+        val destination =
+            currentBackStackDestination?.m(destinationId)
+                ?: navController.u().m(destinationId)
+        // Re-opening the entry that is already on top of the history
+        if (isFirst && history.t() == id) {
+            navController.navigateWithArgs(
+                navId = destinationId,
+                currentDestId = destination?.b(),
+                args = bundle,
+                arrowUpEnabled = arrowUpEnabled
+            )
+            return
+        }
+
+        // A null destination still differs from fragmentMenuMore, so its id is recorded. For
+        // example, history [a, b] with id b stays unchanged, while id c gives [a, b, c].
+        if (
+            destination?.b() != R.id.fragmentMenuMore &&
+            id != history.t()
+        ) {
+            history.add(id)
+        }
+
+        navController.navigateWithArgs(
+            navId = destinationId,
+            args = bundle,
+            arrowUpEnabled = arrowUpEnabled
+        )
+    }
+
+    /**
+     * Each call without a uuid gets a random one, so such calls are never matched against history.
+     */
+    fun navigateTo(id: Int?, uuid: String = UUID.randomUUID().toString(), navController: d0_2?, args: Bundle? = null) {
+        if (id == null || navController == null) return
+
+        val backStackDestination = navController.s()
+        val destination = backStackDestination?.m(id) ?: navController.u().m(id)
+
+        // History grows only when the destination's b() is neither fragmentMenuMore nor equal to
+        // navController.s()?.r().
+        if (destination?.b() != R.id.fragmentMenuMore && destination?.b() != navController.s()?.r()) {
+            history.add(uuid)
+        }
+        navController.navigateWithArgs(
+            navId = id,
+            args = args
+        )
+    }
+
+    fun popBackStack(navController: d0_2?) {
+        val currentNavId: Int? = navController?.s()?.r()
+        // This is computed before M() runs, so it checks the destination being left. With no
+        // navController, currentNavId is null and an entry is still removed.
+        val popBack = currentNavId !in topLevelIds
+        navController?.M()
+
+        // The size check keeps removeLast from running on an empty history.
+        if (history.size > 0 && popBack) {
+            history.removeLast()
+        }
+    }
+
+    /**
+     * This must be set before an inventory entry is opened, and it replaces any earlier manager.
+     */
+    fun setFragmentManager(manager: FragmentManager) {
+        fragmentManager = manager
+    }
+
+}

@@ -1,0 +1,142 @@
+package miterio.comments.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import app.imageloader.ImageLoader
+import app.loadmore.DynamicLoadingViewHolder
+import miteRio.comments.state.CommentAction
+import com.melaleuca.cn.R
+import com.evrinex.data.translate.manager.TranslationsManager
+import com.evrinex.evrinex.miteRio.details.comments.model.CommentUIModel
+import config.ColorScheme
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class CommentListAdapter(private val onEvent: (CommentAction) -> Unit) :
+    ListAdapter<CommentUIModel, ViewHolder>(CommentDiffCallback()), KoinComponent {
+    /**
+     * The view type int is this enum's ordinal and is turned back into an entry by index, so the
+     * two always agree within a run, whatever order the entries are in.
+     */
+    enum class ViewType {
+        COMMENT,
+        LOADER,
+        FRESH_REPORT,
+        OLD_REPORT,
+        DELETED_COMMENT
+
+    }
+
+
+    private val translationsManager: TranslationsManager by inject()
+    private val viewModel: ImageLoader by inject()
+    private val themeProvider: ColorScheme by inject()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+
+        // viewType is only ever an ordinal from getItemViewType; any other value would make
+        // entries[] throw.
+        return when (ViewType.entries[viewType]) {
+            ViewType.COMMENT -> {
+                CommentViewHolder(
+                    layoutInflater.inflate(R.layout.item_post_comment, parent, false),
+                    themeProvider,
+                    viewModel,
+                    translationsManager,
+                    onEvent
+                )
+            }
+
+            ViewType.LOADER -> {
+                DynamicLoadingViewHolder(
+                    layoutInflater.inflate(R.layout.item_circular_loader, parent, false),
+                    themeProvider
+                ) {
+                    // The loader row raises LoadMoreComments through the same onEvent the comment
+                    // rows use.
+                    onEvent(CommentAction.LoadMoreComments)
+                }
+            }
+
+            ViewType.FRESH_REPORT -> {
+                ReportedCommentViewHolder(
+                    layoutInflater.inflate(
+                        R.layout.item_comment_fresh_report,
+                        parent,
+                        false
+                    ), translationsManager, themeProvider, onEvent
+                )
+            }
+
+            ViewType.OLD_REPORT -> {
+                FlaggedCommentViewHolder(
+                    layoutInflater.inflate(
+                        R.layout.item_comment_old_report,
+                        parent,
+                        false
+                    ),
+                    translationsManager,
+                    themeProvider, onEvent
+                )
+            }
+
+            ViewType.DELETED_COMMENT -> {
+                DeletedCommentViewHolder(
+                    layoutInflater.inflate(
+                        R.layout.item_deleted_comment,
+                        parent,
+                        false
+                    ),
+                    translationsManager,
+                    themeProvider, onEvent
+                )
+            }
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        val item = getItem(position)
+        // Checks run in this order, so an item with several flags set gets the first matching
+        // type: loader, then freshReport, flagged, deleted.
+        return when {
+            item.loader -> ViewType.LOADER.ordinal
+            item.freshReport -> ViewType.FRESH_REPORT.ordinal
+            item.flagged -> ViewType.OLD_REPORT.ordinal
+            item.deleted -> ViewType.DELETED_COMMENT.ordinal
+            else -> ViewType.COMMENT.ordinal
+        }
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        bindCommentModel(getItem(position), holder)
+    }
+
+    /**
+     * When the first payload is a CommentUIModel, that model is bound in place of
+     * getItem(position). Otherwise super falls back to the full bind.
+     */
+    override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
+        (payloads.firstOrNull() as? CommentUIModel)?.let {
+            bindCommentModel(model = it, holder)
+        } ?: super.onBindViewHolder(holder, position, payloads)
+    }
+
+    /**
+     * The as? casts mean a holder of a different type is left unbound rather than throwing.
+     */
+    private fun bindCommentModel(model: CommentUIModel, holder: ViewHolder) {
+        when {
+            model.freshReport -> (holder as? ReportedCommentViewHolder)?.bind(model)
+            model.loader -> (holder as? DynamicLoadingViewHolder)?.bind()
+            model.flagged -> (holder as? FlaggedCommentViewHolder)?.bind(model)
+            model.deleted -> (holder as? DeletedCommentViewHolder)?.bind(model)
+            else -> (holder as? CommentViewHolder)?.bind(
+                model = model
+            )
+        }
+    }
+
+}
