@@ -42,6 +42,38 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         var activityResumed = false
             private set
         var timedOut = false
+
+        /** True once a signed-in session has reached the app (set through [onInit]). */
+        var isAppInitialized = false
+            private set
+        private var timeoutEnabled = false
+        private var accessFlowStarted = false
+        private lateinit var instance: BaseApplication
+
+        fun getInstance(): BaseApplication = instance
+
+        fun isAppInForeground(): Boolean = activityResumed
+
+        fun isLoggedIn(): Boolean = instance.isLoggedIn()
+
+        fun setAccessFlowStarted(started: Boolean) {
+            accessFlowStarted = started
+        }
+
+        fun onInit(initialized: Boolean) {
+            isAppInitialized = initialized
+            if (initialized) instance.onInit()
+        }
+
+        fun setTimeoutEnabled(enabled: Boolean) {
+            timeoutEnabled = enabled
+        }
+
+        fun isTimedOut(): Boolean = timeoutEnabled && timedOut
+
+        fun setTimedOut(value: Boolean) {
+            timedOut = value
+        }
     }
 
     private var activityStartedCount = 0
@@ -71,6 +103,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         super.onCreate()
         // appContext is lateinit, so reading it before this line throws.
         appContext = this
+        instance = this
         registerActivityLifecycleCallbacks(this)
 
         startKoin {
@@ -81,7 +114,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         ProcessLifecycleOwner.get().lifecycle.addObserver(ResumeGuard())
     }
 
-    abstract fun initKoin(context: Context, onSessionExpired: () -> Unit, onHttpError: () -> Unit)
+    abstract fun initKoin(context: Context, onKoinStarted: () -> Unit, onFailure: () -> Unit)
 
     abstract fun onInit()
 

@@ -62,7 +62,7 @@ class ChinaPolicyDialog : KoinComponent {
         positiveAction: () -> Unit,
         negativeAction: () -> Unit
     ) {
-        val htmlPolicyText = htmlToColoredLinks(policyText, appInfo.primaryColor)
+        val htmlPolicyText = policyText.htmlToColoredLinks(appInfo.primaryColor)
         val alertDialogBuilder = MaterialAlertDialogBuilder(context)
         // Neither dialog can be cancelled, so the buttons are the only way out.
         alertDialogBuilder
@@ -112,7 +112,7 @@ class ChinaPolicyDialog : KoinComponent {
         positiveAction: () -> Unit,
         negativeAction: () -> Unit
     ) {
-        val htmlConfirmationText = htmlToColoredLinks(confirmationText, appInfo.primaryColor)
+        val htmlConfirmationText = confirmationText.htmlToColoredLinks(appInfo.primaryColor)
 
         val alertDialogBuilder = MaterialAlertDialogBuilder(context)
 

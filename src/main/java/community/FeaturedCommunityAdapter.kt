@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.community.diff.CommunityItemDiffCallback
-import app.community.event.CommunityEventType
+import community.CommunityEventType
 import app.community.ui.CommunityCoverViewHolder
 import app.loadmore.LoadMoreButtonViewHolder
 import com.melaleuca.cn.R

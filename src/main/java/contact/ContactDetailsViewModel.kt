@@ -31,7 +31,7 @@ import app.contacts.mapping.CommunicationMethodType
 import app.contacts.mapping.TimelineEventType
 import contactmapping.toContactUIModel
 import contactmapping.toEventUI
-import extensions.parseDate
+import app.ext.parseDate
 import app.util.SingleLiveEvent
 import com.evrinex.core.analytics.interactor.ContactListAnalytics
 import com.evrinex.core.analytics.model.InteractionEvent
@@ -59,7 +59,7 @@ import com.evrinex.evrinex.bundleTorveFen.model.EventUI
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import uistate.UiState
+import app.state.UiState
 import java.util.LinkedList
 import java.util.Locale
 

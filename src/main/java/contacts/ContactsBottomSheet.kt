@@ -16,16 +16,16 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import config.ColorScheme
-import databinding.ContactsBottomSheetBinding
-import images.ImageLoader
+import app.ui.binding.ContactsBottomSheetBinding
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.state.UiState
-import util.addDivider
-import util.hideSoftInput
-import util.setOnSafeClick
-import util.setShimmerActive
-import util.showToast
+import app.util.addDivider
+import app.util.hideSoftInput
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
+import app.util.showToast
 
 class ContactsBottomSheet : BottomSheetDialogFragment() {
 
@@ -216,9 +216,9 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
             emptyState.ivContactsEmpty.isVisible = true
             emptyState.btnAddContact.text =
                 translationsManager.getTranslatedValue(R.string.label_add_contact)
-            emptyState.tvNoContacts.text =
+            emptyState.noContactsTitle.text =
                 translationsManager.getTranslatedValue(R.string.label_no_contacts)
-            emptyState.tvNoContactsMessage.text =
+            emptyState.noContactsMessage.text =
                 translationsManager.getTranslatedValue(R.string.label_no_contacts_message)
         }
     }

@@ -23,12 +23,12 @@ import com.evrinex.data.analytics.model.toAnalyticsParamValue
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import app.contacts4.ContactListItem
-import ext.createDivider
+import app.ext.createDivider
 import app.ui.binding.TorveFenImportContactBinding
-import util.hideSoftInput
-import util.parseColorParameter
+import app.util.hideSoftInput
+import app.util.parseColorParameter
 import util.setEnabledAndAlphaDefault
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 import contacts.select.ContactSelectionAdapter
 import ui.state.UiState
 import org.koin.android.ext.android.inject

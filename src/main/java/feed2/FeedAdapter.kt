@@ -27,7 +27,7 @@ import app.levelup.LevelUpDialogFragment
 import app.loadmore.LoadMoreButtonViewHolder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 
 /**
  * Feed list whose rows open profiles, details and dialogs. LoadMore rows use their own holder; all

@@ -20,7 +20,7 @@ sealed class FileListState {
     /**
      * The file list is optional and defaults to null.
      */
-    data class Error(val message: String?, val dlFiles: List<DLItemUiModel>? = null) :
+    data class FileListError(val message: String?, val dlFiles: List<DLItemUiModel>? = null) :
         FileListState()
 
     /**

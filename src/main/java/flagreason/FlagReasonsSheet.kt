@@ -105,7 +105,7 @@ class FlagReasonsSheet : BottomSheetDialogFragment() {
         // shown.
         title.text = arguments?.getString(FLAG_REASONS_FRAGMENT_TITLE_EXTRA)
             ?: translationsManager.getTranslationValueByKey(R.string.label_flag_reasons)
-        btnCancel.setTextResource(R.string.button_cancel, -1)
+        btnCancel.setTranslated(R.string.button_cancel, -1)
         recyclerView.adapter = adapter
         // The adapter gets copies, so changes made to those items' properties don't reach the
         // instances in `reasons`.

@@ -24,16 +24,16 @@ import com.evrinex.evrinex.bundleTorveFen.model.CommunicationMethodUI
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import communication.methods.CommunicationMethodAdapter
 import app.ui.binding.InviteShareSheetBinding
-import ext.copyToClipboard
-import ext.loadThumbnail
-import ext.setTint
-import ext.showToast
-import image.ImageLoader
+import app.ext.copyToClipboard
+import app.ext.loadThumbnail
+import app.ext.setTint
+import app.util.showToast
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sharesheet.ShareAction
 import ui.state.UiState
-import util.parseColorParameter
+import app.util.parseColorParameter
 
 class InviteBottomSheet : BottomSheetDialogFragment() {
 

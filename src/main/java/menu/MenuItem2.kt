@@ -19,15 +19,10 @@ sealed class MenuItem2() {
         titleEnabled: Boolean
     ): MenuItem2
 
-    abstract fun isTitleEnabled(): Boolean
-    abstract fun getUuid(): String
-    abstract fun isSelected(): Boolean
-    abstract fun getScreenName(): DefaultScreenName
-    /**
-     * Unlike copyWithSelection, this mutates the receiver in place. Anything holding the same
-     * instance sees the change, and its equals and hashCode results change with it.
-     */
-    abstract fun setSelected(isSelected: Boolean)
+    abstract val isTitleEnabled: Boolean
+    abstract val uuid: String
+    abstract var isSelected: Boolean
+    abstract val screenName: DefaultScreenName
 
     /**
      * The uuid prefers navigationItem.uuid. When that is null, a random one is drawn once at
@@ -35,12 +30,12 @@ sealed class MenuItem2() {
      * uuids and compare unequal.
      */
     data class CommonMenuItem(
-        private val navigationItem: NavigationItem,
-        private var isBottomMenu: Boolean,
-        private var isSelected: Boolean,
+        val navigationItem: NavigationItem,
+        var isBottomMenu: Boolean,
+        override var isSelected: Boolean,
         private var titleEnabled: Boolean,
-        private val uuid: String = navigationItem.uuid ?: java.util.UUID.randomUUID().toString(),
-        private var arrowUpEnabled: Boolean = false
+        override val uuid: String = navigationItem.uuid ?: java.util.UUID.randomUUID().toString(),
+        var arrowUpEnabled: Boolean = false
     ) : MenuItem2() {
         override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
             this.copy(
@@ -48,16 +43,11 @@ sealed class MenuItem2() {
                 titleEnabled = titleEnabled,
             )
 
-        override fun isTitleEnabled(): Boolean = titleEnabled
-        override fun getUuid(): String = uuid
-        override fun isSelected(): Boolean = isSelected
-        override fun setSelected(isSelected: Boolean) {
-            this.isSelected = isSelected
-        }
+        override val isTitleEnabled: Boolean get() = titleEnabled
 
         // Custom and report items map to fixed screen names. Only DefaultItem carries its own
         // screen, and either level of that chain being null yields UNKNOWN.
-        override fun getScreenName(): DefaultScreenName {
+        override val screenName: DefaultScreenName get() {
             // Used as an expression without an else branch, this compiles only while the branches
             // cover every NavigationItem subtype. A new subtype must be added here.
             return when (val item = navigationItem) {
@@ -68,12 +58,6 @@ sealed class MenuItem2() {
                 is NavigationItem.ReportsItem -> DefaultScreenName.REPORTS
             }
         }
-
-        fun isArrowUpEnabled(): Boolean = arrowUpEnabled
-
-        fun getNavigationItem(): NavigationItem = navigationItem
-
-        fun isBottomMenu(): Boolean = isBottomMenu
     }
 
     /**
@@ -81,11 +65,11 @@ sealed class MenuItem2() {
      * with a fresh random uuid.
      */
     data class EmptyMenuItem(
-        private var isBottomMenu: Boolean = false,
-        private var isSelected: Boolean = false,
-        private val uuid: String = java.util.UUID.randomUUID().toString(),
+        var isBottomMenu: Boolean = false,
+        override var isSelected: Boolean = false,
+        override val uuid: String = java.util.UUID.randomUUID().toString(),
         private var titleEnabled: Boolean = true,
-        private var arrowUpEnabled: Boolean = false,
+        var arrowUpEnabled: Boolean = false,
     ) : MenuItem2() {
         override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
             this.copy(
@@ -93,31 +77,24 @@ sealed class MenuItem2() {
                 titleEnabled = titleEnabled,
             )
 
-        override fun isTitleEnabled(): Boolean = titleEnabled
-        override fun getUuid(): String = uuid
-        override fun isSelected(): Boolean = isSelected
-        override fun setSelected(isSelected: Boolean) {
-            this.isSelected = isSelected
-        }
+        override val isTitleEnabled: Boolean get() = titleEnabled
 
         /**
          * There is no destination screen, so this reports UNKNOWN, the same value as a DefaultItem
          * with no screen.
          */
-        override fun getScreenName(): DefaultScreenName = DefaultScreenName.UNKNOWN
-
-        fun isBottomMenu(): Boolean = isBottomMenu
+        override val screenName: DefaultScreenName get() = DefaultScreenName.UNKNOWN
     }
 
     data class MenuMoreItem(
-        private var isBottomMenu: Boolean,
-        private var isSelected: Boolean,
-        private val uuid: String = UUID.randomUUID().toString(),
+        var isBottomMenu: Boolean,
+        override var isSelected: Boolean,
+        override val uuid: String = UUID.randomUUID().toString(),
         private var titleEnabled: Boolean,
-        private var arrowUpEnabled: Boolean = false,
-        private val title: String,
-        private val icon: Int,
-        private val iconActive: Int,
+        var arrowUpEnabled: Boolean = false,
+        val title: String,
+        val icon: Int,
+        val iconActive: Int,
     ) : MenuItem2() {
         override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
             this.copy(
@@ -125,30 +102,21 @@ sealed class MenuItem2() {
                 titleEnabled = titleEnabled,
             )
 
-        override fun isTitleEnabled(): Boolean = titleEnabled
-        override fun getUuid(): String = uuid
-        override fun isSelected(): Boolean = isSelected
-        override fun setSelected(isSelected: Boolean) {
-            this.isSelected = isSelected
-        }
+        override val isTitleEnabled: Boolean get() = titleEnabled
 
-        override fun getScreenName(): DefaultScreenName = DefaultScreenName.MORE
-        fun getIcon(): Int = icon
-        fun getIconActive(): Int = iconActive
-        fun getTitle(): String = title
-        fun isBottomMenu(): Boolean = isBottomMenu
+        override val screenName: DefaultScreenName get() = DefaultScreenName.MORE
     }
 
 
     data class LogoutMenuItem(
-        private var isBottomMenu: Boolean = false,
-        private var isSelected: Boolean = false,
-        private val uuid: String = java.util.UUID.randomUUID().toString(),
+        var isBottomMenu: Boolean = false,
+        override var isSelected: Boolean = false,
+        override val uuid: String = java.util.UUID.randomUUID().toString(),
         private var titleEnabled: Boolean = true,
-        private var arrowUpEnabled: Boolean = false,
-        private val title: String,
-        private val icon: Int,
-        private val iconActive: Int,
+        var arrowUpEnabled: Boolean = false,
+        val title: String,
+        val icon: Int,
+        val iconActive: Int,
     ) : MenuItem2() {
         override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
             this.copy(
@@ -156,32 +124,23 @@ sealed class MenuItem2() {
                 titleEnabled = titleEnabled,
             )
 
-        override fun isTitleEnabled(): Boolean = titleEnabled
-        override fun getUuid(): String = uuid
-        override fun isSelected(): Boolean = isSelected
-        override fun setSelected(isSelected: Boolean) {
-            this.isSelected = isSelected
-        }
+        override val isTitleEnabled: Boolean get() = titleEnabled
 
         /**
          * Logout has no screen of its own, so it reports UNKNOWN rather than a dedicated name.
          */
-        override fun getScreenName(): DefaultScreenName = DefaultScreenName.UNKNOWN
-
-        fun getIcon(): Int = icon
-        fun getTitle(): String = title
-        fun isBottomMenu(): Boolean = isBottomMenu
+        override val screenName: DefaultScreenName get() = DefaultScreenName.UNKNOWN
     }
 
     data class HelpCenterMenuItem(
-        private var isBottomMenu: Boolean = false,
-        private var isSelected: Boolean = false,
-        private val uuid: String = java.util.UUID.randomUUID().toString(),
+        var isBottomMenu: Boolean = false,
+        override var isSelected: Boolean = false,
+        override val uuid: String = java.util.UUID.randomUUID().toString(),
         private var titleEnabled: Boolean = true,
-        private var arrowUpEnabled: Boolean = false,
-        private val title: String,
-        private val icon: Int,
-        private val iconActive: Int,
+        var arrowUpEnabled: Boolean = false,
+        val title: String,
+        val icon: Int,
+        val iconActive: Int,
     ) : MenuItem2() {
         override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
             this.copy(
@@ -189,28 +148,20 @@ sealed class MenuItem2() {
                 titleEnabled = titleEnabled,
             )
 
-        override fun isTitleEnabled(): Boolean = titleEnabled
-        override fun getUuid(): String = uuid
-        override fun isSelected(): Boolean = isSelected
-        override fun setSelected(isSelected: Boolean) {
-            this.isSelected = isSelected
-        }
+        override val isTitleEnabled: Boolean get() = titleEnabled
 
-        override fun getScreenName(): DefaultScreenName = DefaultScreenName.HELP_CENTER
-        fun getIcon(): Int = icon
-        fun getTitle(): String = title
-        fun isBottomMenu(): Boolean = isBottomMenu
+        override val screenName: DefaultScreenName get() = DefaultScreenName.HELP_CENTER
     }
 
     data class SwitchCompanyMenuItem(
-        private var isBottomMenu: Boolean = false,
-        private var isSelected: Boolean = false,
-        private val uuid: String = java.util.UUID.randomUUID().toString(),
+        var isBottomMenu: Boolean = false,
+        override var isSelected: Boolean = false,
+        override val uuid: String = java.util.UUID.randomUUID().toString(),
         private var titleEnabled: Boolean = true,
-        private var arrowUpEnabled: Boolean = false,
-        private val title: String,
-        private val icon: Int,
-        private val iconActive: Int,
+        var arrowUpEnabled: Boolean = false,
+        val title: String,
+        val icon: Int,
+        val iconActive: Int,
     ) : MenuItem2() {
         override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
             this.copy(
@@ -218,16 +169,8 @@ sealed class MenuItem2() {
                 titleEnabled = titleEnabled,
             )
 
-        override fun isTitleEnabled(): Boolean = titleEnabled
-        override fun getUuid(): String = uuid
-        override fun isSelected(): Boolean = isSelected
-        override fun setSelected(isSelected: Boolean) {
-            this.isSelected = isSelected
-        }
+        override val isTitleEnabled: Boolean get() = titleEnabled
 
-        override fun getScreenName(): DefaultScreenName = DefaultScreenName.SWITCH_COMPANY
-        fun getIcon(): Int = icon
-        fun getTitle(): String = title
-        fun isBottomMenu(): Boolean = isBottomMenu
+        override val screenName: DefaultScreenName get() = DefaultScreenName.SWITCH_COMPANY
     }
 }

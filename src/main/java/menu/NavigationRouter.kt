@@ -5,10 +5,9 @@ import androidx.fragment.app.FragmentManager
 import com.melaleuca.cn.R
 import com.evrinex.core.navigation.model.DefaultScreenName
 import com.evrinex.core.navigation.model.NavigationItem
-import extensions.navigateWithArgs
-import i2.d0_2
+import app.date.navigateWithArgs
+import androidx.navigation.NavController
 import java.util.UUID
-import kp.i_2
 import productscan.ProductScanDialog
 
 /**
@@ -20,7 +19,7 @@ class NavigationRouter {
     private var fragmentManager: FragmentManager? = null
 
     // Ids of the opened menu entries
-    val history = i_2<String>()
+    val history = ArrayDeque<String>()
 
     // Destinations on which popping the back stack keeps the history
     private val topLevelIds = listOf(
@@ -35,14 +34,14 @@ class NavigationRouter {
      * without a new history entry.
      */
     fun navigateToMenuItem(
-        menuItem: MenuItem,
-        navController: d0_2?,
+        menuItem: MenuItem2,
+        navController: NavController?,
         bundle: Bundle? = null,
         isFirst: Boolean = false
     ) {
         // Switch company items never pass isFirst, so they always take the plain navigation path.
         when (menuItem) {
-            is MenuItem.MenuMoreItem -> {
+            is MenuItem2.MenuMoreItem -> {
                 navigateToScreen(
                     screenName = menuItem.screenName,
                     id = menuItem.uuid,
@@ -51,7 +50,7 @@ class NavigationRouter {
                 )
             }
 
-            is MenuItem.SwitchCompanyMenuItem -> {
+            is MenuItem2.SwitchCompanyMenuItem -> {
                 navigateToScreen(
                     screenName = menuItem.screenName,
                     id = menuItem.uuid,
@@ -59,7 +58,7 @@ class NavigationRouter {
                 )
             }
 
-            is MenuItem.CommonMenuItem -> {
+            is MenuItem2.CommonMenuItem -> {
                 // Custom content, custom report and reports items build a fresh bundle and drop
                 // the caller's; FAQ and default items use it.
                 when (val navigationItem = menuItem.navigationItem) {
@@ -156,13 +155,16 @@ class NavigationRouter {
                     }
                 }
             }
+
+            // Dividers, help centre and logout entries are handled by the menu screen itself.
+            else -> Unit
         }
     }
 
     private fun navigateToScreen(
         id: String,
         screenName: DefaultScreenName,
-        navController: d0_2?,
+        navController: NavController?,
         bundle: Bundle? = null,
         isFirst: Boolean = false
     ) {
@@ -286,17 +288,17 @@ class NavigationRouter {
         // navController is null.
         if (navController == null) return
 
-        val currentBackStackDestination = navController.s()
-        // The destination is looked up from navController.s() first, falling back to
-        // navController.u().
+        val currentBackStackDestination = navController.currentDestination
+        // The destination is looked up from navController.currentDestination first, falling back to
+        // navController.graph.
         val destination =
-            currentBackStackDestination?.m(destinationId)
-                ?: navController.u().m(destinationId)
+            currentBackStackDestination?.getAction(destinationId)
+                ?: navController.graph.getAction(destinationId)
         // Re-opening the entry that is already on top of the history
-        if (isFirst && history.t() == id) {
+        if (isFirst && history.lastOrNull() == id) {
             navController.navigateWithArgs(
                 navId = destinationId,
-                currentDestId = destination?.b(),
+                currentDestId = destination?.destinationId,
                 args = bundle,
                 arrowUpEnabled = arrowUpEnabled
             )
@@ -306,8 +308,8 @@ class NavigationRouter {
         // A null destination still differs from fragmentMenuMore, so its id is recorded. For
         // example, history [a, b] with id b stays unchanged, while id c gives [a, b, c].
         if (
-            destination?.b() != R.id.fragmentMenuMore &&
-            id != history.t()
+            destination?.destinationId != R.id.fragmentMenuMore &&
+            id != history.lastOrNull()
         ) {
             history.add(id)
         }
@@ -322,15 +324,15 @@ class NavigationRouter {
     /**
      * Each call without a uuid gets a random one, so such calls are never matched against history.
      */
-    fun navigateTo(id: Int?, uuid: String = UUID.randomUUID().toString(), navController: d0_2?, args: Bundle? = null) {
+    fun navigateTo(id: Int?, uuid: String = UUID.randomUUID().toString(), navController: NavController?, args: Bundle? = null) {
         if (id == null || navController == null) return
 
-        val backStackDestination = navController.s()
-        val destination = backStackDestination?.m(id) ?: navController.u().m(id)
+        val backStackDestination = navController.currentDestination
+        val destination = backStackDestination?.getAction(id) ?: navController.graph.getAction(id)
 
         // History grows only when the destination's b() is neither fragmentMenuMore nor equal to
-        // navController.s()?.r().
-        if (destination?.b() != R.id.fragmentMenuMore && destination?.b() != navController.s()?.r()) {
+        // navController.currentDestination?.id.
+        if (destination?.destinationId != R.id.fragmentMenuMore && destination?.destinationId != navController.currentDestination?.id) {
             history.add(uuid)
         }
         navController.navigateWithArgs(
@@ -339,17 +341,35 @@ class NavigationRouter {
         )
     }
 
-    fun popBackStack(navController: d0_2?) {
-        val currentNavId: Int? = navController?.s()?.r()
-        // This is computed before M() runs, so it checks the destination being left. With no
+    fun popBackStack(navController: NavController?) {
+        val currentNavId: Int? = navController?.currentDestination?.id
+        // This is computed before popBackStack runs, so it checks the destination being left. With no
         // navController, currentNavId is null and an entry is still removed.
         val popBack = currentNavId !in topLevelIds
-        navController?.M()
+        navController?.popBackStack()
 
         // The size check keeps removeLast from running on an empty history.
         if (history.size > 0 && popBack) {
             history.removeLast()
         }
+    }
+
+    /**
+     * Opens a destination through app.date.navigateWithArgs: the current destination, when given,
+     * is what gets popped, and the up-arrow flag travels in the arguments unless they already
+     * carry one.
+     */
+    private fun NavController.navigateWithArgs(
+        navId: Int,
+        currentDestId: Int? = null,
+        args: Bundle? = null,
+        arrowUpEnabled: Boolean = false
+    ) {
+        val navArgs = args ?: Bundle()
+        if (!navArgs.containsKey("arrow_up_enabled_extra")) {
+            navArgs.putBoolean("arrow_up_enabled_extra", arrowUpEnabled)
+        }
+        navigateWithArgs(fragmentId = navId, popupId = currentDestId, args = navArgs)
     }
 
     /**

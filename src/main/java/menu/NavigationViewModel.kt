@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
 import com.evrinex.core.navigation.model.DefaultScreenName
 import kotlinx.coroutines.launch
-import navigation.NavigationManager
+import app.navigation.viewmodel.NavigationViewModel as NavigationManager
 
 class NavigationViewModel(
     private val navigationManager: NavigationManager
@@ -24,7 +24,7 @@ class NavigationViewModel(
         navigationManager.loadNavigation()
     }
 
-    fun getMenuItems() = navigationManager.getScreenResult()
+    val menuItems get() = navigationManager.screenResult
 
     fun openScreen(
         screenName: DefaultScreenName
@@ -32,5 +32,5 @@ class NavigationViewModel(
         navigationManager.loadScreen(screenName)
     }
 
-    fun getNavigationEvents() = navigationManager.getNavigationResult()
+    val navigationEvents get() = navigationManager.navigationResult
 }

@@ -7,8 +7,8 @@ import com.evrinex.core.navigation.model.DefaultScreenName
 import com.evrinex.core.navigation.model.NavigationItem
 import com.evrinex.data.translate.manager.TranslationsManager
 
-import menu.MenuItemFactory
-import menu.NavigationMenuItem
+import menu.MenuItem2
+import menu.toMenuItem
 
 class NavigationMenuBuilder(
     private val translationsManager: TranslationsManager,
@@ -19,14 +19,14 @@ class NavigationMenuBuilder(
      * Shows at most the first four items, always followed by a "more" item. The third argument is
      * true only for titles of at most 13 characters, and a null title counts as empty.
      */
-    fun buildMainMenu(navigationItems: List<NavigationItem>): List<NavigationMenuItem> {
+    fun buildMainMenu(navigationItems: List<NavigationItem>): List<MenuItem2> {
         val mainItems = navigationItems.take(4)
         val menuList =
             if (navigationItems.size > 4) {
-                mainItems.map { MenuItemFactory.toMenuItem(it, true, it.title.orEmpty().length <= 13) }.toMutableList()
+                mainItems.map { it.toMenuItem(true, it.title.orEmpty().length <= 13) }.toMutableList()
                     .apply { add(createMoreItem()) }
             } else {
-                navigationItems.map { MenuItemFactory.toMenuItem(it, true, it.title.orEmpty().length <= 13) }
+                navigationItems.map { it.toMenuItem(true, it.title.orEmpty().length <= 13) }
                     .toMutableList()
                     .apply { add(createMoreItem()) }
             }
@@ -40,11 +40,11 @@ class NavigationMenuBuilder(
      * Order is fixed: items past the fourth, then help center, a divider only when such items
      * exist, company switching only for two or more companies, and logout always last.
      */
-    fun buildMenu(navigationItems: List<NavigationItem>, companyList: List<String>? = null): List<NavigationMenuItem> {
-        val menuList = mutableListOf<NavigationMenuItem>().apply {
+    fun buildMenu(navigationItems: List<NavigationItem>, companyList: List<String>? = null): List<MenuItem2> {
+        val menuList = mutableListOf<MenuItem2>().apply {
             if (navigationItems.size > 4) addAll(
                 navigationItems.subList(4, navigationItems.size).map {
-                    MenuItemFactory.toMenuItem(it, false, it.title.orEmpty().length <= 13)
+                    it.toMenuItem(false, it.title.orEmpty().length <= 13)
                 }
             )
 
@@ -64,13 +64,13 @@ class NavigationMenuBuilder(
     /**
      * Every mapped item must be a CommonMenuItem, otherwise the cast throws.
      */
-    fun findMenuItem(navigationItems: List<NavigationItem>, screenName: DefaultScreenName): NavigationMenuItem? {
+    fun findMenuItem(navigationItems: List<NavigationItem>, screenName: DefaultScreenName): MenuItem2? {
         return navigationItems
-            .map { MenuItemFactory.toMenuItem(it) }
-            .find { (it as NavigationMenuItem.CommonMenuItem).screenName == screenName }
+            .map { it.toMenuItem() }
+            .find { (it as MenuItem2.CommonMenuItem).screenName == screenName }
     }
 
-    private fun createMoreItem() = NavigationMenuItem.MenuMoreItem(
+    private fun createMoreItem() = MenuItem2.MenuMoreItem(
         isAlwaysVisible = true,
         isSelected = false,
         isTitleVisible = true,
@@ -79,21 +79,21 @@ class NavigationMenuBuilder(
         iconIdActive = R.drawable.menu_more_active
     )
 
-    private fun createHelpCenterItem() = NavigationMenuItem.HelpCenterMenuItem(
+    private fun createHelpCenterItem() = MenuItem2.HelpCenterMenuItem(
         title = translationsManager.getTranslationValueByKey(R.string.navigation_help_center),
         iconId = R.drawable.ic_faq_24dp,
         iconIdActive = R.drawable.ic_faq_24dp
     )
 
-    private fun createDividerItem() = NavigationMenuItem.EmptyMenuItem()
+    private fun createDividerItem() = MenuItem2.EmptyMenuItem()
 
-    private fun createSwitchCompanyItem() = NavigationMenuItem.SwitchCompanyMenuItem(
+    private fun createSwitchCompanyItem() = MenuItem2.SwitchCompanyMenuItem(
         title = translationsManager.getTranslationValueByKey(R.string.navigation_switch_company),
         iconId = R.drawable.ic_switch_company,
         iconIdActive = R.drawable.ic_switch_company
     )
 
-    private fun createLogoutItem() = NavigationMenuItem.LogoutMenuItem(
+    private fun createLogoutItem() = MenuItem2.LogoutMenuItem(
         title = translationsManager.getTranslationValueByKey(R.string.navigation_logout),
         iconId = R.drawable.menu_logout,
         iconIdActive = R.drawable.menu_logout_active

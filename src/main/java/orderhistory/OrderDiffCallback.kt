@@ -5,13 +5,13 @@ import orders.OrderListItem
 
 class OrderDiffCallback : DiffUtil.ItemCallback<OrderListItem>() {
     // Loader items never compare equal, so they are always rebound.
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: OrderListItem,
         newItem: OrderListItem
     ) = if (oldItem.isLoader) false
     else oldItem == newItem
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: OrderListItem,
         newItem: OrderListItem
     ) = oldItem.order?.orderNumber == newItem.order?.orderNumber

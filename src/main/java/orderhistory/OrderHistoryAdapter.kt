@@ -185,9 +185,9 @@ class OrderHistoryAdapter(
         init {
             with(binding) {
                 ivOrderIcon.clipToRoundedCorners(DrawableUtils.dp(4))
-                dateRow.label.setLabel(R.string.company_mel_widget_order_date, -1)
-                pointsRow.label.setLabel(R.string.company_mel_widget_points, -1)
-                savingsRow.label.setLabel(R.string.company_mel_widget_member_savings, -1)
+                dateRow.label.setTranslated(R.string.company_mel_widget_order_date, -1)
+                pointsRow.label.setTranslated(R.string.company_mel_widget_points, -1)
+                savingsRow.label.setTranslated(R.string.company_mel_widget_member_savings, -1)
             }
         }
 

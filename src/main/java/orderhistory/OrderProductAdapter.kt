@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.OrderProductItemBinding
-import orderhistory.ImageLoadCallback
+import listeners.ImageLoadCallback
 import app.util.clipToRoundedCorners
 import app.util.toPx
 import com.melaleuca.cn.R

@@ -76,7 +76,7 @@ class ParticipantsAdapter(
             binding.headerRoot.visibility = if (profile.isHeaderEnabled) View.VISIBLE else View.GONE
             with(profile) {
                 if (isHeaderEnabled) {
-                    binding.header.setTitle(R.string.label_users, -1)
+                    binding.header.setTranslated(R.string.label_users, -1)
                 }
                 // The image is requested at the avatar's declared layout size.
                 loadImage(

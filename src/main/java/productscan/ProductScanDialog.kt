@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.melaleuca.cn.R
 import com.evrinex.core.inventory.Product
 import com.evrinex.data.translate.manager.TranslationsManager
-import databinding.ProductScanBinding
+import app.ui.binding.ProductScanBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -27,11 +27,11 @@ import permission.PermissionRequester
 import app.relatedproducts.ProductDetailsDialogFragment
 import relatedproducts.RelatedProductsDialogFragment
 import scanner.ScanResult
-import state.LoadableState
-import util.DialogUtils
-import util.dpToPx
-import util.observeFragment
-import util.setOnSafeClick
+import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import app.mediapicker.DialogUtils
+import app.util.dpToPx
+import app.util.observeFragment
+import app.util.setOnSafeClick
 
 class ProductScanDialog : DialogFragment() {
     private lateinit var binding: ProductScanBinding
@@ -133,7 +133,7 @@ class ProductScanDialog : DialogFragment() {
      * Loaded leaves the loader up; it is hidden when the details dialog is dismissed and
      * resetScanner runs.
      */
-    private fun handleProductState(state: LoadableState) {
+    private fun handleProductState(state: LoadableState<Product>) {
         when (state) {
             is LoadableState.Loading -> showLoading(true)
             is LoadableState.Error -> {

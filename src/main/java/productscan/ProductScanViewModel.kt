@@ -6,9 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.melaleuca.cn.R
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.inventory.GetProduct
+import com.evrinex.core.inventory.Product
 import com.evrinex.data.translate.manager.TranslationsManager
 import kotlinx.coroutines.launch
-import state.LoadableState
+import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
 import app.mediapicker.BaseViewModel
 
 class ProductScanViewModel(
@@ -19,8 +20,8 @@ class ProductScanViewModel(
     /**
      * Holds no value at first; observers get nothing until the first lookup finishes.
      */
-    private val _state = MutableLiveData<LoadableState>()
-    val state: LiveData<LoadableState> = _state
+    private val _state = MutableLiveData<LoadableState<Product>>()
+    val state: LiveData<LoadableState<Product>> = _state
 
     private val notFoundMessage by lazy { translate(R.string.message_error_inventory_item_not_found) }
 
@@ -30,7 +31,7 @@ class ProductScanViewModel(
      */
     fun scanProduct(barcode: String) {
         viewModelScope.launch {
-            _state.n(
+            _state.postValue(
                 when (val result = getProduct.invoke(barcode)) {
                     is ExecutionResult.Success -> LoadableState.Loaded(result.data)
                     is ExecutionResult.ApiError -> when (result.code) {

@@ -3,7 +3,7 @@ package recoverpassword
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
-import app.uistate.UiState
+import app.state.UiState
 import app.util.SingleLiveEvent
 import com.evrinex.core.auth.companyauth.interactor.RecoverPasswordForCompany
 import com.evrinex.core.common.usecase.ExecutionResult

@@ -34,10 +34,10 @@ class DeclineTodoViewModel(
                 mutableState.value = UiState.Loading
                 when (val result = declineTodoItem(todoInItemId = it)) {
                     is ExecutionResult.ApiError -> {
-                        mutableState.value = UiState.Error(errorMessage = result.modifiedResponse)
+                        mutableState.value = UiState.Error(message = result.modifiedResponse)
                     }
                     is ExecutionResult.NetworkError -> {
-                        mutableState.value = UiState.Error(errorMessage = result.errorMessage)
+                        mutableState.value = UiState.Error(message = result.errorMessage)
                     }
                     is ExecutionResult.Success -> {
                         mutableState.value = UiState.Success(Unit)

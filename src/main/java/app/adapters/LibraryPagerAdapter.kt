@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.sharing.state.LibraryTab
+import app.sharing.state.LibraryTabType
 import com.evrinex.evrinex.bundleTorvoVia.view.ui.screens.FragmentEvveVex
 import com.evrinex.evrinex.bundleTorvoVia.view.ui.screens.FragmentPersonalLibrary
 import com.evrinex.evrinex.bundleTorvoVia.view.ui.screens.FragmentSharedWithMe
@@ -15,18 +15,18 @@ import com.evrinex.evrinex.bundleTorvoVia.view.ui.screens.FragmentSharedWithMe
 class LibraryPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-    private val tabs: List<LibraryTab>
+    private val tabs: List<LibraryTabType>
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
     override fun getItemCount(): Int = tabs.size
 
     override fun createFragment(position: Int): Fragment {
-        // The when is exhaustive over LibraryTab, so a new tab will not compile until it is mapped
+        // The when is exhaustive over LibraryTabType, so a new tab will not compile until it is mapped
         // to a fragment here.
         return when (tabs[position]) {
-            LibraryTab.COMPANY_LIBRARY -> FragmentEvveVex()
-            LibraryTab.MY_LIBRARY -> FragmentPersonalLibrary()
-            LibraryTab.SHARED_WITH_ME -> FragmentSharedWithMe()
+            LibraryTabType.COMPANY_LIBRARY -> FragmentEvveVex()
+            LibraryTabType.MY_LIBRARY -> FragmentPersonalLibrary()
+            LibraryTabType.SHARED_WITH_ME -> FragmentSharedWithMe()
         }
     }
 }

@@ -47,7 +47,7 @@ class DateTimeViewHolder constructor(
         } else {
             binding.dateTimeInputLayout.markAsValid()
         }
-        binding.dateTimeInputLayout.setOnFocusChanged { validate(it) }
+        binding.dateTimeInputLayout.onFocusChanged = { validate(it) }
 
         if (model.value == null || (model.value is CharSequence && TextUtils.isEmpty(model.value as CharSequence))) {
             binding.dateTimeEditor.setText(

@@ -47,7 +47,7 @@ class DateViewHolder constructor(
         } else {
             binding.dateInputLayout.markAsValid()
         }
-        binding.dateInputLayout.setOnFocusChanged { validate(it) }
+        binding.dateInputLayout.onFocusChanged = { validate(it) }
 
         // Null or empty values show the translated placeholder instead of a date.
         if (model.value == null || (model.value is CharSequence && TextUtils.isEmpty(model.value as CharSequence))) {

@@ -24,7 +24,7 @@ class FirstNameViewHolder constructor(
         binding.customFieldTextEditor.text = model.profile?.firstName ?: ""
         binding.customFieldTextEditor.addTextChangedListener(FirstNameTextWatcher(binding, this))
         // The error is cleared only when the callback reports true.
-        binding.customFieldInputLayout.setOnFocusChanged { clearErrorIf(it) }
+        binding.customFieldInputLayout.onFocusChanged = { clearErrorIf(it) }
     }
 
     /**

@@ -10,7 +10,7 @@ import app.ui.binding.ProfileHeaderBinding
 import app.util.applySolidColor
 import app.util.applyStroke
 import app.util.dpToPx
-import app.util.withAlpha
+import app.ext.withAlpha
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.core.common.utils.loadImage
 

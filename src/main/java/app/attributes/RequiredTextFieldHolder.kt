@@ -42,7 +42,7 @@ class RequiredTextFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView
         }
         // Gaining focus clears the error. Losing focus shows the required-field message only when
         // the field is required and empty.
-        binding.inputLayout.setOnFocusChanged { hasFocus ->
+        binding.inputLayout.onFocusChanged = { hasFocus ->
             if (hasFocus) {
                 showError(null)
             } else if (isRequiredAndEmpty()) {

@@ -53,7 +53,7 @@ class TextAttributeViewHolder(
             }
             // Gaining focus clears any error. Losing focus while a required field is empty shows
             // the translated required message.
-            inputLayout.setOnFocusChanged { isFocused ->
+            inputLayout.onFocusChanged = { isFocused ->
                 if (isFocused) {
                     showError(null)
                 } else if (isRequiredAndEmpty()) {

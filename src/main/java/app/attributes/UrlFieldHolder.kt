@@ -45,7 +45,7 @@ class UrlFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
         }
         // Gaining focus clears the error. On losing focus the required check comes first, so an
         // empty required field shows the required message rather than the invalid-URL message.
-        binding.inputLayout.setOnFocusChanged { hasFocus ->
+        binding.inputLayout.onFocusChanged = { hasFocus ->
             if (hasFocus) {
                 showError(null)
             } else if (isRequiredAndEmpty()) {

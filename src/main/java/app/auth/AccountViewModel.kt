@@ -40,7 +40,7 @@ class AccountViewModel(
 
     fun loadNavigationItems() = viewModelScope.launch {
         when (val result = getNavigationItems(true)) {
-            is ExecutionResult.Success -> navigationEvent.call()
+            is ExecutionResult.Success -> navigationEvent.clearValue()
             is ExecutionResult.ApiError -> errorData.value = result.modifiedResponse
             is ExecutionResult.NetworkError -> errorData.value = result.errorMessage
         }
@@ -48,7 +48,7 @@ class AccountViewModel(
 
     fun resendVerificationEmail() = viewModelScope.launch {
         when (val result = resendEmail.execute()) {
-            is ExecutionResult.Success -> resendEmailEvent.call()
+            is ExecutionResult.Success -> resendEmailEvent.clearValue()
             is ExecutionResult.ApiError -> errorData.value = result.modifiedResponse
             is ExecutionResult.NetworkError -> errorData.value = result.errorMessage
         }

@@ -85,7 +85,7 @@ class SignInViewModel(
         getLanguages(true)
     }
 
-    private fun handleSignInResult(result: ExecutionResult) {
+    private fun handleSignInResult(result: ExecutionResult<*>) {
         when (result) {
             is ExecutionResult.Success -> routeUser(result.data as User)
             is ExecutionResult.ApiError -> errorData.value = result.modifiedResponse

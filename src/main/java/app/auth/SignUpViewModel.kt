@@ -27,7 +27,7 @@ class SignUpViewModel(
     /**
      * Set by the UI and read by acceptRules as the email-consent answer.
      */
-    var rulesAccepted: Boolean = false
+    private var emailConsent: Boolean = false
     private var companyId = ""
 
     private fun launchEmailConsent(emailConsent: Boolean) = viewModelScope.launch {
@@ -70,11 +70,11 @@ class SignUpViewModel(
             is ExecutionResult.Success -> {
                 // Mutates the cached current user in place before persisting it; with no current
                 // user the call ends in an Error even though the server accepted the rules.
-                userManager.currentUser?.apply { rulesAgreed = true }?.let {
+                userManager.currentUser?.apply { isRulesAgreed = true }?.let {
                     userManager.updateUserVerification(it)
-                    // The rulesAccepted flag is sent as the email-consent value in its own
+                    // The emailConsent flag is sent as the email-consent value in its own
                     // coroutine, so a consent failure arrives as a later Error after Idle.
-                    launchEmailConsent(rulesAccepted)
+                    launchEmailConsent(emailConsent)
                     AuthState.Idle
                 } ?: AuthState.Error("Oops, something went wrong")
             }
@@ -87,7 +87,7 @@ class SignUpViewModel(
         }
     }
 
-    fun initFromBundle(bundle: Bundle?) = viewModelScope.launch {
+    fun handleExtras(bundle: Bundle?) = viewModelScope.launch {
         // A null bundle or missing key leaves companyId blank, which selects the default
         // configuration.
         this@SignUpViewModel.companyId =
@@ -96,7 +96,7 @@ class SignUpViewModel(
         when (val user = userManager.currentUser) {
             null -> events.value = AuthState.Error("Oops, something went wrong")
 
-            else -> if (user.languageCode == TranslationsUtil.deviceLocale && companyId.isBlank()) {
+            else -> if (user.languageCode == TranslationsUtil.getDeviceLocale() && companyId.isBlank()) {
                 events.value = AuthState.UserFetched(user)
             } else {
                 loadConfiguration(user)
@@ -104,9 +104,13 @@ class SignUpViewModel(
         }
     }
 
-    fun getEvents(): SingleLiveEvent<AuthState> = events
-    fun getNavigationEvents(): SingleLiveEvent<Unit> = navigationEvents
-    fun loadNavigationItems() = viewModelScope.launch {
+    fun setEmailConsent(consent: Boolean) {
+        emailConsent = consent
+    }
+
+    val viewState: SingleLiveEvent<AuthState> get() = events
+    val rulesAccepted: SingleLiveEvent<Unit> get() = navigationEvents
+    fun loadData() = viewModelScope.launch {
         when (val result = getNavigationItems.invoke(true)) {
             is ExecutionResult.Success -> navigationEvents.clearValue()
             is ExecutionResult.NetworkError -> events.value = AuthState.Error(result.errorMessage)

@@ -28,7 +28,7 @@ class SignUpViewModel2 (
         var valuesEitherRequiredOrInvalid = false
         val checkedItems =
             items.map { item ->
-                if(item is Validatable && invalid(item)) {
+                if(item is Validatable && item.invalid()) {
                     valuesEitherRequiredOrInvalid = true
                     // Every invalid field gets the "required" message id, whatever made it
                     // invalid. Its existing error text is kept.
@@ -113,7 +113,7 @@ class SignUpViewModel2 (
             body.add(customFields)
         }
         // Consent is sent as a boolean flag, and only when a consent item is in the list.
-        if(consent!=null) body.add(SignUpBody("is_email_consent_agreed", consent.isChecked))
+        if(consent!=null) body.add(SignUpBody("is_email_consent_agreed", consent.checked))
 
         when(val response = interactors.signUp(translationManager.getLocale(), body)) {
             is ExecutionResult.ApiError -> response.run {

@@ -14,16 +14,17 @@ import app.ui.binding.BadgeDetailsBinding
 import app.util.FactoryProvider
 import app.util.FactoryWrapper
 import app.util.loadHtmlData
-import app.util.onSafeClick
+import app.util.setOnSafeClick
 import app.util.parseColorParameter
 import app.util.sanitizeDocument
 import app.util.setSaturation
 import app.util.setShimmerActive
-import app.util.setTint
+import app.ext.setTint
 import badgemodel.BadgeDetailsItem
 import badgemodel.BadgeEvent
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters
@@ -35,7 +36,7 @@ import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import participants.ProfileGridAdapter
 import permission.PermissionRequester
-import uistate.UiState
+import app.state.UiState
 
 /**
  * Binds the detail card of one badge. Click listeners are set once in init, and every bind()
@@ -121,24 +122,24 @@ internal class BadgeDetailsViewHolder(
 
         // Setup tags list
         binding.rvTags.layoutManager = FlexboxLayoutManager(itemView.context, FlexDirection.ROW, FlexWrap.WRAP).apply {
-            W2(2)
+            justifyContent = JustifyContent.CENTER
         }
         binding.rvTags.adapter = tagAdapter
 
         // Setup participants list
-        binding.unlockedUsers.rvParticipants.layoutManager = FlexboxLayoutManager(itemView.context, FlexDirection.ROW, FlexWrap.NOWRAP).apply {
-            W2(2)
+        binding.unlockedUsers.participantsList.layoutManager = FlexboxLayoutManager(itemView.context, FlexDirection.ROW, FlexWrap.NOWRAP).apply {
+            justifyContent = JustifyContent.CENTER
         }
-        binding.unlockedUsers.rvParticipants.adapter = participantAdapter
+        binding.unlockedUsers.participantsList.adapter = participantAdapter
 
         //Setup participants text color
-        binding.unlockedUsers.tvUsersUnlocked.setTextColor(secondaryColor)
+        binding.unlockedUsers.unlockedUsersText.setTextColor(secondaryColor)
 
         // Setup click listeners
-        binding.flParentContainer.onSafeClick(::onContainerClick)
-        binding.btnClose.onSafeClick(::onCloseClick)
-        binding.additionalContent.onSafeClick(::onAdditionalContentClick)
-        binding.unlockedUsers.root.onSafeClick(::onRootClick)
+        binding.flParentContainer.setOnSafeClick(::onContainerClick)
+        binding.btnClose.setOnSafeClick(::onCloseClick)
+        binding.additionalContent.setOnSafeClick(::onAdditionalContentClick)
+        binding.unlockedUsers.root.setOnSafeClick(::onRootClick)
     }
 
     private fun bindHeader() {
@@ -228,7 +229,7 @@ internal class BadgeDetailsViewHolder(
         // The adapter still gets the list when the section is hidden, so tags from the previous
         // item are replaced.
         binding.rvTags.isVisible = !badgeItem.tags.isNullOrEmpty()
-        tagAdapter.submitItems(badgeItem.tags)
+        tagAdapter.submitList(badgeItem.tags)
     }
 
     private fun bindSubtitle() {
@@ -240,7 +241,7 @@ internal class BadgeDetailsViewHolder(
         val participantsBinding = binding.unlockedUsers
         // Cleared first, so the error, loading and hidden paths never show profiles from a
         // previous item.
-        participantAdapter.submitItems(emptyList())
+        participantAdapter.submitList(emptyList())
 
         if (!badgeItem.showPeopleWhoUnlockedTheBadge) {
             // Hide participant section
@@ -277,7 +278,7 @@ internal class BadgeDetailsViewHolder(
                 } else {
                     participantsBinding.root.isVisible = true
 
-                    participantsBinding.tvUsersUnlocked.apply {
+                    participantsBinding.unlockedUsersText.apply {
                         // The label uses the server total, not the list size. With totalItems =
                         // 25, the text counts 25 while at most 7 avatars are shown.
                         setTranslated(R.string.link_count_users, participants.totalItems)
@@ -286,7 +287,7 @@ internal class BadgeDetailsViewHolder(
                     }
 
                     // Show only first 7 profiles
-                    participantAdapter.submitItems(participants.participants.take(7))
+                    participantAdapter.submitList(participants.participants.take(7))
                 }
             }
         }
@@ -296,9 +297,9 @@ internal class BadgeDetailsViewHolder(
      * The shimmer, and the text with the list, are shown in turn and never together.
      */
     private fun setParticipantsLoading(loading: Boolean) = binding.unlockedUsers.run {
-        shimmerViewContainer.setShimmerActive(loading)
-        tvUsersUnlocked.isVisible = !loading
-        rvParticipants.isVisible = !loading
+        shimmerContainer.setShimmerActive(loading)
+        unlockedUsersText.isVisible = !loading
+        participantsList.isVisible = !loading
     }
 
     private fun bindUnlockedDate() {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.UserAvatarBinding
 import badgemodel.BadgeListItem
 import badgemodel.ParticipantEvent
-import com.evrinex.core.profile.model.Profile
+import com.evrinex.core.user.model.User
 import com.evrinex.evrinex.core.common.utils.loadImage
 
 /**
@@ -18,7 +18,7 @@ internal class ParticipantViewHolder(
 
     private val binding = UserAvatarBinding.bind(itemView)
 
-    private fun onProfileItemClick(profile: Profile, view: View) = ParticipantEvent.ProfileClick(profile).emit()
+    private fun onProfileItemClick(profile: User, view: View) = ParticipantEvent.ProfileClick(profile).emit()
 
     fun bindParticipant(participant: BadgeListItem.ParticipantItem) {
 

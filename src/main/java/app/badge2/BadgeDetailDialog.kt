@@ -35,7 +35,7 @@ import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import app.cover.CoverLoader
 import app.ui.binding.BadgeDetailBinding
 import app.torvovia.menu.DownloadDialog
-import ext.prefixWithoutSlash
+import app.ext.prefixWithoutSlash
 import app.contacts.mapping.FileType
 import app.date.HtmlContentFormatter
 import app.ui.listeners.MotionListener
@@ -51,12 +51,12 @@ import permission.PermissionRequester
 import app.tasks.TagSelectorAdapter
 import app.util.FactoryProvider
 import app.util.FactoryWrapper
-import util.loadHtmlData
-import util.observeFragment
-import util.parseColorParameter
+import app.util.loadHtmlData
+import app.util.observeFragment
+import app.util.parseColorParameter
 import util.prepareDocument
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 
 /**
  * Dialog with more details about a newly unlocked badge.

@@ -32,7 +32,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.Permission
 import permission.PermissionRequester
-import util.observeFragment
+import app.util.observeFragment
 
 class BadgeDialogFragment : DialogFragment() {
 

@@ -17,7 +17,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import kotlinx.coroutines.launch
 import badges.BadgeFilters
 import badges.BadgeListItem
-import uistate.UiState
+import app.state.UiState
 
 class BadgeFilterViewModel(
     private val getBadges: GetBadges,

@@ -6,10 +6,10 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.badgeitems.BadgeState
+import badgemodel.BadgeDetailsItem
 import app.date.DateUtils2
 import app.mediapicker.BaseViewModel
-import app.uistate.UiState
+import app.state.UiState
 import app.util.SingleLiveEvent
 import com.evrinex.core.analytics.interactor.BadgeAnalytics
 import com.evrinex.core.analytics.model.InteractionParam
@@ -28,12 +28,12 @@ class BadgeListViewModel(
     private val getParticipants: GetParticipants,
 ) : BaseViewModel() {
 
-    private val badgesLiveData = MutableLiveData<List<BadgeState>>()
+    private val badgesLiveData = MutableLiveData<List<BadgeDetailsItem>>()
     private val reportPositionLiveData = SingleLiveEvent<Int>()
 
     private val profile by lazy { currentProfileManager.getCurrentUser() }
 
-    private var badges = mutableListOf<BadgeState>()
+    private var badges = mutableListOf<BadgeDetailsItem>()
 
     /**
      * Works on copies, so the items read from the arguments stay unchanged.
@@ -51,13 +51,13 @@ class BadgeListViewModel(
                 unlocked = hydraId.isNullOrBlank() || profile?.badges?.contains(hydraId) ?: false
             }
 
-            BadgeState(item)
+            BadgeDetailsItem(item)
         }.toMutableList()
 
         badgesLiveData.value = badges.toList()
     }
 
-    fun getBadgesObservable(): LiveData<List<BadgeState>> = badgesLiveData
+    fun getBadgesObservable(): LiveData<List<BadgeDetailsItem>> = badgesLiveData
 
     fun getReportPositionObservable(): LiveData<Int> = reportPositionLiveData
 
@@ -71,7 +71,7 @@ class BadgeListViewModel(
         // is -1, getOrNull gives null and nothing is published.
         val index = badges.indexOfFirst { it.badge == badge }
         val item = badges.getOrNull(index) ?: return@launch
-        badges[index] = item.copy(state = state)
+        badges[index] = item.copy(participantsState = state)
         // Publishes a snapshot, so later in-place changes to badges are not seen by observers
         // holding the old list.
         badgesLiveData.value = badges.toList()

@@ -2,9 +2,9 @@ package app.badge3
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.badgeitems.MessageInputState
+import badgemodel.BadgeListItem
 import app.mediapicker.BaseViewModel
-import app.uistate.UiState
+import app.state.UiState
 import com.evrinex.core.badge.model.BadgeItem
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.participants.interactor.GetBadgeParticipants
@@ -15,9 +15,9 @@ class BadgeParticipantsViewModel(
     private val getParticipants: GetBadgeParticipants
 ) : BaseViewModel() {
 
-    val participantsLiveData = MutableLiveData<UiState<List<MessageInputState>>>()
+    val participantsLiveData = MutableLiveData<UiState<List<BadgeListItem>>>()
 
-    private val items = mutableListOf<MessageInputState>()
+    private val items = mutableListOf<BadgeListItem>()
     private var page = 1
 
     // Set once a page comes back empty; no further pages are requested after that
@@ -32,20 +32,20 @@ class BadgeParticipantsViewModel(
             }
     }
 
-    private fun mapParticipants(participants: Participants): UiState<List<MessageInputState>> {
+    private fun mapParticipants(participants: Participants): UiState<List<BadgeListItem>> {
         // Only addBadge puts a Badge first. If the first item is some other state, this cast
         // throws.
-        val badge = items.firstOrNull() as MessageInputState.Badge?
-        badge?.totalItems = participants.totalItems
+        val badge = items.firstOrNull() as BadgeListItem.HeaderItem?
+        badge?.count = participants.totalItems
         // The placeholder is removed before new participants are appended, so at most one stays
         // and it sits at the end.
-        items.removeAll { it is MessageInputState.Placeholder }
-        items.addAll(participants.participants.map { MessageInputState.Participant(it) })
+        items.removeAll { it is BadgeListItem.LoaderItem }
+        items.addAll(participants.participants.map { BadgeListItem.ParticipantItem(it) })
 
         hasMore = participants.participants.isEmpty()
 
         if (!hasMore) {
-            items.add(MessageInputState.Placeholder)
+            items.add(BadgeListItem.LoaderItem)
         }
 
         return UiState.Loaded(items.toList())
@@ -60,7 +60,7 @@ class BadgeParticipantsViewModel(
     }
 
     fun addBadge(badge: BadgeItem) {
-        items.add(MessageInputState.Badge(badge))
+        items.add(BadgeListItem.HeaderItem(badge))
 
         participantsLiveData.value = UiState.Loading
 

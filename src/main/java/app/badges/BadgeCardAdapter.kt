@@ -9,17 +9,17 @@ import com.evrinex.core.config.model.Parameters
 import com.evrinex.data.config.manager.ConfigurationsManager
 import permission.PermissionRequester
 import app.date.HtmlContentFormatter
-import jr.KoinComponent
-import jr.inject
-import ma.BadgeDetailsItem
-import oa.BadgeDiffCallback
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import badgemodel.BadgeDetailsItem
+import badgemodel.BadgeEvent
 import app.badge.BadgeDetailsViewHolder
 import app.cover.CoverLoader
 
 internal class BadgeCardAdapter(
     private val permissionManager: PermissionRequester,
     private val fragmentManager: FragmentManager,
-    private val onEvent: (BadgeDetailsEvent) -> Unit,
+    private val onEvent: (BadgeEvent) -> Unit,
 ) : ListAdapter<BadgeDetailsItem, BadgeDetailsViewHolder>(BadgeDiffCallback()), KoinComponent {
 
     /**
@@ -61,11 +61,11 @@ internal class BadgeCardAdapter(
      * attachToRoot is false because RecyclerView adds the item view to the parent itself.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BadgeDetailsViewHolder = BadgeDetailsViewHolder(
-        view = LayoutInflater.from(parent.context)
+        itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.layout_fragment_badge_card, parent, false),
         parameters = parameters,
-        settings = settings,
-        badgeService = badgeService,
+        resources = settings,
+        htmlUtils = badgeService,
         fragmentManager = fragmentManager,
         permissionManager = permissionManager,
         onEvent = onEvent,

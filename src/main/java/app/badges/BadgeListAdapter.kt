@@ -16,8 +16,7 @@ import app.ui.binding.BadgeCategoryBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.badge.model.BadgeItem
 import com.evrinex.evrinex.core.common.utils.loadImage
-import ma.BadgeListItem
-import oa.BadgeListDiffCallback
+import badges.BadgeListItem
 import org.jsoup.Jsoup
 
 internal class BadgeListAdapter(
@@ -34,7 +33,7 @@ internal class BadgeListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = getItem(position)) {
             is BadgeListItem.Badge -> (holder as BadgeViewHolder).bind(item)
-            is BadgeListItem.Category -> (holder as CategoryViewHolder).bindTitle(item.title)
+            is BadgeListItem.Header -> (holder as CategoryViewHolder).bindTitle(item.title)
         }
     }
 
@@ -55,7 +54,7 @@ internal class BadgeListAdapter(
 
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is BadgeListItem.Badge -> ViewType.BADGE.ordinal
-        is BadgeListItem.Category -> ViewType.CATEGORY.ordinal
+        is BadgeListItem.Header -> ViewType.CATEGORY.ordinal
     }
 
     internal inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -1,28 +1,28 @@
 package app.badges
 
 import androidx.recyclerview.widget.DiffUtil
-import ma.ParticipantListItem
+import badgemodel.BadgeListItem
 
-internal class ParticipantDiffCallback : DiffUtil.ItemCallback<ParticipantListItem>() {
+internal class ParticipantDiffCallback : DiffUtil.ItemCallback<BadgeListItem>() {
     /**
      * Identity is full equality, so a participant whose fields change is treated as removed and
      * reinserted.
      */
     override fun areItemsTheSame(
-        oldItem: ParticipantListItem,
-        newItem: ParticipantListItem
+        oldItem: BadgeListItem,
+        newItem: BadgeListItem
     ): Boolean = oldItem == newItem
 
     override fun areContentsTheSame(
-        oldItem: ParticipantListItem,
-        newItem: ParticipantListItem
+        oldItem: BadgeListItem,
+        newItem: BadgeListItem
     ): Boolean {
         // Any loader matches any loader and any header matches any header. Participants match by
         // profile id alone.
-        return oldItem is ParticipantListItem.Loader && newItem is ParticipantListItem.Loader
-                || oldItem is ParticipantListItem.Header && newItem is ParticipantListItem.Header
-                || oldItem is ParticipantListItem.Participant
-            && newItem is ParticipantListItem.Participant
+        return oldItem is BadgeListItem.LoaderItem && newItem is BadgeListItem.LoaderItem
+                || oldItem is BadgeListItem.HeaderItem && newItem is BadgeListItem.HeaderItem
+                || oldItem is BadgeListItem.ParticipantItem
+            && newItem is BadgeListItem.ParticipantItem
             && oldItem.profile.id == newItem.profile.id
     }
 }

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.melaleuca.cn.R
 import app.loadmore.LoadMoreButtonViewHolder
-import ma.ParticipantEvent
-import ma.ParticipantListItem
+import badgemodel.ParticipantEvent
+import badgemodel.BadgeListItem
 import app.badge.BadgeHeaderViewHolder
 import app.badge.ParticipantViewHolder
 
 internal class ParticipantsAdapter(
     private val onEvent: (ParticipantEvent) -> Unit,
-) : ListAdapter<ParticipantListItem, RecyclerView.ViewHolder>(ParticipantDiffCallback()) {
+) : ListAdapter<BadgeListItem, RecyclerView.ViewHolder>(ParticipantDiffCallback()) {
 
     /**
      * A loader row carries no data to bind.
@@ -21,13 +21,13 @@ internal class ParticipantsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         when (item) {
-            is ParticipantListItem.Participant ->
+            is BadgeListItem.ParticipantItem ->
                 (holder as ParticipantViewHolder).bindParticipant(item)
 
-            is ParticipantListItem.Header ->
+            is BadgeListItem.HeaderItem ->
                 (holder as BadgeHeaderViewHolder).bindHeader(item)
 
-            is ParticipantListItem.Loader ->
+            is BadgeListItem.LoaderItem ->
                 (holder as LoadMoreButtonViewHolder).bind()
         }
     }
@@ -39,23 +39,23 @@ internal class ParticipantsAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (RowType.entries[viewType]) {
             RowType.HEADER -> BadgeHeaderViewHolder(
-                view = inflater
+                itemView = inflater
                     .inflate(R.layout.item_badge_participants_header, parent, false)
             )
 
             // Taps on the loader row reach onEvent as ParticipantEvent.HeaderClick.
             RowType.LOADER -> LoadMoreButtonViewHolder(
-                view = inflater
+                itemView = inflater
                     .inflate(R.layout.include_item_participant_shimmer, parent, false),
-                eventCallback = { onEvent(ParticipantEvent.HeaderClick) }
+                onLoadMore = { onEvent(ParticipantEvent.HeaderClick) }
             )
 
             // Events from a participant row are forwarded unchanged.
             RowType.PARTICIPANT ->
                 ParticipantViewHolder(
-                    view = inflater
+                    itemView = inflater
                         .inflate(R.layout.item_badge_participant, parent, false),
-                    eventCallback = { onEvent(it) }
+                    onProfileClick = { onEvent(it) }
                 )
         }
     }
@@ -63,9 +63,9 @@ internal class ParticipantsAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
-            is ParticipantListItem.Header -> RowType.HEADER.ordinal
-            is ParticipantListItem.Loader -> RowType.LOADER.ordinal
-            is ParticipantListItem.Participant -> RowType.PARTICIPANT.ordinal
+            is BadgeListItem.HeaderItem -> RowType.HEADER.ordinal
+            is BadgeListItem.LoaderItem -> RowType.LOADER.ordinal
+            is BadgeListItem.ParticipantItem -> RowType.PARTICIPANT.ordinal
         }
     }
 

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
 import app.util.SingleLiveEvent
+import channels.ui.item.ChannelListItem
+import channels.ui.item.toChannelListItem
 import com.evrinex.core.channels.GetChannelCompanies
 import com.evrinex.core.channels.GetChannels
 import com.evrinex.core.channels.model.ChannelsResponse
@@ -11,6 +13,9 @@ import com.evrinex.core.common.usecase.ExecutionResult.ApiError
 import com.evrinex.core.common.usecase.ExecutionResult.NetworkError
 import com.evrinex.core.common.usecase.ExecutionResult.Success
 import com.evrinex.core.multitenancy.model.Company
+import com.evrinex.evrinex.bundleDrabeVex.channels.model.ChannelCompany
+import com.evrinex.evrinex.bundleDrabeVex.channels.model.ChannelsFilterState
+import com.evrinex.evrinex.bundleDrabeVex.channels.model.ChannelsState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -27,10 +32,10 @@ class ChannelsViewModel(
     private val mutableChannelsLiveData = SingleLiveEvent<ChannelsState>()
     val channelsLiveData: LiveData<ChannelsState> = mutableChannelsLiveData
 
-    private val mutableCompaniesLiveData = SingleLiveEvent<CompaniesState>()
-    val companiesLiveData: LiveData<CompaniesState> = mutableCompaniesLiveData
+    private val mutableCompaniesLiveData = SingleLiveEvent<ChannelsFilterState>()
+    val companiesLiveData: LiveData<ChannelsFilterState> = mutableCompaniesLiveData
 
-    var companies: List<CompanyItem> = listOf()
+    var companies: List<ChannelCompany> = listOf()
         private set
     private val items = mutableListOf<ChannelListItem>()
     private val selectedCompanyIds = mutableListOf<String>()
@@ -39,9 +44,9 @@ class ChannelsViewModel(
     private var refreshJob: Job? = null
     private var loadNextJob: Job? = null
 
-    private fun mapCompanies(items: List<Company>): List<CompanyItem> =
+    private fun mapCompanies(items: List<Company>): List<ChannelCompany> =
         items.map {
-            CompanyItem(
+            ChannelCompany(
                 it.title.orEmpty(),
                 it.id.orEmpty(),
                 false
@@ -64,12 +69,12 @@ class ChannelsViewModel(
     }
 
     fun onCompaniesSelected(selectedCompanyIds: List<String>) {
-        val selectedCompanies = mutableListOf<CompanyItem>()
+        val selectedCompanies = mutableListOf<ChannelCompany>()
         companies.forEach {
             it.isSelected = selectedCompanyIds.contains(it.id)
             if (it.isSelected) selectedCompanies.add(it)
         }
-        mutableCompaniesLiveData.value = CompaniesState.Selected(selectedCompanies)
+        mutableCompaniesLiveData.value = ChannelsFilterState.Selected(selectedCompanies)
         refreshChannels(selectedCompanyIds)
     }
 
@@ -77,7 +82,7 @@ class ChannelsViewModel(
         when (val result = getChannelCompanies()) {
             is Success -> result.data?.let {
                 companies = mapCompanies(it)
-                mutableCompaniesLiveData.value = CompaniesState.Success(companies)
+                mutableCompaniesLiveData.value = ChannelsFilterState.Available(companies)
             }
             is ApiError -> {}
             is NetworkError -> {}
@@ -91,7 +96,7 @@ class ChannelsViewModel(
                     // An empty first page shows Empty here, while a refresh reports it as an empty
                     // Success.
                     if (isEmpty()) ChannelsState.Empty
-                    else ChannelsState.Success(this, true)
+                    else ChannelsState.Loaded(this, true)
                 }
             is ApiError -> ChannelsState.Error(result.modifiedResponse, items.toList())
             is NetworkError -> ChannelsState.Error(result.errorMessage, items.toList())
@@ -113,7 +118,7 @@ class ChannelsViewModel(
             // the new selection.
             refreshJob?.cancel()
             refreshJob = viewModelScope.launch {
-                mutableChannelsLiveData.value = ChannelsState.Loading
+                mutableChannelsLiveData.value = ChannelsState.Refreshing
                 // A newer call within 200 ms cancels this job before its request is sent.
                 if (debounce) delay(DEBOUNCE_FILTER_DELAY)
                 mutableChannelsLiveData.value = when (val result = getChannels(selectedCompanyIds)) {
@@ -121,7 +126,7 @@ class ChannelsViewModel(
                         // Items are replaced only on success; on error the old list is still sent
                         // with the Error state.
                         items.clear()
-                        ChannelsState.Success(addChannels(result.data), true)
+                        ChannelsState.Loaded(addChannels(result.data), true)
                     }
                     is ApiError -> ChannelsState.Error(result.modifiedResponse, items.toList())
                     is NetworkError -> ChannelsState.Error(result.errorMessage, items.toList())
@@ -139,7 +144,7 @@ class ChannelsViewModel(
             // loads until addChannels sets it again.
             nextUrl = null
             mutableChannelsLiveData.value = when (val result = getChannels(url)) {
-                is Success -> ChannelsState.Success(addChannels(result.data), false)
+                is Success -> ChannelsState.Loaded(addChannels(result.data), false)
                 is ApiError -> ChannelsState.Error(result.modifiedResponse, items.toList())
                 is NetworkError -> ChannelsState.Error(result.errorMessage, items.toList())
             }
@@ -148,7 +153,7 @@ class ChannelsViewModel(
 
     fun loadInitialData() {
         viewModelScope.launch {
-            mutableChannelsLiveData.value = ChannelsState.InitialLoading
+            mutableChannelsLiveData.value = ChannelsState.Loading
             // Channels and companies load concurrently; both set LiveData values from
             // viewModelScope on the main thread.
             listOf(

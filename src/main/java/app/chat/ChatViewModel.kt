@@ -84,15 +84,15 @@ class ChatViewModel(
         }
     }
 
-    fun submitSendResult(result: ExecutionResult) {
+    fun submitSendResult(result: ExecutionResult<*>) {
         actionChannel.trySend(ChatAction.SendResult(result))
     }
 
-    fun submitLoadResult(result: ExecutionResult) {
+    fun submitLoadResult(result: ExecutionResult<*>) {
         actionChannel.trySend(ChatAction.PageResult(result))
     }
 
-    fun submitMessageResult(message: MessageBody, result: ExecutionResult) {
+    fun submitMessageResult(message: MessageBody, result: ExecutionResult<*>) {
         actionChannel.trySend(ChatAction.MessageResult(message, result))
     }
 
@@ -100,7 +100,7 @@ class ChatViewModel(
         actionChannel.trySend(ChatAction.IncomingMessage(message))
     }
 
-    fun submitReplyResult(message: MessageBody, result: ExecutionResult) {
+    fun submitReplyResult(message: MessageBody, result: ExecutionResult<*>) {
         actionChannel.trySend(ChatAction.Reply(message, result))
     }
 
@@ -199,7 +199,7 @@ class ChatViewModel(
         )
     }
 
-    private fun handleSendResult(message: MessageBody, result: ExecutionResult) {
+    private fun handleSendResult(message: MessageBody, result: ExecutionResult<*>) {
         when (result) {
             is ExecutionResult.Success -> replaceWithSent(message, result.data as CytaTixMessage)
             is ExecutionResult.ApiError -> markMessageFailed(message, result.modifiedResponse)
@@ -207,7 +207,7 @@ class ChatViewModel(
         }
     }
 
-    private fun emitLoadState(result: ExecutionResult) {
+    private fun emitLoadState(result: ExecutionResult<*>) {
         chatState.value = when (result) {
             is ExecutionResult.Success -> buildLoadState(result.data as CytaTixMessageResponse)
             is ExecutionResult.ApiError -> ChatState.Error(result.modifiedResponse)
@@ -247,7 +247,7 @@ class ChatViewModel(
         }
     }
 
-    private fun handleDeleteResult(message: MessageBody, result: ExecutionResult) {
+    private fun handleDeleteResult(message: MessageBody, result: ExecutionResult<*>) {
         when (result) {
             is ExecutionResult.Success -> deleteMessage(message)
             is ExecutionResult.ApiError -> markMessageFailed(message, result.modifiedResponse)
@@ -255,7 +255,7 @@ class ChatViewModel(
         }
     }
 
-    private fun handlePageResult(result: ExecutionResult) {
+    private fun handlePageResult(result: ExecutionResult<*>) {
         // This is cleared first so an error state hides the Loader; on success addPage recomputes
         // it.
         hasMoreMessages = false

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.chat2.model.ChatItem
 import app.chat2.model.ChatMessageMapper
 import app.chat2.model.chatItems
-import app.chat2.state.LikeState
+import app.likes.LikeState
 import app.chat2.state.MessagesState
 import app.chat2.state.SendMessageState
 import app.mediapicker.BaseViewModel

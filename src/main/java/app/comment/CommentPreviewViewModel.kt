@@ -10,7 +10,7 @@ import app.comment2.CommentsListState
 import app.comment2.PreviewArgs
 import app.mediapicker.BaseViewModel
 import app.util.SingleLiveEvent
-import app.util.UiState
+import app.state.UiState
 import com.evrinex.core.comment.interactor.CommentInteractors
 import com.evrinex.core.comment.model.Comment
 import com.evrinex.core.common.usecase.ExecutionResult

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.comment2.CommentEffect
 import app.comment2.CommentItem
 import app.comment2.CommentsCountState
-import app.common.UiState
+import app.state.UiState
 import app.ext.formatDate
 import app.mediapicker.BaseViewModel
 import app.util.SingleLiveEvent
@@ -66,10 +66,10 @@ class CommentViewModel(
         if (args != null) taskId = args.getLong("task_id_extra", -1L)
         if (args != null) discussionId = args.getLong("discussion_id_extra", -1L)
         _commentsCountState.value = CommentsCountState(
-            isTaskComment = isTaskComment(),
-            isCommentsReadonly = permissionsManager.isCommentsReadOnly(isTaskComment()),
+            isTask = isTaskComment(),
+            readOnly = permissionsManager.isCommentsReadOnly(isTaskComment()),
             commentsCount = args?.getInt("comment_count_extra") ?: 0,
-            isCommentEnable = permissionsManager.isCommentsEnabled(isTaskComment())
+            enabled = permissionsManager.isCommentsEnabled(isTaskComment())
         )
         // Both loads run as separate coroutines, so flag reasons may still be empty when the first
         // page arrives.

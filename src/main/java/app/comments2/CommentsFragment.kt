@@ -11,10 +11,10 @@ import app.comment.list.CommentAdapter
 import app.comment2.CommentAction
 import app.comment2.CommentsCountState
 import app.comment2.CommentsListState
-import app.comment2.OpenCommentsEvent
+import app.comment2.PreviewArgs
 import app.mediapicker.BaseScreen
 import app.ui.binding.FragmentCommentsBinding
-import app.ui.state.UiState
+import app.state.UiState
 import app.util.observeFragment
 import app.util.parseColorParameter
 import app.util.setOnSafeClick
@@ -112,7 +112,7 @@ internal open class CommentsFragment : BaseScreen() {
         binding.commentsCountText.text = state.commentsCount.toString()
     }
 
-    private val openCommentsObserver: (OpenCommentsEvent) -> Unit = { event ->
+    private val openCommentsObserver: (PreviewArgs) -> Unit = { event ->
         val intent = Intent(activity, CommentsActivity::class.java)
         if (event.isTask)
             intent.putExtra("task_id_extra", event.id)

@@ -3,7 +3,7 @@ package app.community
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.UiState
+import app.state.UiState
 import app.mediapicker.BaseViewModel
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.community.interactor.GetFeaturedCommunities

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.date.MediaFileSaver
 import app.mediapicker.BaseViewModel
-import app.ui.UiState
+import app.state.UiState
 import app.util.SingleLiveEvent
 import com.melaleuca.cn.R
 import com.evrinex.core.common.usecase.ExecutionResult

@@ -133,7 +133,7 @@ class TaskUnitViewModel(
             is FormEvent.OnFileUploadClicked -> pickReportMedia(event.item)
             is FormEvent.OnFileUnitResultEvent -> startFileDownload(event)
             is FormEvent.OnFileCancelEvent -> cancelFileUpload(event.item)
-            is FormEvent.OnFileClickEvent -> openLink(event.item)
+            is FormEvent.OnFileClickEvent -> openLink(event.url)
         }
     }
 
@@ -169,7 +169,7 @@ class TaskUnitViewModel(
     fun toggleUnitExpanded(taskUnitItem: TaskUnitItem) {
         val index = taskUnits.indexOfFirst { it.taskId == taskUnitItem.taskId }
         if (index != -1) {
-            taskUnits[index] = taskUnitItem.copy(collapsed = !taskUnitItem.collapsed)
+            taskUnits[index] = taskUnitItem.copy(isCollapsed = !taskUnitItem.isCollapsed)
             _uiState.value = UiState.Loaded(taskUnits)
         }
     }
@@ -291,7 +291,7 @@ class TaskUnitViewModel(
                 when (result) {
                     is ValidationError.FieldError -> {
                         hasError = true
-                        detail.copy(errorMessage = translationsManager.getTranslationValueByKey(result.messageResId))
+                        detail.clone(errorMessage = translationsManager.getTranslationValueByKey(result.messageResId))
                     }
 
                     else -> detail
@@ -436,7 +436,7 @@ class TaskUnitViewModel(
 
         val updatedDetails = currentItem.details.toMutableList()
         // An edit clears that field's error message.
-        updatedDetails[detailIndex] = detail.copy(localDraftedData = value, errorMessage = null)
+        updatedDetails[detailIndex] = detail.clone(localDraftedData = value, errorMessage = null)
 
         taskUnits[taskIndex] = currentItem.copy(details = updatedDetails)
         _uiState.value = UiState.Loaded(taskUnits)
@@ -536,7 +536,7 @@ class TaskUnitViewModel(
             if (updatedTaskUnit.isCompleted || !updatedTaskUnit.lastIsCompleted) updatedUnit else null
         val updatedDetails =
             item.details.map { detail ->
-                detail.copy(
+                detail.clone(
                     enabled = !updatedTaskUnit.isCompleted,
                     lastResult = detailResult
                 )
@@ -573,7 +573,7 @@ class TaskUnitViewModel(
                             detail.copy(
                                 rwFile = file,
                                 progress = progress,
-                                draftedData = draftedData ?: detail.localDraftedData,
+                                localDraftedData = draftedData ?: detail.localDraftedData,
                                 errorMessage = errorMessage
                             )
                         this
@@ -609,7 +609,7 @@ class TaskUnitViewModel(
         val item = taskUnits[index]
         val updatedDetails =
             item.details.map { detail ->
-                violations[detail.dataKey]?.let { message -> detail.copy(errorMessage = message) }
+                violations[detail.dataKey]?.let { message -> detail.clone(errorMessage = message) }
                     ?: detail
             }
         taskUnits[index] = item.copy(details = updatedDetails)

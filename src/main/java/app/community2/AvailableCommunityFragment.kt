@@ -21,7 +21,7 @@ import app.util.setShimmerActive
 import app.util.srcAtopColorFilter
 import app.community3.CommunityTabsViewModel
 import app.community3.CommunityViewModel
-import app.communityevents.CommunityEventType
+import community.CommunityEventType
 import app.state.UiState
 import com.melaleuca.cn.R
 import com.evrinex.core.community.model.CommunityItem

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.common.UiState
+import app.state.UiState
 import app.mediapicker.BaseScreen
 import app.ui.binding.CommunityListBinding
 import app.util.addDividerDefault
@@ -25,7 +25,7 @@ import com.evrinex.core.community.model.CommunityItem
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.evrinex.core.community.view.CommunityDetailsActivity
 import community.CommunityListAdapter
-import community.event.CommunityEventType
+import community.CommunityEventType
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -12,7 +12,7 @@ import com.evrinex.core.community.model.Community
 import com.evrinex.core.community.model.CommunityItem
 import com.evrinex.core.community.model.ParticipationStatus
 import kotlinx.coroutines.launch
-import ui.community.UiState
+import app.state.UiState
 
 /**
  * Subclasses do the actual request by overriding fetchCommunities. This class keeps the page

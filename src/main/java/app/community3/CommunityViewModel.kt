@@ -6,7 +6,7 @@ import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.community.interactor.CommunityInteractors
 import com.evrinex.core.community.model.ParticipationStatus
 import kotlinx.coroutines.launch
-import ui.community.UiState
+import app.state.UiState
 
 class CommunityViewModel(
     private val interactors: CommunityInteractors

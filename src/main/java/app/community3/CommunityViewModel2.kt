@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util.UiState
+import app.state.UiState
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.community.interactor.CommunityInteractors
 import com.evrinex.core.community.model.Community

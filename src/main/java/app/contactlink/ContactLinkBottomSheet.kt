@@ -15,8 +15,8 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import app.ui.binding.ContactLinkBinding
 import org.koin.android.ext.android.inject
-import util.parseColorParameter
-import util.setOnSafeClick
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
 
 /**
  * Bottom sheet offering two ways to link a contact; each choice dismisses the sheet before its

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contacts.mapping.ColorStyle
 import app.ext.loadThumbnail
 import app.ext.setTint
-import app.images.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ui.binding.ContactItemBinding2
-import app.ui.shimmer.setShimmerActive
+import app.util.setShimmerActive
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration

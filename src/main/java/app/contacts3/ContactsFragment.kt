@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.contacts.ContactsAdapter
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import config.ColorScheme
 import app.ui.binding.ContactsBinding
 import app.util.addDivider

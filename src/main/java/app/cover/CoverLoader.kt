@@ -22,7 +22,7 @@ import colors.ColorExtractor
 import com.melaleuca.cn.R
 import com.squareup.picasso.Picasso
 import config.ColorScheme
-import imaging.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import imaging.UrlBuilder
 import java.net.URLEncoder
 import java.util.HashMap

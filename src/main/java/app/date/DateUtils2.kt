@@ -118,3 +118,47 @@ fun formatIsoMillis(millis: Long): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
     return sdf.format(Date(millis))
 }
+
+/** Request timestamp for an instant in epoch millis, in the API's format (UTC). */
+fun formatRequestDate(millis: Long): String = millis.formatEpoch()
+
+/**
+ * The date helpers of this file under one name, as screens call them (DateUtils2.x(...), also imported
+ * as DateUtils). Unparseable text parses as 0 seconds, as in [parseEpochSeconds].
+ */
+object DateUtils2 {
+    @JvmStatic
+    fun parseEpochSeconds(timestamp: String?): Long = timestamp?.parseEpochSeconds() ?: 0L
+
+    @JvmStatic
+    fun formatRelativeTime(epochSeconds: Long, locale: Locale): CharSequence =
+        app.date.formatRelativeTime(epochSeconds, locale)
+
+    @JvmStatic
+    fun toDateOnly(timestamp: String?): String? = app.date.toDateOnly(timestamp)
+
+    @JvmStatic
+    fun formatMonthDay(timestamp: String?, locale: Locale): String? = app.date.formatMonthDay(timestamp, locale)
+
+    @JvmStatic
+    fun normalizeDayMonthYear(date: Date): Date? = date.normalizeDayMonthYear()
+
+    @JvmStatic
+    fun isValidDate(value: String, pattern: String): Boolean = value.isValidDate(pattern)
+
+    @JvmStatic
+    fun splitDurationFromString(dateString: String, referenceTime: Long): Map<TimeUnit, Long>? =
+        dateString.splitDurationFromString(referenceTime)
+
+    @JvmStatic
+    fun formatIsoMillis(millis: Long): String = app.date.formatIsoMillis(millis)
+
+    @JvmStatic
+    fun formatFileStamp(millis: Long): String = app.date.formatFileStamp(millis)
+
+    @JvmStatic
+    fun formatRequestDate(millis: Long): String = app.date.formatRequestDate(millis)
+
+    @JvmStatic
+    fun isToday(millis: Long): Boolean = android.text.format.DateUtils.isToday(millis)
+}

@@ -9,7 +9,7 @@ val File.mimeType: String?
     get() {
         // getFileExtensionFromUrl returns an empty extension for names containing spaces, so
         // whitespace is removed first.
-        val fileExtension = MimeTypeMap.getFileExtensionFromUrl(removeWhitespace(this.toString()))
+        val fileExtension = MimeTypeMap.getFileExtensionFromUrl(this.toString().removeWhitespace())
         return if (fileExtension != null) {
             val lowerCase = fileExtension.lowercase(Locale.ROOT)
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(lowerCase)

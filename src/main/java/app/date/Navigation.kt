@@ -2,35 +2,35 @@ package app.date
 
 import android.os.Bundle
 import com.melaleuca.cn.R
-import i2.d0_2
-import i2.i1_2
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 
 /**
  * Navigates with [fragmentId] unless its target already is the current destination.
  */
-fun d0_2.navigateIfNotCurrent(fragmentId: Int) {
-    // The destination is looked up through s() first, then u(); if neither finds it, nothing
-    // navigates.
-    val backStackDest = s()?.m(fragmentId)
-        ?: this.u().m(fragmentId)
+fun NavController.navigateIfNotCurrent(fragmentId: Int) {
+    // The action is looked up on the current destination first, then on the graph; if neither
+    // finds it, nothing navigates.
+    val backStackDest = currentDestination?.getAction(fragmentId)
+        ?: this.graph.getAction(fragmentId)
 
     backStackDest?.let {
-        if(s()?.r() != it.b()){
-            G(fragmentId)
+        if(currentDestination?.id != it.destinationId){
+            navigate(fragmentId)
         }
     }
 }
 
-fun d0_2.navigateWithArgs(
+fun NavController.navigateWithArgs(
     fragmentId: Int,
     popupId: Int? = null,
     args: Bundle? = null,
     inclusive: Boolean = false
 ) {
-    val backStackDest = s()?.m(fragmentId)
-        ?: this.u().m(fragmentId)
+    val backStackDest = currentDestination?.getAction(fragmentId)
+        ?: this.graph.getAction(fragmentId)
 
-    val currentDest = this.s()?.r()
+    val currentDest = this.currentDestination?.id
 
     // False when the current destination is evrinexFragment or fragmentMenuMore, or when popupId
     // is given.
@@ -41,7 +41,7 @@ fun d0_2.navigateWithArgs(
     backStackDest?.let {
         // Only a non-inclusive call is skipped when the target is already current.
         if (!inclusive) {
-            if(s()?.r() == it.b()){
+            if(currentDestination?.id == it.destinationId){
                 return@let
             }
         }
@@ -49,18 +49,13 @@ fun d0_2.navigateWithArgs(
         // The popping branch needs a known current destination.
         if (currentDest != null && !doesNotPopUp) {
             // Pops up to popupId, or to the current destination, inclusively.
-            val navOptions = i1_2.a_2.k(
-                i1_2.a_2(),
-                popupId ?: currentDest,
-                true,
-                false,
-                4,
-                null
-            ).a()
+            val navOptions = NavOptions.Builder()
+                .setPopUpTo(popupId ?: currentDest, true)
+                .build()
 
-            I(fragmentId, args, navOptions)
+            navigate(fragmentId, args, navOptions)
         } else {
-            H(fragmentId, args)
+            navigate(fragmentId, args)
         }
 
     }

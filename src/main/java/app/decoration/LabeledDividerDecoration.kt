@@ -12,7 +12,7 @@ import app.TextAppearanceAttrs
 import font.FontLoader
 import com.melaleuca.cn.R
 import conditions.ConditionListItem
-import util.DisplayUtils
+import app.util.DrawableUtils
 
 /**
  * Draws 1dp divider lines with a text label in the gap below rows. The index from k0 looks up
@@ -30,7 +30,7 @@ class LabeledDividerDecoration(context: Context,
 
         private val line:Paint= Paint().apply {
                 color=ContextCompat.getColor(context,R.color.black_opacity_8)
-                strokeWidth=DisplayUtils.dpToPx(1).toFloat()
+                strokeWidth=DrawableUtils.dpToPx(1).toFloat()
                 isAntiAlias=true
 
         }
@@ -58,7 +58,7 @@ class LabeledDividerDecoration(context: Context,
         }
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                val padding=DisplayUtils.dpToPx(8)
+                val padding=DrawableUtils.dpToPx(8)
                 val position=parent.k0(view)
                 val hasNext=position+1<items.size
                 val isLastItem=position+1==items.size
@@ -117,7 +117,7 @@ class LabeledDividerDecoration(context: Context,
                         val bottom=top+height
                         // Lines sit 4dp below the row's bottom edge. The label baseline sits at
                         // twice that, 8dp.
-                        val lineOffset=DisplayUtils.dpToPx(4).toFloat()
+                        val lineOffset=DrawableUtils.dpToPx(4).toFloat()
 
                         val position=parent.k0(child)
                         val hasNext=position+1<items.size
@@ -138,15 +138,15 @@ class LabeledDividerDecoration(context: Context,
                                 textPaint.getTextBounds(text, 0, text.length, textBounds)
 
                                 // X-coordinate where the label starts, offset to the left of the horizontal center
-                                val centerX = (left + right) / 2 - DisplayUtils.dpToPx(36)
+                                val centerX = (left + right) / 2 - DrawableUtils.dpToPx(36)
 
-                                canvas.drawLine(left.toFloat(),top+lineOffset,centerX-DisplayUtils.dpToPx(2).toFloat(),top + lineOffset,line)
-                                canvas.drawLine(centerX + textBounds.width()+DisplayUtils.dpToPx(2).toFloat(),top + lineOffset,right-DisplayUtils.dpToPx(16).toFloat(),top + lineOffset,line)
+                                canvas.drawLine(left.toFloat(),top+lineOffset,centerX-DrawableUtils.dpToPx(2).toFloat(),top + lineOffset,line)
+                                canvas.drawLine(centerX + textBounds.width()+DrawableUtils.dpToPx(2).toFloat(),top + lineOffset,right-DrawableUtils.dpToPx(16).toFloat(),top + lineOffset,line)
                                 canvas.drawText(text, centerX.toFloat(), top+2*lineOffset, textPaint)
                         }
                         else if (!isCurrentItemHeader&&!isNextItemHeader){
 
-                                canvas.drawLine(textBounds.width().toFloat(),top + lineOffset,right-DisplayUtils.dpToPx(16).toFloat(),top + lineOffset,line)
+                                canvas.drawLine(textBounds.width().toFloat(),top + lineOffset,right-DrawableUtils.dpToPx(16).toFloat(),top + lineOffset,line)
 
                         }
 

@@ -12,14 +12,14 @@ import app.TextAppearanceAttrs
 import font.FontLoader
 import com.melaleuca.cn.R
 import conditions.ListItem
-import util.DisplayUtils
+import app.util.DrawableUtils
 
 /**
  * Adds a gap below rows and writes the label text in it. The index from k0 looks up items, so
  * items must stay in step with the list's rows.
  */
 class SectionHeaderDecoration(context: Context,
-                              private val height:Int=DisplayUtils.dpToPx(24),
+                              private val height:Int=DrawableUtils.dpToPx(24),
                               private val text: String,
                               private val items: List<ListItem>,styleId:Int):RecyclerView.ItemDecoration(){
 
@@ -73,7 +73,7 @@ class SectionHeaderDecoration(context: Context,
             outRect.set(0,0,0,0)
         }
         else if (isCurrentItemRequired&&isNextItemRequired){
-            outRect.set(0,0,0,DisplayUtils.dpToPx(16))
+            outRect.set(0,0,0,DrawableUtils.dpToPx(16))
 
         }
         else{

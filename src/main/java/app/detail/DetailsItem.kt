@@ -84,7 +84,7 @@ sealed class DetailsItem(
         override val defaultValue: Any?
             get() = when (report) {
                 is Report.DateReport -> SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-                is Report.SliderReport -> report.reportFieldOptions?.sliderMinProgress ?: 0
+                is Report.SliderReport -> report.reportFieldOptions?.min ?: 0
                 else -> ""
             }
     }
@@ -111,8 +111,8 @@ sealed class DetailsItem(
          * Answers show only when the last result is approved with the passed flag, or rejected
          * with the failed flag; with no result they never show.
          */
-        val shouldShowCorrectAnswers: Boolean
-            get() = (lastResult?.isApproved() == true && showCorrectAnswersIfPassed) ||
+        fun shouldShowCorrectAnswers(): Boolean =
+            (lastResult?.isApproved() == true && showCorrectAnswersIfPassed) ||
                 (lastResult?.isRejected() == true && showsCorrectAnswersIfFailed)
     }
 

@@ -10,14 +10,14 @@ import com.evrinex.core.task.model.config.form.Report
  */
 fun ReportReview.fromReview(): List<DetailsItem> {
     // A review whose unit has no config yields no items.
-    val config = taskUnit.unitConfig ?: return emptyList()
+    val config = taskUnit?.unitConfig ?: return emptyList()
     // Items are disabled and read the review's data through a UnitResult built from it. Both
     // timestamps take updatedAt, and attemptNumber is 0.
     return config.fromUnitConfig(
         enabled = false,
         result = UnitResult(
-            id = userTask.hydraId,
-            userTaskId = id,
+            userTaskHydraId = userTask.hydraId,
+            id = id,
             data = data,
             status = status,
             points = points,
@@ -25,8 +25,8 @@ fun ReportReview.fromReview(): List<DetailsItem> {
             workflowTransitions = workflowTransitions,
             createdAt = updatedAt,
             updatedAt = updatedAt,
-            attemptNumber = 0,
-            reviewerComment = null,
+            retryAttemptsLeft = 0,
+            rejectReason = null,
         )
     )
 }

@@ -32,12 +32,12 @@ sealed class FormEvent {
     /**
      * Event triggered when a file result is available for an item.
      *
-     * @property item The [ReportFileDetailsItem] that was updated.
-     * @property fileId The ID of the uploaded file.
+     * @property value The [ReportFileDetailsItem] that was updated.
+     * @property item The ID of the uploaded file.
      */
     data class OnFileUnitResultEvent(
-        val item: ReportFileDetailsItem,
-        val fileId: String,
+        val value: ReportFileDetailsItem,
+        val item: String,
     ) : FormEvent()
 
     /**

@@ -37,7 +37,7 @@ fun TaskUnit.createTaskUnitItem(
     }
 
     val detailsItems: List<DetailsItem> = unitConfig?.let { config ->
-        fromUnitConfig(config, isEditable, unitResult)
+        config.fromUnitConfig(isEditable, unitResult)
     } ?: emptyList()
 
     // Unlike unitResult, this check ignores isLesson, so the reason is hidden in lessons too.
@@ -51,10 +51,9 @@ fun TaskUnit.createTaskUnitItem(
     // isReadOnly reflects only taskFinished, not isEditable.
     return TaskUnitItem(
         taskUnit = this,
-        isReadOnly = taskFinished,
-        isScorm = isScorm,
-        detailsItems = detailsItems,
+        isTaskFinished = taskFinished,
+        details = detailsItems,
         rejectReason = rejectReason,
-        rejectDate = rejectDate,
+        rejectionDate = rejectDate,
     )
 }

@@ -2,11 +2,11 @@ package app.di
 
 import addcontact.ContactEditViewModel
 import androidx.lifecycle.ViewModel
-import injection.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class AddContactViewModelFactory : (Scope, InjectionParameters) -> ViewModel {
-    override fun invoke(scope: Scope, parametersHolder: InjectionParameters): ViewModel {
+internal class AddContactViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
         // This is addcontact.ContactEditViewModel. The same-named editcontact class takes more
         // dependencies and is built by EditContactViewModelFactory.
         return ContactEditViewModel(

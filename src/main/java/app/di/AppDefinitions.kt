@@ -1,18 +1,320 @@
 package app.di
 
-import enrollment.invite.ContactInviteViewModel
-import app.torvovia.ui.ShareableDLViewModel
-import app.util.DeepLinkRouter
-import app.util.FileResolver
-import app.util.PushNotificationRouter
+import addcontact.AddContactViewModel
+import app.BaseApplication
+import app.auth.AccountViewModel
+import app.auth.SignInViewModel
+import app.auth.SignUpViewModel as AuthSignUpViewModel
+import app.auth.SignUpViewModel2
+import app.badge3.BadgeFilterViewModel
+import app.badge3.BadgeListViewModel
+import app.badge3.BadgeParticipantsViewModel
+import app.channels.ChannelsViewModel
+import app.chat2.ChatViewModel
+import app.chat2.ConversationCreationViewModel
+import app.chat2.ConversationListViewModel
+import app.comment.CommentPreviewViewModel
+import app.comment.CommentViewModel
+import app.community.FeaturedCommunitiesViewModel
+import app.community.TaskDetailViewModel
+import app.community.TaskListViewModel
+import app.community.TaskUnitViewModel
+import app.community.TaskUnitsViewModel
+import app.community.UserTaskListViewModel as CommunityUserTaskListViewModel
+import app.community3.CommunityTabsViewModel
+import app.community3.CommunityViewModel
+import app.community3.CommunityViewModel2
+import app.community3.MyCommunitiesViewModel
+import app.community3.UsersCommunitiesViewModel
+import app.companies.CompanySwitchViewModel
+import app.components.ContextComponent
+import app.components.DefaultComponent
+import app.conditions.ConditionItemMapper
+import app.contacts.linkable.LinkableContactsPager
+import app.cover.CommonDLDependencies
+import app.cover.CoverLoader
+import app.cover.DLBottomMenuFactory
+import app.cover.QuasaViaItemMapper
+import app.date.HtmlContentFormatter
+import app.date.MediaFileSaver
+import app.detail.FormValidator
+import app.discussion.CommunityDiscussionsViewModel
+import app.discussion.CommunitySelectionViewModel
+import app.discussion.DiscussionViewModel
+import app.discussion.DiscussionViewModel2
+import app.discussion.DiscussionsViewModel
+import app.enrollments.EnrollmentsViewModel
+import app.evvevex.DLItemDetailViewModel
+import app.evvevex.DLItemViewModel
+import app.evvevex.QuasaViaViewModel
+import app.evvevex.SharedLibraryItemsViewModel
+import app.evvevex.SharedLibraryTabsViewModel
+import app.evvevex.TorvoViaViewModel
+import app.faq.viewmodel.FaqViewModel as FaqViewmodelFaqViewModel
+import app.faq3.FaqListViewModel
+import app.feed.comments.CommentPresenter
 import app.feed.ui.FeedViewModel
-import app.navigation.viewmodel.NavigationViewModel
-import com.google.firebase.analytics.FirebaseAnalytics
+import app.labelselector.LabelViewModel
+import app.leaderboards.ui.LeaderboardDetailViewModel
+import app.leaderboards.ui.LeaderboardListViewModel
+import app.leaderboards.ui.LeaderboardsViewModel
+import app.leaderboards.ui.PositionsViewModel
+import app.legal.AgreementLinks
+import app.lesson.task.LessonTaskViewModel
+import app.lessonconfig.LessonDefaults
+import app.levels.RewardDetailsViewModel
+import app.linkcontact.LinkContactViewModel as LinkcontactLinkContactViewModel
+import app.media.ui.ConfigViewModel
+import app.media.ui.MediaPickViewModel
+import app.mediapicker.BaseViewModel
+import app.mediapicker.MediaFileProvider
+import app.mironix.MiroNixViewModel
+import app.navigation.viewmodel.NavigationViewModel as NavigationViewmodelNavigationViewModel
+import app.ncenter.state.NCenterHeaderBuilder
+import app.notifications.settings.AccountDeletionViewModel
+import app.notifications.settings.LanguageViewModel
+import app.notifications.settings.NotificationSettingsViewModel
+import app.notifications.settings.NotificationTypesViewModel
+import app.notifications.settings.SettingsHeaderViewModel
+import app.orders.history.OrderHistoryViewModel
+import app.participants.ParticipantListViewModel
+import app.password.PasswordViewModel
+import app.permissions.PermissionAwareViewModel
+import app.permissions.PermissionsChecker
+import app.profile.AvatarUploadViewModel
+import app.profile.ConversationViewModel
+import app.profile.EventLiveData
+import app.profile.ProfileViewModel
+import app.profile.ProfileViewModel2
+import app.raltanix.ShareRaltaNixViewModel
+import app.registration.RegistrationData
+import app.relatedproducts.ProductDetailsViewModel
+import app.report.review.ReportReviewDetailViewModel
+import app.report.review.ReportReviewListViewModel
+import app.search.SearchBadgeViewModel
+import app.search.SearchCommunityViewModel
+import app.search.SearchDiscussionViewModel
+import app.search.SearchDocumentViewModel
+import app.search.SearchDrabeVexViewModel
+import app.search.SearchFaqViewModel
+import app.search.SearchPostViewModel
+import app.search.SearchPreviewViewModel
+import app.search.SearchRewardViewModel
+import app.search.SearchUserTaskViewModel
+import app.search.SearchUserViewModel
+import app.shared.SharedComponent
+import app.sharesheet.ShareScriptViewModel
+import app.startup.AppStartupViewModel
+import app.submissions.SubmissionsViewModel
+import app.tagsselector.TagsSelectorFragment as TagsselectorTagsSelectorFragment
+import app.task.ui.SearchCategoryBuilder
+import app.task.ui.TaskStatusBinder
+import app.text.LocalizedTextProvider as TextLocalizedTextProvider
+import app.todo.TodoListViewModel
+import app.todo.edit.PersonalTodoEditViewModel
+import app.todo4.TodoItemViewModel
+import app.todo5.DeleteTodoViewModel
+import app.tododetail.TodoDetailViewModel
+import app.torvefen.todo.PersonalTodoViewModel
+import app.torvefen.ui.ActivityHistoryViewModel
+import app.torvovia.item.CoverUploadViewModel
+import app.torvovia.item.DownloadViewModel
+import app.torvovia.item.SalesScriptEditViewModel
+import app.torvovia.item.TagSelectViewModel
+import app.torvovia.item.TorvoViaItemEditViewModel
+import app.torvovia.item.TorvoViaItemViewModel
+import app.torvovia.item.TorvoViaMenuViewModel
+import app.torvovia.item.TorvoViaTransferViewModel
+import app.torvovia.item.TranslationsViewModel
+import app.torvovia.item.UplineCommunitiesViewModel
+import app.torvovia.sharing.DlItemSharePresenter
+import app.torvovia.ui.ShareableDLViewModel
+import app.translation.TranslatedTextProvider
+import app.usertasks.TaskProgramsViewModel
+import app.usertasks.UserTaskListViewModel as UsertasksUserTaskListViewModel
+import app.util.BaseUrlResolver
+import app.util.BlurHelper
+import app.util.CompanySessionHelper
+import app.util.ContextConfigProvider
+import app.util.DaysLeftStyler
+import app.util.DeepLinkRouter
+import app.util.FactoryProvider
+import app.util.FactoryWrapper
+import app.util.FileResolver
+import app.util.KpiFormatter
+import app.util.LayoutPreferences
+import app.util.NotificationPopupController
+import app.util.PushNotificationRouter
+import app.util.ScreenAnalytics
+import app.util.StatelessHelper
+import app.util.TaskMediaHelper
+import app.util.TranslatedTextFormatter
+import app.util.callback.ActivityHandler
+import app.util.callback.FactoryHolder
+import app.util.callback.IntercomProvider
+import app.util.callback.NoOpActivityHandler
+import app.util.callback.NoOpUserListener
+import app.util.callback.UserListener
+import app.velterel.VelteRelViewModel
+import app.viewmodel.CategoryBreakdownViewModel
+import app.viewmodel.CommissionsViewModel
+import app.viewmodel.DashboardWidgetViewModel
+import app.viewmodel.LevelsViewModel
+import app.viewmodel.TodoViewModel
+import app.viewmodel.WidgetViewModel
+import app.zenmelin.ZenmeLinViewModel
+import app.zenvaren.LibraryItemViewModel
+import auth.PasswordChangeViewModel
+import basic.BasicViewModel
+import cache.ContentCache
+import chatnotifications.ChatNotifier as ChatnotificationsChatNotifier
+import chatnotifications.ChatResources as ChatnotificationsChatResources
+import com.evrinex.core.analytics.interactor.BadgeAnalytics
+import com.evrinex.core.analytics.interactor.BannerAnalytics
+import com.evrinex.core.analytics.interactor.ContactListAnalytics
 import com.evrinex.core.analytics.interactor.DLAnalytics
 import com.evrinex.core.analytics.interactor.EnrollmentAnalytics
+import com.evrinex.core.analytics.interactor.SalesScriptAnalytics
+import com.evrinex.core.analytics.interactor.ScreenViewAnalytics
+import com.evrinex.core.analytics.interactor.SearchAnalytics
+import com.evrinex.core.analytics.interactor.ToDoItemsAnalytics
+import com.evrinex.core.analytics.interactor.WidgetsAnalytics
+import com.evrinex.core.analytics.interactor.YanbalAnalytics
+import com.evrinex.core.auth.companyauth.interactor.CompanySignIn
+import com.evrinex.core.auth.defaultAuth.interactor.DefaultSignIn
+import com.evrinex.core.auth.ssoAuth.interactor.SSOLinkSignIn
+import com.evrinex.core.badge.interactor.GetBadges
+import com.evrinex.core.badge.interactor.GetSingleBadge
+import com.evrinex.core.chat.interactor.GetOrCreateConversation
+import com.evrinex.core.comment.interactor.CommentInteractors
+import com.evrinex.core.community.interactor.CommunityInteractors
+import com.evrinex.core.community.interactor.GetFeaturedCommunities
+import com.evrinex.core.community.interactor.GetUplineCommunities
+import com.evrinex.core.config.usecase.GetCompanyConfig
+import com.evrinex.core.config.usecase.GetConfigurationParams
 import com.evrinex.core.config.usecase.GetConfigurationUseCase
+import com.evrinex.core.config.usecase.HideInactivePrograms
+import com.evrinex.core.dashboard.usecase.GetDashboardAttributes
+import com.evrinex.core.dashboard.usecase.GetDashboardFilters
+import com.evrinex.core.dashboard.usecase.GetDashboardUsers
+import com.evrinex.core.dashboard.usecase.GetDashboardUsersByAttribute
 import com.evrinex.core.deeplink.ResolveDeeplinkRedirect
 import com.evrinex.core.device.interactor.RegisterDevice
+import com.evrinex.core.discussions.interactor.CreateDiscussion
+import com.evrinex.core.discussions.interactor.GetDiscussionById
+import com.evrinex.core.discussions.interactor.GetDiscussionsByCommunityId
+import com.evrinex.core.discussions.interactor.MarkDiscussionAsRead
+import com.evrinex.core.download.DownloadFile
+import com.evrinex.core.drabeVex.interactor.GetLessonDetails
+import com.evrinex.core.drabeVex.interactor.LessonStartAttempt
+import com.evrinex.core.drabeVex.interactor.RecalculateMiroNix
+import com.evrinex.core.drabeVex.interactor.RetakeLesson
+import com.evrinex.core.drabeVex.interactor.StartLesson
+import com.evrinex.core.drabeVex.interactor.SubmitLesson
+import com.evrinex.core.enrollment.interactor.DeleteInviteLink
+import com.evrinex.core.enrollment.interactor.GenerateInviteLink
+import com.evrinex.core.enrollment.interactor.GetEnrollmentPresenters
+import com.evrinex.core.enrollment.interactor.GetInviteLinkConfig
+import com.evrinex.core.enrollment.interactor.MarkLinkAsSent
+import com.evrinex.core.faq.interactor.GetFAQ
+import com.evrinex.core.faq.interactor.GetFAQDetails
+import com.evrinex.core.faq.interactor.GetFAQGroup
+import com.evrinex.core.faq.interactor.GetFAQSlug
+import com.evrinex.core.feed.interactor.FeedInteractors
+import com.evrinex.core.files.GetFile
+import com.evrinex.core.firebase.intercator.DeleteFirebaseTokenUseCase
+import com.evrinex.core.firebase.intercator.GetDeviceToken
+import com.evrinex.core.firebase.intercator.MarkPushAsReadUseCase
+import com.evrinex.core.flag.interactor.FlagComment
+import com.evrinex.core.flag.interactor.FlagDiscussion
+import com.evrinex.core.flag.interactor.GetFlagReasons
+import com.evrinex.core.flag.interactor.UnFlagComment
+import com.evrinex.core.flag.interactor.UnFlagDiscussion
+import com.evrinex.core.inventory.GetProduct
+import com.evrinex.core.language.interactor.GetLanguages
+import com.evrinex.core.leaderboards.interactor.GetLeaderboardById
+import com.evrinex.core.leaderboards.interactor.GetLeaderboards
+import com.evrinex.core.leaderboards.interactor.GetRanks
+import com.evrinex.core.like.LikeComment
+import com.evrinex.core.like.LikeDiscussion
+import com.evrinex.core.like.LikePost
+import com.evrinex.core.like.UnlikeComment
+import com.evrinex.core.like.UnlikeDiscussion
+import com.evrinex.core.like.UnlikePost
+import com.evrinex.core.logout.Logout
+import com.evrinex.core.multitenancy.interactor.GetCompanies
+import com.evrinex.core.multitenancy.interactor.GetCompaniesByEmail
+import com.evrinex.core.multitenancy.interactor.SwitchCompany
+import com.evrinex.core.navigation.interactor.GetNavigationItems
+import com.evrinex.core.ncenter.interactor.NCenterInteractors
+import com.evrinex.core.oppmansalesscript.interactor.GenerateRaltaNixMessage
+import com.evrinex.core.oppmansalesscript.interactor.LoadShareableDLItems
+import com.evrinex.core.oppmantodo.interactor.CompleteTodoItem
+import com.evrinex.core.oppmantodo.interactor.CreatePersonalTodo
+import com.evrinex.core.oppmantodo.interactor.DeclineTodoItem
+import com.evrinex.core.oppmantodo.interactor.DeleteTodoItem
+import com.evrinex.core.oppmantodo.interactor.EditPersonalTodo
+import com.evrinex.core.oppmantodo.interactor.LoadActionThemes
+import com.evrinex.core.oppmantodo.interactor.LoadTodoItemDetails
+import com.evrinex.core.oppmantodo.interactor.LoadTodoItems
+import com.evrinex.core.participants.interactor.GetBadgeParticipants
+import com.evrinex.core.participants.interactor.GetParticipants
+import com.evrinex.core.profile.interactor.GetMyProfileNoCache
+import com.evrinex.core.profile.interactor.ProfileInteractors
+import com.evrinex.core.profile.interactor.UpdateAvatar
+import com.evrinex.core.program.interactor.GetTaskProgramById
+import com.evrinex.core.program.interactor.GetTaskPrograms
+import com.evrinex.core.review.interactor.ApproveReport
+import com.evrinex.core.review.interactor.GetReportReviews
+import com.evrinex.core.review.interactor.RejectReport
+import com.evrinex.core.rewards.GetRewardDetails
+import com.evrinex.core.rewards.GetRewards
+import com.evrinex.core.rewards.GetRewardsCompanies
+import com.evrinex.core.search.interactor.GetSearchResultsCommunity
+import com.evrinex.core.search.interactor.GetSearchResultsDiscussion
+import com.evrinex.core.search.interactor.GetSearchResultsDocument
+import com.evrinex.core.search.interactor.GetSearchResultsDrabeVex
+import com.evrinex.core.search.interactor.GetSearchResultsFAQ
+import com.evrinex.core.search.interactor.GetSearchResultsPost
+import com.evrinex.core.search.interactor.GetSearchResultsReward
+import com.evrinex.core.search.interactor.GetSearchResultsUser
+import com.evrinex.core.search.interactor.GetSearchResultsUserTask
+import com.evrinex.core.security.interactor.ChangePassword
+import com.evrinex.core.security.interactor.RecoverPassword
+import com.evrinex.core.settings.usecase.GetNotificationConfig
+import com.evrinex.core.sharing.usecase.GetShareItem
+import com.evrinex.core.signup.iteractor.SignUpInteractors
+import com.evrinex.core.submissions.interactor.GetSubmissionDetails
+import com.evrinex.core.submissions.interactor.GetSubmissions
+import com.evrinex.core.tag.interactor.GetAllTags
+import com.evrinex.core.tag.interactor.GetTagsUseCase
+import com.evrinex.core.task.interactor.CompleteUserTask
+import com.evrinex.core.task.interactor.DraftTaskUnit
+import com.evrinex.core.task.interactor.GetCombinedUserTasks
+import com.evrinex.core.task.interactor.GetFeaturedUserTasksUseCase
+import com.evrinex.core.task.interactor.GetGroupedUserTasksUseCase
+import com.evrinex.core.task.interactor.GetSuggestedUserTasks
+import com.evrinex.core.task.interactor.GetUserTaskById
+import com.evrinex.core.task.interactor.GetUserTaskByTaskId
+import com.evrinex.core.task.interactor.GetUserTaskListHistory
+import com.evrinex.core.task.interactor.RetryTaskUnit
+import com.evrinex.core.task.interactor.StartUserTask
+import com.evrinex.core.task.interactor.SubmitTaskUnit
+import com.evrinex.core.torvefen.interactor.AddActivityEvent
+import com.evrinex.core.torvefen.interactor.AddLabel
+import com.evrinex.core.torvefen.interactor.DeleteActivityEvent
+import com.evrinex.core.torvefen.interactor.GetPdfStream
+import com.evrinex.core.torvefen.interactor.ImportContactsLocal
+import com.evrinex.core.torvefen.interactor.ImportContactsRemoteChunked
+import com.evrinex.core.torvefen.interactor.LinkContactToUser
+import com.evrinex.core.torvefen.interactor.LoadActivityHistory
+import com.evrinex.core.torvefen.interactor.LoadContactDetails
+import com.evrinex.core.torvefen.interactor.LoadContactFilters
+import com.evrinex.core.torvefen.interactor.LoadContacts
+import com.evrinex.core.torvefen.interactor.LoadLastRecentContacts
+import com.evrinex.core.torvefen.interactor.MarkContact
+import com.evrinex.core.torvefen.interactor.MarkEventAsDone
+import com.evrinex.core.torvefen.interactor.UnmarkContact
 import com.evrinex.core.torvovia.intercator.CloneQuasaViaItem
 import com.evrinex.core.torvovia.intercator.CreateQuasaViaItem
 import com.evrinex.core.torvovia.intercator.DeleteQuasaViaItem
@@ -20,63 +322,490 @@ import com.evrinex.core.torvovia.intercator.EditQuasaViaItem
 import com.evrinex.core.torvovia.intercator.GenerateInternalLink
 import com.evrinex.core.torvovia.intercator.GetDLItemUseCase
 import com.evrinex.core.torvovia.intercator.GetDLItemsUseCase
+import com.evrinex.core.torvovia.intercator.GetInternalAccessCommunities
 import com.evrinex.core.torvovia.intercator.GetQuasaViaItem
 import com.evrinex.core.torvovia.intercator.GetQuasaViaItems
-import com.evrinex.core.enrollment.interactor.GenerateInviteLink
-import com.evrinex.core.enrollment.interactor.GetInviteLinkConfig
-import com.evrinex.core.enrollment.interactor.MarkLinkAsSent
-import com.evrinex.core.feed.interactor.FeedInteractors
-import com.evrinex.core.firebase.intercator.GetDeviceToken
-import com.evrinex.core.logout.Logout
-import com.evrinex.core.ncenter.interactor.NCenterInteractors
-import com.evrinex.core.torvefen.interactor.GetPdfStream
-import com.evrinex.core.torvefen.interactor.LoadContactDetails
-import com.evrinex.core.oppmansalesscript.interactor.LoadShareableDLItems
-import com.evrinex.core.profile.interactor.ProfileInteractors
-import com.evrinex.core.settings.usecase.GetNotificationConfig
-import com.evrinex.core.tag.interactor.GetAllTags
-import com.evrinex.core.tag.interactor.GetTagsUseCase
+import com.evrinex.core.torvovia.intercator.GetSharedDLItem
+import com.evrinex.core.torvovia.intercator.UpdateCommunityAccess
+import com.evrinex.core.translate.usecase.UpdateCataloguesCacheUseCase
+import com.evrinex.core.upload.refactor.interactor.UploadFile
 import com.evrinex.core.user.interactor.GetCustomAttributes
+import com.evrinex.core.user.interactor.GetLinkableUsers
+import com.evrinex.core.user.interactor.GetMyDetailsUseCase
+import com.evrinex.core.user.interactor.GetTodoRelatedUsers
+import com.evrinex.core.widget.interactor.GetCommissionsStatements
+import com.evrinex.core.widget.interactor.GetUsersBadgeWidget
+import com.evrinex.core.widget.interactor.GetWidgets
+import com.evrinex.core.widget.interactor.SendEmail
+import com.evrinex.core.zenmeLin.interactor.GetPostDetails
+import com.evrinex.core.zenmeLin.interactor.MarkPostAsRead
+import com.evrinex.core.zenmeLin.interactor.ReportPost
 import com.evrinex.data.common.cache.DBCleaner
+import com.evrinex.data.config.cache.ConfigurationCache
 import com.evrinex.data.config.manager.ConfigurationsManager
+import com.evrinex.data.di.module.BaseUrlBridge
 import com.evrinex.data.profile.CurrentProfileManager
+import com.evrinex.data.tag.manager.TagManager
+import com.evrinex.data.translate.cache.CatalogueCache
 import com.evrinex.data.translate.manager.TranslationsManager
+import com.evrinex.data.user.cache.RWUserCache
 import com.evrinex.data.user.manager.PermissionsManager
+import com.evrinex.data.user.manager.UserDataManager
+import com.evrinex.evrinex.bundleDrabeVex.lesson.filePreview.FilePreviewViewModel
 import com.evrinex.evrinex.bundleTorveFen.contacts.enrollment.confirmation.EnrollmentConfirmationViewModel
-import app.zenvaren.LibraryItemViewModel
-import logout.LogoutViewModel
-import quasavia.upload.EditQuasaViaItemUploader
-import app.date.HtmlContentFormatter
-import app.date.MediaFileSaver
-import app.startup.AppStartupViewModel
-import invite2.ContactShareViewModel
-import session.SessionStarter
-import app.util.callback.IntercomProvider
-import app.ncenter.state.NCenterHeaderBuilder
-import ie.ChatNotifier
+import com.evrinex.evrinex.bundleTorveFen.senddl.confirmation.ConfirmationViewModel
+import com.evrinex.evrinex.core.reports.ReportTabsViewModel
+import com.evrinex.evrinex.core.rewards.RewardsViewModel
+import com.evrinex.evrinex.core.security.ChangePasswordViewModel
+import com.evrinex.evrinex.miteRio.actionsMenu.ActionsMenuViewModel
+import com.evrinex.evrinex.miteRio.actionsMenu.comments.CommentsActionsMenuViewModel
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.squareup.pollexor.Thumbor
+import community.CommunityActionsViewModel
+import company.CompanySelectViewModel as CompanyCompanySelectViewModel
+import companyselect.CompanySelectViewModel as CompanyselectCompanySelectViewModel
+import config.ColorScheme
 import config.ConfigProvider
+import contact.ContactDetailsViewModel
+import contactchat.ContactChatViewModel
+import contactedit.ContactEditViewModel
+import contacteditor.ContactEditorViewModel
+import contactlink.LinkContactViewModel as ContactlinkLinkContactViewModel
+import contactpicker.ContactViewModel
+import contacts.ContactsViewModel
+import contacts.ui2.ContactsLoader
+import contactslist.ContactsListViewModel
+import contactspage.ContactsPageViewModel
+import countdown.CountdownTimer
+import cytatix.CytaTixViewModel
+import documents.DocumentLoader
+import drabevex.details.DrabeVexDetailsViewModel
+import drabevex.list.viewmodel.LearningProgramsViewModel
+import editcontact.EditContactViewModel
+import enrollment.invite.ContactInviteViewModel
+import enrollment.presenter.PresenterSearchViewModel
+import evvato.EvvaToViewModel
+import faq.FaqViewModel as FaqFaqViewModel
+import faq.ui.FaqViewModel as FaqUiFaqViewModel
+import faqpaging.FaqViewModelQualified
+import feed.FeedItemFormatter
+import filterselector.SelectionViewModel
+import ie.ChatNotifier as IeChatNotifier
+import com.squareup.pollexor.Thumbor as ImageloadingImageLoader
+import images.ImageCache
+import com.squareup.pollexor.Thumbor as ImagesImageLoader
+import init.InitConfigViewModel
 import init.SessionViewModel
+import input.MessageInputState as InputMessageInputState
+import invite.delete.DeleteInviteViewModel
+import invite2.ContactShareViewModel
+import library.DigitalLibraryViewModel
+import linkcontact.LinkContactViewModel as LinkcontactLinkContactViewModel
+import locale.LocaleManager
+import login.viewmodel.CompanySearchViewModel
+import login.viewmodel.LoginViewModel
+import login.viewmodel.LoginViewModel2
+import logout.LogoutViewModel
+import menu.MenuViewModel
+import menu.NavigationRouter
+import messaging.MediaType2
+import messaging.MessageInputState as MessagingMessageInputState
+import navigation.NavigationMenuBuilder
+import navigation.NavigationViewModel as NavigationNavigationViewModel
 import ncenter.NCenterViewModel
+import notifications.PushReadViewModel
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
+import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import app.torvovia.item.TorvoViaItemEditViewModel
-import app.torvovia.item.TagSelectViewModel
-import app.torvovia.item.TranslationsViewModel
-import app.profile.ProfileViewModel
-import app.cover.CommonDLDependencies
-import app.cover.QuasaViaItemMapper
-import app.evvevex.DLItemDetailViewModel
-import app.evvevex.QuasaViaViewModel
-import app.evvevex.SharedLibraryTabsViewModel
-import menu.MenuViewModel
+import participants.ParticipantsSearchViewModel
+import participants.ParticipantsViewModel
+import permissions.UserPermissionsManager
+import postdetails.PostDetailsViewModel
+import productscan.ProductScanViewModel
+import provider.ResourceProvider as ProviderResourceProvider
+import provider.ResourceProviderFactory
+import quasavia.upload.EditQuasaViaItemUploader
+import quasavia.upload.QuasaViaItemUploader
+import recoverpassword.RecoverPasswordViewModel
+import resetpassword.ResetPasswordViewModel
+import resources.ChatResources as ResourcesChatResources
+import session.SessionManager
+import session.SessionStarter
+import signup.SignUpViewModel as SignupSignUpViewModel
+import signup.viewmodel.InvitationSignUpViewModel
+import submissions.details.SubmissionDetailsViewModel
+import tagselector.TagsSelectorFragment as TagselectorTagsSelectorFragment
+import tasks.UserTasksViewModel
+import text.LocalizedTextProvider as TextLocalizedTextProvider
+import todo.DeclineTodoViewModel
+import todo.reminder.TodoReminderViewModel
+import todo.time.TodoTimeFormatter
+import todosummary.TodoSummaryViewModel
+import tracking.EventTracker
+import users.linkable.LinkableUsersSource
+import usertasks.UserTaskListViewModel as UsertasksUserTaskListViewModel
+import util.ResourceProvider as UtilResourceProvider
+import welrodex.TodoRelatedUsersPaginator
+import yanbal.YanbalAnalyticsViewModel
 
-// Koin module holding the app's view models and shared helpers.
-private val appModule: Module = module { declareAppModule(this) }
+/**
+ * The app's one Koin module: view models, screen helpers and shared app-level objects. Each class
+ * is defined once; the builders below the object construct the classes with explicit arguments.
+ */
+object AppDefinitions {
+
+    val appModule = module {
+        // Built with no dependencies. Only the retention is managed by the container.
+        viewModel { UserTasksViewModel() }
+        // Six positional dependencies, each resolved by type.
+        viewModel { CommunityViewModel2(get(), get(), get(), get(), get(), get()) }
+        viewModel { FaqFaqViewModel(get(), get()) }
+        // Registered with factory, so each injection point gets its own instance that is not
+        // retained across configuration changes.
+        factory { FaqViewModelQualified(get<FactoryWrapper>().pagedFaq) }
+        viewModel { PasswordChangeViewModel(get()) }
+        factory { DocumentLoader(get()) }
+        viewModel { ParticipantsSearchViewModel(get()) }
+        factory { MediaFileSaver(get()) }
+        viewModel { CoverUploadViewModel(get()) }
+        viewModel { LoginViewModel2(get(), get()) }
+        viewModel { CompanyselectCompanySelectViewModel(get()) }
+        // factoryOf fills every constructor argument with get(). It makes a new instance per
+        // request and does not keep it in a ViewModelStore, so nothing survives a configuration
+        // change. The same applies to the factoryOf lines below.
+        factoryOf(::RecoverPasswordViewModel)
+        factoryOf(::ResetPasswordViewModel)
+        factoryOf(::SignupSignUpViewModel)
+        factoryOf(::PasswordViewModel)
+        factoryOf(::InvitationSignUpViewModel)
+        factoryOf(::RegistrationData)
+        // A factory, so each request builds a new provider.
+        factory { FactoryProvider(get()) }
+        single {
+            // This is registered as a single rather than a viewModel. One instance lives for the
+            // whole container and is shared by every screen, and it is not cleared together with
+            // any screen.
+            NavigationNavigationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
+        single {
+            MediaType2(get(), get())
+        }
+        single {
+            BaseUrlResolver(get(), get(), get())
+        }
+        single {
+            DeepLinkRouter(get(), get(), get(), get(), get(), get())
+        }
+        // Same rule as above: ten positional get() calls, matched by parameter type.
+        single {
+            NavigationRouter(
+                get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get()
+            )
+        }
+        single {
+            ScreenAnalytics(get(), get())
+        }
+        // A single, so one ImageCache is shared across the app, unlike the per-request
+        // ContentCache.
+        single {
+            ImageCache(get())
+        }
+        // One shared input state for every consumer.
+        single { MessagingMessageInputState(get()) }
+        // A single, so one uploader instance serves every caller.
+        single { QuasaViaItemUploader(get(), get(), get()) }
+        // A single, so sendChatPush is taken from one FactoryWrapper at first resolution and kept
+        // for the container's lifetime.
+        single { ChatnotificationsChatNotifier(get<FactoryWrapper>().sendChatPush) }
+        factory { ChatnotificationsChatResources() }
+        factory { ColorScheme() }
+        // As a factory, each holder gets a separate ContentCache. Nothing cached through one
+        // instance is visible through another.
+        factory {
+            ContentCache()
+        }
+        factory { KpiFormatter(get(), get()) }
+        factory { BlurHelper(get()) }
+        factory { ConditionItemMapper(get()) }
+        // Receives init from a wrapper built just for this request, plus one container dependency.
+        factory { FactoryHolder(get(), get<FactoryWrapper>().init) }
+        factory { DLBottomMenuFactory(get()) }
+        factoryOf(::AddContactViewModel)
+        factoryOf(::EditContactViewModel)
+        factoryOf(::CytaTixViewModel)
+        factoryOf(::ContactEditorViewModel)
+        factoryOf(::ContactChatViewModel)
+        // Named arguments tie each dependency to a constructor parameter by name. Reordering the
+        // constructor does not break this block, but renaming a parameter does.
+        viewModel<ContactsPageViewModel> {
+            ContactsPageViewModel(
+                getContactsFlowUseCase = get(),
+                getMelbeNoUseCase = get(),
+                deleteInviteFriendUseCase = get(),
+                acceptInviteFriendUseCase = get(),
+                getConversationIdUseCase = get(),
+                leaveConversationUseCase = get(),
+                providerHelper = get(),
+            )
+        }
+        viewModel<ContactsListViewModel> {
+            ContactsListViewModel(
+                getContactsFlowUseCase = get(),
+                getContactReviewsUseCase = get(),
+                setContactRateUseCase = get(),
+                addInviteFriendUseCase = get(),
+                addInviteContactUseCase = get(),
+                removeInviteContactUseCase = get(),
+                removeInviteFriendUseCase = get(),
+                providerHelper = get(),
+            )
+        }
+        // The repository is resolved by type from the container.
+        viewModel {
+            TodoSummaryViewModel(
+                repository = get(),
+            )
+        }
+        // settings here is resolved from the container, not passed by the caller, unlike
+        // LibraryItemViewModel.
+        viewModel<DigitalLibraryViewModel> {
+            DigitalLibraryViewModel(
+                settings = get(),
+            )
+        }
+        // The three parameters are taken by position. The caller must pass at least three, in
+        // constructor order, or creation fails with an index error. Being a factory, every request
+        // builds a new fragment.
+        factory<TagselectorTagsSelectorFragment> { params ->
+            TagselectorTagsSelectorFragment(params[0], params[1], params[2])
+        }
+        viewModel<ContactEditViewModel> {
+            ContactEditViewModel(get())
+        }
+        // Each request reads baseUrl from the single BaseUrlBridge again, so an object built after
+        // the value changes sees the new value. An object that already received the string keeps
+        // the old one.
+        factory<String>(named("baseUrl")) { get<BaseUrlBridge>().getBaseUrl() }
+        factory { ImageloadingImageLoader(get()) }
+        factory { TodoTimeFormatter(get()) }
+
+        // Built by the builder functions below.
+        viewModel { params -> accountDeletionViewModelDefinition(this, params) }
+        viewModel { params -> createMyDetailsViewModel(this, params) }
+        viewModel { params -> provideActionsMenuViewModel(this, params) }
+        factory { params -> activityHandlerDefinition(params) }
+        viewModel { params -> createActivityHistoryViewModel(this, params) }
+        factory { params -> agreementLinksDefinition(this, params) }
+        viewModel { params -> createPushRegistrationViewModel(this, params) }
+        viewModel { params -> createSignUpViewModel(this, params) }
+        viewModel { params -> createAvatarUploadViewModel(this, params) }
+        viewModel { params -> createBadgeFilterViewModel(this, params) }
+        viewModel { params -> createBadgeListViewModel(this, params) }
+        viewModel { params -> provideBadgeParticipantsViewModel(this, params) }
+        single { params -> provideBaseUrlBridge(this, params) }
+        viewModel { params -> createBaseViewModel(this, params) }
+        viewModel { params -> provideNoOpFactory(this, params) }
+        viewModel { params -> categoryBreakdownViewModelDefinition(this, params) }
+        viewModel { params -> passwordViewModelDefinition(this, params) }
+        viewModel { params -> provideChannelsViewModel(this, params) }
+        viewModel { params -> provideMessagesViewModel(this, params) }
+        factory { params -> commentPresenterDefinition(params) }
+        viewModel { params -> commentViewModel(this, params) }
+        viewModel { params -> buildCommentViewModel(this, params) }
+        viewModel { params -> provideCommentsActionsMenu(params) }
+        viewModel { params -> provideCommissionsViewModel(params) }
+        single { params -> createCommonDLDependencies(this, params) }
+        viewModel { params -> provideCommunityActionsViewModel(this, params) }
+        viewModel { params -> provideCommunityDiscussionsViewModel(this, params) }
+        viewModel { params -> provideMyCommunitiesViewModel(this, params) }
+        viewModel { params -> defineCommunityTabsViewModel(this, params) }
+        viewModel { params -> createUserTaskListViewModel(this, params) }
+        viewModel { params -> communityViewModelDefinition(this, params) }
+        viewModel { params -> provideCompanySelectViewModel(this, params) }
+        viewModel { params -> companySearchDefinition(params) }
+        viewModel { params -> provideCompanySwitchViewModel(params) }
+        single { params -> createConfigProvider(this, params) }
+        viewModel { params -> configurationViewModelDefinition(this, params) }
+        single { params -> configurationsManagerDefinition(this, params) }
+        viewModel { params -> createConfirmationViewModel(this, params) }
+        viewModel { params -> provideContactDetailsViewModel(this, params) }
+        viewModel { params -> createInviteLinkViewModel(this, params) }
+        viewModel { params -> createContactDetailsViewModel(this, params) }
+        viewModel { params -> placeholderViewModelDefinition(this, params) }
+        viewModel { params -> createContactLinkViewModel(this, params) }
+        factory { params -> buildLoadContactsPresenter(this, params) }
+        factory { params -> provideContactsViewModel(this, params) }
+        factory { params -> createContextComponent(this, params) }
+        factory { params -> contextConfigProvider(this, params) }
+        viewModel { params -> provideTeammatesConversationViewModel(this, params) }
+        viewModel { params -> provideConversationsViewModel(this, params) }
+        viewModel { params -> createConversationViewModel(this, params) }
+        single { params -> createCountdownTimer(this, params) }
+        factory { params -> provideRepositoryHelper(this, params) }
+        viewModel { params -> createDLListViewModel(this, params) }
+        viewModel { params -> buildPdfViewModel(this, params) }
+        viewModel { params -> buildDashboardViewModel(this, params) }
+        factory { params -> defineDaysLeftStyler(this, params) }
+        viewModel { params -> declineTodoViewModelDefinition(this, params) }
+        factory { params -> createDefaultComponent(this, params) }
+        viewModel { params -> provideInviteLinkDeleteViewModel(this, params) }
+        viewModel { params -> createDeleteTodoViewModel(this, params) }
+        viewModel { params -> createDiscussionViewModel(this, params) }
+        viewModel { params -> discussionViewModel(this, params) }
+        viewModel { params -> createDiscussionsViewModel(this, params) }
+        viewModel { params -> shareViewModelDefinition(this, params) }
+        viewModel { params -> provideDownloadViewModel(this, params) }
+        viewModel { params -> provideDrabeVexDetailsViewModel(this, params) }
+        factory { params -> createDLUploader(this, params) }
+        viewModel { params -> createEnrollmentConfirmationViewModel(this, params) }
+        viewModel { params -> provideEnrollmentsViewModel(this, params) }
+        factory { params -> eventLiveDataDefinition(this, params) }
+        factory { params -> provideEventTracker(this, params) }
+        viewModel { params -> provideEvvaToViewModel(this, params) }
+        factory { params -> buildFactoryWrapper(this, params) }
+        viewModel { params -> createFaqListViewModel(this, params) }
+        viewModel { params -> buildFaqGroupPresenter(this, params) }
+        viewModel { params -> provideFaqViewModel(this, params) }
+        viewModel { params -> featuredCommunitiesDefinition(params) }
+        factory { params -> createFeedItemFormatter(this, params) }
+        viewModel { params -> createFeedViewModel(this, params) }
+        viewModel { params -> filePreviewViewModel(this, params) }
+        factory { params -> provideFileResolver(this, params) }
+        factory { params -> createAppConfigManager(this, params) }
+        factory { params -> createChatNotifier(this, params) }
+        factory { params -> imageLoaderDefinition(this, params) }
+        viewModel { params -> defineInitConfigViewModel(this, params) }
+        factory { params -> createMessageInputState(this, params) }
+        factory { params -> intercomProviderDefinition(this, params) }
+        viewModel { params -> provideAddLabelViewModel(this, params) }
+        viewModel { params -> provideLanguageViewModel(this, params) }
+        factory { params -> provideSessionHelper(this, params) }
+        viewModel { params -> createRanksViewModel(this, params) }
+        viewModel { params -> leaderboardsViewModelDefinition(this, params) }
+        viewModel { params -> provideLeaderboardsViewModel(params) }
+        viewModel { params -> provideLearningProgramsViewModel(this, params) }
+        viewModel { params -> lessonViewModel(this, params) }
+        viewModel { params -> provideGroupedLevelsViewModel(this, params) }
+        viewModel { params -> createPdfViewModel(this, params) }
+        factory { params -> createLinkableContactsViewModel(this, params) }
+        factory { params -> createLinkableUsersSource(this, params) }
+        viewModel { params -> provideLinkContactViewModel(this, params) }
+        viewModel { params -> loginViewModelDefinition(this, params) }
+        viewModel { params -> createLogoutViewModel(this, params) }
+        viewModel { params -> provideMediaPickViewModel(this, params) }
+        viewModel { params -> createMenuViewModel(this, params) }
+        viewModel { params -> provideRecalculateRewardsViewModel(params) }
+        viewModel { params -> provideMyCommunitiesViewModel6(this, params) }
+        single { params -> nCenterHeaderBuilderDefinition(this, params) }
+        viewModel { params -> createNCenterViewModel(this, params) }
+        single { params -> createNavigationMenuBuilder(this, params) }
+        viewModel { params -> buildNavigationManager(this, params) }
+        factory { params -> provideEmptyStateHolder(this, params) }
+        viewModel { params -> provideNotificationConfigViewModel(this, params) }
+        viewModel { params -> buildNotificationConfigPresenter(this, params) }
+        viewModel { params -> createOrderHistoryViewModel(this, params) }
+        viewModel { params -> createParticipantListViewModel(this, params) }
+        viewModel { params -> createParticipantsViewModel(this, params) }
+        viewModel { params -> permissionAwareViewModel(this, params) }
+        factory { params -> permissionsCheckerDefinition(params) }
+        viewModel { params -> createEditTodoViewModel(this, params) }
+        viewModel { params -> createPersonalTodoViewModel(this, params) }
+        viewModel { params -> createPositionsViewModel(this, params) }
+        viewModel { params -> postDetailsDefinition(params) }
+        viewModel { params -> buildEnrollmentPresenter(this, params) }
+        viewModel { params -> provideProductViewModel(this, params) }
+        viewModel { params -> provideProductScanViewModel(this, params) }
+        viewModel { params -> createProfileViewModel(this, params) }
+        viewModel { params -> createUserProfileViewModel(this, params) }
+        factory { params -> provideResourceProvider(this, params) }
+        single { params -> createPushNotificationRouter(this, params) }
+        viewModel { params -> providePushReadViewModel(this, params) }
+        single { params -> createQuasaViaItemMapper(this, params) }
+        viewModel { params -> createQuasaViaViewModel(this, params) }
+        viewModel { params -> buildFilePreviewPresenter(this, params) }
+        viewModel { params -> provideReportReviewsViewModel(params) }
+        viewModel { params -> provideReportTabsViewModel(this, params) }
+        factory { params -> provideTranslatedHelper(this, params) }
+        viewModel { params -> createRewardDetailsViewModel(this, params) }
+        viewModel { params -> rewardsDefinition(params) }
+        viewModel { params -> salesScriptEditViewModelDefinition(this, params) }
+        viewModel { params -> provideSearchBadgeViewModel(this, params) }
+        factory { params -> provideTranslationsWrapper(this, params) }
+        viewModel { params -> communitySearchViewModel(this, params) }
+        viewModel { params -> searchDiscussionDefinition(params) }
+        viewModel { params -> documentSearchViewModel(this, params) }
+        viewModel { params -> searchDrabeVexViewModelDefinition(this, params) }
+        viewModel { params -> faqSearchViewModel(this, params) }
+        viewModel { params -> searchPostDefinition(params) }
+        viewModel { params -> provideSearchPreviewViewModel(this, params) }
+        viewModel { params -> searchRewardDefinition(params) }
+        viewModel { params -> searchUserTaskDefinition(params) }
+        viewModel { params -> searchUserDefinition(params) }
+        viewModel { params -> provideSelectionViewModel(this, params) }
+        factory { params -> sessionStarterDefinition(params) }
+        viewModel { params -> createSessionViewModel(this, params) }
+        viewModel { params -> provideSettingsHeaderViewModel(this, params) }
+        viewModel { params -> createRaltaNixViewModel(this, params) }
+        viewModel { params -> salesScriptViewModelDefinition(this, params) }
+        viewModel { params -> createShareableDLViewModel(this, params) }
+        factory { params -> createSharedComponent(this, params) }
+        viewModel { params -> provideSharedDlViewModel(this, params) }
+        viewModel { params -> createDeeplinkViewModel(this, params) }
+        viewModel { params -> createSignInViewModel(this, params) }
+        viewModel { params -> buildSignUpViewModel(this, params) }
+        factory { params -> statelessHelperDefinition(params) }
+        factory { params -> provideBaseUrl(params) }
+        viewModel { params -> submissionDetailsViewModelDefinition(this, params) }
+        viewModel { params -> createSubmissionsViewModel(this, params) }
+        single { params -> provideTagManager(this, params) }
+        viewModel { params -> createTagSelectViewModel(this, params) }
+        factory { params -> tagsSelectorFragmentDefinition(this, params) }
+        viewModel { params -> createTaskDetailViewModel(this, params) }
+        viewModel { params -> buildTasksViewModel(this, params) }
+        viewModel { params -> provideTaskProgramsViewModel(this, params) }
+        single { params -> createTaskStatusBinder(this, params) }
+        viewModel { params -> provideTaskUnitViewModel(params) }
+        viewModel { params -> defineTaskUnitsViewModel(this, params) }
+        factory { params -> provideLocalizedTextProvider(this, params) }
+        factory { params -> provideThumborClient(params) }
+        viewModel { params -> createTodoItemDetailsViewModel(this, params) }
+        viewModel { params -> createTodoItemViewModel(this, params) }
+        viewModel { params -> createTodoListViewModel(this, params) }
+        factory { params -> buildTodoRelatedUsersPresenter(this, params) }
+        viewModel { params -> todoReminderViewModelDefinition(this, params) }
+        viewModel { params -> todoViewModelDefinition(this, params) }
+        viewModel { params -> createTorvoViaItemEditViewModel(this, params) }
+        viewModel { params -> provideInternalAccessViewModel(this, params) }
+        viewModel { params -> torvoViaMenuViewModelDefinition(this, params) }
+        viewModel { params -> provideMovePersonalItemViewModel(this, params) }
+        viewModel { params -> buildTorvoViaViewModel(this, params) }
+        factory { params -> translatedTextFormatter(this, params) }
+        factory { params -> translatedTextProviderDefinition(params) }
+        single { params -> createTranslationsManager(this, params) }
+        viewModel { params -> createTranslationsViewModel(this, params) }
+        viewModel { params -> uplineCommunitiesDefinition(params) }
+        single { params -> userDataManagerDefinition(this, params) }
+        factory { params -> userListenerDefinition(params) }
+        factory { params -> createUserPermissionsManager(this, params) }
+        viewModel { params -> provideUsersCommunitiesViewModel(this, params) }
+        viewModel { params -> userTaskListDefinition(params) }
+        factory { params -> provideResourceProvider6(this, params) }
+        viewModel { params -> provideVelteRelViewModel(this, params) }
+        viewModel { params -> createWidgetViewModel(this, params) }
+        viewModel { params -> createYanbalAnalyticsViewModel(this, params) }
+        viewModel { params -> provideFeedViewModel(this, params) }
+    }
+
+    fun getModule(): Module = appModule
+}
 
 /**
  * Bundles the six inputs shared by DLItemDetailViewModel and QuasaViaViewModel, so a dependency
@@ -238,9 +967,9 @@ private fun createContactDetailsViewModel(scope: Scope, params: ParametersHolder
 }
 
 private fun createMenuViewModel(scope: Scope, params: ParametersHolder): MenuViewModel {
-    // The NavigationViewModel comes from the scope, so MenuViewModel gets whatever instance that
+    // The NavigationViewmodelNavigationViewModel comes from the scope, so MenuViewModel gets whatever instance that
     // definition yields; createLogoutViewModel does the same.
-    return MenuViewModel(scope.get<NavigationViewModel>())
+    return MenuViewModel(scope.get<NavigationViewmodelNavigationViewModel>())
 }
 
 private fun createTagSelectViewModel(scope: Scope, params: ParametersHolder): TagSelectViewModel {
@@ -265,7 +994,7 @@ private fun createLogoutViewModel(scope: Scope, params: ParametersHolder): Logou
     // DBCleaner, PushNotificationRouter and IntercomProvider are also handed to other view models
     // in this file, so each gets whatever instance its own definition yields.
     return LogoutViewModel(
-        scope.get<NavigationViewModel>(),
+        scope.get<NavigationViewmodelNavigationViewModel>(),
         scope.get<Logout>(),
         scope.get<DBCleaner>(),
         scope.get<PushNotificationRouter>(),
@@ -280,9 +1009,9 @@ private fun createTorvoViaItemEditViewModel(scope: Scope, params: ParametersHold
     )
 }
 
-private fun createChatNotifier(scope: Scope, params: ParametersHolder): ChatNotifier {
+private fun createChatNotifier(scope: Scope, params: ParametersHolder): IeChatNotifier {
     // Needs the Android context as well, with the same failure when Koin has none.
-    return ChatNotifier(scope.androidContext())
+    return IeChatNotifier(scope.androidContext())
 }
 
 private fun createSessionViewModel(scope: Scope, params: ParametersHolder): SessionViewModel {
@@ -308,4 +1037,1681 @@ private fun createPushRegistrationViewModel(scope: Scope, params: ParametersHold
 
 private fun createTranslationsViewModel(scope: Scope, params: ParametersHolder): TranslationsViewModel {
     return TranslationsViewModel(scope.get<TranslationsManager>())
+}
+
+/**
+ * Each scope.get() takes its type from the constructor parameter in that position. Reordering or
+ * retyping the constructor's parameters silently changes what gets resolved here. androidContext()
+ * throws if Koin was started without an Android context.
+ */
+private fun provideTranslatedHelper(scope: Scope, params: ParametersHolder): ResourcesChatResources {
+    return ResourcesChatResources(
+        scope.androidContext(),
+        scope.get(),
+        scope.get()
+    )
+}
+
+/**
+ * The params holder is ignored here and in every provider of this file. Values passed with
+ * parametersOf never reach these constructors.
+ */
+private fun provideGroupedLevelsViewModel(scope: Scope, params: ParametersHolder): LevelsViewModel {
+    return LevelsViewModel(
+        scope.get(),
+        scope.get()
+    )
+}
+
+private fun provideMyCommunitiesViewModel(scope: Scope, params: ParametersHolder): CommunitySelectionViewModel {
+    return CommunitySelectionViewModel(
+        scope.get()
+    )
+}
+
+private fun provideMovePersonalItemViewModel(scope: Scope, params: ParametersHolder): TorvoViaTransferViewModel {
+    return TorvoViaTransferViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+}
+
+/**
+ * The context is passed explicitly, so the created ProviderResourceProvider is bound to the application
+ * context held by Koin.
+ */
+private fun provideResourceProvider(scope: Scope, params: ParametersHolder): ProviderResourceProvider {
+    return scope.get<ResourceProviderFactory>().create(scope.androidContext())
+}
+
+private fun provideEnrollmentsViewModel(scope: Scope, params: ParametersHolder): EnrollmentsViewModel {
+    return EnrollmentsViewModel(
+        scope.get(),
+        scope.get()
+    )
+}
+
+private fun provideReportTabsViewModel(scope: Scope, params: ParametersHolder): ReportTabsViewModel {
+    return ReportTabsViewModel(
+        scope.get(),
+        scope.get()
+    )
+}
+
+private fun provideSharedDlViewModel(scope: Scope, params: ParametersHolder): SharedLibraryItemsViewModel {
+    return SharedLibraryItemsViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+}
+
+/**
+ * No dependencies are resolved. Each call returns a new BasicViewModel, and nothing is shared
+ * between callers.
+ */
+private fun provideNoOpFactory(scope: Scope, params: ParametersHolder): BasicViewModel {
+    return BasicViewModel()
+}
+
+private fun provideVelteRelViewModel(scope: Scope, params: ParametersHolder): VelteRelViewModel {
+    return VelteRelViewModel(
+        scope.get()
+    )
+}
+
+private fun provideNotificationConfigViewModel(
+    scope: Scope,
+    params: ParametersHolder,
+): NotificationSettingsViewModel {
+    return NotificationSettingsViewModel(
+        scope.get(),
+        scope.get()
+    )
+}
+
+/**
+ * The first three arguments are resolved by the constructor's parameter types. The two use cases
+ * name their types explicitly. The URL is a plain String, so it needs the named("baseUrl")
+ * qualifier to pick one String definition. Resolution fails when this view model is created if no
+ * String is registered under that name.
+ */
+private fun provideInternalAccessViewModel(scope: Scope, params: ParametersHolder): TorvoViaItemViewModel {
+    return TorvoViaItemViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get<GetInternalAccessCommunities>(),
+        scope.get<UpdateCommunityAccess>(),
+        scope.get<String>(named("baseUrl"))
+    )
+}
+
+/**
+ * Only the Android context is needed. This throws like any androidContext() call if Koin has no
+ * context set.
+ */
+private fun provideSessionHelper(scope: Scope, params: ParametersHolder): LayoutPreferences {
+    return LayoutPreferences(scope.androidContext())
+}
+
+private fun provideLearningProgramsViewModel(
+    scope: Scope,
+    params: ParametersHolder,
+): LearningProgramsViewModel {
+    return LearningProgramsViewModel(
+        scope.get(),
+        scope.get()
+    )
+}
+
+private fun provideConversationsViewModel(scope: Scope, params: ParametersHolder): ConversationListViewModel {
+    return ConversationListViewModel(
+        scope.get()
+    )
+}
+
+/**
+ * The context goes in the middle position. Both scope.get() calls are still matched by their
+ * parameter types.
+ */
+private fun provideRepositoryHelper(scope: Scope, params: ParametersHolder): CoverLoader {
+    return CoverLoader(
+        scope.get(),
+        scope.androidContext(),
+        scope.get()
+    )
+}
+
+private fun provideChannelsViewModel(scope: Scope, params: ParametersHolder): ChannelsViewModel {
+    return ChannelsViewModel(
+        scope.get(),
+        scope.get()
+    )
+}
+
+private fun provideTeammatesConversationViewModel(
+    scope: Scope,
+    params: ParametersHolder,
+): ConversationCreationViewModel {
+    return ConversationCreationViewModel(
+        scope.get(),
+        scope.get()
+    )
+}
+
+private fun provideTagManager(scope: Scope, params: ParametersHolder): TagManager {
+    return TagManager(
+        scope.get(),
+        scope.get()
+    )
+}
+
+private fun provideDrabeVexDetailsViewModel(
+    scope: Scope,
+    params: ParametersHolder,
+): DrabeVexDetailsViewModel {
+    return DrabeVexDetailsViewModel(
+        scope.get()
+    )
+}
+
+/**
+ * All five constructor arguments come from the scope, so every one must have a definition in
+ * scope.
+ */
+private fun provideMessagesViewModel(scope: Scope, params: ParametersHolder): ChatViewModel {
+    return ChatViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+}
+
+/**
+ * The tracker receives only the context. Its other dependencies, if any, are not resolved through
+ * Koin here.
+ */
+private fun provideEventTracker(scope: Scope, params: ParametersHolder): EventTracker {
+    return EventTracker(scope.androidContext())
+}
+
+/**
+ * All seven dependencies are resolved by type. A missing definition for any of them fails the
+ * whole view model at creation.
+ */
+private fun provideFeedViewModel(scope: Scope, params: ParametersHolder): ZenmeLinViewModel {
+    return ZenmeLinViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+    )
+}
+
+private fun provideSearchPreviewViewModel(scope: Scope, params: ParametersHolder): SearchPreviewViewModel {
+    return SearchPreviewViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+}
+
+/**
+ * This is built without dependencies. Every resolution of this definition yields a fresh
+ * controller unless the module registers it as a single.
+ */
+private fun provideEmptyStateHolder(scope: Scope, params: ParametersHolder): NotificationPopupController {
+    return NotificationPopupController()
+}
+
+/**
+ * This takes no constructor arguments, so it resolves even when no other definitions are loaded.
+ */
+private fun provideActionsMenuViewModel(scope: Scope, params: ParametersHolder): ActionsMenuViewModel {
+    return ActionsMenuViewModel()
+}
+
+private fun provideSearchBadgeViewModel(scope: Scope, params: ParametersHolder): SearchBadgeViewModel {
+    return SearchBadgeViewModel(
+        scope.get(),
+        scope.get()
+    )
+}
+
+private fun provideTranslationsWrapper(scope: Scope, params: ParametersHolder): SearchCategoryBuilder {
+    return SearchCategoryBuilder(
+        scope.get()
+    )
+}
+
+/**
+ * Koin keys definitions by type. The explicit return type fixes the registered type even if the
+ * provider's return type changes. Wrappers without one take whatever type their delegate returns.
+ */
+private fun searchCategoryBuilderDefinition(scope: Scope, params: ParametersHolder): SearchCategoryBuilder =
+    provideTranslationsWrapper(scope, params)
+
+private fun layoutPreferencesDefinition(scope: Scope, params: ParametersHolder): LayoutPreferences =
+    provideSessionHelper(scope, params)
+
+private fun accountDeletionViewModelDefinition(scope: Scope, params: ParametersHolder) =
+    createAccountDeletionViewModel(scope, params)
+
+private fun placeholderViewModelDefinition(scope: Scope, params: ParametersHolder) =
+    buildPlaceholderViewModel(scope, params)
+
+private fun coverLoaderDefinition(scope: Scope, params: ParametersHolder): CoverLoader =
+    provideRepositoryHelper(scope, params)
+
+private fun salesScriptViewModelDefinition(scope: Scope, params: ParametersHolder) =
+    createSalesScriptViewModel(scope, params)
+
+private fun enrollmentsViewModelDefinition(scope: Scope, params: ParametersHolder): EnrollmentsViewModel =
+    provideEnrollmentsViewModel(scope, params)
+
+private fun leaderboardsViewModelDefinition(scope: Scope, params: ParametersHolder) =
+    createLeaderboardsViewModel(scope, params)
+
+private fun communityViewModelDefinition(scope: Scope, params: ParametersHolder) =
+    provideCommunityViewModel(scope, params)
+
+private fun todoReminderViewModelDefinition(scope: Scope, params: ParametersHolder) =
+    createTodoReminderViewModel(scope, params)
+
+private fun chatViewModelDefinition(scope: Scope, params: ParametersHolder): ChatViewModel =
+    provideMessagesViewModel(scope, params)
+
+private fun configurationViewModelDefinition(scope: Scope, params: ParametersHolder) =
+    provideConfigurationViewModel(scope, params)
+
+/**
+ * This String is only found by the lookup in provideInternalAccessViewModel if the module
+ * registers it under named("baseUrl").
+ */
+private fun baseUrlDefinition(scope: Scope, params: ParametersHolder): String =
+    provideBaseUrl(scope, params)
+
+private fun submissionDetailsViewModelDefinition(
+    scope: Scope,
+    params: ParametersHolder,
+) = createSubmissionDetailsViewModel(scope, params)
+
+private fun loginViewModelDefinition(scope: Scope, params: ParametersHolder) =
+    provideLoginViewModel(scope, params)
+
+private fun declineTodoViewModelDefinition(scope: Scope, params: ParametersHolder) =
+    createDeclineTodoViewModel(scope, params)
+
+private fun passwordViewModelDefinition(scope: Scope, params: ParametersHolder) =
+    createPasswordViewModel(scope, params)
+
+private fun torvoViaTransferViewModelDefinition(scope: Scope, params: ParametersHolder): TorvoViaTransferViewModel =
+    provideMovePersonalItemViewModel(scope, params)
+
+private fun shareViewModelDefinition(
+    scope: Scope,
+    params: ParametersHolder,
+) = buildShareViewModel(scope, params)
+
+private fun documentSearchViewModel(scope: Scope, params: ParametersHolder) = SearchDocumentViewModel(
+    getSearchDocument = scope.get<GetSearchResultsDocument>(),
+    searchAnalytics = scope.get<SearchAnalytics>()
+)
+
+/**
+ * Like the document and FAQ builders, this pairs its own search interactor with the
+ * SearchAnalytics definition in the same scope.
+ */
+private fun communitySearchViewModel(scope: Scope, params: ParametersHolder) = SearchCommunityViewModel(
+    getSearchCommunity = scope.get<GetSearchResultsCommunity>(),
+    searchAnalytics = scope.get<SearchAnalytics>()
+)
+
+private fun faqSearchViewModel(scope: Scope, params: ParametersHolder) = SearchFaqViewModel(
+    getSearchFaq = scope.get<GetSearchResultsFAQ>(),
+    searchAnalytics = scope.get<SearchAnalytics>()
+)
+
+private fun discussionViewModel(scope: Scope, params: ParametersHolder) = DiscussionViewModel2(
+    permissionsManager = scope.get<PermissionsManager>(),
+    getDiscussion = scope.get<GetDiscussionById>(),
+    getFlagReasons = scope.get<GetFlagReasons>(),
+    flagPost = scope.get<FlagDiscussion>(),
+    unflagPost = scope.get<UnFlagDiscussion>(),
+    likePost = scope.get<LikeDiscussion>(),
+    unlikePost = scope.get<UnlikeDiscussion>(),
+    markAsRead = scope.get<MarkDiscussionAsRead>()
+)
+
+private fun commentViewModel(scope: Scope, params: ParametersHolder) = CommentPreviewViewModel(
+    permissionsManager = scope.get<PermissionsManager>(),
+    commentInteractors = scope.get<CommentInteractors>(),
+)
+
+/**
+ * Arguments are positional, so their order must track the constructor exactly. LessonDefaults
+ * is passed as the object itself rather than resolved from the scope. The String is looked up
+ * under the "baseUrl" qualifier, so a String registered without that name will not satisfy it.
+ */
+private fun lessonViewModel(scope: Scope, params: ParametersHolder) = LessonTaskViewModel(
+    scope.get<StartLesson>(),
+    scope.get<SubmitLesson>(),
+    scope.get<RetakeLesson>(),
+    scope.get<GetLessonDetails>(),
+    scope.get<LessonStartAttempt>(),
+    scope.get<String>(named("baseUrl")),
+    scope.get<BaseUrlResolver>(),
+    scope.get<UploadFile>(),
+    scope.get<GetFile>(),
+    scope.get<TranslationsManager>(),
+    LessonDefaults,
+    scope.get<FileResolver>(),
+    scope.get<ConfigurationsManager>()
+)
+
+/**
+ * This uses the same "baseUrl" qualifier as lessonViewModel, so both receive whatever single
+ * String is bound under that name.
+ */
+private fun filePreviewViewModel(scope: Scope, params: ParametersHolder) = FilePreviewViewModel(
+    scope.get<GetPdfStream>(),
+    scope.get<ConfigurationsManager>(),
+    scope.get<String>(named("baseUrl"))
+)
+
+private fun permissionAwareViewModel(scope: Scope, params: ParametersHolder) = PermissionAwareViewModel(
+    scope.get<TranslationsManager>(),
+    scope.get<PermissionsManager>()
+)
+
+private fun localizedTextProvider(scope: Scope, params: ParametersHolder) = TextLocalizedTextProvider(
+    scope.get<TranslationsManager>(),
+    scope.get<ConfigurationsManager>()
+)
+
+/**
+ * This takes the same two managers as localizedTextProvider but in the opposite order, because
+ * each constructor is called positionally.
+ */
+private fun translatedTextFormatter(scope: Scope, params: ParametersHolder) = TranslatedTextFormatter(
+    scope.get<ConfigurationsManager>(),
+    scope.get<TranslationsManager>()
+)
+
+/**
+ * androidContext() resolves only if the Koin application was started with an Android context;
+ * otherwise this lookup throws.
+ */
+private fun contextConfigProvider(scope: Scope, params: ParametersHolder) = ContextConfigProvider(
+    scope.androidContext(),
+    scope.get<ConfigurationsManager>()
+)
+
+private fun Scope.statelessHelperDefinition(parameters: ParametersHolder): StatelessHelper {
+    return StatelessHelper()
+}
+
+private fun Scope.provideCommentsActionsMenu(parameters: ParametersHolder): CommentsActionsMenuViewModel {
+    return CommentsActionsMenuViewModel()
+}
+
+/**
+ * Each search view model pairs its own results use case with a SearchAnalytics taken from the
+ * container. The same pattern is repeated for users, user tasks, posts, rewards and learning
+ * programs.
+ */
+private fun Scope.searchDiscussionDefinition(parameters: ParametersHolder): SearchDiscussionViewModel {
+    return SearchDiscussionViewModel(get<GetSearchResultsDiscussion>(), get<SearchAnalytics>())
+}
+
+private fun Scope.provideLeaderboardsViewModel(parameters: ParametersHolder): LeaderboardsViewModel {
+    return LeaderboardsViewModel(get<GetLeaderboards>(), get<GetRanks>(), get<PermissionsManager>())
+}
+
+/**
+ * Builds the task-unit view model. The base URL is worked out here and passed in as a plain
+ * String, so the view model keeps that value for as long as it lives.
+ */
+private fun Scope.provideTaskUnitViewModel(parameters: ParametersHolder): TaskUnitViewModel {
+    // FormValidator is passed as an object, not looked up, so every instance built here gets the
+    // same validator. BaseUrlResolver is a new instance on each call.
+    return TaskUnitViewModel(
+        BaseUrlResolver().resolve(androidContext()),
+        get<TaskMediaHelper>(),
+        get<UploadFile>(),
+        get<GetFile>(),
+        get<TranslationsManager>(),
+        get<DraftTaskUnit>(),
+        get<RetryTaskUnit>(),
+        get<SubmitTaskUnit>(),
+        FormValidator,
+        get<FileResolver>(),
+        get<ConfigurationsManager>()
+    )
+}
+
+private fun Scope.provideRecalculateRewardsViewModel(parameters: ParametersHolder): MiroNixViewModel {
+    return MiroNixViewModel(get<RecalculateMiroNix>())
+}
+
+private fun Scope.searchUserTaskDefinition(parameters: ParametersHolder): SearchUserTaskViewModel {
+    return SearchUserTaskViewModel(get<GetSearchResultsUserTask>(), get<SearchAnalytics>())
+}
+
+/**
+ * The base URL is resolved the same way as for TaskUnitViewModel, at construction time and from
+ * this scope.
+ */
+private fun Scope.provideCommissionsViewModel(parameters: ParametersHolder): CommissionsViewModel {
+    // The URL is fixed when the view model is built, so a later change is not picked up by an
+    // existing instance.
+    return CommissionsViewModel(BaseUrlResolver().resolve(androidContext()), get<GetCommissionsStatements>())
+}
+
+private fun Scope.translatedTextProviderDefinition(parameters: ParametersHolder): TranslatedTextProvider {
+    return TranslatedTextProvider(get<TranslationsManager>())
+}
+
+/**
+ * Post details reuse the CommentPresenter from the container rather than building one here, so
+ * comment handling follows that binding.
+ */
+private fun Scope.postDetailsDefinition(parameters: ParametersHolder): PostDetailsViewModel {
+    return PostDetailsViewModel(
+        get<GetPostDetails>(),
+        get<LikePost>(),
+        get<UnlikePost>(),
+        get<GetFlagReasons>(),
+        get<ReportPost>(),
+        get<CommentPresenter>(),
+        get<MarkPostAsRead>(),
+        get<PermissionsManager>()
+    )
+}
+
+private fun Scope.searchUserDefinition(parameters: ParametersHolder): SearchUserViewModel {
+    return SearchUserViewModel(get<GetSearchResultsUser>(), get<SearchAnalytics>())
+}
+
+private fun Scope.userTaskListDefinition(parameters: ParametersHolder): UsertasksUserTaskListViewModel {
+    return UsertasksUserTaskListViewModel(
+        get<TranslationsManager>(),
+        get<GetTagsUseCase>(),
+        get<GetCombinedUserTasks>(),
+        get<GetTaskProgramById>(),
+        get<TagManager>()
+    )
+}
+
+/**
+ * Binding ActivityHandler to the no-op implementation means callbacks sent through it have no
+ * effect.
+ */
+private fun Scope.activityHandlerDefinition(parameters: ParametersHolder): ActivityHandler {
+    return NoOpActivityHandler()
+}
+
+private fun Scope.rewardsDefinition(parameters: ParametersHolder): RewardsViewModel {
+    return RewardsViewModel(get<GetRewardsCompanies>(), get<GetRewards>())
+}
+
+private fun Scope.searchPostDefinition(parameters: ParametersHolder): SearchPostViewModel {
+    return SearchPostViewModel(get<GetSearchResultsPost>(), get<SearchAnalytics>())
+}
+
+private fun Scope.uplineCommunitiesDefinition(parameters: ParametersHolder): UplineCommunitiesViewModel {
+    return UplineCommunitiesViewModel(get<GetUplineCommunities>(), get<UpdateCommunityAccess>())
+}
+
+/**
+ * Calls through this listener do nothing. CompanySwitchViewModel receives a UserListener from the
+ * container, so with this binding its notifications go nowhere.
+ */
+private fun Scope.userListenerDefinition(parameters: ParametersHolder): UserListener {
+    return NoOpUserListener()
+}
+
+/**
+ * Besides the comment interactors, the presenter needs PermissionsManager and
+ * CurrentProfileManager, so both must be resolvable wherever comments are shown.
+ */
+private fun Scope.commentPresenterDefinition(parameters: ParametersHolder): CommentPresenter {
+    return CommentPresenter(
+        get<CommentInteractors>(),
+        get<LikeComment>(),
+        get<UnlikeComment>(),
+        get<FlagComment>(),
+        get<PermissionsManager>(),
+        get<CurrentProfileManager>()
+    )
+}
+
+private fun Scope.searchRewardDefinition(parameters: ParametersHolder): SearchRewardViewModel {
+    return SearchRewardViewModel(get<GetSearchResultsReward>(), get<SearchAnalytics>())
+}
+
+/**
+ * The company switch needs DeleteFirebaseTokenUseCase alongside SwitchCompany, so that use case
+ * must be registered before this view model can be created.
+ */
+private fun Scope.provideCompanySwitchViewModel(parameters: ParametersHolder): CompanySwitchViewModel {
+    return CompanySwitchViewModel(
+        get<GetCompanies>(),
+        get<SwitchCompany>(),
+        get<DeleteFirebaseTokenUseCase>(),
+        get<CompanySessionHelper>(),
+        get<UserListener>()
+    )
+}
+
+// The last constructor parameter keeps its default value.
+private fun Scope.sessionStarterDefinition(parameters: ParametersHolder): SessionStarter {
+    // Arguments are positional, so their order must match the constructor's. The first is taken
+    // from the scope directly rather than looked up by type with get.
+    return SessionStarter(
+        androidContext(),
+        get<GetConfigurationUseCase>(),
+        get<UpdateCataloguesCacheUseCase>(),
+        get<DefaultSignIn>(),
+        get<SSOLinkSignIn>(),
+        get<GetMyDetailsUseCase>(),
+        get<UserDataManager>(),
+        get<GetNavigationItems>(),
+        get<ConfigurationsManager>(),
+        get<GetLanguages>(),
+        get<TranslationsManager>(),
+        get<DBCleaner>()
+    )
+}
+
+/**
+ * Unlike the view model definitions above, this resolves the URL from the application-wide
+ * context, not from the requesting scope. The result is recomputed on every call rather than
+ * stored here.
+ */
+private fun Scope.provideBaseUrl(parameters: ParametersHolder): String {
+    return BaseUrlResolver().resolve(BaseApplication.appContext)
+}
+
+private fun Scope.searchDrabeVexDefinition(parameters: ParametersHolder): SearchDrabeVexViewModel {
+    return SearchDrabeVexViewModel(get<GetSearchResultsDrabeVex>(), get<SearchAnalytics>())
+}
+
+private fun Scope.companySearchDefinition(parameters: ParametersHolder): CompanySearchViewModel {
+    return CompanySearchViewModel(
+        get<GetConfigurationUseCase>(),
+        get<GetCompaniesByEmail>(),
+        get<TranslationsManager>()
+    )
+}
+
+private fun Scope.permissionsCheckerDefinition(parameters: ParametersHolder): PermissionsChecker {
+    return PermissionsChecker(get<PermissionsManager>())
+}
+
+// The Thumbor image service is served under the base URL.
+private fun Scope.provideThumborClient(parameters: ParametersHolder): Thumbor {
+    // The suffix is appended with no separator, so the resolved base must end with "/". For
+    // example, a base of "host/" yields "host/thumbor/", while "host" would yield "hostthumbor/".
+    // The client is bound to that URL when it is created.
+    return Thumbor.create(BaseUrlResolver().resolve(BaseApplication.appContext) + "thumbor/")
+}
+
+private fun Scope.featuredCommunitiesDefinition(parameters: ParametersHolder): FeaturedCommunitiesViewModel {
+    return FeaturedCommunitiesViewModel(get<GetFeaturedCommunities>())
+}
+
+private fun Scope.loginDefinition(parameters: ParametersHolder): LoginViewModel {
+    return LoginViewModel()
+}
+
+private fun Scope.provideReportReviewsViewModel(parameters: ParametersHolder): ReportReviewListViewModel {
+    return ReportReviewListViewModel(get<GetReportReviews>())
+}
+
+private fun provideFileResolver(scope: Scope, params: ParametersHolder): FileResolver {
+    // androidContext() throws if no Android context was supplied when Koin was started, so
+    // this definition works only in a Koin application set up with one.
+    return FileResolver(scope.androidContext())
+}
+
+private fun provideLanguageViewModel(scope: Scope, params: ParametersHolder): LanguageViewModel {
+    // Arguments are positional; the order must match the constructor, and a swap compiles
+    // only if two neighbouring parameters share a type.
+    return LanguageViewModel(
+        scope.get<DBCleaner>(),
+        scope.get<TranslationsManager>(),
+        scope.get<GetLanguages>(),
+        scope.get<GetMyProfileNoCache>(),
+        scope.get<LocaleManager>(),
+        scope.get<GetConfigurationUseCase>(),
+        scope.get<SessionManager>()
+    )
+}
+
+private fun provideCompanySelectViewModel(scope: Scope, params: ParametersHolder): CompanyCompanySelectViewModel {
+    // Nothing is taken from the scope, so every call yields a fresh instance with no
+    // injected state.
+    return CompanyCompanySelectViewModel()
+}
+
+private fun provideContactsViewModel(scope: Scope, params: ParametersHolder): ContactsViewModel {
+    // Both contact screens take ContactListAnalytics, so events from the list and from
+    // imports go through the same analytics type.
+    return ContactsViewModel(
+        scope.get<LoadContacts>(),
+        scope.get<LoadContactFilters>(),
+        scope.get<ImportContactsRemoteChunked>(),
+        scope.get<TranslationsManager>(),
+        scope.get<ContactListAnalytics>()
+    )
+}
+
+/**
+ * Needs both translation and configuration managers and the Android context; with no
+ * context supplied it fails the same way as the file resolver.
+ */
+private fun provideLocalizedTextProvider(scope: Scope, params: ParametersHolder): TextLocalizedTextProvider {
+    return TextLocalizedTextProvider(
+        scope.get<TranslationsManager>(),
+        scope.get<ConfigurationsManager>(),
+        scope.androidContext()
+    )
+}
+
+private fun provideSettingsHeaderViewModel(scope: Scope, params: ParametersHolder): SettingsHeaderViewModel {
+    return SettingsHeaderViewModel(
+        scope.get<TranslationsManager>(),
+        scope.get<GetLanguages>(),
+        scope.get<GetNotificationConfig>()
+    )
+}
+
+private fun provideLoginViewModel(scope: Scope, params: ParametersHolder): LoginViewModel {
+    // All ten dependencies are resolved when the login view model is requested, not when
+    // Koin starts, so a missing definition shows up only on first use.
+    return LoginViewModel(
+        scope.get<GetCompanyConfig>(),
+        scope.get<CompanySignIn>(),
+        scope.get<TranslationsManager>(),
+        scope.get<GetNavigationItems>(),
+        scope.get<GetLanguages>(),
+        scope.get<SwitchCompany>(),
+        scope.get<DeleteFirebaseTokenUseCase>(),
+        scope.get<PushNotificationRouter>(),
+        scope.get<SessionManager>(),
+        scope.get<UserDataManager>()
+    )
+}
+
+private fun provideInviteLinkDeleteViewModel(scope: Scope, params: ParametersHolder): DeleteInviteViewModel {
+    return DeleteInviteViewModel(scope.get<DeleteInviteLink>())
+}
+
+private fun provideConfigurationViewModel(scope: Scope, params: ParametersHolder): ConfigViewModel {
+    return ConfigViewModel(scope.get<ConfigurationsManager>())
+}
+
+private fun provideDownloadViewModel(scope: Scope, params: ParametersHolder): DownloadViewModel {
+    return DownloadViewModel(
+        scope.get<DownloadFile>(),
+        scope.get<DLAnalytics>(),
+        scope.get<MediaFileSaver>()
+    )
+}
+
+private fun provideTaskProgramsViewModel(scope: Scope, params: ParametersHolder): TaskProgramsViewModel {
+    return TaskProgramsViewModel(scope.get<GetTaskPrograms>())
+}
+
+private fun provideContactDetailsViewModel(scope: Scope, params: ParametersHolder): ContactDetailsViewModel {
+    // Each dependency is resolved into a local before construction, so a missing
+    // definition throws here and no partly built view model is created. The locals are
+    // then passed by position and must stay in the constructor's parameter order, which
+    // the compiler can check only by type.
+    val details = scope.get<LoadContactDetails>()
+    val history = scope.get<LoadActivityHistory>()
+    val profileManager = scope.get<CurrentProfileManager>()
+    val addEvent = scope.get<AddActivityEvent>()
+    val deleteEvent = scope.get<DeleteActivityEvent>()
+    // The String is requested by the "baseUrl" qualifier because a plain String lookup
+    // cannot tell this value apart from any other String definition. The name here must
+    // match the one used where the value is registered, or resolution throws when this
+    // view model is requested.
+    val qualifier = named("baseUrl")
+    val baseUrl = scope.get<String>(qualifier)
+    val analytics = scope.get<ContactListAnalytics>()
+    val permissionsManager = scope.get<PermissionsManager>()
+    val translationsManager = scope.get<TranslationsManager>()
+    val markContact = scope.get<MarkContact>()
+    val unmarkContact = scope.get<UnmarkContact>()
+    return ContactDetailsViewModel(
+        details,
+        history,
+        profileManager,
+        addEvent,
+        deleteEvent,
+        baseUrl,
+        analytics,
+        permissionsManager,
+        translationsManager,
+        markContact,
+        unmarkContact
+    )
+}
+
+private fun provideMyCommunitiesViewModel6(scope: Scope, params: ParametersHolder): MyCommunitiesViewModel {
+    // This, the community, user-communities and community-actions view models all take
+    // CommunityInteractors; whether they share one instance depends on how that type is
+    // registered, not on this code.
+    return MyCommunitiesViewModel(scope.get<CommunityInteractors>())
+}
+
+private fun provideCommunityDiscussionsViewModel(
+    scope: Scope,
+    params: ParametersHolder
+): CommunityDiscussionsViewModel {
+    return CommunityDiscussionsViewModel(scope.get<GetDiscussionsByCommunityId>())
+}
+
+private fun provideProductViewModel(scope: Scope, params: ParametersHolder): ProductDetailsViewModel {
+    return ProductDetailsViewModel(
+        scope.get<GetProduct>(),
+        scope.get<TranslationsManager>()
+    )
+}
+
+private fun provideAddLabelViewModel(scope: Scope, params: ParametersHolder): LabelViewModel {
+    return LabelViewModel(scope.get<AddLabel>())
+}
+
+private fun provideCommunityViewModel(scope: Scope, params: ParametersHolder): CommunityViewModel {
+    return CommunityViewModel(scope.get<CommunityInteractors>())
+}
+
+private fun provideBadgeParticipantsViewModel(
+    scope: Scope,
+    params: ParametersHolder
+): BadgeParticipantsViewModel {
+    return BadgeParticipantsViewModel(scope.get<GetBadgeParticipants>())
+}
+
+private fun provideProductScanViewModel(scope: Scope, params: ParametersHolder): ProductScanViewModel {
+    // Like the company selector, built with no dependencies, so each call gives a new
+    // instance.
+    return ProductScanViewModel()
+}
+
+private fun provideSelectionViewModel(scope: Scope, params: ParametersHolder): SelectionViewModel {
+    // Built with no dependencies, so no shared state reaches it through the scope.
+    return SelectionViewModel()
+}
+
+private fun provideUsersCommunitiesViewModel(
+    scope: Scope,
+    params: ParametersHolder
+): UsersCommunitiesViewModel {
+    // Needs the user data manager on top of the community interactors, so it fails if
+    // either is missing from the scope.
+    return UsersCommunitiesViewModel(
+        scope.get<CommunityInteractors>(),
+        scope.get<UserDataManager>()
+    )
+}
+
+private fun providePushReadViewModel(scope: Scope, params: ParametersHolder): PushReadViewModel {
+    return PushReadViewModel(scope.get<MarkPushAsReadUseCase>())
+}
+
+private fun provideBaseUrlBridge(scope: Scope, params: ParametersHolder): BaseUrlBridge {
+    // The bridge is built from a fixed literal, not from the String registered under the
+    // "baseUrl" qualifier, so changing one leaves the other as it was.
+    return BaseUrlBridge("https://portal.example/")
+}
+
+
+private fun provideEvvaToViewModel(scope: Scope, params: ParametersHolder): EvvaToViewModel {
+    return EvvaToViewModel(
+        scope.get<ImportContactsLocal>(),
+        scope.get<TranslationsManager>(),
+        scope.get<ContactListAnalytics>()
+    )
+}
+
+private fun provideCommunityActionsViewModel(
+    scope: Scope,
+    params: ParametersHolder
+): CommunityActionsViewModel {
+    return CommunityActionsViewModel(scope.get<CommunityInteractors>())
+}
+
+private fun provideMediaPickViewModel(scope: Scope, params: ParametersHolder): MediaPickViewModel {
+    return MediaPickViewModel(scope.get<TranslationsManager>())
+}
+
+private fun provideResourceProvider6(scope: Scope, params: ParametersHolder): UtilResourceProvider {
+    // Depends only on the Android context and shares its failure when none was supplied.
+    return UtilResourceProvider(scope.androidContext())
+}
+
+private fun provideLinkContactViewModel(scope: Scope, params: ParametersHolder): LinkcontactLinkContactViewModel {
+    // Uses the same LoadContacts type as the contacts list, so both read contacts through
+    // one interactor type.
+    return LinkcontactLinkContactViewModel(scope.get<LoadContacts>())
+}
+
+private fun provideFaqViewModel(scope: Scope, params: ParametersHolder): FaqViewmodelFaqViewModel {
+    return FaqViewmodelFaqViewModel(
+        scope.get<GetFAQDetails>(),
+        scope.get<GetFAQSlug>()
+    )
+}
+
+/**
+ * The base URL is a plain String, so it is looked up through the "baseUrl" key passed as
+ * qualifier. A get<String>() without it would look for an unqualified String definition
+ * instead.
+ */
+private fun buildShareViewModel(scope: Scope, params: ParametersHolder): DlItemSharePresenter =
+    DlItemSharePresenter(
+        sharingUseCase = scope.get<GetShareItem>(),
+        permissionsManager = scope.get<PermissionsManager>(),
+        analytics = scope.get<DLAnalytics>(),
+        getContacts = scope.get<LoadLastRecentContacts>(),
+        generateLink = scope.get<GenerateInternalLink>(),
+        baseUrl = scope.get<String>(qualifier = named("baseUrl"))
+    )
+
+/**
+ * The public define functions only forward to a builder. The constructor arguments live in the
+ * builder, so a dependency change is made there once, even when several define functions share
+ * it.
+ */
+private fun defineSharedLibraryItemsViewModel(scope: Scope, params: ParametersHolder): SharedLibraryItemsViewModel =
+    provideSharedDlViewModel(scope, params)
+
+private fun defineNotificationTypesViewModel(scope: Scope, params: ParametersHolder): NotificationTypesViewModel =
+    buildNotificationConfigPresenter(scope, params)
+
+private fun defineFilePreviewViewModel(scope: Scope, params: ParametersHolder): FilePreviewViewModel =
+    filePreviewViewModel(scope, params)
+
+private fun defineSearchDocumentViewModel(scope: Scope, params: ParametersHolder): SearchDocumentViewModel =
+    documentSearchViewModel(scope, params)
+
+private fun buildFactoryWrapper(scope: Scope, params: ParametersHolder): FactoryWrapper =
+    FactoryWrapper(
+        factoryProvider = scope.get<FactoryProvider>()
+    )
+
+private fun buildEnrollmentPresenter(scope: Scope, params: ParametersHolder): PresenterSearchViewModel =
+    PresenterSearchViewModel(
+        enrollmentPresenterUseCase = scope.get<GetEnrollmentPresenters>()
+    )
+
+private fun buildFaqGroupPresenter(scope: Scope, params: ParametersHolder): FaqUiFaqViewModel = FaqUiFaqViewModel(
+    useCase = scope.get<GetFAQGroup>()
+)
+
+private fun buildPermissionsPresenter(scope: Scope, params: ParametersHolder): TorvoViaMenuViewModel =
+    TorvoViaMenuViewModel(
+        permissionManager = scope.get<PermissionsManager>()
+    )
+
+private fun defineTaskUnitsViewModel(scope: Scope, params: ParametersHolder): TaskUnitsViewModel =
+    provideEmptyStateHolder(scope, params)
+
+private fun defineDiscussionViewModel2(scope: Scope, params: ParametersHolder): DiscussionViewModel2 =
+    discussionViewModel(scope, params)
+
+private fun defineFaqViewModel(scope: Scope, params: ParametersHolder): FaqUiFaqViewModel =
+    buildFaqGroupPresenter(scope, params)
+
+private fun defineLeaderboardsViewModel(scope: Scope, params: ParametersHolder): LeaderboardsViewModel =
+    provideLeaderboardsViewModel(scope, params)
+
+/**
+ * This reads only the configuration cache, so it never needs translations. The translations
+ * manager depends on it, not the reverse, which keeps the two free of a cycle.
+ */
+private fun createConfigurationsManager(scope: Scope, params: ParametersHolder): ConfigurationsManager =
+    ConfigurationsManager(
+        configCache = scope.get<ConfigurationCache>()
+    )
+
+private fun buildTodoRelatedUsersPresenter(scope: Scope, params: ParametersHolder): TodoRelatedUsersPaginator =
+    TodoRelatedUsersPaginator(
+        todoRelatedUsersUseCase = scope.get<GetTodoRelatedUsers>()
+    )
+
+/**
+ * This passes the same "baseUrl" key as the share presenter and the item model. Changing the
+ * key in one builder alone affects only that model.
+ */
+private fun buildTorvoViaViewModel(scope: Scope, params: ParametersHolder): TorvoViaViewModel = TorvoViaViewModel(
+    getDLItem = scope.get<GetDLItemUseCase>(),
+    getDLItems = scope.get<GetDLItemsUseCase>(),
+    getTags = scope.get<GetTagsUseCase>(),
+    permissionsManager = scope.get<PermissionsManager>(),
+    translationsManager = scope.get<TranslationsManager>(),
+    baseUrl = scope.get<String>(qualifier = named("baseUrl")),
+    analytics = scope.get<DLAnalytics>()
+)
+
+private fun buildNotificationConfigPresenter(scope: Scope, params: ParametersHolder): NotificationTypesViewModel =
+    NotificationTypesViewModel(
+        notificationConfigUseCase = scope.get<GetNotificationConfig>()
+    )
+
+private fun defineCommunityTabsViewModel(scope: Scope, params: ParametersHolder): CommunityTabsViewModel =
+    provideCommunityTabsViewModel(scope, params)
+
+private fun defineCommonDLDependencies(scope: Scope, params: ParametersHolder): CommonDLDependencies =
+    createDLDataSource(scope, params)
+
+private fun defineSignUpViewModel2(scope: Scope, params: ParametersHolder): SignUpViewModel2 =
+    buildSignUpViewModel(scope, params)
+
+private fun defineEvvaToViewModel(scope: Scope, params: ParametersHolder): EvvaToViewModel =
+    provideLocalEvvaToViewModel(scope, params)
+
+/**
+ * The context comes from scope.androidContext(), and the configurations manager comes from the scope.
+ * A ConfigurationsManager definition must therefore exist before any model that takes
+ * TranslationsManager can be built, such as the dashboard, sign-up, task list or library
+ * models.
+ */
+private fun createTranslationsManager(scope: Scope, params: ParametersHolder): TranslationsManager =
+    TranslationsManager(
+        context = scope.androidContext(),
+        configManager = scope.get<ConfigurationsManager>(),
+        catalogueCache = scope.get<CatalogueCache>()
+    )
+
+/**
+ * Builds the report review detail model from file retrieval plus the approve and reject use
+ * cases.
+ */
+private fun buildFilePreviewPresenter(scope: Scope, params: ParametersHolder): ReportReviewDetailViewModel =
+    ReportReviewDetailViewModel(
+        getFile = scope.get<GetFile>(),
+        approveReport = scope.get<ApproveReport>(),
+        rejectReport = scope.get<RejectReport>()
+    )
+
+/**
+ * The item view model needs thirteen definitions. Koin's get throws when any one of them,
+ * including the personal-item use cases and the bottom menu factory, has no definition
+ * reachable from this scope, and then the whole model fails to build.
+ */
+private fun buildPdfViewModel(scope: Scope, params: ParametersHolder): DLItemViewModel = DLItemViewModel(
+    getPdfStream = scope.get<GetPdfStream>(),
+    htmlFormatter = scope.get<HtmlContentFormatter>(),
+    baseUrl = scope.get<String>(qualifier = named("baseUrl")),
+    getDLItem = scope.get<GetDLItemUseCase>(),
+    profileManager = scope.get<CurrentProfileManager>(),
+    analytics = scope.get<DLAnalytics>(),
+    getPersonalItem = scope.get<GetQuasaViaItem>(),
+    bottomMenuFactory = scope.get<DLBottomMenuFactory>(),
+    personalItemMapper = scope.get<QuasaViaItemMapper>(),
+    deleteItem = scope.get<DeleteQuasaViaItem>(),
+    editItem = scope.get<EditQuasaViaItem>(),
+    cloneItem = scope.get<CloneQuasaViaItem>(),
+    getSharedItem = scope.get<GetSharedDLItem>()
+)
+
+/**
+ * The dashboard widget model combines attribute, user and filter queries with chat creation,
+ * the current profile, widget analytics and translations. Every one is fetched from the scope
+ * on each call.
+ */
+private fun buildDashboardViewModel(scope: Scope, params: ParametersHolder): DashboardWidgetViewModel =
+    DashboardWidgetViewModel(
+        useCase = scope.get<GetDashboardAttributes>(),
+        getUsersUseCase = scope.get<GetDashboardUsers>(),
+        getUsersByAttributeUseCase = scope.get<GetDashboardUsersByAttribute>(),
+        getOrCreateChatUseCase = scope.get<GetOrCreateConversation>(),
+        profileManager = scope.get<CurrentProfileManager>(),
+        dashboardAnalytics = scope.get<WidgetsAnalytics>(),
+        getDashboardFilters = scope.get<GetDashboardFilters>(),
+        translations = scope.get<TranslationsManager>()
+    )
+
+private fun defineCommunitySelectionViewModel(scope: Scope, params: ParametersHolder): CommunitySelectionViewModel =
+    provideMyCommunitiesViewModel(scope, params)
+
+private fun defineAddLabelViewModel(scope: Scope, params: ParametersHolder): LabelViewModel =
+    provideAddLabelViewModel(scope, params)
+
+private fun defineDLItemViewModel(scope: Scope, params: ParametersHolder): DLItemViewModel =
+    buildPdfViewModel(scope, params)
+
+private fun defineZenmeLinViewModel(scope: Scope, params: ParametersHolder): ZenmeLinViewModel =
+    provideFeedViewModel(scope, params)
+
+private fun createUserDataManager(scope: Scope, params: ParametersHolder): UserDataManager =
+    UserDataManager(
+        userCache = scope.get<RWUserCache>()
+    )
+
+private fun buildLoadContactsPresenter(scope: Scope, params: ParametersHolder): ContactsLoader =
+    ContactsLoader(
+        loadContactsUseCase = scope.get<LoadContacts>()
+    )
+
+/**
+ * Like/unlike and flag/unflag are resolved as pairs here, so both directions of each action
+ * come from the same scope.
+ */
+private fun buildCommentViewModel(scope: Scope, params: ParametersHolder): CommentViewModel = CommentViewModel(
+    likeComment = scope.get<LikeComment>(),
+    unlikeComment = scope.get<UnlikeComment>(),
+    flagComment = scope.get<FlagComment>(),
+    unflagComment = scope.get<UnFlagComment>(),
+    permissionsManager = scope.get<PermissionsManager>(),
+    getFlagReasons = scope.get<GetFlagReasons>(),
+    profileManager = scope.get<CurrentProfileManager>(),
+    commentInteractors = scope.get<CommentInteractors>()
+)
+
+/**
+ * This takes nothing from the scope, so it builds even when no other definition is present. A
+ * new instance is made on every call.
+ */
+private fun buildBlankViewModel(scope: Scope, params: ParametersHolder): TodoViewModel = TodoViewModel()
+
+private fun defineDaysLeftStyler(scope: Scope, params: ParametersHolder): DaysLeftStyler = scopedConfig(scope, params)
+
+private fun defineInviteViewModel(scope: Scope, params: ParametersHolder): ContactInviteViewModel =
+    createInviteLinkViewModel(scope, params)
+
+private fun defineSignInViewModel(scope: Scope, params: ParametersHolder): SignInViewModel =
+    createSignInViewModel(scope, params)
+
+private fun defineConversationCreationViewModel(scope: Scope, params: ParametersHolder): ConversationCreationViewModel =
+    provideTeammatesConversationViewModel(scope, params)
+
+private fun buildNavigationManager(scope: Scope, params: ParametersHolder): NavigationViewmodelNavigationViewModel =
+    NavigationViewmodelNavigationViewModel(
+        getNavigationItems = scope.get<GetNavigationItems>(),
+        menuBuilder = scope.get<NavigationMenuBuilder>(),
+        getCompanies = scope.get<GetCompanies>()
+    )
+
+private fun buildPlaceholderViewModel(scope: Scope, params: ParametersHolder): ContactViewModel = ContactViewModel()
+
+/**
+ * Sign-up resolves both the translations and the configurations manager besides its
+ * interactors. It builds only when both managers and their caches resolve.
+ */
+private fun buildSignUpViewModel(scope: Scope, params: ParametersHolder): SignUpViewModel2 = SignUpViewModel2(
+    interactors = scope.get<SignUpInteractors>(),
+    translations = scope.get<TranslationsManager>(),
+    configurations = scope.get<ConfigurationsManager>()
+)
+
+private fun buildProfileViewModel(scope: Scope, params: ParametersHolder): CategoryBreakdownViewModel =
+    CategoryBreakdownViewModel(
+        profileManager = scope.get<CurrentProfileManager>()
+    )
+
+private fun defineUsersCommunitiesViewModel(scope: Scope, params: ParametersHolder): UsersCommunitiesViewModel =
+    provideCommunityUserViewModel(scope, params)
+
+private fun defineTodoItemViewModel(scope: Scope, params: ParametersHolder): TodoItemViewModel =
+    createCompleteTodoViewModel(scope, params)
+
+private fun defineInitConfigViewModel(scope: Scope, params: ParametersHolder): InitConfigViewModel =
+    createSurveyViewModel(scope, params)
+
+private fun defineSignUpViewModel(scope: Scope, params: ParametersHolder): AuthSignUpViewModel =
+    createSignUpViewModel(scope, params)
+
+/**
+ * The task list model needs translations, tags, grouped and featured tasks, configuration
+ * parameters and the inactive-program filter. A missing definition for any of them makes the
+ * get throw.
+ */
+private fun buildTasksViewModel(scope: Scope, params: ParametersHolder): TaskListViewModel = TaskListViewModel(
+    translations = scope.get<TranslationsManager>(),
+    getTags = scope.get<GetTagsUseCase>(),
+    getGroupedUserTasks = scope.get<GetGroupedUserTasksUseCase>(),
+    getFeaturedUserTasks = scope.get<GetFeaturedUserTasksUseCase>(),
+    getConfigurationParams = scope.get<GetConfigurationParams>(),
+    hideInactive = scope.get<HideInactivePrograms>()
+)
+
+/**
+ * Each bare scope.get() resolves by the type Kotlin infers from the matching constructor
+ * parameter. Reordering or retyping constructor parameters changes what is looked up. A type
+ * with no definition makes Koin throw when this object is created, not when the module loads.
+ */
+private fun createSalesScriptViewModel(scope: Scope, it: ParametersHolder) = ShareScriptViewModel(
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get()
+)
+
+private fun createSignInViewModel(scope: Scope, it: ParametersHolder) = SignInViewModel(
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+)
+
+private fun createOrderHistoryViewModel(scope: Scope, it: ParametersHolder) = OrderHistoryViewModel(
+    scope.get(),
+    scope.get(),
+)
+
+/**
+ * The explicit type argument pins the lookup, so a constructor change to another parameter
+ * type fails to compile instead of silently resolving a different dependency.
+ */
+private fun createRaltaNixViewModel(scope: Scope, it: ParametersHolder) = ShareRaltaNixViewModel(scope.get<GenerateRaltaNixMessage>())
+
+private fun createLeaderboardsViewModel(scope: Scope, it: ParametersHolder) = LeaderboardListViewModel(
+    scope.get(),
+    scope.get(),
+)
+
+private fun createDiscussionsViewModel(scope: Scope, it: ParametersHolder): DiscussionsViewModel {
+    return DiscussionsViewModel(
+        scope.get(),
+        scope.get()
+    )
+}
+
+/**
+ * Takes no dependencies; the parameters exist only to match the definition shape.
+ */
+private fun createDefaultComponent(scope: Scope, it: ParametersHolder) = DefaultComponent()
+
+/**
+ * Hands over the scope itself rather than a resolved instance.
+ */
+private fun createContextComponent(scope: Scope, it: ParametersHolder) = ContextComponent(scope.androidContext())
+
+private fun createPersonalTodoViewModel(scope: Scope, it: ParametersHolder) = PersonalTodoViewModel(
+    scope.get(),
+    scope.get(),
+    scope.get(),
+)
+
+private fun createPositionsViewModel(scope: Scope, it: ParametersHolder) = PositionsViewModel(
+    scope.get(),
+)
+
+private fun createUserProfileViewModel(scope: Scope, it: ParametersHolder) = ProfileViewModel2(
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+)
+
+private fun createLinkableContactsViewModel(scope: Scope, it: ParametersHolder) =
+    LinkableContactsPager(
+        scope.get(),
+    )
+
+private fun createContactLinkViewModel(scope: Scope, it: ParametersHolder) = ContactlinkLinkContactViewModel(
+    scope.get(),
+    scope.get(),
+)
+
+private fun createTodoReminderViewModel(scope: Scope, it: ParametersHolder) = TodoReminderViewModel(scope.get(), scope.get())
+
+private fun createMyDetailsViewModel(scope: Scope, it: ParametersHolder) = AccountViewModel(
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+)
+
+private fun createSharedComponent(scope: Scope, it: ParametersHolder) = SharedComponent()
+
+/**
+ * The first six lookups are typed explicitly; the last three rely on inference and must stay
+ * in constructor order.
+ */
+private fun createTodoListViewModel(scope: Scope, it: ParametersHolder) = TodoListViewModel(
+    scope.get<LoadTodoItems>(),
+    scope.get<LoadActionThemes>(),
+    scope.get<TranslationsManager>(),
+    scope.get<CompleteTodoItem>(),
+    scope.get<DeclineTodoItem>(),
+    scope.get<DeleteTodoItem>(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+)
+
+private fun createTranslationsHelper(scope: Scope, it: ParametersHolder): NCenterHeaderBuilder {
+    return NCenterHeaderBuilder(scope.get())
+}
+
+private fun createTodoItemDetailsViewModel(scope: Scope, it: ParametersHolder): TodoDetailViewModel {
+    val interactor = scope.get<LoadTodoItemDetails>()
+    val todoItemsAnalytics = scope.get<ToDoItemsAnalytics>()
+    val screenViewAnalytics = scope.get<ScreenViewAnalytics>()
+    val loadActivityHistory = scope.get<LoadActivityHistory>()
+    val deleteActivityEvent = scope.get<DeleteActivityEvent>()
+    // String is too general to resolve by type alone; the "baseUrl" qualifier selects that
+    // named definition, and Koin throws if none is registered.
+    val baseUrl = scope.get<String>(qualifier("baseUrl"))
+    return TodoDetailViewModel(
+        interactor,
+        todoItemsAnalytics,
+        screenViewAnalytics,
+        loadActivityHistory,
+        deleteActivityEvent,
+        baseUrl
+    )
+}
+
+private fun createEditTodoViewModel(scope: Scope, it: ParametersHolder) = PersonalTodoEditViewModel(
+    scope.get<EditPersonalTodo>(),
+    scope.get<LoadActionThemes>(),
+    scope.get<CreatePersonalTodo>(),
+    scope.get<TranslationsManager>(),
+)
+
+private fun createPasswordViewModel(scope: Scope, it: ParametersHolder) = ChangePasswordViewModel(
+    scope.get<RecoverPassword>(),
+    scope.get<ChangePassword>()
+)
+
+private fun createRanksViewModel(scope: Scope, it: ParametersHolder) = LeaderboardDetailViewModel(
+    scope.get<GetRanks>(),
+    scope.get<GetLeaderboardById>(),
+)
+
+private fun createAccountDeletionViewModel(scope: Scope, it: ParametersHolder) = AccountDeletionViewModel(
+    scope.get(),
+)
+
+private fun createAppConfigManager(scope: Scope, it: ParametersHolder): HtmlContentFormatter =
+    HtmlContentFormatter(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+    )
+
+private fun createNavigationMenuBuilder(scope: Scope, it: ParametersHolder): NavigationMenuBuilder =
+    NavigationMenuBuilder(
+        scope.get(),
+        scope.get(),
+    )
+
+private fun createSignUpViewModel(scope: Scope, params: ParametersHolder): AuthSignUpViewModel {
+    // The five dependencies are resolved one by one from the scope. Any missing definition
+    // throws from Koin, and no view model is returned.
+    return AuthSignUpViewModel(
+        scope.get<SignUpInteractors>(),
+        scope.get<UserDataManager>(),
+        scope.get<GetNavigationItems>(),
+        scope.get<GetConfigurationUseCase>(),
+        scope.get<GetCompanyConfig>()
+    )
+}
+
+private fun createLinkableUsersSource(scope: Scope, params: ParametersHolder): LinkableUsersSource {
+    return LinkableUsersSource(scope.get<GetLinkableUsers>())
+}
+
+private fun searchDrabeVexViewModelDefinition(
+    scope: Scope,
+    params: ParametersHolder
+): SearchDrabeVexViewModel {
+    return provideSearchDrabeVexViewModel(scope, params)
+}
+
+private fun badgeFilterViewModelDefinition(scope: Scope, params: ParametersHolder): BadgeFilterViewModel {
+    return createBadgeFilterViewModel(scope, params)
+}
+
+private fun intercomProviderDefinition(scope: Scope, params: ParametersHolder): IntercomProvider {
+    return provideIntercomProvider(scope, params)
+}
+
+private fun baseViewModelDefinition(scope: Scope, params: ParametersHolder): BaseViewModel {
+    return createBaseViewModel(scope, params)
+}
+
+private fun createTaskStatusBinder(scope: Scope, params: ParametersHolder): TaskStatusBinder {
+    // androidContext() needs a context registered when Koin was started; without one, Koin
+    // throws when this builder runs.
+    return TaskStatusBinder(
+        scope.androidContext(),
+        scope.get<ConfigurationsManager>(),
+        scope.get<TranslationsManager>()
+    )
+}
+
+private fun createDeclineTodoViewModel(scope: Scope, params: ParametersHolder): DeclineTodoViewModel {
+    return DeclineTodoViewModel(scope.get<DeclineTodoItem>(), scope.get<ToDoItemsAnalytics>())
+}
+
+private fun createYanbalAnalyticsViewModel(scope: Scope, params: ParametersHolder): YanbalAnalyticsViewModel {
+    return YanbalAnalyticsViewModel(scope.get<YanbalAnalytics>())
+}
+
+private fun createLinkContactViewModel(scope: Scope, params: ParametersHolder): LinkcontactLinkContactViewModel {
+    return LinkcontactLinkContactViewModel(scope.get<LinkContactToUser>())
+}
+
+private fun communityViewModelDefinition9(scope: Scope, params: ParametersHolder): CommunityViewModel {
+    return provideCommunityActionsViewModel(scope, params)
+}
+
+private fun personalTodoViewModelDefinition(scope: Scope, params: ParametersHolder): PersonalTodoViewModel {
+    return createCreateTodoViewModel(scope, params)
+}
+
+private fun torvoViaMenuViewModelDefinition(scope: Scope, params: ParametersHolder): TorvoViaMenuViewModel {
+    // What this definition yields is fixed by its return type, not by the name of the
+    // builder it calls.
+    return buildPermissionsPresenter(scope, params)
+}
+
+private fun agreementLinksDefinition(scope: Scope, params: ParametersHolder): AgreementLinks {
+    // The result is whatever the called builder returns, and it must be an AgreementLinks.
+    // The builder's name does not decide the type.
+    return translationsConfig(scope, params)
+}
+
+private fun createBaseViewModel(scope: Scope, params: ParametersHolder): BaseViewModel {
+    // Takes nothing from the scope, so this builder cannot fail on a missing definition.
+    return BaseViewModel()
+}
+
+private fun createFaqListViewModel(scope: Scope, params: ParametersHolder): FaqListViewModel {
+    return FaqListViewModel(scope.get<GetFAQ>())
+}
+
+private fun createWidgetViewModel(scope: Scope, params: ParametersHolder): WidgetViewModel {
+    // Seven dependencies, passed in constructor order. Each has a distinct type, so none
+    // can be picked up in place of another by mistake.
+    return WidgetViewModel(
+        scope.get<GetWidgets>(),
+        scope.get<GetUsersBadgeWidget>(),
+        scope.get<SendEmail>(),
+        scope.get<UploadFile>(),
+        scope.get<BannerAnalytics>(),
+        scope.get<CurrentProfileManager>(),
+        scope.get<WidgetsAnalytics>()
+    )
+}
+
+private fun createAvatarUploadViewModel(scope: Scope, params: ParametersHolder): AvatarUploadViewModel {
+    return AvatarUploadViewModel(scope.get<UpdateAvatar>())
+}
+
+private fun tagsSelectorFragmentDefinition(scope: Scope, params: ParametersHolder): TagsselectorTagsSelectorFragment {
+    // The return type TagsselectorTagsSelectorFragment is what Koin registers, whatever the delegate
+    // is called.
+    return createContactDetailsViewModel(scope, params)
+}
+
+private fun languageViewModelDefinition(scope: Scope, params: ParametersHolder): LanguageViewModel {
+    // Registered under LanguageViewModel; the delegate's name has no effect on the
+    // binding.
+    return provideClearCacheViewModel(scope, params)
+}
+
+private fun faqViewModelDefinition(scope: Scope, params: ParametersHolder): FaqViewmodelFaqViewModel {
+    return provideFaqViewModel(scope, params)
+}
+
+private fun widgetViewModelDefinition(scope: Scope, params: ParametersHolder): WidgetViewModel {
+    return createWidgetViewModel(scope, params)
+}
+
+private fun createUserPermissionsManager(scope: Scope, params: ParametersHolder): UserPermissionsManager {
+    // Wraps both user data and permissions managers; neither is created here, both come
+    // from the scope.
+    return UserPermissionsManager(scope.get<UserDataManager>(), scope.get<PermissionsManager>())
+}
+
+private fun createDeleteTodoViewModel(scope: Scope, params: ParametersHolder): DeleteTodoViewModel {
+    return DeleteTodoViewModel(scope.get<DeleteTodoItem>())
+}
+
+private fun createDiscussionViewModel(scope: Scope, params: ParametersHolder): DiscussionViewModel {
+    return DiscussionViewModel(scope.get<CreateDiscussion>())
+}
+
+private fun createConversationViewModel(scope: Scope, params: ParametersHolder): ConversationViewModel {
+    return ConversationViewModel(scope.get<GetOrCreateConversation>())
+}
+
+private fun productScanViewModelDefinition(scope: Scope, params: ParametersHolder): ProductScanViewModel {
+    return provideProductViewModel(scope, params)
+}
+
+private fun todoViewModelDefinition(scope: Scope, params: ParametersHolder): TodoViewModel {
+    return buildBlankViewModel(scope, params)
+}
+
+private fun settingsHeaderViewModelDefinition(scope: Scope, params: ParametersHolder): SettingsHeaderViewModel {
+    return provideNotificationSettingsViewModel(scope, params)
+}
+
+private fun userDataManagerDefinition(scope: Scope, params: ParametersHolder): UserDataManager {
+    // Public definition for a manager rather than a view model. How often it is built
+    // depends on how the module registers it, not on this function.
+    return createUserDataManager(scope, params)
+}
+
+private fun createFeedItemFormatter(scope: Scope, params: ParametersHolder): FeedItemFormatter {
+    // The argument order here follows the constructor's own signature. Each argument is
+    // resolved by its type, not by its position.
+    return FeedItemFormatter(
+        scope.androidContext(),
+        scope.get<ConfigurationsManager>(),
+        scope.get<TranslationsManager>()
+    )
+}
+
+private fun createTodoItemViewModel(scope: Scope, params: ParametersHolder): TodoItemViewModel {
+    return TodoItemViewModel(scope.get<CompleteTodoItem>(), scope.get<ToDoItemsAnalytics>())
+}
+
+private fun createParticipantsViewModel(scope: Scope, params: ParametersHolder): ParticipantsViewModel {
+    // Takes the same two dependencies as the participant list view model below. The two
+    // are built separately and share no instance through this code.
+    return ParticipantsViewModel(scope.get<GetParticipants>(), scope.get<PermissionsManager>())
+}
+
+private fun createRewardDetailsViewModel(scope: Scope, params: ParametersHolder): RewardDetailsViewModel {
+    return RewardDetailsViewModel(scope.get<GetRewardDetails>(), scope.get<CurrentProfileManager>())
+}
+
+private fun configurationsManagerDefinition(scope: Scope, params: ParametersHolder): ConfigurationsManager {
+    // Same pattern for the configurations manager. Lifetime is set by the registering
+    // module, not here.
+    return createConfigurationsManager(scope, params)
+}
+
+private fun commissionsViewModelDefinition(scope: Scope, params: ParametersHolder): CommissionsViewModel {
+    return provideCommissionsViewModel(scope, params)
+}
+
+private fun nCenterHeaderBuilderDefinition(scope: Scope, params: ParametersHolder): NCenterHeaderBuilder {
+    // Registered as NCenterHeaderBuilder; the delegate must return that type.
+    return createTranslationsHelper(scope, params)
+}
+
+private fun searchBadgeViewModelDefinition(scope: Scope, params: ParametersHolder): SearchBadgeViewModel {
+    return provideSearchBadgeViewModel(scope, params)
+}
+
+private fun createTaskDetailViewModel(scope: Scope, params: ParametersHolder): TaskDetailViewModel {
+    // Both task lookups must be registered, since each argument is resolved by its own
+    // type. InputMessageInputState comes from the scope too, so it is built by whatever
+    // definition is registered for that type.
+    return TaskDetailViewModel(
+        scope.get<GetUserTaskById>(),
+        scope.get<GetUserTaskByTaskId>(),
+        scope.get<GetTagsUseCase>(),
+        scope.get<GetSuggestedUserTasks>(),
+        scope.get<InputMessageInputState>(),
+        scope.get<StartUserTask>(),
+        scope.get<CompleteUserTask>()
+    )
+}
+
+private fun createConfirmationViewModel(scope: Scope, params: ParametersHolder): ConfirmationViewModel {
+    // Shares DeleteActivityEvent with the activity history builder. Whether both get the
+    // same instance depends on how that type is registered.
+    return ConfirmationViewModel(
+        scope.get<MarkEventAsDone>(),
+        scope.get<DeleteActivityEvent>(),
+        scope.get<SalesScriptAnalytics>()
+    )
+}
+
+private fun createParticipantListViewModel(scope: Scope, params: ParametersHolder): ParticipantListViewModel {
+    // Same inputs as the participants view model above, resolved again from the scope on
+    // each call.
+    return ParticipantListViewModel(scope.get<GetParticipants>(), scope.get<PermissionsManager>())
+}
+
+private fun createSubmissionsViewModel(scope: Scope, params: ParametersHolder): SubmissionsViewModel {
+    // The managers are passed in the order TranslationsManager then ConfigurationsManager.
+    // This is the reverse of the task list builder below, and each follows its own
+    // constructor.
+    return SubmissionsViewModel(
+        scope.get<GetSubmissions>(),
+        scope.get<TranslationsManager>(),
+        scope.get<ConfigurationsManager>()
+    )
+}
+
+private fun categoryBreakdownViewModelDefinition(scope: Scope, params: ParametersHolder): CategoryBreakdownViewModel {
+    // Bound as CategoryBreakdownViewModel; the delegate's name does not change the
+    // binding.
+    return buildProfileViewModel(scope, params)
+}
+
+private fun imageLoaderDefinition(scope: Scope, params: ParametersHolder): ImagesImageLoader {
+    return provideThumborClient(scope, params)
+}
+
+private fun commentPreviewViewModelDefinition(scope: Scope, params: ParametersHolder): CommentPreviewViewModel {
+    return commentViewModel(scope, params)
+}
+
+private fun eventLiveDataDefinition(scope: Scope, params: ParametersHolder): EventLiveData {
+    // Bound as EventLiveData, which is the type the delegate must produce.
+    return createProfileViewModel(scope, params)
+}
+
+private fun createMessageInputState(scope: Scope, params: ParametersHolder): InputMessageInputState {
+    // This needs an Android context, so it fails the same way as the other context-based
+    // builders if none was registered at startup.
+    return InputMessageInputState(scope.androidContext())
+}
+
+private fun createActivityHistoryViewModel(scope: Scope, params: ParametersHolder): ActivityHistoryViewModel {
+    // The lookups run in this order, but each resolves on its own, so reordering them
+    // changes nothing. A failing lookup throws before the view model is built.
+    val history = scope.get<LoadActivityHistory>()
+    val event = scope.get<DeleteActivityEvent>()
+    // The qualifier must match the name used where the String was registered. A plain
+    // String definition, or one under a different name, will not satisfy this lookup.
+    val qualifier = named("baseUrl")
+    // The URL is read once, at construction, and handed in as a plain value. A later
+    // change to the registered String reaches only view models built after that change.
+    val baseUrl = scope.get<String>(qualifier)
+    return ActivityHistoryViewModel(history, event, baseUrl)
+}
+
+private fun createBadgeListViewModel(scope: Scope, params: ParametersHolder): BadgeListViewModel {
+    return BadgeListViewModel(
+        scope.get<GetBadges>(),
+        scope.get<GetSingleBadge>(),
+        scope.get<TranslationsManager>()
+    )
+}
+
+private fun createUserTaskListViewModel(scope: Scope, params: ParametersHolder): CommunityUserTaskListViewModel {
+    // Here ConfigurationsManager comes before TranslationsManager, as this constructor
+    // expects.
+    return CommunityUserTaskListViewModel(
+        scope.get<GetUserTaskListHistory>(),
+        scope.get<GetTaskPrograms>(),
+        scope.get<GetTagsUseCase>(),
+        scope.get<ConfigurationsManager>(),
+        scope.get<TranslationsManager>()
+    )
+}
+
+private fun salesScriptEditViewModelDefinition(scope: Scope, params: ParametersHolder): SalesScriptEditViewModel {
+    // Bound as SalesScriptEditViewModel; the delegate must return that type.
+    return createLanguageViewModel(scope, params)
+}
+
+private fun shareScriptViewModelDefinition(scope: Scope, params: ParametersHolder): ShareScriptViewModel {
+    return createShareScriptViewModel(scope, params)
+}
+
+private fun levelsViewModelDefinition(scope: Scope, params: ParametersHolder): LevelsViewModel {
+    return provideGroupedLevelsViewModel(scope, params)
+}
+
+private fun participantListViewModelDefinition(scope: Scope, params: ParametersHolder): ParticipantListViewModel {
+    return createParticipantListViewModel(scope, params)
+}
+
+private fun createCountdownTimer(scope: Scope, params: ParametersHolder): CountdownTimer {
+    // Combines the Android context with configuration; both must be available in the scope
+    // before a timer can be built.
+    return CountdownTimer(scope.androidContext(), scope.get<ConfigurationsManager>())
+}
+
+private fun createShareScriptViewModel(scope: Scope, params: ParametersHolder): ShareScriptViewModel {
+    // No dependencies are resolved here, so building one never touches the scope.
+    return ShareScriptViewModel()
+}
+
+private fun createBadgeFilterViewModel(scope: Scope, params: ParametersHolder): BadgeFilterViewModel {
+    // Mixes analytics, profile state and the participants use case; all three must be
+    // resolvable in the same scope.
+    return BadgeFilterViewModel(
+        scope.get<BadgeAnalytics>(),
+        scope.get<CurrentProfileManager>(),
+        scope.get<GetParticipants>()
+    )
+}
+
+private fun createSubmissionDetailsViewModel(
+    scope: Scope,
+    params: ParametersHolder
+): SubmissionDetailsViewModel {
+    // MediaFileProvider is resolved from the scope like the use cases, so it needs its own
+    // registered definition.
+    return SubmissionDetailsViewModel(
+        scope.get<GetSubmissionDetails>(),
+        scope.get<TranslationsManager>(),
+        scope.get<GetFile>(),
+        scope.get<MediaFileProvider>()
+    )
 }

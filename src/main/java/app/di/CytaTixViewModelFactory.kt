@@ -1,12 +1,12 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
-import injection.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import cytatix.CytaTixViewModel
 import org.koin.core.scope.Scope
 
-internal class CytaTixViewModelFactory : (Scope, InjectionParameters) -> ViewModel {
-    override fun invoke(scope: Scope, parametersHolder: InjectionParameters): ViewModel {
+internal class CytaTixViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
         // This is cytatix.CytaTixViewModel, separate from the oppchats class of the same
         // name. Both get a createCytaTixUseCase from the scope.
         return CytaTixViewModel(

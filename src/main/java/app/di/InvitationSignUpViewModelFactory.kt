@@ -1,13 +1,13 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
-import injection.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import signup.viewmodel.InvitationSignUpViewModel
 import org.koin.core.scope.Scope
 
-class InvitationSignUpViewModelFactory : (Scope, InjectionParameters) -> ViewModel {
+class InvitationSignUpViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
-    override fun invoke(scope: Scope, parametersHolder: InjectionParameters): ViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
         // Uses the same translations, auth handler, push router, user data and Intercom
         // dependencies as ChangePasswordViewModel, all taken from the scope.
         return InvitationSignUpViewModel(

@@ -1,12 +1,12 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
-import injection.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import oppchats.CytaTixViewModel
 import org.koin.core.scope.Scope
 
-internal class OppChatsViewModelFactory : (Scope, InjectionParameters) -> ViewModel {
-    override fun invoke(scope: Scope, parametersHolder: InjectionParameters): ViewModel {
+internal class OppChatsViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
         // This is oppchats.CytaTixViewModel, not the cytatix class built by
         // CytaTixViewModelFactory.
         return CytaTixViewModel(

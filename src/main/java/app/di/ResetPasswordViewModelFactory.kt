@@ -2,12 +2,12 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import app.auth.password.ChangePasswordViewModel
-import injection.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ResetPasswordViewModelFactory : (Scope, InjectionParameters) -> ViewModel {
+class ResetPasswordViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
-    override fun invoke(scope: Scope, parametersHolder: InjectionParameters): ViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
         // Builds ChangePasswordViewModel. All nine dependencies are resolved from the scope by
         // type, and get throws if any one has no definition.
         return ChangePasswordViewModel(

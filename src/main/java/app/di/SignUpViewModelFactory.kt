@@ -1,12 +1,12 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
-import injection.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.signup.SignUpViewModel
 
-internal class SignUpViewModelFactory : (Scope, InjectionParameters) -> ViewModel {
-    override fun invoke(scope: Scope, parametersHolder: InjectionParameters): ViewModel {
+internal class SignUpViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
         // All four dependencies are resolved from the scope by parameter type, giving a new
         // SignUpViewModel per call.
         return SignUpViewModel(

@@ -222,13 +222,13 @@ class ForgotPasswordDialog : DialogFragment(), View.OnFocusChangeListener, TextV
 
         val email = binding.email.text.toString()
         if (email.isEmpty()) {
-            binding.emailLayout.setErrorMessage(
+            binding.emailLayout.showError(
                 translationsManager.getTranslationValueByKey(R.string.error_field_is_required)
             )
             return
         }
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            binding.emailLayout.setErrorMessage(translationsManager.getTranslationValueByKey(R.string.error_invalid_email))
+            binding.emailLayout.showError(translationsManager.getTranslationValueByKey(R.string.error_invalid_email))
             return
         }
         // Dismisses even when no callback is set.

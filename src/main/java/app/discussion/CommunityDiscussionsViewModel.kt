@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.UiState
+import app.state.UiState
 import app.discussions.DiscussionItem
 import app.mediapicker.BaseViewModel
 import com.evrinex.core.common.usecase.ExecutionResult

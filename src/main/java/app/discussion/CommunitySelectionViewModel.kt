@@ -9,7 +9,7 @@ import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.community.interactor.GetAllMyCommunities
 import com.evrinex.core.community.model.Community
 import kotlinx.coroutines.launch
-import uistate.UiState
+import app.state.UiState
 
 class CommunitySelectionViewModel(private val getAllMyCommunities: GetAllMyCommunities) :
     BaseViewModel() {

@@ -9,7 +9,7 @@ import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.discussions.interactor.CreateDiscussion
 import com.evrinex.core.discussions.model.DiscussionBody
 import kotlinx.coroutines.launch
-import uistate.UiState
+import app.state.UiState
 
 class DiscussionViewModel(private val createDiscussion: CreateDiscussion) : BaseViewModel() {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.UiState
+import app.state.UiState
 import app.discussions.DiscussionActionsState
 import app.discussions.FlagEvent
 import app.likes.LikeState

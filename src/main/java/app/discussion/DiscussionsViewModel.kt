@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.UiState
+import app.state.UiState
 import app.discussions.DiscussionItem
 import app.mediapicker.BaseViewModel
 import app.util.SingleLiveEvent

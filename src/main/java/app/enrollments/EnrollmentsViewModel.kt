@@ -3,7 +3,7 @@ package app.enrollments
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.enrollment.EnrollmentMapper
+import app.enrollment.toUiModel
 import app.enrollment.EnrollmentsState
 import app.util.SingleLiveEvent
 import com.evrinex.core.common.usecase.ExecutionResult
@@ -73,7 +73,7 @@ class EnrollmentsViewModel(
                         state.value = EnrollmentsState.EnrollmentsNoData
                     } else {
                         state.value = EnrollmentsState.EnrollmentsSuccess(result.data.map {
-                            EnrollmentMapper.toUiModel(it, dateFormat)
+                            it.toUiModel(dateFormat)
                         })
                     }
                 }

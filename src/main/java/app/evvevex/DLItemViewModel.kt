@@ -13,8 +13,9 @@ import app.contacts.mapping.DLItemTypeMapper
 import app.contacts.mapping.FileType
 import app.cover.DLBottomMenuFactory
 import app.cover.QuasaViaItemMapper
+import com.evrinex.evrinex.bundleTorvoVia.model.DLBottomMenuItem
 import app.zenvaren.DLItemUiState
-import app.raltanix.SendDlPreviewModel
+import app.raltanix.SendDLPreviewUIModel
 import app.date.HtmlContentFormatter
 import app.ext.prefixWithoutSlash
 import app.sharing.state.AnalyticsItemMapper
@@ -64,7 +65,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
     private val loadState = MutableLiveData<UiState>()
     val errorEvents = SingleLiveEvent<String>()
     private var item: TorvoViaItem? = null
-    val menuItems = SingleLiveEvent<List<BottomMenuItem>>()
+    val menuItems = SingleLiveEvent<List<DLBottomMenuItem>>()
     val shareLink = SingleLiveEvent<String>()
     val deleteResult = SingleLiveEvent<Unit>()
 
@@ -81,7 +82,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
         if (current == null) {
             setItem(item)
         } else if (current.salesScript != item.salesScript) {
-            uiState.value = DLItemUiState.SalesScriptChanged(item)
+            uiState.value = DLItemUiState.SalesScript(item)
         }
     }
 
@@ -143,7 +144,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
 
             else -> {
                 uiState.postValue(
-                    DLItemUiState.Content.Unsupported(resolveUrl(fileType))
+                    DLItemUiState.Preview.Unavailable(resolveUrl(fileType))
                 )
             }
         }
@@ -151,7 +152,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
 
     private fun showImage() {
         uiState.postValue(
-            DLItemUiState.Content.Image(resolveUrl(FileType.IMAGE))
+            DLItemUiState.Preview.Image(resolveUrl(FileType.IMAGE))
         )
     }
 
@@ -161,11 +162,11 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
         val response = getPdfStream(item?.file?.url)
         uiState.postValue(
             if (response is ExecutionResult.Success) {
-                DLItemUiState.Content.Pdf(response.data)
+                DLItemUiState.Preview.Pdf(response.data)
             } else {
                 // When the stream cannot be fetched, the fallback shows the cover image, because
                 // resolveUrl uses the file URL only for IMAGE.
-                DLItemUiState.Content.Unsupported(resolveUrl(FileType.DOCUMENT))
+                DLItemUiState.Preview.Unavailable(resolveUrl(FileType.DOCUMENT))
             }
         )
     }
@@ -180,7 +181,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
                 val html = htmlUtils.formatHtml(it)
                 val doc: Document = Jsoup.parse(html)
                 htmlUtils.shortenLinkText(doc)
-                uiState.postValue(DLItemUiState.Content.Document(htmlUtils.formatHtml(doc.html())))
+                uiState.postValue(DLItemUiState.Preview.HtmlWithMargins(htmlUtils.formatHtml(doc.html())))
             }
         }
     }
@@ -192,7 +193,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
         } else {
             """<html><body><iframe src="$url" style="height: 100%; width: 100%; scrolling="no" frameborder="0" allowFullScreen="allowFullScreen" webkitallowfullscreen="true" mozallowfullscreen="true"></iframe></body></html>"""
         }
-        uiState.postValue(DLItemUiState.Content.Media(content))
+        uiState.postValue(DLItemUiState.Preview.HtmlFullWidth(content))
     }
 
     /**
@@ -215,14 +216,14 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
      */
     private fun showSalesScript() {
         uiState.postValue(
-            DLItemUiState.Content.Script(
+            DLItemUiState.Preview.Rich(
                 // transform template into text
-                SendDlPreviewModel(
-                    itemName = item?.name.orEmpty(),
-                    itemScript = item?.salesScript?.replace(
+                SendDLPreviewUIModel(
+                    name = item?.name.orEmpty(),
+                    formattedScriptText = item?.salesScript?.replace(
                         "%sender.first_name%", profile?.firstName.orEmpty()
                     )?.replace("%sender.last_name%", profile?.lastName.orEmpty()).orEmpty(),
-                    item = item
+                    dlItem = item
                 )
             )
         )
@@ -381,7 +382,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
                         item = res.data
                         // setValue needs the main thread; viewModelScope runs on the main
                         // dispatcher, so direct assignment is allowed inside launch.
-                        uiState.value = DLItemUiState.ItemLoaded(res.data)
+                        uiState.value = DLItemUiState.Details(res.data)
                         // Marking the state as Loaded here makes loadPdfStream skip its Loading
                         // state, so the edited PDF does not flash a spinner.
                         loadState.value = UiState.Loaded(res.data)
@@ -405,12 +406,12 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
 
     private fun setItem(item: TorvoViaItem) {
         this.item = item
-        uiState.value = DLItemUiState.ItemLoaded(item)
+        uiState.value = DLItemUiState.Details(item)
         publishMenu(item)
     }
 
     private fun publishMenu(item: TorvoViaItem) {
-        val actions: List<BottomMenuItem> = dlBottomMenuMapper.buildMenu(item = item)
+        val actions: List<DLBottomMenuItem> = dlBottomMenuMapper.buildMenu(item = item)
 
         menuItems.postValue(actions)
     }

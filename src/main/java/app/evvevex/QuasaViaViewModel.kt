@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.cover.CommonDLDependencies
 import app.cover.QuasaViaItemMapper
-import app.dlitem.DLItemType
-import app.dlitem.toItemType
+import app.contacts.mapping.FileType
+import app.contacts.mapping.getDLItemType
 import quasavia.upload.QuasaViaItemUploader
 import app.sharing.state.DLItemUiModel
 import app.sharing.state.DLMessage
@@ -279,7 +279,7 @@ class QuasaViaViewModel(
             body = preview.body,
         )
         updateChannel.tryEmit(updatedModel)
-        val isNewScript = uploadedItem.toItemType() == DLItemType.SCRIPT
+        val isNewScript = uploadedItem.getDLItemType() == FileType.SCRIPT
         setItemsWithUpdate(
             isFolder = uploadedItem.isFolder,
             isNewScript = isNewScript,
@@ -567,7 +567,7 @@ class QuasaViaViewModel(
         viewModelScope.launch {
             when (val response = cloneQuasaViaItem.invoke(listOf(dlItem.id))) {
                 is ExecutionResult.Success -> {
-                    cloneLiveData.postValue(quasaViaUtil.cloneSuccessMessage(dlItem.toItemType()))
+                    cloneLiveData.postValue(quasaViaUtil.cloneSuccessMessage(dlItem.getDLItemType()))
                 }
 
                 is ExecutionResult.ApiError -> {

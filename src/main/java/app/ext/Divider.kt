@@ -18,7 +18,7 @@ fun Drawable.createDivider(
     startIndex: Int = 0
 ): RecyclerView.ItemDecoration {
     return object : RecyclerView.ItemDecoration() {
-        override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             // Iterates attached child views, not adapter positions, so startIndex counts from the
             // first child on screen.
             val childCount = parent.childCount

@@ -45,7 +45,7 @@ fun ImageView.loadThumbnail(
                 .also {
                     mode?.let { m -> it.fitIn(m) }
                 }
-                .d()
+                .toUrl()
         } else {
             url
         }

@@ -18,8 +18,8 @@ fun RecyclerView.createBottomSpacing(spacing: Int): RecyclerView.ItemDecoration 
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            val itemPosition = parent.k0(child)
-            val itemCount = state.b()
+            val itemPosition = parent.getChildAdapterPosition(child)
+            val itemCount = state.itemCount
 
             // Views without a position keep whatever offsets are already in outRect.
             if (itemPosition == RecyclerView.NO_POSITION) return

@@ -5,6 +5,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.melaleuca.cn.R
@@ -24,14 +25,14 @@ fun MaterialToolbar.setRoundedBackground(
     val radius = resources.getDimension(radiusRes)
 
     val shapeModel = ShapeAppearanceModel.Builder()
-        .E(0, radius)
-        .J(0, radius)
+        .setTopLeftCorner(CornerFamily.ROUNDED, radius)
+        .setTopRightCorner(CornerFamily.ROUNDED, radius)
         .build()
 
     val drawable = MaterialShapeDrawable(shapeModel).apply {
         // getColor resolves a single color, so a selector resource loses its states and the fill
         // stays fixed until this is called again.
-        this.i0(ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)))
+        this.fillColor = (ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)))
     }
 
     // Replaces any existing background.

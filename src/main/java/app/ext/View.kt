@@ -43,7 +43,7 @@ fun View.animateBoundsChange(interpolator: TimeInterpolator? = null, callback: (
 
     (parent as? ViewGroup)?.let {
         val transition = ChangeBounds()
-            .l0(200)
+            .setDuration(200)
             .apply {
                 interpolator?.let { setInterpolator(it) }
             }
@@ -63,7 +63,7 @@ fun ViewGroup.animateGroupChange(
     callback: () -> Unit
 ) {
     val transition = ChangeBounds()
-        .l0(200)
+        .setDuration(200)
     // Started before the callback so its layout changes animate from the current bounds.
     TransitionManager.beginDelayedTransition(this, transition)
     callback.invoke()

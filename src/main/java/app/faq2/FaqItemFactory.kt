@@ -2,7 +2,7 @@ package app.faq2
 
 import com.evrinex.core.faq.model.FAQ
 
-/**
- * Wraps the FAQ as it is in a list item; nothing is mapped or filtered.
- */
-fun FAQ.toFaqItem(): FaqListItem.Faq = FaqListItem.Faq(this)
+/** Wraps FAQ entries from the server as rows of the help list. */
+object FaqItemFactory {
+    fun toFaqItem(faq: FAQ): FaqListItem = FaqListItem.FaqRow(faq)
+}

@@ -1,7 +1,7 @@
 package app.faq3
 
 import androidx.lifecycle.b0_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
 import com.evrinex.core.common.usecase.ExecutionResult
@@ -24,7 +24,7 @@ class FaqListViewModel(
     private val faqUseCase: GetFAQ,
 ) : BaseViewModel() {
 
-    private val mutableState = g0_2<UiState>()
+    private val mutableState = MutableLiveData<UiState>()
     val state: b0_2<UiState> = mutableState
 
     private val items: MutableList<FaqListItem> = mutableListOf()
@@ -36,12 +36,12 @@ class FaqListViewModel(
         page = 1
         items.clear()
 
-        mutableState.l(UiState.Loading)
+        mutableState.postValue(UiState.Loading)
 
         val result = faqUseCase.execute(page = page)
 
         // On a first-page error nothing is kept; the list holds only the end marker.
-        mutableState.l(
+        mutableState.postValue(
             when (result) {
                 is ExecutionResult.NetworkError -> UiState.Error(
                     errorMessage = result.errorMessage,
@@ -67,7 +67,7 @@ class FaqListViewModel(
 
         val result = faqUseCase.execute(page = page)
 
-        mutableState.l(
+        mutableState.postValue(
             when (result) {
                 is ExecutionResult.NetworkError -> {
                     // On a failed next page the "load more" footer becomes the end marker, so

@@ -18,7 +18,7 @@ import app.loadmore.LoadMoreButtonViewHolder
 
 import config.ColorScheme
 
-import thumbor.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -21,7 +21,6 @@ import com.melaleuca.cn.R
 import com.evrinex.core.common.refactor.CommonFilterItem
 import com.evrinex.data.config.manager.ConfigurationsManager
 import filters.ui.FilterAdapter
-import gq.s_2
 import org.koin.android.ext.android.inject
 
 /**
@@ -162,7 +161,7 @@ class FilterDialog<T : CommonFilterItem> : BottomSheetDialogFragment() {
     private fun applyFilter(query: String) {
         adapter.submitList(
             if (query.isNotEmpty()) {
-                filterItems.filter { s_2.T(it.title, query, true) }
+                filterItems.filter { it.title.contains(query, ignoreCase = true) }
                     .map { it.copyFilterItem() }
             } else {
                 filterItems.map { it.copyFilterItem() }

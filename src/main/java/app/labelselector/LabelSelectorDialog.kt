@@ -87,9 +87,9 @@ class LabelSelectorDialog : BottomSheetDialogFragment() {
         binding = LabelSelectorDialogBinding.bind(view)
 
         (dialog as? BottomSheetDialog)?.let { dialog ->
-            dialog.r()?.let { behavior ->
-                behavior.a(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.M0(false)
+            dialog.behavior.let { behavior ->
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isDraggable = false
             }
         }
 

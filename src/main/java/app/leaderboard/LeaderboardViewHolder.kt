@@ -12,7 +12,7 @@ import com.evrinex.evrinex.core.leaderboards.view.LeaderboardDetailsScreen
 import config.ColorScheme
 import app.ui.binding.ItemLeaderboardBinding
 import app.leaderboard.ranks.LeaderItem
-import app.leaderboard.ranks.RankingMapper
+import app.leaderboard.ranks.buildRankItems
 
 class LeaderboardViewHolder(
   itemView: View,
@@ -93,7 +93,7 @@ class LeaderboardViewHolder(
         }
       }
 
-      adapter.submitList(RankingMapper.buildRankItems(list, leaderboard.leaderboardType, false))
+      adapter.submitList(list.buildRankItems(leaderboard.leaderboardType, false))
     }
   }
 

@@ -18,7 +18,7 @@ import app.util.setOnSafeClick
 import app.util.setShimmerActive
 import config.ColorScheme
 import listeners.OnNextPageListener
-import state.UiState
+import app.state.UiState
 import leaderboard.adapters.LeaderboardAdapter
 import leaderboard.adapters.LeaderboardItemsAdapter
 import com.melaleuca.cn.R

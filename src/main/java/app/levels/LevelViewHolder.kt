@@ -5,9 +5,9 @@ import com.melaleuca.cn.R
 import com.evrinex.core.newlevel.model.LevelItem
 import com.evrinex.core.newlevel.model.LevelState
 import com.evrinex.evrinex.core.common.utils.loadImage
-import databinding.ItemRelatedLevelBinding
-import extensions.setTint
-import utils.setOnSafeClick
+import app.ui.binding.ItemRelatedLevelBinding
+import app.ext.setTint
+import app.util.setOnSafeClick
 import app.level.ui.BaseLevelViewHolder
 
 /**

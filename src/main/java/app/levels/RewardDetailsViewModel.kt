@@ -8,7 +8,7 @@ import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.rewards.GetRewardDetails
 import com.evrinex.data.profile.CurrentProfileManager
 import kotlinx.coroutines.launch
-import uistate.UiState
+import app.state.UiState
 import app.mediapicker.BaseViewModel
 
 internal class RewardDetailsViewModel(

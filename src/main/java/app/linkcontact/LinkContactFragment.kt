@@ -10,7 +10,7 @@ import app.util.showToast
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewstate.UiState
+import app.state.UiState
 
 class LinkContactFragment : ContactSheetFragment() {
 

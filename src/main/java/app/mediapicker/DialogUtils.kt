@@ -19,7 +19,7 @@ fun showImagePager(fragmentManager: FragmentManager?, i: Int, images: ArrayList<
         bundle.putStringArrayList("image_list_extra", images)
         val dialog = ImagePreviewDialog().apply {
             arguments = bundle
-            setDismissListener(listener)
+            listener?.let { setDismissListener(it) }
         }
         dialog.show(fragmentManager, "fragment_image_pager")
     }

@@ -127,7 +127,7 @@ abstract class GamifiedActivity : BaseActivity(), UnauthorizedExceptionListener 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                b().j()
+                onBackPressedDispatcher.onBackPressed()
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -1,5 +1,6 @@
 package app.mediapicker
 
+import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -17,15 +18,41 @@ fun Toolbar.setupToolbar(
 	// The back arrow is tinted with color. When color2 is given, the toolbar view's background is
 	// set to it.
 	activity.supportActionBar?.apply {
-		n(false)
-		m(true)
+		setDisplayShowTitleEnabled(false)
+		setDisplayHomeAsUpEnabled(true)
 		if (!isBackButton) {
 			ContextCompat.getDrawable(activity, R.drawable.ic_arrow_back_white_24dp)?.also {
 				it.colorFilter = colorFilterOf(color)
-				o(it)
+				setHomeAsUpIndicator(it)
 			}
 		}
 		if (color2 != null)
 			this@setupToolbar.setBackgroundColor(color2)
 	}
 }
+
+/**
+ * Static-style entry points for screens that call the toolbar setup as ToolbarUtils.x(toolbar, activity, ...):
+ * a flag, the icon colour and an optional background colour, all passed on to [setupToolbar].
+ */
+object ToolbarUtils {
+
+	@JvmStatic
+	fun setupToolbar(toolbar: Toolbar, activity: Activity, isBackButton: Boolean = false, color: Int? = null, color2: Int? = null) {
+		val host = activity as? AppCompatActivity ?: return
+		if (color == null) toolbar.setupToolbar(host, isBackButton, color2 = color2)
+		else toolbar.setupToolbar(host, isBackButton, color, color2)
+	}
+
+	@JvmStatic
+	fun setup(toolbar: Toolbar, activity: Activity, withBackButton: Boolean = false, backgroundColor: Int? = null, textColor: Int? = null) =
+		setupToolbar(toolbar, activity, withBackButton, backgroundColor, textColor)
+
+	@JvmStatic
+	fun setupSimpleToolbar(toolbar: Toolbar, activity: Activity, isBackButton: Boolean = false, color: Int? = null) =
+		setupToolbar(toolbar, activity, isBackButton, color, null)
+}
+
+/** The same setup written as a plain call, setupToolbar(toolbar, activity, ...). */
+fun setupToolbar(toolbar: Toolbar, activity: Activity, isBackButton: Boolean = false, tintColor: Int? = null, color2: Int? = null) =
+	ToolbarUtils.setupToolbar(toolbar, activity, isBackButton, tintColor, color2)

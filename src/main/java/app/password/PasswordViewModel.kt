@@ -1,14 +1,14 @@
 package app.password
 
 import app.auth.password2.PasswordState
-import app.flow.PasswordRules
+import app.flow.PasswordValidation
 import app.mediapicker.BaseViewModel
 import app.util.SingleLiveEvent
 
 class PasswordViewModel : BaseViewModel() {
 
-    private val _rules: SingleLiveEvent<PasswordRules> = SingleLiveEvent()
-    val rules: SingleLiveEvent<PasswordRules> = _rules
+    private val _rules: SingleLiveEvent<PasswordValidation> = SingleLiveEvent()
+    val rules: SingleLiveEvent<PasswordValidation> = _rules
 
     private val _result: SingleLiveEvent<PasswordState> = SingleLiveEvent()
     val result: SingleLiveEvent<PasswordState> = _result
@@ -30,7 +30,7 @@ class PasswordViewModel : BaseViewModel() {
         val hasDigitSymbol = password.any { it.isDigit() }
         // The per-rule breakdown is posted on every check, including the ones made by
         // submitPassword.
-        _rules.postValue(PasswordRules(is8orMore, hasUpperSymbol, hasLowerSymbol, hasDigitSymbol))
+        _rules.postValue(PasswordValidation(is8orMore, hasUpperSymbol, hasLowerSymbol, hasDigitSymbol))
 
         return is8orMore && hasUpperSymbol && hasLowerSymbol && hasDigitSymbol
     }

@@ -40,7 +40,7 @@ import app.navigation.viewmodel.NavigationViewModel
 import org.jsoup.Jsoup
 import org.koin.core.component.KoinComponent
 import app.util.PushNotificationRouter
-import util.fromJsonOrNull
+import app.util.fromJsonOrNull
 import java.util.UUID
 
 /**

@@ -1,13 +1,13 @@
 package app.profile
 
 import android.content.Intent
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.date.getMimeType
 import app.date.isSizeBelowMb
 import app.mediapicker.BaseViewModel
 import rl.AttributeItemMapper
-import app.profile.model.EditProfileValidatable
+import rl.CustomAttribute as EditProfileValidatable
 import rl.ProfileAttribute
 import app.profile.model.ProfileResult
 import app.util.callback.IntercomProvider
@@ -32,7 +32,7 @@ class ProfileViewModel(
     private val getCustomAttributes: GetCustomAttributes,
     private val intercomProvider: IntercomProvider,
 ) : BaseViewModel() {
-    val resultLiveData: g0_2<ProfileResult> = g0_2()
+    val resultLiveData: MutableLiveData<ProfileResult> = MutableLiveData()
     /**
      * This one Intent is reused by every update, so extras from earlier profile, avatar and cover
      * results remain on it.
@@ -45,7 +45,7 @@ class ProfileViewModel(
      * The default locale is read at each call, not when the view model is created.
      */
     fun loadProfile(locale: String = translationsManager.getLocale()): Job = viewModelScope.launch {
-        resultLiveData.n(
+        resultLiveData.setValue(
             when (val result = profileInteractors.getMyProfile(locale)) {
                 is ExecutionResult.Success -> {
                     profileId = result.data.id
@@ -67,7 +67,7 @@ class ProfileViewModel(
     }
 
     fun updateProfile(updateProfile: Profile): Job = viewModelScope.launch {
-        resultLiveData.n(
+        resultLiveData.setValue(
             when (val result = profileInteractors.updateMyProfile(updateProfile)) {
                 is ExecutionResult.Success -> {
                     currentProfile = result.data
@@ -97,7 +97,7 @@ class ProfileViewModel(
         // The size check runs before the type check, so an oversized file is reported even for an
         // unknown imageType.
         if (!file.isSizeBelowMb(maxSize)) {
-            resultLiveData.n(ProfileResult.FileTooLarge(maxSize))
+            resultLiveData.setValue(ProfileResult.FileTooLarge(maxSize))
             return
         }
         val fileName = file.name
@@ -168,7 +168,7 @@ class ProfileViewModel(
                 finalizedList.add(oldAttr)
             }
         }
-        resultLiveData.n(ProfileResult.ValidationErrors(finalizedList))
+        resultLiveData.setValue(ProfileResult.ValidationErrors(finalizedList))
     }
 
 
@@ -200,13 +200,13 @@ class ProfileViewModel(
                     else -> null
                 }?.let { currentList.add(it) }
             }
-            resultLiveData.n(ProfileResult.CustomAttributesUpdated(currentList))
+            resultLiveData.setValue(ProfileResult.CustomAttributesUpdated(currentList))
         }
     }
 
     private fun syncCustomAttributes() {
         viewModelScope.launch {
-            resultLiveData.n(
+            resultLiveData.setValue(
                 when (val result = getCustomAttributes.execute()) {
                     is ExecutionResult.Success -> {
                         // Keeps only the profile attributes that the fetched definitions also
@@ -235,7 +235,7 @@ class ProfileViewModel(
     }
 
     fun uploadAvatar(fileName: String, avatar: File, mimeType: String): Job = viewModelScope.launch {
-        resultLiveData.n(
+        resultLiveData.setValue(
             when (val result = profileInteractors.updateAvatar(fileName, avatar, mimeType)) {
                 is ExecutionResult.Success -> {
                     // A null url is sent as an empty string. If no profile is loaded,
@@ -255,7 +255,7 @@ class ProfileViewModel(
     }
 
     fun uploadCover(fileName: String, cover: File, mimeType: String): Job = viewModelScope.launch {
-        resultLiveData.n(
+        resultLiveData.setValue(
             when (val result = profileInteractors.updateCover(fileName, cover, mimeType)) {
                 is ExecutionResult.Success -> {
                     val coverUrl = (result.data as RWFile).url.orEmpty()

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.contacts.mapping.CommunicationMethodType
 import app.contacts.mapping.toCommunicationMethodUI
 import app.mediapicker.BaseViewModel
-import app.ui.UiState
+import app.state.UiState
 import app.util.SingleLiveEvent
 import com.evrinex.core.chat.interactor.GetOrCreateConversation
 import com.evrinex.core.chat.model.ConversationBody

@@ -22,12 +22,12 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import app.zenvaren.ZenvaRenFragment
 import app.ui.binding.DialogSaleGalraLinBinding
-import util.ColorResolver
+import app.util.parseColorParameter
 import ext.loadThumbnail
 import ext.setTint
 import ext.showToast
 import config.ColorScheme
-import image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.state.UiState
@@ -55,7 +55,7 @@ class ContactPreviewSheet : BottomSheetDialogFragment() {
     private fun resolveSecondaryColor(): Int {
         val colorParameter = configuration?.config?.parameters?.colorSecondary
         // R.color.brand_secondary is passed as the fallback for the configured colorSecondary.
-        return ColorResolver.parseColorParameter(colorParameter, requireContext(), R.color.brand_secondary)
+        return parseColorParameter(colorParameter, requireContext(), R.color.brand_secondary)
     }
 
     private fun resolveConfiguration(): Configuration? =

@@ -23,8 +23,8 @@ internal class ShareRaltaNixViewModel(
 ) : ViewModel() {
     private lateinit var dlItem: TorvoViaItem
 
-    private val resultSource = SingleLiveEvent<UiState<SendDlPreviewModel>>()
-    val result: LiveData<UiState<SendDlPreviewModel>> = resultSource
+    private val resultSource = SingleLiveEvent<UiState<SendDLPreviewUIModel>>()
+    val result: LiveData<UiState<SendDLPreviewUIModel>> = resultSource
 
     /**
      * Both "dl_item_extra" and "contact_extra" are required. A null bundle, a missing key or a
@@ -81,7 +81,7 @@ internal class ShareRaltaNixViewModel(
         }
     }
 
-    private fun buildShareModel(message: ShareScriptMessage): SendDlPreviewModel {
+    private fun buildShareModel(message: ShareScriptMessage): SendDLPreviewUIModel {
         val item = message.torvoViaItem
         // Prefers ogTitle over name. A missing title or message becomes an empty string, while the
         // item itself may stay null.
@@ -89,6 +89,6 @@ internal class ShareRaltaNixViewModel(
         val description = message.message
         val text = description ?: ""
         val titleText = title ?: ""
-        return SendDlPreviewModel(titleText, text, item)
+        return SendDLPreviewUIModel(titleText, text, item)
     }
 }

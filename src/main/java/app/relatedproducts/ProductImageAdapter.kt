@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemProductImageBinding
+import app.ui.binding.ItemProductImageBinding
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.core.common.utils.loadImage
 import products.ProductImage

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binding.DialogProductSheetBinding
+import app.ui.binding.DialogProductSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -14,8 +14,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import products.ProductDetailsEvent
 import products.ProductSection
-import util.observeSingleFragment
-import util.setOnSafeClick
+import app.util.observeSingleFragment
+import app.util.setOnSafeClick
 
 class ProductSheetDialog : BottomSheetDialogFragment() {
     companion object {

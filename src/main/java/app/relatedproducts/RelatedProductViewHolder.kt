@@ -4,13 +4,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemRelatedProductBinding
+import app.ui.binding.ItemRelatedProductBinding
 import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.core.common.utils.loadImage
 import config.ColorScheme
 import products.ProductSection
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 
 class RelatedProductViewHolder(
     itemView: View,

@@ -7,7 +7,7 @@ import app.util.setOnSafeClick
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.core.rewards.custom.RewardCardInfo
 import com.evrinex.evrinex.core.rewards.custom.RewardCardView
-import com.evrinex.evrinex.core.rewards.custom.RewardItem
+import com.evrinex.core.widget.model.RewardItem
 
 class RewardCardAdapter(private val onItemClick: (reward: RewardItem) -> Unit) : ListAdapter<RewardCardInfo, RewardCardAdapter.RewardCardViewHolder>(RewardCardDiffCallback()) {
     override fun onBindViewHolder(holder: RewardCardViewHolder, position: Int) {

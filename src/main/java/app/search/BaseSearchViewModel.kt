@@ -16,7 +16,7 @@ import com.evrinex.core.analytics.model.InteractionParam
 import com.evrinex.data.analytics.model.toAnalyticsParam
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import uistate.UiState
+import app.state.UiState
 
 abstract class BaseSearchViewModel(private val searchAnalytics: SearchAnalytics) : BaseViewModel() {
 

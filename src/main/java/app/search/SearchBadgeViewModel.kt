@@ -6,7 +6,7 @@ import com.evrinex.core.analytics.interactor.SearchAnalytics
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.search.interactor.GetSearchResultsBadge
 import kotlinx.coroutines.launch
-import uistate.UiState
+import app.state.UiState
 
 class SearchBadgeViewModel(
     getSearchResultBadge: GetSearchResultsBadge,

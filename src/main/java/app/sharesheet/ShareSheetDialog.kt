@@ -30,7 +30,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.CommunicationMethodUI
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.senddl.share.ShareMessageModel
-import image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.state.UiState

@@ -62,7 +62,7 @@ class SignUpViewModel(
      * Both failure kinds map to Error. Success carries the token on to the next screen.
      */
     private suspend fun getConfiguration(
-        companyId: String, companyName: String, email: String
+        companyId: String, companyName: String?, email: String
     ): OnboardingState =
         when (val result = getCompanyConfig(companyId, getLocale(), true)) {
             is ExecutionResult.ApiError -> OnboardingState.Error(result.modifiedResponse)
@@ -74,7 +74,7 @@ class SignUpViewModel(
 
 
     private fun getLocale(): String {
-        return translationsManager.getLocaleOrNull() ?: TranslationsUtil.deviceLocale
+        return translationsManager.getLocaleOrNull() ?: TranslationsUtil.getDeviceLocale()
     }
 
     private fun getParameters(): Parameters? {

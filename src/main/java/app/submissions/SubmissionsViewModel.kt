@@ -30,8 +30,8 @@ class SubmissionsViewModel(
     private val configurationsManager: ConfigurationsManager
 ) : BaseViewModel() {
 
-    private val mutableResult = MutableLiveData<UiState<List<SubmissionsListItem>>>()
-    val result: LiveData<UiState<List<SubmissionsListItem>>> = mutableResult
+    private val mutableResult = MutableLiveData<UiState<List<SubmissionListItem>>>()
+    val result: LiveData<UiState<List<SubmissionListItem>>> = mutableResult
     private var profileId: Long? = null
     private var programId: Long? = null
     private var pageNumber = 1
@@ -40,7 +40,7 @@ class SubmissionsViewModel(
     private var selectedStatusKeys: MutableList<String> = mutableListOf()
     private var startDate: LocalDate? = null
     private var endDate: LocalDate? = null
-    private var listItems: MutableList<SubmissionsListItem> = mutableListOf()
+    private var listItems: MutableList<SubmissionListItem> = mutableListOf()
     /**
      * Read from the configuration once, on first access.
      */
@@ -83,13 +83,13 @@ class SubmissionsViewModel(
         }
     }
 
-    private fun buildListItems(list: List<Submission>): List<SubmissionsListItem> {
+    private fun buildListItems(list: List<Submission>): List<SubmissionListItem> {
         // Drops the old LoadMore footer before appending, so at most one footer exists and it
         // stays last.
-        listItems.removeAll { it is SubmissionsListItem.LoadMore }
-        listItems.addAll(list.map { SubmissionsListItem.Item(it) })
+        listItems.removeAll { it is SubmissionListItem.LoaderItem }
+        listItems.addAll(list.map { SubmissionListItem.SubmissionItem(it) })
         if (!endReached)
-            listItems.add(SubmissionsListItem.LoadMore)
+            listItems.add(SubmissionListItem.LoaderItem)
         // Returns a copy, so later page appends do not change a list already posted to observers.
         return listItems.toList()
     }

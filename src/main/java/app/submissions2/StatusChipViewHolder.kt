@@ -2,14 +2,14 @@ package app.submissions2
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.StatusChipBinding
+import com.evrinex.evrinex.core.common.view.ui.RWStatusChip
 import app.submissions.StatusListItem
 
 class StatusChipViewHolder(
     itemView: View,
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val binding = StatusChipBinding.bind(itemView)
+    private val statusChip = itemView as RWStatusChip
 
     /**
      * Both item kinds share one chip view styled by status; only the title source differs.
@@ -24,15 +24,15 @@ class StatusChipViewHolder(
     private fun bindStatus(item: StatusListItem.StatusItem) {
         val status = item.status
 
-        binding.statusChip.applyStatusStyle(status)
-        binding.statusChip.setStatusTitle(status)
+        statusChip.applyStatusStyle(status)
+        statusChip.setStatus(status)
     }
 
     private fun bindUnitResult(item: StatusListItem.UnitResult) {
         val status = item.status
-        binding.statusChip.applyStatusStyle(status)
+        statusChip.applyStatusStyle(status)
         // A unit result shows its value's text as the chip title, not the status title.
         val unitTitle = item.value.toString()
-        binding.statusChip.setTitle(unitTitle)
+        statusChip.setTitle(unitTitle)
     }
 }

@@ -15,7 +15,7 @@ import config.ColorScheme
 import diff.UserTaskDiffCallback
 import task.unit.holder.NoActiveTaskViewHolder
 import task.unit.holder.SeeAllProgramsViewHolder
-import task.unit.holder.TaskCardViewHolder
+import task.unit.holder.TaskViewHolder2
 
 class TaskListAdapter(
     private val dashboardMode: Boolean = false, private val colorScheme: ColorScheme,
@@ -59,7 +59,7 @@ class TaskListAdapter(
                     view.findViewById<TextView>(R.id.tag1).maxWidth = maxWidth
                     view.findViewById<TextView>(R.id.tag2).maxWidth = maxWidth
                     view.findViewById<TextView>(R.id.tag3).maxWidth = maxWidth
-                    TaskCardViewHolder.create(view, dashboardMode)
+                    TaskViewHolder2(view, dashboardMode)
                 }
             }
         } else {
@@ -77,7 +77,7 @@ class TaskListAdapter(
                 }.also {
                     view.layoutParams = it
                 }
-                TaskCardViewHolder.create(view, dashboardMode)
+                TaskViewHolder2(view, dashboardMode)
             }
         }
     }
@@ -135,7 +135,7 @@ class TaskListAdapter(
                 task.taskProgram?.let { onViewTaskHistoryClick(it) }
             }
 
-            is TaskCardViewHolder -> holder.bindItem(getItem(position)) {
+            is TaskViewHolder2 -> holder.bindItem(getItem(position)) {
                 onTaskClick(task, position)
             }
 

@@ -248,7 +248,7 @@ class UnitDetailsAdapter(
         if (remainingPayloads.contains("update_full_item"))
             return holder.bindWithData(getItem(position))
         if (remainingPayloads.contains("update_data"))
-            holder.bindData(getItem(position))
+            holder.bind(getItem(position))
         if (remainingPayloads.contains("update_error"))
             holder.bindBasic(getItem(position))
         if (remainingPayloads.contains("update_file"))

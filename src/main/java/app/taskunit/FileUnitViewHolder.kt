@@ -5,7 +5,7 @@ import app.detail.TaskUnitItem
 import app.detail.UnitEvent
 import app.ext.formatFileSize
 import app.ext.loadThumbnail
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ui.binding.LessonUnitItemBinding
 import app.util.setOnSafeClick
 import com.melaleuca.cn.R

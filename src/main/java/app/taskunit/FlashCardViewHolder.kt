@@ -2,7 +2,7 @@ package app.taskunit
 
 import app.detail.TaskUnitItem
 import app.detail.UnitEvent
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import com.melaleuca.cn.R
 import com.evrinex.core.task.model.TaskUnit
 import com.evrinex.data.translate.manager.TranslationsManager

@@ -8,7 +8,7 @@ import app.detail.TaskUnitItem
 import app.ui.binding.HtmlItemBinding
 import app.util.FactoryProvider
 import app.util.FactoryWrapper
-import app.util.VideoPlayerCallback
+import app.video.VideoPlayerCallback
 import app.util.loadHtmlData
 import app.util.sanitizeHtml
 import app.util.setFrameChromeClient

@@ -6,7 +6,7 @@ import app.detail.TaskUnitItem
 import app.detail.UnitEvent
 import app.ext.loadImage
 import app.ext.prefixWithoutSlash
-import app.thumbor.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ui.binding.ImageItemBinding
 import app.util.setOnSafeClick
 import com.evrinex.core.task.model.TaskUnit

@@ -18,10 +18,10 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import app.contacts.mapping.ColorStyle
 import app.ui.binding.ContactFragmentBinding
-import imageloading.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
-import utils.setOnSafeClick
-import viewext.loadThumbnail
+import app.util.setOnSafeClick
+import app.ext.loadThumbnail
 
 open class ContactConflictFragment : Fragment() {
 

@@ -16,10 +16,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melaleuca.cn.R
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
-import app.ui.binding.ContactSheetBinding
+import app.ui.binding.LinkSheetBinding
 import org.koin.android.ext.android.inject
-import utils.parseColorParameter
-import viewext.setRoundedBackground
+import app.util.parseColorParameter
+import app.ext.setRoundedBackground
 
 abstract class ContactSheetFragment : BottomSheetDialogFragment() {
 
@@ -27,7 +27,7 @@ abstract class ContactSheetFragment : BottomSheetDialogFragment() {
 
     abstract fun getDestinationTitle(navDestination: NavDestination): String
 
-    private lateinit var binding: ContactSheetBinding
+    private lateinit var binding: LinkSheetBinding
 
     protected val translationsManager by inject<TranslationsManager>()
 
@@ -54,7 +54,7 @@ abstract class ContactSheetFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ContactSheetBinding.inflate(inflater, container, false)
+        binding = LinkSheetBinding.inflate(inflater, container, false)
 
         return binding.root
     }

@@ -11,7 +11,7 @@ class BaseUrlResolver {
     fun resolveBaseUrl(context: Context): String {
         // The cast fails unless the context is BaseApplication, such as the application context.
         val base_url = (context as BaseApplication).baseUrlBridge.getBaseUrl()
-        gq.s_2.j0(base_url)
+        base_url.isBlank()
 
         // The returned value never depends on the configured URL.
         return "https://portal.example/"

@@ -28,6 +28,19 @@ fun <T> SingleLiveEvent<T>.observeSingleFragment(fragment: Fragment, observer: (
     observe(fragment.viewLifecycleOwner) { observer(it) }
 }
 
+/** The same observations written as plain calls, observeFragment(liveData, this) { ... }. */
+fun <T> observeActivity(liveData: LiveData<T>, activity: AppCompatActivity, observer: (T) -> Unit) =
+    liveData.observeActivity(activity, observer)
+
+fun <T> observeFragment(liveData: LiveData<T>, fragment: Fragment, observer: (T) -> Unit) =
+    liveData.observeFragment(fragment, observer)
+
+fun <T> observeSingleActivity(event: SingleLiveEvent<T>, activity: AppCompatActivity, observer: (T) -> Unit) =
+    event.observeSingleActivity(activity, observer)
+
+fun <T> observeSingleFragment(event: SingleLiveEvent<T>, fragment: Fragment, observer: (T) -> Unit) =
+    event.observeSingleFragment(fragment, observer)
+
 @Suppress("NOTHING_TO_INLINE")
 inline fun <T> MutableLiveData<T>.reapplyValue() {
     // postValue sends the current value again on the main thread later, so observers run even

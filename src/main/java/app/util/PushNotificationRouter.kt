@@ -285,17 +285,29 @@ class PushNotificationRouter(
         editor.commit()
     }
 
+    /** After a logout the device token has to be registered again at the next sign-in. */
+    fun setLoggedOut(loggedOut: Boolean) {
+        setNeedUpdateFirebase(loggedOut)
+    }
+
+    /** Whether the home screen's bottom bar is shown; HomeScreen hides it until the menu loads. */
+    private var bottomNavigationVisible = true
+
+    fun setBottomNavigationVisible(visible: Boolean) {
+        bottomNavigationVisible = visible
+    }
+
     fun setNotificationFlag(hasNotification: Boolean) {
         // The flag is stored under a key equal to the preferences file name.
         editor.putBoolean(prefsName, hasNotification)
         editor.commit()
     }
 
-    fun getBadgeEvents(): LiveData<Long> {
+    fun getBadgeUnlockEvents(): LiveData<Long> {
         return badgeEvents
     }
 
-    fun getLevelEvents(): LiveData<FirebaseLevelEntity> {
+    fun getLevelUpEvents(): LiveData<FirebaseLevelEntity> {
         return levelEvents
     }
 

@@ -24,7 +24,8 @@ class SingleLiveEvent<T>() : MutableLiveData<T>() {
             // compareAndSet lets only the first wrapper notified after setValue deliver. Every
             // other observer sees false and skips the event.
             if (singleLiveEvent.pending.compareAndSet(true, false)) {
-                observer.onChanged(it)
+                @Suppress("UNCHECKED_CAST")
+                observer.onChanged(it as T)
             }
         }
     }

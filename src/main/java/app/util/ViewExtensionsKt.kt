@@ -30,14 +30,17 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
-import androidx.core.view.e1_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.m_2
-import androidx.lifecycle.h_2
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameter
 import com.evrinex.core.user.model.AttributeType
@@ -79,14 +82,14 @@ fun NestedScrollView.scrollToKeepVisible(focusView: View, scrollToView: View, ex
     // Skips the scroll when moving up by delta would push focusView above the top of this view.
     if (targetScrollY < scrollTop) return
 
-    post { N(0, delta) }
+    post { smoothScrollBy(0, delta) }
 }
 
 fun View.clipToRoundedCorners(radius: Int) {
     outlineProvider = object : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
             // Uses the view's current size each time, so the rounding follows resizes.
-            outline.setRoundRect(0, 0, view.width, view.height, radius)
+            outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
         }
     }
     clipToOutline = true
@@ -106,6 +109,9 @@ fun View.setOnSafeClick(onSafeClick: (View) -> Unit) {
     // Replaces any click listener already set.
     setOnClickListener(safeClickListener)
 }
+
+/** The same guard written as a plain call, setOnSafeClick(view) { ... }. */
+fun setOnSafeClick(view: View, onSafeClick: (View) -> Unit) = view.setOnSafeClick(onSafeClick)
 
 fun ImageView.setSaturation(saturation: Float) {
     val matrix = ColorMatrix()
@@ -142,7 +148,7 @@ fun Context.showToast(message: String?) {
     Toast.makeText(this, message ?: "Oops, something went wrong", Toast.LENGTH_LONG).show()
 }
 
-fun m_2.showFragmentToast(message: String?) {
+fun DialogFragment.showFragmentToast(message: String?) {
     Toast.makeText(
         requireContext(),
         message ?: "Oops, something went wrong",
@@ -160,21 +166,22 @@ fun View.focusAndShowKeyboard() {
 }
 
 /**
- * When c0 gives null, it calls t1 and retries on the next frame until a holder is found.
+ * When no holder is laid out for the position yet, it scrolls there and retries on the next frame
+ * until a holder is found.
  */
 fun RecyclerView.scrollRecyclerToPosition(position: Int) {
-    val vh = c0(position)
+    val vh = findViewHolderForAdapterPosition(position)
     if (vh == null) {
-        t1(position)
+        scrollToPosition(position)
         post { scrollRecyclerToPosition(position) }
     } else {
-        y1(0, vh.itemView.top)
+        smoothScrollBy(0, vh.itemView.top)
     }
 }
 
-fun srcAtopColorFilter(color: Int) = d1.a_2.a(color, d1.b_2.SRC_ATOP)
+fun srcAtopColorFilter(color: Int) = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP)
 
-fun srcInColorFilter(color: Int) = d1.a_2.a(color, d1.b_2.SRC_IN)
+fun srcInColorFilter(color: Int) = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_IN)
 
 fun Document.removeTextBlockMargins(): Document {
     // Replaces any existing inline style on these elements.
@@ -192,18 +199,18 @@ fun RecyclerView.addDivider(
     endPadding: Int = 0,
     @ColorInt color: Int = ContextCompat.getColor(context, R.color.black_opacity_8),
     drawable: Drawable? = null
-): RecyclerView.p_2? = (layoutManager as? LinearLayoutManager?)?.let { lm ->
-    object : j_2(context, lm.y2()) {
+): RecyclerView.ItemDecoration? = (layoutManager as? LinearLayoutManager?)?.let { lm ->
+    object : DividerItemDecoration(context, lm.orientation) {
         init {
-            n()?.colorFilter = srcAtopColorFilter(color)
-            drawable?.let { o(it) }
+            getDrawable()?.colorFilter = srcAtopColorFilter(color)
+            drawable?.let { setDrawable(it) }
         }
 
-        override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.a0_2) {
-            val requiredDivider = n()
+        override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            val requiredDivider = getDrawable()
             // With no divider drawable set, drawing falls back to the superclass.
             if (requiredDivider == null) {
-                super.i(c, parent, state)
+                super.onDraw(c, parent, state)
                 return
             }
 
@@ -223,7 +230,7 @@ fun RecyclerView.addDivider(
             }
         }
     }
-}?.also { i(it) }
+}?.also { addItemDecoration(it) }
 
 fun TextView.appendColoredText(
     spannableText: String,
@@ -249,19 +256,19 @@ fun TextView.appendColoredText(
 }
 
 fun Fragment.observeKeyboardVisibility(
-    onKeyboardOpen: (e1_2) -> Unit,
+    onKeyboardOpen: (WindowInsetsCompat) -> Unit,
     onKeyboardClosed: () -> Unit = {}
 ) {
     // Does nothing if the fragment has no view at call time.
     view?.rootView?.let { rootView ->
-        val callback = object : WindowInsetsAnimationCompat.b_2(1) {
-            override fun e(
+        val callback = object : WindowInsetsAnimationCompat.Callback(WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_CONTINUE_ON_SUBTREE) {
+            override fun onStart(
                 animation: WindowInsetsAnimationCompat,
-                bounds: WindowInsetsAnimationCompat.a_2
-            ): WindowInsetsAnimationCompat.a_2 {
-                ViewCompat.F(rootView)?.let { insets ->
-                    val isImeVisible = insets.q(e1_2.l.b())
-                    val imeHeight = insets.f(e1_2.l.b()).d
+                bounds: WindowInsetsAnimationCompat.BoundsCompat
+            ): WindowInsetsAnimationCompat.BoundsCompat {
+                ViewCompat.getRootWindowInsets(rootView)?.let { insets ->
+                    val isImeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+                    val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
 
                     // Counts as open only when the IME is reported visible and its bottom inset is
                     // above zero.
@@ -271,22 +278,22 @@ fun Fragment.observeKeyboardVisibility(
                         onKeyboardClosed()
                     }
                 }
-                return super.e(animation, bounds)
+                return super.onStart(animation, bounds)
             }
 
             // Insets pass through unchanged; this callback only observes them.
-            override fun d(insets: e1_2, runningAnimations: List<WindowInsetsAnimationCompat>) =
+            override fun onProgress(insets: WindowInsetsCompat, runningAnimations: List<WindowInsetsAnimationCompat>) =
                 insets
         }
 
         // The callback is attached only while resumed and is detached on pause.
-        lifecycle.a(object : h_2 {
-            override fun onResume(owner: androidx.lifecycle.v_2) {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
                 super.onResume(owner)
                 ViewCompat.setWindowInsetsAnimationCallback(rootView, callback)
             }
 
-            override fun onPause(owner: androidx.lifecycle.v_2) {
+            override fun onPause(owner: LifecycleOwner) {
                 super.onPause(owner)
                 ViewCompat.setWindowInsetsAnimationCallback(rootView, null)
             }
@@ -302,6 +309,12 @@ fun createCheckedColorStateList(@ColorInt checkedColor: Int, @ColorInt unchecked
         arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked)),
         intArrayOf(uncheckedColor, checkedColor)
     )
+
+/** The same list with this colour for the checked state, written on the checked colour. */
+fun Int.createCheckedColorStateList(@ColorInt uncheckedColor: Int) = createCheckedColorStateList(this, uncheckedColor)
+
+/** This colour as a source-atop filter, as [srcAtopColorFilter]. */
+fun Int.srcAtopColorFilter() = srcAtopColorFilter(this)
 
 fun String.htmlToTrimmedText() =
     Html.fromHtml(this, Html.FROM_HTML_MODE_COMPACT).toString().trim()
@@ -437,8 +450,13 @@ fun String.openUrlInWebView(context: Context) {
     context.startActivity(intent)
 }
 
+/** The same reading written as a plain call, parseColorParameter(parameter, context, default). */
 @ColorInt
-fun Parameter?.parseColorParameter(context: Context, @ColorRes defaultColorRes: Int): Int {
+fun parseColorParameter(parameter: Parameter<*>?, context: Context, @ColorRes defaultColorRes: Int): Int =
+    parameter.parseColorParameter(context, defaultColorRes)
+
+@ColorInt
+fun Parameter<*>?.parseColorParameter(context: Context, @ColorRes defaultColorRes: Int): Int {
     // A null or unparsable color string falls back to the default resource.
     return (this?.value as String?)
         ?.let { runCatching { Color.parseColor(it) }.getOrNull() }
@@ -454,9 +472,9 @@ fun RecyclerView.scrollToPositionAboveBottom(
     val lm = layoutManager as? LinearLayoutManager
     // Only runs when lm.y2() returns 1. If the item is not laid out yet, it notifies the caller,
     // calls K1, and retries once after layout. The second result is ignored.
-    if (lm != null && lm.y2() == 1 && !alignPositionAboveBottom(position, lm, bottomOffset)) {
+    if (lm != null && lm.orientation == RecyclerView.VERTICAL && !alignPositionAboveBottom(position, lm, bottomOffset)) {
         positionNotOnScreen()
-        app.search.result.K1(position)
+        lm.scrollToPosition(position)
         post {
             // Skips the retry if the list was detached in the meantime.
             if (isAttachedToWindow) {
@@ -468,12 +486,12 @@ fun RecyclerView.scrollToPositionAboveBottom(
 
 // Returns false when the item at the position is not laid out yet.
 fun RecyclerView.alignPositionAboveBottom(position: Int, lm: LinearLayoutManager, bottomOffset: Int): Boolean {
-    val vh = c0(position) ?: return false
+    val vh = findViewHolderForAdapterPosition(position) ?: return false
     // Example: height 1000, paddingBottom 20, no margin, offset 100 and an item height of 200 give
     // 980 - 0 - 100 - 200 = 680.
     val visibleBottom = height - paddingBottom
     val bottomMargin = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
-    app.search.result.L2(position, visibleBottom - bottomMargin - bottomOffset - vh.itemView.height)
+    lm.scrollToPositionWithOffset(position, visibleBottom - bottomMargin - bottomOffset - vh.itemView.height)
     return true
 }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
 import app.util.SingleLiveEvent
-import app.util.UiState
+import app.state.UiState
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.upload.refactor.model.RWFile
 import com.evrinex.core.widget.interactor.GetCommissionsStatements

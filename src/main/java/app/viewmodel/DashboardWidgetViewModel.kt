@@ -14,7 +14,7 @@ import app.dashboard.state.FilterState
 import app.dashboard.state.UserSelection
 import app.mediapicker.BaseViewModel
 import app.util.SingleLiveEvent
-import app.util.UiState
+import app.state.UiState
 import com.melaleuca.cn.R
 import com.evrinex.core.analytics.interactor.WidgetsAnalytics
 import com.evrinex.core.analytics.model.InteractionParam

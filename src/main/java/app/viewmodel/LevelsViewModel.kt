@@ -7,7 +7,7 @@ import app.dashboard.state.LevelListItem
 import app.dashboard.state.LevelListItem.HeaderItem
 import app.dashboard.state.LevelListItem.LevelEntry
 import app.mediapicker.BaseViewModel
-import app.util.UiState
+import app.state.UiState
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.newlevel.interactor.GetGroupedLevels
 import com.evrinex.core.newlevel.interactor.GetLevelDetails

@@ -50,8 +50,8 @@ class LibraryItemViewModel(
             FileType.WEB_DOC -> renderDescription()
             FileType.PDF -> fetchPdfStream()
             FileType.VIDEO -> renderMedia()
-            FileType.IMAGE -> mutableState.value = DLItemUiState.Content.Image(resolveUrl(fileType))
-            else -> mutableState.value = DLItemUiState.Content.Link(resolveUrl(fileType))
+            FileType.IMAGE -> mutableState.value = DLItemUiState.Preview.Image(resolveUrl(fileType))
+            else -> mutableState.value = DLItemUiState.Preview.Unavailable(resolveUrl(fileType))
         }
     }
 
@@ -63,9 +63,9 @@ class LibraryItemViewModel(
         mutableState.value = DLItemUiState.Loading
         val result = getPdfStream(selectedItem?.file?.url)
         mutableState.value = if (result is ExecutionResult.Success) {
-            DLItemUiState.Content.Pdf(result.data)
+            DLItemUiState.Preview.Pdf(result.data)
         } else {
-            DLItemUiState.Content.Link(resolveUrl(FileType.DOCUMENT))
+            DLItemUiState.Preview.Unavailable(resolveUrl(FileType.DOCUMENT))
         }
     }
 
@@ -77,7 +77,7 @@ class LibraryItemViewModel(
         selectedItem?.description?.let { str ->
             val doc = Jsoup.parse(htmlUtils.formatHtml(str))
             htmlUtils.shortenLinkText(doc)
-            htmlUtils.formatHtml(doc.html()).let { mutableState.value = DLItemUiState.Content.Description(it) }
+            htmlUtils.formatHtml(doc.html()).let { mutableState.value = DLItemUiState.Preview.HtmlWithMargins(it) }
         }
     }
 
@@ -90,7 +90,7 @@ class LibraryItemViewModel(
         } else {
             """<html><body><iframe src="$encodedUrl" style="height: 100%; width: 100%; scrolling="no" frameborder="0" allowFullScreen="allowFullScreen" webkitallowfullscreen="true" mozallowfullscreen="true"></iframe></body></html>"""
         }
-        mutableState.value = DLItemUiState.Content.Media(htmlData)
+        mutableState.value = DLItemUiState.Preview.HtmlFullWidth(htmlData)
     }
 
     /**

@@ -184,19 +184,20 @@ class ZenvaRenFragment : BottomSheetDialogFragment() {
         // Every state other than Loading hides the progress bar.
         binding.progressBar.isVisible = state is DLItemUiState.Loading
         when (state) {
-            is DLItemUiState.Content -> dispatchStateEvent(state)
-            is DLItemUiState.Error -> context?.showToast(state.value)
+            is DLItemUiState.Preview -> dispatchStateEvent(state)
+            is DLItemUiState.Error -> context?.showToast(state.message)
             else -> Unit
         }
     }
 
-    private fun dispatchStateEvent(event: DLItemUiState.Content) {
+    private fun dispatchStateEvent(event: DLItemUiState.Preview) {
         when (event) {
-            is DLItemUiState.Content.Image -> showImage(event.value)
-            is DLItemUiState.Content.Pdf -> showPdf(event.value)
-            is DLItemUiState.Content.HtmlFullHeight -> showHtml(event.value, isFullHeight = true)
-            is DLItemUiState.Content.HtmlInline -> showHtml(event.value, isFullHeight = false)
-            is DLItemUiState.Content.Unavailable -> showUnavailable(event.value)
+            is DLItemUiState.Preview.Image -> showImage(event.url)
+            is DLItemUiState.Preview.Pdf -> showPdf(event.stream)
+            is DLItemUiState.Preview.HtmlFullWidth -> showHtml(event.html, isFullHeight = true)
+            is DLItemUiState.Preview.HtmlWithMargins -> showHtml(event.html, isFullHeight = false)
+            is DLItemUiState.Preview.Unavailable -> showUnavailable(event.message)
+            is DLItemUiState.Preview.Rich -> Unit
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.loadThumbnail
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.loadmore.LoadMoreButtonViewHolder
 import app.ui.binding.ItemChannelBinding
 import app.util.setOnSafeClick

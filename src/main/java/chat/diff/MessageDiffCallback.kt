@@ -2,7 +2,7 @@ package chat.diff
 
 import androidx.recyclerview.widget.DiffUtil
 import app.detail.DetailsItem
-import chatrows.ChatRow
+import app.learning.state.ChatRow
 
 /**
  * Only TaskItemUnit rows (matched by item id) and DetailsUnit rows (matched by dataKey) can be the
@@ -26,11 +26,11 @@ class MessageDiffCallback : DiffUtil.ItemCallback<ChatRow>() {
 
         val areItemsSame =
             oldItem is ChatRow.TaskItemUnit && newItem is ChatRow.TaskItemUnit &&
-                    oldItem.item.id == newItem.item.id
+                    oldItem.taskUnitItem.taskId == newItem.taskUnitItem.taskId
 
         val areItemsSame2 =
             oldItem is ChatRow.DetailsUnit && newItem is ChatRow.DetailsUnit &&
-                    oldItem.item.dataKey == newItem.item.dataKey
+                    oldItem.detail.dataKey == newItem.detail.dataKey
 
 
         return areItemsSame || areItemsSame2
@@ -44,11 +44,11 @@ class MessageDiffCallback : DiffUtil.ItemCallback<ChatRow>() {
         // change.
         val isSameItem =
             oldItem is ChatRow.TaskItemUnit && newItem is ChatRow.TaskItemUnit &&
-                    oldItem.item == newItem.item
+                    oldItem.taskUnitItem == newItem.taskUnitItem
 
         val isSameDetailsItem = oldItem is ChatRow.DetailsUnit &&
                 newItem is ChatRow.DetailsUnit &&
-                oldItem.item == newItem.item
+                oldItem.detail == newItem.detail
 
         return isSameItem || isSameDetailsItem
     }
@@ -59,7 +59,7 @@ class MessageDiffCallback : DiffUtil.ItemCallback<ChatRow>() {
      */
     override fun getChangePayload(oldItem: ChatRow, newItem: ChatRow): Any? {
         return if (oldItem is ChatRow.DetailsUnit && newItem is ChatRow.DetailsUnit) {
-            computePayloads(oldItem.item, newItem.item)
+            computePayloads(oldItem.detail, newItem.detail)
         } else {
             newItem
         }

@@ -8,12 +8,12 @@ import com.melaleuca.cn.R
 import com.evrinex.core.dashboard.model.DashboardAttribute
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.evrinex.core.common.utils.loadImage
-import listeners.ImageLoadListener
+import app.ui.listeners.ImageLoadListener
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.formatWithSpaces
-import util.parseColorParameter
-import util.setOnSafeClick
+import app.util.formatWithSpaces
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
 
 /**
  * Shows one dashboard attribute: its title, its count and an icon, with a tinted default icon used

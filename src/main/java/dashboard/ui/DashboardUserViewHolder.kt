@@ -15,11 +15,11 @@ import com.evrinex.evrinex.core.common.utils.loadAvatar
 import config.ColorScheme
 import date.formatRelativeTime
 import date.parseEpochSeconds
-import ext.setTint
+import app.ext.setTint
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.dashboard.state.DashboardAction
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 
 /**
  * Shows one dashboard user: avatar, name, level, enroller, last-viewed time, and a message or

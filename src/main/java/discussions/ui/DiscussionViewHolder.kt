@@ -11,8 +11,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.date.HtmlContentFormatter
-import app.date.formatDate
-import app.date.parseDate
+import app.ext.formatDate
+import app.ext.parseDate
 import app.ui.binding.DiscussionItemBinding
 import app.util.dpToPx
 import app.util.loadHtmlData

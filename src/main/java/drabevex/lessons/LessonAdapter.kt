@@ -19,7 +19,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.drabeVex.model.LessonStatus
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.details.model.ProgramLessonUIModel
 import config.ColorScheme
-import go.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 
 /**
  * Lists mixing lesson rows and loader rows. Loader rows are told apart by isLoader, not by

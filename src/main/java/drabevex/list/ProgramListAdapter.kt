@@ -20,8 +20,8 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramUIModel
 import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
 import config.ColorScheme
-import imageloading.ImageLoader
-import timeformat.PrettyTimeFormatter
+import com.squareup.pollexor.Thumbor as ImageLoader
+import app.format.PrettyTimeFormatter
 
 class ProgramListAdapter(
     private val colorScheme: ColorScheme,

@@ -22,7 +22,7 @@ import com.evrinex.core.config.model.Parameters
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.core.common.customs.listeners.SafeClickListener
-import image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 
 /**
  * Lists enrollment contacts, each with a status chip, a status date and an optional

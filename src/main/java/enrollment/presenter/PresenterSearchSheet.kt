@@ -24,7 +24,7 @@ import enrollment.presenter.SearchState.NoResultsState
 import enrollment.presenter.SearchState.StartSearchState
 import enrollment.presenter.SearchState.SuccessState
 import enrollment.presenter2.PresenterAdapter
-import images.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import config.ColorScheme

@@ -11,7 +11,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.core.config.model.Parameters
 import com.evrinex.core.enrollment.model.EnrollmentPresenter
-import image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 
 /**
  * Lists enrollment presenters. Tapping a row passes its presenter to onItemClick.

@@ -21,7 +21,7 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.user.manager.UserDataManager
 import com.evrinex.evrinex.bundleDrabeVex.lesson.custom.FlashCardView
-import com.evrinex.evrinex.bundleDrabeVex.lesson.model.TaskUnitModel
+import app.learning.state.ChatRow
 import app.date.HtmlContentFormatter
 import app.detail.DetailsItem
 import app.detail.TaskUnitItem
@@ -56,14 +56,14 @@ import app.item.holders.VideoUploadItemHolder
 import app.item.holders.ToggleItemHolder
 import app.item.holders.UrlItemHolder
 import config.ColorScheme
-import media.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class TaskUnitAdapter(
     private val onEvent: (Any) -> Unit,
     private val fullScreenLayout: FrameLayout
-) : ListAdapter<TaskUnitModel, RecyclerView.ViewHolder>(MessageDiffCallback()), KoinComponent {
+) : ListAdapter<ChatRow, RecyclerView.ViewHolder>(MessageDiffCallback()), KoinComponent {
 
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
@@ -196,10 +196,10 @@ class TaskUnitAdapter(
             }
 
             is BaseUnitViewHolder -> getItem(position).let { item ->
-                val wrapper = item as TaskUnitModel.DetailsUnit
+                val wrapper = item as ChatRow.DetailsUnit
                 // The holder is given the owning task unit item before its details data is bound.
                 holder.setListener(wrapper.taskUnitItem)
-                holder.bindWithData(wrapper.detailsItem)
+                holder.bindWithData(wrapper.detail)
             }
         }
     }
@@ -221,7 +221,7 @@ class TaskUnitAdapter(
             is TaskUnitViewHolder -> {
                 // The first payload must be a TaskItemUnit. Anything else, including a change-key
                 // list, causes a full rebind.
-                val taskUnit = (payloads.first() as? TaskUnitModel.TaskItemUnit)?.taskUnitItem ?: run {
+                val taskUnit = (payloads.first() as? ChatRow.TaskItemUnit)?.taskUnitItem ?: run {
                     super.onBindViewHolder(holder, position, payloads)
                     return
                 }
@@ -243,7 +243,7 @@ class TaskUnitAdapter(
 
                 // The payload carries only change keys, so the data is read from the current list
                 // item at this position.
-                val detailsItem = (getItem(position) as? TaskUnitModel.DetailsUnit)?.detailsItem ?: run {
+                val detailsItem = (getItem(position) as? ChatRow.DetailsUnit)?.detail ?: run {
                     super.onBindViewHolder(holder, position, payloads)
                     return
                 }
@@ -257,7 +257,7 @@ class TaskUnitAdapter(
 
                 // The remaining keys are independent and can arrive together. Each matching key
                 // applies its own partial update in this order.
-                if (stringChanges.contains("update_data")) holder.updateData(detailsItem)
+                if (stringChanges.contains("update_data")) holder.bind(detailsItem)
 
                 if (stringChanges.contains("update_error")) holder.bindBasic(detailsItem)
 
@@ -487,8 +487,8 @@ class TaskUnitAdapter(
 
     override fun getItemViewType(position: Int): Int = getItem(position).let {
         when (it) {
-            is TaskUnitModel.TaskItemUnit -> resolveTaskUnitType(it.taskUnitItem)
-            is TaskUnitModel.DetailsUnit -> resolveDetailsViewType(it.detailsItem)
+            is ChatRow.TaskItemUnit -> resolveTaskUnitType(it.taskUnitItem)
+            is ChatRow.DetailsUnit -> resolveDetailsViewType(it.detail)
             else -> ViewType.UNKNOWN_TASK_UNIT.ordinal
         }
     }

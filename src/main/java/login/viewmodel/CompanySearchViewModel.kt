@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.mediapicker.BaseViewModel
 import com.evrinex.core.multitenancy.model.Company
-import state.UiState
+import app.state.UiState
 
 class CompanySearchViewModel : BaseViewModel() {
 

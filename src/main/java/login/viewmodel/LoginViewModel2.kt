@@ -13,8 +13,8 @@ import com.evrinex.core.multitenancy.model.Company
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.translate.manager.utils.TranslationsUtil
 import kotlinx.coroutines.launch
-import state.UiState
-import validation.ValidationPatterns.EMAIL_ADDRESS
+import app.state.UiState
+import android.util.Patterns.EMAIL_ADDRESS
 
 /**
  * Validates the email, loads companies for it, and serves the configuration, loading it once per

@@ -5,7 +5,7 @@ import app.lesson.toLessonUiModel
 import com.evrinex.core.drabeVex.model.DrabeVex
 import com.evrinex.core.drabeVex.model.DrabeVexStatus
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramUIModel
-import com.evrinex.evrinex.core.rewards.toRewardUiModel
+import com.evrinex.evrinex.core.rewards.toCardInfo
 import java.time.ZoneId
 
 /**
@@ -31,7 +31,7 @@ fun DrabeVex.toProgramUiModel(
         totalLessons = totalLessons,
         lessonsCompleted = lessonsCompleted,
         lessons = lessons?.map { it.toLessonUiModel() },
-        rewards = rewards?.map { it.toRewardUiModel(false) },
+        rewards = rewards?.map { it.toCardInfo(false) },
         channel = channels?.firstOrNull()
     )
 }

@@ -39,7 +39,8 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.ReminderState
+import todo.result.ReminderState
+import validation.FieldError
 import validation.FieldType
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -255,7 +256,7 @@ class TodoBottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * Only DATE and TIME errors are shown. Errors for any other field type are dropped.
      */
-    private fun ReminderState.ValidationErrors.showFieldErrors() = value.forEach { err ->
+    private fun ReminderState.Failure.showFieldErrors() = errors.filterIsInstance<FieldError>().forEach { err ->
         val field = when (err.type) {
             FieldType.DATE -> binding.tilDate
             FieldType.TIME -> binding.tilTime
@@ -373,18 +374,18 @@ class TodoBottomSheetFragment : BottomSheetDialogFragment() {
         viewModel.liveData.observe(viewLifecycleOwner) { state ->
             binding.flProgress.isVisible = state is ReminderState.Loading
             when (state) {
-                is ReminderState.Success -> {
-                    state.value.updateReminder()
+                is ReminderState.RemindData -> {
+                    state.selectedDate.updateReminder()
                 }
 
-                is ReminderState.Failure -> context?.showToast(state.value)
-                is ReminderState.Finished -> {
+                is ReminderState.Error -> context?.showToast(state.message)
+                is ReminderState.Success -> {
                     // The callback runs before dismiss, while the fragment is still attached.
-                    resultCallback?.invoke(state.value)
+                    resultCallback?.invoke(state.todoUIModel)
                     dismiss()
                 }
 
-                is ReminderState.ValidationErrors -> {
+                is ReminderState.Failure -> {
                     state.showFieldErrors()
                 }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contacts.mapping.TodoItemMapper
-import app.date.DateUtils
+import app.date.DateUtils2 as DateUtils
 import app.util.SingleLiveEvent
 import com.melaleuca.cn.R
 import com.evrinex.core.common.usecase.ExecutionResult
@@ -15,7 +15,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import state.ReminderState
+import todo.result.ReminderState
 import validation.FieldError
 import validation.FieldType.DATE
 import validation.FieldType.TIME
@@ -48,7 +48,7 @@ class TodoReminderViewModel(
             if (todo != null) {
                 todoData = todo
 
-                resultLiveData.postValue(ReminderState.RemindAt(todoData.remindAt))
+                resultLiveData.postValue(ReminderState.RemindData(todoData.remindAt))
                 return
             }
         }
@@ -58,7 +58,7 @@ class TodoReminderViewModel(
     fun saveReminderTime(time: Long?) {
         if (validateReminderTime(time)) {
             if (time == todoData.remindAt?.time) {
-                resultLiveData.postValue(ReminderState.Loaded(todoData))
+                resultLiveData.postValue(ReminderState.Success(todoData))
                 return
             }
             viewModelScope.launch {
@@ -73,7 +73,7 @@ class TodoReminderViewModel(
                     when (result) {
                         is ExecutionResult.ApiError -> toErrorState(result)
                         is ExecutionResult.Success -> {
-                            ReminderState.Loaded(TodoItemMapper.toUiModel(result.data))
+                            ReminderState.Success(TodoItemMapper.toUiModel(result.data))
                         }
 
                         is ExecutionResult.NetworkError -> {
@@ -93,7 +93,7 @@ class TodoReminderViewModel(
         val violation =
             result.error?.violations?.firstOrNull { it.propertyPath == REMIND_AT_FILED_NAME }
         return if (violation != null) {
-            ReminderState.Errors(
+            ReminderState.Failure(
                 listOf(FieldError(TIME, violation.message.orEmpty())),
             )
         } else {
@@ -149,7 +149,7 @@ class TodoReminderViewModel(
         }
 
         if (errors.isNotEmpty()) {
-            resultLiveData.postValue(ReminderState.Errors(errors))
+            resultLiveData.postValue(ReminderState.Failure(errors))
         }
 
         return errors.isEmpty()

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import zenmelin.PostCommentsState
 import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.date.formatRelativeTime
 import app.date.parseEpochSeconds
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ui.binding.PostDetailsHeaderBinding
 import app.util.dpToPx
 import app.util.setOnSafeClick

@@ -24,7 +24,6 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.translate.manager.utils.TranslationsUtil
 import com.evrinex.data.user.manager.UserDataManager
-import gq.s_2
 import kotlinx.coroutines.launch
 
 class ChangePasswordViewModel(
@@ -144,7 +143,7 @@ class ChangePasswordViewModel(
     }
 
     fun submitPassword(password: String) {
-        val isEmpty = s_2.j0(password)
+        val isEmpty = password.isBlank()
         if (validatePassword(password)) {
             // Captured before the update starts, so clearSessionState acts on whether a user was
             // signed in at submit time.
@@ -160,14 +159,14 @@ class ChangePasswordViewModel(
         // All four rules must hold: "Abcdefg1" passes, but "abcdefg1" fails the uppercase rule and
         // "Abc1" fails the length rule.
         val validation = PasswordValidation(
-            hasMinLength = password.length >= 8,
-            hasUppercase = password.any { it.isUpperCase() },
-            hasLowercase = password.any { it.isLowerCase() },
-            hasDigit = password.any { it.isDigit() },
+            hasEightChars = password.length >= 8,
+            hasOneUpper = password.any { it.isUpperCase() },
+            hasOneLower = password.any { it.isLowerCase() },
+            hasOneDigit = password.any { it.isDigit() },
         )
         _validationState.value = validation
-        return validation.hasMinLength && validation.hasUppercase &&
-            validation.hasLowercase && validation.hasDigit
+        return validation.hasEightChars && validation.hasOneUpper &&
+            validation.hasOneLower && validation.hasOneDigit
     }
 
     fun signInUser(user: User) = viewModelScope.launch {

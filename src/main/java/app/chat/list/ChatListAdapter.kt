@@ -12,7 +12,7 @@ import app.ext.isThisYear
 import app.ext.isToday
 import app.ext.isYesterday
 import app.ext.loadThumbnail
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ui.binding.ChatListItemBinding
 import app.util.setOnSafeClick
 import app.util.setShimmerActive

@@ -10,13 +10,13 @@ import com.evrinex.core.community.model.Community
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.evrinex.core.common.utils.loadImage
 import com.squareup.picasso.Picasso
-import communityevents.CommunityEventType
-import databinding.ItemCommunityCoverBinding
+import community.CommunityEventType
+import app.ui.binding.ItemCommunityCoverBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import util.colorWithAlpha
-import util.setOnSafeClick
-import util.srcAtopColorFilter
+import app.util.setOnSafeClick
+import app.util.srcAtopColorFilter
 
 class CommunityCoverViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), KoinComponent {
 

@@ -13,11 +13,11 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.user.manager.PermissionsManager
 import com.evrinex.evrinex.core.common.customs.views.TranslatableMaterialButton
 import com.evrinex.evrinex.core.common.utils.loadImage
-import communityevents.CommunityEventType
-import databinding.ItemCommunityMembershipBinding
+import community.CommunityEventType
+import app.ui.binding.ItemCommunityMembershipBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 
 class CommunityMembershipViewHolder(
     itemView: View
@@ -231,7 +231,7 @@ class CommunityMembershipViewHolder(
     }
 
     private fun invokeJoin(onEvent: (CommunityEventType) -> Unit, community: Community, view: View) {
-        onEvent(CommunityEventType.Join(community))
+        onEvent(CommunityEventType.JoinItem(community))
     }
 
     /**

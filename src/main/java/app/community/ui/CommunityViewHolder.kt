@@ -13,13 +13,13 @@ import com.evrinex.core.community.model.Community
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.evrinex.core.common.utils.loadImage
-import databinding.ItemCommunityBinding
+import app.ui.binding.ItemCommunityBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import util.applyCheckedStyle
-import util.applyFillColor
+import app.util.applyFillColor
 import util.applyUncheckedStyle
-import util.dpToPx
+import app.util.dpToPx
 
 class CommunityViewHolder(
     itemView: View

@@ -14,14 +14,15 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.DialogFragment
 import app.communication.CommunicationMethodAdapter
 import app.contacts.mapping.formatBirthday
-import app.contacts.state.AvatarState
+import app.contacts.state.AvatarResult
 import app.contacts.state.ContactState
-import app.contacts.state.ContactViolation
+import app.contacts.state.ContactFieldError
+import labelselection.LabelSelectableUI
 import app.contacts.state.PreferredLanguageUI
 import app.ext.loadFile
 import app.ext.loadThumbnail
 import app.ext.showToast
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.labelselector.LabelSelectorDialog
 import app.photopicker.PhotoPickerSheet
 import app.ui.binding.TorveFenAddContactBinding
@@ -94,7 +95,7 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
     /**
      * This stays null until InitialParams arrives. `openLabelsDialog` checks it for that reason.
      */
-    private var selectedLabels: List<LabelUIModel>? = null
+    private var selectedLabels: List<LabelSelectableUI>? = null
     private var birthday: ContactBirthday? = null
 
     private var onSaveCallback: ((Contact) -> Unit)? = null
@@ -149,15 +150,15 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
     }
 
     /** Shows the selected avatar preview or the error message. */
-    private fun handleAvatarState(event: AvatarState) {
+    private fun handleAvatarState(event: AvatarResult) {
         when (event) {
-            is AvatarState.Success -> binding.avatarImage.loadFile(event.file)
-            is AvatarState.Error -> context?.showToast(event.message)
+            is AvatarResult.Success -> binding.avatarImage.loadFile(event.file)
+            is AvatarResult.Error -> context?.showToast(event.message)
         }
     }
 
     /** Displays the labels provided by the view model. */
-    private fun updateLabels(labels: List<LabelUIModel>) {
+    private fun updateLabels(labels: List<LabelSelectableUI>) {
         binding.labelsContainer.setLabels(labels)
     }
 
@@ -273,14 +274,14 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
     private fun showValidationErrors(event: ContactState.ValidationError) {
         event.errors.forEach { error ->
             when (error) {
-                ContactViolation.NAME_REQUIRED -> {
+                ContactFieldError.NAME_REQUIRED -> {
                     // Both missing-name cases are shown on the first-name field. Only first-name
                     // edits clear this error, because the last-name listener does not call
                     // `clearError`.
                     binding.firstNameLayout.showError(R.string.violation_first_name_or_last_name_must_be_provided)
                 }
 
-                ContactViolation.BIRTHDAY_INVALID -> {
+                ContactFieldError.BIRTHDAY_INVALID -> {
                     binding.birthdayLayout.showError(R.string.error_field_is_invalid)
                 }
 
@@ -359,7 +360,7 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
     }
 
     /** Persists the labels returned by the selector dialog. */
-    private fun onLabelsChosen(values: List<LabelUIModel>) {
+    private fun onLabelsChosen(values: List<LabelSelectableUI>) {
         // The selection is kept locally so the next opening of the dialog is preloaded with it,
         // and it is also passed to the view model.
         selectedLabels = values
@@ -412,7 +413,7 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
         }
 
         binding.avatarImage.setOnSafeClick { openImagePicker() }
-        // The default thumbnail is shown until an `AvatarState.Success` replaces it with the
+        // The default thumbnail is shown until an `AvatarResult.Success` replaces it with the
         // chosen file.
         binding.avatarImage.loadThumbnail(defaultAvatar, imageLoader)
         setupBirthdayInput()
@@ -426,7 +427,7 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
      * @param languages List of preferred languages to display.
      */
     private fun setContactOptions(
-        labels: List<LabelUIModel>,
+        labels: List<LabelSelectableUI>,
         types: List<ContactTypeUIModel>,
         languages: List<PreferredLanguageUI>
     ) {

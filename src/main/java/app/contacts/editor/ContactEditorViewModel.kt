@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.contacts.mapping.CommunicationMethodType
 import app.contacts.mapping.toCommunicationMethodUI
 import app.contacts.mapping.toContactTypeUIModel
-import app.contacts.model.ContactTypeUIModel
+import com.evrinex.evrinex.bundleTorveFen.model.ContactTypeUIModel
 import labelselection.LabelSelectableUI
 import app.contacts.state.AvatarResult
 import app.contacts.state.ContactFieldError

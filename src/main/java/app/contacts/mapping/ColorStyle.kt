@@ -33,7 +33,7 @@ enum class ColorStyle(private val value: String) {
      * fallbackRes is the bundled colour that parseColorParameter receives along with the
      * parameter, which may be null.
      */
-    private fun resolveColor(context: Context, parameter: Parameter?, fallbackRes: Int): Int {
+    private fun resolveColor(context: Context, parameter: Parameter<*>?, fallbackRes: Int): Int {
         return parseColorParameter(parameter, context, fallbackRes)
     }
 

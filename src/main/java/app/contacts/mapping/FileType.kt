@@ -20,7 +20,7 @@ enum class FileType {
          */
         fun fromExtension(url: String?): FileType {
             if (url.isNullOrBlank()) return WEB_DOC
-            val extension = MediaFileSaver.fileInfo.getExtension(url).lowercase()
+            val extension = with(MediaFileSaver.FileInfo) { url.removeDots() }.lowercase()
             return when (extension) {
                 in videoExt -> VIDEO
                 in imageExt -> IMAGE

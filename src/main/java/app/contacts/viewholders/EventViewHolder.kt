@@ -7,8 +7,8 @@ import app.contacts.mapping.FileType
 import app.contacts.mapping.TimelineEventType
 import app.cover.CoverLoader
 import app.ext.loadThumbnail
-import app.image.ImageLoader
-import app.time.PrettyTimeFormatter
+import com.squareup.pollexor.Thumbor as ImageLoader
+import app.format.PrettyTimeFormatter
 import app.ui.binding.EventCardBinding
 import app.ui.diff.UiEvent
 import app.util.setOnSafeClick

@@ -12,14 +12,14 @@ import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.EventUI
 import config.ColorScheme
-import fs.e_2
-import go.a_2
+import app.format.PrettyTimeFormatter
+import com.squareup.pollexor.Thumbor as ImageLoader
 
 class EventViewHolder2(
     itemView: View,
     private val translationsManager: TranslationsManager,
-    private val prettyTime: e_2,
-    private val thumbor: a_2,
+    private val prettyTime: PrettyTimeFormatter,
+    private val thumbor: ImageLoader,
     private val defaultAvatar: String?,
     private val colorScheme: ColorScheme
 ) : RecyclerView.ViewHolder(itemView) {
@@ -51,7 +51,7 @@ class EventViewHolder2(
         bindStatusColors(ui)
         // date is preferred over createdDate. If both are null, the text is set to null, which
         // clears any time left from a recycled item.
-        timeText.text = (ui.date ?: ui.createdDate)?.let { prettyTime.k(it) }
+        timeText.text = (ui.date ?: ui.createdDate)?.let { prettyTime.format(it) }
         // defaultAvatar is itself nullable, so both values may be null here.
         ivAvatar.loadThumbnail(ui.avatarUrl ?: defaultAvatar, thumbor)
     }

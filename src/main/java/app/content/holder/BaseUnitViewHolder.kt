@@ -18,7 +18,7 @@ import app.detail.DetailsItem
 import app.detail.TaskUnitItem
 import font.FontLoader
 import app.util.DrawableUtils
-import util.parseColorParameter
+import app.util.parseColorParameter
 import com.melaleuca.cn.R
 import com.evrinex.core.task.model.Status
 import com.evrinex.data.config.manager.ConfigurationsManager
@@ -154,8 +154,8 @@ abstract class BaseUnitViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      * HTML is reduced to its plain text, and a Double is cut to its whole part, e.g. 3.0 gives "3"
      * and 2.7 gives "2". Any other type, or null, gives null.
      */
-    protected fun extractText(content: Any?): String? {
-        return when (content) {
+    protected fun Any?.extractText(): String? {
+        return when (val content = this) {
             is String -> Jsoup.parse(content).text()
             is Double -> content.toInt().toString()
             else -> null
@@ -189,7 +189,7 @@ abstract class BaseUnitViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 if (isNumbered) {
                     val color = ForegroundColorSpan(neutral500)
                     val start = length
-                    append("${t() + 1}. ")
+                    append("${bindingAdapterPosition + 1}. ")
                     setSpan(
                         color,
                         start,
@@ -223,7 +223,7 @@ abstract class BaseUnitViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      * Status is applied before the error, so an error's styling from showError replaces the status
      * background.
      */
-    open fun bindWithStatus(item: DetailsItem) {
+    open fun bind(item: DetailsItem) {
         this.item = item
 
         updateStatus()

@@ -9,7 +9,7 @@ import app.detail.FormEvent
 import app.ui.binding.CheckboxFieldBinding
 import com.evrinex.evrinex.core.common.view.ui.RWUnitCheckbox
 
-class CheckboxFieldViewHolder(
+open class CheckboxFieldViewHolder(
     itemView: View,
     private val onEvent: (FormEvent) -> Unit,
 ) : BaseUnitViewHolder(itemView) {

@@ -8,7 +8,7 @@ import app.ui.binding.DateFieldBinding
 import app.util.setOnSafeClick
 import com.melaleuca.cn.R
 
-class DateFieldViewHolder(
+open class DateFieldViewHolder(
     itemView: View,
     private val onEvent: (FormEvent) -> Unit
 ) : BaseUnitViewHolder(itemView) {

@@ -17,22 +17,22 @@ open class FilePreviewViewHolder(
         super.updateUploadState(item)
         val rwFile = item.rwFile
         binding.apply {
-            k.text = rwFile?.fileName
+            tvFileName.text = rwFile?.fileName
             // Captures rwFile from this update. A click does nothing when there is no URL.
-            d.setOnSafeClick { rwFile?.url?.let { event -> clickListener(FormEvent.OnFileClickEvent(event)) } }
+            ivPreview.setOnSafeClick { rwFile?.url?.let { event -> clickListener(FormEvent.OnFileClickEvent(event)) } }
             // A missing file or name is looked up as an empty name.
             val icon = MediaFileSaver.iconResForFileName(rwFile?.fileName ?: "")
             // -200 shows the play icon over a gradient, -100 loads the file itself as a preview,
             // any other value is a drawable resource
-            b.visibility = if (icon == -200) View.VISIBLE else View.GONE
+            vPlayGradient.visibility = if (icon == -200) View.VISIBLE else View.GONE
             when (icon) {
                 -100 -> {
                     val url = rwFile?.url
                     // The image view's layout-param width and height are passed as the load size.
-                    loadImage(url, d, d.layoutParams.width, d.layoutParams.height)
+                    loadImage(url, ivPreview, ivPreview.layoutParams.width, ivPreview.layoutParams.height)
                 }
-                -200 -> d.setImageResource(R.drawable.play_circle)
-                else -> d.setImageResource(icon)
+                -200 -> ivPreview.setImageResource(R.drawable.play_circle)
+                else -> ivPreview.setImageResource(icon)
             }
         }
     }

@@ -17,10 +17,10 @@ open class ImagePreviewViewHolder(
         binding.apply {
             // The image view's layout-param size is passed as the load size. A missing file gives
             // a null URL.
-            loadImage(rwFile?.url, d, d.layoutParams.width, d.layoutParams.height)
+            loadImage(rwFile?.url, ivPreview, ivPreview.layoutParams.width, ivPreview.layoutParams.height)
             // Captures rwFile from this update. A click does nothing without a URL.
-            d.setOnSafeClick { rwFile?.url?.let { event -> clickListener(FormEvent.OnFileClickEvent(event)) } }
-            k.text = rwFile?.fileName
+            ivPreview.setOnSafeClick { rwFile?.url?.let { event -> clickListener(FormEvent.OnFileClickEvent(event)) } }
+            tvFileName.text = rwFile?.fileName
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.detail.DetailsItem
 import app.detail.FormEvent
 import app.ui.binding.NumberFieldBinding
-import app.util.hideSoftInputDefault
+import app.util.hideSoftInput
 import com.melaleuca.cn.R
 import com.evrinex.core.task.model.config.form.Report
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenTextInputLayout
@@ -35,7 +35,7 @@ open class NumberFieldViewHolder(
         // This is set on every bind because holders are reused across report types.
         // PositiveNumberReport gets digits only, and other types also allow a minus sign. Neither
         // variant sets the decimal flag.
-        binding.b.inputType =
+        binding.etValue.inputType =
             if (item.report is Report.PositiveNumberReport) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED
     }
 
@@ -43,19 +43,19 @@ open class NumberFieldViewHolder(
         get() = viewBinding
 
     override val descriptionView: TextView
-        get() = binding.d
+        get() = binding.tvDescription
 
     override val titleView: TextView
-        get() = binding.e
+        get() = binding.tvTitle
 
     override fun showError(message: String) {
         super.showError(message)
-        binding.c.showError(message)
+        binding.tilValue.showError(message)
     }
 
     override fun hideError() {
         super.hideError()
-        binding.c.clearError()
+        binding.tilValue.clearError()
     }
 
     override fun enableLinks() {
@@ -65,7 +65,7 @@ open class NumberFieldViewHolder(
     }
 
     private fun configureLayout() {
-        binding.c.let {
+        binding.tilValue.let {
             it.hint = translationsManager.getTranslationValueByKey(R.string.label_number)
             // Losing focus sends the final value and hides the keyboard.
             it.setOnFocusChanged { hasFocus -> onFocusLost(it, hasFocus) }
@@ -73,7 +73,7 @@ open class NumberFieldViewHolder(
     }
 
     private fun attachWatcher() {
-        binding.b.addTextChangedListener(NumberTextWatcher(binding.b, this))
+        binding.etValue.addTextChangedListener(NumberTextWatcher(binding.etValue, this))
     }
 
     private fun onFocusLost(inputLayout: TorveFenTextInputLayout, hasFocus: Boolean) {
@@ -83,21 +83,21 @@ open class NumberFieldViewHolder(
             eventListener(
                 FormEvent.FieldChangeEvent.OnTextFieldChange(
                     item as DetailsItem.ReportDetailsItem,
-                    binding.b.text?.toString() ?: "", true
+                    binding.etValue.text?.toString() ?: "", true
                 )
             )
-            inputLayout.hideSoftInputDefault()
+            inputLayout.hideSoftInput()
         }
     }
 
     override fun setContent(item: Any?) {
-        binding.b.apply {
+        binding.etValue.apply {
             // Text is not overwritten while focused, which would reset the cursor. This unfocused
             // setText is not reported by the watcher.
             if (!this.isFocused) setText(item.extractText())
             isEnabled = (this@NumberFieldViewHolder.item as DetailsItem.ReportDetailsItem).isEnabled
         }
-        binding.c.isEnabled =
+        binding.tilValue.isEnabled =
             (this@NumberFieldViewHolder.item as DetailsItem.ReportDetailsItem).isEnabled
     }
 

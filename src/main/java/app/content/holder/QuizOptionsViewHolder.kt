@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.detail.DetailsItem
 import app.detail.DetailsItem.QuizDetailsItem
 import app.detail.FormEvent
-import databinding.ItemQuizOptionsBinding
+import app.ui.binding.ItemQuizOptionsBinding
 import com.evrinex.core.task.model.config.quiz.QuizOption
 import com.evrinex.evrinex.core.common.view.ui.RWUnitCheckbox
 

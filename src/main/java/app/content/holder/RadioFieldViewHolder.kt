@@ -12,7 +12,7 @@ import app.ui.binding.RadioFieldBinding
 import app.util.DrawableUtils
 import com.melaleuca.cn.R
 
-class RadioFieldViewHolder(
+open class RadioFieldViewHolder(
     itemView: View,
     private val onEvent: (FormEvent) -> Unit
 ) : BaseUnitViewHolder(itemView) {

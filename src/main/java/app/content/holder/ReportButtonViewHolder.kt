@@ -28,21 +28,21 @@ open class ReportButtonViewHolder(
         setTitle(item.report.title, item.report.isRequired)
         setDescription(item.report.description)
         // A null options title leaves the button without text.
-        binding.b.text = item.report.reportFieldOptions?.title
+        binding.btnAction.text = item.report.reportFieldOptions?.title
     }
 
     override val binding
         get() = viewBinding
 
     override val descriptionView: TextView
-        get() = binding.c
+        get() = binding.tvDescription
 
     override val titleView: TextView
-        get() = binding.e
+        get() = binding.tvTitle
 
     override fun showError(message: String) {
         super.showError(message)
-        binding.d.apply {
+        binding.tvError.apply {
             visibility = View.VISIBLE
             text = message
         }
@@ -50,12 +50,12 @@ open class ReportButtonViewHolder(
 
     override fun hideError() {
         super.hideError()
-        binding.d.visibility = View.GONE
+        binding.tvError.visibility = View.GONE
     }
 
     override fun enableLinks() {
         super.enableLinks()
-        binding.b.apply {
+        binding.btnAction.apply {
             val linkColor = ColorStateList.valueOf(colorSecondary)
             strokeColor = linkColor
             iconTint = linkColor
@@ -65,14 +65,14 @@ open class ReportButtonViewHolder(
                 eventListener(FormEvent.FieldChangeEvent.OnExternalLinkClick(item as DetailsItem.ReportDetailsItem))
             }
         }
-        binding.d.setTextColor(ColorStateList.valueOf(colorError))
+        binding.tvError.setTextColor(ColorStateList.valueOf(colorError))
     }
 
     override fun setContent(item: Any?) {
         ((item as? Boolean) ?: false).let {
-            if (it) binding.b.icon =
+            if (it) binding.btnAction.icon =
                 ContextCompat.getDrawable(itemView.context, R.drawable.ic_check_white_24dp)
-            else binding.b.icon = null
+            else binding.btnAction.icon = null
         }
 
     }

@@ -8,7 +8,7 @@ import app.detail.DetailsItem
 import app.detail.FormEvent
 import app.ui.binding.SwitchFieldBinding
 
-class SwitchFieldViewHolder(
+open class SwitchFieldViewHolder(
     itemView: View,
     private val onEvent: (FormEvent) -> Unit,
 ) : BaseUnitViewHolder(itemView) {

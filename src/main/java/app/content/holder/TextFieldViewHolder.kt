@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.detail.DetailsItem
 import app.detail.FormEvent
 import app.ui.binding.TextFieldBinding
-import app.util.hideSoftInputDefault
+import app.util.hideSoftInput
 import com.google.android.material.textfield.TextInputEditText
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenTextInputLayout
@@ -36,19 +36,19 @@ open class TextFieldViewHolder(
         get() = viewBinding
 
     override val descriptionView: TextView
-        get() = binding.d
+        get() = binding.tvDescription
 
     override val titleView: TextView
-        get() = binding.e
+        get() = binding.tvTitle
 
     override fun showError(message: String) {
         super.showError(message)
-        binding.c.showError(message)
+        binding.tilValue.showError(message)
     }
 
     override fun hideError() {
         super.hideError()
-        binding.c.clearError()
+        binding.tilValue.clearError()
     }
 
     override fun enableLinks() {
@@ -58,7 +58,7 @@ open class TextFieldViewHolder(
     }
 
     private fun configureLayout() {
-        binding.c.let {
+        binding.tilValue.let {
             it.hint = translationsManager.getTranslationValueByKey(R.string.label_number)
             // Losing focus sends the final value and hides the keyboard.
             it.setOnFocusChanged { hasFocus -> onFocusLost(it, hasFocus) }
@@ -66,7 +66,7 @@ open class TextFieldViewHolder(
     }
 
     private fun attachWatcher() {
-        binding.b.addTextChangedListener(TextFieldTextWatcher(binding.b, this))
+        binding.etValue.addTextChangedListener(TextFieldTextWatcher(binding.etValue, this))
     }
 
     private fun onFocusLost(inputLayout: TorveFenTextInputLayout, hasFocus: Boolean) {
@@ -76,21 +76,21 @@ open class TextFieldViewHolder(
             eventListener(
                 FormEvent.FieldChangeEvent.OnTextFieldChange(
                     item as DetailsItem.ReportDetailsItem,
-                    binding.b.text?.toString() ?: "", true
+                    binding.etValue.text?.toString() ?: "", true
                 )
             )
-            inputLayout.hideSoftInputDefault()
+            inputLayout.hideSoftInput()
         }
     }
 
     override fun setContent(item: Any?) {
-        binding.b.apply {
+        binding.etValue.apply {
             // Text is not overwritten while focused, which would reset the cursor. This unfocused
             // setText is not reported by the watcher.
             if (!this.isFocused) setText(item.extractText())
             isEnabled = (this@TextFieldViewHolder.item as DetailsItem.ReportDetailsItem).isEnabled
         }
-        binding.c.isEnabled =
+        binding.tilValue.isEnabled =
             (this@TextFieldViewHolder.item as DetailsItem.ReportDetailsItem).isEnabled
     }
 

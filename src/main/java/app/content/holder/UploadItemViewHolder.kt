@@ -18,7 +18,7 @@ abstract class UploadItemViewHolder(itemView: View, private val onEvent: (FormEv
     }
 
     private fun applyErrorColor() {
-        binding.tvError.setTextColor(binding.tvError.errorColor)
+        binding.tvError.setTextColor(colorError)
     }
 
     override fun showError(message: String) {

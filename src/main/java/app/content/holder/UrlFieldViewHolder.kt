@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.detail.DetailsItem
 import app.detail.FormEvent
 import app.ui.binding.UrlFieldBinding3
-import app.util.hideSoftInputDefault
+import app.util.hideSoftInput
 import com.google.android.material.textfield.TextInputEditText
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenTextInputLayout
@@ -35,19 +35,19 @@ open class UrlFieldViewHolder(
         get() = viewBinding
 
     override val descriptionView: TextView
-        get() = binding.d
+        get() = binding.tvDescription
 
     override val titleView: TextView
-        get() = binding.e
+        get() = binding.tvTitle
 
     override fun showError(message: String) {
         super.showError(message)
-        binding.c.showError(message)
+        binding.tilValue.showError(message)
     }
 
     override fun hideError() {
         super.hideError()
-        binding.c.clearError()
+        binding.tilValue.clearError()
     }
 
     override fun enableLinks() {
@@ -57,7 +57,7 @@ open class UrlFieldViewHolder(
     }
 
     private fun configureLayout() {
-        binding.c.let {
+        binding.tilValue.let {
             it.hint = translationsManager.getTranslationValueByKey(R.string.label_url_field)
             // Losing focus sends the final value and hides the keyboard.
             it.setOnFocusChanged { hasFocus -> onFocusLost(it, hasFocus) }
@@ -65,7 +65,7 @@ open class UrlFieldViewHolder(
     }
 
     private fun attachWatcher() {
-        binding.b.addTextChangedListener(UrlTextWatcher(binding.b, this))
+        binding.etValue.addTextChangedListener(UrlTextWatcher(binding.etValue, this))
     }
 
     private fun onFocusLost(inputLayout: TorveFenTextInputLayout, hasFocus: Boolean) {
@@ -75,22 +75,22 @@ open class UrlFieldViewHolder(
             eventListener(
                 FormEvent.FieldChangeEvent.OnTextFieldChange(
                     item as DetailsItem.ReportDetailsItem,
-                    binding.b.text?.toString() ?: "", true
+                    binding.etValue.text?.toString() ?: "", true
                 )
             )
-            inputLayout.hideSoftInputDefault()
+            inputLayout.hideSoftInput()
         }
     }
 
     override fun setContent(item: Any?) {
-        binding.b.apply {
+        binding.etValue.apply {
             // Text is not replaced while the user is typing, which would reset the cursor. Because
             // the field is unfocused here, the watcher ignores this setText, so it does not echo
             // back as a change.
             if (!this.isFocused) setText(item.extractText())
             isEnabled = (this@UrlFieldViewHolder.item as DetailsItem.ReportDetailsItem).isEnabled
         }
-        binding.c.isEnabled =
+        binding.tilValue.isEnabled =
             (this@UrlFieldViewHolder.item as DetailsItem.ReportDetailsItem).isEnabled
     }
 

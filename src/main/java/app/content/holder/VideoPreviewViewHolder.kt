@@ -16,10 +16,10 @@ open class VideoPreviewViewHolder(
         val rwFile = item.rwFile
         binding.apply {
             // Always shows the play icon; no thumbnail is loaded for video.
-            d.setImageResource(R.drawable.play_circle)
+            ivPreview.setImageResource(R.drawable.play_circle)
             // A click does nothing when the file has no URL.
-            d.setOnSafeClick { rwFile?.url?.let { event -> clickListener(FormEvent.OnFileClickEvent(event)) } }
-            k.text = rwFile?.fileName
+            ivPreview.setOnSafeClick { rwFile?.url?.let { event -> clickListener(FormEvent.OnFileClickEvent(event)) } }
+            tvFileName.text = rwFile?.fileName
         }
     }
 }

@@ -123,9 +123,9 @@ class DlItemsAdapter(
         ensureResources(context)
         val layoutInflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            VIEW_TYPE_FOLDER -> FolderViewHolder(ItemDlFolderBinding.c(layoutInflater, parent, false))
-            VIEW_TYPE_FILE -> FileViewHolder(ItemDlFileBinding.c(layoutInflater, parent, false))
-            else -> ShimmerViewHolder(ItemDlShimmerBinding.c(layoutInflater, parent, false))
+            VIEW_TYPE_FOLDER -> FolderViewHolder(ItemDlFolderBinding.inflate(layoutInflater, parent, false))
+            VIEW_TYPE_FILE -> FileViewHolder(ItemDlFileBinding.inflate(layoutInflater, parent, false))
+            else -> ShimmerViewHolder(ItemDlShimmerBinding.inflate(layoutInflater, parent, false))
         }
     }
 

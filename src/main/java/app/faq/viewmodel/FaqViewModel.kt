@@ -3,7 +3,7 @@ package app.faq.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import app.faq2.FaqItem
+import app.faq2.FaqListItem
 import app.faq2.FaqItemFactory
 
 import app.mediapicker.BaseViewModel
@@ -22,7 +22,7 @@ class FaqViewModel(
 ) : BaseViewModel() {
 
     val faqDetailsLiveData = MutableLiveData<FAQ?>()
-    val faqListLiveData = MutableLiveData<List<FaqItem>?>()
+    val faqListLiveData = MutableLiveData<List<FaqListItem>?>()
 
     private fun fetchFaqDetails(id: Long): Job = viewModelScope.launch {
         // Any non-success result sets the details to null rather than keeping the previous value.

@@ -3,11 +3,11 @@ package app.item.holders
 import android.view.View
 import app.content.holder.DateFieldViewHolder
 import app.detail.FormEvent
-import id.EventConsumer
+import app.detail.UnitEvent
 
 class ButtonItemHolder(
     itemView: View,
-    onEvent: (FormEvent) -> Unit,
+    onEvent: (UnitEvent) -> Unit,
     private val consumer: EventConsumer = EventConsumer()
 ) : DateFieldViewHolder(itemView, { detail -> consumer.listener?.invoke(detail) }) {
     // The base class gets a forwarding lambda because it is built before this listener exists;
@@ -15,10 +15,11 @@ class ButtonItemHolder(
     init {
         // Unit events are passed on to the form together with this holder's unit details
         consumer.listener = { detail ->
-            unitDetails?.let { onEvent(FormEvent.UnitDetailsEvent(it, detail)) }
+            listener?.let { onEvent(UnitEvent.OnUnitDetailsEvent(it, detail)) }
         }
     }
 
     private var highlighted = false
-    override fun isNumbered() = highlighted
+    override val isNumbered: Boolean
+        get() = highlighted
 }

@@ -7,7 +7,6 @@ import app.detail.DetailsItem
 import app.detail.FormEvent
 import app.detail.UnitEvent
 import com.evrinex.evrinex.core.common.view.ui.RWUnitCheckbox
-import id.EventConsumer
 
 /**
  * Superclass arguments cannot capture this, so events detour through eventConsumer; an event
@@ -30,7 +29,8 @@ open class CheckboxGroupHolder(
 
     private var valueSet = false
 
-    override fun isNumbered() = valueSet
+    override val isNumbered: Boolean
+        get() = valueSet
 
     override fun setContent(value: Any?) {
 
@@ -50,7 +50,7 @@ open class CheckboxGroupHolder(
 
     private fun emitDetail(onEvent: (UnitEvent) -> Unit, event: FormEvent) {
         listener?.let {
-            onEvent(UnitEvent.UnitDetailsEvent(it, event))
+            onEvent(UnitEvent.OnUnitDetailsEvent(it, event))
         }
     }
 }

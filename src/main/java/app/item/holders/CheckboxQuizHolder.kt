@@ -5,24 +5,25 @@ import androidx.core.view.children
 import app.content.holder.QuizOptionsViewHolder
 import app.detail.DetailsItem
 import app.detail.FormEvent
+import app.detail.UnitEvent
 import com.evrinex.core.task.model.Status
 import com.evrinex.evrinex.core.common.view.ui.RWUnitCheckbox
-import id.EventConsumer
 
 class CheckboxQuizHolder(
     itemView: View,
-    onEvent: (FormEvent) -> Unit,
+    onEvent: (UnitEvent) -> Unit,
     private val consumer: EventConsumer = EventConsumer()
 ) : QuizOptionsViewHolder(itemView, { detail -> consumer.listener?.invoke(detail) }) {
     init {
         // Unit events are passed on to the form together with this holder's unit details
         consumer.listener = { detail ->
-            unitDetails?.let { onEvent(FormEvent.UnitDetailsEvent(it, detail)) }
+            listener?.let { onEvent(UnitEvent.OnUnitDetailsEvent(it, detail)) }
         }
     }
 
     private var highlighted = false
-    override fun isNumbered() = highlighted
+    override val isNumbered: Boolean
+        get() = highlighted
 
     override fun bind(item: DetailsItem) {
         // Throws ClassCastException if this holder is given any other item type.

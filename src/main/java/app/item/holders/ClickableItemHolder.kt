@@ -4,7 +4,6 @@ import android.view.View
 import app.content.holder.FilePreviewViewHolder
 import app.detail.FormEvent
 import app.detail.UnitEvent
-import id.EventConsumer
 
 /**
  * Superclass arguments cannot capture this, so events detour through eventConsumer; an event
@@ -16,7 +15,7 @@ open class ClickableItemHolder(
     private val eventConsumer: EventConsumer = EventConsumer()
 ) : FilePreviewViewHolder(
     itemView,
-    onEvent = { eventConsumer.callback?.invoke(it) }
+    clickListener = { eventConsumer.callback?.invoke(it) }
 ) {
 
     init {
@@ -27,11 +26,12 @@ open class ClickableItemHolder(
 
     private var valueSet = false
 
-    override fun isNumbered() = valueSet
+    override val isNumbered: Boolean
+        get() = valueSet
 
     private fun emitDetail(event: FormEvent) {
         listener?.let {
-            onEvent(UnitEvent.UnitDetailsEvent(it, event))
+            onEvent(UnitEvent.OnUnitDetailsEvent(it, event))
         }
     }
 }

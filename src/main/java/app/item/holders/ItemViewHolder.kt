@@ -4,7 +4,6 @@ import android.view.View
 import app.content.holder.SliderItemViewHolder
 import app.detail.FormEvent
 import app.detail.UnitEvent
-import id.EventConsumer
 
 /**
  * Superclass arguments cannot capture this, so events detour through eventConsumer; an event
@@ -27,11 +26,12 @@ open class ItemViewHolder(
 
     private var valueSet = false
 
-    override fun isNumbered() = valueSet
+    override val isNumbered: Boolean
+        get() = valueSet
 
     private fun emitDetail(onEvent: (UnitEvent) -> Unit, event: FormEvent) {
         listener?.let {
-            onEvent(UnitEvent.UnitDetailsEvent(it, event))
+            onEvent(UnitEvent.OnUnitDetailsEvent(it, event))
         }
     }
 }

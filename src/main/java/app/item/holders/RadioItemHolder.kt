@@ -7,7 +7,6 @@ import app.content.holder.RadioFieldViewHolder
 import app.detail.DetailsItem
 import app.detail.FormEvent
 import app.detail.UnitEvent
-import id.EventConsumer
 
 /**
  * Superclass arguments cannot capture this, so events detour through eventConsumer; an event
@@ -30,7 +29,8 @@ open class RadioItemHolder(
 
     private var valueSet = false
 
-    override fun isNumbered() = valueSet
+    override val isNumbered: Boolean
+        get() = valueSet
 
     override fun setContent(value: Any?) {
         // 2.0 checks the third child; any non-Double value checks none.
@@ -52,7 +52,7 @@ open class RadioItemHolder(
 
     private fun emitDetail(onEvent: (UnitEvent) -> Unit, event: FormEvent) {
         listener?.let {
-            onEvent(UnitEvent.UnitDetailsEvent(it, event))
+            onEvent(UnitEvent.OnUnitDetailsEvent(it, event))
         }
     }
 }

@@ -4,24 +4,25 @@ import android.view.View
 import app.content.holder.QuizItemViewHolder
 import app.detail.DetailsItem
 import app.detail.FormEvent
+import app.detail.UnitEvent
 import com.evrinex.core.task.model.Status
 import com.evrinex.evrinex.core.common.view.ui.RWUnitRadioButton
-import id.EventConsumer
 
 class RadioQuizHolder(
     itemView: View,
-    onEvent: (FormEvent) -> Unit,
+    onEvent: (UnitEvent) -> Unit,
     private val consumer: EventConsumer = EventConsumer()
 ) : QuizItemViewHolder(itemView, { detail -> consumer.listener?.invoke(detail) }) {
     init {
         // Unit events are passed on to the form together with this holder's unit details
         consumer.listener = { detail ->
-            unitDetails?.let { onEvent(FormEvent.UnitDetailsEvent(it, detail)) }
+            listener?.let { onEvent(UnitEvent.OnUnitDetailsEvent(it, detail)) }
         }
     }
 
     private var highlighted = false
-    override fun isNumbered() = highlighted
+    override val isNumbered: Boolean
+        get() = highlighted
 
     override fun bind(item: DetailsItem) {
         // Throws ClassCastException if this holder is given any other item type.

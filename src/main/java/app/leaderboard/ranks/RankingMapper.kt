@@ -11,7 +11,7 @@ fun List<Rank>.buildRankItems(
     leaderboardType: Leaderboard.LeaderboardType,
     isTeamRanking: Boolean
 ): List<RankItem> = buildList {
-    forEach { rank ->
+    this@buildRankItems.forEach { rank ->
         when (leaderboardType) {
             Leaderboard.LeaderboardType.TYPE_ATTRIBUTE -> {
                 when {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.leaderboard.ranks.LeaderItem
 import app.leaderboard.ranks.LeaderboardMapper
 import app.leaderboard.ranks.RankItem
-import app.leaderboard.ranks.RankingMapper
+import app.leaderboard.ranks.buildRankItems
 import app.mediapicker.BaseViewModel
 import app.state.UiState
 import app.util.SingleLiveEvent
@@ -145,7 +145,7 @@ class LeaderboardsViewModel(
                 // visible.
                 if (!ranksEnd) {
                     ranksList.addAll(
-                        RankingMapper.buildRankItems(result.data, leaderboard.leaderboardType, true)
+                        result.data.buildRankItems(leaderboard.leaderboardType, true)
                     )
                 }
                 ranksState.value = UiState.Loaded(ranksList)

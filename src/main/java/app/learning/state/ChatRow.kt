@@ -8,7 +8,7 @@ import app.detail.TaskUnitItem
  */
 sealed class ChatRow {
     abstract val taskUnitItem: TaskUnitItem
-    data class MainUnit(override val taskUnitItem: TaskUnitItem) : ChatRow()
+    data class TaskItemUnit(override val taskUnitItem: TaskUnitItem) : ChatRow()
     data class DetailsUnit(val detail: DetailsItem, override val taskUnitItem: TaskUnitItem) :
         ChatRow()
 }

@@ -12,12 +12,12 @@ import app.detail.FormEvent
 import app.detail.FormValidator
 import app.detail.TaskNavigation
 import app.detail.TaskUnitItem
-import app.detail.TaskUnitMapper
+import app.detail.createTaskUnitItem
 import app.detail.ValidationError
-import app.lesson.LessonMapper
-import app.lesson.model.ChatRow
-import app.lesson.model.LessonEvent
-import app.lesson.model.TaskRowsState
+import app.lesson.toLessonUiModel
+import app.learning.state.ChatRow
+import app.learning.state.LessonScreenState
+import app.learning.state.TaskUnitsState
 import app.util.DeepLinkRouter
 import app.util.FileResolver
 import app.util.SingleLiveEvent
@@ -83,8 +83,8 @@ class LessonTaskViewModel(
     private val _eventsState = SingleLiveEvent<UiState>()
     val stateFlow: LiveData<UiState> = _eventsState
 
-    private val _taskEventsFlow = SingleLiveEvent<LessonEvent>()
-    val eventFlow: LiveData<LessonEvent> = _taskEventsFlow
+    private val _taskEventsFlow = SingleLiveEvent<LessonScreenState>()
+    val eventFlow: LiveData<LessonScreenState> = _taskEventsFlow
 
     private val _actionFlow = SingleLiveEvent<TaskNavigation>()
     val actionFlow: LiveData<TaskNavigation> = _actionFlow
@@ -138,7 +138,7 @@ class LessonTaskViewModel(
 
             val state: UiState = when (result) {
                 is ExecutionResult.Success -> {
-                    currentLesson = LessonMapper.toLessonUiModel(result.data)
+                    currentLesson = result.data.toLessonUiModel()
                     currentLesson.userTask?.let {
                         userTask = it
                         applyTaskUnits(it)
@@ -148,15 +148,15 @@ class LessonTaskViewModel(
                 }
 
                 is ExecutionResult.ApiError ->
-                    UiState.Error(errorResId = result.modifiedResponse)
+                    UiState.Error(message = result.modifiedResponse)
 
                 is ExecutionResult.NetworkError ->
-                    UiState.Error(errorResId = result.errorMessage)
+                    UiState.Error(message = result.errorMessage)
             }
 
             // LessonLoaded is posted on errors too. In that case it carries the previous
             // currentLesson.
-            _taskEventsFlow.postValue(LessonEvent.LessonLoaded(currentLesson))
+            _taskEventsFlow.postValue(LessonScreenState.Details(currentLesson))
             _eventsState.postValue(state)
         }
     }
@@ -231,7 +231,7 @@ class LessonTaskViewModel(
                 removeUploadedFile(event.item)
 
             is FormEvent.OnFileClickEvent ->
-                openUrl(event.item)
+                openUrl(event.url)
 
             is FormEvent.OpenDatePicker ->
                 emitFieldAction(event.item, taskUnitItem)
@@ -416,7 +416,7 @@ class LessonTaskViewModel(
         val updatedDetail = detail.copy(
             rwFile = file,
             progress = progress,
-            draftedData = draftedData ?: detail.localDraftedData,
+            localDraftedData = draftedData ?: detail.localDraftedData,
             errorMessage = errorMessage
         )
 
@@ -505,21 +505,20 @@ class LessonTaskViewModel(
         } else null
 
         return UiState.Success(
-            TaskRowsState(
-                rows = items,
-                completedFields = completed,
-                totalFields = total,
-                firstErrorIndex = firstErrorIndex
+            TaskUnitsState(
+                items = items,
+                progress = completed,
+                totalProgress = total,
+                scrollTo = firstErrorIndex
             )
         )
     }
 
     private fun applyTaskUnits(task: UserTask) {
         val newItems = task.units.map { unit ->
-            TaskUnitMapper.createTaskUnitItem(
-                taskUnit = unit,
-                isTaskFinished = task.finished,
-                isLessonFinished = true
+            unit.createTaskUnitItem(
+                taskFinished = task.finished,
+                isLesson = true
             )
         }
 
@@ -538,10 +537,9 @@ class LessonTaskViewModel(
      */
     private fun replaceTaskUnits(task: UserTask) {
         val newItems = task.units.map { unit ->
-            TaskUnitMapper.createTaskUnitItem(
-                taskUnit = unit,
-                isTaskFinished = task.finished,
-                isLessonFinished = true
+            unit.createTaskUnitItem(
+                taskFinished = task.finished,
+                isLesson = true
             )
         }
         taskUnitItems.apply {
@@ -550,15 +548,15 @@ class LessonTaskViewModel(
         }
     }
 
-    private fun onLessonStarted(task: UserTask): LessonEvent {
+    private fun onLessonStarted(task: UserTask): LessonScreenState {
         userTask = task
         currentLesson = currentLesson.copy(userTask = task)
         replaceTaskUnits(task)
         _eventsState.postValue(buildUiState())
-        return LessonEvent.LessonLoaded(currentLesson)
+        return LessonScreenState.Details(currentLesson)
     }
 
-    private fun onLessonSubmitted(task: UserTask): LessonEvent {
+    private fun onLessonSubmitted(task: UserTask): LessonScreenState {
         userTask = task
         currentLesson = currentLesson.copy(userTask = task)
         // The matching lesson in the program is replaced so LessonWithProgram carries the updated
@@ -574,8 +572,8 @@ class LessonTaskViewModel(
         // LessonWithProgram.
         val isFailed = currentLesson.lessonStatus == LessonStatus.FAILED
         _eventsState.postValue(buildUiState(isFailed))
-        return if (isFailed) LessonEvent.Failed
-        else LessonEvent.LessonWithProgram(currentLesson, currentProgram)
+        return if (isFailed) LessonScreenState.TaskFailed
+        else LessonScreenState.Completed(currentLesson, currentProgram)
     }
 
     private fun startAttemptIfNeeded() {
@@ -592,7 +590,7 @@ class LessonTaskViewModel(
     private fun startRetake() {
         viewModelScope.launch {
             // Set synchronously so Loading is observed before the posted result.
-            _taskEventsFlow.value = LessonEvent.Loading
+            _taskEventsFlow.value = LessonScreenState.Loading
 
             when (val response = retakeLesson(userTask.id)) {
                 is ExecutionResult.Success -> {
@@ -603,10 +601,10 @@ class LessonTaskViewModel(
                 }
 
                 is ExecutionResult.ApiError ->
-                    _taskEventsFlow.postValue(LessonEvent.ErrorMessage(response.modifiedResponse))
+                    _taskEventsFlow.postValue(LessonScreenState.Error(response.modifiedResponse))
 
                 is ExecutionResult.NetworkError ->
-                    _taskEventsFlow.postValue(LessonEvent.ErrorMessage(response.errorMessage))
+                    _taskEventsFlow.postValue(LessonScreenState.Error(response.errorMessage))
             }
         }
     }
@@ -619,17 +617,17 @@ class LessonTaskViewModel(
         val bodies = inputs.map { SubmitUnitRequestBody(it.taskUnit.taskId, it.data) }
 
         viewModelScope.launch {
-            _taskEventsFlow.value = LessonEvent.Loading
+            _taskEventsFlow.value = LessonScreenState.Loading
 
             when (val response = submitLesson(userTask.id, bodies)) {
                 is ExecutionResult.Success ->
                     _taskEventsFlow.postValue(onLessonSubmitted(response.data))
 
                 is ExecutionResult.ApiError ->
-                    _taskEventsFlow.postValue(LessonEvent.ErrorMessage(response.modifiedResponse))
+                    _taskEventsFlow.postValue(LessonScreenState.Error(response.modifiedResponse))
 
                 is ExecutionResult.NetworkError ->
-                    _taskEventsFlow.postValue(LessonEvent.ErrorMessage(response.errorMessage))
+                    _taskEventsFlow.postValue(LessonScreenState.Error(response.errorMessage))
             }
         }
     }
@@ -698,7 +696,7 @@ class LessonTaskViewModel(
         if (!isDirty || (hasCommitted && !hasDraft)) return false
 
         val updatedDetails = item.details.toMutableList().apply {
-            this[detailIndex] = detail.copy(
+            this[detailIndex] = detail.clone(
                 localDraftedData = value,
                 errorMessage = null
             )
@@ -733,7 +731,7 @@ class LessonTaskViewModel(
             if (updatedUnit.isCompleted || !updatedUnit.lastIsCompleted) result else null
 
         val updatedDetails = currentItem.details.map { detail ->
-            detail.copy(
+            detail.clone(
                 enabled = !updatedUnit.isCompleted,
                 lastResult = resultForUi
             )
@@ -749,16 +747,17 @@ class LessonTaskViewModel(
 
     private fun createWatchProgressResult(unit: TaskUnit): UnitResult {
         return UnitResult(
-            hydraId = unit.hydraId,
+            userTaskHydraId = unit.hydraId,
             id = unit.id,
             data = mapOf("watch_progress" to 100.0),
             status = Status.IN_PROGRESS,
-            0,
-            false,
-            emptyList(),
-            null,
-            null,
-            0
+            points = 0,
+            isEditable = false,
+            workflowTransitions = emptyList(),
+            createdAt = null,
+            updatedAt = null,
+            retryAttemptsLeft = 0,
+            rejectReason = null
         )
     }
 
@@ -848,7 +847,7 @@ class LessonTaskViewModel(
                     if (result is ValidationError.FieldError) {
                         detailHasErrors = true
                         hasErrors = true
-                        item.details[index].copy(
+                        item.details[index].clone(
                             errorMessage = translationsManager.getTranslationValueByKey(result.messageResId)
                         )
                     } else {

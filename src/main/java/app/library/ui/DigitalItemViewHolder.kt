@@ -11,7 +11,7 @@ import ui.downloads.DlItemViewHolder
 import app.contacts.mapping.FileType
 import app.sharing.state.DLItemUiModel
 import app.sharing.state.UploadStatus
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 
 /**
  * Row for a file item. A menu click reports the library item together with computeViewType of the

@@ -10,7 +10,7 @@ import app.cover.CoverLoader
 import ui.downloads.DlItemViewHolder
 import app.sharing.state.DLItemUiModel
 import app.sharing.state.UploadStatus
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 
 /**
  * Row for a folder item. A menu click reports item.libraryItem together with computeViewType of

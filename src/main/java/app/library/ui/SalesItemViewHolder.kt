@@ -8,10 +8,10 @@ import com.melaleuca.cn.R
 import com.evrinex.core.torvovia.model.TorvoViaItem
 import config.ColorScheme
 import ui.downloads.DlItemViewHolder
-import ext.setTint
+import app.ext.setTint
 import app.sharing.state.DLItemUiModel
 import app.sharing.state.UploadStatus
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 
 /**
  * Speech-bubble row that shows an item's name and its sales script.

@@ -9,7 +9,7 @@ import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.DigestBinding
 import notification.center.NCenterEvent
 import util.setTintColor
-import util.srcAtopColorFilter
+import app.util.srcAtopColorFilter
 
 internal class ActivityDigestVH(
     itemView: View,

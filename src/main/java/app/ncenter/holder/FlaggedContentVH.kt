@@ -13,7 +13,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.FlaggedContentBinding
 import notification.center.NCenterEvent
-import ext.setTint
+import app.ext.setTint
 
 internal class FlaggedContentVH(
     itemView: View,

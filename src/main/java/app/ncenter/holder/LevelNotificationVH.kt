@@ -7,7 +7,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.SwipeNotificationBinding
 import notification.center.NCenterEvent
-import util.tint
+import app.util.tint
 
 internal class LevelNotificationVH(
     itemView: View,

@@ -14,8 +14,8 @@ import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.MessageNotificationBinding
 import notification.center.NCenterEvent
 import org.jsoup.Jsoup
-import util.srcAtopColorFilter
-import util.tint
+import app.util.srcAtopColorFilter
+import app.util.tint
 
 class MessageNotificationVH(
     itemView: View,

@@ -8,7 +8,7 @@ import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.RewardBinding
 import notification.center.NCenterEvent
 import util.setTintColor
-import util.srcAtopColorFilter
+import app.util.srcAtopColorFilter
 
 internal class RewardVH(
     itemView: View,

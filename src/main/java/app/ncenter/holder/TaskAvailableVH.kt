@@ -10,7 +10,7 @@ import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.TaskBinding
 import notification.center.NCenterEvent
 import util.setTintColor
-import util.srcAtopColorFilter
+import app.util.srcAtopColorFilter
 
 internal class TaskAvailableVH(
     itemView: View,

@@ -8,8 +8,8 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.TaskBinding
 import notification.center.NCenterEvent
-import util.srcAtopColorFilter
-import util.tint
+import app.util.srcAtopColorFilter
+import app.util.tint
 
 internal class TaskReportRejectedVH(
     itemView: View,

@@ -2,7 +2,7 @@ package app.notifications.settings
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.UiState
+import app.state.UiState
 import app.navigation.viewmodel.NavigationViewModel
 import app.util.callback.IntercomProvider
 import com.evrinex.core.common.usecase.ExecutionResult

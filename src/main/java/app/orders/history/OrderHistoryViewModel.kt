@@ -12,9 +12,9 @@ import com.evrinex.core.orders.interactor.GetOrderHistory
 import com.evrinex.core.profile.model.Profile
 import com.evrinex.data.profile.CurrentProfileManager
 import kotlinx.coroutines.launch
-import orderlist.OrderListItem
+import orders.OrderListItem
 import orderlist.OrderListItemMapper
-import uistate.UiState
+import app.state.UiState
 
 /**
  * Orders are fetched one page at a time for the restored profile; the list keeps a trailing

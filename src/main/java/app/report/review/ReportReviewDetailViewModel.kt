@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.state.UiState
+import app.state.UiState
 import app.detail.DetailsItem
 import app.detail.FormEvent
 import app.detail.fromReview

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.state.UiState
+import app.state.UiState
 import app.mediapicker.BaseViewModel
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.review.interactor.GetReportReviews

@@ -1,7 +1,7 @@
 package app.search.result
 
 import android.content.Intent
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 
 /**
  * Sealed class representing ui events
@@ -12,7 +12,7 @@ sealed class UiEvent {
      * The tag is nullable, so consumers must handle a missing tag.
      */
     data class ShowDialogEvent(
-        val fragment: m_2, val tag: String?
+        val fragment: DialogFragment, val tag: String?
     ) : UiEvent()
 
     data class ShowScreenEvent(

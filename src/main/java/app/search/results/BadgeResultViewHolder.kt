@@ -14,11 +14,11 @@ import com.evrinex.core.badge.model.BadgeItem
 import com.evrinex.core.search.model.SearchResultPreview
 import com.evrinex.evrinex.core.common.utils.loadImage
 import app.search.result.ItemClickEvent
-import ext.setTint
+import app.ext.setTint
 import org.jsoup.Jsoup
-import util.setOnSafeClick
-import util.setSaturation
-import util.srcAtopColorFilter
+import app.util.setOnSafeClick
+import app.util.setSaturation
+import app.util.srcAtopColorFilter
 
 class BadgeResultViewHolder(
     itemView: View,

@@ -10,7 +10,7 @@ import app.search.result.SearchCategory
 import app.ui.binding.SearchChipBinding
 import app.util.applyColor
 import app.util.setOnSafeClick
-import app.util.withAlpha
+import app.ext.withAlpha
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.data.config.manager.ConfigurationsManager

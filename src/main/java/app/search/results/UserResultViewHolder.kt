@@ -11,8 +11,8 @@ import com.evrinex.core.search.model.SearchResultPreview
 import com.evrinex.core.user.model.User
 import com.evrinex.evrinex.core.common.utils.loadImage
 import app.search.result.ItemClickEvent
-import ext.setTint
-import util.setOnSafeClick
+import app.ext.setTint
+import app.util.setOnSafeClick
 
 class UserResultViewHolder(
     itemView: View,

@@ -33,7 +33,7 @@ class DatePickerViewHolder(itemView: View, private val pickedLocale: Locale) : R
             }
         } else if (item.errorResId != null) {
             binding.inputLayout.apply {
-                setErrorWithResId(item.errorResId)
+                showErrorFromTranslationKey(item.errorResId)
             }
         } else {
             binding.inputLayout.clearError()
@@ -54,7 +54,7 @@ class DatePickerViewHolder(itemView: View, private val pickedLocale: Locale) : R
     }
 
     private fun showDatePicker(childFragmentManager: FragmentManager, signUpItem: SignUpItem.DatePicker) {
-        MaterialDatePicker.Builder.c().build().apply {
+        MaterialDatePicker.Builder.datePicker().build().apply {
             // The item's value changes only when a date is confirmed. The text is set first so it
             // matches the stored value.
             addOnPositiveButtonClickListener { date ->
@@ -69,11 +69,11 @@ class DatePickerViewHolder(itemView: View, private val pickedLocale: Locale) : R
             addOnNegativeButtonClickListener {
                 // Cancelling leaves the value as it was and runs the required check again, because
                 // the click cleared the error first.
-                if (invalid(signUpItem)) {
+                if (signUpItem.invalid()) {
                     val error = R.string.error_field_is_required
                     signUpItem.errorResId = error
                     binding.inputLayout.apply {
-                        setErrorWithResId(error)
+                        showErrorFromTranslationKey(error)
                     }
                 } else {
                     signUpItem.apply {

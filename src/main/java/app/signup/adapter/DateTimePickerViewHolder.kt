@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DateTimePickerBinding
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import com.melaleuca.cn.R
 import com.evrinex.core.signup.model.SignUpItem
 import com.evrinex.core.signup.model.invalid
@@ -35,7 +36,7 @@ class DateTimePickerViewHolder(itemView: View, private val pickedLocale: Locale)
             }
         } else if (item.errorResId != null) {
             binding.inputLayout.apply {
-                setErrorWithResId(item.errorResId)
+                showErrorFromTranslationKey(item.errorResId)
             }
         } else {
             binding.inputLayout.clearError()
@@ -56,7 +57,7 @@ class DateTimePickerViewHolder(itemView: View, private val pickedLocale: Locale)
     }
 
     private fun showDatePicker(childFragmentManager: FragmentManager, signUpItem: SignUpItem.DateTimePicker) {
-        MaterialDatePicker.Builder.c().build().apply {
+        MaterialDatePicker.Builder.datePicker().build().apply {
             addOnPositiveButtonClickListener { date ->
 
                 val defaultFormat = SimpleDateFormat("yyyy-MM-dd", pickedLocale)
@@ -66,11 +67,11 @@ class DateTimePickerViewHolder(itemView: View, private val pickedLocale: Locale)
             addOnNegativeButtonClickListener {
                 // Cancelling the picker runs the required check again, because the click above
                 // cleared the error first.
-                if (invalid(signUpItem)) {
+                if (signUpItem.invalid()) {
                     val error = R.string.error_field_is_required
                     signUpItem.errorResId = error
                     binding.inputLayout.apply {
-                        setErrorWithResId(error)
+                        showErrorFromTranslationKey(error)
                     }
                 } else {
                     signUpItem.apply {
@@ -85,17 +86,17 @@ class DateTimePickerViewHolder(itemView: View, private val pickedLocale: Locale)
 
     private fun showTimePicker(childFragmentManager: FragmentManager, date: String, signUpItem: SignUpItem.DateTimePicker) {
         MaterialTimePicker.Builder()
-            .m(1)
+            .setTimeFormat(TimeFormat.CLOCK_24H)
             .build().apply {
-                E {
+                addOnPositiveButtonClickListener {
                     // Values under 10 get a leading zero, for example 7 becomes "07", so both
                     // parts are always two digits.
-                    val hour = if (G() < 10) "0${G()}" else "${G()}"
-                    val minute = if (H() < 10) "0${H()}" else "${H()}"
+                    val hourText = if (hour < 10) "0$hour" else "$hour"
+                    val minuteText = if (minute < 10) "0$minute" else "$minute"
 
                     // The result has the shape "yyyy-MM-dd HH:mm". The item's value is set only
                     // here, after both pickers are confirmed.
-                    val dateTime = "$date $hour:$minute"
+                    val dateTime = "$date $hourText:$minuteText"
 
                     binding.editText.setText(dateTime)
                     signUpItem.apply {

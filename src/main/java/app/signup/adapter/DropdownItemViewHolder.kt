@@ -153,7 +153,7 @@ class DropdownItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) 
                 else -> binding.layout.clearError()
             }
 
-            layout.setOnFocusChanged { isFocused ->
+            layout.onFocusChanged = { isFocused ->
                 onDropdownFocusChanged(this, dropdownField, isFocused)
             }
 

@@ -77,7 +77,7 @@ class EmailItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         }
 
         // Replaced on each bind so the listener acts on the current item.
-        layout.setOnFocusChanged { isFocused ->
+        layout.onFocusChanged = { isFocused ->
             onEmailFocusChanged(this, email, this@EmailItemViewHolder, isFocused)
         }
     }.layout

@@ -8,8 +8,8 @@ import app.ui.binding.RulesBinding
 import app.util.FactoryWrapper
 import app.util.loadHtmlData
 import app.util.parseColorParameter
-import app.util.prepareDocument
-import app.util.setListIndentsDefault
+import app.util.applyListSpacing
+import app.util.removeTextBlockMargins
 import com.melaleuca.cn.R
 import com.evrinex.core.signup.model.SignUpItem
 import com.evrinex.data.config.manager.ConfigurationsManager
@@ -44,8 +44,7 @@ class RulesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), KoinC
      * Falls back to R.color.brand_secondary when the configuration has no secondary color.
      */
     private val secondaryColor: Int by lazy {
-        parseColorParameter(
-            configurationsManager.configuration?.config?.parameters?.colorSecondary,
+        configurationsManager.configuration?.config?.parameters?.colorSecondary.parseColorParameter(
             itemView.context,
             R.color.brand_secondary
         )
@@ -57,8 +56,8 @@ class RulesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), KoinC
         val document = Jsoup.parse(rulesText)
         htmlSanitizer.formatHtml(
             document
-                .prepareDocument()
-                .setListIndentsDefault()
+                .removeTextBlockMargins()
+                .applyListSpacing()
                 .html()
         )
     }
@@ -100,7 +99,7 @@ class RulesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), KoinC
 
         // A required box that is unchecked stores null rather than false, so it counts as having
         // no value.
-        binding.checkBoxLayout.setListener { isChecked ->
+        binding.checkBoxLayout.listener = { isChecked ->
             if (item.isRequired && !isChecked) {
                 item.value = null
             } else {

@@ -9,15 +9,15 @@ import com.melaleuca.cn.R
 import com.evrinex.core.signup.model.SignUpChoice
 import com.evrinex.core.signup.model.SignUpItem
 import com.evrinex.data.translate.manager.TranslationsManager
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-class SignUpBooleanSelectorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), jr.a_2 {
+class SignUpBooleanSelectorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), KoinComponent {
     private val binding = BooleanSignUpItemBinding.bind(itemView)
     /**
      * Resolved from Koin on first use, not when the holder is constructed.
      */
-    private val translations: TranslationsManager by lazy(bs.a_2.b()) {
-        getKoin().i().e().b<TranslationsManager>(TranslationsManager::class, null, null)
-    }
+    private val translations: TranslationsManager by inject()
 
     fun bind(item: SignUpItem.BooleanSelector, fragmentManager: FragmentManager) {
         binding.inputLayout.hint = item.label
@@ -58,13 +58,13 @@ class SignUpBooleanSelectorViewHolder(itemView: View) : RecyclerView.ViewHolder(
             item.error = null
             // The field and its end icon both clear the error and open the same dialog with the
             // same choices.
-            DropDownDialogFragment.newInstance(fragmentManager, choices, false).setOnSelectedListener(onSelected)
+            DropDownDialogFragment.show(fragmentManager, choices, false).setOnSelectedListener(onSelected)
         }
         binding.inputLayout.setEndIconOnClickListener {
             binding.inputLayout.clearError()
             item.errorResId = null
             item.error = null
-            DropDownDialogFragment.newInstance(fragmentManager, choices, false).setOnSelectedListener(onSelected)
+            DropDownDialogFragment.show(fragmentManager, choices, false).setOnSelectedListener(onSelected)
         }
     }
 }

@@ -10,6 +10,6 @@ class SignUpButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     fun bind() {
         // Only the title is set, and no click listener is attached here.
-        binding.button.setTitleResource(R.string.label_registration, -1)
+        binding.button.setTranslatedText(R.string.label_registration, -1)
     }
 }

@@ -8,8 +8,8 @@ import com.melaleuca.cn.R
 class SignUpClickableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding = ButtonSignUpItemBinding.bind(itemView)
 
-    fun bind(action: (() -> Unit)?) {
-        binding.button.setTextResource(R.string.label_registration, -1)
+    fun bind(action: (() -> Unit?)?) {
+        binding.button.setTranslatedText(R.string.label_registration, -1)
         binding.button.setOnClickListener {
             // Briefly move the focus to the button so that the focused field loses it
             it.isFocusableInTouchMode = true

@@ -12,7 +12,7 @@ class SignUpConsentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     fun bind(item: SignUpItem.Consent) {
         binding.checkBoxLayout.setCheckboxText(R.string.label_i_agree_email_consent_collection)
         // Only the listener writes item.checked. The checkbox is not set from the item on bind.
-        binding.checkBoxLayout.setListener {
+        binding.checkBoxLayout.listener = {
             item.checked = it
         }
     }

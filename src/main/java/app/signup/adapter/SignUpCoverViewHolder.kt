@@ -9,7 +9,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 class SignUpCoverViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding = CoverSignUpItemBinding.bind(itemView)
 
-    fun bind(item: SignUpItem.Cover, action: (() -> Unit)?) {
+    fun bind(item: SignUpItem.Cover, action: (() -> Unit?)?) {
         val height = binding.signUpCover.layoutParams.height
         // The layout height is passed as both sizes to loadImage.
         loadImage(item.coverUrl, binding.signUpCover, height, height)

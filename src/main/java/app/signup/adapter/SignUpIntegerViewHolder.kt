@@ -33,7 +33,7 @@ class SignUpIntegerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         // Gaining focus clears the error on both the view and the item. Losing focus writes the
         // text back as an Int and validates it.
-        binding.inputLayout.setOnFocusChanged { hasFocus ->
+        binding.inputLayout.onFocusChanged = { hasFocus ->
             if (hasFocus) {
                 binding.inputLayout.clearError()
                 item.errorResId = null

@@ -33,7 +33,7 @@ class SignUpPhoneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
         // Gaining focus clears the error on both the view and the item. Losing focus stores the
         // raw text, or null when empty, and validates it.
-        binding.inputLayout.setOnFocusChanged { hasFocus ->
+        binding.inputLayout.onFocusChanged = { hasFocus ->
             if (hasFocus) {
                 binding.inputLayout.clearError()
                 item.errorResId = null

@@ -29,14 +29,14 @@ class TextAreaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
         } else if (item.errorResId != null) {
             inputLayout.apply {
-                setErrorWithResId(item.errorResId)
+                showErrorFromTranslationKey(item.errorResId)
             }
         } else {
             inputLayout.clearError()
         }
 
         // Gaining focus clears all errors. Losing focus saves the text and checks it again.
-        inputLayout.setOnFocusChanged { hasFocus ->
+        inputLayout.onFocusChanged = { hasFocus ->
             if (hasFocus) {
                 inputLayout.clearError()
                 item.errorResId = null
@@ -44,11 +44,11 @@ class TextAreaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } else {
                 // Blank text is stored as null, not "", so the required check sees it as empty.
                 item.value = editText.text.toString().ifEmpty { null }
-                if (invalid(item)) {
+                if (item.invalid()) {
                     val error = R.string.error_field_is_required
                     item.errorResId = error
                     inputLayout.apply {
-                        setErrorWithResId(error)
+                        showErrorFromTranslationKey(error)
                     }
                 } else {
                     item.apply {

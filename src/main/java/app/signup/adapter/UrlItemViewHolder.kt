@@ -80,7 +80,7 @@ class UrlItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         // The listener is replaced on each bind so it acts on the current item, not one shown
         // before recycling.
-        layout.setOnFocusChanged { isFocused ->
+        layout.onFocusChanged = { isFocused ->
             onUrlFocusChanged(this, url, this@UrlItemViewHolder, isFocused)
         }
     }.layout

@@ -8,14 +8,14 @@ internal class ChoiceDiffCallback : DiffUtil.ItemCallback<SignUpChoice>() {
     /**
      * Whole items are compared with ==.
      */
-    override fun a(oldItem: SignUpChoice, newItem: SignUpChoice): Boolean {
+    override fun areContentsTheSame(oldItem: SignUpChoice, newItem: SignUpChoice): Boolean {
         return oldItem == newItem
     }
 
     /**
      * Two items with the same title count as the same item.
      */
-    override fun b(oldItem: SignUpChoice, newItem: SignUpChoice): Boolean {
+    override fun areItemsTheSame(oldItem: SignUpChoice, newItem: SignUpChoice): Boolean {
         return oldItem.title == newItem.title
     }
 

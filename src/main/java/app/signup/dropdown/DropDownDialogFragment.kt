@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.LayoutDropdownDialogBinding
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melaleuca.cn.R
 import com.evrinex.core.signup.model.SignUpChoice
@@ -71,7 +71,7 @@ internal class DropDownDialogFragment : BottomSheetDialogFragment()  {
         }
         // The adapter works on copies, so toggling rows leaves choices untouched until confirm.
         adapter.submitList(choices.map { it.copy() })
-        viewBinding.promptView.setTexts(
+        viewBinding.promptView.setTranslated(
             R.string.label_please_select,
             -1
         )

@@ -15,7 +15,7 @@ class ActivityListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     fun bind(item: ReportItemState.TaskActivity) {
         with(binding) {
-            header.setTitle(R.string.label_task_activity, -1)
+            header.setTranslated(R.string.label_task_activity, -1)
 
             // A new adapter is built on every bind for the given user.
             val historyAdapter = HistoryAdapter(

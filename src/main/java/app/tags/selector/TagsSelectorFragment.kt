@@ -96,14 +96,14 @@ class TagsSelectorFragment : BottomSheetDialogFragment(), KoinComponent {
     private fun setupViews() {
         DrawableUtils.setColorWithStroke(binding.contentContainer.background, Color.WHITE, DrawableUtils.dpToPx(0))
         setupSearchField()
-        binding.title.setLocalizedText(R.string.label_tags, -1)
+        binding.title.setTranslated(R.string.label_tags, -1)
         // A tag without an id stands for the "no tags" entry
         binding.noTagsContainer.visibility = if (tags.any { it.id == null }) View.VISIBLE else View.GONE
         binding.buttonSeeAll.setTextColor(secondaryColor)
-        binding.buttonSeeAll.setLocalizedText(R.string.button_see_all, -1)
+        binding.buttonSeeAll.setTranslated(R.string.button_see_all, -1)
         binding.buttonSeeAll.setOnClickListener { onSeeAllClicked() }
         binding.buttonDone.setTextColor(secondaryColor)
-        binding.buttonDone.setLocalizedText(R.string.button_apply_filters, -1)
+        binding.buttonDone.setTranslated(R.string.button_apply_filters, -1)
         binding.buttonDone.setOnClickListener { onApplyClicked() }
         // The no-id entry is expected at index 0; first() and tags[0] below rely on that.
         if (tags.any { it.id == null }) {

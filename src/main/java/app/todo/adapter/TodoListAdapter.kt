@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.format.PrettyTimeFormatter
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.todo2.TodoEvent
 import app.ui.binding.LoadingItemBinding
 import app.util.setOnSafeClick

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import app.contacts.mapping.TodoItemMapper
 import app.torvefen.todo.PersonalTodoViewModel
 import app.todo3.TodoState
-import app.todo.validation.FieldError
+import validation.FieldError
 import app.util.SingleLiveEvent
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.oppmantodo.interactor.CreatePersonalTodo

@@ -45,7 +45,7 @@ import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenChip
 import config.ColorScheme
 import contactpicker.ContactPickerSheet
 import contacts2.ContactsBottomSheet
-import imaging.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone

@@ -5,14 +5,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.date.formatEpoch
 import app.util.SingleLiveEvent
-import app.validation.FieldError
-import app.validation.FieldType
-import app.validation.ValidationResult
+import validation.FieldError
+import validation.FieldType
+import validation.ValidationResult
 import com.melaleuca.cn.R
 import com.evrinex.core.common.model.error.Violation
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.oppmantodo.interactor.CreatePersonalTodo
 import com.evrinex.core.oppmantodo.interactor.LoadActionThemes
+import com.evrinex.core.oppmantodo.model.ActionTheme
 import com.evrinex.core.oppmantodo.model.PersonalToDo
 import com.evrinex.core.oppmantodo.model.TodoItem
 import com.evrinex.data.translate.manager.TranslationsManager
@@ -40,13 +41,13 @@ open class PersonalTodoViewModel(
             if (!it.violations.isNullOrEmpty()) {
                 it.violations?.forEach { v ->
                     if (!v.propertyPath.isNullOrBlank()) {
-                        return ValidationResult.Violations(mapViolations(e.error?.violations ?: emptyList()))
+                        return ValidationResult.Errors(mapViolations(e.error?.violations ?: emptyList()))
                     }
                 }
             }
         }
 
-        return ValidationResult.Error(e.modifiedResponse)
+        return ValidationResult.Message(e.modifiedResponse)
     }
 
     fun loadThemes() {
@@ -54,8 +55,8 @@ open class PersonalTodoViewModel(
         // notice.
         viewModelScope.launch {
             (loadActionThemes.invoke(false) as? ExecutionResult.Success)?.let {
-                (it.data as? List<String>)?.let { list ->
-                    resultState.value = ValidationResult.ThemesLoaded(list)
+                (it.data as? List<ActionTheme>)?.let { list ->
+                    resultState.value = ValidationResult.Themes(list)
                 }
             }
         }
@@ -108,10 +109,10 @@ open class PersonalTodoViewModel(
         resultState.postValue(
             when (val result = createPersonalTodo.invoke(ptd)) {
                 is ExecutionResult.ApiError -> toErrorResult(result)
-                is ExecutionResult.NetworkError -> ValidationResult.Error(result.errorMessage)
+                is ExecutionResult.NetworkError -> ValidationResult.Message(result.errorMessage)
                 is ExecutionResult.Success -> {
                     val model = result.data as TodoItem
-                    ValidationResult.Success(model.id)
+                    ValidationResult.Done(model.id)
                 }
             }
         )
@@ -134,7 +135,7 @@ open class PersonalTodoViewModel(
 
         // All field errors are posted together in one Violations result.
         if (outError.isNotEmpty())
-            resultState.postValue(ValidationResult.Violations(outError))
+            resultState.postValue(ValidationResult.Errors(outError))
 
         return outError.isEmpty()
     }

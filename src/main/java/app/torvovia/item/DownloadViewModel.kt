@@ -7,7 +7,7 @@ import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.ui.UiState
+import app.state.UiState
 import app.common.util.bundleOf
 import app.date.MediaFileSaver
 import app.mediapicker.BaseViewModel

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.state.UiState
+import app.state.UiState
 import app.mediapicker.BaseViewModel
 import app.util.SingleLiveEvent
 import com.evrinex.core.common.usecase.ExecutionResult

@@ -28,7 +28,7 @@ import app.sharing.state.toInternalAccessUser
 
 import app.mediapicker.BaseViewModel
 
-import app.contacts.state.UiState
+import app.state.UiState
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

@@ -16,7 +16,7 @@ import com.evrinex.core.torvovia.intercator.DuplicateDLItem
 import com.evrinex.core.torvovia.intercator.MoveQuasaViaItem
 import com.evrinex.core.torvovia.model.TorvoViaItem
 import kotlinx.coroutines.launch
-import oi.UiState
+import app.state.UiState
 import android.os.Bundle
 
 class TorvoViaTransferViewModel(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.state.UiState
+import app.state.UiState
 import app.sharing.state.CommunityAccessItem
 import app.util.SingleLiveEvent
 import com.evrinex.core.common.usecase.ExecutionResult

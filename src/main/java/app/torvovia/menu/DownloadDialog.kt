@@ -9,9 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import app.common.UiState
+import app.state.UiState
 import app.torvovia.item.DownloadViewModel
-import app.date.FileInfo
+import app.date.MediaFileSaver.FileInfo
 import app.ui.binding.DownloadDialogBinding
 import app.util.DrawableUtils
 import app.util.observeFragment
@@ -93,7 +93,7 @@ internal class DownloadDialog : BottomSheetDialogFragment() {
             DrawableUtils.dpToPx(1)
         )
         b.shareButton.setTextColor(secondaryColor)
-        b.shareButton.setText(R.string.label_share, -1)
+        b.shareButton.setTranslatedText(R.string.label_share, -1)
         b.shareButton.setOnSafeClick {
             // downloadIntent stays null until a Loaded result arrives, so taps before that do
             // nothing. Share and View change the action on the same Intent instance, so each tap
@@ -111,7 +111,7 @@ internal class DownloadDialog : BottomSheetDialogFragment() {
             DrawableUtils.dpToPx(1)
         )
         b.viewButton.setTextColor(secondaryColor)
-        b.viewButton.setText(R.string.button_view, -1)
+        b.viewButton.setTranslatedText(R.string.button_view, -1)
         b.viewButton.setOnSafeClick {
             downloadIntent?.let {
                 it.action = Intent.ACTION_VIEW

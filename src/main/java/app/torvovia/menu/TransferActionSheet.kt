@@ -18,7 +18,7 @@ import app.util.setShimmerActive
 import app.util.showToast
 import app.ext.showToaster
 import app.sharing.state.ToastMessage
-import app.ui.state.UiState
+import app.state.UiState
 import app.torvovia.item.TorvoViaTransferViewModel
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomsheet.BottomSheetBehavior

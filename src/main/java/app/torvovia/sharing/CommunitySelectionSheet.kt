@@ -13,9 +13,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melaleuca.cn.R
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
-import com.evrinex.evrinex.bundleTorvoVia.model.SelectableCommunityUIModel
+import app.sharing.state.CommunityAccessItem
 import app.adapters.CommunityAdapter
-import app.common.state.UiState
+import app.state.UiState
 import app.torvovia.item.UplineCommunitiesViewModel
 import app.ext.createDivider
 import app.ui.binding.CommunitySelectionBinding
@@ -151,7 +151,7 @@ class CommunitySelectionSheet : BottomSheetDialogFragment() {
         observeSingleFragment(viewModel.events, this) { handleDone(it) }
     }
 
-    private fun handleListState(state: UiState<List<SelectableCommunityUIModel>>) {
+    private fun handleListState(state: UiState<List<CommunityAccessItem>>) {
         when (state) {
             is UiState.Loading -> {
                 setEmptyStateVisible(false)
@@ -227,7 +227,7 @@ class CommunitySelectionSheet : BottomSheetDialogFragment() {
             )
     }
 
-    private fun onCommunityClicked(item: SelectableCommunityUIModel) {
+    private fun onCommunityClicked(item: CommunityAccessItem) {
         viewModel.toggleSelection(item)
     }
 

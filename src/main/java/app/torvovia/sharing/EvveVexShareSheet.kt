@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.raltanix.ContactPreviewSheet
 import app.ext.copyToClipboard
 import app.ext.showToast
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.sharesheet.ShareSheetDialog
 import app.sharesheet.buildItemShareMessage
 import app.sharing.state.ShareState

@@ -10,13 +10,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 
-import extensions.observe
-import extensions.setOnSafeClick
-import extensions.setShimmerActive
-import extensions.showFragmentToast
-import extensions.toPx
+import app.util.observeFragment
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
+import app.util.showFragmentToast
+import app.util.toPx
 
-import databinding.OppManDialogCommunitySelectionOldBinding
+import app.ui.binding.OppManDialogCommunitySelectionOldBinding
 
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -31,16 +31,16 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.melaleuca.cn.R
 import com.evrinex.core.torvovia.model.TorvoViaItem
 import com.evrinex.data.translate.manager.TranslationsManager
-import com.evrinex.evrinex.bundleTorvoVia.model.InternalAccessState
+import app.sharing.state.CommunitiesState
 import app.sharing.state.InternalAccessUser
-import com.evrinex.evrinex.bundleTorvoVia.model.SelectableCommunityUIModel
+import app.sharing.state.CommunityAccessItem
 import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
 
 import app.adapters.CommunityAdapter
 import app.adapters.UserAccessAdapter
 
-import utils.copyToClipboard
-import utils.createDivider
+import app.ext.copyToClipboard
+import app.ext.createDivider
 
 import config.ColorScheme
 
@@ -72,13 +72,13 @@ class InternalAccessBottomSheet : BottomSheetDialogFragment() {
             R.string.digital_library_personal_share_internal_link_notification_title
         )
     }
-    private fun onCommunityClicked(communityAccess: SelectableCommunityUIModel) {
+    private fun onCommunityClicked(communityAccess: CommunityAccessItem) {
         viewModel.toggleCommunity(communityAccess)
     }
 
     private fun observeState() {
-        observe(viewModel.communitiesState, this, ::processItemsState)
-        observe(viewModel.shareLink, this, ::processInternalLinkState)
+        observeFragment(viewModel.communitiesState, this, ::processItemsState)
+        observeFragment(viewModel.shareLink, this, ::processInternalLinkState)
     }
 
     private fun processInternalLinkState(uiState: LoadableState<String>) {
@@ -93,11 +93,11 @@ class InternalAccessBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun processItemsState(state: InternalAccessState) {
+    private fun processItemsState(state: CommunitiesState) {
         // The scroll view and the progress bar are never shown together.
-        binding.scrollView.isVisible = state !is InternalAccessState.ItemsLoading
-        binding.progressBar.isVisible = state is InternalAccessState.ItemsLoading
-        if (state is InternalAccessState.UsersLoaded) {
+        binding.scrollView.isVisible = state !is CommunitiesState.ItemsLoading
+        binding.progressBar.isVisible = state is CommunitiesState.ItemsLoading
+        if (state is CommunitiesState.UsersLoaded) {
             // toList() passes a copy, because ListAdapter skips submitList when given the same
             // list instance it already holds. The section's visibility is updated in the commit
             // callback, once the new rows are applied.
@@ -111,12 +111,12 @@ class InternalAccessBottomSheet : BottomSheetDialogFragment() {
             val hasRevoked = state.revokedUsers.isNotEmpty()
             // Shown only when neither list has any user
             binding.tvEmptyState.isVisible = !(hasGranted or hasRevoked)
-        } else if (state is InternalAccessState.CommunitiesLoaded) {
+        } else if (state is CommunitiesState.CommunitiesLoaded) {
             itemsAdapter.submitList(state.communities)
             binding.shimmer.setShimmerActive(false)
-        } else if (state is InternalAccessState.CommunitiesError) {
+        } else if (state is CommunitiesState.CommunitiesError) {
             showFragmentToast(state.message)
-        } else if (state is InternalAccessState.CommunitiesLoading) {
+        } else if (state is CommunitiesState.CommunitiesLoading) {
             binding.shimmer.setShimmerActive(true)
         }
     }
@@ -151,14 +151,14 @@ class InternalAccessBottomSheet : BottomSheetDialogFragment() {
      * is added to childFragmentManager, so it is tied to this sheet.
      */
     private fun onManageClicked(binding: OppManDialogCommunitySelectionOldBinding, it: View) {
-        ManageSheet.newInstance(
+        CommunitySelectionSheet.newInstance(
             viewModel.getLibraryItem().id.toString(),
             viewModel.getCommunityIds()
         )
-            .setDoneCallback {
+            .setOnDoneCallback {
                 onManageDone(binding)
             }
-            .show(childFragmentManager, ManageSheet::class.simpleName)
+            .show(childFragmentManager, CommunitySelectionSheet::class.simpleName)
     }
 
     /**
@@ -181,7 +181,7 @@ class InternalAccessBottomSheet : BottomSheetDialogFragment() {
             if (itemDecorationCount == 0) {
                 ContextCompat.getDrawable(binding.root.context, R.drawable.divider_gray)?.let { drawable ->
 
-                    addItemDecoration(drawable.createDivider(72.toPx()))
+                    addItemDecoration(drawable.createDivider(72.toPx))
 
                 }
 

@@ -17,7 +17,7 @@ import com.evrinex.core.config.model.Configuration
 import com.evrinex.core.config.model.Parameters
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import config.ColorScheme
-import go.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import k5.i_2
 import k5.o_2
 

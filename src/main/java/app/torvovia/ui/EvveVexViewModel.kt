@@ -49,9 +49,9 @@ class EvveVexViewModel(
 
     var params = LoadShareableDLParams(
         searchQuery = null,
-        filter = DLFileFilter.ALL.apiValue(),
-        type = null,
-        sort = "order[name]"
+        type = DLFileFilter.ALL.apiValue(),
+        library = null,
+        order = "order[name]"
     )
         private set
 
@@ -114,11 +114,11 @@ class EvveVexViewModel(
     }
 
     fun setFilter(filterType: DLFileFilter) {
-        applyParams(params.copy(filter = filterType.apiValue()), isDelayed = false)
+        applyParams(params.copy(type = filterType.apiValue()), isDelayed = false)
     }
 
     fun setTypeFilter(type: DLType?) {
-        applyParams(params.copy(type = type?.name?.lowercase()), isDelayed = false)
+        applyParams(params.copy(library = type?.name?.lowercase()), isDelayed = false)
     }
 
     fun loadMore() {
@@ -132,9 +132,9 @@ class EvveVexViewModel(
             // loading. After an error it stays null and paging stops.
             nextUrl = null
             val updatedState = when (val result = loadShareableDLItems.loadMore(url)) {
-                is ExecutionResult.Success -> FileListState.Success(appendPage(result.data), hasSelection = selectedItem != null)
-                is ExecutionResult.ApiError -> FileListState.FileListError(result.modifiedResponse, currentList = listItems.toList())
-                is ExecutionResult.NetworkError -> FileListState.FileListError(result.errorMessage, currentList = listItems.toList())
+                is ExecutionResult.Success -> FileListState.Success(appendPage(result.data), hasPicked = selectedItem != null)
+                is ExecutionResult.ApiError -> FileListState.FileListError(result.modifiedResponse, dlFiles = listItems.toList())
+                is ExecutionResult.NetworkError -> FileListState.FileListError(result.errorMessage, dlFiles = listItems.toList())
             }
             stateFlow.value = updatedState
         }
@@ -157,7 +157,7 @@ class EvveVexViewModel(
             }
         }
         selectedItem = if (shouldHighlight) dlModel else null
-        stateFlow.postValue(FileListState.Success(listItems.toList(), hasSelection = selectedItem != null))
+        stateFlow.postValue(FileListState.Success(listItems.toList(), hasPicked = selectedItem != null))
     }
 
     private fun applyParams(newParams: LoadShareableDLParams, isDelayed: Boolean) {

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -19,7 +21,7 @@ import com.melaleuca.cn.R;
  * Holds the views of one bubble item. Every field is set once, in bind, and no field can be null
  * afterwards.
  */
-public final class BubbleItemBinding implements a3.a_2 {
+public final class BubbleItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -104,55 +106,55 @@ public final class BubbleItemBinding implements a3.a_2 {
       // The field is bubbleLayout but the id is clBubble, so the error names clBubble. In the same
       // way, uploadProgress uses cpiUpload and tvTitle uses title.
       id = R.id.clBubble;
-      ConstraintLayout bubbleLayout = (ConstraintLayout) a3.b_2.a(rootView, id);
+      ConstraintLayout bubbleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bubbleLayout == null) {
         break missingId;
       }
 
       id = R.id.cpiUpload;
-      CircularProgressIndicator uploadProgress = (CircularProgressIndicator) a3.b_2.a(rootView, id);
+      CircularProgressIndicator uploadProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (uploadProgress == null) {
         break missingId;
       }
 
       id = R.id.cvBubble;
-      MaterialCardView cvBubble = (MaterialCardView) a3.b_2.a(rootView, id);
+      MaterialCardView cvBubble = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cvBubble == null) {
         break missingId;
       }
 
       id = R.id.cvMenuMore;
-      CardView cvMenuMore = (CardView) a3.b_2.a(rootView, id);
+      CardView cvMenuMore = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvMenuMore == null) {
         break missingId;
       }
 
       id = R.id.flAction;
-      FrameLayout flAction = (FrameLayout) a3.b_2.a(rootView, id);
+      FrameLayout flAction = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAction == null) {
         break missingId;
       }
 
       id = R.id.icon_menu_more;
-      ImageView iconMenuMore = (ImageView) a3.b_2.a(rootView, id);
+      ImageView iconMenuMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMenuMore == null) {
         break missingId;
       }
 
       id = R.id.ivAction;
-      ImageView ivAction = (ImageView) a3.b_2.a(rootView, id);
+      ImageView ivAction = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAction == null) {
         break missingId;
       }
 
       id = R.id.ivNotch;
-      AppCompatImageView ivNotch = (AppCompatImageView) a3.b_2.a(rootView, id);
+      AppCompatImageView ivNotch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNotch == null) {
         break missingId;
       }
 
       id = R.id.ownerContainer;
-      View ownerContainer = a3.b_2.a(rootView, id);
+      View ownerContainer = ViewBindings.findChildViewById(rootView, id);
       if (ownerContainer == null) {
         break missingId;
       }
@@ -161,7 +163,7 @@ public final class BubbleItemBinding implements a3.a_2 {
       OwnerContainerBinding binding_ownerContainer = OwnerContainerBinding.bind(ownerContainer);
 
       id = R.id.pbPreload;
-      ProgressBar pbPreload = (ProgressBar) a3.b_2.a(rootView, id);
+      ProgressBar pbPreload = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbPreload == null) {
         break missingId;
       }
@@ -171,13 +173,13 @@ public final class BubbleItemBinding implements a3.a_2 {
       ConstraintLayout topLayout = (ConstraintLayout) rootView;
 
       id = R.id.title;
-      TextView tvTitle = (TextView) a3.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvScript;
-      TextView tvScript = (TextView) a3.b_2.a(rootView, id);
+      TextView tvScript = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScript == null) {
         break missingId;
       }

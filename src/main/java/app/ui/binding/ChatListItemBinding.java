@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.melaleuca.cn.R;
-import com.melaleuca.cn.R.ResourceIds;
 import com.evrinex.evrinex.core.common.view.ui.FixedSwipeLayout;
 
 /**
@@ -107,38 +106,38 @@ public final class ChatListItemBinding implements ViewBinding {
     // Lookups run in field order. The first missing id in that order is the one named in the
     // exception.
     missingId: {
-      id = ResourceIds.chatContainer;
-      ConstraintLayout chatContainer = ViewBindings.findChildViewById(rootView, ResourceIds.chatContainer);
+      id = R.id.chatContainer;
+      ConstraintLayout chatContainer = ViewBindings.findChildViewById(rootView, R.id.chatContainer);
       if (chatContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.cvUnreadMessages;
-      MaterialCardView cvUnreadMessages = ViewBindings.findChildViewById(rootView, ResourceIds.cvUnreadMessages);
+      id = R.id.cvUnreadMessages;
+      MaterialCardView cvUnreadMessages = ViewBindings.findChildViewById(rootView, R.id.cvUnreadMessages);
       if (cvUnreadMessages == null) {
         break missingId;
       }
 
-      id = ResourceIds.flDelete;
-      FrameLayout flDelete = ViewBindings.findChildViewById(rootView, ResourceIds.flDelete);
+      id = R.id.flDelete;
+      FrameLayout flDelete = ViewBindings.findChildViewById(rootView, R.id.flDelete);
       if (flDelete == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivContactAvatar;
-      ShapeableImageView ivContactAvatar = ViewBindings.findChildViewById(rootView, ResourceIds.ivContactAvatar);
+      id = R.id.ivContactAvatar;
+      ShapeableImageView ivContactAvatar = ViewBindings.findChildViewById(rootView, R.id.ivContactAvatar);
       if (ivContactAvatar == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivDelete;
-      ImageView ivDelete = ViewBindings.findChildViewById(rootView, ResourceIds.ivDelete);
+      id = R.id.ivDelete;
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, R.id.ivDelete);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivStatus;
-      ImageView ivStatus = ViewBindings.findChildViewById(rootView, ResourceIds.ivStatus);
+      id = R.id.ivStatus;
+      ImageView ivStatus = ViewBindings.findChildViewById(rootView, R.id.ivStatus);
       if (ivStatus == null) {
         break missingId;
       }
@@ -148,26 +147,26 @@ public final class ChatListItemBinding implements ViewBinding {
       // six child lookups have already succeeded.
       FixedSwipeLayout swipeLayout = (FixedSwipeLayout) rootView;
 
-      id = ResourceIds.tvContactName;
-      TextView tvContactName = ViewBindings.findChildViewById(rootView, ResourceIds.tvContactName);
+      id = R.id.tvContactName;
+      TextView tvContactName = ViewBindings.findChildViewById(rootView, R.id.tvContactName);
       if (tvContactName == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvMessageBody;
-      TextView tvMessageBody = ViewBindings.findChildViewById(rootView, ResourceIds.tvMessageBody);
+      id = R.id.tvMessageBody;
+      TextView tvMessageBody = ViewBindings.findChildViewById(rootView, R.id.tvMessageBody);
       if (tvMessageBody == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvStatus;
-      TextView tvStatus = ViewBindings.findChildViewById(rootView, ResourceIds.tvStatus);
+      id = R.id.tvStatus;
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, R.id.tvStatus);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvUnreadMessages;
-      TextView tvUnreadMessages = ViewBindings.findChildViewById(rootView, ResourceIds.tvUnreadMessages);
+      id = R.id.tvUnreadMessages;
+      TextView tvUnreadMessages = ViewBindings.findChildViewById(rootView, R.id.tvUnreadMessages);
       if (tvUnreadMessages == null) {
         break missingId;
       }

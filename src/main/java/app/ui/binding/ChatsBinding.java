@@ -104,43 +104,43 @@ public final class ChatsBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id holding that view's id.
     int id;
     missingId: {
-      id = R.ResourceIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.chats_list;
+      id = R.id.chats_list;
       RecyclerView chatsList = ViewBindings.findChildViewById(rootView, id);
       if (chatsList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.create_chat_button;
+      id = R.id.create_chat_button;
       FloatingActionButton createChatButton = ViewBindings.findChildViewById(rootView, id);
       if (createChatButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_content_image;
+      id = R.id.empty_content_image;
       ImageView emptyContentImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyContentImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_content_root;
+      id = R.id.empty_content_root;
       RelativeLayout emptyContentRoot = ViewBindings.findChildViewById(rootView, id);
       if (emptyContentRoot == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_content_title;
+      id = R.id.empty_content_title;
       TranslatableCompatTextView emptyContentTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyContentTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.included_toolbar;
+      id = R.id.included_toolbar;
       // Found as a plain View because it is the root of an included layout, whose type this
       // binding does not fix.
       View includedToolbar = ViewBindings.findChildViewById(rootView, id);
@@ -151,7 +151,7 @@ public final class ChatsBinding implements ViewBinding {
       // surfaces ahead of a missing shimmer view.
       ToolbarBinding binding_includedToolbar = ToolbarBinding.bind(includedToolbar);
 
-      id = R.ResourceIds.shimmer_view_container;
+      id = R.id.shimmer_view_container;
       ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;

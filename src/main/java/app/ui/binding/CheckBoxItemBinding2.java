@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,7 +13,7 @@ import com.evrinex.evrinex.core.common.view.ui.RWCheckBoxLayout;
 /**
  * Holds the single check box layout inside a ConstraintLayout root.
  */
-public final class CheckBoxItemBinding2 implements a3.a_2 {
+public final class CheckBoxItemBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -37,7 +39,7 @@ public final class CheckBoxItemBinding2 implements a3.a_2 {
   @NonNull
   public static CheckBoxItemBinding2 bind(@NonNull View rootView) {
     RWCheckBoxLayout checkBoxLayout =
-        (RWCheckBoxLayout) a3.b_2.a(rootView, R.id.check_box_layout);
+        (RWCheckBoxLayout) ViewBindings.findChildViewById(rootView, R.id.check_box_layout);
     if (checkBoxLayout == null) {
       String missingId = rootView.getResources().getResourceName(R.id.check_box_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melaleuca.cn.R;
 
-import a3.a_2;
-import a3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds only an existing view tree, since there is no inflate method. The root must be a
  * ConstraintLayout.
  */
-public final class ColorItemBinding implements a_2 {
+public final class ColorItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView colorImage;
@@ -44,19 +44,19 @@ public final class ColorItemBinding implements a_2 {
     // message.
     missingId: {
       id = R.id.ivColor;
-      ImageView colorImage = b_2.a(rootView, id);
+      ImageView colorImage = ViewBindings.findChildViewById(rootView, id);
       if (colorImage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tvValue;
-      TextView valueText = b_2.a(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

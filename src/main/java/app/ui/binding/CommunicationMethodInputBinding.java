@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenTextInputLayout;
  * Binding for item_communication_method_input. All four views are required, so a layout variant
  * lacking one cannot be bound.
  */
-public final class CommunicationMethodInputBinding implements a3.a_2 {
+public final class CommunicationMethodInputBinding implements ViewBinding {
     public final TextInputEditText etValue;
     private final LinearLayout rootView;
     public final TorveFenTextInputLayout tilValue;
@@ -35,16 +37,16 @@ public final class CommunicationMethodInputBinding implements a3.a_2 {
      */
     public static CommunicationMethodInputBinding bind(View view) {
         int id = R.id.etValue;
-        TextInputEditText textInputEditText = (TextInputEditText) a3.b_2.a(view, R.id.etValue);
+        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.etValue);
         if (textInputEditText != null) {
             id = R.id.tilValue;
-            TorveFenTextInputLayout torveFenTextInputLayout = (TorveFenTextInputLayout) a3.b_2.a(view, R.id.tilValue);
+            TorveFenTextInputLayout torveFenTextInputLayout = (TorveFenTextInputLayout) ViewBindings.findChildViewById(view, R.id.tilValue);
             if (torveFenTextInputLayout != null) {
                 id = R.id.tvHelperText;
-                TextView textView = (TextView) a3.b_2.a(view, R.id.tvHelperText);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvHelperText);
                 if (textView != null) {
                     id = R.id.tvHint;
-                    TextView textView2 = (TextView) a3.b_2.a(view, R.id.tvHint);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvHint);
                     if (textView2 != null) {
                         // The root is cast to LinearLayout only after every child was found.
                         return new CommunicationMethodInputBinding((LinearLayout) view, textInputEditText, torveFenTextInputLayout, textView, textView2);

@@ -213,37 +213,37 @@ public final class CompanyCreatePasswordBinding implements ViewBinding {
     missingId: {
       // Lookup order follows the field order, starting with btnSignIn. When several views are
       // missing, the error names only the earliest one.
-      id = R.ResourceIds.btnSignIn;
+      id = R.id.btnSignIn;
       MaterialButton btnSignIn = ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btnUpdate;
+      id = R.id.btnUpdate;
       ProgressButton btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.clError;
+      id = R.id.clError;
       ConstraintLayout clError = ViewBindings.findChildViewById(rootView, id);
       if (clError == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.etPassword;
+      id = R.id.etPassword;
       TextInputEditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.flLoader;
+      id = R.id.flLoader;
       FrameLayout flLoader = ViewBindings.findChildViewById(rootView, id);
       if (flLoader == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.footer;
+      id = R.id.footer;
       // Found as a plain View because it is the root of an included layout.
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
@@ -253,122 +253,122 @@ public final class CompanyCreatePasswordBinding implements ViewBinding {
       // anything LabelsFooterBinding.bind throws comes ahead of a missing ivCover.
       LabelsFooterBinding binding_footer = LabelsFooterBinding.bind(footer);
 
-      id = R.ResourceIds.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivError;
+      id = R.id.ivError;
       ImageView ivError = ViewBindings.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivLogo;
+      id = R.id.ivLogo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llFirstValidation;
+      id = R.id.llFirstValidation;
       LinearLayout llFirstValidation = ViewBindings.findChildViewById(rootView, id);
       if (llFirstValidation == null) {
         break missingId;
       }
 
       // Looked up by id like any other child; it does not replace rootView.
-      id = R.ResourceIds.llRoot;
+      id = R.id.llRoot;
       LinearLayout llRoot = ViewBindings.findChildViewById(rootView, id);
       if (llRoot == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.llSecondValidation;
+      id = R.id.llSecondValidation;
       LinearLayout llSecondValidation = ViewBindings.findChildViewById(rootView, id);
       if (llSecondValidation == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pbProgress;
+      id = R.id.pbProgress;
       ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.svContent;
+      id = R.id.svContent;
       NestedScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.swipeToast;
+      id = R.id.swipeToast;
       TorveFenToastableLayout swipeToast = ViewBindings.findChildViewById(rootView, id);
       if (swipeToast == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tilPassword;
+      id = R.id.tilPassword;
       RWTextInputLayout tilPassword = ViewBindings.findChildViewById(rootView, id);
       if (tilPassword == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvEightChars;
+      id = R.id.tvEightChars;
       ValidatableTextView tvEightChars = ViewBindings.findChildViewById(rootView, id);
       if (tvEightChars == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvError;
+      id = R.id.tvError;
       TranslatableCompatTextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvExpiredMessage;
+      id = R.id.tvExpiredMessage;
       TextView tvExpiredMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvExpiredMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvLabel;
+      id = R.id.tvLabel;
       TranslatableCompatTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvMustContain;
+      id = R.id.tvMustContain;
       TextView tvMustContain = ViewBindings.findChildViewById(rootView, id);
       if (tvMustContain == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvOneDigit;
+      id = R.id.tvOneDigit;
       ValidatableTextView tvOneDigit = ViewBindings.findChildViewById(rootView, id);
       if (tvOneDigit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvOneLower;
+      id = R.id.tvOneLower;
       ValidatableTextView tvOneLower = ViewBindings.findChildViewById(rootView, id);
       if (tvOneLower == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvOneUpper;
+      id = R.id.tvOneUpper;
       ValidatableTextView tvOneUpper = ViewBindings.findChildViewById(rootView, id);
       if (tvOneUpper == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvPassword;
+      id = R.id.tvPassword;
       TranslatableCompatTextView tvPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvPassword == null) {
         break missingId;

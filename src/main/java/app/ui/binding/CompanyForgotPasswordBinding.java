@@ -18,14 +18,14 @@ import com.melaleuca.cn.R;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.ProgressButton;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 
-import a3.a_2;
-import a3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_company_forgot_password, with the footer kept as its own nested
  * binding. All fields are non-null once bind returns.
  */
-public final class CompanyForgotPasswordBinding implements a_2 {
+public final class CompanyForgotPasswordBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final MaterialButton btnOpenEmailApp;
@@ -124,38 +124,38 @@ public final class CompanyForgotPasswordBinding implements a_2 {
     // back null.
     missingId: {
       id = R.id.btnOpenEmailApp;
-      MaterialButton btnOpenEmailApp = b_2.a(rootView, id);
+      MaterialButton btnOpenEmailApp = ViewBindings.findChildViewById(rootView, id);
       if (btnOpenEmailApp == null) {
         break missingId;
       }
 
       id = R.id.btnResetPassword;
-      ProgressButton btnResetPassword = b_2.a(rootView, id);
+      ProgressButton btnResetPassword = ViewBindings.findChildViewById(rootView, id);
       if (btnResetPassword == null) {
         break missingId;
       }
 
       id = R.id.btnSignIn;
-      MaterialButton btnSignIn = b_2.a(rootView, id);
+      MaterialButton btnSignIn = ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
 
       id = R.id.clError;
-      ConstraintLayout clError = b_2.a(rootView, id);
+      ConstraintLayout clError = ViewBindings.findChildViewById(rootView, id);
       if (clError == null) {
         break missingId;
       }
 
       id = R.id.flLoader;
-      FrameLayout flLoader = b_2.a(rootView, id);
+      FrameLayout flLoader = ViewBindings.findChildViewById(rootView, id);
       if (flLoader == null) {
         break missingId;
       }
 
       // Only the footer's presence is checked here; its inner views are resolved separately.
       id = R.id.footer;
-      View footer = b_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -164,73 +164,73 @@ public final class CompanyForgotPasswordBinding implements a_2 {
       LabelsFooterBinding binding_footer = LabelsFooterBinding.bind(footer);
 
       id = R.id.ivCover;
-      ImageView ivCover = b_2.a(rootView, id);
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.ivError;
-      ImageView ivError = b_2.a(rootView, id);
+      ImageView ivError = ViewBindings.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      ImageView ivLogo = b_2.a(rootView, id);
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.llEmail;
-      LinearLayout llEmail = b_2.a(rootView, id);
+      LinearLayout llEmail = ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
 
       id = R.id.llRoot;
-      LinearLayout llRoot = b_2.a(rootView, id);
+      LinearLayout llRoot = ViewBindings.findChildViewById(rootView, id);
       if (llRoot == null) {
         break missingId;
       }
 
       id = R.id.space;
-      Space space = b_2.a(rootView, id);
+      Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.id.svContent;
-      NestedScrollView svContent = b_2.a(rootView, id);
+      NestedScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
       id = R.id.tvChange;
-      AppCompatTextView tvChange = b_2.a(rootView, id);
+      AppCompatTextView tvChange = ViewBindings.findChildViewById(rootView, id);
       if (tvChange == null) {
         break missingId;
       }
 
       id = R.id.tvEmail;
-      AppCompatTextView tvEmail = b_2.a(rootView, id);
+      AppCompatTextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TranslatableCompatTextView tvError = b_2.a(rootView, id);
+      TranslatableCompatTextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvForgotPasswordMessage;
-      TextView tvForgotPasswordMessage = b_2.a(rootView, id);
+      TextView tvForgotPasswordMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvForgotPasswordMessage == null) {
         break missingId;
       }
 
       id = R.id.tvLabel;
-      TranslatableCompatTextView tvLabel = b_2.a(rootView, id);
+      TranslatableCompatTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }

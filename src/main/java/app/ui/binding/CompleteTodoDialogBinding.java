@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.melaleuca.cn.R;
-import com.melaleuca.cn.R.ResourceIds;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.ProgressButton;
 
 public final class CompleteTodoDialogBinding implements ViewBinding {
@@ -65,28 +64,28 @@ public final class CompleteTodoDialogBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ResourceIds.btnCompleted;
-      MaterialButton btnCompleted = ViewBindings.findChildViewById(rootView, ResourceIds.btnCompleted);
+      id = R.id.btnCompleted;
+      MaterialButton btnCompleted = ViewBindings.findChildViewById(rootView, R.id.btnCompleted);
       if (btnCompleted == null) {
         break missingId;
       }
 
-      id = ResourceIds.btnNotYet;
-      MaterialButton btnNotYet = ViewBindings.findChildViewById(rootView, ResourceIds.btnNotYet);
+      id = R.id.btnNotYet;
+      MaterialButton btnNotYet = ViewBindings.findChildViewById(rootView, R.id.btnNotYet);
       if (btnNotYet == null) {
         break missingId;
       }
 
-      id = ResourceIds.btnYes;
+      id = R.id.btnYes;
       // The lookup result is cast on assignment. The view with id btnYes must be a ProgressButton,
       // or ClassCastException is thrown rather than the missing-view message.
-      ProgressButton btnYes = ViewBindings.findChildViewById(rootView, ResourceIds.btnYes);
+      ProgressButton btnYes = ViewBindings.findChildViewById(rootView, R.id.btnYes);
       if (btnYes == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvTitle;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, ResourceIds.tvTitle);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.melaleuca.cn.R.ResourceIds;
+import com.melaleuca.cn.R;
 import com.evrinex.evrinex.core.common.view.ui.RWTextInputLayout;
 
 /**
@@ -55,22 +55,22 @@ public final class CustomFieldDateBinding implements ViewBinding {
       // the root.
       RelativeLayout customFieldDateRoot = (RelativeLayout) rootView;
 
-      id = ResourceIds.custom_field_date_editor;
-      TextInputEditText customFieldEditorText = ViewBindings.findChildViewById(rootView, ResourceIds.custom_field_date_editor);
+      id = R.id.custom_field_date_editor;
+      TextInputEditText customFieldEditorText = ViewBindings.findChildViewById(rootView, R.id.custom_field_date_editor);
       if (customFieldEditorText == null) {
         break missingId;
       }
 
-      id = ResourceIds.custom_field_date_hint;
-      RWTextInputLayout customFieldHint = ViewBindings.findChildViewById(rootView, ResourceIds.custom_field_date_hint);
+      id = R.id.custom_field_date_hint;
+      RWTextInputLayout customFieldHint = ViewBindings.findChildViewById(rootView, R.id.custom_field_date_hint);
       if (customFieldHint == null) {
         break missingId;
       }
 
       // This id resolves to a RelativeLayout below the root, never the root itself.
       // rlCustomFieldRoot and customFieldDateRoot are therefore different views.
-      id = ResourceIds.custom_field_date_root;
-      RelativeLayout rlCustomFieldRoot = ViewBindings.findChildViewById(rootView, ResourceIds.custom_field_date_root);
+      id = R.id.custom_field_date_root;
+      RelativeLayout rlCustomFieldRoot = ViewBindings.findChildViewById(rootView, R.id.custom_field_date_root);
       if (rlCustomFieldRoot == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,7 @@ import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
  * field is non-null once construction succeeds, because bind throws instead of building a partial
  * object.
  */
-public final class DownlineUsersBinding implements a3.a_2 {
+public final class DownlineUsersBinding implements ViewBinding {
     public final AppBarLayout appBarLayout;
     public final ChipGroup chipGroupFilters;
     public final TorveFenChip chipEnrollerName;
@@ -81,60 +83,60 @@ public final class DownlineUsersBinding implements a3.a_2 {
         // example, if chipSortBy's lookup returns null after four successes, the message names
         // chipSortBy and later ids are never tried.
         int id = R.id.app_bar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) a3.b_2.a(view, R.id.app_bar_layout);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar_layout);
         if (appBarLayout != null) {
             id = R.id.chFilters;
             // The chipGroupFilters field is bound from R.id.chFilters, whose name differs from the
             // field's.
-            ChipGroup chipGroup = (ChipGroup) a3.b_2.a(view, R.id.chFilters);
+            ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chFilters);
             if (chipGroup != null) {
                 id = R.id.chipEnrollerName;
-                TorveFenChip torveFenChip = (TorveFenChip) a3.b_2.a(view, R.id.chipEnrollerName);
+                TorveFenChip torveFenChip = (TorveFenChip) ViewBindings.findChildViewById(view, R.id.chipEnrollerName);
                 if (torveFenChip != null) {
                     id = R.id.chipEnrollerStatus;
-                    TorveFenChip torveFenChip2 = (TorveFenChip) a3.b_2.a(view, R.id.chipEnrollerStatus);
+                    TorveFenChip torveFenChip2 = (TorveFenChip) ViewBindings.findChildViewById(view, R.id.chipEnrollerStatus);
                     if (torveFenChip2 != null) {
                         id = R.id.chipSortBy;
-                        TorveFenChip torveFenChip3 = (TorveFenChip) a3.b_2.a(view, R.id.chipSortBy);
+                        TorveFenChip torveFenChip3 = (TorveFenChip) ViewBindings.findChildViewById(view, R.id.chipSortBy);
                         if (torveFenChip3 != null) {
                             id = R.id.chipUserStatus;
-                            TorveFenChip torveFenChip4 = (TorveFenChip) a3.b_2.a(view, R.id.chipUserStatus);
+                            TorveFenChip torveFenChip4 = (TorveFenChip) ViewBindings.findChildViewById(view, R.id.chipUserStatus);
                             if (torveFenChip4 != null) {
                                 id = R.id.filterContainer;
-                                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) a3.b_2.a(view, R.id.filterContainer);
+                                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.filterContainer);
                                 if (horizontalScrollView != null) {
                                     id = R.id.ivInfo;
-                                    ImageView imageView = (ImageView) a3.b_2.a(view, R.id.ivInfo);
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivInfo);
                                     if (imageView != null) {
                                         id = R.id.ivNoContent;
-                                        AppCompatImageView appCompatImageView = (AppCompatImageView) a3.b_2.a(view, R.id.ivNoContent);
+                                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivNoContent);
                                         if (appCompatImageView != null) {
                                             id = R.id.llEmptyState;
-                                            LinearLayout linearLayout = (LinearLayout) a3.b_2.a(view, R.id.llEmptyState);
+                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llEmptyState);
                                             if (linearLayout != null) {
                                                 id = R.id.loader;
-                                                ProgressBar progressBar = (ProgressBar) a3.b_2.a(view, R.id.loader);
+                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loader);
                                                 if (progressBar != null) {
                                                     id = R.id.loaderContainer;
-                                                    RelativeLayout relativeLayout = (RelativeLayout) a3.b_2.a(view, R.id.loaderContainer);
+                                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.loaderContainer);
                                                     if (relativeLayout != null) {
                                                         id = R.id.rvUsers;
-                                                        RecyclerView recyclerView = (RecyclerView) a3.b_2.a(view, R.id.rvUsers);
+                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvUsers);
                                                         if (recyclerView != null) {
                                                             id = R.id.search;
-                                                            TorveFenSearchView torveFenSearchView = (TorveFenSearchView) a3.b_2.a(view, R.id.search);
+                                                            TorveFenSearchView torveFenSearchView = (TorveFenSearchView) ViewBindings.findChildViewById(view, R.id.search);
                                                             if (torveFenSearchView != null) {
                                                                 id = R.id.toolbar;
-                                                                Toolbar toolbar = (Toolbar) a3.b_2.a(view, R.id.toolbar);
+                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     id = R.id.tvNoResults;
-                                                                    TranslatableCompatTextView translatableCompatTextView = (TranslatableCompatTextView) a3.b_2.a(view, R.id.tvNoResults);
+                                                                    TranslatableCompatTextView translatableCompatTextView = (TranslatableCompatTextView) ViewBindings.findChildViewById(view, R.id.tvNoResults);
                                                                     if (translatableCompatTextView != null) {
                                                                         id = R.id.tvSubtitle;
-                                                                        TranslatableCompatTextView translatableCompatTextView2 = (TranslatableCompatTextView) a3.b_2.a(view, R.id.tvSubtitle);
+                                                                        TranslatableCompatTextView translatableCompatTextView2 = (TranslatableCompatTextView) ViewBindings.findChildViewById(view, R.id.tvSubtitle);
                                                                         if (translatableCompatTextView2 != null) {
                                                                             id = R.id.tvTitle;
-                                                                            TranslatableCompatTextView translatableCompatTextView3 = (TranslatableCompatTextView) a3.b_2.a(view, R.id.tvTitle);
+                                                                            TranslatableCompatTextView translatableCompatTextView3 = (TranslatableCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                                                                             if (translatableCompatTextView3 != null) {
                                                                                 // The root is cast last, so a missing child is
                                                                                 // reported before a root that is not a LinearLayout.

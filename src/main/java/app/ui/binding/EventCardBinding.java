@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +14,7 @@ import com.melaleuca.cn.R;
 /**
  * This binding has no inflate method, so callers must pass an already inflated view to bind.
  */
-public final class EventCardBinding implements a3.a_2 {
+public final class EventCardBinding implements ViewBinding {
     public final ConstraintLayout flActions;
     public final ShapeableImageView ivAvatar;
     public final ImageView ivEventCover;
@@ -46,28 +48,28 @@ public final class EventCardBinding implements a3.a_2 {
         int id = R.id.flActions;
         // flActions must be a ConstraintLayout; any other class under this id throws
         // ClassCastException.
-        ConstraintLayout constraintLayout = (ConstraintLayout) a3.b_2.a(view, R.id.flActions);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.flActions);
         if (constraintLayout != null) {
             id = R.id.ivAvatar;
-            ShapeableImageView premiumImageView = (ShapeableImageView) a3.b_2.a(view, R.id.ivAvatar);
+            ShapeableImageView premiumImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.ivAvatar);
             if (premiumImageView != null) {
                 id = R.id.ivEventCover;
-                ImageView ivEventCover = (ImageView) a3.b_2.a(view, R.id.ivEventCover);
+                ImageView ivEventCover = (ImageView) ViewBindings.findChildViewById(view, R.id.ivEventCover);
                 if (ivEventCover != null) {
                     id = R.id.ivMore;
-                    ImageView moreImageView = (ImageView) a3.b_2.a(view, R.id.ivMore);
+                    ImageView moreImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivMore);
                     if (moreImageView != null) {
                         id = R.id.ivPlay;
-                        ImageView playImageView = (ImageView) a3.b_2.a(view, R.id.ivPlay);
+                        ImageView playImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivPlay);
                         if (playImageView != null) {
                             id = R.id.tvEventMessage;
-                            TextView textView = (TextView) a3.b_2.a(view, R.id.tvEventMessage);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvEventMessage);
                             if (textView != null) {
                                 id = R.id.tvEventName;
-                                TextView textView2 = (TextView) a3.b_2.a(view, R.id.tvEventName);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvEventName);
                                 if (textView2 != null) {
                                     id = R.id.tvEventTime;
-                                    TextView textView3 = (TextView) a3.b_2.a(view, R.id.tvEventTime);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvEventTime);
                                     if (textView3 != null) {
                                         // The root must also be a ConstraintLayout, checked only
                                         // after all eight children were found.

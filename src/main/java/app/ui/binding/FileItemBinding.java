@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,7 +19,7 @@ import com.melaleuca.cn.R;
  * Holds the views of one file item. Every field is set once, in bind, and no field can be null
  * afterwards.
  */
-public final class FileItemBinding implements a3.a_2 {
+public final class FileItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -99,7 +101,7 @@ public final class FileItemBinding implements a3.a_2 {
     int id;
     missingId: {
       id = R.id.cpiUpload;
-      CircularProgressIndicator cpiUpload = (CircularProgressIndicator) a3.b_2.a(rootView, id);
+      CircularProgressIndicator cpiUpload = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (cpiUpload == null) {
         break missingId;
       }
@@ -107,43 +109,43 @@ public final class FileItemBinding implements a3.a_2 {
       id = R.id.disabledView;
       // There is no cast here, so a view of any type with this id is accepted. The same holds for
       // ownerContainer.
-      View disabledView = a3.b_2.a(rootView, id);
+      View disabledView = ViewBindings.findChildViewById(rootView, id);
       if (disabledView == null) {
         break missingId;
       }
 
       id = R.id.flAction;
-      FrameLayout flAction = (FrameLayout) a3.b_2.a(rootView, id);
+      FrameLayout flAction = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAction == null) {
         break missingId;
       }
 
       id = R.id.holder;
-      LinearLayout holder = (LinearLayout) a3.b_2.a(rootView, id);
+      LinearLayout holder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (holder == null) {
         break missingId;
       }
 
       id = R.id.icon_menu_more;
-      ImageView iconMenuMore = (ImageView) a3.b_2.a(rootView, id);
+      ImageView iconMenuMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMenuMore == null) {
         break missingId;
       }
 
       id = R.id.icon_play;
-      ImageView iconPlay = (ImageView) a3.b_2.a(rootView, id);
+      ImageView iconPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPlay == null) {
         break missingId;
       }
 
       id = R.id.ivAction;
-      ImageView ivAction = (ImageView) a3.b_2.a(rootView, id);
+      ImageView ivAction = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAction == null) {
         break missingId;
       }
 
       id = R.id.ownerContainer;
-      View ownerContainer = a3.b_2.a(rootView, id);
+      View ownerContainer = ViewBindings.findChildViewById(rootView, id);
       if (ownerContainer == null) {
         break missingId;
       }
@@ -152,7 +154,7 @@ public final class FileItemBinding implements a3.a_2 {
       OwnerContainerBinding binding_ownerContainer = OwnerContainerBinding.bind(ownerContainer);
 
       id = R.id.pbPreload;
-      ProgressBar pbPreload = (ProgressBar) a3.b_2.a(rootView, id);
+      ProgressBar pbPreload = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbPreload == null) {
         break missingId;
       }
@@ -164,19 +166,19 @@ public final class FileItemBinding implements a3.a_2 {
       // The ids differ from the field names: tvSubtitle is subtitle and tvTitle is title. Errors
       // use the id names.
       id = R.id.subtitle;
-      TextView tvSubtitle = (TextView) a3.b_2.a(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView tvTitle = (TextView) a3.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_icon_file;
-      ImageView viewIconFile = (ImageView) a3.b_2.a(rootView, id);
+      ImageView viewIconFile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewIconFile == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -12,7 +14,7 @@ import com.melaleuca.cn.R;
 /**
  * Holds the views of the filter layout. The root must be a LinearLayout.
  */
-public final class FilterBinding implements a3.a_2 {
+public final class FilterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,32 +60,32 @@ public final class FilterBinding implements a3.a_2 {
     int id;
     missingId: {
       id = R.id.rgTypeOptions;
-      RadioGroup rgTypeOptions = (RadioGroup) a3.b_2.a(rootView, id);
+      RadioGroup rgTypeOptions = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgTypeOptions == null) {
         break missingId;
       }
 
       id = R.id.tvApply;
-      TextView tvApply = (TextView) a3.b_2.a(rootView, id);
+      TextView tvApply = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvApply == null) {
         break missingId;
       }
 
       id = R.id.tvSeeAll;
-      TextView tvSeeAll = (TextView) a3.b_2.a(rootView, id);
+      TextView tvSeeAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeeAll == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) a3.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vDivider;
       // Kept as a plain View, so a view of any type with this id passes.
-      View vDivider = a3.b_2.a(rootView, id);
+      View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.melaleuca.cn.R.ResourceIds;
+import com.melaleuca.cn.R;
 
 /**
  * Typed references for a folder upload item. ownerContainer is held as a nested binding rather
@@ -83,45 +83,45 @@ public final class FolderUploadItemBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ResourceIds.cpiUpload;
-      CircularProgressIndicator cpiUpload = ViewBindings.findChildViewById(rootView, ResourceIds.cpiUpload);
+      id = R.id.cpiUpload;
+      CircularProgressIndicator cpiUpload = ViewBindings.findChildViewById(rootView, R.id.cpiUpload);
       if (cpiUpload == null) {
         break missingId;
       }
 
-      id = ResourceIds.cvMenuMore;
-      CardView cvMenuMore = ViewBindings.findChildViewById(rootView, ResourceIds.cvMenuMore);
+      id = R.id.cvMenuMore;
+      CardView cvMenuMore = ViewBindings.findChildViewById(rootView, R.id.cvMenuMore);
       if (cvMenuMore == null) {
         break missingId;
       }
 
-      id = ResourceIds.flAction;
-      FrameLayout flAction = ViewBindings.findChildViewById(rootView, ResourceIds.flAction);
+      id = R.id.flAction;
+      FrameLayout flAction = ViewBindings.findChildViewById(rootView, R.id.flAction);
       if (flAction == null) {
         break missingId;
       }
 
-      id = ResourceIds.folder_background;
-      ImageView folderBackground = ViewBindings.findChildViewById(rootView, ResourceIds.folder_background);
+      id = R.id.folder_background;
+      ImageView folderBackground = ViewBindings.findChildViewById(rootView, R.id.folder_background);
       if (folderBackground == null) {
         break missingId;
       }
 
-      id = ResourceIds.icon_menu_more;
-      ImageView iconMenuMore = ViewBindings.findChildViewById(rootView, ResourceIds.icon_menu_more);
+      id = R.id.icon_menu_more;
+      ImageView iconMenuMore = ViewBindings.findChildViewById(rootView, R.id.icon_menu_more);
       if (iconMenuMore == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivAction;
-      ImageView ivAction = ViewBindings.findChildViewById(rootView, ResourceIds.ivAction);
+      id = R.id.ivAction;
+      ImageView ivAction = ViewBindings.findChildViewById(rootView, R.id.ivAction);
       if (ivAction == null) {
         break missingId;
       }
 
       // The included root is found first, so a missing include is reported by its own id.
-      id = ResourceIds.ownerContainer;
-      View ownerContainer = ViewBindings.findChildViewById(rootView, ResourceIds.ownerContainer);
+      id = R.id.ownerContainer;
+      View ownerContainer = ViewBindings.findChildViewById(rootView, R.id.ownerContainer);
       if (ownerContainer == null) {
         break missingId;
       }
@@ -129,8 +129,8 @@ public final class FolderUploadItemBinding implements ViewBinding {
       // unchanged and skips the message built below.
       OwnerContainerBinding binding_ownerContainer = OwnerContainerBinding.bind(ownerContainer);
 
-      id = ResourceIds.pbPreload;
-      ProgressBar pbPreload = ViewBindings.findChildViewById(rootView, ResourceIds.pbPreload);
+      id = R.id.pbPreload;
+      ProgressBar pbPreload = ViewBindings.findChildViewById(rootView, R.id.pbPreload);
       if (pbPreload == null) {
         break missingId;
       }
@@ -140,8 +140,8 @@ public final class FolderUploadItemBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       // If two descendants share this id, the lookup returns the first one found in child order.
-      id = ResourceIds.title;
-      TextView title = ViewBindings.findChildViewById(rootView, ResourceIds.title);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.melaleuca.cn.R.ResourceIds;
+import com.melaleuca.cn.R;
 
 /**
  * Typed references for an icon and title under a LinearLayout root.
@@ -42,14 +42,14 @@ public final class IconTitleBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ResourceIds.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, ResourceIds.icon);
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.title;
-      TextView title = ViewBindings.findChildViewById(rootView, ResourceIds.title);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.melaleuca.cn.R.ResourceIds;
+import com.melaleuca.cn.R;
 
 /**
  * Typed references for an invitation-link layout. It has only bind, so the caller supplies an
@@ -93,38 +93,38 @@ public final class InvitationLinkBinding implements ViewBinding {
     int id;
     // The order of checks decides which id is reported when more than one view is missing.
     missingId: {
-      id = ResourceIds.btnAction;
-      MaterialButton btnAction = ViewBindings.findChildViewById(rootView, ResourceIds.btnAction);
+      id = R.id.btnAction;
+      MaterialButton btnAction = ViewBindings.findChildViewById(rootView, R.id.btnAction);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = ResourceIds.cvInvitationLink;
-      MaterialCardView cvInvitationLink = ViewBindings.findChildViewById(rootView, ResourceIds.cvInvitationLink);
+      id = R.id.cvInvitationLink;
+      MaterialCardView cvInvitationLink = ViewBindings.findChildViewById(rootView, R.id.cvInvitationLink);
       if (cvInvitationLink == null) {
         break missingId;
       }
 
-      id = ResourceIds.flCopyLink;
-      FrameLayout flCopyLink = ViewBindings.findChildViewById(rootView, ResourceIds.flCopyLink);
+      id = R.id.flCopyLink;
+      FrameLayout flCopyLink = ViewBindings.findChildViewById(rootView, R.id.flCopyLink);
       if (flCopyLink == null) {
         break missingId;
       }
 
-      id = ResourceIds.flDeleteLink;
-      FrameLayout flDeleteLink = ViewBindings.findChildViewById(rootView, ResourceIds.flDeleteLink);
+      id = R.id.flDeleteLink;
+      FrameLayout flDeleteLink = ViewBindings.findChildViewById(rootView, R.id.flDeleteLink);
       if (flDeleteLink == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivCopyLink;
-      ImageView ivCopyLink = ViewBindings.findChildViewById(rootView, ResourceIds.ivCopyLink);
+      id = R.id.ivCopyLink;
+      ImageView ivCopyLink = ViewBindings.findChildViewById(rootView, R.id.ivCopyLink);
       if (ivCopyLink == null) {
         break missingId;
       }
 
-      id = ResourceIds.ivDeleteLink;
-      ImageView ivDeleteLink = ViewBindings.findChildViewById(rootView, ResourceIds.ivDeleteLink);
+      id = R.id.ivDeleteLink;
+      ImageView ivDeleteLink = ViewBindings.findChildViewById(rootView, R.id.ivDeleteLink);
       if (ivDeleteLink == null) {
         break missingId;
       }
@@ -136,35 +136,35 @@ public final class InvitationLinkBinding implements ViewBinding {
 
       // llEnrollmentHeader must be a descendant. The root carrying this id would not satisfy the
       // lookup.
-      id = ResourceIds.llEnrollmentHeader;
-      LinearLayout llEnrollmentHeader = ViewBindings.findChildViewById(rootView, ResourceIds.llEnrollmentHeader);
+      id = R.id.llEnrollmentHeader;
+      LinearLayout llEnrollmentHeader = ViewBindings.findChildViewById(rootView, R.id.llEnrollmentHeader);
       if (llEnrollmentHeader == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvEnrollment;
-      TextView tvEnrollment = ViewBindings.findChildViewById(rootView, ResourceIds.tvEnrollment);
+      id = R.id.tvEnrollment;
+      TextView tvEnrollment = ViewBindings.findChildViewById(rootView, R.id.tvEnrollment);
       if (tvEnrollment == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvInvitationLink;
-      TextView tvInvitationLink = ViewBindings.findChildViewById(rootView, ResourceIds.tvInvitationLink);
+      id = R.id.tvInvitationLink;
+      TextView tvInvitationLink = ViewBindings.findChildViewById(rootView, R.id.tvInvitationLink);
       if (tvInvitationLink == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvLinkReminder;
+      id = R.id.tvLinkReminder;
       // The lookup is generic, so the result is cast on assignment. The view with this id must be
       // an AppCompatTextView or a subclass, or ClassCastException is thrown here instead of the
       // missing-view message.
-      AppCompatTextView tvLinkReminder = ViewBindings.findChildViewById(rootView, ResourceIds.tvLinkReminder);
+      AppCompatTextView tvLinkReminder = ViewBindings.findChildViewById(rootView, R.id.tvLinkReminder);
       if (tvLinkReminder == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvValidUntil;
-      TextView tvValidUntil = ViewBindings.findChildViewById(rootView, ResourceIds.tvValidUntil);
+      id = R.id.tvValidUntil;
+      TextView tvValidUntil = ViewBindings.findChildViewById(rootView, R.id.tvValidUntil);
       if (tvValidUntil == null) {
         break missingId;
       }

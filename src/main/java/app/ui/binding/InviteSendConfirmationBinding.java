@@ -89,37 +89,37 @@ public final class InviteSendConfirmationBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id holding that view's id.
     int id;
     missingId: {
-      id = R.ResourceIds.btnNo;
+      id = R.id.btnNo;
       ProgressButton btnNo = ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btnYes;
+      id = R.id.btnYes;
       ProgressButton btnYes = ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivAvatar;
+      id = R.id.ivAvatar;
       ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivDot;
+      id = R.id.ivDot;
       ShapeableImageView ivDot = ViewBindings.findChildViewById(rootView, id);
       if (ivDot == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ivEventCover;
+      id = R.id.ivEventCover;
       ShapeableImageView ivEventCover = ViewBindings.findChildViewById(rootView, id);
       if (ivEventCover == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,14 +13,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.melaleuca.cn.R;
 
-import a3.a_2;
-import a3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_invite_sharesheet as resolved by bind. Once construction succeeds,
  * every public field is non-null.
  */
-public final class InviteShareSheetBinding implements a_2 {
+public final class InviteShareSheetBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final MaterialCardView messageCard;
@@ -99,73 +99,73 @@ public final class InviteShareSheetBinding implements a_2 {
     // and id still holds that lookup's id.
     missingId: {
       id = R.id.cvMessage;
-      MaterialCardView messageCard = b_2.a(rootView, id);
+      MaterialCardView messageCard = ViewBindings.findChildViewById(rootView, id);
       if (messageCard == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      ShapeableImageView avatarImage = b_2.a(rootView, id);
+      ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.ivCopy;
-      ShapeableImageView copyImage = b_2.a(rootView, id);
+      ShapeableImageView copyImage = ViewBindings.findChildViewById(rootView, id);
       if (copyImage == null) {
         break missingId;
       }
 
       id = R.id.llContactInfo;
-      LinearLayout contactInfoLayout = b_2.a(rootView, id);
+      LinearLayout contactInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (contactInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rvShareMethods;
-      RecyclerView shareMethodList = b_2.a(rootView, id);
+      RecyclerView shareMethodList = ViewBindings.findChildViewById(rootView, id);
       if (shareMethodList == null) {
         break missingId;
       }
 
       id = R.id.tvClose;
-      TextView closeText = b_2.a(rootView, id);
+      TextView closeText = ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;
       }
 
       id = R.id.tvContactName;
-      TextView contactNameText = b_2.a(rootView, id);
+      TextView contactNameText = ViewBindings.findChildViewById(rootView, id);
       if (contactNameText == null) {
         break missingId;
       }
 
       id = R.id.tvContentMessage;
-      TextView contentMessageText = b_2.a(rootView, id);
+      TextView contentMessageText = ViewBindings.findChildViewById(rootView, id);
       if (contentMessageText == null) {
         break missingId;
       }
 
       id = R.id.tvContentTitle;
-      TextView contentTitleText = b_2.a(rootView, id);
+      TextView contentTitleText = ViewBindings.findChildViewById(rootView, id);
       if (contentTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.vDivider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.melaleuca.cn.R.ResourceIds;
+import com.melaleuca.cn.R;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 
 /**
@@ -52,26 +52,26 @@ public final class LabelsFooterBinding implements ViewBinding {
     int id;
     // One missing label aborts the whole bind. A partial binding is never returned.
     missingId: {
-      id = ResourceIds.llLabels;
-      LinearLayout llLabels = ViewBindings.findChildViewById(rootView, ResourceIds.llLabels);
+      id = R.id.llLabels;
+      LinearLayout llLabels = ViewBindings.findChildViewById(rootView, R.id.llLabels);
       if (llLabels == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvCopyright;
-      TranslatableCompatTextView tvCopyright = ViewBindings.findChildViewById(rootView, ResourceIds.tvCopyright);
+      id = R.id.tvCopyright;
+      TranslatableCompatTextView tvCopyright = ViewBindings.findChildViewById(rootView, R.id.tvCopyright);
       if (tvCopyright == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvPrivacy;
-      TranslatableCompatTextView tvPrivacy = ViewBindings.findChildViewById(rootView, ResourceIds.tvPrivacy);
+      id = R.id.tvPrivacy;
+      TranslatableCompatTextView tvPrivacy = ViewBindings.findChildViewById(rootView, R.id.tvPrivacy);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvTerms;
-      TranslatableCompatTextView tvTerms = ViewBindings.findChildViewById(rootView, ResourceIds.tvTerms);
+      id = R.id.tvTerms;
+      TranslatableCompatTextView tvTerms = ViewBindings.findChildViewById(rootView, R.id.tvTerms);
       if (tvTerms == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +19,7 @@ import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
  * Holds the views of one level item. The ConstraintLayout type of the root is checked only by the
  * cast in bind's return.
  */
-public final class LevelItemBinding implements a3.a_2 {
+public final class LevelItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,37 +84,37 @@ public final class LevelItemBinding implements a3.a_2 {
     int id;
     missingId: {
       id = R.id.cpiLevel;
-      CircularProgressIndicator cpiLevel = (CircularProgressIndicator) a3.b_2.a(rootView, id);
+      CircularProgressIndicator cpiLevel = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (cpiLevel == null) {
         break missingId;
       }
 
       id = R.id.ivComplete;
-      ImageView ivComplete = (ImageView) a3.b_2.a(rootView, id);
+      ImageView ivComplete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivComplete == null) {
         break missingId;
       }
 
       id = R.id.ivLevel;
-      ShapeableImageView ivLevel = (ShapeableImageView) a3.b_2.a(rootView, id);
+      ShapeableImageView ivLevel = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLevel == null) {
         break missingId;
       }
 
       id = R.id.ivReward;
-      ImageView ivReward = (ImageView) a3.b_2.a(rootView, id);
+      ImageView ivReward = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReward == null) {
         break missingId;
       }
 
       id = R.id.ivTimer;
-      ImageView ivTimer = (ImageView) a3.b_2.a(rootView, id);
+      ImageView ivTimer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTimer == null) {
         break missingId;
       }
 
       id = R.id.llState;
-      LinearLayout llState = (LinearLayout) a3.b_2.a(rootView, id);
+      LinearLayout llState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llState == null) {
         break missingId;
       }
@@ -120,19 +122,19 @@ public final class LevelItemBinding implements a3.a_2 {
       id = R.id.tvReward;
       // tvReward and tvState must be TranslatableCompatTextView. A plain TextView with either id
       // fails the cast.
-      TranslatableCompatTextView tvReward = (TranslatableCompatTextView) a3.b_2.a(rootView, id);
+      TranslatableCompatTextView tvReward = (TranslatableCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReward == null) {
         break missingId;
       }
 
       id = R.id.tvState;
-      TranslatableCompatTextView tvState = (TranslatableCompatTextView) a3.b_2.a(rootView, id);
+      TranslatableCompatTextView tvState = (TranslatableCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) a3.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.melaleuca.cn.R;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenChip;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 
-import a3.a_2;
-import a3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_menu_channels, with the included toolbar wrapped in its own binding.
  * Fields are non-null after bind.
  */
-public final class MenuChannelsBinding implements a_2 {
+public final class MenuChannelsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppBarLayout appBar;
@@ -102,7 +102,7 @@ public final class MenuChannelsBinding implements a_2 {
     // lookup.
     missingId: {
       id = R.id.appbarLayout;
-      AppBarLayout appBar = b_2.a(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -110,25 +110,25 @@ public final class MenuChannelsBinding implements a_2 {
       // Field names do not match layout ids here, for example filterChips comes from chFilters.
       // Renaming a field leaves the id that must exist unchanged.
       id = R.id.chFilters;
-      ChipGroup filterChips = b_2.a(rootView, id);
+      ChipGroup filterChips = ViewBindings.findChildViewById(rootView, id);
       if (filterChips == null) {
         break missingId;
       }
 
       id = R.id.chipCompany;
-      TorveFenChip companyChip = b_2.a(rootView, id);
+      TorveFenChip companyChip = ViewBindings.findChildViewById(rootView, id);
       if (companyChip == null) {
         break missingId;
       }
 
       id = R.id.emptyRoot;
-      ConstraintLayout emptyLayout = b_2.a(rootView, id);
+      ConstraintLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.filterContainer;
-      HorizontalScrollView filterScroll = b_2.a(rootView, id);
+      HorizontalScrollView filterScroll = ViewBindings.findChildViewById(rootView, id);
       if (filterScroll == null) {
         break missingId;
       }
@@ -136,44 +136,44 @@ public final class MenuChannelsBinding implements a_2 {
       // The included view is only checked for presence here; ToolbarBinding.bind resolves its
       // children before the lookups that follow.
       id = R.id.included_toolbar;
-      View included_toolbar = b_2.a(rootView, id);
+      View included_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (included_toolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_included_toolbar = ToolbarBinding.bind(included_toolbar);
 
       id = R.id.ivEmptyState;
-      ImageView emptyImage = b_2.a(rootView, id);
+      ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
       id = R.id.pbLoader;
-      ProgressBar loader = b_2.a(rootView, id);
+      ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.rvChannels;
-      RecyclerView channelList = b_2.a(rootView, id);
+      RecyclerView channelList = ViewBindings.findChildViewById(rootView, id);
       if (channelList == null) {
         break missingId;
       }
 
       id = R.id.topDivider;
-      View topDivider = b_2.a(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = R.id.tvEmptySubtitle;
-      TranslatableCompatTextView emptySubtitle = b_2.a(rootView, id);
+      TranslatableCompatTextView emptySubtitle = ViewBindings.findChildViewById(rootView, id);
       if (emptySubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyTitle;
-      TranslatableCompatTextView emptyTitle = b_2.a(rootView, id);
+      TranslatableCompatTextView emptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }

@@ -61,10 +61,10 @@ public final class MultitenancyAuthBinding implements ViewBinding {
    */
   @NonNull
   public static MultitenancyAuthBinding bind(@NonNull View rootView) {
-    FragmentContainerView multitenancyAuthNavigation = ViewBindings.findChildViewById(rootView, R.ResourceIds.multitenancyAuthNavigation);
+    FragmentContainerView multitenancyAuthNavigation = ViewBindings.findChildViewById(rootView, R.id.multitenancyAuthNavigation);
     if (multitenancyAuthNavigation == null) {
       // Resolves the id to its resource name so the message identifies the missing view.
-      String missingId = rootView.getResources().getResourceName(R.ResourceIds.multitenancyAuthNavigation);
+      String missingId = rootView.getResources().getResourceName(R.id.multitenancyAuthNavigation);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     } else {
       return new MultitenancyAuthBinding((ConstraintLayout) rootView, multitenancyAuthNavigation);

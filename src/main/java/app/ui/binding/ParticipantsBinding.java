@@ -151,79 +151,79 @@ public final class ParticipantsBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, starting with clear_button. When several views are missing,
       // only the first one is named in the error.
-      id = R.ResourceIds.clear_button;
+      id = R.id.clear_button;
       ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.clear_button_root;
+      id = R.id.clear_button_root;
       RelativeLayout clearButtonRoot = ViewBindings.findChildViewById(rootView, id);
       if (clearButtonRoot == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_content_image;
+      id = R.id.empty_content_image;
       ImageView emptyContentImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyContentImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_content_root;
+      id = R.id.empty_content_root;
       RelativeLayout emptyContentRoot = ViewBindings.findChildViewById(rootView, id);
       if (emptyContentRoot == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_content_title;
+      id = R.id.empty_content_title;
       TranslatableCompatTextView emptyContentTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyContentTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.main_appbar;
+      id = R.id.main_appbar;
       AppBarLayout mainAppbar = ViewBindings.findChildViewById(rootView, id);
       if (mainAppbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.main_collapsing;
+      id = R.id.main_collapsing;
       CollapsingToolbarLayout mainCollapsing = ViewBindings.findChildViewById(rootView, id);
       if (mainCollapsing == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.navigation_title;
+      id = R.id.navigation_title;
       TranslatableCompatTextView navigationTitle = ViewBindings.findChildViewById(rootView, id);
       if (navigationTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.participants_list;
+      id = R.id.participants_list;
       RecyclerView participantsList = ViewBindings.findChildViewById(rootView, id);
       if (participantsList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.search_bar;
+      id = R.id.search_bar;
       TranslatableCompatEditText searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.shimmer_view_container;
+      id = R.id.shimmer_view_container;
       ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sub_toolbar;
+      id = R.id.sub_toolbar;
       RelativeLayout subToolbar = ViewBindings.findChildViewById(rootView, id);
       if (subToolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,7 +18,7 @@ import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
  * Holds the views of the product detail screen. The ConstraintLayout type of the root is checked
  * only by the cast in bind's return, after all lookups.
  */
-public final class ProductDetailBinding implements a3.a_2 {
+public final class ProductDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,7 +76,7 @@ public final class ProductDetailBinding implements a3.a_2 {
     int id;
     missingId: {
       id = R.id.llFeatures;
-      LinearLayout llFeatures = (LinearLayout) a3.b_2.a(rootView, id);
+      LinearLayout llFeatures = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFeatures == null) {
         break missingId;
       }
@@ -82,43 +84,43 @@ public final class ProductDetailBinding implements a3.a_2 {
       id = R.id.tabs;
       // tabs must be a material TabLayout and vpImages a ViewPager2. Another type under these ids
       // throws ClassCastException rather than the missing-view error.
-      TabLayout tabs = (TabLayout) a3.b_2.a(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TranslatableCompatTextView tvDescription = (TranslatableCompatTextView) a3.b_2.a(rootView, id);
+      TranslatableCompatTextView tvDescription = (TranslatableCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvFeaturesTitle;
-      TextView tvFeaturesTitle = (TextView) a3.b_2.a(rootView, id);
+      TextView tvFeaturesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeaturesTitle == null) {
         break missingId;
       }
 
       id = R.id.tvManufacturer;
-      TextView tvManufacturer = (TextView) a3.b_2.a(rootView, id);
+      TextView tvManufacturer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvManufacturer == null) {
         break missingId;
       }
 
       id = R.id.tvSku;
-      TextView tvSku = (TextView) a3.b_2.a(rootView, id);
+      TextView tvSku = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSku == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) a3.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vpImages;
-      ViewPager2 vpImages = (ViewPager2) a3.b_2.a(rootView, id);
+      ViewPager2 vpImages = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vpImages == null) {
         break missingId;
       }

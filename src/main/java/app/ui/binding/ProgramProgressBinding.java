@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,7 @@ import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
  * Typed view references for fragment_program_progress. Every public field is non-null after bind
  * returns, since any missing view aborts with an exception.
  */
-public final class ProgramProgressBinding implements a3.a_2 {
+public final class ProgramProgressBinding implements ViewBinding {
     public final AppBarLayout appBarLayout;
     public final ShapeableImageView chip1;
     public final ShapeableImageView chip2;
@@ -88,77 +90,77 @@ public final class ProgramProgressBinding implements a3.a_2 {
         // id is updated before each lookup so the exception can name the failed one. For example,
         // with rvTasks missing, the eleven ids before it were found and the message names rvTasks.
         int id = R.id.app_bar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) a3.b_2.a(view, R.id.app_bar_layout);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar_layout);
         if (appBarLayout != null) {
             id = R.id.chip1;
-            ShapeableImageView shapeableImageView = (ShapeableImageView) a3.b_2.a(view, R.id.chip1);
+            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.chip1);
             if (shapeableImageView != null) {
                 id = R.id.chip2;
-                ShapeableImageView shapeableImageView2 = (ShapeableImageView) a3.b_2.a(view, R.id.chip2);
+                ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.chip2);
                 if (shapeableImageView2 != null) {
                     id = R.id.clEmptyState;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) a3.b_2.a(view, R.id.clEmptyState);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clEmptyState);
                     if (constraintLayout != null) {
                         id = R.id.ivDateArrow;
-                        ImageView imageView = (ImageView) a3.b_2.a(view, R.id.ivDateArrow);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivDateArrow);
                         if (imageView != null) {
                             id = R.id.ivEmpty;
-                            ImageView imageView2 = (ImageView) a3.b_2.a(view, R.id.ivEmpty);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivEmpty);
                             if (imageView2 != null) {
                                 id = R.id.ivStatusArrow;
-                                ImageView imageView3 = (ImageView) a3.b_2.a(view, R.id.ivStatusArrow);
+                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivStatusArrow);
                                 if (imageView3 != null) {
                                     id = R.id.llFilters;
-                                    LinearLayout linearLayout = (LinearLayout) a3.b_2.a(view, R.id.llFilters);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llFilters);
                                     if (linearLayout != null) {
                                         id = R.id.loader;
                                         // loader, sflDate and sflStatus must each be a
                                         // ShimmerFrameLayout; any other view under one of these
                                         // ids throws ClassCastException, not the missing-view
                                         // error.
-                                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) a3.b_2.a(view, R.id.loader);
+                                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.loader);
                                         if (shimmerFrameLayout != null) {
                                             id = R.id.rlDate;
-                                            RelativeLayout relativeLayout = (RelativeLayout) a3.b_2.a(view, R.id.rlDate);
+                                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rlDate);
                                             if (relativeLayout != null) {
                                                 id = R.id.rlStatuses;
-                                                RelativeLayout relativeLayout2 = (RelativeLayout) a3.b_2.a(view, R.id.rlStatuses);
+                                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rlStatuses);
                                                 if (relativeLayout2 != null) {
                                                     id = R.id.rvTasks;
-                                                    RecyclerView recyclerView = (RecyclerView) a3.b_2.a(view, R.id.rvTasks);
+                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvTasks);
                                                     if (recyclerView != null) {
                                                         id = R.id.sflDate;
-                                                        ShimmerFrameLayout shimmerFrameLayout2 = (ShimmerFrameLayout) a3.b_2.a(view, R.id.sflDate);
+                                                        ShimmerFrameLayout shimmerFrameLayout2 = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.sflDate);
                                                         if (shimmerFrameLayout2 != null) {
                                                             id = R.id.sflStatus;
-                                                            ShimmerFrameLayout shimmerFrameLayout3 = (ShimmerFrameLayout) a3.b_2.a(view, R.id.sflStatus);
+                                                            ShimmerFrameLayout shimmerFrameLayout3 = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, R.id.sflStatus);
                                                             if (shimmerFrameLayout3 != null) {
                                                                 id = R.id.toolbar;
-                                                                Toolbar toolbar = (Toolbar) a3.b_2.a(view, R.id.toolbar);
+                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     id = R.id.tvClear;
-                                                                    TranslatableCompatTextView translatableCompatTextView = (TranslatableCompatTextView) a3.b_2.a(view, R.id.tvClear);
+                                                                    TranslatableCompatTextView translatableCompatTextView = (TranslatableCompatTextView) ViewBindings.findChildViewById(view, R.id.tvClear);
                                                                     if (translatableCompatTextView != null) {
                                                                         id = R.id.tvDate;
-                                                                        TranslatableCompatTextView translatableCompatTextView2 = (TranslatableCompatTextView) a3.b_2.a(view, R.id.tvDate);
+                                                                        TranslatableCompatTextView translatableCompatTextView2 = (TranslatableCompatTextView) ViewBindings.findChildViewById(view, R.id.tvDate);
                                                                         if (translatableCompatTextView2 != null) {
                                                                             id = R.id.tvEmpty;
-                                                                            TranslatableCompatTextView translatableCompatTextView3 = (TranslatableCompatTextView) a3.b_2.a(view, R.id.tvEmpty);
+                                                                            TranslatableCompatTextView translatableCompatTextView3 = (TranslatableCompatTextView) ViewBindings.findChildViewById(view, R.id.tvEmpty);
                                                                             if (translatableCompatTextView3 != null) {
                                                                                 id = R.id.tvProgramTitle;
                                                                                 // tvProgramTitle is cast to a plain TextView, unlike
                                                                                 // its neighbours, so any TextView subclass satisfies
                                                                                 // this lookup.
-                                                                                TextView textView = (TextView) a3.b_2.a(view, R.id.tvProgramTitle);
+                                                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvProgramTitle);
                                                                                 if (textView != null) {
                                                                                     id = R.id.tvStatus;
-                                                                                    TranslatableCompatTextView translatableCompatTextView4 = (TranslatableCompatTextView) a3.b_2.a(view, R.id.tvStatus);
+                                                                                    TranslatableCompatTextView translatableCompatTextView4 = (TranslatableCompatTextView) ViewBindings.findChildViewById(view, R.id.tvStatus);
                                                                                     if (translatableCompatTextView4 != null) {
                                                                                         id = R.id.tvSubtitle;
-                                                                                        TranslatableCompatTextView translatableCompatTextView5 = (TranslatableCompatTextView) a3.b_2.a(view, R.id.tvSubtitle);
+                                                                                        TranslatableCompatTextView translatableCompatTextView5 = (TranslatableCompatTextView) ViewBindings.findChildViewById(view, R.id.tvSubtitle);
                                                                                         if (translatableCompatTextView5 != null) {
                                                                                             id = R.id.tvTitle;
-                                                                                            TranslatableCompatTextView translatableCompatTextView6 = (TranslatableCompatTextView) a3.b_2.a(view, R.id.tvTitle);
+                                                                                            TranslatableCompatTextView translatableCompatTextView6 = (TranslatableCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                                                                                             if (translatableCompatTextView6 != null) {
                                                                                                 // The root must itself be a ConstraintLayout,
                                                                                                 // checked only after all 22 children were found.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import com.melaleuca.cn.R;
  * Binding for include_item_search_doc. ownerContainer is a nested binding over a sub-view rather
  * than a plain view reference.
  */
-public final class SearchDocItemBinding implements a3.a_2 {
+public final class SearchDocItemBinding implements ViewBinding {
     public final ConstraintLayout container;
     public final View divider;
     public final ImageView docIcon;
@@ -41,19 +43,19 @@ public final class SearchDocItemBinding implements a3.a_2 {
     public static SearchDocItemBinding bind(View view) {
         int id = R.id.divider;
         // divider is not cast, so any View class satisfies it.
-        View viewFindViewById = a3.b_2.a(view, R.id.divider);
+        View viewFindViewById = ViewBindings.findChildViewById(view, R.id.divider);
         if (viewFindViewById != null) {
             id = R.id.doc_icon;
-            ImageView imageView = (ImageView) a3.b_2.a(view, R.id.doc_icon);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.doc_icon);
             if (imageView != null) {
                 id = R.id.doc_name;
-                TextView textView = (TextView) a3.b_2.a(view, R.id.doc_name);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.doc_name);
                 if (textView != null) {
                     id = R.id.icon_play;
-                    ImageView imageView2 = (ImageView) a3.b_2.a(view, R.id.icon_play);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_play);
                     if (imageView2 != null) {
                         id = R.id.ownerContainer;
-                        View viewFindViewById2 = a3.b_2.a(view, R.id.ownerContainer);
+                        View viewFindViewById2 = ViewBindings.findChildViewById(view, R.id.ownerContainer);
                         if (viewFindViewById2 != null) {
                             // The nested bind runs before titleContainer is checked, so any
                             // failure inside OwnerContainerBinding.bind surfaces first.
@@ -62,7 +64,7 @@ public final class SearchDocItemBinding implements a3.a_2 {
                             // ConstraintLayout fails ahead of a missing titleContainer.
                             ConstraintLayout constraintLayout = (ConstraintLayout) view;
                             id = R.id.titleContainer;
-                            LinearLayout linearLayout = (LinearLayout) a3.b_2.a(view, R.id.titleContainer);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.titleContainer);
                             if (linearLayout != null) {
                                 return new SearchDocItemBinding(constraintLayout, viewFindViewById, imageView, textView, imageView2, ownerContainerBindingBind, constraintLayout, linearLayout);
                             }

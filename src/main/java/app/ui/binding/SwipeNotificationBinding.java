@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -18,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holds the views of a swipeable notification row. rootView and swipeLayout are the same object:
  * both come from casting the view passed to bind.
  */
-public final class SwipeNotificationBinding implements a3.a_2 {
+public final class SwipeNotificationBinding implements ViewBinding {
   @NonNull
   private final SwipeLayout rootView;
 
@@ -112,39 +114,39 @@ public final class SwipeNotificationBinding implements a3.a_2 {
     int id;
     missingId: {
       id = R.id.delete_button;
-      RelativeLayout deleteButton = (RelativeLayout) a3.b_2.a(rootView, id);
+      RelativeLayout deleteButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.delete_button_icon;
-      ImageView deleteButtonIcon = (ImageView) a3.b_2.a(rootView, id);
+      ImageView deleteButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.delete_button_text;
       TranslatableCompatTextView deleteButtonText =
-          (TranslatableCompatTextView) a3.b_2.a(rootView, id);
+          (TranslatableCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButtonText == null) {
         break missingId;
       }
 
       id = R.id.mark_as_read_button;
-      RelativeLayout markAsReadButton = (RelativeLayout) a3.b_2.a(rootView, id);
+      RelativeLayout markAsReadButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (markAsReadButton == null) {
         break missingId;
       }
 
       id = R.id.mark_as_read_button_icon;
-      ImageView markAsReadButtonIcon = (ImageView) a3.b_2.a(rootView, id);
+      ImageView markAsReadButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (markAsReadButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.mark_as_read_button_text;
       TranslatableCompatTextView markAsReadButtonText =
-          (TranslatableCompatTextView) a3.b_2.a(rootView, id);
+          (TranslatableCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (markAsReadButtonText == null) {
         break missingId;
       }
@@ -152,49 +154,49 @@ public final class SwipeNotificationBinding implements a3.a_2 {
       id = R.id.new_level_avatar;
       // new_level_avatar must be a CircleImageView and new_level_icon a ShapeableImageView. If the
       // layout swaps the two types, these casts fail.
-      CircleImageView newLevelAvatar = (CircleImageView) a3.b_2.a(rootView, id);
+      CircleImageView newLevelAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (newLevelAvatar == null) {
         break missingId;
       }
 
       id = R.id.new_level_container;
-      RelativeLayout newLevelContainer = (RelativeLayout) a3.b_2.a(rootView, id);
+      RelativeLayout newLevelContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (newLevelContainer == null) {
         break missingId;
       }
 
       id = R.id.new_level_icon;
-      ShapeableImageView newLevelIcon = (ShapeableImageView) a3.b_2.a(rootView, id);
+      ShapeableImageView newLevelIcon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (newLevelIcon == null) {
         break missingId;
       }
 
       id = R.id.new_level_label;
-      TextView newLevelLabel = (TextView) a3.b_2.a(rootView, id);
+      TextView newLevelLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newLevelLabel == null) {
         break missingId;
       }
 
       id = R.id.new_level_read_mark_icon;
-      ImageView newLevelReadMarkIcon = (ImageView) a3.b_2.a(rootView, id);
+      ImageView newLevelReadMarkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (newLevelReadMarkIcon == null) {
         break missingId;
       }
 
       id = R.id.new_level_text;
-      TextView newLevelText = (TextView) a3.b_2.a(rootView, id);
+      TextView newLevelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newLevelText == null) {
         break missingId;
       }
 
       id = R.id.new_level_time_stamp;
-      TextView newLevelTimeStamp = (TextView) a3.b_2.a(rootView, id);
+      TextView newLevelTimeStamp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newLevelTimeStamp == null) {
         break missingId;
       }
 
       id = R.id.notification_container;
-      RelativeLayout notificationContainer = (RelativeLayout) a3.b_2.a(rootView, id);
+      RelativeLayout notificationContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationContainer == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.melaleuca.cn.R;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenSearchView;
 
-import a3.a_2;
-import a3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_switch_company; the toolbar is a nested binding. All fields are
  * non-null after bind.
  */
-public final class SwitchCompanyBinding implements a_2 {
+public final class SwitchCompanyBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppBarLayout appBar;
@@ -63,19 +63,19 @@ public final class SwitchCompanyBinding implements a_2 {
     // A break leaves id at the lookup that returned null, which the code after the block reports.
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBar = b_2.a(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.cvSearch;
-      TorveFenSearchView searchView = b_2.a(rootView, id);
+      TorveFenSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.included_toolbar;
-      View included_toolbar = b_2.a(rootView, id);
+      View included_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (included_toolbar == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class SwitchCompanyBinding implements a_2 {
       ToolbarBinding binding_included_toolbar = ToolbarBinding.bind(included_toolbar);
 
       id = R.id.rvCompanies;
-      RecyclerView companyList = b_2.a(rootView, id);
+      RecyclerView companyList = ViewBindings.findChildViewById(rootView, id);
       if (companyList == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
  * Holds the title and description texts. Both must be TranslatableCompatTextView, because a plain
  * TextView fails the cast.
  */
-public final class TextItemBinding implements a3.a_2 {
+public final class TextItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -46,13 +48,13 @@ public final class TextItemBinding implements a3.a_2 {
     int id;
     missingId: {
       id = R.id.tvDescription;
-      TranslatableCompatTextView tvDescription = (TranslatableCompatTextView) a3.b_2.a(rootView, id);
+      TranslatableCompatTextView tvDescription = (TranslatableCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TranslatableCompatTextView tvTitle = (TranslatableCompatTextView) a3.b_2.a(rootView, id);
+      TranslatableCompatTextView tvTitle = (TranslatableCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +12,7 @@ import com.melaleuca.cn.R;
 /**
  * This binding has no inflate method; bind needs a ConstraintLayout root that is already inflated.
  */
-public final class TitleValueRowBinding implements a3.a_2 {
+public final class TitleValueRowBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final View startDivider;
     public final TextView tvTitle;
@@ -26,13 +28,13 @@ public final class TitleValueRowBinding implements a3.a_2 {
     public static TitleValueRowBinding bind(View view) {
         int id = R.id.startDivider;
         // startDivider is not cast, so any View class satisfies it.
-        View viewFindViewById = a3.b_2.a(view, R.id.startDivider);
+        View viewFindViewById = ViewBindings.findChildViewById(view, R.id.startDivider);
         if (viewFindViewById != null) {
             id = R.id.tvTitle;
-            TextView textView = (TextView) a3.b_2.a(view, R.id.tvTitle);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
             if (textView != null) {
                 id = R.id.tvValue;
-                TextView textView2 = (TextView) a3.b_2.a(view, R.id.tvValue);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvValue);
                 if (textView2 != null) {
                     // The root cast runs last, after all three children were found.
                     return new TitleValueRowBinding((ConstraintLayout) view, viewFindViewById, textView, textView2);

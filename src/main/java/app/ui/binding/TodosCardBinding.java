@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.melaleuca.cn.R.ResourceIds;
+import com.melaleuca.cn.R;
 
 public final class TodosCardBinding implements ViewBinding {
   @NonNull
@@ -54,20 +54,20 @@ public final class TodosCardBinding implements ViewBinding {
 
       // findChildViewById searches only below the root. That is why card is taken by cast rather
       // than by lookup.
-      id = ResourceIds.ivTodos;
-      ShapeableImageView ivTodos = ViewBindings.findChildViewById(rootView, ResourceIds.ivTodos);
+      id = R.id.ivTodos;
+      ShapeableImageView ivTodos = ViewBindings.findChildViewById(rootView, R.id.ivTodos);
       if (ivTodos == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvNoTodos;
-      TextView tvNoTodos = ViewBindings.findChildViewById(rootView, ResourceIds.tvNoTodos);
+      id = R.id.tvNoTodos;
+      TextView tvNoTodos = ViewBindings.findChildViewById(rootView, R.id.tvNoTodos);
       if (tvNoTodos == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvRelated;
-      TextView tvRelated = ViewBindings.findChildViewById(rootView, ResourceIds.tvRelated);
+      id = R.id.tvRelated;
+      TextView tvRelated = ViewBindings.findChildViewById(rootView, R.id.tvRelated);
       if (tvRelated == null) {
         break missingId;
       }

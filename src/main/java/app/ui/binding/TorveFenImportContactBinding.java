@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melaleuca.cn.R;
-import com.melaleuca.cn.R.ResourceIds;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenSearchView;
 
 /**
@@ -90,50 +89,50 @@ public final class TorveFenImportContactBinding implements ViewBinding {
     // Views are checked in field order, so when several are missing only the first in this order
     // is reported.
     missingId: {
-      id = ResourceIds.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, ResourceIds.progressBar);
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.rvContacts;
-      RecyclerView rvContacts = ViewBindings.findChildViewById(rootView, ResourceIds.rvContacts);
+      id = R.id.rvContacts;
+      RecyclerView rvContacts = ViewBindings.findChildViewById(rootView, R.id.rvContacts);
       if (rvContacts == null) {
         break missingId;
       }
 
-      id = ResourceIds.searchView;
-      TorveFenSearchView searchView = ViewBindings.findChildViewById(rootView, ResourceIds.searchView);
+      id = R.id.searchView;
+      TorveFenSearchView searchView = ViewBindings.findChildViewById(rootView, R.id.searchView);
       if (searchView == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvCancel;
-      TextView tvCancel = ViewBindings.findChildViewById(rootView, ResourceIds.tvCancel);
+      id = R.id.tvCancel;
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, R.id.tvCancel);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvImport;
-      TextView tvImport = ViewBindings.findChildViewById(rootView, ResourceIds.tvImport);
+      id = R.id.tvImport;
+      TextView tvImport = ViewBindings.findChildViewById(rootView, R.id.tvImport);
       if (tvImport == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvNoResult;
-      TextView tvNoResult = ViewBindings.findChildViewById(rootView, ResourceIds.tvNoResult);
+      id = R.id.tvNoResult;
+      TextView tvNoResult = ViewBindings.findChildViewById(rootView, R.id.tvNoResult);
       if (tvNoResult == null) {
         break missingId;
       }
 
-      id = ResourceIds.tvTitle;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, ResourceIds.tvTitle);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.vDivider;
-      View vDivider = ViewBindings.findChildViewById(rootView, ResourceIds.vDivider);
+      id = R.id.vDivider;
+      View vDivider = ViewBindings.findChildViewById(rootView, R.id.vDivider);
       if (vDivider == null) {
         break missingId;
       }

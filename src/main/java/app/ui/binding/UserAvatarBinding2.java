@@ -9,15 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melaleuca.cn.R;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 
-import a3.a_2;
-import a3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Has no inflate method, so it only binds a view tree inflated elsewhere. The root of that tree
  * must be a ConstraintLayout.
  */
-public final class UserAvatarBinding2 implements a_2 {
+public final class UserAvatarBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView avatarIcon;
@@ -64,13 +64,13 @@ public final class UserAvatarBinding2 implements a_2 {
     // holds the id that failed.
     missingId: {
       id = R.id.avatar_icon;
-      ImageView avatarIcon = b_2.a(rootView, id);
+      ImageView avatarIcon = ViewBindings.findChildViewById(rootView, id);
       if (avatarIcon == null) {
         break missingId;
       }
 
       id = R.id.update_cover_button;
-      RelativeLayout updateCoverButton = b_2.a(rootView, id);
+      RelativeLayout updateCoverButton = ViewBindings.findChildViewById(rootView, id);
       if (updateCoverButton == null) {
         break missingId;
       }
@@ -78,31 +78,31 @@ public final class UserAvatarBinding2 implements a_2 {
       // The icon and label ids share the update_cover_button prefix, but each is looked up by its
       // own id and must exist on its own.
       id = R.id.update_cover_button_icon;
-      ImageView updateCoverIcon = b_2.a(rootView, id);
+      ImageView updateCoverIcon = ViewBindings.findChildViewById(rootView, id);
       if (updateCoverIcon == null) {
         break missingId;
       }
 
       id = R.id.update_cover_button_label;
-      TranslatableCompatTextView updateCoverLabel = b_2.a(rootView, id);
+      TranslatableCompatTextView updateCoverLabel = ViewBindings.findChildViewById(rootView, id);
       if (updateCoverLabel == null) {
         break missingId;
       }
 
       id = R.id.user_avatar;
-      CircleImageView userAvatar = b_2.a(rootView, id);
+      CircleImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }
 
       id = R.id.user_avatar_root;
-      RelativeLayout userAvatarRoot = b_2.a(rootView, id);
+      RelativeLayout userAvatarRoot = ViewBindings.findChildViewById(rootView, id);
       if (userAvatarRoot == null) {
         break missingId;
       }
 
       id = R.id.user_cover;
-      ImageView userCover = b_2.a(rootView, id);
+      ImageView userCover = ViewBindings.findChildViewById(rootView, id);
       if (userCover == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import app.contacts.viewholders.LinkProfileViewHolder
 import app.contacts.viewholders.TodoSectionViewHolder
 import app.contacts.viewholders.ViewProfileViewHolder
 import app.cover.CoverLoader
-import app.image.ImageLoader
-import app.time.PrettyTimeFormatter
+import com.squareup.pollexor.Thumbor as ImageLoader
+import app.format.PrettyTimeFormatter
 import app.ui.binding.ContactHistoryHeaderBinding
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
@@ -25,7 +25,7 @@ import com.melaleuca.cn.R
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.contacts.details.compounds.ContactDetailsHeader
-import com.evrinex.evrinex.bundleTorveFen.contacts.details.model.ContactDetailsItem
+import ui.model.ProfileItem
 import config.ColorScheme
 import todo.time.TodoTimeFormatter
 
@@ -37,8 +37,8 @@ class ContactDetailsAdapter(
     private val colorScheme: ColorScheme,
     private val todoResources: TodoTimeFormatter,
     private val prettyTime: PrettyTimeFormatter,
-    private val onEvent: (ContactDetailsAction) -> Unit,
-) : ListAdapter<ContactDetailsItem, ViewHolder>(ListItemDiffCallback()) {
+    private val onEvent: (UiEvent) -> Unit,
+) : ListAdapter<ProfileItem, ViewHolder>(ListItemDiffCallback()) {
 
     /**
      * Read once on first use. Later configuration changes are not seen, and the value may be null
@@ -60,20 +60,20 @@ class ContactDetailsAdapter(
         // -1 has no case in onCreateViewHolder, so an item type not listed here throws
         // UnsupportedOperationException when its holder is created.
         return when (getItem(position)) {
-            is ContactDetailsItem.ContactTodo -> 8
-            is ContactDetailsItem.UserHeader -> 0
-            is ContactDetailsItem.UserAboutHeader -> 6
-            is ContactDetailsItem.UserAboutValue -> 12
-            is ContactDetailsItem.UserInviteLink -> 5
-            is ContactDetailsItem.CommunicationMethods -> 13
-            is ContactDetailsItem.ActivityInitialLoading -> 3
-            is ContactDetailsItem.ActivityStory -> 1
-            is ContactDetailsItem.ActivityLoader -> 2
-            is ContactDetailsItem.ActivityHeader -> 7
-            is ContactDetailsItem.EnrollmentEvent -> 4
-            is ContactDetailsItem.ViewProfile -> 10
-            is ContactDetailsItem.LinkProfile -> 11
-            is ContactDetailsItem.Divider -> 9
+            is ProfileItem.ContactTodo -> 8
+            is ProfileItem.UserHeader -> 0
+            is ProfileItem.UserAboutHeader -> 6
+            is ProfileItem.UserAboutValue -> 12
+            is ProfileItem.UserInviteLink -> 5
+            is ProfileItem.CommunicationMethods -> 13
+            is ProfileItem.ActivityInitialLoading -> 3
+            is ProfileItem.ActivityStory -> 1
+            is ProfileItem.ActivityLoader -> 2
+            is ProfileItem.ActivityHeader -> 7
+            is ProfileItem.EnrollmentEvent -> 4
+            is ProfileItem.ViewProfile -> 10
+            is ProfileItem.LinkProfile -> 11
+            is ProfileItem.Divider -> 9
             else -> -1
         }
     }
@@ -165,25 +165,25 @@ class ContactDetailsAdapter(
         // because they carry no data.
         when (holder) {
             is UserHeaderViewHolder -> {
-                holder.bind(getItem(position) as ContactDetailsItem.UserHeader)
+                holder.bind(getItem(position) as ProfileItem.UserHeader)
             }
             is CommunicationMethodsViewHolder -> {
-                holder.bindItem(getItem(position) as ContactDetailsItem.CommunicationMethods)
+                holder.bindItem(getItem(position) as ProfileItem.CommunicationMethods)
             }
             is ContactViewHolder -> {
-                holder.bind(getItem(position) as ContactDetailsItem.UserInviteLink)
+                holder.bind(getItem(position) as ProfileItem.UserInviteLink)
             }
             is InfoViewHolder -> {
-                holder.bindItem(getItem(position) as ContactDetailsItem.UserAboutValue)
+                holder.bindItem(getItem(position) as ProfileItem.UserAboutValue)
             }
             is AboutViewHolder -> {
-                holder.bindItem(getItem(position) as ContactDetailsItem.UserAboutHeader)
+                holder.bindItem(getItem(position) as ProfileItem.UserAboutHeader)
             }
             is EventViewHolder -> {
-                holder.bindEvent(getItem(position) as ContactDetailsItem.ActivityStory)
+                holder.bindEvent(getItem(position) as ProfileItem.ActivityStory)
             }
             is EventViewHolder2 -> {
-                holder.bindEvent(getItem(position) as ContactDetailsItem.EnrollmentEvent)
+                holder.bindEvent(getItem(position) as ProfileItem.EnrollmentEvent)
             }
             is SkeletonItemViewHolder -> {
                 // Binding the trailing skeleton row is what requests the next history page. Every
@@ -192,10 +192,10 @@ class ContactDetailsAdapter(
                 holder.onLoadMore()
             }
             is ContactHistoryHeaderViewHolder -> {
-                holder.bind(getItem(position) as ContactDetailsItem.ActivityHeader)
+                holder.bind(getItem(position) as ProfileItem.ActivityHeader)
             }
             is TodoSectionViewHolder -> {
-                holder.bindTodoItem(getItem(position) as ContactDetailsItem.ContactTodo)
+                holder.bindTodoItem(getItem(position) as ProfileItem.ContactTodo)
             }
             is ViewProfileViewHolder -> {
                 // These rows show fixed, translated content and take no item data.
@@ -209,7 +209,7 @@ class ContactDetailsAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.firstOrNull() == "PAYLOAD_UPDATE_TIME") {
-            val item = getItem(position) as? ContactDetailsItem.ContactTodo
+            val item = getItem(position) as? ProfileItem.ContactTodo
             val todoUIModel = item?.todoUIModel
             if (holder is TodoSectionViewHolder && todoUIModel != null) {
                 holder.updateTodo(todoUIModel)
@@ -218,47 +218,47 @@ class ContactDetailsAdapter(
             // Any other payload is expected to be the new item itself. It is applied only when the
             // holder type matches; otherwise nothing is rebound.
             when (val data = payloads.firstOrNull()) {
-                is ContactDetailsItem.UserHeader -> {
+                is ProfileItem.UserHeader -> {
                     if (holder is UserHeaderViewHolder) {
                         holder.bind(data)
                     }
                 }
-                is ContactDetailsItem.UserAboutValue -> {
+                is ProfileItem.UserAboutValue -> {
                     if (holder is InfoViewHolder) {
                         holder.bindItem(data)
                     }
                 }
-                is ContactDetailsItem.ActivityHeader -> {
+                is ProfileItem.ActivityHeader -> {
                     if (holder is ContactHistoryHeaderViewHolder) {
                         holder.updateNoteVisibility(data)
                     }
                 }
-                is ContactDetailsItem.UserInviteLink -> {
+                is ProfileItem.UserInviteLink -> {
                     if (holder is ContactViewHolder) {
                         holder.bindDetails(data)
                     }
                 }
-                is ContactDetailsItem.ActivityLoader -> {
+                is ProfileItem.ActivityLoader -> {
                     if (holder is SkeletonItemViewHolder) {
                         holder.onLoadMore()
                     }
                 }
-                is ContactDetailsItem.ActivityStory -> {
+                is ProfileItem.ActivityStory -> {
                     if (holder is EventViewHolder) {
                         holder.bindEvent(data)
                     }
                 }
-                is ContactDetailsItem.EnrollmentEvent -> {
+                is ProfileItem.EnrollmentEvent -> {
                     if (holder is EventViewHolder2) {
                         holder.bindEvent(data)
                     }
                 }
-                is ContactDetailsItem.CommunicationMethods -> {
+                is ProfileItem.CommunicationMethods -> {
                     if (holder is CommunicationMethodsViewHolder) {
                         holder.bindItem(data)
                     }
                 }
-                is ContactDetailsItem.ContactTodo -> {
+                is ProfileItem.ContactTodo -> {
                     if (holder is TodoSectionViewHolder) {
                         holder.bindTodoItem(data)
                     }
@@ -299,7 +299,7 @@ class ContactDetailsAdapter(
     inner class SkeletonItemViewHolder(itemView: View) : ViewHolder(itemView) {
 
         fun onLoadMore() {
-            onEvent(ContactDetailsAction.LoadMoreHistory)
+            onEvent(UiEvent.LoadMoreHistory)
         }
 
         /**
@@ -321,10 +321,10 @@ class ContactDetailsAdapter(
 
         private val binding = ContactHistoryHeaderBinding.bind(itemView)
 
-        fun bind(item: ContactDetailsItem.ActivityHeader) {
+        fun bind(item: ProfileItem.ActivityHeader) {
             binding.tvAddNote.setTextColor(colorScheme.accentColor())
             binding.tvAddNote.setOnSafeClick {
-                onEvent(ContactDetailsAction.AddNoteClick)
+                onEvent(UiEvent.AddNoteClick)
             }
             binding.tvHistoryTitle.text = translationsManager.getTranslatedValue(R.string.label_activity_history)
             binding.tvAddNote.text = translationsManager.getTranslatedValue(R.string.button_add_note)
@@ -333,20 +333,20 @@ class ContactDetailsAdapter(
             updateNoteVisibility(item)
         }
 
-        fun updateNoteVisibility(item: ContactDetailsItem.ActivityHeader) {
+        fun updateNoteVisibility(item: ProfileItem.ActivityHeader) {
             // Add-note is hidden while the header reports loading and shown otherwise.
-            binding.tvAddNote.visibility = if (!item.loading) View.VISIBLE else View.GONE
+            binding.tvAddNote.visibility = if (!item.isLoader) View.VISIBLE else View.GONE
         }
     }
 
     inner class UserHeaderViewHolder(private val header: ContactDetailsHeader) : ViewHolder(header) {
 
-        fun bind(item: ContactDetailsItem.UserHeader) {
+        fun bind(item: ProfileItem.UserHeader) {
             header.setContactDetails(item.contact)
             // Set on every bind, so it replaces the listener left by the item this holder showed
             // before.
             header.setOnContactMethodClicked {
-                onEvent(ContactDetailsAction.ContactMethodClick(it))
+                onEvent(UiEvent.ContactMethodClick(it))
             }
         }
     }

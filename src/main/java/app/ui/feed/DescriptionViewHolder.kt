@@ -24,9 +24,9 @@ import app.util.DaysLeftStyler
 import app.util.FactoryProvider
 import app.util.FactoryWrapper
 import app.util.WebViewUtils
-import util.normalizeDocument
-import util.parseColorParameter
-import util.resizeIframes
+import app.util.normalizeDocument
+import app.util.parseColorParameter
+import app.util.resizeIframes
 import video.VideoPlayerCallback
 
 abstract class DescriptionViewHolder(itemView: View) :

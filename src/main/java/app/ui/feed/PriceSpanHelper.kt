@@ -17,7 +17,7 @@ import com.evrinex.data.translate.manager.utils.TranslationsUtil
 interface PriceSpanHelper {
 
     fun buildPriceText(context: Context, price: Float, qty: Float): SpannableString {
-        return SpannableString(formatWithSpaces(price)).apply {
+        return SpannableString(price.formatWithSpaces()).apply {
             setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(context, R.color.n900)),
                 0,
@@ -33,7 +33,7 @@ interface PriceSpanHelper {
      */
     fun buildPriceWithLimit(context: Context, price: Float, limit: Float): SpannableString {
         return when {
-            limit > 0 -> SpannableString("/" + formatWithSpaces(limit)).apply {
+            limit > 0 -> SpannableString("/" + limit.formatWithSpaces()).apply {
                 setSpan(
                     ForegroundColorSpan(ContextCompat.getColor(context, R.color.n500)),
                     0,
@@ -42,7 +42,7 @@ interface PriceSpanHelper {
                 )
             }
 
-            limit == 0f && price < 0 -> SpannableString(formatWithSpaces(price)).apply {
+            limit == 0f && price < 0 -> SpannableString(price.formatWithSpaces()).apply {
                 setSpan(
                     ForegroundColorSpan(ContextCompat.getColor(context, R.color.n900)),
                     0,

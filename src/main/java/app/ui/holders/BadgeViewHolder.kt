@@ -10,8 +10,8 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import app.ui.binding.IncludeItemSearchBadgeBinding
 import org.jsoup.Jsoup
 import app.search.result.ItemClickEvent
-import util.setSaturation
-import util.srcAtopColorFilter
+import app.util.setSaturation
+import app.util.srcAtopColorFilter
 
 class BadgeViewHolder(
     itemView: View,

@@ -11,7 +11,7 @@ import com.evrinex.data.user.manager.PermissionsManager
 import com.evrinex.evrinex.core.common.utils.loadImage
 import app.cover.CoverLoader
 import app.ui.binding.SearchDocItemBinding
-import ext.prefixWithoutSlash
+import app.ext.prefixWithoutSlash
 import app.contacts.mapping.DLItemTypeMapper
 import app.contacts.mapping.FileType
 import org.koin.core.component.inject

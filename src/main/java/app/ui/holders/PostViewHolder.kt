@@ -6,8 +6,8 @@ import com.evrinex.core.zenmeLin.model.Post
 import com.evrinex.data.translate.manager.TranslationsManager
 import app.ui.binding.PostItemBinding
 import app.dateformat.DateFormatHelper
-import ext.formatDateWith
-import ext.parseDate
+import app.ext.formatDateWith
+import app.ext.parseDate
 import org.koin.core.component.inject
 import app.search.result.ItemClickEvent
 

@@ -21,7 +21,7 @@ import com.evrinex.core.oppmantodo.model.TodoItem
 import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.widget.model.Widget
 import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
-import go.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.core.component.inject
 import todo.time.TodoTimeConfiguration
 import todo.time.TodoTimeFormatter

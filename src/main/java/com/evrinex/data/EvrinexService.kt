@@ -8,7 +8,6 @@ import com.evrinex.data.chat.entity.ConversationEntity
 import com.evrinex.data.chat.entity.MessageBodyEntity
 import com.evrinex.data.comment.entity.CommentEntity
 import com.evrinex.data.comment.entity.CommentRequestBodyEntity
-import com.evrinex.data.common.entity.BaseHydraEntityCollection
 import com.evrinex.data.common.entity.HydraEntityCollection
 import com.evrinex.data.community.entity.CommunityEntity
 import com.evrinex.data.community.entity.CommunityTabEntity
@@ -325,7 +324,7 @@ interface EvrinexService {
         @Url url: String,
         @Query("page") page: Int,
         @Query("full_name") fullName: String?
-    ): Call<HydraEntityCollection<ProfileEntity>>
+    ): Call<HydraEntityCollection<UserEntity>>
 
     @GET()
     fun getMoreTodoRelatedUsers(@Url url: String): Call<HydraEntityCollection<UserEntity>>
@@ -397,9 +396,9 @@ interface EvrinexService {
         @Query("items_per_page") itemsPerPage: Int,
         @Query("page") page: Int,
         @QueryMap timeBounds: Map<String, String>,
-        @Query("enroller_name[]") enrollerNames: List<String>,
-        @Query("enroller_highest_level[]") enrollerHighestLevels: List<String>,
-        @Query("user_highest_level[]") userHighestLevels: List<String>
+        @Query("enroller_name[]") enrollerNames: List<String>?,
+        @Query("enroller_highest_level[]") enrollerHighestLevels: List<String>?,
+        @Query("user_highest_level[]") userHighestLevels: List<String>?
     ): Call<HydraEntityCollection<DashboardUserEntity>>
 
     /**
@@ -415,9 +414,9 @@ interface EvrinexService {
         @Query("items_per_page") itemsPerPage: Int,
         @Query("page") page: Int,
         @QueryMap timeBounds: Map<String, String>,
-        @Query("enroller_name[]") enrollerNames: List<String>,
-        @Query("enroller_highest_level[]") enrollerHighestLevels: List<String>,
-        @Query("user_highest_level[]") userHighestLevels: List<String>
+        @Query("enroller_name[]") enrollerNames: List<String>?,
+        @Query("enroller_highest_level[]") enrollerHighestLevels: List<String>?,
+        @Query("user_highest_level[]") userHighestLevels: List<String>?
     ): Call<HydraEntityCollection<DashboardUserEntity>>
 
     @POST("api/users/me/conversations")
@@ -458,7 +457,7 @@ interface EvrinexService {
     fun getPositionsByRankId(
         @Path("leaderboard_id") leaderboardId: String,
         @Path("rank_id") rankId: Long?,
-        @Query("filter_communities[]") communities: List<String>,
+        @Query("filter_communities[]") communities: List<String>?,
         @Query("page") page: Int?
     ): Call<HydraEntityCollection<PositionEntity>>
 
@@ -469,7 +468,7 @@ interface EvrinexService {
     @GET("api/leaderboards/{leaderboard_id}/ranks")
     fun getRanksByLeaderboardId(
         @Path("leaderboard_id") leaderboardId: String,
-        @Query("filter_communities[]") communities: List<String>,
+        @Query("filter_communities[]") communities: List<String>?,
         @Query("page") page: Int?
     ): Call<HydraEntityCollection<RankEntity>>
 
@@ -482,7 +481,7 @@ interface EvrinexService {
     @GET("api/notifications")
     fun getNotifications(
         @Query("page") page: Int,
-        @Query("type[]") filters: List<String>
+        @Query("type[]") filters: List<String>?
     ): Call<HydraEntityCollection<NCenterItemEntity>>
 
     @POST("api/notifications/mark-as-read")
@@ -504,7 +503,7 @@ interface EvrinexService {
     fun getReportPageTabsBySlug(@Path("report_page_slug") slug: String): Call<ReportTabsEntity>
 
     @PUT("{hydra_id}/approve")
-    fun approveReport(@Path("hydra_id") id: String): Call<UnitResultEntity>
+    fun approveReport(@Path(value = "hydra_id", encoded = true) id: String): Call<UnitResultEntity>
 
     /**
      * The map is written as-is by the configured converter, so its keys and value types are not
@@ -512,7 +511,7 @@ interface EvrinexService {
      */
     @PUT("{hydra_id}/reject")
     fun rejectReport(
-        @Path("hydra_id") id: String,
+        @Path(value = "hydra_id", encoded = true) id: String,
         @Body body: HashMap<String, Any>
     ): Call<UnitResultEntity>
 
@@ -568,7 +567,7 @@ interface EvrinexService {
     fun getUsersCommunities(
         @Path("user_id") id: Long,
         @Query("page") page: Int
-    ): Call<BaseHydraEntityCollection<CommunityEntity>>
+    ): Call<HydraEntityCollection<CommunityEntity>>
 
     @GET("api/users/{user_id}/badges/available")
     fun getBadges(@Path("user_id") id: Long): Call<HydraEntityCollection<BadgeItemEntity>>
@@ -938,7 +937,7 @@ interface EvrinexService {
     fun requestAccountDeletion(): Call<Unit>
 
     @GET("/api/inventory-items/{barcode}")
-    fun getInventoryItem(@Path("barcode") barcode: String): Call<ProductEntity?>
+    fun getInventoryItem(@Path("barcode") barcode: String): Call<ProductEntity>
 
     @GET("api/users/me/todos/personal/targets/users")
     fun getMyTeammatesForTodo(@Query("full_name") fullName: String): Call<HydraEntityCollection<UserEntity>>
@@ -1000,9 +999,9 @@ interface EvrinexService {
         @Path("userId") userId: Long,
         @Path("program_id") programId: Long,
         @Query("page") page: Int,
-        @Query("status[]") statuses: List<String>,
-        @Query("date_from") dateFrom: String,
-        @Query("date_to") dateTo: String,
+        @Query("status[]") statuses: List<String>?,
+        @Query("date_from") dateFrom: String?,
+        @Query("date_to") dateTo: String?,
     ): Call<HydraEntityCollection<SubmissionEntity>>
 
     @GET("/api/users/me/channels/companies")
@@ -1070,7 +1069,7 @@ interface EvrinexService {
     fun getBadgeParticipants(
         @Path("badgeId") id: Long,
         @Query("page") page: Int
-    ): Call<HydraEntityCollection<ProfileEntity>>
+    ): Call<HydraEntityCollection<UserEntity>>
 
     @POST("api/akamai/logout")
     fun dropAkamaiSession(): Call<Unit>

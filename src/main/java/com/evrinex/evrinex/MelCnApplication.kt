@@ -10,14 +10,15 @@ import app.TermsAgreementStore
 import callback.AppCallback
 import com.google.firebase.FirebaseApp
 import com.evrinex.jpush.PushAliasManager
-import permission.module
+import app.analytics.di.getModule as analyticsModule
+import org.koin.core.context.loadKoinModules
 import app.picker.PushNotificationHandler
 
 class MelCnApplication : BaseApplication(), AppCallback {
 
     override fun onCreate() {
         super.onCreate()
-        kr.a_2.a(module)
+        loadKoinModules(analyticsModule())
         FirebaseApp.initializeApp(this)
     }
 
@@ -47,6 +48,28 @@ class MelCnApplication : BaseApplication(), AppCallback {
      */
     override fun isLoggedIn(): Boolean {
         return sessionManager.isTermsAccepted()
+    }
+
+    /**
+     * Koin itself is started in BaseApplication.onCreate; a new install first accepts the policy.
+     * Accepting continues the start, declining ends it.
+     */
+    override fun initKoin(context: Context, onKoinStarted: () -> Unit, onFailure: () -> Unit) {
+        showPolicy(context, onKoinStarted, onFailure)
+    }
+
+    override fun onInit() {
+        onAppStart()
+    }
+
+    /** The user id hash HomeScreen passes here is the push alias. */
+    override fun setBaseUrl(url: String) {
+        onAliasProvided(url)
+    }
+
+    /** HomeScreen calls this when a signed-in session (re)opens: the app counts as initialized. */
+    override fun onSessionExpired() {
+        BaseApplication.onInit(true)
     }
 
     override fun onAppStart() {

@@ -19,8 +19,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import model.FiltersEvent
-import program.list.ProgramUiMapper
+import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramsFilterState
+import program.list.toProgramUiModel
 import program.list.ProgramsState
 
 import java.time.ZoneId
@@ -33,8 +33,8 @@ class LearningProgramsViewModel(
     private val _programsState = SingleLiveEvent<ProgramsState>()
     val programsState: LiveData<ProgramsState> = _programsState
 
-    private val _filtersState = SingleLiveEvent<FiltersEvent>()
-    val filtersState: LiveData<FiltersEvent> = _filtersState
+    private val _filtersState = SingleLiveEvent<ProgramsFilterState>()
+    val filtersState: LiveData<ProgramsFilterState> = _filtersState
 
     private var loadJob: Job? = null
     private var nextPageJob: Job? = null
@@ -49,10 +49,10 @@ class LearningProgramsViewModel(
                 val newProgramUIModelList = appendPrograms(result.data)
                 // Idle only means an empty result with no filters applied. A filtered empty result
                 // is still shown as fetched.
-                if (newProgramUIModelList.isEmpty() && params.isEmpty()) {
+                if (newProgramUIModelList.isEmpty() && params.isEmpty) {
                     ProgramsState.Idle
                 } else {
-                    ProgramsState.ProgramsFetched(items = newProgramUIModelList, isRemoved = true)
+                    ProgramsState.ProgramsFetched(programs = newProgramUIModelList, scrollToTop = true)
                 }
             }
             is ExecutionResult.ApiError -> ProgramsState.Error(result.modifiedResponse)
@@ -77,7 +77,7 @@ class LearningProgramsViewModel(
         viewModelScope.launch {
             _programsState.value = ProgramsState.Loading
             if (hasChanged) {
-                _filtersState.value = FiltersEvent.Reset(emptyList())
+                _filtersState.value = ProgramsFilterState.CompanyOptions(emptyList())
             }
             _programsState.value = async {
                 loadProgramsOnce()
@@ -101,15 +101,15 @@ class LearningProgramsViewModel(
             nextUrl = null
             _programsState.value = when (val response = loadPrograms(url)) {
                 is ExecutionResult.Success ->
-                    ProgramsState.ProgramsFetched(items = appendPrograms(response.data), isRemoved = false)
-                is ExecutionResult.ApiError -> ProgramsState.Error(response.modifiedResponse, items = programs.toList())
-                is ExecutionResult.NetworkError -> ProgramsState.Error(response.errorMessage, items = programs.toList())
+                    ProgramsState.ProgramsFetched(programs = appendPrograms(response.data), scrollToTop = false)
+                is ExecutionResult.ApiError -> ProgramsState.Error(response.modifiedResponse, programs = programs.toList())
+                is ExecutionResult.NetworkError -> ProgramsState.Error(response.errorMessage, programs = programs.toList())
             }
         }
     }
 
     fun setFeaturedOnly(featuredOnly: Boolean) {
-        reloadPrograms(params.copy(featuredOnly = featuredOnly))
+        reloadPrograms(params.copy(withReward = featuredOnly))
     }
 
     fun filterByStatus(status: DrabeVexStatus?) {
@@ -120,8 +120,8 @@ class LearningProgramsViewModel(
         val companies =  companies.mapNotNull {
             it.name.takeIf { t -> t.isNotBlank() }
         }
-        _filtersState.value = FiltersEvent.Companies(companies)
-        reloadPrograms(params.copy(selectedCompanyIds = selectedCompanyIds))
+        _filtersState.value = ProgramsFilterState.CompanyOptionsLoaded(companies)
+        reloadPrograms(params.copy(companies = selectedCompanyIds))
     }
 
     private fun reloadPrograms(params: LoadProgramsParams, withDelay: Boolean = false) {
@@ -139,7 +139,7 @@ class LearningProgramsViewModel(
                 _programsState.value = when (response) {
                     is ExecutionResult.Success -> {
                         programs.clear()
-                        ProgramsState.ProgramsFetched(items = appendPrograms(response.data), isRemoved = true)
+                        ProgramsState.ProgramsFetched(programs = appendPrograms(response.data), scrollToTop = true)
                     }
                     is ExecutionResult.ApiError -> ProgramsState.Error(response.modifiedResponse)
                     is ExecutionResult.NetworkError -> ProgramsState.Error(response.errorMessage)
@@ -151,16 +151,16 @@ class LearningProgramsViewModel(
     private fun appendPrograms(response: ProgramsResponse): List<ProgramUIModel> {
         removeLoadingPlaceholder()
         val timeZone = ZoneId.systemDefault()
-        programs += response.programs.map { ProgramUiMapper.map(it, timeZone) }
+        programs += response.programs.map { it.toProgramUiModel(timeZone) }
         nextUrl = response.nextUrl
         // A trailing placeholder row marks that another page can be loaded
-        if (programs.isNotEmpty() && nextUrl?.isNotBlank() == true) programs += ProgramUIModel.EMPTY
+        if (programs.isNotEmpty() && nextUrl?.isNotBlank() == true) programs += ProgramUIModel.empty
         // A copy is handed out so later changes to programs don't alter an already emitted state.
         return programs.toList()
     }
 
     private fun removeLoadingPlaceholder() {
-        if (programs.lastOrNull() == ProgramUIModel.EMPTY) {
+        if (programs.lastOrNull() == ProgramUIModel.empty) {
             programs.removeAt(programs.lastIndex)
         }
     }

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.imageloader.ImageLoader
-import app.loadmore.DynamicLoadingViewHolder
+import com.squareup.pollexor.Thumbor as ImageLoader
+import app.loadmore.LoadingViewHolder
 import miteRio.comments.state.CommentAction
 import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager
@@ -51,7 +51,7 @@ class CommentListAdapter(private val onEvent: (CommentAction) -> Unit) :
             }
 
             ViewType.LOADER -> {
-                DynamicLoadingViewHolder(
+                LoadingViewHolder(
                     layoutInflater.inflate(R.layout.item_circular_loader, parent, false),
                     themeProvider
                 ) {
@@ -130,7 +130,7 @@ class CommentListAdapter(private val onEvent: (CommentAction) -> Unit) :
     private fun bindCommentModel(model: CommentUIModel, holder: ViewHolder) {
         when {
             model.freshReport -> (holder as? ReportedCommentViewHolder)?.bind(model)
-            model.loader -> (holder as? DynamicLoadingViewHolder)?.bind()
+            model.loader -> (holder as? LoadingViewHolder)?.bind()
             model.flagged -> (holder as? FlaggedCommentViewHolder)?.bind(model)
             model.deleted -> (holder as? DeletedCommentViewHolder)?.bind(model)
             else -> (holder as? CommentViewHolder)?.bind(

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.date.DateUtils2
 import app.ext.capitalizeFirst
 import app.ext.loadThumbnail
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ui.binding.CommentItemBinding
 import app.util.dpToPx
 import app.util.htmlToTrimmedText

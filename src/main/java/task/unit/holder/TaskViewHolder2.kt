@@ -26,10 +26,10 @@ import app.ui.binding.TaskCardBinding
 import app.date.DateUtils2
 import app.ui.listeners.DefaultAnimationListener
 import org.koin.core.component.inject
-import timer.CountdownTimer
+import countdown.CountdownTimer
 import app.util.DrawableUtils
-import util.setSaturation
-import util.srcAtopColorFilter
+import app.util.setSaturation
+import app.util.srcAtopColorFilter
 import java.util.Locale
 
 class TaskViewHolder2(

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.util.withAlpha
+import app.ext.withAlpha
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.ConfigData
 import com.evrinex.data.config.manager.ConfigurationsManager

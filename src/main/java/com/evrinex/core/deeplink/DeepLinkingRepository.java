@@ -1,6 +1,6 @@
 package com.evrinex.core.deeplink;
 
-import op.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface DeepLinkingRepository {
     /**

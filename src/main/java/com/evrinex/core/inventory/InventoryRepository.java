@@ -2,7 +2,7 @@ package com.evrinex.core.inventory;
 
 import com.evrinex.core.common.usecase.ExecutionResult;
 
-import op.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface InventoryRepository {
     /**

@@ -2,7 +2,7 @@ package com.evrinex.core.like;
 
 import com.evrinex.core.common.usecase.ExecutionResult;
 
-import jp.Unit;
+import kotlin.Unit;
 
 /**
  * Each like call has an unlike twin taking the same id, and the id kind must match the method.

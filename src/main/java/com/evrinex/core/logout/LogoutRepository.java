@@ -2,7 +2,7 @@ package com.evrinex.core.logout;
 
 import com.evrinex.core.common.usecase.ExecutionResult;
 
-import jp.Unit;
+import kotlin.Unit;
 
 public interface LogoutRepository {
 

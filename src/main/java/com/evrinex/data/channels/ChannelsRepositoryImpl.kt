@@ -36,8 +36,8 @@ internal class ChannelsRepositoryImpl(private val service: EvrinexService) : Cha
             ExecutionResult<ChannelsResponse> {
         return result.toResource { hydraCollection ->
             ChannelsResponse(
-                data = hydraCollection.hydraCollection.map { it.toModel() },
-                nextPageUrl = hydraCollection.pagination?.nextPage,
+                channels = hydraCollection.hydraCollection.map { it.toModel() },
+                nextUrl = hydraCollection.pagination?.nextPage,
             )
         }
     }

@@ -2,7 +2,7 @@ package com.evrinex.data.conditions
 
 import com.evrinex.core.conditions.Condition
 
-internal data class ConditionEntity(
+data class ConditionEntity(
     val description: String?,
     val is_fulfilled: Boolean?,
     val progress: Int?,

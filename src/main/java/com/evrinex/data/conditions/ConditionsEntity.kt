@@ -2,7 +2,7 @@ package com.evrinex.data.conditions
 
 import com.evrinex.core.conditions.Conditions
 
-internal data class ConditionsEntity(
+data class ConditionsEntity(
     val should_fulfill_additional_count: Int?,
     val required_condition_groups: List<ConditionsGroupEntity>?,
     val additional_condition_groups: List<ConditionsGroupEntity>?

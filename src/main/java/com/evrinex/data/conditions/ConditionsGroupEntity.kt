@@ -2,7 +2,7 @@ package com.evrinex.data.conditions
 
 import com.evrinex.core.conditions.ConditionsGroup
 
-internal data class ConditionsGroupEntity(
+data class ConditionsGroupEntity(
     val should_fulfill_additional_count: Int?,
     val is_fulfilled: Boolean?,
     val required_conditions: List<ConditionEntity>?,

@@ -2,7 +2,7 @@ package com.evrinex.data.dashboard
 
 import com.evrinex.core.dashboard.model.CustomerData
 
-internal data class CustomerDataEntity(
+data class CustomerDataEntity(
     val enroller_id: String?,
     val enroller_name: String?,
     val user_highest_level: HighestLevelEntity?,

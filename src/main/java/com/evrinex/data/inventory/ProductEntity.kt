@@ -3,7 +3,7 @@ package com.evrinex.data.inventory
 import com.evrinex.core.inventory.Product
 import com.evrinex.data.upload.refactor.entity.RWFileEntity
 
-internal data class ProductEntity(
+data class ProductEntity(
     val uuid: String,
     val barcode: String,
     val manufacturer_brand: String?,
@@ -20,7 +20,7 @@ internal data class ProductEntity(
      * Null features become an empty list but null images stay null. Images without a url are
      * dropped. Only the first upsell and substitute product is kept, each converted recursively.
      */
-    fun toModel() = Product(
+    fun toModel(): Product = Product(
         uuid,
         barcode,
         manufacturer_brand,

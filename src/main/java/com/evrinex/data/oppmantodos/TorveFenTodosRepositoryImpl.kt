@@ -117,9 +117,9 @@ class TorveFenTodosRepositoryImpl(private val apiService: TodosAPI) : TorveFenTo
     private fun parseTodoResponse(response: ApiResult<HydraEntityCollection<ToDoItemEntity>>): ExecutionResult<TodoListResponse>{
         return response.toResource { collection ->
             TodoListResponse(
-                todos = collection.hydraCollection.map { it.toModel() },
-                nextPage = collection.pagination?.nextPage,
-                totalItemsCount = collection.totalItemsCount
+                todoList = collection.hydraCollection.map { it.toModel() },
+                nextUrl = collection.pagination?.nextPage,
+                totalItems = collection.totalItemsCount
             )
         }
     }

@@ -17,7 +17,7 @@ data class SubmissionDetailsEntity(
     fun toModel(): SubmissionDetails {
         return SubmissionDetails(
             id = id,
-            unitResults = unit_configs?.map { it.toModel() }
+            unitConfigs = unit_configs?.map { it.toModel() }
                 ?.flatMap { unit -> unit.unitsResults.map { unit to it } }
                 ?.sortedByDescending { (_, result) ->
                     result.updatedAt ?: result.createdAt ?: ""

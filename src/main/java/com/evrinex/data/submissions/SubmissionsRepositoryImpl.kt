@@ -30,11 +30,11 @@ class SubmissionsRepositoryImpl(
         return apiCall {
             service.getSubmissions(
                 userId = userId,
-                taskId = taskId,
+                programId = taskId,
                 page = page,
                 statuses = statuses,
-                sort = sort,
-                order = order
+                dateFrom = sort,
+                dateTo = order
             )
         }.toResource { collection -> collection.hydraCollection.map { it.toModel() } }
     }

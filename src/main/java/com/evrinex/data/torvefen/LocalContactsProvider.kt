@@ -85,10 +85,10 @@ class LocalContactsProvider(
             contact.websites = mutableListOf()
         }
         when (firstMatch) {
-            INSTAGRAM_LINK -> contact.websites?.add(Pair(UrlType.INSTAGRAM, data))
-            LINKEDIN_LINK -> contact.websites?.add(Pair(UrlType.LINKEDIN, data))
-            FACEBOOK_LINK -> contact.websites?.add(Pair(UrlType.FACEBOOK, data))
-            MESSENGER_LINK -> contact.websites?.add(Pair(UrlType.FACEBOOK, data))
+            INSTAGRAM_LINK -> contact.websites?.add(Pair(UrlType.INSTAGRAM.name, data))
+            LINKEDIN_LINK -> contact.websites?.add(Pair(UrlType.LINKEDIN.name, data))
+            FACEBOOK_LINK -> contact.websites?.add(Pair(UrlType.FACEBOOK.name, data))
+            MESSENGER_LINK -> contact.websites?.add(Pair(UrlType.FACEBOOK.name, data))
         }
     }
 
@@ -161,7 +161,7 @@ class LocalContactsProvider(
             val contact = contactsMap.getOrPut(contactId) {
                 LocalContact(
                     contactId,
-                    photoUrl = cursor.getStringSafe(ContactsContract.CommonDataKinds.Phone.PHOTO_URI),
+                    imageUri = cursor.getStringSafe(ContactsContract.CommonDataKinds.Phone.PHOTO_URI),
                 )
             }
 

@@ -324,7 +324,7 @@ class OpportunityManagerRepositoryImpl(
      */
     override suspend fun importContactsLocal(): List<LocalContact> {
         return localContactsProvider.getContactsFromDB()
-            .sortedBy { it.name }
+            .sortedBy { it.fullName }
     }
 
     override suspend fun importContactsRemote(body: ImportContactsBody): ExecutionResult<Unit> {

@@ -4,7 +4,7 @@ import com.evrinex.core.zenmeLin.model.Post
 import com.evrinex.data.multitenancy.entity.CompanyEntity
 import com.evrinex.data.profile.ProfileEntity
 
-internal data class PostEntity(
+data class PostEntity(
     val id: Long,
     val title: String?,
     val text: String?,
@@ -25,14 +25,14 @@ internal data class PostEntity(
         return Post(
             id = id,
             title = title.orEmpty(),
-            text = text.orEmpty(),
+            content = text.orEmpty(),
             company = company?.toModel(),
             markedAsRead = marked_as_read,
-            isLikedByUser = is_liked_by_you,
+            isLiked = is_liked_by_you,
             author = author?.toModel(),
             canBeFlagged = can_be_flagged,
-            commentsCount = comments_count,
-            likesCount = likes_count,
+            comments = comments_count,
+            likes = likes_count,
             createdAt = created_at
         )
     }

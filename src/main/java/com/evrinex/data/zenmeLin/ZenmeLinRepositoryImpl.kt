@@ -23,20 +23,20 @@ internal class ZenmeLinRepositoryImpl(
      * number.
      */
     override suspend fun getMoreFeed(page: String): ExecutionResult<FeedResponse> {
-        return parseFeedResponse(apiCall { feedApi.getMoreFeed(url = page) })
+        return parseFeedResponse(apiCall { feedApi.getMoreFeed(page) })
     }
 
     override suspend fun getPostDetails(url: String): ExecutionResult<Post> {
-        return apiCall { feedApi.getPostDetails(url = url) }.toResource { it.toModel() }
+        return apiCall { feedApi.getPostDetails(url) }.toResource { it.toModel() }
     }
 
     override suspend fun markPostAsRead(id: Long): ExecutionResult<Unit> {
         // The response body is discarded; only success or failure is reported.
-        return apiCall { feedApi.markPostAsRead(id = id) }.toResource { Unit }
+        return apiCall { feedApi.markPostAsRead(id) }.toResource { Unit }
     }
 
     override suspend fun reportPost(id: Long, body: FlagBody): ExecutionResult<Unit> {
-        return apiCall { feedApi.reportPost(id = id, body = body.toEntity()) }.toResource { Unit }
+        return apiCall { feedApi.reportPost(id, body.toEntity()) }.toResource { Unit }
     }
 
     /**
@@ -51,7 +51,7 @@ internal class ZenmeLinRepositoryImpl(
         return postListResponse.toResource { collection ->
             FeedResponse(
                 posts = collection.hydraCollection.map(PostEntity::toModel),
-                nextPage = collection.pagination?.nextPage
+                nextUrl = collection.pagination?.nextPage
             )
         }
     }

@@ -9,10 +9,10 @@ import androidx.core.os.bundleOf
 import companies.ui.CompanyAdapter
 import app.mediapicker.BaseScreen
 import app.ui.binding.SwitchCompanyBinding
-import uistate.UiState
-import util.addDivider
-import util.dpToPx
-import util.observeFragment
+import app.state.UiState
+import app.util.addDivider
+import app.util.dpToPx
+import app.util.observeFragment
 import app.companies.CompanySwitchViewModel
 import com.melaleuca.cn.R
 import com.evrinex.core.multitenancy.model.AuthType

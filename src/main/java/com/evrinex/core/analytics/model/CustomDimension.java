@@ -1,7 +1,7 @@
 package com.evrinex.core.analytics.model;
 
-import qp.a_2;
-import qp.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CustomDimension {
     ITEM_TITLE,
@@ -20,9 +20,9 @@ public enum CustomDimension {
      * Built once from values(), so it keeps declaration order and includes any constant added
      * above.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package com.evrinex.core.analytics.model;
 
-import qp.a_2;
-import qp.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reordering these constants changes ordinal() and the order of getEntries().
@@ -50,9 +50,9 @@ public enum InteractionEvent {
     /**
      * This is taken once at class initialization from values(), in declaration order.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package com.evrinex.core.analytics.model;
 
-import qp.a_2;
-import qp.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Several names match CustomDimension constants, but the enums are distinct types. Any mapping
@@ -26,9 +26,9 @@ public enum InteractionParam {
     TRANSPORT_TYPE,
     ADD_CONTEXT;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

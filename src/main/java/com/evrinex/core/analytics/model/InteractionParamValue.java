@@ -1,7 +1,7 @@
 package com.evrinex.core.analytics.model;
 
-import qp.a_2;
-import qp.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Event names, the platform value, screen names and section names share one enum. VIEW_DL_ITEM and
@@ -86,9 +86,9 @@ public enum InteractionParamValue {
     SECTION_WIDGET_DETAILS,
     SECTION_DASHBOARD_WIDGET;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -7,9 +7,9 @@ import com.evrinex.core.common.usecase.ExecutionResult;
 
 import java.util.List;
 
-import jp.e0_2;
+import kotlin.Unit;
 
-import op.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Discussion and task methods return ExecutionResult directly. Post methods instead return Object
@@ -19,8 +19,8 @@ public interface CommentRepository {
 
     ExecutionResult<List<Comment>> getDiscussionComments(long id, int limit);
     ExecutionResult<Comment> sendCommentToDiscussion(long discussionId, CommentRequestBody body);
-    Object sendCommentToPost(long postId, CommentRequestBody body, e_2<? super ExecutionResult<Comment>> commentListener);
-    Object getPostComments(long postId, String sortBy, int limit, e_2<? super ExecutionResult<CommentsResponse>> commentsListener);
+    Object sendCommentToPost(long postId, CommentRequestBody body, Continuation<? super ExecutionResult<Comment>> commentListener);
+    Object getPostComments(long postId, String sortBy, int limit, Continuation<? super ExecutionResult<CommentsResponse>> commentsListener);
     ExecutionResult<List<Comment>> getDiscussionCommentsPreview(long discussionId);
     /**
      * Replies are paged from the after cursor, with at most limit per call.
@@ -32,5 +32,5 @@ public interface CommentRepository {
     ExecutionResult<List<Comment>> getTaskCommentReplies(long commentId, String after, int limit);
     ExecutionResult<Comment> sendCommentToTask(long taskId, CommentRequestBody body);
 
-    ExecutionResult<e0_2> deleteComment(long commentId);
+    ExecutionResult<Unit> deleteComment(long commentId);
 }

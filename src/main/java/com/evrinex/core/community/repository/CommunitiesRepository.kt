@@ -32,14 +32,14 @@ interface CommunitiesRepository {
     /**
      * A successful result may still carry a null status, so callers must handle both cases.
      */
-    fun getParticipationStatuses(communityId: Long): ExecutionResult<ParticipationStatus?>
+    fun getParticipationStatuses(communityId: Long): ExecutionResult<ParticipationStatus>
 
     /**
      * Join and leave also return a nullable participation status.
      */
-    fun joinToCommunity(communityId: Long): ExecutionResult<ParticipationStatus?>
+    fun joinToCommunity(communityId: Long): ExecutionResult<ParticipationStatus>
 
-    fun leaveCommunity(communityId: Long): ExecutionResult<ParticipationStatus?>
+    fun leaveCommunity(communityId: Long): ExecutionResult<ParticipationStatus>
 
     fun getDiscussionCommunityFilters(): ExecutionResult<List<CommunityFilter>>
 

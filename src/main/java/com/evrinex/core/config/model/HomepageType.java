@@ -1,7 +1,7 @@
 package com.evrinex.core.config.model;
 
-import qp.EnumEntries;
-import qp.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two constants; $ENTRIES lists them in declaration order.

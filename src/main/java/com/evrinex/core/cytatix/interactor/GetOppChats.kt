@@ -4,7 +4,7 @@ import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.cytatix.model.LoadChatsParams
 import com.evrinex.core.cytatix.model.TorveFenChatsResponse
 import com.evrinex.core.cytatix.repository.CytaTixRepository
-import jq.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetOppChats(
@@ -12,10 +12,10 @@ class GetOppChats(
 ) {
     /**
      * Passes loadParams to the repository unchanged and returns its response as is, run in the
-     * context from b1_2.b().
+     * context from Dispatchers.IO.
      */
     suspend operator fun invoke(loadParams: LoadChatsParams): ExecutionResult<TorveFenChatsResponse> =
-        withContext(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             chatRepository.getTorveFenChats(loadParams)
         }
 }

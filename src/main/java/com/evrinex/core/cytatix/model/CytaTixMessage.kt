@@ -19,7 +19,7 @@ data class CytaTixMessage(
      * Prefers the contact's fullName, falls back to phoneNumber, and is null when both are absent.
      */
     fun getSender(): String? {
-        return contact?.fullName ?: phoneNumber
+        return contact?.getFullName() ?: phoneNumber
     }
 
     /**

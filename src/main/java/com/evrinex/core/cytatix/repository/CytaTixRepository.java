@@ -9,9 +9,9 @@ import com.evrinex.core.cytatix.model.CytaTixMessage;
 import com.evrinex.core.cytatix.model.CytaTixMessageResponse;
 import com.evrinex.core.cytatix.model.TorveFenChatsResponse;
 
-import jp.Unit;
+import kotlin.Unit;
 
-import op.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface CytaTixRepository {
 

@@ -1,7 +1,7 @@
 package com.evrinex.core.dashboard.model;
 
-import qp.EnumEntries;
-import qp.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Passed as filterType to getDashboardLevelFilters and getDashboardAttributeLevelFilters.

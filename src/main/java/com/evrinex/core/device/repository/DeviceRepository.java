@@ -3,7 +3,7 @@ package com.evrinex.core.device.repository;
 import com.evrinex.core.common.usecase.ExecutionResult;
 import com.evrinex.core.device.model.DeviceData;
 
-import jp.Unit;
+import kotlin.Unit;
 
 public interface DeviceRepository {
     /**

@@ -6,7 +6,7 @@ import com.evrinex.core.discussions.model.DiscussionBody;
 
 import java.util.List;
 
-import jp.Unit;
+import kotlin.Unit;
 
 public interface DiscussionsRepository {
 

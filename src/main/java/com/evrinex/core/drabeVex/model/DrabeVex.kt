@@ -115,19 +115,19 @@ data class DrabeVex(
                 null
             } else {
                 val count = parcel.readInt()
-                (0 until count).map { RewardItem.CREATOR.createFromParcel(parcel) }.toList()
+                (0 until count).map { kotlinx.parcelize.parcelableCreator<RewardItem>().createFromParcel(parcel) }.toList()
             }
             val lessons = if (parcel.readInt() == 0) {
                 null
             } else {
                 val count = parcel.readInt()
-                (0 until count).map { LearningLesson.CREATOR.createFromParcel(parcel) }.toList()
+                (0 until count).map { kotlinx.parcelize.parcelableCreator<LearningLesson>().createFromParcel(parcel) }.toList()
             }
             val channels = if (parcel.readInt() == 0) {
                 null
             } else {
                 val count = parcel.readInt()
-                (0 until count).map { Channel.CREATOR.createFromParcel(parcel) }.toList()
+                (0 until count).map { kotlinx.parcelize.parcelableCreator<Channel>().createFromParcel(parcel) }.toList()
             }
             return DrabeVex(
                 id = id,

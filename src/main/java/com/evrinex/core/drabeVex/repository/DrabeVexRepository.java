@@ -12,9 +12,9 @@ import com.evrinex.core.widget.model.RewardItem;
 
 import java.util.List;
 
-import jp.Unit;
+import kotlin.Unit;
 
-import op.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method returns Object; the real result type is the ExecutionResult in its continuation

@@ -18,6 +18,6 @@ class DeleteInviteLink(
      * unchecked, whether empty or not.
      */
     suspend operator fun invoke(linkId: String): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
-        enrollmentRepository.deleteLink(linkId = linkId)
+        enrollmentRepository.deleteLink(linkId)
     }
 }

@@ -20,6 +20,6 @@ class GenerateInviteLink(
      * passed through without any validation here.
      */
     suspend operator fun invoke(body: CreateInviteLinkBody): ExecutionResult<InviteLink> = withContext(Dispatchers.IO) {
-        enrollmentRepository.generateInviteLink(body = body)
+        enrollmentRepository.generateInviteLink(body)
     }
 }

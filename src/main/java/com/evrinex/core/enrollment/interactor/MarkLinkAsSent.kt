@@ -19,6 +19,6 @@ class MarkLinkAsSent(
      * supplies, wrapped in its ExecutionResult.
      */
     suspend operator fun invoke(linkId: String): ExecutionResult<InviteLink> = withContext(Dispatchers.IO) {
-        enrollmentRepository.markLinkAsSend(linkId = linkId)
+        enrollmentRepository.markLinkAsSend(linkId)
     }
 }

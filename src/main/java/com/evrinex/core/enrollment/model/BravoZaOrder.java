@@ -1,7 +1,7 @@
 package com.evrinex.core.enrollment.model;
 
-import qp.EnumEntries;
-import qp.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Passed as sortOrder to getEnrollments; constants keep declaration order.

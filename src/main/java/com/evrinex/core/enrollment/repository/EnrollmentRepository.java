@@ -10,9 +10,9 @@ import com.evrinex.core.enrollment.model.InviteLink;
 
 import java.util.List;
 
-import jp.Unit;
+import kotlin.Unit;
 
-import op.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method returns Object; the real result type sits in its continuation parameter.

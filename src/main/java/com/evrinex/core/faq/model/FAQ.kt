@@ -22,7 +22,7 @@ data class FAQ(
         }
     )
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+    override fun writeToParcel(parcel: Parcel, flags: Int): Unit = with(parcel) {
         writeLong(id)
         writeString(title)
         writeString(content)

@@ -12,7 +12,7 @@ class DeleteFirebaseTokenUseCase(
     private val getToken: GetDeviceToken,
 ) {
 
-    suspend fun invoke(): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
         // Read the token before deleteToken runs, because the server request below needs the value
         // that the local deletion invalidates.
         val token: String? = getToken.execute()

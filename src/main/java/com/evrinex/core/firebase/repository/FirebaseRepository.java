@@ -3,7 +3,7 @@ package com.evrinex.core.firebase.repository;
 import com.evrinex.core.common.usecase.ExecutionResult;
 import com.evrinex.core.firebase.model.FirebaseTokenBody;
 
-import jp.Unit;
+import kotlin.Unit;
 
 public interface FirebaseRepository {
     /**

@@ -6,7 +6,7 @@ import com.evrinex.core.flag.model.FlagReason;
 
 import java.util.List;
 
-import jp.Unit;
+import kotlin.Unit;
 
 public interface FlagRepository {
     /**

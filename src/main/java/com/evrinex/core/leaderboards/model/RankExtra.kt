@@ -21,8 +21,8 @@ data class RankExtra(
             // Reads fields in the exact order writeToParcel writes them: flag and rank twice, then
             // id, type name and filters. A change on one side must be mirrored on the other.
             return RankExtra(
-                if (parcel.readInt() == 0) null else Rank.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Rank.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<Rank>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<Rank>().createFromParcel(parcel),
                 parcel.readString() as String,
                 Leaderboard.LeaderboardType.valueOf(parcel.readString() as String),
                 parcel.createStringArrayList()

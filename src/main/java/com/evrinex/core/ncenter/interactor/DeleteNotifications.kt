@@ -14,7 +14,7 @@ class DeleteNotifications(private val repository: NCenterRepository) {
     suspend operator fun invoke(
         ids: NotificationIds
     ): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
-        repository.deleteNotifications(ids = ids)
+        repository.deleteNotifications(ids)
     }
 
 }

@@ -16,10 +16,7 @@ class GetNotifications(private val repository: NCenterRepository) {
         page: Int,
         types: List<String>
     ): ExecutionResult<List<NCenterItem>> = withContext(Dispatchers.IO) {
-        repository.getNCenterItems(
-            page = page,
-            types = types
-        )
+        repository.getNCenterItems(page, types)
     }
 
 }

@@ -15,6 +15,6 @@ class MarkNotificationsAsRead(private val repository: NCenterRepository) {
     suspend operator fun invoke(
         ids: NotificationIds
     ): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
-        repository.markAsRead(ids = ids)
+        repository.markAsRead(ids)
     }
 }

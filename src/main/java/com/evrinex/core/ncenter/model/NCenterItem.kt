@@ -10,7 +10,7 @@ sealed class NCenterItem {
      * Each subclass narrows data to its own NCenterItemData subtype, so a smart cast to the
      * subclass gives typed access to its data.
      */
-    abstract val data: NCenterItemData
+    abstract val data: NCenterItemData?
     /**
      * label, readAt and isEnabled are var and sit in every primary constructor, so they take part
      * in equals and hashCode. Changing one in place changes the item's hash, and lookups fail in a
@@ -26,29 +26,35 @@ sealed class NCenterItem {
     abstract var isEnabled: Boolean
 
     // NON-ACTIVITY DIGEST ITEMS
+    /**
+     * Only notificationId is required; data defaults to null.
+     */
     data class UnknownNotification(
         override var label: String? = null,
         override val notificationId: Long,
-        override val data: NCenterItemData.UnknownNotificationItemData,
-        override val userHydraId: String?,
-        override var readAt: String?,
-        override val createdAt: String?,
-        override val image: String?,
-        override val targetLink: String?,
-        override val notificationLink: String?,
+        override val data: NCenterItemData? = null,
+        override val userHydraId: String? = null,
+        override var readAt: String? = null,
+        override val createdAt: String? = null,
+        override val image: String? = null,
+        override val targetLink: String? = null,
+        override val notificationLink: String? = null,
         override var isEnabled: Boolean = true
     ) : NCenterItem()
 
+    /**
+     * Header needs no arguments: notificationId defaults to 0 and data to null.
+     */
     data class Header(
         override var label: String? = null,
-        override val notificationId: Long,
-        override val data: NCenterItemData.HeaderNCenterData,
-        override val userHydraId: String?,
-        override var readAt: String?,
-        override val createdAt: String?,
-        override val image: String?,
-        override val targetLink: String?,
-        override val notificationLink: String?,
+        override val notificationId: Long = 0,
+        override val data: NCenterItemData? = null,
+        override val userHydraId: String? = null,
+        override var readAt: String? = null,
+        override var createdAt: String? = null,
+        override val image: String? = null,
+        override val targetLink: String? = null,
+        override val notificationLink: String? = null,
         override var isEnabled: Boolean = true
     ) : NCenterItem()
 
@@ -67,13 +73,17 @@ sealed class NCenterItem {
         override val targetLink: String?,
         override val notificationLink: String?,
         override var label: String? = null,
-        override var isEnabled: Boolean = true
+        override var isEnabled: Boolean = true,
     ) : NCenterItem()
 
     // CUSTOM TYPES
+    /**
+     * Unlike its siblings, label comes third here, so a positional call that follows the other two
+     * classes' order fails to compile. Use named arguments.
+     */
     data class BusinessRuleNotification(
         override val notificationId: Long,
-        override val data: NCenterItemData.BusinessRuleItemData,
+        override val data: NCenterItemData.CustomNotificationItemData,
         override var label: String? = null,
         override val userHydraId: String?,
         override var readAt: String?,
@@ -114,6 +124,10 @@ sealed class NCenterItem {
         override var isEnabled: Boolean = true
     ) : NCenterItem()
 
+    /**
+     * readAt, label and isEnabled can be changed but still count in equals and hashCode, so
+     * changing one alters the item's hash.
+     */
     data class NewPostNotification(
         override val notificationId: Long,
         override val data: NCenterItemData.NewPostNotificationItemData,
@@ -129,7 +143,7 @@ sealed class NCenterItem {
 
     data class NewPostCommentNotification(
         override val notificationId: Long,
-        override val data: NCenterItemData.NewPostCommentNotificationItemData,
+        override val data: NCenterItemData.PostCommentNotificationItemData,
         override val userHydraId: String?,
         override var readAt: String?,
         override val createdAt: String?,
@@ -140,6 +154,10 @@ sealed class NCenterItem {
         override var isEnabled: Boolean = true,
     ) : NCenterItem()
 
+    /**
+     * readAt, label and isEnabled are vars inside equals and hashCode, so changing one after the
+     * item is stored in a hash set or map key makes it unfindable there.
+     */
     data class BadgeNotification(
         override val notificationId: Long,
         override val data: NCenterItemData.BadgeNotificationItemData,
@@ -153,6 +171,10 @@ sealed class NCenterItem {
         override var isEnabled: Boolean = true
     ) : NCenterItem()
 
+    /**
+     * readAt, label and isEnabled are vars in a data class, so changing one alters equals and
+     * hashCode, and an item stored in a hash set or map is then not found.
+     */
     data class CustomNotification(
         override val notificationId: Long,
         override val data: NCenterItemData.CustomNotificationItemData,
@@ -179,9 +201,12 @@ sealed class NCenterItem {
         override var isEnabled: Boolean = true
     ) : NCenterItem()
 
+    /**
+     * data is fixed to the comment reply subtype, so a mismatched payload cannot compile.
+     */
     data class CommentReplyNotification(
         override val notificationId: Long,
-        override val data: NCenterItemData.CommentReplyNCenterItemData,
+        override val data: NCenterItemData.CommentReplyNotificationItemData,
         override val userHydraId: String?,
         override var readAt: String?,
         override val createdAt: String?,
@@ -202,13 +227,16 @@ sealed class NCenterItem {
         override val targetLink: String?,
         override val notificationLink: String?,
         override var label: String? = null,
-        override var isEnabled: Boolean = true
+        override var isEnabled: Boolean = true,
     ) : NCenterItem()
 
     //TASK NOTIFICATIONS
+    /**
+     * An omitted label stays null and isEnabled stays true.
+     */
     data class ProgramAvailableNotification(
         override val notificationId: Long,
-        override val data: NCenterItemData.ProgramAvailableNotificationItemData,
+        override val data: NCenterItemData.ProgramAvailableItemData,
         override val userHydraId: String?,
         override var readAt: String?,
         override val createdAt: String?,
@@ -220,12 +248,13 @@ sealed class NCenterItem {
     ) : NCenterItem()
 
     /**
-     * From this type on, isEnabled defaults to false, while the types above default to true.
-     * Creating one of these without naming isEnabled yields a disabled item.
+     * Because readAt, label and isEnabled are var and part of data-class equals and hashCode,
+     * changing them on an item held in a HashSet or used as a map key makes later lookups miss it.
+     * label defaults to null and isEnabled to true.
      */
     data class TaskAvailableNotification(
         override val notificationId: Long,
-        override val data: NCenterItemData.TaskAvailableNotificationItemData,
+        override val data: NCenterItemData.TaskAvailableItemData,
         override val userHydraId: String?,
         override var readAt: String?,
         override val createdAt: String?,
@@ -233,12 +262,15 @@ sealed class NCenterItem {
         override val targetLink: String?,
         override val notificationLink: String?,
         override var label: String? = null,
-        override var isEnabled: Boolean = false
+        override var isEnabled: Boolean = true
     ) : NCenterItem()
 
+    /**
+     * Same defaults and mutable fields as TaskAvailableNotification; only the data type differs.
+     */
     data class TaskInReviewNotification(
         override val notificationId: Long,
-        override val data: NCenterItemData.TaskInReviewItemData,
+        override val data: NCenterItemData.TaskInReviewNotificationItemData,
         override val userHydraId: String?,
         override var readAt: String?,
         override val createdAt: String?,
@@ -246,13 +278,16 @@ sealed class NCenterItem {
         override val targetLink: String?,
         override val notificationLink: String?,
         override var label: String? = null,
-        override var isEnabled: Boolean = false
+        override var isEnabled: Boolean = true
     ) : NCenterItem()
 
 
+    /**
+     * Same defaults and mutable fields as TaskAvailableNotification; only the data type differs.
+     */
     data class TaskCompletedNotification(
         override val notificationId: Long,
-        override val data: NCenterItemData.TaskCompletedNotificationItemData,
+        override val data: NCenterItemData.TaskCompletedItemData,
         override val userHydraId: String?,
         override var readAt: String?,
         override val createdAt: String?,
@@ -260,13 +295,17 @@ sealed class NCenterItem {
         override val targetLink: String?,
         override val notificationLink: String?,
         override var label: String? = null,
-        override var isEnabled: Boolean = false
+        override var isEnabled: Boolean = true
     ) : NCenterItem()
 
 
+    /**
+     * readAt, label and isEnabled are vars in the generated equals and hashCode, so changing one
+     * breaks lookup of an item already held in a hash-based collection.
+     */
     data class TaskReportApprovedNotification(
         override val notificationId: Long,
-        override val data: NCenterItemData.TaskReportApprovedNotificationItemData,
+        override val data: NCenterItemData.TaskReportApprovedItemData,
         override val userHydraId: String?,
         override var readAt: String?,
         override val createdAt: String?,
@@ -274,13 +313,13 @@ sealed class NCenterItem {
         override val targetLink: String?,
         override val notificationLink: String?,
         override var label: String? = null,
-        override var isEnabled: Boolean = false
+        override var isEnabled: Boolean = true
     ) : NCenterItem()
 
 
     data class TaskReportRejectedNotification(
         override val notificationId: Long,
-        override val data: NCenterItemData.TaskReportRejectedNotificationItemData,
+        override val data: NCenterItemData.TaskReportRejectedItemData,
         override val userHydraId: String?,
         override var readAt: String?,
         override val createdAt: String?,
@@ -288,7 +327,7 @@ sealed class NCenterItem {
         override val targetLink: String?,
         override val notificationLink: String?,
         override var label: String? = null,
-        override var isEnabled: Boolean = false
+        override var isEnabled: Boolean = true
     ) : NCenterItem()
 
 
@@ -302,97 +341,14 @@ sealed class NCenterItem {
         override val targetLink: String?,
         override val notificationLink: String?,
         override var label: String? = null,
-        override var isEnabled: Boolean = false
+        override var isEnabled: Boolean = true,
     ) : NCenterItem()
 
 
     data class TodoNewNotification(
         override val notificationId: Long,
-        override val data: NCenterItemData.TodoNewNotificationItemData,
+        override val data: NCenterItemData.TodoNotificationItemData,
         override var label: String? = null,
-        override val userHydraId: String?,
-        override var readAt: String?,
-        override val createdAt: String?,
-        override val image: String?,
-        override val targetLink: String?,
-        override val notificationLink: String?,
-        override var isEnabled: Boolean = false
-    ) : NCenterItem()
-
-    data class TodoReminderNotification(
-        override val notificationId: Long,
-        override val data: NCenterItemData.TodoReminderItemData,
-        override var label: String? = null,
-        override val userHydraId: String?,
-        override var readAt: String?,
-        override val createdAt: String?,
-        override val image: String?,
-        override val targetLink: String?,
-        override val notificationLink: String?,
-        override var isEnabled: Boolean = false
-    ) : NCenterItem()
-
-
-    data class RewardNotification(
-        override val notificationId: Long,
-        override val data: NCenterItemData.RewardItemData,
-        override var label: String? = null,
-        override val userHydraId: String?,
-        override var readAt: String?,
-        override val createdAt: String?,
-        override val image: String?,
-        override val targetLink: String?,
-        override val notificationLink: String?,
-        override var isEnabled: Boolean = false
-    ) : NCenterItem()
-
-    data class NewFeedItemPostNotification(
-        override val notificationId: Long,
-        override val data: NCenterItemData.NewFeedItemPostItemData,
-        override var label: String? = null,
-        override val userHydraId: String?,
-        override var readAt: String?,
-        override val createdAt: String?,
-        override val image: String?,
-        override val targetLink: String?,
-        override val notificationLink: String?,
-        override var isEnabled: Boolean = false
-    ) : NCenterItem()
-
-    data class CommunityRejectedNotification(
-        override val notificationId: Long,
-        override val data: NCenterItemData.CommunityRejectedItemData,
-        override val userHydraId: String?,
-        override var readAt: String?,
-        override val createdAt: String?,
-        override val image: String?,
-        override val targetLink: String?,
-        override val notificationLink: String?,
-        override var label: String? = null,
-        override var isEnabled: Boolean = false
-    ) : NCenterItem()
-
-    data class CommunityAcceptedNotification(
-        override val notificationId: Long,
-        override val data: NCenterItemData.CommunityAcceptedItemData,
-        override val userHydraId: String?,
-        override var readAt: String?,
-        override val createdAt: String?,
-        override val image: String?,
-        override val targetLink: String?,
-        override val notificationLink: String?,
-        override var label: String? = null,
-        override var isEnabled: Boolean = false
-    ) : NCenterItem()
-
-    /**
-     * Loader is the only subclass whose data is var, overriding the abstract val. Its data can be
-     * reassigned in place, which changes its equals and hashCode like the other vars do.
-     */
-    data class Loader(
-        override var label: String? = null,
-        override val notificationId: Long,
-        override var data: NCenterItemData.LoaderItem,
         override val userHydraId: String?,
         override var readAt: String?,
         override val createdAt: String?,
@@ -400,6 +356,102 @@ sealed class NCenterItem {
         override val targetLink: String?,
         override val notificationLink: String?,
         override var isEnabled: Boolean = true
+    ) : NCenterItem()
+
+    data class TodoReminderNotification(
+        override val notificationId: Long,
+        override val data: NCenterItemData.TodoNotificationItemData,
+        override var label: String? = null,
+        override val userHydraId: String?,
+        override var readAt: String?,
+        override val createdAt: String?,
+        override val image: String?,
+        override val targetLink: String?,
+        override val notificationLink: String?,
+        override var isEnabled: Boolean = true
+    ) : NCenterItem()
+
+
+    /**
+     * Here label comes before the required fields, so its default only applies when the later
+     * arguments are passed by name.
+     */
+    data class RewardNotification(
+        override val notificationId: Long,
+        override val data: NCenterItemData.RewardNotificationData,
+        override var label: String? = null,
+        override val userHydraId: String?,
+        override var readAt: String?,
+        override val createdAt: String?,
+        override val image: String?,
+        override val targetLink: String?,
+        override val notificationLink: String?,
+        override var isEnabled: Boolean = true
+    ) : NCenterItem()
+
+    /**
+     * Here `label` comes before `userHydraId`, unlike the other items, so build this with named
+     * arguments. `readAt`, `label` and `isEnabled` are mutable and part of `equals`/`hashCode`, so
+     * changing them moves an item's hash.
+     */
+    data class NewFeedItemPostNotification(
+        override val notificationId: Long,
+        override val data: NCenterItemData.NewFeedItemPostData,
+        override var label: String? = null,
+        override val userHydraId: String?,
+        override var readAt: String?,
+        override val createdAt: String?,
+        override val image: String?,
+        override val targetLink: String?,
+        override val notificationLink: String?,
+        override var isEnabled: Boolean = true,
+    ) : NCenterItem()
+
+    data class CommunityRejectedNotification(
+        override val notificationId: Long,
+        override val data: NCenterItemData.CommunityRejectedNotificationItemData,
+        override val userHydraId: String?,
+        override var readAt: String?,
+        override val createdAt: String?,
+        override val image: String?,
+        override val targetLink: String?,
+        override val notificationLink: String?,
+        override var label: String? = null,
+        override var isEnabled: Boolean = true,
+    ) : NCenterItem()
+
+    /**
+     * readAt, label and isEnabled are var constructor properties, so changing them changes equals
+     * and hashCode; an item used as a set element or map key may not be found again.
+     */
+    data class CommunityAcceptedNotification(
+        override val notificationId: Long,
+        override val data: NCenterItemData.CommunityAcceptedNotificationItemData,
+        override val userHydraId: String?,
+        override var readAt: String?,
+        override val createdAt: String?,
+        override val image: String?,
+        override val targetLink: String?,
+        override val notificationLink: String?,
+        override var label: String? = null,
+        override var isEnabled: Boolean = true,
+    ) : NCenterItem()
+
+    /**
+     * Every field has a default, so `Loader()` needs no arguments. Its `notificationId` defaults
+     * to -1.
+     */
+    data class Loader(
+        override var label: String? = null,
+        override val notificationId: Long = -1,
+        override val data: NCenterItemData? = null,
+        override val userHydraId: String? = null,
+        override var readAt: String? = null,
+        override val createdAt: String? = null,
+        override val image: String? = null,
+        override val targetLink: String? = null,
+        override val notificationLink: String? = null,
+        override var isEnabled: Boolean = true,
     ) : NCenterItem()
 
     /**

@@ -7,7 +7,7 @@ import com.evrinex.core.ncenter.model.NotificationIds;
 
 import java.util.List;
 
-import jp.Unit;
+import kotlin.Unit;
 
 public interface NCenterRepository {
     ExecutionResult<NCenterTypes> getNCenterItemTypes();

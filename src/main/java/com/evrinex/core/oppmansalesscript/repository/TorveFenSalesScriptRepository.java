@@ -4,7 +4,7 @@ import com.evrinex.core.common.usecase.ExecutionResult;
 import com.evrinex.core.torvovia.model.DLFilesResponse;
 import com.evrinex.core.oppmansalesscript.model.ShareScriptMessage;
 
-import op.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface TorveFenSalesScriptRepository {
     /**

@@ -13,7 +13,7 @@ class GetParticipants(private val participantsRepository: ParticipantsRepository
      * unchanged, on Dispatchers.IO.
      */
     suspend fun execute(
-        url: String?,
+        url: String,
         page: Int,
         nameFilter: String?
     ): ExecutionResult<Participants> {

@@ -22,7 +22,7 @@ class UpdateAvatar(
         // a failed upload skips the profile update.
         return withContext(Dispatchers.IO) {
             val result = uploadFile(
-                collection = "user_avatar",
+                typeConfig = "user_avatar",
                 fileName = fileName,
                 file = file,
                 mimeType = mimeType,

@@ -22,7 +22,7 @@ class UpdateCover(
         // a failed upload skips the profile update.
         return withContext(Dispatchers.IO) {
             val result = uploadFile(
-                collection = "user_cover",
+                typeConfig = "user_cover",
                 fileName = fileName,
                 file = file,
                 mimeType = mimeType,

@@ -244,7 +244,7 @@ data class Profile(
                         readInt() != 0,
                         if (readInt() == 0) null else ArrayList<Kpi>().apply {
                             repeat(readInt()) {
-                                Kpi.CREATOR.createFromParcel(parcel).let { add(it) }
+                                kotlinx.parcelize.parcelableCreator<Kpi>().createFromParcel(parcel).let { add(it) }
                             }
                         },
                         readString(),
@@ -254,7 +254,7 @@ data class Profile(
                         readString(),
                         ArrayList<ProfileTab>().apply {
                             for (i in 0 until readInt()) {
-                                ProfileTab.CREATOR.createFromParcel(parcel).let { add(it) }
+                                kotlinx.parcelize.parcelableCreator<ProfileTab>().createFromParcel(parcel).let { add(it) }
                             }
                         },
                         if (readInt() == 0) null else Contact.CREATOR.createFromParcel(parcel),

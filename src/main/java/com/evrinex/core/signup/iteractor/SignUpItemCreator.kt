@@ -33,7 +33,7 @@ class SignUpItemCreator {
         val coverId = UUID.randomUUID().toString()
         // Cover, heading and footer get a new random id on every call, so their ids differ between
         // rebuilds.
-        result.add(SignUpItem.Cover(id = coverId, backgroundImage = eventName))
+        result.add(SignUpItem.Cover(id = coverId, coverUrl = eventName))
 
         // Heading
         val headingId = UUID.randomUUID().toString()

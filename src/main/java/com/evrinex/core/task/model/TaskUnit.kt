@@ -140,14 +140,14 @@ sealed class TaskUnit(
         get() = unitsResults.firstOrNull()?.let {
             // && binds tighter than ||, so this reads as approved, or rejected with no retry left,
             // or pending. A rejected result that can still be retried does not count as completed.
-            it.isApproved || it.isRejected && !canRetry || it.isPending
+            it.isApproved() || it.isRejected() && !canRetry || it.isPending()
         } ?: false
 
     /**
      * False when there are no results.
      */
     val lastIsNew: Boolean
-        get() = unitsResults.firstOrNull()?.isNew ?: false
+        get() = unitsResults.firstOrNull()?.isNew() ?: false
 
     /**
      * SCORM units never save drafts. Other units need no pending retry and must not be complete.

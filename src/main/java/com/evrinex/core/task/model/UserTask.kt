@@ -205,7 +205,7 @@ data class UserTask(
             return UserTask(
                 parcel.readString()!!, //hydraId
                 parcel.readLong(), //id
-                if (parcel.readInt() == 0) null else Task.CREATOR.createFromParcel(parcel),  //task
+                if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<Task>().createFromParcel(parcel),  //task
 
                 parcel.readString()!!, //title
                 parcel.readString()!!, //summary
@@ -245,20 +245,20 @@ data class UserTask(
                 if (parcel.readInt() == 0) null else FailReason.valueOf(parcel.readString()!!), //failReason
                 parcel.readString()!!, //updatedAt
                 if (parcel.readInt() != 0) {
-                    TaskProgram.CREATOR.createFromParcel(parcel)
+                    kotlinx.parcelize.parcelableCreator<TaskProgram>().createFromParcel(parcel)
                 } else null, //taskProgram
 
                 ArrayList<ActionTitle>().apply {
                     val actionTitlesSize = parcel.readInt()
                     for (i in 0 until actionTitlesSize) {
-                        add(ActionTitle.CREATOR.createFromParcel(parcel))
+                        add(kotlinx.parcelize.parcelableCreator<ActionTitle>().createFromParcel(parcel))
                     }
                 },
 
                 ArrayList<StatusTitle>().apply {
                     val statusTitlesSize = parcel.readInt()
                     for (i in 0 until statusTitlesSize) {
-                        add(StatusTitle.CREATOR.createFromParcel(parcel))
+                        add(kotlinx.parcelize.parcelableCreator<StatusTitle>().createFromParcel(parcel))
                     }
                 },
                 parcel.readInt() != 0,  //display_when_locked

@@ -13,6 +13,6 @@ class CreateContactLink(private val torveFenRepo: OpportunityManagerRepository) 
      * result is returned as-is.
      */
     suspend operator fun invoke(relatedUserId: Long): ExecutionResult<Contact> = withContext(Dispatchers.IO) {
-        torveFenRepo.createContactLink(relatedUserId = relatedUserId)
+        torveFenRepo.createContactLink(relatedUserId)
     }
 }

@@ -39,12 +39,12 @@ class LoadContactFilters(private val torveFenRepo: OpportunityManagerRepository)
         val contactTypes = (typesResult as ExecutionResult.Success).data
         val melbeNo = (labelsResult as ExecutionResult.Success).data
 
-        // Roles are always empty here.
+        // Communication methods are always empty here.
         ExecutionResult.Success(
             ManageContactIdentifiers(
                 types = contactTypes,
                 labels = melbeNo,
-                roles = emptyList()
+                availableMethods = emptyList()
             )
         )
     }

@@ -132,13 +132,13 @@ data class Contact(
                     source.readString(),
                     source.readString(),
                     source.readString(),
-                    if (source.readInt() == 0) null else ContactType.CREATOR.createFromParcel(source),
+                    if (source.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<ContactType>().createFromParcel(source),
                     source.readString(),
                     source.readString(),
                     if (source.readInt() == 0) null else ContactBirthday.CREATOR.createFromParcel(source),
                     if (source.readInt() == 0) null else {
                         val size = source.readInt()
-                        List(size) { ContactLabel.CREATOR.createFromParcel(source) }
+                        List(size) { kotlinx.parcelize.parcelableCreator<ContactLabel>().createFromParcel(source) }
                     },
                     if (source.readInt() == 0) null else {
                         val size = source.readInt()
@@ -146,9 +146,9 @@ data class Contact(
                     },
                     source.readString(),
                     source.readString(),
-                    if (source.readInt() == 0) null else InviteLink.CREATOR.createFromParcel(source),
+                    if (source.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<InviteLink>().createFromParcel(source),
                     if (source.readInt() == 0) null else source.readLong(),
-                    if (source.readInt() == 0) null else TodoItem.CREATOR.createFromParcel(source),
+                    if (source.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<TodoItem>().createFromParcel(source),
                     source.readString(),
                     if (source.readInt() == 0) null else source.readInt() != 0,
                     if (source.readInt() == 0) null else {

@@ -1,7 +1,7 @@
 package com.evrinex.core.torvefen.model;
 
-import qp.EnumEntries;
-import qp.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum UrlType {
     INSTAGRAM,

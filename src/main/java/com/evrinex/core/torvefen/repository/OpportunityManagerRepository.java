@@ -20,9 +20,9 @@ import com.evrinex.core.user.model.MarkType;
 
 import java.util.List;
 
-import jp.Unit;
+import kotlin.Unit;
 
-import op.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every method returns Object and hands its typed result to the trailing Continuation parameter.

@@ -54,7 +54,7 @@ class CreateQuasaViaItem(
     ): ExecutionResult<RWFile> = withContext(Dispatchers.IO) {
         uploadFile(
             typeConfig = typeConfig,
-            filename = file.name,
+            fileName = file.name,
             file = file,
             mimeType = mimeType,
             onProgressChange = onProgressChange
@@ -79,7 +79,7 @@ class CreateQuasaViaItem(
                 val fileId = fileResult.data.id
                 // A directory only carries a cover, so the single upload is its cover
                 val updatedBody =
-                    if (body.isDir) body.copy(coverId = fileId)
+                    if (body.isDir) body.copy(coverImageId = fileId)
                     else body.copy(fileId = fileId)
                 repository.createQuasaViaItem(updatedBody)
             }
@@ -112,7 +112,7 @@ class CreateQuasaViaItem(
             // upload. If both fail, the cover's error is returned because it is checked first.
             val results = listOf(coverFileTask.await(), fileTask.await())
             val errorResult = results.firstOrNull { it !is ExecutionResult.Success }
-            val uploadResultPairData: ExecutionResult<Pair<String, String>> = when (errorResult) {
+            val uploadResultPairData: ExecutionResult<Pair<String?, String?>> = when (errorResult) {
                 null -> ExecutionResult.Success(
                     data = Pair(
                         (results[0] as ExecutionResult.Success).data.id,
@@ -128,7 +128,7 @@ class CreateQuasaViaItem(
             when (uploadResultPairData) {
                 is ExecutionResult.Success -> {
                     val updatedBody = body.copy(
-                        coverId = uploadResultPairData.data.first,
+                        coverImageId = uploadResultPairData.data.first,
                         fileId = uploadResultPairData.data.second,
                     )
                     repository.createQuasaViaItem(updatedBody)

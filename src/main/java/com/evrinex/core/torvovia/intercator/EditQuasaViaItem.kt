@@ -60,7 +60,7 @@ class EditQuasaViaItem(
                     repository.editQuasaViaItem(
                         id,
                         body.copy(
-                            coverId = data.id
+                            coverImageId = data.id
                         )
                     )
                 }
@@ -75,7 +75,7 @@ class EditQuasaViaItem(
         onProgressChange: (Int) -> Unit = {}
     ): ExecutionResult<RWFile> = withContext(Dispatchers.IO) {
         uploadFile(
-            fileType = typeConfig,
+            typeConfig = typeConfig,
             fileName = file.name,
             file = file,
             mimeType = mimeType,

@@ -16,7 +16,7 @@ class GetDLItemsUseCase(
      */
     suspend fun execute(parentId: String, page: Int, order: String): ExecutionResult<DLFilesResponse> {
         return withContext(Dispatchers.IO) {
-            dlRepository.getDLItems(parentId = parentId, page = page, order = order)
+            dlRepository.getDLItems(parentId, page, order)
         }
     }
 

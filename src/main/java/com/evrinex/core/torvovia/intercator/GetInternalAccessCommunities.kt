@@ -15,5 +15,5 @@ class GetInternalAccessCommunities(
      * the caller through withContext.
      */
     suspend operator fun invoke(id: Long): ExecutionResult<List<Community>> =
-        withContext(Dispatchers.IO) { repository.getInternalAccessCommunities(id = id) }
+        withContext(Dispatchers.IO) { repository.getInternalAccessCommunities(id) }
 }

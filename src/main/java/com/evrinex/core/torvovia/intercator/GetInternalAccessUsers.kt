@@ -21,6 +21,6 @@ class GetInternalAccessUsers(
         page: Int
     ): ExecutionResult<List<DLInternalAccess>> =
         withContext(Dispatchers.IO) {
-            repository.getInternalAccessUsers(id = id, accessType = access, page = page)
+            repository.getInternalAccessUsers(id, access, page)
         }
 }

@@ -12,5 +12,5 @@ class GetQuasaViaItem(private val repository: TorvoViaRepository) {
      * checks.
      */
     suspend operator fun invoke(id: String): ExecutionResult<TorvoViaItem> =
-        withContext(Dispatchers.IO) { repository.getQuasaViaItem(id = id) }
+        withContext(Dispatchers.IO) { repository.getQuasaViaItem(id) }
 }

@@ -18,10 +18,6 @@ class GetQuasaViaItems(private val repository: TorvoViaRepository) {
         order: String
     ): ExecutionResult<DLFilesResponse> =
         withContext(Dispatchers.IO) {
-            repository.getQuasaViaItems(
-                parentId = parentId,
-                page = page,
-                order = order
-            )
+            repository.getQuasaViaItems(parentId, page, order)
         }
 }

@@ -12,5 +12,5 @@ class GetSharedDLItem(private val repository: TorvoViaRepository) {
      * forwarded unchecked.
      */
     suspend operator fun invoke(id: String): ExecutionResult<TorvoViaItem> =
-        withContext(Dispatchers.IO) { repository.getSharedDLItem(id = id) }
+        withContext(Dispatchers.IO) { repository.getSharedDLItem(id) }
 }

@@ -18,10 +18,6 @@ class GetSharedDLItems(private val repository: TorvoViaRepository) {
         order: String
     ): ExecutionResult<DLFilesResponse> =
         withContext(Dispatchers.IO) {
-            repository.getSharedDLItems(
-                parentId = parentId,
-                page = page,
-                order = order
-            )
+            repository.getSharedDLItems(parentId, page, order)
         }
 }

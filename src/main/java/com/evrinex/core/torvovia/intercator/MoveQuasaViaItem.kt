@@ -13,6 +13,6 @@ class MoveQuasaViaItem(private val repository: TorvoViaRepository) {
      */
     suspend operator fun invoke(parentId: Long?, children: List<Long>): ExecutionResult<Unit> =
         withContext(Dispatchers.IO) {
-            repository.moveQuasaViaItem(parentId = parentId, children = children)
+            repository.moveQuasaViaItem(parentId, children)
         }
 }

@@ -15,6 +15,6 @@ class UpdateCommunityAccess(
      */
     suspend operator fun invoke(dlItemId: Long, communityIds: List<Long>): ExecutionResult<Unit> =
         withContext(Dispatchers.IO) {
-            repository.updateCommunityAccess(dlItemId = dlItemId, communityIds = communityIds)
+            repository.updateCommunityAccess(dlItemId, communityIds)
         }
 }

@@ -20,10 +20,6 @@ class UpdateUserAccess(
         access: AccessType
     ): ExecutionResult<Unit> =
         withContext(Dispatchers.IO) {
-            repository.updateUserAccess(
-                dlItemId = dlItemId,
-                userId = userId,
-                accessType = access
-            )
+            repository.updateUserAccess(dlItemId, userId, access)
         }
 }

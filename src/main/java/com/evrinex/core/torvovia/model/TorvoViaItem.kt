@@ -191,7 +191,7 @@ data class TorvoViaItem(
                 val size = parcel.readInt()
                 val tempFullTags = ArrayList<Tag>(size)
                 for (i in 0 until size) {
-                    val tag = Tag.CREATOR.createFromParcel(parcel)
+                    val tag = kotlinx.parcelize.parcelableCreator<Tag>().createFromParcel(parcel)
                     tempFullTags.add(tag)
                 }
                 tempFullTags

@@ -10,7 +10,7 @@ import com.evrinex.core.torvovia.model.QuasaViaItemBody;
 
 import java.util.List;
 
-import jp.Unit;
+import kotlin.Unit;
 
 public interface TorvoViaRepository {
 

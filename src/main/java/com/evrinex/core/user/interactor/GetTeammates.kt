@@ -3,7 +3,7 @@ package com.evrinex.core.user.interactor
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.user.model.User
 import com.evrinex.core.user.repository.UserRepositoryNew
-import jq.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetTeammates(
@@ -11,11 +11,11 @@ class GetTeammates(
 ) {
 
     /**
-     * Runs the repository call on the context from b1_2.b() and returns its result unchanged;
+     * Runs the repository call on the context from Dispatchers.IO and returns its result unchanged;
      * nameFilter defaults to null.
      */
     suspend operator fun invoke(page: Int, nameFilter: String? = null): ExecutionResult<List<User>> =
-        withContext(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             userRepository.getMyTeammates(page, nameFilter)
         }
 }

@@ -3,7 +3,7 @@ package com.evrinex.core.user.interactor
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.user.model.TeammatesResponse
 import com.evrinex.core.user.repository.UserRepositoryNew
-import jq.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetTodoRelatedUsers(
@@ -14,7 +14,7 @@ class GetTodoRelatedUsers(
      * Starts a search for searchQuery; further pages are fetched through loadMore.
      */
     suspend operator fun invoke(searchQuery: String?): ExecutionResult<TeammatesResponse> =
-        withContext(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             userRepository.getTodoRelatedUsers(searchQuery)
         }
 
@@ -22,7 +22,7 @@ class GetTodoRelatedUsers(
      * nextUrl is passed through as is, null included, on the same context as the first search.
      */
     suspend fun loadMore(nextUrl: String?): ExecutionResult<TeammatesResponse> =
-        withContext(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             userRepository.getMoreTodoRelatedUsers(nextUrl)
         }
 }

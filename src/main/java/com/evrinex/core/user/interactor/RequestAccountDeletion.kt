@@ -2,7 +2,7 @@ package com.evrinex.core.user.interactor
 
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.user.repository.UserRepositoryNew
-import jq.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RequestAccountDeletion(
@@ -13,7 +13,7 @@ class RequestAccountDeletion(
      * Takes no user id, and the repository's result, failure included, is returned unchanged.
      */
     suspend operator fun invoke(): ExecutionResult<Unit> {
-        return withContext(b1_2.b()) {
+        return withContext(Dispatchers.IO) {
             repository.requestAccountDeletion()
         }
     }

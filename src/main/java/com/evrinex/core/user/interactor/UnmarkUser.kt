@@ -3,7 +3,7 @@ package com.evrinex.core.user.interactor
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.user.model.MarkType
 import com.evrinex.core.user.repository.UserRepositoryNew
-import jq.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class UnmarkUser(
@@ -14,7 +14,7 @@ class UnmarkUser(
      * Takes the same arguments as MarkUser, and a null markType is forwarded as is.
      */
     suspend operator fun invoke(userId: Long, markType: MarkType?): ExecutionResult<Unit> =
-        withContext(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             userRepository.unmarkUser(userId, markType)
         }
 }

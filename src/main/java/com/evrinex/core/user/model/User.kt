@@ -81,7 +81,7 @@ data class User(
         parcel.createStringArrayList(),
         parcel.createStringArrayList(),
         if (parcel.readInt() != 0)
-            Level.CREATOR.createFromParcel(parcel)
+            kotlinx.parcelize.parcelableCreator<Level>().createFromParcel(parcel)
         else
             null,
         if (parcel.readInt() != 0) {

@@ -11,6 +11,6 @@ class GetWidgets(private val widgetRepository: WidgetRepository) {
      * parameters.
      */
     suspend operator fun invoke(userId: Long, location: String) = withContext(Dispatchers.IO) {
-        widgetRepository.getWidgets(userId = userId, location = location)
+        widgetRepository.getWidgets(userId, location)
     }
 }

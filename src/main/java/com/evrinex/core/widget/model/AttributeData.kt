@@ -40,14 +40,15 @@ data class AttributeData(
     }
 
     /**
-     * This class has no id, so dataAttributeId is empty. A null title becomes an empty string.
+     * This class has no id, so the id is 0 and the name is empty. A null title becomes an empty
+     * string.
      */
     fun toCustomAttribute(): CustomAttribute = CustomAttribute(
-        sortOrder = this.sortOrder,
-        dataAttributeId = "",
-        dataAttributeValue = this.dataAttributeValue,
-        dataAttributeTitle = this.dataAttributeTitle.orEmpty(),
-        dataAttributeType = this.dataAttributeType,
+        id = 0,
+        name = "",
+        value = this.dataAttributeValue,
+        title = this.dataAttributeTitle.orEmpty(),
+        type = this.dataAttributeType,
     )
 
 }

@@ -7,25 +7,25 @@ import com.evrinex.core.flag.model.FlagBody;
 
 import java.util.List;
 
-import jp.e0_2;
+import kotlin.Unit;
 
-import op.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface ZenmeLinRepository {
 
 
-  Object getFeed(List<String> list, e_2<? super ExecutionResult<FeedResponse>> countListener);
+  Object getFeed(List<String> list, Continuation<? super ExecutionResult<FeedResponse>> countListener);
 
-  Object getMoreFeed(String cursor, e_2<? super ExecutionResult<FeedResponse>> countListener);
+  Object getMoreFeed(String cursor, Continuation<? super ExecutionResult<FeedResponse>> countListener);
 
-  Object getPostDetails(String postId, e_2<? super ExecutionResult<Post>> postListener);
+  Object getPostDetails(String postId, Continuation<? super ExecutionResult<Post>> postListener);
 
   /**
    * The post id is a long here, but getPostDetails takes a String, so callers convert between the
    * two.
    */
-  Object markPostAsRead(long postId, e_2<? super ExecutionResult<e0_2>> readListener);
+  Object markPostAsRead(long postId, Continuation<? super ExecutionResult<Unit>> readListener);
 
-  Object reportPost(long postId, FlagBody body, e_2<? super ExecutionResult<e0_2>> reportListener);
+  Object reportPost(long postId, FlagBody body, Continuation<? super ExecutionResult<Unit>> reportListener);
 
 }

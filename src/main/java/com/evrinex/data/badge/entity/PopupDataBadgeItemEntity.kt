@@ -27,7 +27,7 @@ data class PopupDataBadgeItemEntity(
             subtitle = this.subtitle,
             unlockedDescription = this.unlockedDescription,
             unlockedImage = this.unlockedImage,
-            show_people_who_unlocked_the_badge = this.show_people_who_unlocked_the_badge,
+            showPeopleWhoUnlockedTheBadge = this.show_people_who_unlocked_the_badge,
             pdfLink = this.pdfLink
         )
     }

@@ -18,11 +18,11 @@ data class ChannelEntity(
     fun toModel(): Channel {
         return Channel(
             uuid = uuid,
-            display_name = display_name,
+            displayName = display_name,
             description = description,
-            cover_url = cover_url,
+            coverUrl = cover_url,
             company = company?.toModel(),
-            created_at = created_at,
+            createdAt = created_at,
         )
     }
 }

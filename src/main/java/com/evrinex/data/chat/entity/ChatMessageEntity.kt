@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.evrinex.core.chat.model.Message
 import com.evrinex.data.user.entity.UserEntity
 
-internal data class ChatMessageEntity(
+data class ChatMessageEntity(
     @SerializedName("@id") val id: String,
     val sender: UserEntity?,
     val body: String?,

@@ -2,7 +2,7 @@ package com.evrinex.data.chat.entity
 
 import com.evrinex.core.chat.model.ConversationBody
 
-internal data class ConversationBodyEntity(
+data class ConversationBodyEntity(
     val participants: List<String>?
 ) {
     fun toModel(): ConversationBody {

@@ -4,7 +4,7 @@ import com.evrinex.core.chat.model.Conversation
 import com.evrinex.core.user.model.User
 import com.evrinex.data.user.entity.UserEntity
 
-internal data class ConversationEntity(
+data class ConversationEntity(
     val id: Long,
     val title: String?,
     val creator: UserEntity?,

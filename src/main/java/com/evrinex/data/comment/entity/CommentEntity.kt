@@ -48,7 +48,7 @@ data class CommentEntity(
             comments_count,
             flags_count,
             likes_count,
-            can_be_flagged = can_be_flagged
+            canBeFlagged = can_be_flagged
         )
 
 }

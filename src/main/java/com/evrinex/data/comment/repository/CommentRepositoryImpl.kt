@@ -64,7 +64,7 @@ class CommentRepositoryImpl(
             // totalItemsCount comes from the response, not from the size of this page.
             CommentsResponse(
                 comments = ArrayList(it.hydraCollection.map(CommentEntity::toModel)),
-                totalItemsCount = it.totalItemsCount
+                totalItems = it.totalItemsCount
             )
         }
     }

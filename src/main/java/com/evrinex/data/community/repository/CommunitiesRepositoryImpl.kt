@@ -72,8 +72,12 @@ internal class CommunitiesRepositoryImpl(
         apiCall { service.getCommunityTabs(communityId) }.toResource { hydraCollection ->
             hydraCollection.hydraCollection.filterNotNull().map {
                 // The tab entity has no community id field, so the requested id is set on each
-                // model; apply keeps the model itself in the list.
-                it.toModel().apply { setCommunityId(communityId) }
+                // model.
+                when (val tab = it.toModel()) {
+                    is CommunityTab.CommunityWidgetsTab -> tab.copy(communityId = communityId.toString())
+                    is CommunityTab.CommunityTasksTab -> tab.copy(communityId = communityId.toString())
+                    is CommunityTab.CommunityLeaderboardsTab -> tab.copy(communityId = communityId.toString())
+                }
             }
         }
 

@@ -10,6 +10,6 @@ data class ComplianceEntity(
     @SerializedName("privacy_policy_page_path") val privacyPolicyPath: String? = null,
 ) {
     fun toModel() = Compliance(
-        privacyPolicyPath = privacyPolicyPath,
+        privacyPolicyPage = privacyPolicyPath,
     )
 }

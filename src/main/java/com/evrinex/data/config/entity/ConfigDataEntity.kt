@@ -23,9 +23,9 @@ class ConfigDataEntity(
      * such as "feed", falls back to TASKS, so only "channels" selects CHANNELS.
      */
     fun toModel() = ConfigData(
-        server_version = server_version,
-        translation_version = translation_version,
-    	mobile_navigation_version = mobile_navigation_version,
+        serverVersion = server_version,
+        translationVersion = translation_version,
+        navigationVersion = mobile_navigation_version,
         companyId = companyId,
         locales = locales,
         defaultLocale = default_locale,

@@ -1,6 +1,8 @@
 package com.evrinex.data.config.entity
 
+import com.evrinex.core.config.model.Parameter
 import com.evrinex.core.config.model.Parameters
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extension for mapping a [ParametersEntity] to a [Parameters] domain model.
@@ -107,4 +109,120 @@ fun ParametersEntity.toModel() = Parameters(
     quasaViaCoverSizeLimit = quasaViaCoverSizeLimit?.toModel(),
     dlFileCover = dlFileCover?.toModel(),
     pdfFileCover = pdfFileCover?.toModel()
+)
+
+/**
+ * One configuration parameter as the server sends it: {"value": ...}.
+ */
+data class ParameterEntity<T>(
+    val value: T? = null
+) {
+    fun toModel() = Parameter(value)
+}
+
+/**
+ * The company's configuration parameters, each under its snake_case key; any may be absent.
+ */
+data class ParametersEntity(
+    @SerializedName("task_default_background") val taskDefaultBackground: ParameterEntity<String>? = null,
+    @SerializedName("advanced_info_units_titles") val advancedInfoUnitsTitles: ParameterEntity<String>? = null,
+    @SerializedName("advanced_info_task_summary") val advancedInfoTaskSummary: ParameterEntity<String>? = null,
+    @SerializedName("user_default_avatar") val userDefaultAvatar: ParameterEntity<String>? = null,
+    @SerializedName("community_default_avatar") val communityDefaultAvatar: ParameterEntity<String>? = null,
+    @SerializedName("torve_fen_user_default_avatar") val torveFenUserDefaultAvatar: ParameterEntity<String>? = null,
+    @SerializedName("login_headline") val loginHeadline: ParameterEntity<String>? = null,
+    @SerializedName("login_sub_headline") val loginSubHeadline: ParameterEntity<String>? = null,
+    @SerializedName("contact_email") val contactEmail: ParameterEntity<String>? = null,
+    @SerializedName("feature_torve_fen") val featureTorveFen: ParameterEntity<Boolean>? = null,
+    @SerializedName("android_version") val androidVersion: ParameterEntity<String>? = null,
+    @SerializedName("android_min_version") val androidMinVersion: ParameterEntity<String>? = null,
+    @SerializedName("color_primary") val colorPrimary: ParameterEntity<String>? = null,
+    @SerializedName("color_secondary") val colorSecondary: ParameterEntity<String>? = null,
+    @SerializedName("color_brand_black") val colorBrandBlack: ParameterEntity<String>? = null,
+    @SerializedName("color_gray_light") val colorGrayLight: ParameterEntity<String>? = null,
+    @SerializedName("color_white") val colorWhite: ParameterEntity<String>? = null,
+    @SerializedName("color_black") val colorBlack: ParameterEntity<String>? = null,
+    @SerializedName("color_success") val colorSuccess: ParameterEntity<String>? = null,
+    @SerializedName("color_success_30") val colorSuccess30: ParameterEntity<String>? = null,
+    @SerializedName("color_success_50") val colorSuccess50: ParameterEntity<String>? = null,
+    @SerializedName("color_success_100") val colorSuccess100: ParameterEntity<String>? = null,
+    @SerializedName("color_success_200") val colorSuccess200: ParameterEntity<String>? = null,
+    @SerializedName("color_success_400") val colorSuccess400: ParameterEntity<String>? = null,
+    @SerializedName("color_success_600") val colorSuccess600: ParameterEntity<String>? = null,
+    @SerializedName("color_success_800") val colorSuccess800: ParameterEntity<String>? = null,
+    @SerializedName("color_warning") val colorWarning: ParameterEntity<String>? = null,
+    @SerializedName("color_warning_30") val colorWarning30: ParameterEntity<String>? = null,
+    @SerializedName("color_warning_50") val colorWarning50: ParameterEntity<String>? = null,
+    @SerializedName("color_warning_100") val colorWarning100: ParameterEntity<String>? = null,
+    @SerializedName("color_warning_200") val colorWarning200: ParameterEntity<String>? = null,
+    @SerializedName("color_warning_400") val colorWarning400: ParameterEntity<String>? = null,
+    @SerializedName("color_warning_600") val colorWarning600: ParameterEntity<String>? = null,
+    @SerializedName("color_error") val colorError: ParameterEntity<String>? = null,
+    @SerializedName("color_error_30") val colorError30: ParameterEntity<String>? = null,
+    @SerializedName("color_error_50") val colorError50: ParameterEntity<String>? = null,
+    @SerializedName("color_error_100") val colorError100: ParameterEntity<String>? = null,
+    @SerializedName("color_error_200") val colorError200: ParameterEntity<String>? = null,
+    @SerializedName("color_error_600") val colorError600: ParameterEntity<String>? = null,
+    @SerializedName("color_error_800") val colorError800: ParameterEntity<String>? = null,
+    @SerializedName("color_popup_header") val colorPopupHeader: ParameterEntity<String>? = null,
+    @SerializedName("image_popup_header") val imagePopupHeader: ParameterEntity<String>? = null,
+    @SerializedName("color_crm") val colorCRM: ParameterEntity<String>? = null,
+    @SerializedName("color_torvo_via") val colorTorvoVia: ParameterEntity<String>? = null,
+    @SerializedName("default_task_cover") val defaultTaskCover: ParameterEntity<String>? = null,
+    @SerializedName("default_community_cover") val defaultCommunityCover: ParameterEntity<String>? = null,
+    @SerializedName("default_profile_cover") val defaultProfileCover: ParameterEntity<String>? = null,
+    @SerializedName("google_sign_in_enabled") val googleSignInEnabled: ParameterEntity<Boolean>? = null,
+    @SerializedName("facebook_sign_in_enabled") val facebookSignInEnabled: ParameterEntity<Boolean>? = null,
+    @SerializedName("google_registration_enabled") val googleRegistrationEnabled: ParameterEntity<Boolean>? = null,
+    @SerializedName("facebook_registration_enabled") val facebookRegistrationEnabled: ParameterEntity<Boolean>? = null,
+    @SerializedName("social_tabs_in_preferences_enabled") val socialTabsInPreferencesEnabled: ParameterEntity<Boolean>? = null,
+    @SerializedName("unsuccessful_tasks_disabled") val unsuccessfulTasksDisabled: ParameterEntity<Boolean>? = null,
+    @SerializedName("todo_on_home_screen_enabled") val todoOnHomeScreenEnabled: ParameterEntity<Boolean>? = null,
+    @SerializedName("on_primary_color") val onPrimaryColor: ParameterEntity<String>? = null,
+    @SerializedName("on_secondary_color") val onSecondaryColor: ParameterEntity<String>? = null,
+    @SerializedName("header_background_color") val headerBackgroundColor: ParameterEntity<String>? = null,
+    @SerializedName("on_header_background_color") val onHeaderBackgroundColor: ParameterEntity<String>? = null,
+    @SerializedName("color_secondary_p_030") val colorSecondaryP030: ParameterEntity<String>? = null,
+    @SerializedName("color_secondary_p_050") val colorSecondaryP050: ParameterEntity<String>? = null,
+    @SerializedName("color_secondary_p_100") val colorSecondaryP100: ParameterEntity<String>? = null,
+    @SerializedName("color_secondary_p_200") val colorSecondaryP200: ParameterEntity<String>? = null,
+    @SerializedName("color_secondary_p_300") val colorSecondaryP300: ParameterEntity<String>? = null,
+    @SerializedName("color_secondary_p_400") val colorSecondaryP400: ParameterEntity<String>? = null,
+    @SerializedName("color_secondary_p_600") val colorSecondaryP600: ParameterEntity<String>? = null,
+    @SerializedName("color_secondary_p_700") val colorSecondaryP700: ParameterEntity<String>? = null,
+    @SerializedName("color_secondary_p_800") val colorSecondaryP800: ParameterEntity<String>? = null,
+    @SerializedName("color_secondary_p_900") val colorSecondaryP900: ParameterEntity<String>? = null,
+    @SerializedName("login_form_enabled") val loginFormEnabled: ParameterEntity<Boolean>? = null,
+    @SerializedName("sign_up_form_enabled") val signUpFormEnabled: ParameterEntity<Boolean>? = null,
+    @SerializedName("hide_youtube_recommendations") val hideYoutubeRecommendations: ParameterEntity<Boolean>? = null,
+    @SerializedName("sign_up_cover") val signUpCover: ParameterEntity<String>? = null,
+    @SerializedName("publisher_name") val publisherName: ParameterEntity<String>? = null,
+    @SerializedName("show_yanbal_calendar") val showYanbalCalendar: ParameterEntity<Boolean>? = null,
+    @SerializedName("common_logo_small") val commonLogoSmall: ParameterEntity<String>? = null,
+    @SerializedName("logo_light_compact") val logoLightCompact: ParameterEntity<String>? = null,
+    @SerializedName("header_logo") val headerLogo: ParameterEntity<String>? = null,
+    @SerializedName("chat_bot_link") val chatBotLink: ParameterEntity<String>? = null,
+    @SerializedName("chat_bot_icon") val chatBotIcon: ParameterEntity<String>? = null,
+    @SerializedName("menu_background_color") val menuBackgroundColor: ParameterEntity<String>? = null,
+    @SerializedName("menu_items_color") val menuItemsColor: ParameterEntity<String>? = null,
+    @SerializedName("menu_header_background_color") val menuHeaderBackgroundColor: ParameterEntity<String>? = null,
+    @SerializedName("menu_header_logo") val menuHeaderLogo: ParameterEntity<String>? = null,
+    @SerializedName("show_forgot_password") val showForgotPassword: ParameterEntity<Boolean>? = null,
+    @SerializedName("date_long_format") val dateLongFormat: ParameterEntity<String>? = null,
+    @SerializedName("date_time_long_format") val dateTimeLongFormat: ParameterEntity<String>? = null,
+    @SerializedName("rules_and_regulations") val rulesAndRegulations: ParameterEntity<String>? = null,
+    @SerializedName("email_consent_enabled") val emailConsentEnabled: ParameterEntity<Boolean>? = null,
+    @SerializedName("dl_cover_folder") val dlCoverFolder: ParameterEntity<String>? = null,
+    @SerializedName("dl_cover_file") val dlCoverFile: ParameterEntity<String>? = null,
+    @SerializedName("app_name") val appName: ParameterEntity<String>? = null,
+    @SerializedName("user_cover_size_limit") val userCoverSizeLimit: ParameterEntity<Int>? = null,
+    @SerializedName("user_avatar_size_limit") val userAvatarSizeLimit: ParameterEntity<Int>? = null,
+    @SerializedName("task_file_size_limit") val taskFileSizeLimit: ParameterEntity<Int>? = null,
+    @SerializedName("contact_us_attachment_size_limit") val contactUsAttachmentSizeLimit: ParameterEntity<Int>? = null,
+    @SerializedName("logo_light_standard") val logoLightStandard: ParameterEntity<String>? = null,
+    @SerializedName("date_range_limit_for_dashboards") val dateRangeLimitForDashboards: ParameterEntity<Long>? = null,
+    @SerializedName("quasa_via_item_size_limit") val quasaViaItemSizeLimit: ParameterEntity<Int>? = null,
+    @SerializedName("quasa_via_cover_size_limit") val quasaViaCoverSizeLimit: ParameterEntity<Int>? = null,
+    @SerializedName("dl_file_cover") val dlFileCover: ParameterEntity<String>? = null,
+    @SerializedName("pdf_file_cover") val pdfFileCover: ParameterEntity<String>? = null,
 )

@@ -13,6 +13,12 @@ class ConfigurationsManager(
     val configuration: Configuration?
         get() = configurationCache.get()?.toModel()
 
+    /**
+     * The same as [configuration], for the callers that read it as a function.
+     */
+    @JvmName("fetchConfiguration")
+    fun getConfiguration(): Configuration? = configuration
+
     fun updateNavigationVersion(navigationVersion: String) {
         // Without a cached configuration there is nothing to update, so the version is dropped.
         val configuration = configurationCache.get() ?: return

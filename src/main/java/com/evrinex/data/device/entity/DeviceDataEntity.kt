@@ -12,3 +12,5 @@ data class DeviceDataEntity(
      */
     fun toModel() = DeviceData(appVersion, firebaseToken)
 }
+
+fun DeviceData.toEntity() = DeviceDataEntity(appVersion = appVersion, firebaseToken = firebaseToken)

@@ -327,7 +327,7 @@ val koinDataModule = module {
         // before Scalars.
         Retrofit.Builder()
             .client(get<OkHttpClient>(authorizedOkHttpClient))
-            .baseUrl(get<BaseUrlBridge>().baseUrl)
+            .baseUrl(get<BaseUrlBridge>().getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
@@ -341,7 +341,7 @@ val koinDataModule = module {
 
         Retrofit.Builder()
             .client(get<OkHttpClient>(unauthorizedOkHttpClient))
-            .baseUrl(get<BaseUrlBridge>().baseUrl)
+            .baseUrl(get<BaseUrlBridge>().getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
@@ -352,7 +352,7 @@ val koinDataModule = module {
     single<Retrofit>(deeplinkRetrofit) {
         Retrofit.Builder()
             .client(get<OkHttpClient>(deeplinkOkHttpClient))
-            .baseUrl(get<BaseUrlBridge>().baseUrl)
+            .baseUrl(get<BaseUrlBridge>().getBaseUrl())
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
     }

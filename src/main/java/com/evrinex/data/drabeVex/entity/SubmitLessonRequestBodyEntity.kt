@@ -5,5 +5,5 @@ package com.evrinex.data.drabeVex.entity
  */
 data class SubmitLessonRequestBodyEntity(
     val unit_config: Long,
-    val data: Map<String, Any>
+    val data: Map<String, Any?>
 )

@@ -45,10 +45,10 @@ class LearningProgramsRepositoryImpl(
     ): ExecutionResult<ProgramsResponse> {
         return call {
             service.getLearningPrograms(
-                channelId = channelId,
-                withReward = if (params.withReward) false else null,
-                companyIds = params.companies.ifEmpty { null },
-                status = params.status?.status
+                id = channelId,
+                isForYou = if (params.withReward) false else null,
+                company = params.companies.ifEmpty { null },
+                filterBy = params.status?.status
             )
         }.parseProgramsResponse()
     }
@@ -106,8 +106,8 @@ class LearningProgramsRepositoryImpl(
     ): ExecutionResult<UserTask> {
         return call {
             service.submitLesson(
-                lessonTaskId = lessonTaskId,
-                body = SubmitLessonRequestEntity(requestBodies.map { it.toEntity() })
+                lessonId = lessonTaskId,
+                submitLessonRequestEntity = SubmitLessonRequestEntity(requestBodies.map { it.toEntity() })
             )
         }.toResource {
             it.toModel()
@@ -122,7 +122,7 @@ class LearningProgramsRepositoryImpl(
         return toResource {
             ProgramsResponse(
                 programs = it.hydraCollection.map { entity -> entity.toModel() },
-                pagination = it.pagination?.nextPage
+                nextUrl = it.pagination?.nextPage
             )
         }
     }

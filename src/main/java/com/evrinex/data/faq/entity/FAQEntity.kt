@@ -12,6 +12,6 @@ data class FAQEntity(
      * Null children stay null in the model; they are not turned into an empty list.
      */
     fun toModel() = FAQ(
-        id, title, content, children?.toModelList()
+        id, title, content, children?.let { FAQEntityKt.toModelList(it) }
     )
 }

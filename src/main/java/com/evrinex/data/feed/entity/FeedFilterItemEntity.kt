@@ -15,7 +15,7 @@ data class FeedFilterItemEntity(
     fun toModel() = FeedFilterItem(
         label = label.orEmpty(),
         title = title.orEmpty(),
-        value = type,
+        itemType = type,
         type = type.orEmpty(),
         isSelected = isSelected
     )

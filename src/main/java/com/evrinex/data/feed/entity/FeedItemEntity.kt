@@ -28,50 +28,50 @@ data class FeedItemEntity(
         return when (type) {
             "ext.post.created" -> FeedItem.PostCreated(
                 user = user?.toModel(),
-                created_at = created_at,
-                postItem = post?.toModel()
+                createdAt = created_at,
+                discussion = post?.toModel()
             )
 
             "ext.post.comment.created" -> FeedItem.CommentPost(
                 user = user?.toModel(),
-                created_at = created_at,
+                createdAt = created_at,
                 comment = comment?.toModel()
             )
 
             "ext.task.started" -> FeedItem.TaskStarted(
                 user = user?.toModel(),
-                created_at = created_at,
-                user_task = user_task?.toModel()
+                createdAt = created_at,
+                userTask = user_task?.toModel()
             )
 
             "ext.task.completed" -> FeedItem.TaskCompleted(
                 user = user?.toModel(),
-                created_at = created_at,
-                user_task = user_task?.toModel()
+                createdAt = created_at,
+                userTask = user_task?.toModel()
             )
 
             "ext.task.comment.created" -> FeedItem.CommentTask(
                 user = user?.toModel(),
-                created_at = created_at,
+                createdAt = created_at,
                 comment = comment?.toModel()
             )
 
             "ext.badge.awarded" -> FeedItem.BadgeAwarded(
                 user = user?.toModel(),
-                created_at = created_at,
-                badgeItem = badge?.toModel()
+                createdAt = created_at,
+                badge = badge?.toModel()
             )
 
             "ext.task.task_completion_points" -> FeedItem.PointsAwarded(
                 user = user?.toModel(),
-                created_at = created_at,
-                user_tasks = user_task?.toModel()
+                createdAt = created_at,
+                userTask = user_task?.toModel()
             )
 
             "ext.level.achieved" -> FeedItem.Achieved(
                 user = user?.toModel(),
-                created_at = created_at,
-                levelItem = level?.toModel()
+                createdAt = created_at,
+                userLevel = level?.toModel()
             )
 
             else -> FeedItem.EmptyItem()

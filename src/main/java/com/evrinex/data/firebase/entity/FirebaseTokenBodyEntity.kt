@@ -11,3 +11,5 @@ data class FirebaseTokenBodyEntity(
   fun toModel(): FirebaseTokenBody =
     FirebaseTokenBody(firebaseToken)
 }
+
+fun FirebaseTokenBody.toEntity() = FirebaseTokenBodyEntity(firebaseToken = token)

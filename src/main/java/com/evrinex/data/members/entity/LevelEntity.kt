@@ -22,10 +22,19 @@ data class LevelEntity(
         return Level(
             id = id,
             title = title ?: "",
-            goal_title = goal_title,
+            goalTitle = goal_title,
             color = color,
             finished = finished ?: false,
             percents = percents ?: 0
         )
     }
 }
+
+fun Level.toEntity() = LevelEntity(
+    id = id,
+    title = title,
+    goal_title = goalTitle,
+    color = color,
+    finished = finished,
+    percents = percents
+)

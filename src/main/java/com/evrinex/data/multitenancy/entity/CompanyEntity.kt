@@ -16,8 +16,8 @@ data class CompanyEntity(
     fun toModel(): Company = Company(
         id = id,
         icon = icon,
-        is_current = is_current ?: false,
+        isCurrent = is_current ?: false,
         title = title,
-        allowed_auth_methods = allowed_auth_methods?.map { it.toModel() }
+        allowedAuthMethods = allowed_auth_methods?.map { it.toModel() }
     )
 }

@@ -286,16 +286,16 @@ sealed class NCenterItemDataEntity {
         )
 
         is TodoNewNotificationItemDataEntity -> NCenterItemData.TodoNotificationItemData(
-            uuid = id,
+            id = id,
             title = apns_title,
-            message = apns_body,
+            body = apns_body,
         )
 
         is TodoReminderNotificationEntity -> NCenterItemData.TodoNotificationItemData(
-            uuid = uuid,
+            id = uuid,
             title = title,
-            message = message,
-            isReminder = true,
+            body = message,
+            reminder = true,
         )
 
         is RewardAssignedDataEntity -> NCenterItemData.RewardNotificationData(

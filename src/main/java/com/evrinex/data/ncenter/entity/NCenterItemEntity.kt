@@ -164,7 +164,7 @@ sealed class NCenterItemEntity {
         // payload needs a matching cast.
         return when (this) {
             is TaskAvailableNotificationEntity -> NCenterItem.TaskAvailableNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -175,7 +175,7 @@ sealed class NCenterItemEntity {
             )
             is ProgramAvailableNotificationEntity -> NCenterItem.ProgramAvailableNotification(
                 data = this.data.toModel() as NCenterItemData.ProgramAvailableItemData,
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -185,7 +185,7 @@ sealed class NCenterItemEntity {
             )
             is TaskCompletedNotificationEntity -> NCenterItem.TaskCompletedNotification(
                 data = this.data.toModel() as NCenterItemData.TaskCompletedItemData,
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -195,7 +195,7 @@ sealed class NCenterItemEntity {
             )
             is TaskReportApprovedNotificationEntity -> NCenterItem.TaskReportApprovedNotification(
                 data = this.data.toModel() as NCenterItemData.TaskReportApprovedItemData,
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -204,7 +204,7 @@ sealed class NCenterItemEntity {
                 targetLink = targetLink
             )
             is TaskReportRejectedNotificationEntity -> NCenterItem.TaskReportRejectedNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -214,7 +214,7 @@ sealed class NCenterItemEntity {
                 targetLink = targetLink
             )
             is BadgeNotificationEntity -> NCenterItem.BadgeNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -224,7 +224,7 @@ sealed class NCenterItemEntity {
                 targetLink = targetLink
             )
             is LevelNotificationEntity -> NCenterItem.LevelNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -234,7 +234,7 @@ sealed class NCenterItemEntity {
                 targetLink = targetLink
             )
             is TaskInAdminReviewNotificationEntity -> NCenterItem.TaskInReviewNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -244,7 +244,7 @@ sealed class NCenterItemEntity {
                 targetLink = targetLink
             )
             is TaskInUserReviewNotificationEntity -> NCenterItem.TaskInReviewNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -254,7 +254,7 @@ sealed class NCenterItemEntity {
                 targetLink = targetLink
             )
             is CommentReplyNotificationEntity -> NCenterItem.CommentReplyNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -264,7 +264,7 @@ sealed class NCenterItemEntity {
                 targetLink = targetLink
             )
             is NewPostNotificationEntity -> NCenterItem.NewPostNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -274,7 +274,7 @@ sealed class NCenterItemEntity {
                 targetLink = targetLink
             )
             is NewPostCommentNotificationEntity -> NCenterItem.NewPostCommentNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -284,7 +284,7 @@ sealed class NCenterItemEntity {
                 targetLink = targetLink
             )
             is MessageNotificationEntity -> NCenterItem.MessageNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -294,7 +294,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.MessageNotificationItemData
             )
             is ActivityDigestNotificationEntity -> NCenterItem.ActivityDigestNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -304,7 +304,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.ActivityDigestNotificationItemData
             )
             is ManagementDigestNotificationEntity -> NCenterItem.ManagementDigestNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -314,7 +314,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.ManagementDigestNotificationItemData
             )
             is FlaggedContentNotificationEntity -> NCenterItem.FlaggedContentNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -324,7 +324,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.FlaggedContentNotificationItemData
             )
             is CommunityRejectedNotificationEntity -> NCenterItem.CommunityRejectedNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -334,7 +334,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.CommunityRejectedNotificationItemData
             )
             is CommunityAcceptedNotificationEntity -> NCenterItem.CommunityAcceptedNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -344,7 +344,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.CommunityAcceptedNotificationItemData
             )
             is CustomNotificationEntity -> NCenterItem.CustomNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -354,7 +354,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.CustomNotificationItemData
             )
             is BRNotificationEntity -> NCenterItem.BusinessRuleNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -364,7 +364,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.CustomNotificationItemData,
             )
             is AmsoilCustomNotificationEntity -> NCenterItem.AmsoilCustomNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -374,7 +374,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.CustomNotificationItemData,
             )
             is TodoNewNotificationEntity -> NCenterItem.TodoNewNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -384,7 +384,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.TodoNotificationItemData,
             )
             is TodoReminderNotificationEntity -> NCenterItem.TodoReminderNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -394,7 +394,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.TodoNotificationItemData,
             )
             is RewardAssignedNotificationEntity -> NCenterItem.RewardNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,
@@ -404,7 +404,7 @@ sealed class NCenterItemEntity {
                 data = this.data.toModel() as NCenterItemData.RewardNotificationData,
             )
             is NewFeedItemPostNotificationEntity -> NCenterItem.NewFeedItemPostNotification(
-                id = id,
+                notificationId = id,
                 userHydraId = userHydraId,
                 readAt = read_at,
                 createdAt = created_at,

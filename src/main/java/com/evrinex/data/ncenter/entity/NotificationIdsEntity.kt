@@ -10,3 +10,5 @@ data class NotificationIdsEntity(
      */
     fun toModel() = NotificationIds(id)
 }
+
+fun NotificationIds.toEntity() = NotificationIdsEntity(id = ids)

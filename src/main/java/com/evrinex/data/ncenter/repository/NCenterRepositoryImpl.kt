@@ -26,7 +26,7 @@ class NCenterRepositoryImpl(
         return apiCall {
             service.getNotifications(
                 page = page,
-                categories = categories,
+                filters = categories,
             )
         }.toResource {
             // Null entries in the collection are dropped before mapping, so one bad item never

@@ -2,7 +2,7 @@ package com.evrinex.data.newlevel.entity
 
 import com.evrinex.core.newlevel.model.LevelGroup
 
-internal data class LevelGroupEntity(
+data class LevelGroupEntity(
     val uuid: String,
     val title: String?,
     val description: String?,

@@ -5,7 +5,7 @@ import com.evrinex.core.newlevel.model.LevelState
 import com.evrinex.data.conditions.ConditionsEntity
 import com.evrinex.data.widget.entity.RewardItemEntity
 
-internal data class LevelItemEntity(
+data class LevelItemEntity(
     val id: Long,
     val title: String?,
     val description: String?,
@@ -24,7 +24,7 @@ internal data class LevelItemEntity(
      * null.
      */
     fun toModel() = LevelItem(
-        uuid = id,
+        id = id,
         title = title,
         description = description,
         icon = icon,
@@ -40,6 +40,6 @@ internal data class LevelItemEntity(
         rewardAvailable = reward_available,
         rewardIcon = reward_icon,
         rewards = rewards?.map { it.toModel() } ?: emptyList(),
-        challengeProgress = progress_details?.toModel(),
+        progressDetails = progress_details?.toModel(),
     )
 }

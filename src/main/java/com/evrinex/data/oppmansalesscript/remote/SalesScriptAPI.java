@@ -5,7 +5,7 @@ import com.evrinex.data.torvovia.entity.TorvoViaItemEntity;
 import com.evrinex.data.oppmansalesscript.entity.ContactBodyEntity;
 import com.evrinex.data.oppmansalesscript.entity.MessageEntity;
 
-import op.e_2;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -24,18 +24,18 @@ public interface SalesScriptAPI {
 
     @GET("/api/digital_library/search")
     Object getShareableDLItems(@Query("library") String libr, @Query("type") String type,
-                               @Query("search") String search, @QueryName String qn, e_2<? super Response<HydraEntityCollection<TorvoViaItemEntity>>> continuation);
+                               @Query("search") String search, @QueryName String qn, Continuation<? super Response<HydraEntityCollection<TorvoViaItemEntity>>> continuation);
 
     @GET("/api/users/me/digital_library/items?order[name]=asc")
     Object getSaleScriptsDLItems(@Query("isShareable") Boolean boolVal, @Query("type") String type,
-                               @Query("name") String name, e_2<? super Response<HydraEntityCollection<TorvoViaItemEntity>>> continuation);
+                               @Query("name") String name, Continuation<? super Response<HydraEntityCollection<TorvoViaItemEntity>>> continuation);
 
     @GET
-    Object getMoreSaleScriptsDLItems(@Url String url, e_2<? super Response<HydraEntityCollection<TorvoViaItemEntity>>> continuation);
+    Object getMoreSaleScriptsDLItems(@Url String url, Continuation<? super Response<HydraEntityCollection<TorvoViaItemEntity>>> continuation);
 
     @POST("/api/users/me/sales_scripts/{scriptId}/generate-message")
     Object getSaleScriptMessage(@Path("scriptId") String scriptId, @Body ContactBodyEntity contactBody,
-                         e_2<? super Response<MessageEntity>> continuation);
+                         Continuation<? super Response<MessageEntity>> continuation);
 
     /**
      * Same generate-message route as above, but keyed by a numeric library item id instead of a
@@ -43,5 +43,5 @@ public interface SalesScriptAPI {
      */
     @POST("/api/users/me/digital_library/{dlItemId}/generate-message")
     Object getRaltaNixMessage(@Path("dlItemId") Long dlItemId, @Body ContactBodyEntity contactBody,
-                         e_2<? super Response<MessageEntity>> continuation);
+                         Continuation<? super Response<MessageEntity>> continuation);
 }

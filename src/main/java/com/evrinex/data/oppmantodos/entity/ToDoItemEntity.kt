@@ -30,7 +30,7 @@ data class ToDoItemEntity(
     val type: String? = null
 ) {
 
-    fun toModel() = TodoItem(
+    fun toModel(): TodoItem = TodoItem(
         id = id,
         title = title,
         message = message,

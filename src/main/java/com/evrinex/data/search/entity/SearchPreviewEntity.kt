@@ -56,53 +56,53 @@ sealed class SearchPreviewEntity {
         // branch. Discussion previews map to "posts" and post previews to "feeds".
         return when (this) {
             is SearchCommunityPreviewEntity -> SearchResultPreview.SearchResultCommunityPreview(
-                total_count = total_items,
-                provider_code = "communities",
+                totalItems = total_items,
+                categoryCode = "communities",
                 items = items.map { it.toModel() }
             )
             is SearchUserTaskPreviewEntity -> SearchResultPreview.SearchResultUserTaskPreview(
-                total_count = total_items,
-                provider_code = "tasks",
+                totalItems = total_items,
+                categoryCode = "tasks",
                 items = items.map { it.toModel() }
             )
             is SearchBadgePreviewEntity -> SearchResultPreview.SearchResultBadgePreview(
-                total_count = total_items,
-                provider_code = "badges",
+                totalItems = total_items,
+                categoryCode = "badges",
                 items = items.map { it.toModel() }
             )
             is SearchDocumentsPreviewEntity -> SearchResultPreview.SearchResultDocumentsPreview(
-                total_count = total_items,
-                provider_code = "documents",
+                totalItems = total_items,
+                categoryCode = "documents",
                 items = items.map { it.toModel() }
             )
             is SearchFAQPreviewEntity -> SearchResultPreview.SearchResultFAQPreview(
-                total_count = total_items,
-                provider_code = "help_pages",
+                totalItems = total_items,
+                categoryCode = "help_pages",
                 items = items.map { it.toModel() }
             )
             is SearchDiscussionPreviewEntity -> SearchResultPreview.SearchResultDiscussionPreview(
-                total_count = total_items,
-                provider_code = "posts",
+                totalItems = total_items,
+                categoryCode = "posts",
                 items = items.map { it.toModel() }
             )
             is SearchUserPreviewEntity -> SearchResultPreview.SearchResultUserPreview(
-                total_count = total_items,
-                provider_code = "users",
+                totalItems = total_items,
+                categoryCode = "users",
                 items = items.map { it.toModel() }
             )
             is SearchRewardsPreviewEntity -> SearchResultPreview.SearchResultRewardsPreview(
-                total_count = total_items,
-                provider_code = "rewards",
+                totalItems = total_items,
+                categoryCode = "rewards",
                 items = items.map { it.toModel() }
             )
             is SearchPostsPreviewEntity -> SearchResultPreview.SearchResultPostsPreview(
-                total_count = total_items,
-                provider_code = "feeds",
+                totalItems = total_items,
+                categoryCode = "feeds",
                 items = items.map { it.toModel() }
             )
             is SearchLearningProgramsPreviewEntity -> SearchResultPreview.SearchResultLearningProgramsPreview(
-                total_count = total_items,
-                provider_code = "learning_programs",
+                totalItems = total_items,
+                categoryCode = "learning_programs",
                 items = items.map { it.toModel() }
             )
         }

@@ -28,7 +28,6 @@ import com.evrinex.data.search.entity.SearchResultRewardEntity
 import com.evrinex.data.search.entity.SearchResultUserEntity
 import com.evrinex.data.search.entity.SearchResultUserTaskEntity
 
-import kp.q_2
 
 /**
  * Each method makes one service call through apiCall and maps the returned Hydra collection to
@@ -46,7 +45,7 @@ class SearchRepositoryImpl(
         return apiCall { service.search(searchQuery) }
             .toResource { data: HydraEntityCollection<SearchPreviewEntity> ->
                 // preview entries pass through a library collection step before mapping
-                q_2.c0(data.hydraCollection).map { it.toModel() }
+                data.hydraCollection.filterNotNull().map { it.toModel() }
             }
     }
 

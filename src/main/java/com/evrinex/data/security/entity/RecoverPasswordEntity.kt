@@ -16,3 +16,5 @@ data class RecoverPasswordEntity(
     )
 
 }
+
+fun RecoverPasswordBody.toEntity() = RecoverPasswordEntity(email = email, message = message)

@@ -16,3 +16,5 @@ data class FrequencyOptionEntity(
     )
 
 }
+
+fun FrequencyOption.toEntity() = FrequencyOptionEntity(title = title, value = value)

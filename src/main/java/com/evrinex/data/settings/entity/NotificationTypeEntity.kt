@@ -13,3 +13,5 @@ data class NotificationTypeEntity(
         return NotificationType(type, title)
     }
 }
+
+fun NotificationType.toEntity() = NotificationTypeEntity(type = type, title = title)

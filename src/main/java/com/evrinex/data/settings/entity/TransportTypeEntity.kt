@@ -24,3 +24,18 @@ data class TransportTypeEntity(
         )
     }
 }
+
+/**
+ * Inverse of toModel; UNKNOWN is sent as a null type.
+ */
+fun TransportType.toEntity() = TransportTypeEntity(
+    description = description,
+    type = when (type) {
+        Type.TRANSPORT_EMAIL -> "notification.transport.email"
+        Type.TRANSPORT_PUSH -> "notification.transport.push"
+        Type.TRANSPORT_NCENTER_PUSH -> "notification.transport.notification_center_push"
+        else -> null
+    },
+    title = title,
+    user_consent = userConsent
+)

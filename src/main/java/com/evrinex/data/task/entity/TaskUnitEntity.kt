@@ -54,17 +54,17 @@ sealed class TaskUnitEntity {
         override fun toModel(): TaskUnit.HTMLTaskUnit = TaskUnit.HTMLTaskUnit(
             hydraId = hydraId ?: "",
             id = id ?: -1,
-            title = title ?: "",
-            summary = summary ?: "",
+            unitTitle = title ?: "",
+            unitSummary = summary ?: "",
             scores = scores,
             isArchival = is_archival,
             isRequired = is_required,
             maxResultsCount = max_results_count,
-            pointsForAdditionalSubmit = points_for_additional_submit,
+            additionalUnitPoints = points_for_additional_submit,
             actionTitle = action_title ?: "",
             allowedAttemptsCount = allowed_attempts_count ?: 0,
-            unitResults = unit_results?.map { it.toModel() } ?: emptyList(),
-            config = internal_config?.toModel(),
+            unitsResults = unit_results?.map { it.toModel() } ?: emptyList(),
+            unitConfig = internal_config?.toModel(),
         )
     }
 
@@ -74,17 +74,17 @@ sealed class TaskUnitEntity {
         override fun toModel(): TaskUnit.HeadingTaskUnit = TaskUnit.HeadingTaskUnit(
             hydraId = hydraId ?: "",
             id = id ?: -1,
-            title = title ?: "",
-            summary = summary ?: "",
+            unitTitle = title ?: "",
+            unitSummary = summary ?: "",
             scores = scores,
             isArchival = is_archival,
             isRequired = is_required,
             maxResultsCount = max_results_count,
-            pointsForAdditionalSubmit = points_for_additional_submit,
+            additionalUnitPoints = points_for_additional_submit,
             actionTitle = action_title ?: "",
             allowedAttemptsCount = allowed_attempts_count ?: 0,
-            unitResults = unit_results?.map { it.toModel() } ?: emptyList(),
-            config = internal_config?.toModel(),
+            unitsResults = unit_results?.map { it.toModel() } ?: emptyList(),
+            unitConfig = internal_config?.toModel(),
         )
     }
 
@@ -94,17 +94,17 @@ sealed class TaskUnitEntity {
         override fun toModel(): TaskUnit.RichTextTaskUnit = TaskUnit.RichTextTaskUnit(
             hydraId = hydraId ?: "",
             id = id ?: -1,
-            title = title ?: "",
-            summary = summary ?: "",
+            unitTitle = title ?: "",
+            unitSummary = summary ?: "",
             scores = scores,
             isArchival = is_archival,
             isRequired = is_required,
             maxResultsCount = max_results_count,
-            pointsForAdditionalSubmit = points_for_additional_submit,
+            additionalUnitPoints = points_for_additional_submit,
             actionTitle = action_title ?: "",
             allowedAttemptsCount = allowed_attempts_count ?: 0,
-            unitResults = unit_results?.map { it.toModel() } ?: emptyList(),
-            config = internal_config?.toModel(),
+            unitsResults = unit_results?.map { it.toModel() } ?: emptyList(),
+            unitConfig = internal_config?.toModel(),
         )
     }
 
@@ -114,17 +114,17 @@ sealed class TaskUnitEntity {
         override fun toModel(): TaskUnit.FlashCardTaskUnit = TaskUnit.FlashCardTaskUnit(
             hydraId = hydraId ?: "",
             id = id ?: -1,
-            title = title ?: "",
-            summary = summary ?: "",
+            unitTitle = title ?: "",
+            unitSummary = summary ?: "",
             scores = scores,
             isArchival = is_archival,
             isRequired = is_required,
             maxResultsCount = max_results_count,
-            pointsForAdditionalSubmit = points_for_additional_submit,
+            additionalUnitPoints = points_for_additional_submit,
             actionTitle = action_title ?: "",
             allowedAttemptsCount = allowed_attempts_count ?: 0,
-            unitResults = unit_results?.map { it.toModel() } ?: emptyList(),
-            config = internal_config?.toModel(),
+            unitsResults = unit_results?.map { it.toModel() } ?: emptyList(),
+            unitConfig = internal_config?.toModel(),
         )
     }
 
@@ -136,20 +136,20 @@ sealed class TaskUnitEntity {
          * tells them apart, so a new file-like entity needs its own TaskUnitFileType.
          */
         override fun toModel() = TaskUnit.RWFileTaskUnit(
-            type = TaskUnitFileType.FILE,
+            fileType = TaskUnitFileType.FILE,
             hydraId = hydraId ?: "",
             id = id ?: -1,
-            title = title ?: "",
-            summary = summary ?: "",
+            unitTitle = title ?: "",
+            unitSummary = summary ?: "",
             scores = scores,
             isRequired = is_required,
             maxResultsCount = max_results_count,
-            pointsForAdditionalSubmit = points_for_additional_submit,
+            additionalUnitPoints = points_for_additional_submit,
             actionTitle = action_title ?: "",
             allowedAttemptsCount = allowed_attempts_count ?: 0,
             isArchival = is_archival,
-            unitResults = unit_results?.map { it.toModel() } ?: emptyList(),
-            config = internal_config?.toModel(),
+            unitsResults = unit_results?.map { it.toModel() } ?: emptyList(),
+            unitConfig = internal_config?.toModel(),
         )
     }
 
@@ -157,20 +157,20 @@ sealed class TaskUnitEntity {
         val internal_config: UnitConfigEntity.RWFileUnitConfigEntity? = null,
     ) : TaskUnitEntity() {
         override fun toModel() = TaskUnit.RWFileTaskUnit(
-            type = TaskUnitFileType.PDF_FILE,
+            fileType = TaskUnitFileType.PDF_FILE,
             hydraId = hydraId ?: "",
             id = id ?: -1,
-            title = title ?: "",
-            summary = summary ?: "",
+            unitTitle = title ?: "",
+            unitSummary = summary ?: "",
             scores = scores,
             isRequired = is_required,
             maxResultsCount = max_results_count,
-            pointsForAdditionalSubmit = points_for_additional_submit,
+            additionalUnitPoints = points_for_additional_submit,
             actionTitle = action_title ?: "",
             allowedAttemptsCount = allowed_attempts_count ?: 0,
             isArchival = is_archival,
-            unitResults = unit_results?.map { it.toModel() } ?: emptyList(),
-            config = internal_config?.toModel(),
+            unitsResults = unit_results?.map { it.toModel() } ?: emptyList(),
+            unitConfig = internal_config?.toModel(),
         )
     }
 
@@ -178,20 +178,20 @@ sealed class TaskUnitEntity {
         val internal_config: UnitConfigEntity.RWFileUnitConfigEntity? = null,
     ) : TaskUnitEntity() {
         override fun toModel() = TaskUnit.RWFileTaskUnit(
-            type = TaskUnitFileType.IMAGE,
+            fileType = TaskUnitFileType.IMAGE,
             hydraId = hydraId ?: "",
             id = id ?: -1,
-            title = title ?: "",
-            summary = summary ?: "",
+            unitTitle = title ?: "",
+            unitSummary = summary ?: "",
             scores = scores,
             isRequired = is_required,
             maxResultsCount = max_results_count,
-            pointsForAdditionalSubmit = points_for_additional_submit,
+            additionalUnitPoints = points_for_additional_submit,
             actionTitle = action_title ?: "",
             allowedAttemptsCount = allowed_attempts_count ?: 0,
             isArchival = is_archival,
-            unitResults = unit_results?.map { it.toModel() } ?: emptyList(),
-            config = internal_config?.toModel(),
+            unitsResults = unit_results?.map { it.toModel() } ?: emptyList(),
+            unitConfig = internal_config?.toModel(),
         )
     }
 
@@ -201,17 +201,17 @@ sealed class TaskUnitEntity {
         override fun toModel(): TaskUnit.QuizTaskUnit = TaskUnit.QuizTaskUnit(
             hydraId = hydraId ?: "",
             id = id ?: -1,
-            title = title ?: "",
-            summary = summary ?: "",
+            unitTitle = title ?: "",
+            unitSummary = summary ?: "",
             scores = scores,
             isArchival = is_archival,
             isRequired = is_required,
             maxResultsCount = max_results_count,
-            pointsForAdditionalSubmit = points_for_additional_submit,
+            additionalUnitPoints = points_for_additional_submit,
             actionTitle = action_title ?: "",
             allowedAttemptsCount = allowed_attempts_count ?: 0,
-            unitResults = unit_results?.map { it.toModel() } ?: emptyList(),
-            config = internal_config?.toModel(),
+            unitsResults = unit_results?.map { it.toModel() } ?: emptyList(),
+            unitConfig = internal_config?.toModel(),
         )
     }
 
@@ -221,17 +221,17 @@ sealed class TaskUnitEntity {
         override fun toModel(): TaskUnit.ReportTaskUnit = TaskUnit.ReportTaskUnit(
             hydraId = hydraId ?: "",
             id = id ?: -1,
-            title = title ?: "",
-            summary = summary ?: "",
+            unitTitle = title ?: "",
+            unitSummary = summary ?: "",
             scores = scores,
             isArchival = is_archival,
             isRequired = is_required,
             maxResultsCount = max_results_count,
-            pointsForAdditionalSubmit = points_for_additional_submit,
+            additionalUnitPoints = points_for_additional_submit,
             actionTitle = action_title ?: "",
             allowedAttemptsCount = allowed_attempts_count ?: 0,
-            unitResults = unit_results?.map { it.toModel() } ?: emptyList(),
-            config = internal_config?.toModel(),
+            unitsResults = unit_results?.map { it.toModel() } ?: emptyList(),
+            unitConfig = internal_config?.toModel(),
         )
     }
 
@@ -246,19 +246,19 @@ sealed class TaskUnitEntity {
         override fun toModel(): TaskUnit.ScormTaskUnit = TaskUnit.ScormTaskUnit(
             hydraId = hydraId ?: "",
             id = id ?: -1,
-            title = title ?: "",
-            summary = summary ?: "",
+            unitTitle = title ?: "",
+            unitSummary = summary ?: "",
             scores = scores,
             isArchival = is_archival,
             isRequired = is_required,
             maxResultsCount = max_results_count,
-            pointsForAdditionalSubmit = points_for_additional_submit,
+            additionalUnitPoints = points_for_additional_submit,
             actionTitle = action_title ?: "",
             allowedAttemptsCount = allowed_attempts_count ?: 0,
-            unitResults =
+            unitsResults =
                 unit_results?.map { it.toModel() }?.sortedByDescending { it.updatedAt ?: it.createdAt }
                     ?: emptyList(),
-            config = internal_config?.toModel(),
+            unitConfig = internal_config?.toModel(),
         )
     }
 
@@ -272,17 +272,17 @@ sealed class TaskUnitEntity {
         override fun toModel(): TaskUnit.VideoLessonTaskUnit = TaskUnit.VideoLessonTaskUnit(
             hydraId = hydraId ?: "",
             id = id ?: -1,
-            title = title ?: "",
-            summary = summary ?: "",
+            unitTitle = title ?: "",
+            unitSummary = summary ?: "",
             scores = scores,
             isArchival = is_archival,
             isRequired = is_required,
             maxResultsCount = max_results_count,
-            pointsForAdditionalSubmit = points_for_additional_submit,
+            additionalUnitPoints = points_for_additional_submit,
             actionTitle = action_title ?: "",
             allowedAttemptsCount = allowed_attempts_count ?: 0,
-            unitResults = unit_results?.map { it.toModel() } ?: emptyList(),
-            config = config?.toModel(),
+            unitsResults = unit_results?.map { it.toModel() } ?: emptyList(),
+            unitConfig = config?.toModel(),
         )
     }
 }

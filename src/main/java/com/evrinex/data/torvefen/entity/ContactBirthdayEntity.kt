@@ -5,7 +5,7 @@ import com.evrinex.core.torvefen.model.ContactBirthday
 /**
  * Unlike year, day and month have no default and must be passed.
  */
-internal data class ContactBirthdayEntity(
+data class ContactBirthdayEntity(
     val year: Int? = null,
     val day: Int?,
     val month: Int?

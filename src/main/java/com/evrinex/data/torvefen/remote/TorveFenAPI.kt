@@ -65,13 +65,13 @@ interface TorveFenAPI {
      * rooted paths in this interface.
      */
     @GET("api/users/me/contacts/linkable")
-    suspend fun getLinkableContacts(@Query("full_name") fullName: String): Response<HydraEntityCollection<ContactEntity>>
+    suspend fun getLinkableContacts(@Query("full_name") fullName: String?): Response<HydraEntityCollection<ContactEntity>>
 
     @GET
     suspend fun getMoreLinkableContacts(@Url url: String): Response<HydraEntityCollection<ContactEntity>>
 
     @GET("api/users/me/users/linkable-for-contacts")
-    suspend fun getLinkableUsers(@Query("full_name") fullName: String): Response<HydraEntityCollection<UserEntity>>
+    suspend fun getLinkableUsers(@Query("full_name") fullName: String?): Response<HydraEntityCollection<UserEntity>>
 
     @GET
     suspend fun getMoreLinkableUsers(@Url url: String): Response<HydraEntityCollection<UserEntity>>

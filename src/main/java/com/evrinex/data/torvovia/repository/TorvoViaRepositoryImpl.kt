@@ -96,7 +96,7 @@ class TorvoViaRepositoryImpl(private val service: EvrinexService): TorvoViaRepos
     override fun generateInternalSharingLink(id: Long): ExecutionResult<String> {
         // Only the link string is kept from the mapped response.
         return apiCall { service.generateInternalSharingLink(id) }
-            .toResource { it.toModel().internalSharingLink }
+            .toResource { it.toModel().internalSharingLink.orEmpty() }
     }
 
     override fun getInternalAccessCommunities(id: Long): ExecutionResult<List<Community>> {

@@ -16,3 +16,11 @@ fun List<DomainEntity>.transform(): List<Domain> {
     }
     return list
 }
+
+/**
+ * One translation domain of a catalogue with its key/value messages.
+ */
+data class DomainEntity(
+    val domainName: String?,
+    val messages: List<MessageEntity>?
+)

@@ -16,3 +16,11 @@ fun List<MessageEntity>.transform(): List<Message> {
     }
     return list
 }
+
+/**
+ * One translated string: the resource entry name and its text.
+ */
+data class MessageEntity(
+    val key: String,
+    val value: String
+)

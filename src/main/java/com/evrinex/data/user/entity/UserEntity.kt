@@ -76,7 +76,7 @@ data class UserEntity(
         isHeaderEnabled = parcel.readInt() != 0,
         isSelected = parcel.readInt() != 0,
         tokenExpiresAt = if (parcel.readInt() != 0) parcel.readLong() else null,
-        level = if (parcel.readInt() != 0) LevelEntity.CREATOR.createFromParcel(parcel) else null,
+        level = if (parcel.readInt() != 0) kotlinx.parcelize.parcelableCreator<LevelEntity>().createFromParcel(parcel) else null,
         mark_types = parcel.createStringArrayList(),
     )
 

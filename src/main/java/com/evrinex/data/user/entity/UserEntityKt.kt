@@ -6,36 +6,37 @@ import com.evrinex.core.user.model.User
 import com.evrinex.data.members.entity.toEntity
 
 /**
- * Field names differ between layers, e.g. countryCode becomes country, fullName becomes name and
- * isEmailVerified becomes _email_verified. No expiry timestamp is passed here; RWUserCacheImpl.put
+ * Field names follow UserEntity, e.g. countryCode becomes country_code and isEmailVerified becomes
+ * is_email_verified. No expiry timestamp is passed here; RWUserCacheImpl.put
  * assigns tokenExpiresAt whenever the entity is stored.
  */
 fun User.toEntity(): UserEntity =
     UserEntity(
-        accessToken = accessToken,
-        tokenExpiresIn = tokenExpiresIn,
-        tokenType = tokenType,
-        refreshToken = refreshToken,
-        hydra_id = hydraId,
+        hydraId = hydraId,
         id = id,
-        country = countryCode,
-        state = stateCode,
+        country_code = countryCode,
+        state_code = stateCode,
         email = email,
         first_name = firstName,
         last_name = lastName,
-        language = languageCode,
-        level = level?.toEntity(),
+        lang_code = languageCode,
         last_login = lastLogin,
         scores = scores,
         cover = cover,
         avatar = avatar,
-        _email_verified = isEmailVerified,
-        _activated = isActivated,
-        _rules_agreed = isRulesAgreed,
+        is_email_verified = isEmailVerified,
+        is_activated = isActivated,
+        is_rules_agreed = isRulesAgreed,
         external_id = externalId,
-        is_provisioning_member = isProvisioningMember,
-        is_online = isOnline,
-        name = fullName,
+        provisioning_member = isProvisioningMember,
+        online = isOnline,
+        full_name = fullName,
+        access_token = accessToken,
+        expires_in = tokenExpiresIn,
+        token_type = tokenType,
+        refresh_token = refreshToken,
         permissions = permissions,
-        communityPermissions = communityPermissions
+        community_permissions = communityPermissions,
+        level = level?.toEntity(),
+        mark_types = markTypes?.map { it.toString().lowercase() }
     )

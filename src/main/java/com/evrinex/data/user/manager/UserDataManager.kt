@@ -17,6 +17,12 @@ class UserDataManager(private val cache: RWUserCache) {
         return cache.get()?.toModel()
     }
 
+    /**
+     * The same as [getCurrentUser], for the callers that read it as a property.
+     */
+    val currentUser: User?
+        @JvmName("currentUser") get() = getCurrentUser()
+
     fun isCached(): Boolean {
         return cache.isCached()
     }
@@ -31,9 +37,9 @@ class UserDataManager(private val cache: RWUserCache) {
      */
     fun updateUserVerification(user: User) {
         getCurrentUser()?.toEntity()?.apply {
-            _email_verified = user.isEmailVerified
-            _activated = user.isActivated
-            _rules_agreed = user.isRulesAgreed
+            is_email_verified = user.isEmailVerified
+            is_activated = user.isActivated
+            is_rules_agreed = user.isRulesAgreed
 
             cache.put(this)
         }

@@ -28,7 +28,7 @@ internal class UserRepositoryImpl(
         service.getMoreTodoRelatedUsers(nextUrl)
     }.toResource { response ->
         TeammatesResponse(
-            data = response.hydraCollection.map { it.toModel() },
+            contacts = response.hydraCollection.map { it.toModel() },
             nextUrl = response.pagination?.nextPage
         )
     }
@@ -69,10 +69,10 @@ internal class UserRepositoryImpl(
     }
 
     override fun getTodoRelatedUsers(query: String): ExecutionResult<TeammatesResponse> = apiCall {
-        service.getMyTeammatesForTodo(query = query)
+        service.getMyTeammatesForTodo(fullName = query)
     }.toResource { teammatesResponse ->
         TeammatesResponse(
-            data = teammatesResponse.hydraCollection.map { it.toModel() },
+            contacts = teammatesResponse.hydraCollection.map { it.toModel() },
             nextUrl = teammatesResponse.pagination?.nextPage
         )
     }

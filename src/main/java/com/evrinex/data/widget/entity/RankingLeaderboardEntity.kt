@@ -3,7 +3,7 @@ package com.evrinex.data.widget.entity
 import com.evrinex.core.widget.model.RankingLeaderboard
 import com.evrinex.data.community.entity.CommunityGroupEntity
 
-internal data class RankingLeaderboardEntity(
+data class RankingLeaderboardEntity(
     val id: Long?,
     val title: String?,
     val splitCommunities: Boolean?,

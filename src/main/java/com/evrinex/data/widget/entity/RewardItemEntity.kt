@@ -5,7 +5,7 @@ import com.evrinex.data.conditions.ConditionsEntity
 import com.evrinex.data.multitenancy.entity.CompanyEntity
 import com.evrinex.data.newlevel.entity.RelatedLevelEntity
 
-internal data class RewardItemEntity(
+data class RewardItemEntity(
     val uuid: String?,
     val title: String,
     val description: String?,

@@ -15,20 +15,20 @@ import app.signup.adapter.SignUpButtonViewHolder
 import app.signup.adapter.SignUpClickableViewHolder
 import app.signup.adapter.SignUpConsentViewHolder
 import app.signup.adapter.SignUpCoverViewHolder
-import viewholders.SignUpDatePickerViewHolder
-import viewholders.SignUpDateTimePickerViewHolder
-import viewholders.SignUpDropdownItemViewHolder
-import viewholders.SignUpEmailItemViewHolder
+import app.signup.adapter.DatePickerViewHolder as SignUpDatePickerViewHolder
+import app.signup.adapter.DateTimePickerViewHolder as SignUpDateTimePickerViewHolder
+import app.signup.adapter.DropdownItemViewHolder as SignUpDropdownItemViewHolder
+import app.signup.adapter.EmailItemViewHolder as SignUpEmailItemViewHolder
 import app.signup.adapter.SignUpFloatViewHolder
 import app.signup.adapter.SignUpHiddenViewHolder
 import app.signup.adapter.SignUpIntegerViewHolder
 import app.signup.adapter.SignUpPasswordViewHolder
 import app.signup.adapter.SignUpPhoneViewHolder
-import viewholders.SignUpRulesViewHolder
-import viewholders.SignUpTextAreaViewHolder
-import viewholders.SignUpTextViewHolder
-import viewholders.SignUpUnknownViewHolder
-import viewholders.SignUpUrlItemViewHolder
+import app.signup.adapter.RulesViewHolder as SignUpRulesViewHolder
+import app.signup.adapter.TextAreaViewHolder as SignUpTextAreaViewHolder
+import app.signup.adapter.TextViewHolder as SignUpTextViewHolder
+import app.signup.adapter.UnknownViewHolder as SignUpUnknownViewHolder
+import app.signup.adapter.UrlItemViewHolder as SignUpUrlItemViewHolder
 
 import com.melaleuca.cn.R
 import com.evrinex.core.signup.model.SignUpItem
@@ -118,8 +118,8 @@ internal class SignUpAdapter(
             is SignUpBooleanSelectorViewHolder -> holder.bind(getItem(position) as SignUpItem.BooleanSelector, fragmentManager)
             is SignUpRulesViewHolder -> holder.bind(getItem(position) as SignUpItem.Rules)
             is SignUpConsentViewHolder -> holder.bind(getItem(position) as SignUpItem.Consent)
-            is SignUpHiddenViewHolder -> holder.bindHidden(getItem(position) as SignUpItem.Hidden)
-            is SignUpUnknownViewHolder -> holder.bindUnknown(getItem(position) as SignUpItem.Unknown)
+            is SignUpHiddenViewHolder -> holder.bind(getItem(position) as SignUpItem.Hidden)
+            is SignUpUnknownViewHolder -> holder.bind(getItem(position) as SignUpItem.Unknown)
         }
     }
 

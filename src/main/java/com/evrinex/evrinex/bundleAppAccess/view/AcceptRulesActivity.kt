@@ -20,7 +20,7 @@ import org.jsoup.Jsoup
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.FactoryWrapper
-import utils.LinkingUtil
+import app.util.LinkingUtil
 import app.util.PushNotificationRouter
 import utils.loadHtmlContent
 import utils.normalize

@@ -7,8 +7,8 @@ import androidx.navigation.fragment.findNavController
 import app.BaseApplication
 import com.melaleuca.cn.R
 import com.evrinex.data.config.manager.ConfigurationsManager
-import databinding.AccessAppBinding
-import helpers.navigateSafe
+import app.ui.binding.AccessAppBinding
+import app.date.navigateIfNotCurrent
 import org.koin.android.ext.android.inject
 
 class AccessAppActivity : AppCompatActivity() {
@@ -22,7 +22,7 @@ class AccessAppActivity : AppCompatActivity() {
         BaseApplication.setAccessFlowStarted(true)
         val navHostFragment: Fragment? =
             supportFragmentManager.findFragmentById(R.id.app_access_navigation)
-        // Null when the nav host is absent. Every navigateSafe call is then skipped.
+        // Null when the nav host is absent. Every navigateIfNotCurrent call is then skipped.
         val navController = navHostFragment?.findNavController()
 
         // Only the key's presence counts, not its value. Missing extras mean false.
@@ -32,13 +32,13 @@ class AccessAppActivity : AppCompatActivity() {
 
         // A password reset request wins over activation when both keys are present.
         if (intent.extras?.containsKey("reset_password_extra") == true) {
-            navController?.navigateSafe(R.id.action_sign_in_fragment_to_forgot_password_fragment)
+            navController?.navigateIfNotCurrent(R.id.action_sign_in_fragment_to_forgot_password_fragment)
         } else if (hasActivationKey) {
-            navController?.navigateSafe(R.id.action_sign_in_fragment_to_activation_status_fragment)
+            navController?.navigateIfNotCurrent(R.id.action_sign_in_fragment_to_activation_status_fragment)
         } else {
             // Use OAuth sign-in unless the login form is enabled for this app version
             if (!(getLoginFormEnabled() == true && "3.21.0" == getAndroidVersion())) {
-                navController?.navigateSafe(R.id.action_sign_in_fragment_to_oauth_sign_in_fragment)
+                navController?.navigateIfNotCurrent(R.id.action_sign_in_fragment_to_oauth_sign_in_fragment)
             }
         }
     }

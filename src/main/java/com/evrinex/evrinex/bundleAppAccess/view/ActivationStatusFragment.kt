@@ -18,8 +18,8 @@ import app.ui.binding.AccountVerificationBinding
 import app.mediapicker.BaseScreen
 import org.koin.android.ext.android.inject
 import app.util.DrawableUtils
-import util.observeFragment
-import util.observeSingleFragment
+import app.util.observeFragment
+import app.util.observeSingleFragment
 
 class ActivationStatusFragment : BaseScreen(R.layout.fragment_activation_status) {
 

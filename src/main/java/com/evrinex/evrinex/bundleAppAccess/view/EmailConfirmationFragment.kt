@@ -17,8 +17,8 @@ import com.evrinex.evrinex.core.home.view.HomeScreen
 import app.ui.binding.EmailConfirmationBinding
 import app.mediapicker.BaseScreen
 import org.koin.android.ext.android.inject
-import util.observeFragment
-import util.observeSingleFragment
+import app.util.observeFragment
+import app.util.observeSingleFragment
 
 class EmailConfirmationFragment : BaseScreen(R.layout.fragment_email_confirmation) {
 

@@ -27,8 +27,8 @@ import com.evrinex.evrinex.core.security.ChangePasswordViewModel
 import databinding.FragmentRecoverPasswordBinding
 import org.koin.android.ext.android.inject
 import app.util.DrawableUtils
-import utils.hideKeyboardFromActivity
-import utils.observeFragment
+import app.util.hideKeyboardFromActivity
+import app.util.observeFragment
 
 class ForgotPasswordFragment : Fragment(R.layout.fragment_recover_password),
 	TextWatcher,

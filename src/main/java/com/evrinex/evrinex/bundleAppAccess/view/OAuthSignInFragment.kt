@@ -18,9 +18,9 @@ import app.ui.binding.OAuthWebViewBinding
 import dialog.MessageDialogBuilder
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.LinkingUtil
+import app.util.LinkingUtil
 import app.util.PushNotificationRouter
-import util.observeSingleFragment
+import app.util.observeSingleFragment
 import app.webview.TokenWebLoader
 import app.webview.WebLoaderHolder
 

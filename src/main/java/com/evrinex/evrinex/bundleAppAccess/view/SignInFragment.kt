@@ -30,16 +30,16 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import app.ui.binding.SignInBinding
 import app.legal.AgreementLinks
-import navigation.navigateIfNotCurrent
+import app.date.navigateIfNotCurrent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.BaseUrlResolver
 import app.util.DeepLinkRouter
 import app.util.IntentFactory
 import app.util.PushNotificationRouter
-import util.hideKeyboardFromActivity
-import util.observeSingleFragment
-import util.parseColorParameter
+import app.util.hideKeyboardFromActivity
+import app.util.observeSingleFragment
+import app.util.parseColorParameter
 import util.setEnabledAndAlphaDefault
 import java.util.Calendar
 

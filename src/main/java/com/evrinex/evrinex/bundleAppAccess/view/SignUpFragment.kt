@@ -8,10 +8,11 @@ import app.mediapicker.BaseScreen
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleAppAccess.adapter.SignUpAdapter
 import databinding.SignUpBinding
-import navigation.navigateIfNotCurrent
+import app.date.navigateIfNotCurrent
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signup.SignUpState
-import util.observeFragment
+import app.util.observeFragment
 
 class SignUpFragment : BaseScreen(R.layout.fragment_sign_up) {
 
@@ -39,7 +40,7 @@ class SignUpFragment : BaseScreen(R.layout.fragment_sign_up) {
     }
 
     private fun navigateBack() {
-        androidx.navigation.fragment.a_2.a(this).L()
+        findNavController().popBackStack()
     }
 
     private fun renderSignUpState(
@@ -49,7 +50,7 @@ class SignUpFragment : BaseScreen(R.layout.fragment_sign_up) {
     ) {
         when (signUpState) {
             is SignUpState.Items -> adapter.submitList(signUpState.items.toList())
-            is SignUpState.EmailConfirmation -> androidx.navigation.fragment.a_2.a(this).navigateIfNotCurrent(
+            is SignUpState.EmailConfirmation -> findNavController().navigateIfNotCurrent(
                 R.id.action_sign_up_fragment_to_email_confirmation_fragment)
             is SignUpState.Loading -> binding.disabledScreen.visibility = View.VISIBLE
             is SignUpState.Loaded -> {

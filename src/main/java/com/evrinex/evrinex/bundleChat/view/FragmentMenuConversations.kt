@@ -17,10 +17,10 @@ import app.chat2.ConversationListViewModel
 import com.melaleuca.cn.R
 import app.ui.binding.ChatsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.observeFragment
-import util.parseColorParameter
-import util.setShimmerActive
-import util.srcAtopColorFilter
+import app.util.observeFragment
+import app.util.parseColorParameter
+import app.util.setShimmerActive
+import app.util.srcAtopColorFilter
 
 class FragmentMenuConversations : BaseScreen(R.layout.layout_fragment_chats) {
 
@@ -120,9 +120,9 @@ class FragmentMenuConversations : BaseScreen(R.layout.layout_fragment_chats) {
         // Reloads on every resume, so coming back from a conversation or a new chat refreshes the
         // list.
         viewModel.loadConversations()
-        binding.includedToolbar.toolbarTitle.setLocalizedText(R.string.title_navigation_messages, Color.WHITE)
+        binding.includedToolbar.toolbarTitle.setTranslated(R.string.title_navigation_messages, -1)
 
-        binding.emptyContentTitle.setLocalizedText(R.string.label_no_conversations, Color.WHITE)
+        binding.emptyContentTitle.setTranslated(R.string.label_no_conversations, -1)
 
         // Empty defaults to false here, so the list and placeholder are hidden and the shimmer
         // runs until a Loaded state arrives.

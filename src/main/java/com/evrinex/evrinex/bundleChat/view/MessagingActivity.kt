@@ -19,17 +19,17 @@ import com.evrinex.core.chat.model.Message
 import com.evrinex.data.analytics.model.toAnalyticsParamValue
 import com.evrinex.data.chat.entity.FirebaseMessage
 import com.evrinex.evrinex.core.common.view.refactor.MessageEditor
-import databinding.ActivityMessagingBinding
-import extensions.observeActivity
-import extensions.observeSingleActivity
-import extensions.setShimmerActive
+import app.ui.binding.ActivityMessagingBinding
+import app.util.observeActivity
+import app.util.observeSingleActivity
+import app.util.setShimmerActive
 import listutil.copyChatItems
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.LikeResult
 import state.MessagesResult
-import state.SendResult
+import chat.state.SendResult
 import app.mediapicker.GamifiedActivity
-import app.community2.setupToolbar
+import app.mediapicker.setupToolbar
 import app.chat2.ChatViewModel
 
 /**
@@ -253,7 +253,7 @@ class MessagingActivity : GamifiedActivity() {
         binding.toolbarBinding.let {
             it.toolbar.setupToolbar(this, false, appVersionCode, -1)
             it.searchIcon.visibility = View.GONE
-            it.title.setTextResource(R.string.title_navigation_messages, -1)
+            it.title.setTranslated(R.string.title_navigation_messages, -1)
         }
         binding.refreshLayout.setOnRefreshListener {
             refreshMessages()

@@ -15,18 +15,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melaleuca.cn.R
 import com.evrinex.core.chat.model.ConversationBody
 import com.evrinex.data.translate.manager.utils.MessageSelector
-import databinding.ActivityRecipientSelectorBinding
-import extensions.hideKeyboardFromActivity
-import extensions.observeActivity
-import extensions.observeSingleActivity
-import extensions.setShimmerActive
-import extensions.srcAtopColorFilter
+import app.ui.binding.ActivityRecipientSelectorBinding
+import app.util.hideKeyboardFromActivity
+import app.util.observeActivity
+import app.util.observeSingleActivity
+import app.util.setShimmerActive
+import app.util.srcAtopColorFilter
 import listutil.copyParticipants
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.ParticipantsState
 import state.SelectorState
 import app.mediapicker.GamifiedActivity
-import app.community2.setupToolbar
+import app.mediapicker.setupToolbar
 import app.chat2.ConversationCreationViewModel
 
 /**
@@ -83,13 +83,13 @@ class RecipientSelectorScreen : GamifiedActivity() {
             ColorStateList.valueOf(appVersionCode)
         binding.createButton.setColorFilter(srcAtopColorFilter(Color.WHITE))
         binding.createButton.setOnClickListener { createConversation() }
-        binding.emptyState.setTextResource(R.string.label_no_results, -1)
+        binding.emptyState.setTranslated(R.string.label_no_results, -1)
         binding.backButton.setOnClickListener { clearSearch() }
 
         // Header
         binding.toolbar.setupToolbar(this, false, appVersionCode, -1)
 
-        binding.participantsTitle.setTextResource(R.string.label_participants, -1)
+        binding.participantsTitle.setTranslated(R.string.label_participants, -1)
 
         // Search
         binding.searchBar.setOnEditorActionListener { _, actionId, _ ->

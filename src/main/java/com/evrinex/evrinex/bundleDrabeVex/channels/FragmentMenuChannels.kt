@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.channels.ChannelsViewModel
-import app.images.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.mediapicker.BaseScreen
 import app.ui.binding.MenuChannelsBinding
 import app.util.addDivider
@@ -59,7 +59,7 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
 
     private fun TestComposable(list: RecyclerView, state: ChannelsState.Loaded) {
         if (state.scrollToTop) {
-            list.t1(0)
+            list.scrollToPosition(0)
         }
     }
 
@@ -68,13 +68,13 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
         when (state) {
             is ChannelsState.Error -> {
                 showErrorToast(state.message)
-                adapter.setItems(state.channels)
+                adapter.submitList(state.channels)
             }
             is ChannelsState.Loaded -> {
                 val list = binding.rvChannels
                 // The scroll check runs in the callback given to submitItems rather than right
                 // away.
-                adapter.submitItems(state.channels) {
+                adapter.submitList(state.channels) {
                     TestComposable(list, state)
                 }
             }
@@ -124,7 +124,7 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
         // Clear the adapter while loading or refreshing so old channels are not left behind when
         // the list is shown again.
         if (showLoading) {
-            adapter.setItems(emptyList())
+            adapter.submitList(emptyList())
         }
 
         binding.pbLoader.visibility = if (showLoading) View.VISIBLE else View.GONE
@@ -169,7 +169,7 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
             // from the selection.
             with(binding.chipCompany) { isChecked = !isChecked }
             showFilterSheet(companiesFilter, viewModel.companies) {
-                viewModel.onCompaniesSelected(it)
+                viewModel.onCompaniesSelected(it.map { company -> company.id })
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content.holder.DateFieldViewHolder
 import app.ext.loadThumbnail
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.lesson.task.LessonTaskViewModel
 import app.mediapicker.DialogUtils
 import app.mediapicker.GamifiedActivity
@@ -37,13 +37,13 @@ import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.details.model.Program
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramUIModel
 import com.evrinex.evrinex.bundleDrabeVex.lesson.completed.LessonCompletedActivity
 import com.evrinex.evrinex.bundleDrabeVex.lesson.filePreview.LessonFilePreviewScreen
-import com.evrinex.evrinex.bundleDrabeVex.lesson.state.LessonState
-import com.evrinex.evrinex.bundleDrabeVex.lesson.state.TaskProgressData
+import app.learning.state.LessonScreenState
+import app.learning.state.TaskUnitsState
 import com.evrinex.evrinex.core.common.view.MediaPickAction
 import app.detail.DetailsItem
 import app.detail.FormEvent
-import com.evrinex.evrinex.core.task.model.NavigationState
-import com.evrinex.evrinex.core.task.model.TaskUnitEvent
+import app.detail.TaskNavigation
+import app.detail.UnitEvent
 import app.detail.TaskUnitItem
 import com.evrinex.evrinex.core.task.view.ui.details.ScormViewScreen
 import contract.ExtrasPassthroughContract
@@ -247,11 +247,11 @@ class LessonDetailsActivity : GamifiedActivity() {
 
     private fun observeViewModel() {
         viewModel.stateFlow.observe(this) { handleUiState(it) }
-        viewModel.eventFlow.observe(this) { handleLessonState(it) }
+        viewModel.eventFlow.observe(this) { handleLessonScreenState(it) }
         viewModel.actionFlow.observeActivity(this, ::handleNavigationState)
     }
 
-    private fun handleUiState(state: UiState<TaskProgressData>) = with(binding) {
+    private fun handleUiState(state: UiState) = with(binding) {
         pbProgress.visibility = if (state is UiState.Loading) View.VISIBLE else View.GONE
 
         when (state) {
@@ -260,38 +260,38 @@ class LessonDetailsActivity : GamifiedActivity() {
             is UiState.Success -> {
                 // Progress and scrolling run in the submit callback, so the target unit is already
                 // in the adapter when scrollToUnit runs.
-                adapter.submitUnits(state.data.units) {
-                    val progress = state.data
+                val progress = state.data as TaskUnitsState
+                adapter.submitList(progress.items) {
                     // resultApplied is false only for the first result after Content, so that
                     // update is not animated.
-                    updateProgress(progress.completed, progress.total, resultApplied)
-                    progress.scrollPosition?.let { scrollToUnit(it) }
+                    updateProgress(progress.progress, progress.totalProgress, resultApplied)
+                    progress.scrollTo?.let { scrollToUnit(it) }
                     resultApplied = true
                 }
             }
         }
     }
 
-    private fun handleLessonState(state: LessonState) = with(binding) {
-        sflLoader.visibility = if (state is LessonState.Loading) View.VISIBLE else View.GONE
+    private fun handleLessonScreenState(state: LessonScreenState) = with(binding) {
+        sflLoader.visibility = if (state is LessonScreenState.Loading) View.VISIBLE else View.GONE
 
         when (state) {
-            LessonState.Loading -> Unit
+            LessonScreenState.Loading -> Unit
 
-            is LessonState.Error -> showError(state.message)
+            is LessonScreenState.Error -> showError(state.message)
 
-            is LessonState.Completed -> showCompletedState(
+            is LessonScreenState.Completed -> showCompletedState(
                 state.lesson,
                 state.program
             )
 
-            is LessonState.Failed -> {
+            is LessonScreenState.TaskFailed -> {
                 llProgress.visibility = View.GONE
                 lessonStatus = LessonStatus.FAILED
                 applyStatus(LessonStatus.FAILED)
             }
 
-            is LessonState.Content -> {
+            is LessonScreenState.Details -> {
                 resultApplied = false
                 // Must be set before the next Success, because updateProgress hides the bar while
                 // lessonStatus is null.
@@ -405,17 +405,17 @@ class LessonDetailsActivity : GamifiedActivity() {
         btnAction.rippleColor = ColorStateList.valueOf(colorScheme.rippleColor())
     }
 
-    private fun handleTaskUnitEvent(event: TaskUnitEvent) {
+    private fun handleTaskUnitEvent(event: UnitEvent) {
         when (event) {
-            is TaskUnitEvent.ScormActionClick -> viewModel.openScormPlayer(event.taskUnitItem)
-            is TaskUnitEvent.RestartScormClick -> viewModel.openScormCourse(event.taskUnitItem)
-            is TaskUnitEvent.UnitDetailsEvent -> viewModel.onTaskUnitEvent(
+            is UnitEvent.OnScormActionClick -> viewModel.openScormPlayer(event.taskUnitItem)
+            is UnitEvent.OnRestartScormClick -> viewModel.openScormCourse(event.taskUnitItem)
+            is UnitEvent.OnUnitDetailsEvent -> viewModel.onTaskUnitEvent(
                 event.taskUnitItem,
                 event.detailsEvent
             )
-            is TaskUnitEvent.FileClicked -> openFileViewer(event.taskUnitItem)
-            is TaskUnitEvent.CardFlipped -> event.taskUnitItem.isExpanded = event.isFlipped
-            is TaskUnitEvent.VideoWatched -> viewModel.onVideoProgress(event.taskUnitItem)
+            is UnitEvent.OnFileClickedEvent -> openFileViewer(event.taskUnitItem)
+            is UnitEvent.OnCardFlippedEvent -> event.taskUnitItem.isExpanded = event.isFlipped
+            is UnitEvent.OnVideoWatchedEvent -> viewModel.onVideoProgress(event.taskUnitItem)
         }
     }
 
@@ -549,21 +549,21 @@ class LessonDetailsActivity : GamifiedActivity() {
         )
     }
 
-    private fun handleNavigationState(navigationState: NavigationState) {
+    private fun handleNavigationState(navigationState: TaskNavigation) {
         when (navigationState) {
-            is NavigationState.NavigateToScormScreen -> launchScorm(
+            is TaskNavigation.NavigateToScormScreen -> launchScorm(
                 navigationState.url,
                 navigationState.latestResult
             )
 
-            is NavigationState.NavigateToFileViewer -> startActivity(navigationState.intent)
-            is NavigationState.NavigateToMediaSelector -> showMediaSelector(
+            is TaskNavigation.NavigateToFileViewer -> startActivity(navigationState.intent)
+            is TaskNavigation.NavigateToMediaSelector -> showMediaSelector(
                 navigationState.action,
                 navigationState.intent.extras
             )
 
-            is NavigationState.NavigateToFilePicker -> launchIntent(navigationState.intent)
-            is NavigationState.NavigateToDatePicker -> showDatePicker(
+            is TaskNavigation.NavigateToFilePicker -> launchIntent(navigationState.intent)
+            is TaskNavigation.NavigateToDatePicker -> showDatePicker(
                 navigationState.unitDetailsItem,
                 navigationState.taskUnitItem
             )

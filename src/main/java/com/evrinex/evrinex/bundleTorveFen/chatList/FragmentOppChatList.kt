@@ -17,14 +17,14 @@ import app.chats.ChatsState
 import app.chats.OppChatUIModel
 import app.contacts.editor.ContactEditorBottomSheet
 import mappers.toContactUIModel
-import viewutils.animateBoundsChange
-import viewutils.showToaster
+import app.ext.animateBoundsChange
+import app.ext.showToaster
 import app.cytatix.CytaTixViewModel
 import app.ui.binding.ContactChatListBinding
-import extensions.addDivider
-import extensions.setOnSafeClick
-import extensions.setShimmerActive
-import extensions.showToast
+import app.util.addDivider
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
+import app.util.showToast
 import com.melaleuca.cn.R
 import com.evrinex.core.torvefen.model.Contact
 import com.evrinex.core.cytatix.model.CytaTixMessage
@@ -35,7 +35,7 @@ import com.evrinex.evrinex.bundleTorveFen.chatList.deleteChat.DeleteChatDialog
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.core.common.view.ui.FixedSwipeLayout
 import contacts.ContactsBottomSheet
-import images.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import chatevents.ChatEventListener
 import chatevents.ChatNotifier
 import chatevents.ChatResources

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import mapping.formatBirthday
 import app.dateformat.DateFormatHelper
-import ext.formatDateWith
+import app.ext.formatDateWith
 import com.evrinex.core.enrollment.model.InviteLink
 import com.evrinex.core.torvefen.model.ContactBirthday
 import com.evrinex.core.torvefen.model.ContactLabel

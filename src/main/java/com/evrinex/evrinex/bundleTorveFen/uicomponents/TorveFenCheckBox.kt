@@ -11,8 +11,8 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
-import ext.withAlpha
-import util.parseColorParameter
+import app.ext.withAlpha
+import app.util.parseColorParameter
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters
 import com.evrinex.data.config.manager.ConfigurationsManager

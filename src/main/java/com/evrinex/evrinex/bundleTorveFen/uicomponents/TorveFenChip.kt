@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import util.parseColorParameter
+import app.util.parseColorParameter
 import com.google.android.material.chip.Chip
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters

@@ -3,8 +3,9 @@ package com.evrinex.evrinex.bundleTorveFen.uicomponents
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import ext.withAlpha
-import util.parseColorParameter
+import app.ext.withAlpha
+import app.util.withAlpha
+import app.util.parseColorParameter
 import com.google.android.material.button.MaterialButton
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters

@@ -3,7 +3,7 @@ package com.evrinex.evrinex.bundleTorveFen.uicomponents
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import util.parseColorParameter
+import app.util.parseColorParameter
 import com.google.android.material.button.MaterialButton
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters

@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
 
-import app.ext.withAlpha
+import app.util.withAlpha
 import app.util.parseColorParameter
 
 import com.melaleuca.cn.R

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 
-import app.ext.withAlpha
+import app.util.withAlpha
 import app.util.parseColorParameter
 
 import com.google.android.material.switchmaterial.SwitchMaterial

@@ -15,7 +15,7 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import koin.KoinComponent
 import koin.inject
-import util.parseColorParameter
+import app.util.parseColorParameter
 
 /**
  * A [TextInputLayout] that applies brand-consistent styling at runtime.

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import com.melaleuca.cn.R
-import databinding.OppManToastableLayoutBinding
+import app.ui.binding.OppManToastableLayoutBinding
 import koin.KoinComponent
 import shape.MaterialShapeDrawable
 import shape.ShapeAppearanceModel

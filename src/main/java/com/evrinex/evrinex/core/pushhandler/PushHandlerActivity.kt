@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.gson.Gson
 import com.evrinex.data.firebase.entity.CommonFirebaseResponse
 import app.BaseActivity
-import com.evrinex.evrinex.app.util.fromJsonOrNull
+import app.util.fromJsonOrNull
 import com.evrinex.evrinex.core.config.presentation.InitialActivity
 import notifications.PushReadViewModel
 

@@ -28,9 +28,9 @@ import com.evrinex.evrinex.core.widget.view.WidgetsFragment
 import app.ui.binding.MenuReportBinding
 import app.ui.listeners.DefaultTabSelectedListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.observeFragment
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.observeFragment
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 
 class FragmentMenuReport :
     BaseScreen(R.layout.layout_fragment_menu_report) {

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.mediapicker.BaseScreen
 import app.navigation.report.ReportListAdapter
 import app.ui.binding.FragmentMenuReportsBinding
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 import com.melaleuca.cn.R
 import com.evrinex.core.navigation.model.NavigationItem
 import com.evrinex.evrinex.core.widget.view.WidgetsFragment

@@ -22,23 +22,23 @@ import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
 import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.common.utils.loadImageWithListener
 import app.ui.binding.RewardDetailsBinding
-import date.formatMonthDay
-import listeners.ImageLoadListener
+import app.date.formatMonthDay
+import app.ui.listeners.ImageLoadListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.levels.RelatedLevelsAdapter
 import app.levels.RewardDetailsViewModel
-import state.UiState
+import app.state.UiState
 import config.ColorScheme
-import app.community2.animateGroupChange
-import app.community2.setTint
+import app.ext.animateGroupChange
+import app.ext.setTint
 import app.util.BlurHelper
 import app.util.DaysLeftStyler
-import util.dpToPx
-import util.observeFragment
-import util.parseColorParameter
-import util.setOnSafeClick
-import util.showFragmentToast
+import app.util.dpToPx
+import app.util.observeFragment
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
+import app.util.showFragmentToast
 import kotlin.math.abs
 
 class RewardDialogFragment : DialogFragment() {

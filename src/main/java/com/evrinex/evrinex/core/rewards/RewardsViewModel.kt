@@ -27,8 +27,8 @@ class RewardsViewModel(
     private val mutableState = MutableLiveData<RewardsState>()
     val state: LiveData<RewardsState> = mutableState
 
-    private val mutableEvents = SingleLiveEvent<RewardsEvent>()
-    val events: LiveData<RewardsEvent> = mutableEvents
+    private val mutableEvents = SingleLiveEvent<RewardsFilterState>()
+    val events: LiveData<RewardsFilterState> = mutableEvents
 
     var companies: List<RewardFilter> = emptyList()
         private set
@@ -86,7 +86,7 @@ class RewardsViewModel(
                 result.data?.let { data ->
                     val mapped = mapCompanies(data)
                     companies = mapped
-                    mutableEvents.value = RewardsEvent.CompaniesLoaded(mapped)
+                    mutableEvents.value = RewardsFilterState.CompanyFilterEmpty(mapped)
                 }
             }
         }
@@ -103,7 +103,7 @@ class RewardsViewModel(
             }
         }
 
-        mutableEvents.value = RewardsEvent.CompaniesSelected(selectedFilters)
+        mutableEvents.value = RewardsFilterState.CompanyFilterSelected(selectedFilters)
 
         parameters = parameters.copy(companyIds = selectedCompanyIds)
         fetchRewards()

@@ -11,9 +11,9 @@ import app.dialog.ForgotPasswordDialog
 import app.dialog.PasswordValidationError
 import app.mediapicker.GamifiedActivity
 import app.ui.binding.ChangePasswordBinding
-import com.evrinex.evrinex.app.util.hideKeyboardFromActivity
-import com.evrinex.evrinex.app.util.observeActivity
-import com.evrinex.evrinex.app.util.setOnSafeClick
+import app.util.hideKeyboardFromActivity
+import app.util.observeActivity
+import app.util.setOnSafeClick
 import com.evrinex.evrinex.core.common.customs.views.ActionConfirmationPopupView
 import kotlinx.coroutines.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,7 +56,7 @@ class ChangePasswordScreen : GamifiedActivity() {
         createPopupView()
     }
 
-    override val shouldLogScreenView: Boolean = true
+    val shouldLogScreenView: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +74,7 @@ class ChangePasswordScreen : GamifiedActivity() {
 
             toolbarTitle.apply {
                 setTextColor(errorColor)
-                setTranslatedText(R.string.label_profile_settings_security, -1)
+                setTranslated(R.string.label_profile_settings_security, -1)
             }
 
             submitButton.setOnClickListener(::onSubmitClicked)
@@ -85,15 +85,15 @@ class ChangePasswordScreen : GamifiedActivity() {
 
             // Any focus change clears that field's error, whether focus is gained or lost. A shown
             // error therefore disappears as soon as the user moves between fields.
-            oldPasswordLayout.setOnFocusChanged(::onOldPasswordFocusChanged)
-            newPasswordLayout.setOnFocusChanged(::onNewPasswordFocusChanged)
-            confirmPasswordLayout.setOnFocusChanged(::onConfirmPasswordFocusChanged)
+            oldPasswordLayout.onFocusChanged = ::onOldPasswordFocusChanged
+            newPasswordLayout.onFocusChanged = ::onNewPasswordFocusChanged
+            confirmPasswordLayout.onFocusChanged = ::onConfirmPasswordFocusChanged
 
             forgotLabel.setTranslatedText(R.string.label_forgot, -1)
 
             recoverPasswordLabel.apply {
                 setTextColor(appVersionCode)
-                setTranslatedText(R.string.label_recover_password, -1)
+                setTranslated(R.string.label_recover_password, -1)
                 setOnClickListener(::onRecoverClicked)
             }
         }
@@ -172,7 +172,7 @@ class ChangePasswordScreen : GamifiedActivity() {
 
     private fun showRecoverPasswordDialog() {
         ForgotPasswordDialog().apply {
-            emailCallback = ::onRecoverEmailEntered
+            setEmailCallback { onRecoverEmailEntered(it.toString()) }
             show(supportFragmentManager, "recover_password_dialog")
         }
     }
@@ -186,7 +186,7 @@ class ChangePasswordScreen : GamifiedActivity() {
     }
 
     private fun requestPasswordRecovery(email: String): Job {
-        return viewModel.recoverPassword(locale = translationsManager.locale, body = RecoverPasswordBody(email))
+        return viewModel.recoverPassword(locale = translationsManager.getLocale(), body = RecoverPasswordBody(email))
     }
 
     /**

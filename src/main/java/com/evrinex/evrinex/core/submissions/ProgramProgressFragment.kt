@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.mediapicker.BaseScreen
-import base.setupToolbar
+import app.mediapicker.setupToolbar
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.core.profile.model.Profile
@@ -28,22 +28,22 @@ import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView
 import app.ui.binding.ProgramProgressBinding
 import app.daterange.DateRangePickerDialog
-import events.DateEvent
-import events.StatusEvent
-import events.SubmissionEvent
+import app.submissions.DateEvent
+import app.submissions.FilterEvent
+import app.submissions.SubmissionListEvent
 import extensions.addDividerDefault
-import extensions.dpToPx
-import extensions.observeFragment
-import extensions.observeSingleFragment
-import extensions.parseColorParameter
-import extensions.setOnSafeClick
-import extensions.srcAtopColorFilter
+import app.util.dpToPx
+import app.util.observeFragment
+import app.util.observeSingleFragment
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
+import app.util.srcAtopColorFilter
 import extensions.tint
-import extensions.withAlpha
+import app.ext.withAlpha
 import app.labelselector.LabelSelectorDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.UiState
+import app.state.UiState
 import statusselector.StatusSelectorFragment
 import app.submissions.SubmissionsViewModel
 import java.time.LocalDate
@@ -184,16 +184,16 @@ class ProgramProgressFragment : BaseScreen(R.layout.fragment_program_progress) {
         }
     }
 
-    private fun handleStatusEvent(event: StatusEvent) = when (event) {
-        is StatusEvent.Cleared -> updateStatusLabel(emptyList())
-        is StatusEvent.SelectorRequested -> showStatusSelector(event.statuses)
-        is StatusEvent.Selected -> updateStatusLabel(event.statuses)
+    private fun handleStatusEvent(event: FilterEvent) = when (event) {
+        is FilterEvent.Cleared -> updateStatusLabel(emptyList())
+        is FilterEvent.StatusFilter -> showStatusSelector(event.statuses)
+        is FilterEvent.StatusesSelected -> updateStatusLabel(event.statuses)
     }
 
     private fun handleDateEvent(event: DateEvent) = when (event) {
         is DateEvent.Cleared -> updateDateLabel("")
-        is DateEvent.OptionsRequested -> showOptionsSheet(event.range)
-        is DateEvent.Selected -> updateDateLabel(event.label)
+        is DateEvent.Range -> showOptionsSheet(event.range ?: (null to null))
+        is DateEvent.Label -> updateDateLabel(event.label)
     }
 
     private fun updateDateLabel(label: String) = with(binding) {
@@ -274,10 +274,10 @@ class ProgramProgressFragment : BaseScreen(R.layout.fragment_program_progress) {
         loader.isVisible = isLoading
     }
 
-    private fun handleSubmissionEvent(event: SubmissionEvent) {
+    private fun handleSubmissionEvent(event: SubmissionListEvent) {
         when (event) {
-            is SubmissionEvent.LoadMore -> viewModel.loadNextPage()
-            is SubmissionEvent.Open -> openSubmissionDetails(event.submission)
+            is SubmissionListEvent.LoadMore -> viewModel.loadNextPage()
+            is SubmissionListEvent.SubmissionClicked -> openSubmissionDetails(event.submission)
         }
     }
 

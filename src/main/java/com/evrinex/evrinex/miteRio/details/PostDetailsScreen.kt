@@ -42,7 +42,7 @@ import comment.actions.CommentActionsBottomSheet
 import flagreason.FlagReasonsSheet
 import ui.postdetail.PostAdapter
 import postdetails.PostDetailsViewModel
-import app.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

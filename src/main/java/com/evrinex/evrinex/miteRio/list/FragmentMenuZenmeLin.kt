@@ -25,18 +25,18 @@ import com.evrinex.core.flag.model.FlagBody
 import com.evrinex.evrinex.miteRio.actionsMenu.PostMenuActionItem
 import com.evrinex.evrinex.miteRio.details.PostDetailsScreen
 import com.evrinex.evrinex.miteRio.model.FeedUIModel
-import databinding.FragmentMenuFeedListBinding
+import app.ui.binding.FragmentMenuFeedListBinding
 import app.feed.FeedAdapter
 import filterselector.FilterSelectorSheet
 import flagreason.FlagReasonsSheet
-import images.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.DrawableUtils
-import util.addDivider
-import util.observeFragment
-import util.observeSingleFragment
-import util.parseColorParameter
+import app.util.addDivider
+import app.util.observeFragment
+import app.util.observeSingleFragment
+import app.util.parseColorParameter
 import app.zenmelin.ZenmeLinViewModel
 
 class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {

@@ -5,22 +5,22 @@ import com.evrinex.core.common.usecase.ExecutionResult;
 import com.evrinex.core.multitenancy.model.Company;
 import com.evrinex.core.user.model.User;
 
-import jp.e0_2;
+import kotlin.Unit;
 
-import op.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface CompanyAuthRepository {
 
-  Object recoverPassword(String email, String companyUrl, e_2<? super ExecutionResult<e0_2>> changePasswordListener);
+  Object recoverPassword(String email, String companyUrl, Continuation<? super ExecutionResult<Unit>> changePasswordListener);
 
   /**
    * The password comes in as an Auth object, while updatePassword takes both passwords as plain
    * strings.
    */
-  Object companySignIn(String email, Auth password, String companyUrl, e_2<? super ExecutionResult<User>> userListener);
+  Object companySignIn(String email, Auth password, String companyUrl, Continuation<? super ExecutionResult<User>> userListener);
 
-  Object getInfoByRestoreToken(String token, e_2<? super ExecutionResult<Company>> companyListener);
+  Object getInfoByRestoreToken(String token, Continuation<? super ExecutionResult<Company>> companyListener);
 
-  Object updatePassword(String token, String oldPassword, String newPassword, e_2<? super ExecutionResult<User>> changePasswordListener);
+  Object updatePassword(String token, String oldPassword, String newPassword, Continuation<? super ExecutionResult<User>> changePasswordListener);
 
 }

@@ -141,7 +141,7 @@ sealed class UnitConfig : Parcelable {
                         // A count of zero yields an empty list. The count must be read before any
                         // question because the items carry no length of their own.
                         repeat(parcel.readInt()) {
-                            add(Quiz.CREATOR.createFromParcel(parcel))
+                            add(kotlinx.parcelize.parcelableCreator<Quiz>().createFromParcel(parcel))
                         }
                     },
                     parcel.readInt(),

@@ -21,7 +21,7 @@ sealed class ApiResult<out T> {
      * Only the success payload goes through transformSuccess; both failure kinds carry over as
      * they are, with errorEntity mapped to its model.
      */
-    fun <R> toResource(transformSuccess: (T) -> R): ExecutionResult<R> {
+    infix fun <R> toResource(transformSuccess: (T) -> R): ExecutionResult<R> {
         return when (this) {
             is Success -> ExecutionResult.Success(transformSuccess.invoke(data))
             is ApiError -> ExecutionResult.ApiError(code, modifiedResponse, errorEntity?.toModel())

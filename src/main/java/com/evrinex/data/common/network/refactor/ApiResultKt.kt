@@ -47,5 +47,5 @@ private fun <T> handleResponse(response: Response<T>): ApiResult<T> {
     }
 
     val errorEntity = response.errorBody().toEntity()
-    return ApiResult.ApiError(response.code(), errorEntity.parseError(), errorEntity)
+    return ApiResult.ApiError(response.code(), parseError(errorEntity), errorEntity)
 }

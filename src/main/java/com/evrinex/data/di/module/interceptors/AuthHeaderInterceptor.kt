@@ -3,6 +3,7 @@ package com.evrinex.data.di.module.interceptors
 import android.os.ConditionVariable
 import com.evrinex.core.auth.defaultAuth.interactor.DefaultSignIn
 import com.evrinex.core.auth.defaultAuth.model.Auth
+import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.common.exception.unauthorized.UnauthorizedExceptionListener
 import com.evrinex.data.user.manager.UserDataManager
 import kotlinx.coroutines.runBlocking
@@ -77,11 +78,11 @@ class AuthHeaderInterceptor(
 
     private suspend fun makeRefreshTokenRequest(response: Response): Request? {
         val auth = Auth(
-            apiToken = getRefreshToken().orEmpty(),
+            refreshToken = getRefreshToken().orEmpty(),
             grantType = "refresh_token"
         )
         val requestResult = defaultSignIn.execute(auth)
-        return if (requestResult.isSuccess) {
+        return if (requestResult is ExecutionResult.Success) {
             // The 401 response is closed before the request is retried.
             response.close()
             mutateRequest(response.request)
@@ -94,9 +95,9 @@ class AuthHeaderInterceptor(
         }
     }
 
-    private fun getAuthToken(): String? = userDataManager.currentUser?.accessToken
+    private fun getAuthToken(): String? = userDataManager.getCurrentUser()?.accessToken
 
-    private fun getRefreshToken(): String? = userDataManager.currentUser?.refreshToken
+    private fun getRefreshToken(): String? = userDataManager.getCurrentUser()?.refreshToken
 
     private fun addAuthToken(request: Request.Builder, token: String) {
         // Removing first keeps retried requests from carrying two Authorization headers.

@@ -4,7 +4,7 @@ import com.evrinex.data.signup.company.model.CompanySignUpBodyEntity;
 import com.evrinex.data.signup.company.model.SignUpTokenResponseEntity;
 import com.evrinex.data.user.entity.UserEntity;
 
-import op.e_2;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -21,12 +21,12 @@ public interface CompanySignUpAPI {
      */
     @GET("/api/public/sign-up/config")
     Object getInfoBySignUpToken(@Query("invitation") String invitation,
-                                e_2<? super retrofit2.Response<SignUpTokenResponseEntity>> continuation);
+                                Continuation<? super retrofit2.Response<SignUpTokenResponseEntity>> continuation);
 
     /**
      * The uuid goes into the path, so Retrofit URL-encodes it.
      */
     @POST("/api/public/sign-up/invitation/{uuid}")
     Object companySignUpByInvitation(@Path("uuid") String uuid, @Body CompanySignUpBodyEntity body,
-                                     e_2<? super retrofit2.Response<UserEntity>> continuation);
+                                     Continuation<? super retrofit2.Response<UserEntity>> continuation);
 }

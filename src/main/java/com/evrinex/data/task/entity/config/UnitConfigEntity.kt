@@ -30,10 +30,10 @@ sealed class UnitConfigEntity {
          * zero questions and zero required correct answers.
          */
         override fun toModel(): UnitConfig.QuizUnitConfig = UnitConfig.QuizUnitConfig(
-            questions = questions?.map { it.toModel() } ?: listOf(),
+            quizQuestions = questions?.map { it.toModel() } ?: listOf(),
             requiredCorrectAnswersCount = requiredCorrectAnswersCount ?: 0,
-            showsCorrectAnswersAfterSubmitIfPassed = showsCorrectAnswersAfterSubmitIfPassed,
-            showsCorrectAnswersAfterSubmitIfFailed = showsCorrectAnswersAfterSubmitIfFailed
+            showCorrectAnswersIfPassed = showsCorrectAnswersAfterSubmitIfPassed,
+            showsCorrectAnswersIfFailed = showsCorrectAnswersAfterSubmitIfFailed
         )
     }
 
@@ -44,7 +44,7 @@ sealed class UnitConfigEntity {
          * A null fields list maps to an empty list, so callers get no fields rather than null.
          */
         override fun toModel(): UnitConfig.ReportUnitConfig = UnitConfig.ReportUnitConfig(
-            fields = fields?.map { it?.toModel() } ?: listOf()
+            fields = fields?.mapNotNull { it?.toModel() } ?: listOf()
         )
     }
 

@@ -27,7 +27,7 @@ data class UnitResultEntity(
      * transitions an empty list, and missing retry attempts 0.
      */
     fun toModel() = UnitResult(
-        userTask = user_task.orEmpty(),
+        userTaskHydraId = user_task.orEmpty(),
         id = id,
         data = data ?: emptyMap(),
         status = Status.fromKey(status),

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.evrinex.core.upload.refactor.model.RWFile
 import com.evrinex.data.user.entity.UserEntity
 
-internal data class RWFileEntity(
+data class RWFileEntity(
     @SerializedName("@id") val hydraId: String,
     val id: String,
     val original_name: String,

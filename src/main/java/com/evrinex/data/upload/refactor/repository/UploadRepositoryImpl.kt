@@ -22,7 +22,7 @@ internal class UploadRepositoryImpl(
         mimeType: String
     ): ExecutionResult<S3PostSigned> = apiCall {
         service.fetchS3PostSigned(fileName, mimeType)
-    }.toResource(transform = { it.toModel() })
+    }.toResource { it.toModel() }
 
     override suspend fun saveFile(
         signed: S3PostSigned,
@@ -37,13 +37,14 @@ internal class UploadRepositoryImpl(
                 file.length()
             )
         )
-    }.toResource(transform = { it.toModel() })
+    }.toResource { it.toModel() }
 
     override suspend fun uploadFileToS3(
         signed: S3PostSigned,
         file: File,
         mimeType: String,
-        progress: (Int) -> Unit
+        // The Java interface declares a raw Function1; the callers pass the upload percentage.
+        progress: (Any?) -> Any?
     ): ExecutionResult<Unit> {
         // A copy is taken so signed.formInputs is not changed; the "key" below replaces any key it
         // already holds.
@@ -63,10 +64,10 @@ internal class UploadRepositoryImpl(
 
         // The file part is added after every other field because S3 ignores form fields that
         // follow the file.
-        bodyBuilder.addFormDataPart("file", file.name, ProgressBody(file, mimeType, progress))
+        bodyBuilder.addFormDataPart("file", file.name, ProgressBody(file, mimeType) { progress(it) })
         val body = bodyBuilder.build()
 
         return call { unauthorizedService.uploadFileToS3(signed.formAttributes.action, body) }
-            .toResource(transform = { })
+            .toResource { }
     }
 }

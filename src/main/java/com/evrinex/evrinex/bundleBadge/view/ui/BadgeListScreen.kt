@@ -21,18 +21,18 @@ import com.evrinex.core.program.model.TaskProgram
 import com.evrinex.core.tag.model.Tag
 import com.evrinex.core.task.model.StatusItem
 import layouts.BadgeListBinding
-import layouts.FilterItemBinding
+import app.ui.binding.FilterItemBinding
 import app.filters2.FilterDialog
 import statusfilter.StatusSelectorFragment
 import app.tags.selector.TagsSelectorSheet
-import uistate.UiState
+import app.state.UiState
 import util.applyTint
-import util.observeActivity
-import util.observeSingleActivity
-import util.setOnSafeClick
-import util.setShimmerActive
-import util.srcAtopColorFilter
-import util.withAlpha
+import app.util.observeActivity
+import app.util.observeSingleActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
+import app.util.srcAtopColorFilter
+import app.ext.withAlpha
 
 class BadgeListScreen : GamifiedActivity() {
 

@@ -18,8 +18,8 @@ import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import common.UiState
 import app.ui.binding.BadgeParticipantsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.observeActivity
-import util.setShimmerActive
+import app.util.observeActivity
+import app.util.setShimmerActive
 
 class BadgeParticipantsScreen : GamifiedActivity() {
 

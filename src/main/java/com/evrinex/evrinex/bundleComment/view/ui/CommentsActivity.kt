@@ -14,7 +14,7 @@ import com.evrinex.core.flag.model.FlagBody
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView
 import com.evrinex.evrinex.core.common.view.refactor.MessageEditor
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
-import databinding.ActivityCommentsBinding
+import app.ui.binding.ActivityCommentsBinding
 import app.comment.CommentViewModel
 import flagreason.FlagReasonsSheet
 import app.comment2.CommentAction
@@ -22,11 +22,11 @@ import app.comment2.CommentEffect
 import app.comment2.CommentItem
 import app.comment2.CommentsCountState
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import uistate.UiState
-import util.hideKeyboardFromActivity
-import util.observeActivity
-import util.setShimmerActive
-import util.setTitleWithColoredSuffix
+import app.state.UiState
+import app.util.hideKeyboardFromActivity
+import app.util.observeActivity
+import app.util.setShimmerActive
+import app.util.setTitleWithColoredSuffix
 
 /**
  * Comments screen: a list with a bottom message editor. All data comes from CommentViewModel,

@@ -5,8 +5,8 @@ import app.discussion.DiscussionViewModel2
 import app.comment2.CommentPreviewType
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.comments2.CommentsFragment
-import uistate.UiState
-import util.observeFragment
+import app.state.UiState
+import app.util.observeFragment
 
 /**
  * Discussion preview: once the discussion is loaded, it hands the discussion's id and comment

@@ -5,8 +5,8 @@ import app.comment2.CommentPreviewType
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.comments2.CommentsFragment
 import app.community.TaskDetailViewModel
-import uistate.UiState
-import util.observeFragment
+import app.state.UiState
+import app.util.observeFragment
 
 /**
  * Task preview: hands the task's id and comment count to the activity's comment view model.

@@ -18,12 +18,12 @@ import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.LearningPrograms
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramUIModel
 import com.evrinex.evrinex.core.rewards.RewardDialogFragment
 import com.evrinex.evrinex.core.rewards.custom.RewardCardInfo
-import databinding.ActivityProgramCompletedBinding
-import databinding.ItemRewardCardBinding
-import imageloading.ImageLoader
-import images.loadThumbnail
+import app.ui.binding.ActivityProgramCompletedBinding
+import app.ui.binding.ItemRewardCardBinding
+import com.squareup.pollexor.Thumbor as ImageLoader
+import app.ext.loadThumbnail
 import org.koin.android.ext.android.getKoinScope
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 
 /**
  * The extra key "extra_learning_program" is shared by Launcher and getProgramFromIntent, so both
@@ -104,7 +104,7 @@ class ProgramCompletedActivity : GamifiedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityProgramCompletedBinding.c(layoutInflater)
+        binding = ActivityProgramCompletedBinding.inflate(layoutInflater)
         setContentView(binding.root)
         bindViews()
         // block back navigation from this screen
@@ -184,7 +184,7 @@ class ProgramCompletedActivity : GamifiedActivity() {
     }
 
     private fun createRewardCard(item: RewardCardInfo): MaterialCardView {
-        return ItemRewardCardBinding.c(layoutInflater).apply {
+        return ItemRewardCardBinding.inflate(layoutInflater).apply {
             // The same layout is inflated once per reward, so each card gets its own id to avoid
             // duplicate ids in llRewards.
             root.id = View.generateViewId()

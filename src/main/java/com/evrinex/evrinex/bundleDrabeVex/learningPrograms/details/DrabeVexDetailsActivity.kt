@@ -13,7 +13,7 @@ import android.view.View.VISIBLE
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.mediapicker.GamifiedActivity
-import binding.ContactDetailsAction
+import app.ui.binding.ContactDetailsAction
 import com.melaleuca.cn.R
 import com.evrinex.core.drabeVex.model.DrabeVexStatus
 import com.evrinex.core.drabeVex.model.DrabeVexStatus.COMPLETED
@@ -25,21 +25,21 @@ import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramUIM
 import com.evrinex.evrinex.bundleDrabeVex.lesson.LessonDetailsActivity
 import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
 import com.evrinex.evrinex.core.rewards.RewardDialogFragment
-import ext.animateGroupChange
-import ext.createBottomSpacing
-import ext.createDivider
-import ext.loadThumbnail
-import ext.setTint
-import ext.showToast
-import image.ImageLoader
+import app.ext.animateGroupChange
+import app.ext.createBottomSpacing
+import app.ext.createDivider
+import app.ext.loadThumbnail
+import app.ext.setTint
+import app.ext.showToast
+import com.squareup.pollexor.Thumbor as ImageLoader
 import drabevex.lessons.LessonAdapter
 import app.lesson.LessonNavigationState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.rewards.RewardCardAdapter
 import ui.state.UiState
-import util.setOnSafeClick
-import util.updateScrollFlags
+import app.util.setOnSafeClick
+import app.util.updateScrollFlags
 import drabevex.details.DrabeVexDetailsViewModel
 import kotlin.math.abs
 

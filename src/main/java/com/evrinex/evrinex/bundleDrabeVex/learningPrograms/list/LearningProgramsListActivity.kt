@@ -17,13 +17,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.mediapicker.GamifiedActivity
-import util.setOnSafeClick
-import util.updateScrollFlags
-import databinding.ActivityLearningProgramsListBinding
-import ext.loadThumbnail
-import ext.setTint
-import ext.showToast
-import ext.animateGroupChange
+import app.util.setOnSafeClick
+import app.util.updateScrollFlags
+import app.ui.binding.ActivityLearningProgramsListBinding
+import app.ext.loadThumbnail
+import app.ext.setTint
+import app.util.showToast
+import app.ext.animateGroupChange
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.chip.Chip
 import com.melaleuca.cn.R
@@ -34,8 +34,8 @@ import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramUIM
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramsFilterState
 import program.list.ProgramsState
 import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
-import formatter.PrettyTimeFormatter
-import image.ImageLoader
+import app.format.PrettyTimeFormatter
+import com.squareup.pollexor.Thumbor as ImageLoader
 import drabevex.list.ProgramListAdapter
 import drabevex.list.viewmodel.LearningProgramsViewModel
 import app.filter.StatusFilterSheet

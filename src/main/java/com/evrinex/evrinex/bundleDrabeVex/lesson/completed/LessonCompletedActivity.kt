@@ -18,11 +18,11 @@ import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.completed.ProgramComp
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.details.model.ProgramLessonUIModel
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramUIModel
 import com.evrinex.evrinex.bundleDrabeVex.lesson.LessonDetailsActivity
-import databinding.LessonCompletedBinding
+import app.ui.binding.LessonCompletedBinding
 import learning.progress.LessonFlowEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mironix.MiroNixViewModel
-import viewutils.setOnSafeClick
+import app.util.setOnSafeClick
 
 /**
  * Screen shown after a lesson is completed; the action button asks the view model for the next step.

@@ -16,9 +16,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import com.melaleuca.cn.R
 import app.ui.binding.LessonFlashCardBinding
-import imageutils.loadThumbnail
-import imaging.ImageLoader
-import viewutils.setOnSafeClick
+import app.ext.loadThumbnail
+import com.squareup.pollexor.Thumbor as ImageLoader
+import app.util.setOnSafeClick
 import kotlin.math.floor
 
 /**

@@ -7,22 +7,22 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import binding.LessonFilePreviewBinding
+import app.ui.binding.LessonFilePreviewBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.task.model.TaskUnitFileType
 import com.evrinex.core.upload.refactor.model.RWFile
 import app.cover.CoverLoader
-import ext.loadImage
-import imaging.ImageLoader
+import app.ext.loadImage
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.contacts.mapping.FileType
 import app.mediapicker.GamifiedActivity
 import app.torvovia.menu.DownloadDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.Permission
-import util.observeActivity
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.observeActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 import java.io.InputStream
 import java.net.URLEncoder
 

@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat
 import com.melaleuca.cn.R
 import app.ui.binding.ActivityOtherFlagReasonBinding
 import app.mediapicker.GamifiedActivity
-import app.community2.setupToolbar
+import app.mediapicker.setupToolbar
 import util.applyStroke
-import util.dpToPx
-import util.hideKeyboardFromActivity
-import util.setOnSafeClick
-import util.srcAtopColorFilter
+import app.util.dpToPx
+import app.util.hideKeyboardFromActivity
+import app.util.setOnSafeClick
+import app.util.srcAtopColorFilter
 import util.updateStroke
 
 class OtherFlagReasonActivity : GamifiedActivity() {

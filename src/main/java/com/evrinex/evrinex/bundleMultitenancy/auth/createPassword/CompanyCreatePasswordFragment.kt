@@ -17,19 +17,19 @@ import androidx.navigation.fragment.findNavController
 import app.auth.password.ChangePasswordViewModel
 import app.flow.LaunchState
 import app.flow.PasswordResetState
-import state.PasswordValidation
-import state.ValidationState
+import app.flow.PasswordValidation
+import validation.ValidationState
 import app.legal2.LegalFragment
-import ext.setTint
+import app.ext.setTint
 import app.ui.binding.CompanyCreatePasswordBinding
 import app.util.DrawableUtils
-import util.hideSoftInput
-import util.observeFragment
-import util.observeKeyboardVisibility
-import util.parseColorParameter
-import util.scrollToKeepVisible
+import app.util.hideSoftInput
+import app.util.observeFragment
+import app.util.observeKeyboardVisibility
+import app.util.parseColorParameter
+import app.util.scrollToKeepVisible
 import util.setEnabledAndAlphaDefault
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 
 import com.google.android.material.button.MaterialButton
 import com.melaleuca.cn.R
@@ -260,8 +260,8 @@ class CompanyCreatePasswordFragment :
     private fun bindFormContent(parameters: Parameters?) {
         bindBranding(parameters)
 
-        binding.tvLabel.setTextResource(com.melaleuca.cn.R.string.message_create_new_password, -1)
-        binding.tvPassword.setTextResource(com.melaleuca.cn.R.string.label_password, -1)
+        binding.tvLabel.setTranslated(com.melaleuca.cn.R.string.message_create_new_password, -1)
+        binding.tvPassword.setTranslated(com.melaleuca.cn.R.string.label_password, -1)
         binding.tvMustContain.text =
             translations.getTranslatedValue(com.melaleuca.cn.R.string.label_must_contain_at_least)
         binding.tvEightChars.text =

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import validation.ValidationState
-import util.parseColorParameter
+import app.util.parseColorParameter
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters
 

@@ -21,11 +21,11 @@ import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleTorveFen.ext.setClickableSpan
 import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
-import extensions.setTint
+import app.ext.setTint
 import app.ui.binding.CompanyForgotPasswordBinding
 import app.util.DrawableUtils
-import utils.observeSingleFragment
-import utils.setOnSafeClick
+import app.util.observeSingleFragment
+import app.util.setOnSafeClick
 import app.legal2.LegalFragment
 import config.ColorScheme
 import recoverpassword.RecoverPasswordViewModel

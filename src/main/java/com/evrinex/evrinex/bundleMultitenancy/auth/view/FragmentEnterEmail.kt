@@ -25,13 +25,13 @@ import app.legal2.LegalFragment
 import login.viewmodel.LoginViewModel2
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.hideKeyboardFromActivity
-import util.observeFragment
-import util.observeKeyboardVisibility
-import util.observeSingleFragment
-import util.scrollToKeepVisible
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.hideKeyboardFromActivity
+import app.util.observeFragment
+import app.util.observeKeyboardVisibility
+import app.util.observeSingleFragment
+import app.util.scrollToKeepVisible
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 
 class FragmentEnterEmail : LegalFragment(R.layout.fragment_enter_email) {
     private lateinit var binding: EmailInputBinding

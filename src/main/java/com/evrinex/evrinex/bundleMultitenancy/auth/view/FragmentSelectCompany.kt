@@ -21,8 +21,8 @@ import companyselection.CompanySelectViewModel
 import app.ui.binding.CompanySearchBinding
 import extensions.addDividerDefault
 import extensions.dp
-import extensions.observeFragment
-import extensions.setOnSafeClick
+import app.util.observeFragment
+import app.util.setOnSafeClick
 import kotlin.math.abs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -11,10 +11,10 @@ import androidx.navigation.fragment.findNavController
 import app.legal2.LegalFragment
 import app.registration.RegistrationData
 import app.signup.SignUpViewModel
-import databinding.CompanySignUpBinding
-import util.observeSingleFragment
-import util.parseColorParameter
-import util.setOnSafeClick
+import app.ui.binding.CompanySignUpBinding
+import app.util.observeSingleFragment
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
 import com.google.android.material.button.MaterialButton
 import com.melaleuca.cn.R
 import com.melaleuca.cn.R.id as ResourceIds

@@ -16,19 +16,19 @@ import com.evrinex.core.config.model.Parameters
 import com.evrinex.evrinex.bundleMultitenancy.auth.createPassword.ValidatableTextView
 import com.evrinex.evrinex.core.common.utils.loadImage
 import app.ui.binding.CompanyCreatePasswordBinding
-import ext.setTextAndMoveCursor
-import flow.InvalidState
-import flow.PasswordValidation
+import app.ext.setTextAndMoveCursor
+import app.flow.PasswordValidation
+import validation.ValidationState
 import app.legal2.LegalFragment
 import app.password.PasswordViewModel
 import app.registration.RegistrationData
 import app.auth.password2.PasswordState
-import util.hideSoftInput
-import util.observeKeyboardVisibility
-import util.observeSingleFragment
-import util.parseColorParameter
-import util.scrollToKeepVisible
-import util.setOnSafeClick
+import app.util.hideSoftInput
+import app.util.observeKeyboardVisibility
+import app.util.observeSingleFragment
+import app.util.parseColorParameter
+import app.util.scrollToKeepVisible
+import app.util.setOnSafeClick
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -66,7 +66,7 @@ class CompanySignUpPasswordFragment :
             is PasswordState.Invalid -> {
                 // An empty password gets the "required" message. Any other failure gets the
                 // generic "doesn't meet requirements" message.
-                showPasswordError(state.passwordEmpty)
+                showPasswordError(state.isPasswordEmpty)
             }
         }
     }
@@ -81,7 +81,7 @@ class CompanySignUpPasswordFragment :
     private fun submitPassword() {
         // Requirement items are switched to the invalid state before submitting, so any rule that
         // still fails is shown as an error.
-        applyInvalidState(InvalidState.INVALID)
+        applyInvalidState(ValidationState.INVALID)
         // Trimmed the same way as in the watcher, so the submitted value matches the stored one.
         val password = binding.etPassword.text.toString().trim()
         createPasswordViewModel.submitPassword(password)
@@ -192,7 +192,7 @@ class CompanySignUpPasswordFragment :
         button.setTextColor(contentColor)
     }
 
-    private fun applyInvalidState(state: InvalidState) {
+    private fun applyInvalidState(state: ValidationState) {
         binding.tvEightChars.setInvalidState(state)
         binding.tvOneUpper.setInvalidState(state)
         binding.tvOneLower.setInvalidState(state)

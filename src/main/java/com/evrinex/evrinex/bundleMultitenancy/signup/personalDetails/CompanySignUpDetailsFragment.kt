@@ -29,20 +29,20 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.common.view.ui.RWTextInputLayout
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import app.ui.binding.CompanySignUpDetailsBinding
-import ext.setTextAndMoveCursor
+import app.ext.setTextAndMoveCursor
 import kotlinx.coroutines.Job
 import app.legal2.LegalFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.registration.RegistrationData
 import signup.viewmodel.InvitationSignUpViewModel
-import util.hideSoftInput
-import util.observeKeyboardVisibility
-import util.parseColorParameter
-import util.scrollToKeepVisible
+import app.util.hideSoftInput
+import app.util.observeKeyboardVisibility
+import app.util.parseColorParameter
+import app.util.scrollToKeepVisible
 import util.setEnabledAndAlphaDefault
-import util.setOnSafeClick
-import util.showToast
+import app.util.setOnSafeClick
+import app.util.showToast
 
 /**
  * Provides the last step of invitation sign-up for company flow

@@ -18,14 +18,14 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.translate.manager.ext.replaceKeyWithValue
 import com.evrinex.evrinex.core.common.customs.listeners.SafeClickListener
 import app.ui.binding.MessageInputBinding
-import ext.setCursorColor
-import ext.setTint
-import ext.withAlpha
+import app.ext.setCursorColor
+import app.ext.setTint
+import app.util.withAlpha
 import chat.state.SendResult
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import config.ColorScheme
-import util.hideSoftInputDefault
+import app.util.hideSoftInputDefault
 
 /**
  * @property onSendMessageListener the callback fun called when user clicked send button

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager
 import app.ui.binding.MessagesLimitReachedBinding
-import ext.setTint
+import app.ext.setTint
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import config.ColorScheme

@@ -21,8 +21,8 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import config.ColorScheme
-import databinding.ViewChatDeleteBinding
-import image.ImageLoader
+import app.ui.binding.ViewChatDeleteBinding
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.state.UiState

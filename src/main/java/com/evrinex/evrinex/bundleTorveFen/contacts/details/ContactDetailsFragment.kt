@@ -33,10 +33,10 @@ import app.contactedit.EditContactFragment
 import app.cover.CoverLoader
 import app.ixsato.EvveVexBottomSheet
 import app.raltanix.ContactPreviewSheet
-import ext.copyToClipboard
-import ext.showToast
-import ext.showToaster
-import image.ImageLoader
+import app.ext.copyToClipboard
+import app.util.showToast
+import app.ext.showToaster
+import com.squareup.pollexor.Thumbor as ImageLoader
 import intents.IntentFactory
 import invite.delete.DeleteInviteDialog
 import invite2.InviteBottomSheet
@@ -47,11 +47,11 @@ import app.sharesheet.ShareMessageFactory
 import app.sharesheet.ShareSheetDialog
 import app.ui.sheet.ChatUnavailableSheet
 import app.ui.sheet.DeleteConfirmSheet
-import time.PrettyTimeFormatter
+import app.format.PrettyTimeFormatter
 import todo.time.TodoTimeFormatter
 import ui.model.ScreenState
-import util.focusAndShowKeyboard
-import util.setOnSafeClick
+import app.util.focusAndShowKeyboard
+import app.util.setOnSafeClick
 import util.showErrorMessage
 
 import com.evrinex.core.analytics.interactor.ScreenViewAnalytics

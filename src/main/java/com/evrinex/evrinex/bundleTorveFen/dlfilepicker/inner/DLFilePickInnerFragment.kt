@@ -12,7 +12,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import binding.DlFilePickInnerBinding
+import app.ui.binding.DlFilePickInnerBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters
 import com.evrinex.core.torvovia.model.DLType
@@ -22,18 +22,18 @@ import com.evrinex.data.user.manager.PermissionsManager
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenChip
 import app.cover.CoverLoader
 import app.dl.list.DlItemsAdapter
-import torvovia.EvveVexViewModel
-import ext.createDivider
-import ext.showToast
-import filebrowser.DLFileEvent
+import app.torvovia.ui.EvveVexViewModel
+import app.ext.createDivider
+import app.ext.showToast
+import filebrowser.FileListAction
 import filebrowser.DLFileFilter
-import filebrowser.DLFilesState
-import filepicker.DigitalLibraryVM
+import filebrowser.FileListState
+import app.ixsato.EvveVexViewModel as DigitalLibraryVM
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 
 class DLFilePickInnerFragment : Fragment() {
 
@@ -93,43 +93,43 @@ class DLFilePickInnerFragment : Fragment() {
         setupViews()
     }
 
-    private fun handleDLItemEvent(event: DLFileEvent) {
+    private fun handleDLItemEvent(event: FileListAction) {
         return when (event) {
-            is DLFileEvent.FolderClick -> navigateToFolder(event.folderId, event.folderName)
+            is FileListAction.FolderClick -> navigateToFolder(event.folderId, event.folderName)
 
-            is DLFileEvent.FileClick -> viewModel.updateItem(event.file)
+            is FileListAction.FileClick -> viewModel.updateItem(event.file)
 
-            DLFileEvent.Dismiss -> viewModel.loadMore()
+            FileListAction.Dismiss -> viewModel.loadMore()
         }
     }
 
-    private fun handleDLState(state: DLFilesState) {
+    private fun handleDLState(state: FileListState) {
         updateVisibility(state)
         // Search is disabled while Idle; showEmptyState and the chip listener may set it again
         // later.
-        binding.cvSearch.isEnabled = state !is DLFilesState.Idle
+        binding.cvSearch.isEnabled = state !is FileListState.Idle
 
         when (state) {
-            is DLFilesState.Success -> filesAdapter.submitItemsThen(state.dlFiles) {
-                binding.btnNext.isVisible = state.isNextVisible
+            is FileListState.Success -> filesAdapter.submitItemsThen(state.dlFiles) {
+                binding.btnNext.isVisible = state.hasPicked
                 if (state.scrollToTop) {
                     // back to the first item of the list
                     binding.rvDLFiles.t1(0)
                 }
             }
-            is DLFilesState.FileListError -> {
+            is FileListState.FileListError -> {
                 context?.let { showToast(it, state.message) }
                 // An error keeps the list it carries; when that is null the adapter keeps its
                 // current items.
                 state.dlFiles?.let { filesAdapter.submitItems(it) }
             }
-            is DLFilesState.Searching -> {
+            is FileListState.Searching -> {
                 filesAdapter.submitItems(emptyList())
                 binding.btnNext.isGone = true
             }
 
-            is DLFilesState.InitialData -> showFilterChips(state.filterTypes, state.selectedFilter)
-            is DLFilesState.EmptyResults -> showEmptyState(state.hasSearchQuery)
+            is FileListState.InitialData -> showFilterChips(state.filterTypes, state.selectedFilter)
+            is FileListState.EmptyResults -> showEmptyState(state.hasSearchQuery)
 
             else -> {}
         }
@@ -168,18 +168,18 @@ class DLFilePickInnerFragment : Fragment() {
         }
     }
 
-    private fun updateVisibility(state: DLFilesState) = with(binding) {
-        val isLoading = state is DLFilesState.Searching
-        val isIdle = state is DLFilesState.Idle
-        val isUnavailable = state is DLFilesState.Unavailable
-        val isEmpty = state is DLFilesState.EmptyResults
+    private fun updateVisibility(state: FileListState) = with(binding) {
+        val isLoading = state is FileListState.Searching
+        val isIdle = state is FileListState.Idle
+        val isUnavailable = state is FileListState.Unavailable
+        val isEmpty = state is FileListState.EmptyResults
 
         // The loading shimmer runs for both Searching and Idle, and the idle shimmer only for
         // Idle.
         shimmerLoading.root.setShimmerActive(isLoading || isIdle)
         shimmerIdle.root.setShimmerActive(isIdle)
         // Invisible rather than gone, so the list keeps its space in every non-Success state.
-        rvDLFiles.isInvisible = state !is DLFilesState.Success
+        rvDLFiles.isInvisible = state !is FileListState.Success
         svFilters.isVisible = !isIdle && !isUnavailable
         cvSearch.isVisible = !isUnavailable
         llFolderEmpty.isVisible = isUnavailable || isEmpty

@@ -9,9 +9,9 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.widget.TextViewCompat
-import binding.DialogDlTypeSelectorBinding
-import util.parseColorParameter
-import util.setOnSafeClick
+import app.ui.binding.DialogDlTypeSelectorBinding
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration

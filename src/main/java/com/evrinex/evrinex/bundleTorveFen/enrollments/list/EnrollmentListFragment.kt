@@ -18,9 +18,9 @@ import app.enrollment.EnrollmentsState.EnrollmentsLoading
 import app.enrollment.EnrollmentsState.EnrollmentsNoData
 import app.enrollment.EnrollmentsState.EnrollmentsSuccess
 import app.enrollments.EnrollmentsViewModel
-import ext.showToast
-import viewbinding.EnrollmentListBinding
-import util.parseColorParameter
+import app.util.showToast
+import app.ui.binding.EnrollmentListBinding
+import app.util.parseColorParameter
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.core.config.model.Parameters
@@ -30,7 +30,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import enrollment.contact.ContactAdapter
 import bravoza.BravoZaDialog
-import images.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import todo.sort.TodoSortDialog

@@ -15,11 +15,11 @@ import androidx.core.os.bundleOf
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.cover.CoverLoader
-import ext.loadThumbnail
-import ext.showToast
-import databinding.SendDlConfirmationBinding
-import util.parseColorParameter
-import util.setOnSafeClick
+import app.ext.loadThumbnail
+import app.util.showToast
+import app.ui.binding.SendDlConfirmationBinding
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
 import app.contacts.mapping.CommunicationMethodType
 import app.contacts.mapping.FileType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -30,7 +30,7 @@ import com.melaleuca.cn.R
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.EventUI
-import images.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

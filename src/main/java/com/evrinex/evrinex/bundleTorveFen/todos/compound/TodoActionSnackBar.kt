@@ -13,10 +13,10 @@ import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
-import databinding.TodoActionSnackbarBinding
+import app.ui.binding.TodoActionSnackbarBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.parseColorParameter
+import app.util.parseColorParameter
 
 class TodoActionSnackBar @JvmOverloads constructor(
     context: Context,

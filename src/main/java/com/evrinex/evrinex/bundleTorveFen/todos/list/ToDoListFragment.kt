@@ -25,7 +25,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import author.TodoAuthorDialog
+import app.todo.picker.TodoAuthorPickerSheet
 import com.google.android.material.chip.Chip
 import com.melaleuca.cn.R
 import com.evrinex.core.analytics.interactor.ScreenViewAnalytics
@@ -41,25 +41,24 @@ import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import com.evrinex.evrinex.bundleTorveFen.todos.compound.TodoSwipeableItem
 import create.OppManCreateToDoBottomSheetFragment
-import databinding.FragmentOppToDoListBinding
-import extensions.getColorIntAttr
-import extensions.setOnSingleClickListener
-import extensions.toggleVisibility
+import app.ui.binding.FragmentOppToDoListBinding
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
 import filterselector.FilterSelectorSheet
-import format.PrettyTimeFormatter
-import images.ImageLoader
+import app.format.PrettyTimeFormatter
+import com.squareup.pollexor.Thumbor as ImageLoader
 import java.util.concurrent.atomic.AtomicBoolean
-import model.ActionTheme
+import com.evrinex.core.oppmantodo.model.ActionTheme
 import model.ActionThemesState
-import model.TodoItemsState
-import model.TodoSwipeEvent
+import app.todo2.TodosState
+import app.todo2.TodoEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import todo.sort.TodoSortDialog
 import todo.time.TodoTimeFormatter
-import types.TodoType
+import app.contacts.mapping.ShareSource
 import util.showErrorMessage
-import viewmodel.ToDoListViewModel
+import app.todo.TodoListViewModel
 
 @Suppress("TooManyFunctions")
 class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
@@ -69,7 +68,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
     private var pendingTodoId: String? = null
     private var swipedItem: TodoSwipeableItem? = null
 
-    private val viewModel by viewModel<ToDoListViewModel>()
+    private val viewModel by viewModel<TodoListViewModel>()
     private val translations by inject<TranslationsManager>()
     private val contentRepository by inject<ImageLoader>()
     private val configurationsManager by inject<ConfigurationsManager>()
@@ -137,10 +136,10 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
 
     // Colors
     private val colorSecondary by lazy {
-        parameters?.colorSecondary.getColorIntAttr(requireContext(), R.color.brand_secondary)
+        parameters?.colorSecondary.parseColorParameter(requireContext(), R.color.brand_secondary)
     }
     private val onSecondaryColor by lazy {
-        parameters?.onSecondaryColor.getColorIntAttr(requireContext(), R.color.on_secondary)
+        parameters?.onSecondaryColor.parseColorParameter(requireContext(), R.color.on_secondary)
     }
     private val arrowUpEnabled by lazy {
         // A missing arguments bundle or key means no up arrow.
@@ -220,10 +219,10 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
 
     // --- Rendering helpers ---
 
-    private fun handleScriptState(state: TodoItemsState) {
+    private fun handleScriptState(state: TodosState) {
         renderState(state)
         when (state) {
-            is TodoItemsState.Success -> todosAdapter.setTodoItems(state.todoItems) {
+            is TodosState.Success -> todosAdapter.setTodoItems(state.todoItems) {
                 val scrollPosition = state.scrollPosition
                 val insertedPosition = state.insertedPosition
                 if (scrollPosition != null) {
@@ -233,7 +232,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
                 }
             }
 
-            is TodoItemsState.Error -> {
+            is TodosState.Error -> {
                 context?.let { showErrorMessage(it, state.message) }
                 state.todoItems?.let { todosAdapter.updateItems(it) }
             }
@@ -242,16 +241,16 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
         }
     }
 
-    private fun renderState(state: TodoItemsState) {
-        val isInitLoading = state is TodoItemsState.InitLoading
-        val isTodosLoading = state is TodoItemsState.TodosLoading
+    private fun renderState(state: TodosState) {
+        val isInitLoading = state is TodosState.InitLoading
+        val isTodosLoading = state is TodosState.TodosLoading
         // An error that still carries items counts as having content, so the list stays shown. An
         // error with a null or empty list hides it.
-        val hasErrorItems = state is TodoItemsState.Error && !state.todoItems.isNullOrEmpty()
-        val isSuccess = state is TodoItemsState.Success
+        val hasErrorItems = state is TodosState.Error && !state.todoItems.isNullOrEmpty()
+        val isSuccess = state is TodosState.Success
         val hasItems = isSuccess || hasErrorItems
-        val isNoData = state is TodoItemsState.NoData
-        val isEmptySuccess = state is TodoItemsState.Success && state.todoItems.isEmpty()
+        val isNoData = state is TodosState.NoData
+        val isEmptySuccess = state is TodosState.Success && state.todoItems.isEmpty()
 
         // Pull-to-refresh is disabled during both loading states, so a refresh cannot start while
         // one is already running.
@@ -259,8 +258,8 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
         binding.emptyStateLayout.root.isVisible = isNoData
         binding.llNoResultsFound.isVisible = isEmptySuccess
         binding.llTodoContainer.isVisible = !isNoData
-        binding.shimmerList.root.toggleVisibility(isInitLoading || isTodosLoading)
-        binding.skeletonFilterBar.root.toggleVisibility(isInitLoading)
+        binding.shimmerList.root.isVisible = isInitLoading || isTodosLoading
+        binding.skeletonFilterBar.root.isVisible = isInitLoading
         binding.filterContainer.isVisible = isTodosLoading || hasItems
         // isInvisible keeps the list's layout space while it is hidden, unlike isVisible.
         binding.rvToDo.isInvisible = !hasItems
@@ -299,7 +298,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
         setupEmptyState()
         setupEmptyFilterState()
         with(binding) {
-            fabCreateToDo.setOnSingleClickListener { showCreateTodoDialog() }
+            fabCreateToDo.setOnSafeClick { showCreateTodoDialog() }
             fabCreateToDo.backgroundTintList = ColorStateList.valueOf(colorSecondary)
             fabCreateToDo.imageTintList = ColorStateList.valueOf(onSecondaryColor)
 
@@ -446,7 +445,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
         with(binding.btnClearFilter) {
             setTextColor(ColorStateList.valueOf(colorSecondary))
             rippleColor = ColorStateList.valueOf(colorSecondary)
-            setOnSingleClickListener {
+            setOnSafeClick {
                 // The type chip is reset in the UI, but only the theme filter is cleared in the
                 // view model here.
                 updateTypeChip(null)
@@ -480,8 +479,8 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
     }
 
     private fun showAuthorDialog() {
-        TodoAuthorDialog.newInstance(viewModel.params.author)
-            .setOnSuccess {
+        TodoAuthorPickerSheet.newInstance(viewModel.params.author)
+            .setListener {
                 updateTypeChip(it)
                 setSnackBarVisible(false)
                 viewModel.filterByAuthor(it)
@@ -566,21 +565,21 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
         }
     }
 
-    private fun handleSwipeEvents(event: TodoSwipeEvent) {
+    private fun handleSwipeEvents(event: TodoEvent) {
         when (event) {
-            is TodoSwipeEvent.OnCompleteClick -> {
+            is TodoEvent.OnCompleteClick -> {
                 viewModel.completeTodo(event.todo, event.position)
-                binding.actionSnackBar.showAction(false, event.todo.type == TodoType.PERSONAL)
+                binding.actionSnackBar.showAction(false, event.todo.type == ShareSource.PERSONAL)
             }
 
-            is TodoSwipeEvent.OnDeclineClick -> {
+            is TodoEvent.OnDeclineClick -> {
                 viewModel.declineTodo(event.todo, event.position)
-                binding.actionSnackBar.showAction(true, event.todo.type == TodoType.PERSONAL)
+                binding.actionSnackBar.showAction(true, event.todo.type == ShareSource.PERSONAL)
             }
 
-            is TodoSwipeEvent.OnRemindClick -> showTodoActionsDialog(event.todo)
+            is TodoEvent.OnRemindClick -> showTodoActionsDialog(event.todo)
 
-            is TodoSwipeEvent.OnDragStarted -> {
+            is TodoEvent.OnDragStarted -> {
                 // Only one item is tracked as swiped. When a different item starts dragging, the
                 // previous one gets swipe re-enabled and the new one is tracked. Repeated drags on
                 // the same item change nothing.

@@ -24,16 +24,16 @@ import app.mediapicker.BaseScreen
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
-import databinding.ContactTodosBinding
-import extensions.showToast
-import formatting.PrettyTimeFormatter
-import images.ImageLoader
+import app.ui.binding.ContactTodosBinding
+import app.util.showToast
+import app.format.PrettyTimeFormatter
+import com.squareup.pollexor.Thumbor as ImageLoader
 import java.util.concurrent.atomic.AtomicBoolean
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.state.UiState
 import todo.time.TodoTimeFormatter
-import util.parseColorParameter
+import app.util.parseColorParameter
 import app.velterel.VelteRelViewModel
 
 class VelteRelFragment : BaseScreen(R.layout.fragment_contact_todos) {

@@ -9,8 +9,8 @@ import com.melaleuca.cn.R
 import com.evrinex.core.torvovia.model.TorvoViaItem
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.user.manager.PermissionsManager
-import databinding.BottomActionMenuBinding
-import extensions.setOnSafeClick
+import app.ui.binding.BottomActionMenuBinding
+import app.util.setOnSafeClick
 import app.contacts.mapping.FileType
 import filetype.toFileType
 import org.koin.core.component.KoinComponent

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import app.BaseApplication
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import go.a_2
-import go.b_2
+import com.squareup.pollexor.Thumbor
+import com.squareup.pollexor.ThumborUrlBuilder
 import listeners.ImageLoadCallback
 import app.util.BaseUrlResolver
 import java.net.URLEncoder
@@ -20,7 +20,7 @@ import java.net.URLEncoder
  */
 fun loadImage(url: String?, imageView: ImageView, width: Int, height: Int, centerCrop: Boolean = true, noThumbor: Boolean = false) {
     if (width > 0 && height > 0 && !noThumbor) {
-        val imageLoader = a_2.b(BaseUrlResolver().resolveBaseUrl(BaseApplication.getInstance()) + "thumbor/")
+        val imageLoader = Thumbor.create(BaseUrlResolver().resolveBaseUrl(BaseApplication.getInstance()) + "thumbor/")
         // Clears the previous image first, so a reused view does not show old content while the
         // new request loads.
         imageView.setImageDrawable(null)
@@ -30,10 +30,10 @@ fun loadImage(url: String?, imageView: ImageView, width: Int, height: Int, cente
             // fallback loads the original unencoded url.
             URLEncoder.encode(it, "UTF-8")?.let { encodedUrl ->
                 val imageUrl = imageLoader
-                    .a(encodedUrl)
-                    .c(width, height)
-                    .b(b_2.a_2.ADAPTIVE)
-                    .d()
+                    .buildImage(encodedUrl)
+                    .resize(width, height)
+                    .fitIn(ThumborUrlBuilder.FitInStyle.ADAPTIVE)
+                    .toUrl()
                 Picasso.get()
                     .load(imageUrl)
                     .apply {
@@ -85,7 +85,7 @@ fun loadResizedImageWithCallback(
 ) {
 
     if (width > 0 && height > 0 && !noThumbor) {
-        val imageLoader = a_2.b(
+        val imageLoader = Thumbor.create(
             BaseUrlResolver()
                 .resolveBaseUrl(BaseApplication.getInstance()) + "thumbor/"
         )
@@ -94,9 +94,9 @@ fun loadResizedImageWithCallback(
         // A null url reports failure through callback.onError rather than returning silently.
         url?.let {
             val imageUrl = imageLoader
-                .a(it)
-                .c(width, height)
-                .d()
+                .buildImage(it)
+                .resize(width, height)
+                .toUrl()
             Picasso.get()
                 .load(imageUrl)
                 .into(imageView, callback)
@@ -124,15 +124,15 @@ fun loadResizedImageWithCallback(
 ) {
 
     if (width > 0 && height > 0 && !noThumbor) {
-        val imageLoader = a_2.b(BaseUrlResolver().resolveBaseUrl(BaseApplication.getInstance()) + "thumbor/")
+        val imageLoader = Thumbor.create(BaseUrlResolver().resolveBaseUrl(BaseApplication.getInstance()) + "thumbor/")
         imageView.setImageDrawable(null)
 
         // A null picassoRequest loads nothing here, and callback is never called.
         picassoRequest?.let {
             imageLoader
-                .a(it)
-                .c(width, height)
-                .d()
+                .buildImage(it)
+                .resize(width, height)
+                .toUrl()
                 .run {
                     Picasso.get()
                         .load(this)

@@ -19,13 +19,13 @@ import com.evrinex.evrinex.core.common.customs.views.TranslatableMaterialButton
 import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.common.view.refactor.ParticipantsListScreen
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
-import databinding.CommunityDetailsBinding
+import app.ui.binding.CommunityDetailsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.UiState
-import util.htmlToTrimmedText
-import util.observeActivity
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.state.UiState
+import app.util.htmlToTrimmedText
+import app.util.observeActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 import app.community3.CommunityViewModel2
 
 class CommunityDetailsActivity : GamifiedActivity() {

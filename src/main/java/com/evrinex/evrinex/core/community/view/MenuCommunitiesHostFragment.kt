@@ -12,12 +12,12 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.melaleuca.cn.R
 import community.CommunityHomePagerAdapter
-import databinding.LayoutFragmentCommunitiesHostBinding
+import app.ui.binding.LayoutFragmentCommunitiesHostBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mediapicker.BaseScreen
 import app.community2.setupWithActivity
-import util.observeSingleFragment
-import util.setOnSafeClick
+import app.util.observeSingleFragment
+import app.util.setOnSafeClick
 import app.community3.CommunityTabsViewModel
 
 class MenuCommunitiesHostFragment : BaseScreen(R.layout.layout_fragment_communities_host) {

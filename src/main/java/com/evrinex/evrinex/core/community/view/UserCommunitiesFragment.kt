@@ -29,7 +29,7 @@ import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.widget.model.Widget
 import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
-import communityevents.CommunityEventType
+import community.CommunityEventType
 import community.CommunityListAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

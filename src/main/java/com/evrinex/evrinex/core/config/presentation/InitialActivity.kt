@@ -13,20 +13,20 @@ import com.melaleuca.cn.R
 import com.evrinex.data.common.cache.DBCleaner
 import com.evrinex.data.di.module.BaseUrlBridge
 import com.evrinex.data.profile.CurrentProfileManager
-import com.evrinex.evrinex.RWApplication
+import app.BaseApplication
 import app.BaseActivity
 import app.startup2.StartupState
-import util.LinkingUtil
+import app.util.LinkingUtil
 import app.util.callback.FactoryHolder
 import app.util.callback.IntercomProvider
-import util.observeActivity
+import app.util.observeActivity
 import com.evrinex.evrinex.bundleAppAccess.view.AcceptRulesActivity
 import com.evrinex.evrinex.bundleAppAccess.view.AccessAppActivity
 import com.evrinex.evrinex.bundleMultitenancy.auth.host.MultitenancyAuthScreen
 import com.evrinex.evrinex.core.common.view.ui.dev.DebugSelectorScreen
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import init.InitConfigViewModel
-import d5.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -42,7 +42,7 @@ class InitialActivity : BaseActivity() {
     private val deepLinkHandler: LinkingUtil by lazy { createDeepLinkHandler() }
 
     private fun createDeepLinkHandler(): LinkingUtil {
-        return LinkingUtil(activity = this).apply {
+        return LinkingUtil(context = this).apply {
             setExternalLinksEnabled(true)
         }
     }
@@ -59,7 +59,7 @@ class InitialActivity : BaseActivity() {
             CookieManager.getInstance()
                 .removeAllCookies(null)
             dbCleaner.clearOnLogout()
-            sessionHandler.clear()
+            sessionHandler.onLogout()
         }
     }
 
@@ -68,8 +68,8 @@ class InitialActivity : BaseActivity() {
      * and a failure closes the whole task.
      */
     private fun runAfterInit(action: () -> Unit) {
-        val app = application as RWApplication
-        if (app.isLoggedIn) {
+        val app = application as BaseApplication
+        if (app.isLoggedIn()) {
             action()
         } else {
             app.initKoin(
@@ -110,7 +110,7 @@ class InitialActivity : BaseActivity() {
         val extras = getIntent().extras
         // The check short-circuits: the deep-link handler runs only when the navigator did not
         // handle the extras.
-        val deepLinkHandled: Boolean = navigator.handleExtras(extras) ||
+        val deepLinkHandled: Boolean = navigator.handlePushBundle(extras) ||
                 deepLinkHandler.handleDeepLink(getIntent().dataString)
         // When either handler took the navigation, HomeScreen is not started, but this activity
         // still finishes.
@@ -208,18 +208,18 @@ class InitialActivity : BaseActivity() {
     }
 
     private fun showUpdateDialog() {
-        val builder = b_2(this)
+        val builder = MaterialAlertDialogBuilder(this)
         builder.apply {
-            s(false)
-            l(translationsManager.getTranslationValueByKey(R.string.title_version_dialog))
-            v(translationsManager.getTranslationValueByKey(R.string.message_version_critical_dialog))
-            y(translationsManager.getTranslationValueByKey(R.string.button_update)) { d, w ->
+            setCancelable(false)
+            setTitle(translationsManager.getTranslationValueByKey(R.string.title_version_dialog))
+            setMessage(translationsManager.getTranslationValueByKey(R.string.message_version_critical_dialog))
+            setPositiveButton(translationsManager.getTranslationValueByKey(R.string.button_update)) { d, w ->
                 onUpdateClicked(
                     d,
                     w,
                 ) // Handle positive button click
             }
-            val dialog = builder.a()
+            val dialog = builder.create()
             dialog.show()
         }
     }
@@ -240,7 +240,7 @@ class InitialActivity : BaseActivity() {
             // handled on this path.
             return
         }
-        RWApplication.setTimeoutEnabled(true)
+        BaseApplication.setTimeoutEnabled(true)
         // Keeps the screen on while startup state is resolved.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.layout_activity_initial)

@@ -14,24 +14,24 @@ import app.mediapicker.GamifiedActivity
 import com.melaleuca.cn.R
 import com.evrinex.core.navigation.model.DefaultScreenName
 import com.evrinex.data.torvefen.md5
-import com.evrinex.evrinex.RWApplication
-import databinding.HomeBinding
+import app.BaseApplication
+import app.ui.binding.HomeBinding
 import insets.BottomBarInsetsCallback
-import menu.MenuItem
+import menu.MenuItem2
 import menu.MenuLoadResult
 import menu.NavigationRouter
 import menu.NavigationViewModel
-import menuutil.activeScreenName
-import menuutil.indexOfMenuItem
-import menuutil.indexOfSelectedItem
+import navigation.getActiveScreenName
+import navigation.indexOfMenuItem
+import navigation.indexOfSelectedItem
 import app.navigation.NavigationMenuAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.Permission
 import app.startup.AppStartupViewModel
-import util.observeActivity
-import util.observeSingleActivity
-import util.parseColorParameter
+import app.util.observeActivity
+import app.util.observeSingleActivity
+import app.util.parseColorParameter
 
 class HomeScreen : GamifiedActivity() {
 
@@ -47,12 +47,12 @@ class HomeScreen : GamifiedActivity() {
         supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)?.findNavController()
     }
 
-    private val onMenuItemClick: (MenuItem) -> Unit = { item ->
+    private val onMenuItemClick: (MenuItem2) -> Unit = { item ->
         menuController.setFragmentManager(supportFragmentManager)
         menuController.navigateToMenuItem(
             menuItem = item,
             navController = navController,
-            allowReselect = true
+            isFirst = true
         )
     }
 
@@ -94,7 +94,7 @@ class HomeScreen : GamifiedActivity() {
         val configuration = configurationsManager.configuration
         configuration?.config?.parameters?.menuBackgroundColor.parseColorParameter(
             context = this,
-            defaultColor = R.color.design_default_color_primary,
+            defaultColorRes = R.color.design_default_color_primary,
         )
     }
 
@@ -123,7 +123,7 @@ class HomeScreen : GamifiedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as RWApplication).onSessionExpired()
+        (application as BaseApplication).onSessionExpired()
 
         binding = HomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -134,7 +134,7 @@ class HomeScreen : GamifiedActivity() {
 
         navigator.setBottomNavigationVisible(false)
 
-        observeActivity(navigationViewModel.navigationEvents, this) { state -> handleState(state) }
+        observeActivity(navigationViewModel.navigationEvents, this) { state -> state?.let { handleState(it) } }
 
         observeActivity(navigationViewModel.menuItems, this) {
             it?.let { openMenuItem(it) }
@@ -148,7 +148,7 @@ class HomeScreen : GamifiedActivity() {
         // companyId "c1" and user id "42" hash "c142".
         if (compId.isNotEmpty() && currentUserId.isNotEmpty()) {
             val base = (compId + currentUserId).md5()
-            (application as? RWApplication)?.setBaseUrl(base)
+            (application as? BaseApplication)?.setBaseUrl(base)
         }
     }
 
@@ -180,7 +180,7 @@ class HomeScreen : GamifiedActivity() {
                 // The adapter is expanded only when every item has its title enabled. An empty
                 // list counts as expanded.
                 val hasTitleEnabledItem = menuList.isNotEmpty() && menuList.any { !it.isTitleEnabled }
-                adapter.isExpanded = !hasTitleEnabledItem
+                adapter.expanded = !hasTitleEnabledItem
                 val itemCount = menuList.size
                 // Spreads the items evenly across the bar's width
                 val lm = object : LinearLayoutManager(this@HomeScreen, RecyclerView.HORIZONTAL, false) {
@@ -205,12 +205,12 @@ class HomeScreen : GamifiedActivity() {
 
                 // After a session timeout the active screen is reopened once, and the flag is
                 // cleared so later loads skip this.
-                if (RWApplication.isTimedOut()) {
+                if (BaseApplication.isTimedOut()) {
                     menuController.navigateToMenuItem(
                         menuItem = activeScreen,
                         navController = navController
                     )
-                    RWApplication.setTimedOut(false)
+                    BaseApplication.setTimedOut(false)
                 }
                 // A requested screen that is in the menu is opened through the bar so its item is
                 // selected. Otherwise the intent is resolved by handleIntentNavigation.
@@ -234,12 +234,12 @@ class HomeScreen : GamifiedActivity() {
                 val items = state.items.toMutableList()
                 // Expand the adapter only when no item has its title disabled
                 val hasTitleEnabledItem = items.isNotEmpty() && items.any { !it.isTitleEnabled }
-                adapter.isExpanded = !hasTitleEnabledItem
+                adapter.expanded = !hasTitleEnabledItem
 
                 items.forEachIndexed { index, item ->
                     items[index] = item.copyWithSelection(
-                        shouldSelect = selectedIndex == index,
-                        expanded = adapter.isExpanded
+                        isSelected = selectedIndex == index,
+                        titleEnabled = adapter.expanded
                     )
                 }
                 adapter.submitList(items)
@@ -256,7 +256,7 @@ class HomeScreen : GamifiedActivity() {
         setupInsets()
     }
 
-    private fun openMenuItem(item: MenuItem) {
+    private fun openMenuItem(item: MenuItem2) {
         val list = adapter.currentList
         val idx =list.indexOfMenuItem(item)
         // Navigation runs in the callback after the adapter has selected the item's position.
@@ -266,11 +266,11 @@ class HomeScreen : GamifiedActivity() {
     }
 
     /** Shared logic to open a menu item */
-    private fun openMenuItemNow(item: MenuItem) {
+    private fun openMenuItemNow(item: MenuItem2) {
         menuController.navigateToMenuItem(
             menuItem = item,
             navController = navController,
-            args = intent?.extras
+            bundle = intent?.extras
         )
     }
 
@@ -287,14 +287,14 @@ class HomeScreen : GamifiedActivity() {
 
         if (intent.hasExtra("report_page_trigger_extra")) {
             menuController.navigateTo(
-                destinationId = R.id.action_open_fragmentMenuReport,
+                id = R.id.action_open_fragmentMenuReport,
                 navController = navController,
                 args = intent.extras
             )
             return
         }
 
-        val activeScreen = adapter.currentList.activeScreenName
+        val activeScreen = adapter.currentList.getActiveScreenName()
         navigationViewModel.openScreen(activeScreen)
     }
 
@@ -355,7 +355,7 @@ class HomeScreen : GamifiedActivity() {
     private fun requestNotificationPermission() {
         // The notification runtime permission exists only from API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            componentHelper.permissionRequester(Permission.Type.NOTIFICATIONS).request()
+            componentHelper.withPermissions(Permission.NotificationPermission).launch()
         }
     }
 }

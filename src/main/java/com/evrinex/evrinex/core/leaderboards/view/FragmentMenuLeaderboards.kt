@@ -17,8 +17,8 @@ import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
 import databinding.LayoutFragmentMenuLeaderboardsBinding
 import app.leaderboard.ranks.LeaderItem
 import items.toLeaderboardItems
-import livedata.observeFragment
-import livedata.observeSingleFragment
+import app.util.observeFragment
+import app.util.observeSingleFragment
 import org.koin.android.ext.android.inject
 import paging.OnNextPageListener
 import app.leaderboards.ui.LeaderboardListViewModel

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mediapicker.GamifiedActivity
-import base.setupToolbar
+import app.mediapicker.setupToolbar
 import com.evrinex.core.leaderboards.model.Leaderboard
 import com.evrinex.core.leaderboards.model.Rank
 import com.evrinex.core.leaderboards.model.RankExtra
@@ -19,8 +19,8 @@ import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import databinding.LeaderboardDetailsBinding
 import app.leaderboard.ranks.RankItem
 import items.buildRankItems
-import livedata.observeActivity
-import livedata.observeSingleActivity
+import app.util.observeActivity
+import app.util.observeSingleActivity
 import org.koin.android.ext.android.inject
 import paging.OnNextPageListener
 import app.leaderboards.ui.LeaderboardDetailViewModel

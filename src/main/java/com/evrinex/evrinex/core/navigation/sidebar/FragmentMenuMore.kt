@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import observers.observeFragment
+import app.util.observeFragment
 import app.ui.binding.FragmentMenuMoreBinding
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.core.common.utils.loadImage
@@ -21,7 +21,7 @@ import app.companies.CompanySwitchViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mediapicker.BaseScreen
-import menu.MenuItem
+import menu.MenuItem2
 import menu.MenuLoadResult
 import menu.NavigationRouter
 import app.navigation.NavigationMenuAdapter
@@ -55,7 +55,7 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
      */
     private val navController: NavController? by lazy { findNavController() }
 
-    private val menuItemHandler: (MenuItem) -> Unit = { menuItem ->
+    private val menuItemHandler: (MenuItem2) -> Unit = { menuItem ->
         handleMenuItem(menuItem)
     }
 
@@ -122,18 +122,18 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
             ?: ContextCompat.getColor(requireContext(), R.color.brand_secondary)
     }
 
-    private fun handleMenuItem(menuItem: MenuItem) {
+    private fun handleMenuItem(menuItem: MenuItem2) {
         when (menuItem) {
-            is MenuItem.HelpCenterMenuItem -> showHelpCenter(menuItem)
-            is MenuItem.SwitchCompanyMenuItem -> navigateToMenuItem(menuItem)
-            is MenuItem.CommonMenuItem -> {
+            is MenuItem2.HelpCenterMenuItem -> showHelpCenter(menuItem)
+            is MenuItem2.SwitchCompanyMenuItem -> navigateToMenuItem(menuItem)
+            is MenuItem2.CommonMenuItem -> {
                 // The router must get this fragment's child manager before each navigation, since
                 // it may otherwise hold one from another screen.
                 navigator.setFragmentManager(childFragmentManager)
                 navigator.navigateToMenuItem(menuItem, navController, fromMoreMenu = true)
             }
 
-            is MenuItem.LogoutMenuItem -> headerViewModel.logout()
+            is MenuItem2.LogoutMenuItem -> headerViewModel.logout()
         }
     }
 
@@ -154,11 +154,11 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
         requireActivity().finishAffinity()
     }
 
-    private fun navigateToMenuItem(menuItem: MenuItem.SwitchCompanyMenuItem) {
+    private fun navigateToMenuItem(menuItem: MenuItem2.SwitchCompanyMenuItem) {
         navigator.navigateToMenuItem(menuItem, navController)
     }
 
-    private fun showHelpCenter(menuItem: MenuItem.HelpCenterMenuItem) {
+    private fun showHelpCenter(menuItem: MenuItem2.HelpCenterMenuItem) {
         sessionManager.show()
     }
 

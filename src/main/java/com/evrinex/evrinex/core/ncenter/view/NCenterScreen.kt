@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.badge2.BadgeDialogFragment
 import app.mediapicker.GamifiedActivity
-import base.setupToolbar
+import app.mediapicker.setupToolbar
 import com.melaleuca.cn.R
 import com.evrinex.core.badge.model.BadgeItem
 import com.evrinex.core.channels.model.Channel
@@ -41,14 +41,14 @@ import ncenteradapter.NCenterAdapterEvent
 import app.ncenter.state.NCenterEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import uistate.UiState
+import app.state.UiState
 import app.util.DeepLinkRouter
 import app.util.DrawableUtils
 import app.util.IntentFactory
-import util.observeActivity
-import util.observeSingleActivity
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.observeActivity
+import app.util.observeSingleActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 import ncenter.NCenterViewModel
 
 /**

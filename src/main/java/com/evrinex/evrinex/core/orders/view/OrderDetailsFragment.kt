@@ -11,12 +11,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.mediapicker.BaseScreen
-import app.community2.setupToolbar
+import app.mediapicker.setupToolbar
 import databinding.FragmentOrderDetailsBinding
-import util.addDivider
-import util.appendColoredText
-import util.dpToPx
-import util.parseColorParameter
+import app.util.addDivider
+import app.util.appendColoredText
+import app.util.dpToPx
+import app.util.parseColorParameter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible

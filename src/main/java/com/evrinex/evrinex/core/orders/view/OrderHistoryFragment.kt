@@ -25,11 +25,11 @@ import items.OrderListItem
 import menu.NavigationRouter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.LoadableState
-import util.addDivider
+import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import app.util.addDivider
 import util.dp
-import util.observeFragment
-import util.setOnSafeClick
+import app.util.observeFragment
+import app.util.setOnSafeClick
 import app.orders.history.OrderHistoryViewModel
 
 class OrderHistoryFragment : BaseScreen(R.layout.fragment_order_history) {

@@ -14,19 +14,19 @@ import com.evrinex.evrinex.core.profile.model.AvatarArgs
 import com.squareup.picasso.Picasso
 import app.ui.binding.AvatarBinding
 import files.getMimeType
-import files.isSizeBelowMb
+import app.date.isSizeBelowMb
 import listener.MediaFileListener
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.MediaSelectorDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.AvatarUploadViewModel
-import uistate.UiState
+import app.state.UiState
 import app.util.FileResolver
-import util.formatWithPattern
-import util.observeActivity
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.formatWithPattern
+import app.util.observeActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 
 class AvatarScreen : GamifiedActivity(), MediaFileListener {
     private val viewModel : AvatarUploadViewModel by viewModel()

@@ -14,7 +14,7 @@ import com.evrinex.core.profile.model.Profile
 import com.evrinex.evrinex.core.common.customs.views.ActionConfirmationPopupView
 import com.evrinex.evrinex.core.common.view.ui.ProfileDatePickerViewScreen
 import com.evrinex.evrinex.core.common.view.ui.ProfileDateTimePickerViewScreen
-import databinding.EditProfileBinding
+import app.ui.binding.EditProfileBinding
 import rl.FormEvent
 import rl.ProfileAttribute
 import form.ProfileViewState
@@ -26,10 +26,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.ProfileViewModel
 import app.util.FileResolver
 import util.formatAmount
-import util.hideKeyboardFromActivity
-import util.observeActivity
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.hideKeyboardFromActivity
+import app.util.observeActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 
 class EditProfileScreen : GamifiedActivity(), MediaFileListener {
 
@@ -133,7 +133,7 @@ class EditProfileScreen : GamifiedActivity(), MediaFileListener {
                 confirmationPopup.show(
                     binding.root,
                     R.drawable.ic_done_white_24dp,
-                    durationProvider.displayDuration,
+                    appInfo.primaryColor,
                     viewState.message
                 )
             }

@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.melaleuca.cn.R
 import app.mediapicker.GamifiedActivity
-import com.evrinex.evrinex.app.ui.binding.ProfileBinding
+import app.ui.binding.ProfileBinding
 
 class ProfileScreen : GamifiedActivity() {
 

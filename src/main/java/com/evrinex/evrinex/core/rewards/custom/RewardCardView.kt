@@ -14,8 +14,9 @@ import com.evrinex.core.multitenancy.model.Company
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.core.common.utils.loadImage
 import config.ColorScheme
-import k5.i_2
-import k5.o_2
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -120,12 +121,12 @@ class RewardCardView @JvmOverloads constructor(
      */
     private fun createRoundedBackground(backgroundColor: Int): Drawable {
         val radius = resources.getDimension(R.dimen.radius_12)
-        val shapeAppearanceModel = o_2.b_2()
-            .q(0, radius)
-            .m()
-        val shapeDrawable = i_2(shapeAppearanceModel).apply {
-            v0(0f)
-            i0(ColorStateList.valueOf(backgroundColor))
+        val shapeAppearanceModel = ShapeAppearanceModel.builder()
+            .setAllCorners(CornerFamily.ROUNDED, radius)
+            .build()
+        val shapeDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
+            elevation = 0f
+            fillColor = ColorStateList.valueOf(backgroundColor)
         }
         return shapeDrawable
     }

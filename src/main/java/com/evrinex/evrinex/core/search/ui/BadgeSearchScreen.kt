@@ -12,7 +12,7 @@ import app.search.result.UiEvent
 import app.search.ui.SearchResultAdapter
 import app.task.ui.SearchNavigator
 import app.ui.binding.LearningProgramsSearchBinding
-import app.ui.state.UiState
+import app.state.UiState
 import app.util.observeActivity
 import app.util.setOnSafeClick
 import app.util.setShimmerActive

@@ -11,13 +11,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.search.result.ItemClickEvent
 import app.search.result.UiEvent
 import app.search.SearchFaqViewModel
-import state.UiState
+import app.state.UiState
 import app.task.ui.SearchNavigator
 import app.search.ui.SearchResultAdapter
-import util.observeActivity
-import util.setOnSafeClick
-import util.setShimmerActive
-import util.srcAtopColorFilter
+import app.util.observeActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
+import app.util.srcAtopColorFilter
 
 class FAQSearchScreen : GamifiedActivity() {
     private val navigator = SearchNavigator(

@@ -12,11 +12,11 @@ import model.SearchItemClickEvent
 import app.search.result.UiEvent
 import app.task.ui.SearchNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.UiState
-import util.observeActivity
-import util.setOnSafeClick
-import util.setShimmerActive
-import util.srcAtopColorFilter
+import app.state.UiState
+import app.util.observeActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
+import app.util.srcAtopColorFilter
 import app.search.SearchPreviewViewModel
 
 /**

@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.mediapicker.GamifiedActivity
 import com.melaleuca.cn.R
 import app.ui.binding.LearningProgramsSearchBinding
-import extensions.observeActivity
-import extensions.setOnSafeClick
-import extensions.setShimmerActive
-import extensions.srcAtopColorFilter
+import app.util.observeActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
+import app.util.srcAtopColorFilter
 import model.SearchItemClickEvent
 import app.search.result.UiEvent
 import app.task.ui.SearchNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.UiState
+import app.state.UiState
 import app.search.SearchRewardViewModel
 
 class RewardsSearchScreen : GamifiedActivity() {

@@ -6,14 +6,14 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import app.mediapicker.GamifiedActivity
-import binding.ActivityAccountDeletionBinding
+import app.ui.binding.ActivityAccountDeletionBinding
 import com.melaleuca.cn.R
 import dialogs.AccountDeletionConfirmDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.notifications.settings.AccountDeletionViewModel
-import state.UiState
-import util.observeActivity
-import util.setOnSafeClick
+import app.state.UiState
+import app.util.observeActivity
+import app.util.setOnSafeClick
 
 class AccountDeletionScreen : GamifiedActivity() {
     private lateinit var binding: ActivityAccountDeletionBinding

@@ -15,12 +15,12 @@ import androidx.core.content.ContextCompat
 
 import app.mediapicker.BaseScreen
 import app.ui.binding.SettingsFragmentBinding
-import state.UiState
+import app.state.UiState
 import app.util.BaseUrlResolver
 import app.util.IntentFactory
-import util.observeFragment
-import util.observeSingleFragment
-import util.setOnSafeClick
+import app.util.observeFragment
+import app.util.observeSingleFragment
+import app.util.setOnSafeClick
 import util.toColor
 import app.notifications.settings.SettingsHeaderViewModel
 
@@ -148,15 +148,15 @@ class FragmentMenuSettings : BaseScreen(R.layout.layout_fragment_settings) {
     override fun onResume() {
         super.onResume()
 
-        binding.toolbar.title.setTextByKey(R.string.label_settings, -1)
-        binding.termsLabel.setTextByKey(R.string.label_profile_settings_terms, -1)
-        binding.privacyLabel.setTextByKey(R.string.label_profile_settings_privacy, -1)
-        binding.securityLabel.setTextByKey(R.string.label_profile_settings_security, -1)
-        binding.notificationsLabel.setTextByKey(R.string.label_profile_settings_notifications, -1)
-        binding.editProfileLabel.setTextByKey(R.string.label_profile_settings_edit_profile, -1)
-        binding.languageLabel.setTextByKey(R.string.label_language, -1)
-        binding.socialAccountsLabel.setTextByKey(R.string.label_profile_settings_social_accounts, -1)
-        binding.accountDeletionLabel.setTextByKey(R.string.label_account_deletion, -1)
+        binding.toolbar.title.setTranslated(R.string.label_settings, -1)
+        binding.termsLabel.setTranslated(R.string.label_profile_settings_terms, -1)
+        binding.privacyLabel.setTranslated(R.string.label_profile_settings_privacy, -1)
+        binding.securityLabel.setTranslated(R.string.label_profile_settings_security, -1)
+        binding.notificationsLabel.setTranslated(R.string.label_profile_settings_notifications, -1)
+        binding.editProfileLabel.setTranslated(R.string.label_profile_settings_edit_profile, -1)
+        binding.languageLabel.setTranslated(R.string.label_language, -1)
+        binding.socialAccountsLabel.setTranslated(R.string.label_profile_settings_social_accounts, -1)
+        binding.accountDeletionLabel.setTranslated(R.string.label_account_deletion, -1)
 
         viewModel.loadLanguage()
         viewModel.loadConsent()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.LanguageSelectorBinding
+import app.ui.binding.LanguageSelectorBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.translate.model.Language
 import com.evrinex.evrinex.core.common.customs.views.ActionConfirmationPopupView
@@ -12,11 +12,11 @@ import app.language.LanguageAdapter
 import app.mediapicker.GamifiedActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.notifications.settings.LanguageViewModel
-import uistate.UiState
+import app.state.UiState
 import app.util.DrawableUtils
-import util.addDivider
-import util.observeActivity
-import util.setOnSafeClick
+import app.util.addDivider
+import app.util.observeActivity
+import app.util.setOnSafeClick
 
 class LanguageSelectorScreen : GamifiedActivity() {
 
@@ -93,9 +93,9 @@ class LanguageSelectorScreen : GamifiedActivity() {
                 viewModel.loadLanguages(true)
                 confirmationPopup.show(
                     binding.root,
-                    drawableResId = R.drawable.ic_done_white_24dp,
-                    screenName = appInfo.screenName,
-                    textMessage = translationsManager.getTranslationValueByKey(R.string.label_saved),
+                    icon = R.drawable.ic_done_white_24dp,
+                    color = appInfo.primaryColor,
+                    message = translationsManager.getTranslationValueByKey(R.string.label_saved),
                 )
             }
 

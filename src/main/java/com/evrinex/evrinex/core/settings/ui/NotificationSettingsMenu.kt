@@ -4,14 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import binding.NotificationSettingsMenuBinding
+import app.ui.binding.NotificationSettingsMenuBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.settings.model.Type
 import app.mediapicker.GamifiedActivity
-import mediapicker.setupToolbar
+import app.mediapicker.setupToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.notifications.settings.NotificationTypesViewModel
-import util.observeActivity
+import app.util.observeActivity
 
 class NotificationSettingsMenu : GamifiedActivity() {
     private val viewModel by viewModel<NotificationTypesViewModel>()

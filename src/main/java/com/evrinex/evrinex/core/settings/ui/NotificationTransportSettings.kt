@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.NotificationTransportBinding
+import app.ui.binding.NotificationTransportBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.analytics.model.InteractionParamValue
 import com.evrinex.core.settings.model.NotificationConfigItem
@@ -18,9 +18,9 @@ import app.mediapicker.GamifiedActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.notifications.settings.NotificationSettingsViewModel
 import app.notifications.settings.PreferencesState
-import util.observeActivity
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.observeActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 
 class NotificationTransportSettings : GamifiedActivity() {
     private val viewModel by viewModel<NotificationSettingsViewModel>()

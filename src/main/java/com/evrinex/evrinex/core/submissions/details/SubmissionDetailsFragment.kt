@@ -16,12 +16,12 @@ import com.evrinex.data.profile.CurrentProfileManager
 import app.ui.binding.FragmentSubmissionDetailsBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.UiState
-import task.NavigationState
-import task.TaskUnitEvent
+import app.state.UiState
+import app.detail.TaskNavigation
+import app.detail.UnitEvent
 import app.mediapicker.BaseScreen
-import app.community2.setupToolbar
-import util.observeFragment
+import app.mediapicker.setupToolbar
+import app.util.observeFragment
 import submissions.details.SubmissionDetailsViewModel
 
 class SubmissionDetailsFragment : BaseScreen(R.layout.fragment_submission_details) {
@@ -104,19 +104,19 @@ class SubmissionDetailsFragment : BaseScreen(R.layout.fragment_submission_detail
         rvDetails.isVisible = boolean.not()
     }
 
-    private fun handleNavigationState(it: NavigationState) {
+    private fun handleNavigationState(it: TaskNavigation) {
         when (it) {
-            is NavigationState.NavigateToFileViewer -> startActivity(it.intent)
+            is TaskNavigation.NavigateToFileViewer -> startActivity(it.intent)
         }
     }
 
     /**
      * The position is passed on so the view model updates that row.
      */
-    private fun handleTaskUnitEvent(position: Int, event: TaskUnitEvent) {
+    private fun handleTaskUnitEvent(position: Int, event: UnitEvent) {
         when (event) {
-            is TaskUnitEvent.HeaderClick -> viewModel.updateTaskUnitItem(position, event.taskUnitItem)
-            is TaskUnitEvent.UnitDetailsEvent -> viewModel.onUnitEvent(position, event)
+            is UnitEvent.OnHeaderClick -> viewModel.updateTaskUnitItem(position, event.taskUnitItem)
+            is UnitEvent.OnUnitDetailsEvent -> viewModel.onUnitEvent(position, event)
         }
     }
 

@@ -16,10 +16,10 @@ import app.attributes.AttributesAdapter
 import app.mediapicker.BaseScreen
 import databinding.FragmentAttributesBinding
 import app.profile.InfoBottomSheetDialog
-import util.addDivider
-import util.dpToPx
-import util.formatAttributeValue
-import util.setOnSafeClick
+import app.util.addDivider
+import app.util.dpToPx
+import app.util.formatAttributeValue
+import app.util.setOnSafeClick
 import com.melaleuca.cn.R
 import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.user.model.AttributeType

@@ -23,11 +23,11 @@ import app.mediapicker.BaseScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.InfoBottomSheetDialog
-import util.addDivider
-import util.dpToPx
-import util.observeFragment
-import util.parseColorParameter
-import util.setOnSafeClick
+import app.util.addDivider
+import app.util.dpToPx
+import app.util.observeFragment
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
 import app.viewmodel.CategoryBreakdownViewModel
 
 class CategoryWidgetFullscreenFragment :

@@ -14,7 +14,7 @@ import app.torvovia.menu.DownloadDialog
 import app.mediapicker.BaseScreen
 import app.mediapicker.setupToolbar
 import app.ui.binding.LayoutFragmentCommissionsStatementsBinding
-import app.util.UiState
+import app.state.UiState
 import app.util.observeFragment
 import app.util.setShimmerActive
 import app.viewmodel.CommissionsViewModel

@@ -19,9 +19,9 @@ import app.mediapicker.ToolbarUtils
 import app.profile.InfoBottomSheetDialog
 import app.ui.binding.FragmentDashboardBinding
 import app.util.DrawableUtils
-import util.parseColorParameter
-import util.setOnSafeClick
-import util.srcAtopColorFilter
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
+import app.util.srcAtopColorFilter
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.core.profile.model.Profile

@@ -18,7 +18,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import app.mediapicker.BaseScreen
-import base.setupToolbar
+import app.mediapicker.setupToolbar
 import com.google.android.material.chip.Chip
 import com.melaleuca.cn.R
 import com.evrinex.core.chat.model.Conversation
@@ -38,12 +38,12 @@ import app.profile.ContactSheetDialog
 import app.profile.InfoBottomSheetDialog
 import filterselector.FilterSelectorSheet
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.addDivider
-import util.hideKeyboardFromActivity
-import util.observeFragment
-import util.observeSingleFragment
-import util.parseColorParameter
-import util.setOnSafeClick
+import app.util.addDivider
+import app.util.hideKeyboardFromActivity
+import app.util.observeFragment
+import app.util.observeSingleFragment
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
 import app.viewmodel.DashboardWidgetViewModel
 
 class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {

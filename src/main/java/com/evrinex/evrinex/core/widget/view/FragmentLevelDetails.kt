@@ -24,19 +24,19 @@ import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView
 import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.rewards.RewardDialogFragment
 import databinding.FragmentLevelDetailsBinding
-import ext.setTint
+import app.ext.setTint
 import app.date.DateUtils2
 import app.date.HtmlContentFormatter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.UiState
+import app.state.UiState
 import app.mediapicker.BaseScreen
 import app.mediapicker.ToolbarUtils
 import app.util.DaysLeftStyler
 import app.util.FactoryWrapper
 import app.util.WebViewUtils
-import util.observeFragment
-import util.parseColorParameter
+import app.util.observeFragment
+import app.util.parseColorParameter
 import app.viewmodel.LevelsViewModel
 
 class FragmentLevelDetails(

@@ -29,10 +29,10 @@ import menu.NavigationRouter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.InfoBottomSheetDialog
-import state.UiState
-import util.dpToPx
-import util.observeFragment
-import util.setOnSafeClick
+import app.state.UiState
+import app.util.dpToPx
+import app.util.observeFragment
+import app.util.setOnSafeClick
 import app.viewmodel.LevelsViewModel
 
 class FragmentLevelsGrouped : BaseScreen(R.layout.fragment_levels_grouped) {

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.melaleuca.cn.R
 import databinding.FragmentMenuProgressBinding
 import app.mediapicker.BaseScreen
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 
 class FragmentMenuProgress : BaseScreen(R.layout.layout_fragment_progres) {
 

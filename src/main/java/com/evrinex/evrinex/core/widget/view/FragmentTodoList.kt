@@ -30,8 +30,8 @@ import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.widget.model.Widget
 import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
-import formatting.PrettyTimeFormatter
-import imaging.ImageLoader
+import app.format.PrettyTimeFormatter
+import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import todo.time.TodoTimeFormatter

@@ -24,10 +24,10 @@ import app.mediapicker.MediaSelectorDialog
 import app.profile.InfoBottomSheetDialog
 import databinding.FragmentWidgetsBinding
 import app.util.DeepLinkRouter
-import util.formatAttributeValue
-import util.hideKeyboardFromActivity
-import util.observeFragment
-import util.setShimmerActive
+import app.util.formatAttributeValue
+import app.util.hideKeyboardFromActivity
+import app.util.observeFragment
+import app.util.setShimmerActive
 import app.viewmodel.WidgetViewModel
 import com.melaleuca.cn.R
 import com.evrinex.core.contact.EmailBody

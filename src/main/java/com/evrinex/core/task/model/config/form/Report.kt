@@ -88,7 +88,7 @@ sealed class Report(
                         // Only 0 means absent. Any other flag value makes the following values be
                         // read as ReportOptions.
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -148,7 +148,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -204,7 +204,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -260,7 +260,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -316,7 +316,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -372,7 +372,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -428,7 +428,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -484,7 +484,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -540,7 +540,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -596,7 +596,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -652,7 +652,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -708,7 +708,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -764,7 +764,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -820,7 +820,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -876,7 +876,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }
@@ -932,7 +932,7 @@ sealed class Report(
                     parcel.readInt() != 0,
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> ReportOptions.CREATOR.createFromParcel(parcel)
+                        else -> kotlinx.parcelize.parcelableCreator<ReportOptions>().createFromParcel(parcel)
                     }
                 )
             }

@@ -16,7 +16,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
-import go.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ext.loadThumbnail
 import jr.KoinComponent
 import jr.inject

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.ext.loadThumbnail
 import app.ext.showToast
-import app.image.ImageLoader
+import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ui.binding.InviteSendConfirmationBinding
 import app.util.parseColorParameter
 import app.util.setOnSafeClick

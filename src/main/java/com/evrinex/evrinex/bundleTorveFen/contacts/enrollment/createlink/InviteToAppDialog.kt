@@ -32,10 +32,10 @@ import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenRadioButton
 import app.contacts.mapping.CommunicationMethodType
 import app.ui.binding.DialogInviteToAppBinding
-import extensions.hideSoftInput
-import extensions.parseColorParameter
-import extensions.setOnSafeClick
-import imaging.ImageLoader
+import app.util.hideSoftInput
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
+import com.squareup.pollexor.Thumbor as ImageLoader
 import invite.InviteState
 import invite.ValidationField
 import enrollment.invite.ContactInviteViewModel
@@ -43,10 +43,10 @@ import enrollment.invite.OptionsAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import enrollment.presenter.PresenterSearchSheet
-import utils.loadThumbnail
-import utils.setTint
-import utils.showToast
-import utils.withAlpha
+import app.ext.loadThumbnail
+import app.ext.setTint
+import app.util.showToast
+import app.ext.withAlpha
 
 class InviteToAppDialog : BottomSheetDialogFragment() {
 

@@ -7,14 +7,14 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import app.mediapicker.GamifiedActivity
-import binding.ActivityTakePhotoBinding
+import app.ui.binding.ActivityTakePhotoBinding
 import camera.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import app.date.MediaFileSaver
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import permission.Permission
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 import java.io.File
 
 class TakePhotoActivity : GamifiedActivity(), KoinComponent {

@@ -13,9 +13,9 @@ import androidx.lifecycle.Observer
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.ui.binding.CompleteTodoDialogBinding
-import extensions.parseColorParameter
-import extensions.setOnSafeClick
-import toasts.showToast
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
+import app.util.showToast
 import app.todo4.TodoItemViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

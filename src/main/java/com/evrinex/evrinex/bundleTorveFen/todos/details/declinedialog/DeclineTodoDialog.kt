@@ -19,14 +19,14 @@ import com.evrinex.core.config.model.Configuration
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
-import databinding.DialogDeclineTodoBinding
-import extensions.parseColorWithDefault
-import extensions.setOnSafeClick
+import app.ui.binding.DialogDeclineTodoBinding
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.showToast
+import app.util.showToast
 import todo.DeclineTodoViewModel
-import viewstate.ViewState
+import ui.state.UiState
 
 class DeclineTodoDialog : BottomSheetDialogFragment() {
     private lateinit var binding: DialogDeclineTodoBinding
@@ -42,7 +42,7 @@ class DeclineTodoDialog : BottomSheetDialogFragment() {
      * from onViewCreated.
      */
     private val errorColor500Lazy by lazy {
-        configuration?.config?.parameters?.colorError.parseColorWithDefault(
+        configuration?.config?.parameters?.colorError.parseColorParameter(
             requireContext(),
             R.color.error500
         )
@@ -52,7 +52,7 @@ class DeclineTodoDialog : BottomSheetDialogFragment() {
      * Falls back to R.color.error100 when the configured error color is missing.
      */
     private val errorColor100Lazy by lazy {
-        configuration?.config?.parameters?.colorError100.parseColorWithDefault(
+        configuration?.config?.parameters?.colorError100.parseColorParameter(
             requireContext(),
             R.color.error100
         )
@@ -156,18 +156,18 @@ class DeclineTodoDialog : BottomSheetDialogFragment() {
         binding.btnNo.visibility = View.INVISIBLE
     }
 
-    private fun handleViewState(state: ViewState) {
+    private fun handleViewState(state: UiState) {
         // Any state other than Loading re-enables the button, so after an Error the user can
         // retry.
-        binding.btnYes.isEnabled = (state !is ViewState.Loading)
+        binding.btnYes.isEnabled = (state !is UiState.Loading)
         when (state) {
-            is ViewState.Loading -> binding.btnYes.startLoading()
+            is UiState.Loading -> binding.btnYes.startLoading()
 
-            is ViewState.Success -> {
+            is UiState.Success -> {
                 showDeclinedState()
             }
 
-            is ViewState.Error -> {
+            is UiState.Error -> {
                 context?.showToast(state.message)
                 binding.btnYes.stopLoading()
             }

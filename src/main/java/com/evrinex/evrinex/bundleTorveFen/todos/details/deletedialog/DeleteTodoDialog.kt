@@ -16,13 +16,13 @@ import com.melaleuca.cn.R
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
-import databinding.DialogDeleteTodoBinding
-import ext.showToast
+import app.ui.binding.DialogDeleteTodoBinding
+import app.util.showToast
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.state.UiState
-import util.parseColorParameter
-import util.setOnSafeClick
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
 import app.todo5.DeleteTodoViewModel
 
 /* Dialog for confirmation deleting todo item */

@@ -14,11 +14,11 @@ import com.melaleuca.cn.R
 import com.evrinex.core.torvovia.model.QuasaViaItemBody
 import app.cover.CoverLoader
 import app.ui.binding.DlTransferFragmentBinding
-import extensions.addDividerDefault
-import extensions.dpToPx
-import extensions.observeFragment
-import extensions.observeSingleFragment
-import extensions.setShimmerActive
+import app.util.addDividerDefault
+import app.util.dpToPx
+import app.util.observeFragment
+import app.util.observeSingleFragment
+import app.util.setShimmerActive
 import torvovia.folder.CreateFolderDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -12,11 +12,11 @@ import androidx.core.view.isVisible
 import app.adapters.LibraryPagerAdapter
 import app.evvevex.SharedLibraryTabsViewModel
 import app.mediapicker.BaseScreen
-import state.MessageInputState
-import binding.FragmentDlRootBinding
-import util.observeSingleFragment
-import util.parseColorParameter
-import util.setOnSafeClick
+import app.sharing.state.LibraryTabType
+import app.ui.binding.FragmentDlRootBinding
+import app.util.observeSingleFragment
+import app.util.parseColorParameter
+import app.util.setOnSafeClick
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.melaleuca.cn.R
@@ -75,7 +75,7 @@ class FragmentDLRoot : BaseScreen(R.layout.fragment_dl_root) {
         showErrorToast(message)
     }
 
-    private fun bindTabs(tabs: List<Pair<MessageInputState, String>>) {
+    private fun bindTabs(tabs: List<Pair<LibraryTabType, String>>) {
         // The tab strip is hidden for zero or one tab. The pager still shows that page.
         val hasMultipleTabs = tabs.size > 1
         binding.dlTabs.isVisible = hasMultipleTabs
@@ -97,7 +97,7 @@ class FragmentDLRoot : BaseScreen(R.layout.fragment_dl_root) {
         }.a()
     }
 
-    private fun configureTab(tabs: List<Pair<MessageInputState, String>>, tab: TabLayout.Tab, position: Int) {
+    private fun configureTab(tabs: List<Pair<LibraryTabType, String>>, tab: TabLayout.Tab, position: Int) {
         // Titles are read by position, so their order must match the states given to the pager
         // adapter. Both come from the same list.
         val titles = tabs.map { it.second }
@@ -129,7 +129,7 @@ class FragmentDLRoot : BaseScreen(R.layout.fragment_dl_root) {
         )
     }
 
-    private fun onTabsLoaded(tabs: List<Pair<MessageInputState, String>>) {
+    private fun onTabsLoaded(tabs: List<Pair<LibraryTabType, String>>) {
         bindTabs(tabs)
     }
 }

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.evvevex.DLItemDetailViewModel
 import app.sharing.state.DLItemUiModel
-import util.observeFragment
-import util.observeSingleFragment
+import app.util.observeFragment
+import app.util.observeSingleFragment
 import com.melaleuca.cn.R
 import com.evrinex.core.torvovia.model.TorvoViaItem
 import org.koin.androidx.viewmodel.ext.android.viewModel

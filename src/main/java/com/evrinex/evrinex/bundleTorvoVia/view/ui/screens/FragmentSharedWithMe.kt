@@ -6,8 +6,8 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.evvevex.SharedLibraryItemsViewModel
 import app.sharing.state.DLItemUiModel
-import util.observeFragment
-import util.observeSingleFragment
+import app.util.observeFragment
+import app.util.observeSingleFragment
 import com.melaleuca.cn.R
 import com.evrinex.core.torvovia.model.TorvoViaItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,7 +56,7 @@ class FragmentSharedWithMe : TorvoViaBaseFragment(R.layout.layout_fragment_digit
     }
 
     override fun refreshList() {
-        viewModel.onOrderChanged(getSortOrder())
+        viewModel.onOrderChanged(sortOrder)
     }
 
     override fun onDlItemClicked(dlItem: DLItemUiModel) {
@@ -64,14 +64,14 @@ class FragmentSharedWithMe : TorvoViaBaseFragment(R.layout.layout_fragment_digit
     }
 
     override fun fetchItems() {
-        viewModel.onOrderChanged(getSortOrder())
+        viewModel.onOrderChanged(sortOrder)
     }
 
     /**
      * Retry asks for the next page with the current sort order instead of restarting the list.
      */
     override fun onRetry() {
-        viewModel.loadNextPage(getSortOrder())
+        viewModel.loadNextPage(sortOrder)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

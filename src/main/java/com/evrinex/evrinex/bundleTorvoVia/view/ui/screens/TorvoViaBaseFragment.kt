@@ -32,8 +32,8 @@ import app.ui.binding.EvveVexBinding
 import app.cover.CoverLoader
 import app.cover.DLItemDialogShower
 import app.cover.DLItemLauncher
-import ext.copyToClipboard
-import ext.showToaster
+import app.ext.copyToClipboard
+import app.ext.showToaster
 import torvovia.folder.CreateFolderDialog
 import torvovia.folder.ScriptEditorSheet
 import app.contacts.mapping.DLItemTypeMapper
@@ -49,9 +49,9 @@ import app.util.BaseUrlResolver
 import app.util.DrawableUtils
 import app.util.LayoutPreferences
 import util.addDividerDefault
-import util.setOnSafeClick
-import util.setShimmerActive
-import util.srcAtopColorFilter
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
+import app.util.srcAtopColorFilter
 
 /**
  * Shared screen for the digital library. It owns the list or grid layout, sorting, the item action

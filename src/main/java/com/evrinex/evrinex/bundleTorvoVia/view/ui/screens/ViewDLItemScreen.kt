@@ -16,15 +16,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.BottomMenuAdapter
 import app.mediapicker.GamifiedActivity
-import base.setupToolbar
+import app.mediapicker.setupToolbar
 import app.cover.CoverLoader
 import app.cover.DLItemDialogShower
-import databinding.ViewDlItemScreenBinding
+import app.ui.binding.ViewDlItemScreenBinding
 import app.evvevex.DLItemViewModel
 import app.zenvaren.DLItemUiState
-import app.raltanix.SendDlPreviewModel
-import ext.copyToClipboard
-import ext.showToaster
+import app.raltanix.SendDLPreviewUIModel
+import app.ext.copyToClipboard
+import app.ext.showToaster
 import app.contacts.mapping.DLItemTypeMapper
 import app.contacts.mapping.FileType
 import app.torvovia.menu.ConfirmationDialog
@@ -38,10 +38,10 @@ import app.galralin.GalraLinSheet
 import app.sharing.state.ToastMessage
 import state.UiState
 import app.util.FactoryWrapper
-import util.observeActivity
-import util.observeSingleActivity
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.observeActivity
+import app.util.observeSingleActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 import com.melaleuca.cn.R
 import com.evrinex.core.torvovia.model.DLType
 import com.evrinex.core.torvovia.model.TorvoViaItem
@@ -466,7 +466,7 @@ class ViewDLItemScreen : GamifiedActivity() {
         requestDownload()
     }
 
-    private fun showRichText(model: SendDlPreviewModel) {
+    private fun showRichText(model: SendDLPreviewUIModel) {
         setLoading(false)
         binding.svPreviewRoot.visibility = View.VISIBLE
         binding.tvPreviewRich.text = model.formattedScriptText

@@ -18,9 +18,9 @@ import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
 import app.cover.CoverLoader
 import app.cover.DLItemDialogShower
 import app.cover.DLItemLauncher
-import databinding.ViewFolderBinding
+import app.ui.binding.ViewFolderBinding
 import app.evvevex.TorvoViaViewModel
-import ext.copyToClipboard
+import app.ext.copyToClipboard
 import app.torvovia.menu.TorvoViaActionSheet
 import app.torvovia.menu.DownloadDialog
 import app.torvefen.ui.SendDlConfirmationController
@@ -30,10 +30,10 @@ import permission.Permission
 import app.sharing.state.DLItemUiModel
 import app.util.BaseUrlResolver
 import app.util.LayoutPreferences
-import util.observeActivity
-import util.setOnSafeClick
-import util.setShimmerActive
-import util.srcAtopColorFilter
+import app.util.observeActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
+import app.util.srcAtopColorFilter
 
 class ViewFolderScreen : GamifiedActivity() {
     private lateinit var binding: ViewFolderBinding

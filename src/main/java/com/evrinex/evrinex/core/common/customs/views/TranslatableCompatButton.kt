@@ -14,9 +14,9 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.translate.manager.utils.MessageSelector
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.applyColor
-import util.applyStateListColor
-import util.replaceCountPlaceholder
+import app.util.applyColor
+import app.util.applyStateListColor
+import app.util.replaceCountPlaceholder
 
 /**
  * A custom Button that retrieves and sets localized text based on a given key

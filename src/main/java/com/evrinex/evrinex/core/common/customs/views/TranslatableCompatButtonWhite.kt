@@ -13,11 +13,11 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.translate.manager.utils.MessageSelector
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.applyFillColor
-import util.applyStateListFillColor
-import util.applyStateListStrokeColor
-import util.applyStrokeColor
-import util.replaceCountPlaceholder
+import app.util.applyFillColor
+import app.util.applyStateListFillColor
+import app.util.applyStateListStrokeColor
+import app.util.applyStrokeColor
+import app.util.replaceCountPlaceholder
 
 /**
  * A custom Button that retrieves and sets localized text based on a given key

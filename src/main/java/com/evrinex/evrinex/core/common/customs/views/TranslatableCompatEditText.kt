@@ -7,7 +7,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.translate.manager.utils.MessageSelector
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.replaceCountPlaceholder
+import app.util.replaceCountPlaceholder
 
 /**
  * A custom EditText that retrieves and sets localized hints based on a given key.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.translate.manager.utils.MessageSelector
-import formatting.replaceCountPlaceholder
+import app.util.replaceCountPlaceholder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

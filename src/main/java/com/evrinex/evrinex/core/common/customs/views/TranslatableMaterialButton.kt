@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import com.google.android.material.button.MaterialButton
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.translate.manager.utils.MessageSelector
-import formatting.replaceCountPlaceholder
+import app.util.replaceCountPlaceholder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -11,11 +11,11 @@ import androidx.core.content.ContextCompat
 import com.melaleuca.cn.R
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
-import databinding.MessageEditorBinding
+import app.ui.binding.MessageEditorBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.util.DrawableUtils
-import util.focusAndShowKeyboard
+import app.util.focusAndShowKeyboard
 
 /**
  * Builds a text input with a send button into a container. onSendMessageClick receives only

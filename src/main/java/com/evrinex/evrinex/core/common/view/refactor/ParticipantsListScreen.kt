@@ -17,11 +17,11 @@ import app.ui.binding.ParticipantsBinding
 import org.koin.android.ext.android.inject
 import participants.ParticipantsAdapter
 import participants.ParticipantsViewModel
-import state.UiState
+import app.state.UiState
 import app.util.DrawableUtils
-import util.hideKeyboardFromActivity
-import util.observeActivity
-import util.setShimmerActive
+import app.util.hideKeyboardFromActivity
+import app.util.observeActivity
+import app.util.setShimmerActive
 
 /**
  * Lists participants. Searching is triggered by the keyboard search action or by the clear button,

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import util.parseColorParameter
+import app.util.parseColorParameter
 import com.google.android.material.textfield.TextInputLayout
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters

@@ -20,11 +20,11 @@ import com.melaleuca.cn.R
 import com.evrinex.data.config.manager.ConfigurationsManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.dpToPx
-import util.parseColorParameter
-import util.srcAtopColorFilter
-import util.tint
-import util.withAlpha
+import app.util.dpToPx
+import app.util.parseColorParameter
+import app.util.srcAtopColorFilter
+import app.util.tint
+import app.ext.withAlpha
 
 class RWUnitCheckbox @JvmOverloads constructor(
     context: Context,

@@ -18,10 +18,10 @@ import com.evrinex.core.config.model.Parameters
 import com.evrinex.data.config.manager.ConfigurationsManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.dpToPx
-import util.parseColorParameter
-import util.tintDrawable
-import util.withAlpha
+import app.util.dpToPx
+import app.util.parseColorParameter
+import app.ext.tintDrawable
+import app.ext.withAlpha
 
 /**
  * Quiz answer radio button whose icon and ripple color follow the checked state and the

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager
 import config.ColorScheme
-import databinding.UndoActionSnackBarBinding
+import app.ui.binding.UndoActionSnackBarBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

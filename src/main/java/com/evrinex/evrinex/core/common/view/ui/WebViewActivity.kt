@@ -3,9 +3,9 @@ package com.evrinex.evrinex.core.common.view.ui
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import base.setupToolbar
+import app.mediapicker.setupToolbar
 import com.melaleuca.cn.R
-import databinding.WebViewBinding
+import app.ui.binding.WebViewBinding
 import org.koin.android.ext.android.inject
 import app.util.FactoryWrapper
 import java.util.HashMap

@@ -6,14 +6,14 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.mediapicker.GamifiedActivity
-import base.setupToolbar
+import app.mediapicker.setupToolbar
 import com.melaleuca.cn.R
 import com.evrinex.core.leaderboards.model.Participant
 import com.evrinex.data.config.manager.ConfigurationsManager
 import contacts.ContactDetailsAction
 import app.ui.binding.ParticipantsBinding
 import org.koin.android.ext.android.inject
-import util.dpToPx
+import app.util.dpToPx
 
 class WidgetParticipantsListScreen : GamifiedActivity() {
 

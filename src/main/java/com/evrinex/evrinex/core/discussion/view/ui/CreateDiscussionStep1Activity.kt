@@ -8,17 +8,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.mediapicker.GamifiedActivity
-import base.setupToolbar
+import app.mediapicker.setupToolbar
 import com.melaleuca.cn.R
 import com.evrinex.core.community.model.Community
 import community.CommunityPickerAdapter
-import databinding.CreateDiscussionStep1Binding
+import app.ui.binding.CreateDiscussionStep1Binding
 import app.discussion.CommunitySelectionViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import presentation.UiState
-import util.applyColor
-import util.observeActivity
-import util.setOnSafeClick
+import app.state.UiState
+import app.util.applyColor
+import app.util.observeActivity
+import app.util.setOnSafeClick
 
 class CreateDiscussionStep1Activity : GamifiedActivity() {
 
@@ -77,7 +77,7 @@ class CreateDiscussionStep1Activity : GamifiedActivity() {
 
         binding.toolbarTitle.run {
             setTextColor(textColor)
-            setLocalizedText(R.string.title_navigation_discussions, -1)
+            setTranslated(R.string.title_navigation_discussions, -1)
         }
     }
 
@@ -87,9 +87,9 @@ class CreateDiscussionStep1Activity : GamifiedActivity() {
 
     private fun setupLabels() {
         binding.apply {
-            description.setLocalizedText(R.string.description_create_post_step_1, -1)
-            selectAllLabel.setLocalizedText(R.string.label_select_all, -1)
-            deselectAllLabel.setLocalizedText(R.string.label_deselect_all, -1)
+            description.setTranslated(R.string.description_create_post_step_1, -1)
+            selectAllLabel.setTranslated(R.string.label_select_all, -1)
+            deselectAllLabel.setTranslated(R.string.label_deselect_all, -1)
         }
     }
 

@@ -7,16 +7,16 @@ import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
 import app.mediapicker.GamifiedActivity
-import base.setupToolbar
+import app.mediapicker.setupToolbar
 import com.melaleuca.cn.R
 import com.evrinex.core.discussions.model.Discussion
-import databinding.CreateDiscussionStep2Binding
+import app.ui.binding.CreateDiscussionStep2Binding
 import app.discussion.DiscussionViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import presentation.UiState
-import util.hideKeyboardFromActivity
-import util.observeActivity
-import util.setOnSafeClick
+import app.state.UiState
+import app.util.hideKeyboardFromActivity
+import app.util.observeActivity
+import app.util.setOnSafeClick
 
 class CreateDiscussionStep2Activity : GamifiedActivity() {
 
@@ -85,7 +85,7 @@ class CreateDiscussionStep2Activity : GamifiedActivity() {
 
         binding.toolbarTitle.run {
             setTextColor(textColor)
-            setLocalizedText(R.string.title_navigation_discussions, -1)
+            setTranslated(R.string.title_navigation_discussions, -1)
         }
     }
 

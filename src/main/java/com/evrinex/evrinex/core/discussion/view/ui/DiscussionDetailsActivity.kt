@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import binding.DiscussionDetailsBinding
+import app.ui.binding.DiscussionDetailsBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.discussions.model.Discussion
 import com.evrinex.core.flag.model.FlagBody
@@ -15,7 +15,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
 import app.date.DateUtils2
 import app.date.HtmlContentFormatter
-import discussion.DiscussionViewModel
+import app.discussion.DiscussionViewModel
 import discussions.ActionsState
 import discussions.FlagReasonsState
 import flagreason.FlagReasonsSheet
@@ -25,14 +25,14 @@ import app.mediapicker.ToolbarUtils
 import org.jsoup.Jsoup
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.UiState
+import app.state.UiState
 import util.WebViewSetup
 import app.util.WebViewUtils
-import util.observeActivity
-import util.resizeIframesInDocument
-import util.setOnSafeClick
-import util.setShimmerActive
-import util.srcAtopColorFilter
+import app.util.observeActivity
+import app.util.resizeIframesInDocument
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
+import app.util.srcAtopColorFilter
 
 class DiscussionDetailsActivity : GamifiedActivity() {
 

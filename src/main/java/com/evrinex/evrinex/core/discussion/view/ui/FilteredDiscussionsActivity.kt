@@ -13,11 +13,11 @@ import base.setupWithActivity
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
 import app.ui.binding.FilteredDiscussionsBinding
-import extensions.observeActivity
-import extensions.setShimmerActive
+import app.util.observeActivity
+import app.util.setShimmerActive
 import app.discussions.DiscussionItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import uistate.UiState
+import app.state.UiState
 import app.discussion.CommunityDiscussionsViewModel
 
 class FilteredDiscussionsActivity : GamifiedActivity() {
@@ -79,11 +79,11 @@ class FilteredDiscussionsActivity : GamifiedActivity() {
         searchIcon.setColorFilter(appVersionCode)
         searchIcon.setOnClickListener { openGlobalSearch() }
         titleText.setTextColor(primaryTextColor)
-        titleText.setTitleId(R.string.title_navigation_discussions, -1)
+        titleText.setTranslated(R.string.title_navigation_discussions, -1)
     }
 
     private fun setupEmptyState() = with(binding) {
-        emptyTitle.setTitleId(R.string.label_empty_posts, -1)
+        emptyTitle.setTranslated(R.string.label_empty_posts, -1)
         emptyIcon.setColorFilter(
             appVersionCode,
             PorterDuff.Mode.SRC_ATOP

@@ -19,7 +19,7 @@ import databinding.LayoutFaqDetailsBinding
 import faq.ui.FaqViewModel
 import app.date.HtmlContentFormatter
 import app.mediapicker.BaseScreen
-import mediapicker.setupToolbar
+import app.mediapicker.setupToolbar
 import menu.NavigationRouter
 import menu.toMenuItem
 import app.faq2.FAQEvent
@@ -28,10 +28,10 @@ import model.toFaqItem
 import ui.state.UiState
 import app.util.FactoryWrapper
 import util.addDividerDefault
-import util.loadHtmlData
-import util.observeFragment
-import util.parseColorParameter
-import util.setFrameChromeClient
+import app.util.loadHtmlData
+import app.util.observeFragment
+import app.util.parseColorParameter
+import app.util.setFrameChromeClient
 
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration

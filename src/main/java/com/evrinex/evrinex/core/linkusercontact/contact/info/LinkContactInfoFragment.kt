@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.toolbar.ContactConflictFragment
-import app.ui.state.UiState
+import app.state.UiState
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import contactlink.LinkContactViewModel

@@ -12,8 +12,8 @@ import app.contacts3.ContactsFragment
 import app.contacts.linkable.LinkableContactsPager
 import liststate.ContactListState
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import uistate.UiState
-import util.setOnSafeClick
+import app.state.UiState
+import app.util.setOnSafeClick
 
 class LinkContactListFragment : ContactsFragment() {
 

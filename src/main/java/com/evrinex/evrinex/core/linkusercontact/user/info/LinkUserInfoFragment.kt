@@ -8,7 +8,7 @@ import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import app.toolbar.ContactConflictFragment
 import linkuser.LinkUserViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import uistate.UiState
+import app.state.UiState
 
 class LinkUserInfoFragment : ContactConflictFragment() {
 

@@ -42,10 +42,10 @@ import app.uistate.ItemsState
 import app.uistate.ProgramState
 import app.uistate.SelectionState
 import app.util.NotificationPopupController
-import util.applyColor
-import util.observeActivity
-import util.srcAtopColorFilter
-import util.withAlpha
+import app.util.applyColor
+import app.util.observeActivity
+import app.util.srcAtopColorFilter
+import app.ext.withAlpha
 import app.usertasks.UserTaskListViewModel
 
 /**

@@ -12,7 +12,7 @@ import app.program.list.TaskProgramAdapter
 import com.evrinex.evrinex.app.ui.binding.TaskProgramsBinding
 import app.usertasks.TaskProgramsViewModel
 import app.uistate.ItemsFetchState
-import com.evrinex.evrinex.app.util.observeActivity
+import app.util.observeActivity
 
 class TaskProgramsScreen : GamifiedActivity() {
 

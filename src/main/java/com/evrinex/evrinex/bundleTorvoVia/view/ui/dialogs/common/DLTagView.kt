@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import app.torvovia.menu.TagSelectDialog
 import app.tasks.TagSelectorAdapter
 import binding.TagViewBinding
-import util.setOnSafeClick
+import app.util.setOnSafeClick
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager

@@ -6,10 +6,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.evrinex.data.di.module.BaseUrlBridge
 import com.evrinex.evrinex.core.config.presentation.InitialActivity
 import dalvorio.DalvoRioDialog
-import debugselector.HostSelectionListener
+import dalvorio.DalvoRioListener
 import org.koin.android.ext.android.inject
 
-class DebugSelectorScreen : AppCompatActivity(), HostSelectionListener {
+class DebugSelectorScreen : AppCompatActivity(), DalvoRioListener {
 
     private val baseUrlBridge: BaseUrlBridge by inject()
 
@@ -21,7 +21,7 @@ class DebugSelectorScreen : AppCompatActivity(), HostSelectionListener {
      * The base URL is set before InitialActivity starts so it uses the chosen endpoint. The
      * incoming data URI is forwarded, and finish() removes this screen from the back stack.
      */
-    override fun onEndpointSelected(selectedEndpoint: String) {
+    override fun onHostSelected(selectedEndpoint: String) {
         baseUrlBridge.setBaseUrl(selectedEndpoint)
         val intent = Intent(this, InitialActivity::class.java)
         this.intent.data?.let { intent.data = it }

@@ -13,8 +13,8 @@ import com.evrinex.core.task.model.config.UnitResult
 import com.evrinex.evrinex.core.common.view.MediaPickAction
 import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
-import com.evrinex.evrinex.core.task.model.NavigationState
-import com.evrinex.evrinex.core.task.model.TaskUnitEvent
+import app.detail.TaskNavigation
+import app.detail.UnitEvent
 import contract.ExtrasPassthroughContract
 import app.ui.binding.PreviousCompletionsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,9 +26,9 @@ import app.mediapicker.GamifiedActivity
 import app.mediapicker.MediaPickerBottomSheet
 import app.mediapicker.MediaSelectorDialog
 import app.mediapicker.ToolbarUtils
-import util.observeActivity
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.observeActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 import app.community.TaskUnitViewModel
 import app.community.TaskUnitsViewModel
 
@@ -64,27 +64,27 @@ class PreviousCompletionsActivity : GamifiedActivity() {
         translationsManager.getTranslationValueByKey(R.string.label_settings)
     }
 
-    private fun handleNavigationState(state: NavigationState) {
+    private fun handleNavigationState(state: TaskNavigation) {
         when (state) {
-            is NavigationState.NavigateToScormScreen ->
+            is TaskNavigation.NavigateToScormScreen ->
                 openScormUnit(state.url, state.latestResult)
-            is NavigationState.NavigateToFileViewer ->
+            is TaskNavigation.NavigateToFileViewer ->
                 startActivity(state.intent)
-            is NavigationState.NavigateToMediaSelector ->
+            is TaskNavigation.NavigateToMediaSelector ->
                 showMediaPicker(state.action, state.intent.extras)
-            is NavigationState.NavigateToFilePicker ->
+            is TaskNavigation.NavigateToFilePicker ->
                 launchDocumentPicker(state.intent)
             else -> {}
         }
     }
 
-    private fun handleTaskUnitEvent(event: TaskUnitEvent) {
+    private fun handleTaskUnitEvent(event: UnitEvent) {
         when (event) {
-            is TaskUnitEvent.HeaderClick -> unitsViewModel.toggleUnitExpanded(event.taskUnitItem)
-            is TaskUnitEvent.ActionClick -> unitsViewModel.retryOrSubmitUnit(event.taskUnitItem)
-            is TaskUnitEvent.ScormActionClick -> unitsViewModel.openScormPlayer(event.taskUnitItem)
-            is TaskUnitEvent.RestartScormClick -> unitsViewModel.openScormCourse(event.taskUnitItem)
-            is TaskUnitEvent.UnitDetailsEvent ->
+            is UnitEvent.OnHeaderClick -> unitsViewModel.toggleUnitExpanded(event.taskUnitItem)
+            is UnitEvent.OnActionClick -> unitsViewModel.retryOrSubmitUnit(event.taskUnitItem)
+            is UnitEvent.OnScormActionClick -> unitsViewModel.openScormPlayer(event.taskUnitItem)
+            is UnitEvent.OnRestartScormClick -> unitsViewModel.openScormCourse(event.taskUnitItem)
+            is UnitEvent.OnUnitDetailsEvent ->
                 unitsViewModel.onUnitEvent(event.taskUnitItem, event.detailsEvent)
             else -> {}
         }

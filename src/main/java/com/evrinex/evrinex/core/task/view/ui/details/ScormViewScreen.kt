@@ -2,14 +2,14 @@ package com.evrinex.evrinex.core.task.view.ui.details
 
 import android.os.Bundle
 import android.view.View
-import databinding.ScormViewBinding
+import app.ui.binding.ScormViewBinding
 import org.koin.android.ext.android.inject
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.ToolbarUtils
 import app.util.FactoryWrapper
-import util.setFullscreenChromeClient
-import util.setOnSafeClick
-import util.setShimmerActive
+import app.util.setFullscreenChromeClient
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
 import video.VideoPlayerCallback
 
 /**

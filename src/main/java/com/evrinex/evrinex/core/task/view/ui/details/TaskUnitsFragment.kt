@@ -33,7 +33,7 @@ import contract.ExtrasPassthroughContract
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.Permission
-import state.UiState
+import app.state.UiState
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone

@@ -35,10 +35,10 @@ import app.uistate.ItemsState
 import app.uistate.OpenStatusesState
 import app.uistate.SelectionState
 import app.util.DrawableUtils
-import util.observeActivity
-import util.setOnSafeClick
-import util.setShimmerActive
-import util.srcAtopColorFilter
+import app.util.observeActivity
+import app.util.setOnSafeClick
+import app.util.setShimmerActive
+import app.util.srcAtopColorFilter
 
 class TaskHistoryScreen : GamifiedActivity() {
     private val viewModel: UserTaskListViewModel by viewModel()

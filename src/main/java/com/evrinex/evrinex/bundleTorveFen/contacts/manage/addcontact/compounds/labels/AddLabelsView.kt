@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import databinding.AddLabelsBinding
-import utils.parseColorParameter
+import app.ui.binding.AddLabelsBinding
+import app.util.parseColorParameter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.melaleuca.cn.R
 import com.evrinex.data.config.manager.ConfigurationsManager

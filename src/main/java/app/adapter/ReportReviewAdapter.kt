@@ -1,0 +1,50 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.evrinex.core.review.model.ReportReview
+import com.melaleuca.cn.R
+
+/**
+ * Reports waiting for review: unit title and the reporting user. Binding the last row asks for
+ * the next page through [onLoadMore]; tapping a row opens it through [onItemClick].
+ */
+class ReportReviewAdapter(
+    private val onItemClick: (ReportReview) -> Unit,
+    private val onLoadMore: () -> Unit
+) : ListAdapter<ReportReview, ReportReviewAdapter.ReviewViewHolder>(ReviewDiffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder =
+        ReviewViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_report_review, parent, false)
+        )
+
+    override fun onBindViewHolder(holder: ReviewViewHolder, position: Int) {
+        holder.bind(getItem(position))
+        if (position == itemCount - 1) onLoadMore()
+    }
+
+    inner class ReviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val title: TextView = itemView.findViewById(R.id.tvReviewTitle)
+        private val user: TextView = itemView.findViewById(R.id.tvReviewUser)
+
+        fun bind(review: ReportReview) {
+            title.text = review.taskUnit?.unitTitle
+            user.text = review.user?.fullName
+            itemView.setOnClickListener { onItemClick(review) }
+        }
+    }
+
+    private object ReviewDiffCallback : DiffUtil.ItemCallback<ReportReview>() {
+        override fun areItemsTheSame(oldItem: ReportReview, newItem: ReportReview): Boolean =
+            oldItem.hydraId == newItem.hydraId
+
+        override fun areContentsTheSame(oldItem: ReportReview, newItem: ReportReview): Boolean =
+            oldItem == newItem
+    }
+}

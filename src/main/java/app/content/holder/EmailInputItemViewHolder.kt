@@ -1,0 +1,19 @@
+package app.content.holder
+
+import android.text.InputType
+import android.view.View
+import app.detail.FormEvent
+
+/**
+ * Text field holder for the email report (EMAIL_UNIT_DETAILS). Input, focus and error handling are
+ * those of [TextFieldViewHolder]; only the keyboard type differs.
+ */
+open class EmailInputItemViewHolder(
+    itemView: View,
+    onEvent: (FormEvent) -> Unit
+) : TextFieldViewHolder(itemView, onEvent) {
+
+    init {
+        binding.etValue.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    }
+}

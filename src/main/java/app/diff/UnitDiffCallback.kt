@@ -1,0 +1,19 @@
+package app.diff
+
+import androidx.recyclerview.widget.DiffUtil
+import app.detail.DetailsItem
+
+/**
+ * Detail rows are the same field when their data keys match. A changed field gets the
+ * "update_data" payload, so the adapter refreshes its value without a full rebind.
+ */
+class UnitDiffCallback : DiffUtil.ItemCallback<DetailsItem>() {
+    override fun areItemsTheSame(oldItem: DetailsItem, newItem: DetailsItem): Boolean =
+        oldItem.dataKey == newItem.dataKey
+
+    override fun areContentsTheSame(oldItem: DetailsItem, newItem: DetailsItem): Boolean =
+        oldItem == newItem
+
+    override fun getChangePayload(oldItem: DetailsItem, newItem: DetailsItem): Any =
+        listOf("update_data")
+}

@@ -1,0 +1,66 @@
+package app.sharing.state
+
+import app.contacts.mapping.FileType
+import com.evrinex.core.torvovia.model.TorvoViaItem
+
+/**
+ * One row of a digital-library list: the item with what its card shows. A row without an item is the
+ * list's "load more" row or its loading placeholder (see the companion).
+ * Screens name some fields differently (item/dlItem, tags/tagTitles, subtitles/subtitleParts,
+ * isShareable/isShareOptionVisible, header/ownerInfo); each pair reads the same value.
+ */
+data class DLItemUiModel(
+    val item: TorvoViaItem? = null,
+    val isShareable: Boolean = false,
+    val fileType: FileType? = null,
+    val tags: List<String>? = null,
+    val subtitles: List<String>? = null,
+    val imageUrl: String? = null,
+    val canViewMyLibrary: Boolean = false,
+    val header: OwnerInfo? = null,
+    val uploadStatus: UploadStatus = UploadStatus.NORMAL,
+    val isSelected: Boolean = false,
+    val isPlaceholder: Boolean = false,
+    val isLoadMore: Boolean = false,
+) {
+    constructor(
+        dlItem: TorvoViaItem?,
+        fileType: FileType?,
+        subtitleParts: List<String>?,
+        imageUrl: String? = null,
+        isShareOptionVisible: Boolean = false,
+        tagTitles: List<String>? = null,
+        ownerInfo: OwnerInfo? = null,
+        canViewMyLibrary: Boolean = false,
+        uploadStatus: UploadStatus = UploadStatus.NORMAL,
+    ) : this(
+        item = dlItem,
+        isShareable = isShareOptionVisible,
+        fileType = fileType,
+        tags = tagTitles,
+        subtitles = subtitleParts,
+        imageUrl = imageUrl,
+        canViewMyLibrary = canViewMyLibrary,
+        header = ownerInfo,
+        uploadStatus = uploadStatus,
+    )
+
+    val dlItem: TorvoViaItem? get() = item
+    val tagTitles: List<String>? get() = tags
+    val subtitleParts: List<String>? get() = subtitles
+    val isShareOptionVisible: Boolean get() = isShareable
+    val ownerInfo: OwnerInfo? get() = header
+
+    /** The item's id; the special rows have none (0). */
+    val id: Long get() = item?.id ?: 0L
+
+    companion object {
+        /** The row at the end of a page that asks for the next one. */
+        @JvmStatic
+        fun loadMoreItem() = DLItemUiModel(isLoadMore = true)
+
+        /** The row shown while the next page loads. */
+        @JvmStatic
+        fun loadingPlaceholder() = DLItemUiModel(isPlaceholder = true)
+    }
+}

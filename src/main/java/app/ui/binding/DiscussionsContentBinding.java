@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.melaleuca.cn.R;
+
+/**
+ * Holds the views of the layout_discussions_content layout that its callers use; bind throws naming the first
+ * missing id.
+ */
+public final class DiscussionsContentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Chip chipCommunities;
+
+  @NonNull
+  public final FloatingActionButton fabCreate;
+
+  @NonNull
+  public final RecyclerView rvDiscussions;
+
+  private DiscussionsContentBinding(@NonNull LinearLayout rootView, @NonNull Chip chipCommunities, @NonNull FloatingActionButton fabCreate, @NonNull RecyclerView rvDiscussions) {
+    this.rootView = rootView;
+    this.chipCommunities = chipCommunities;
+    this.fabCreate = fabCreate;
+    this.rvDiscussions = rvDiscussions;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DiscussionsContentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DiscussionsContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_discussions_content, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DiscussionsContentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.chipCommunities;
+      Chip chipCommunities = ViewBindings.findChildViewById(rootView, id);
+      if (chipCommunities == null) {
+        break missingId;
+      }
+
+      id = R.id.fabCreate;
+      FloatingActionButton fabCreate = ViewBindings.findChildViewById(rootView, id);
+      if (fabCreate == null) {
+        break missingId;
+      }
+
+      id = R.id.rvDiscussions;
+      RecyclerView rvDiscussions = ViewBindings.findChildViewById(rootView, id);
+      if (rvDiscussions == null) {
+        break missingId;
+      }
+
+      return new DiscussionsContentBinding((LinearLayout) rootView, chipCommunities, fabCreate, rvDiscussions);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

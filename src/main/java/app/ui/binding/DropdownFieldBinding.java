@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
+import com.evrinex.evrinex.core.common.view.ui.RWTextInputLayout;
+import com.google.android.material.textfield.TextInputEditText;
+import com.melaleuca.cn.R;
+
+/**
+ * Holds the views of the item_sign_up_drop_down layout that its callers use; bind throws naming the first
+ * missing id.
+ */
+public final class DropdownFieldBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextInputEditText editText;
+
+  @NonNull
+  public final RWTextInputLayout layout;
+
+  @NonNull
+  public final TranslatableCompatTextView value;
+
+  private DropdownFieldBinding(@NonNull LinearLayout rootView, @NonNull TextInputEditText editText, @NonNull RWTextInputLayout layout, @NonNull TranslatableCompatTextView value) {
+    this.rootView = rootView;
+    this.editText = editText;
+    this.layout = layout;
+    this.value = value;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DropdownFieldBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DropdownFieldBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_sign_up_drop_down, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DropdownFieldBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.editText;
+      TextInputEditText editText = ViewBindings.findChildViewById(rootView, id);
+      if (editText == null) {
+        break missingId;
+      }
+
+      id = R.id.layout;
+      RWTextInputLayout layout = ViewBindings.findChildViewById(rootView, id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      id = R.id.value;
+      TranslatableCompatTextView value = ViewBindings.findChildViewById(rootView, id);
+      if (value == null) {
+        break missingId;
+      }
+
+      return new DropdownFieldBinding((LinearLayout) rootView, editText, layout, value);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

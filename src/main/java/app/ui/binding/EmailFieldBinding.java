@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.core.common.view.ui.RWTextInputLayout;
+import com.google.android.material.textfield.TextInputEditText;
+import com.melaleuca.cn.R;
+
+/**
+ * Holds the views of the item_sign_up_email layout that its callers use; bind throws naming the first
+ * missing id.
+ */
+public final class EmailFieldBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextInputEditText editText;
+
+  @NonNull
+  public final RWTextInputLayout layout;
+
+  private EmailFieldBinding(@NonNull LinearLayout rootView, @NonNull TextInputEditText editText, @NonNull RWTextInputLayout layout) {
+    this.rootView = rootView;
+    this.editText = editText;
+    this.layout = layout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EmailFieldBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EmailFieldBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_sign_up_email, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EmailFieldBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.editText;
+      TextInputEditText editText = ViewBindings.findChildViewById(rootView, id);
+      if (editText == null) {
+        break missingId;
+      }
+
+      id = R.id.layout;
+      RWTextInputLayout layout = ViewBindings.findChildViewById(rootView, id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      return new EmailFieldBinding((LinearLayout) rootView, editText, layout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,107 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.melaleuca.cn.R;
+
+public final class ItemRewardCircularBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final CircularProgressIndicator cpiReward;
+
+  @NonNull
+  public final ImageView ivReward;
+
+  @NonNull
+  public final ImageView ivComplete;
+
+  @NonNull
+  public final TranslatableCompatTextView tvTitle;
+
+  @NonNull
+  public final TranslatableCompatTextView tvProgress;
+
+  @NonNull
+  public final ImageView ivTimer;
+
+  @NonNull
+  public final TranslatableCompatTextView tvDaysLeft;
+
+  private ItemRewardCircularBinding(@NonNull LinearLayout rootView, @NonNull CircularProgressIndicator cpiReward, @NonNull ImageView ivReward, @NonNull ImageView ivComplete, @NonNull TranslatableCompatTextView tvTitle, @NonNull TranslatableCompatTextView tvProgress, @NonNull ImageView ivTimer, @NonNull TranslatableCompatTextView tvDaysLeft) {
+    this.rootView = rootView;
+    this.cpiReward = cpiReward;
+    this.ivReward = ivReward;
+    this.ivComplete = ivComplete;
+    this.tvTitle = tvTitle;
+    this.tvProgress = tvProgress;
+    this.ivTimer = ivTimer;
+    this.tvDaysLeft = tvDaysLeft;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRewardCircularBinding bind(@NonNull View rootView) {
+    // id is set before each lookup so a missing view can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.cpiReward;
+      CircularProgressIndicator cpiReward = ViewBindings.findChildViewById(rootView, id);
+      if (cpiReward == null) {
+        break missingId;
+      }
+
+      id = R.id.ivReward;
+      ImageView ivReward = ViewBindings.findChildViewById(rootView, id);
+      if (ivReward == null) {
+        break missingId;
+      }
+
+      id = R.id.ivComplete;
+      ImageView ivComplete = ViewBindings.findChildViewById(rootView, id);
+      if (ivComplete == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TranslatableCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProgress;
+      TranslatableCompatTextView tvProgress = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.ivTimer;
+      ImageView ivTimer = ViewBindings.findChildViewById(rootView, id);
+      if (ivTimer == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDaysLeft;
+      TranslatableCompatTextView tvDaysLeft = ViewBindings.findChildViewById(rootView, id);
+      if (tvDaysLeft == null) {
+        break missingId;
+      }
+
+      return new ItemRewardCircularBinding((LinearLayout) rootView, cpiReward, ivReward, ivComplete, tvTitle, tvProgress, ivTimer, tvDaysLeft);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

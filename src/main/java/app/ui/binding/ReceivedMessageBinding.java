@@ -1,0 +1,168 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
+import com.melaleuca.cn.R;
+
+/**
+ * Holds the views of the item_message_other_user layout that its callers use; bind throws naming the first
+ * missing id.
+ */
+public final class ReceivedMessageBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView avatar;
+
+  @NonNull
+  public final TranslatableCompatTextView body;
+
+  @NonNull
+  public final TranslatableCompatTextView bubble;
+
+  @NonNull
+  public final TranslatableCompatTextView header;
+
+  @NonNull
+  public final View like;
+
+  @NonNull
+  public final ImageView likeIcon;
+
+  @NonNull
+  public final TranslatableCompatTextView likesCount;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final TranslatableCompatTextView tvCreditsUsed;
+
+  @NonNull
+  public final TranslatableCompatTextView tvMessage;
+
+  @NonNull
+  public final TranslatableCompatTextView tvTimeStamp;
+
+  private ReceivedMessageBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull TranslatableCompatTextView body, @NonNull TranslatableCompatTextView bubble, @NonNull TranslatableCompatTextView header, @NonNull View like, @NonNull ImageView likeIcon, @NonNull TranslatableCompatTextView likesCount, @NonNull ProgressBar progress, @NonNull TranslatableCompatTextView tvCreditsUsed, @NonNull TranslatableCompatTextView tvMessage, @NonNull TranslatableCompatTextView tvTimeStamp) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.body = body;
+    this.bubble = bubble;
+    this.header = header;
+    this.like = like;
+    this.likeIcon = likeIcon;
+    this.likesCount = likesCount;
+    this.progress = progress;
+    this.tvCreditsUsed = tvCreditsUsed;
+    this.tvMessage = tvMessage;
+    this.tvTimeStamp = tvTimeStamp;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ReceivedMessageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ReceivedMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_message_other_user, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ReceivedMessageBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.avatar;
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.body;
+      TranslatableCompatTextView body = ViewBindings.findChildViewById(rootView, id);
+      if (body == null) {
+        break missingId;
+      }
+
+      id = R.id.bubble;
+      TranslatableCompatTextView bubble = ViewBindings.findChildViewById(rootView, id);
+      if (bubble == null) {
+        break missingId;
+      }
+
+      id = R.id.header;
+      TranslatableCompatTextView header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.like;
+      View like = ViewBindings.findChildViewById(rootView, id);
+      if (like == null) {
+        break missingId;
+      }
+
+      id = R.id.likeIcon;
+      ImageView likeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (likeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.likesCount;
+      TranslatableCompatTextView likesCount = ViewBindings.findChildViewById(rootView, id);
+      if (likesCount == null) {
+        break missingId;
+      }
+
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCreditsUsed;
+      TranslatableCompatTextView tvCreditsUsed = ViewBindings.findChildViewById(rootView, id);
+      if (tvCreditsUsed == null) {
+        break missingId;
+      }
+
+      id = R.id.tvMessage;
+      TranslatableCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTimeStamp;
+      TranslatableCompatTextView tvTimeStamp = ViewBindings.findChildViewById(rootView, id);
+      if (tvTimeStamp == null) {
+        break missingId;
+      }
+
+      return new ReceivedMessageBinding((LinearLayout) rootView, avatar, body, bubble, header, like, likeIcon, likesCount, progress, tvCreditsUsed, tvMessage, tvTimeStamp);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.core.common.view.ui.RWTextInputLayout;
+import com.google.android.material.textfield.TextInputEditText;
+import com.melaleuca.cn.R;
+
+/**
+ * Holds the views of the item_edit_profile_custom_attribute_type_text_area layout that its callers use; bind throws naming the first
+ * missing id.
+ */
+public final class ValueAttributeBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextInputEditText input;
+
+  @NonNull
+  public final RWTextInputLayout inputLayout;
+
+  private ValueAttributeBinding(@NonNull LinearLayout rootView, @NonNull TextInputEditText input, @NonNull RWTextInputLayout inputLayout) {
+    this.rootView = rootView;
+    this.input = input;
+    this.inputLayout = inputLayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ValueAttributeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ValueAttributeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_edit_profile_custom_attribute_type_text_area, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ValueAttributeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.input;
+      TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
+      if (input == null) {
+        break missingId;
+      }
+
+      id = R.id.inputLayout;
+      RWTextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (inputLayout == null) {
+        break missingId;
+      }
+
+      return new ValueAttributeBinding((LinearLayout) rootView, input, inputLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

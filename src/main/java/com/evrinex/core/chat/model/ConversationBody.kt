@@ -1,0 +1,3 @@
+package com.evrinex.core.chat.model
+
+data class ConversationBody(val participants: List<String>)

@@ -1,0 +1,6 @@
+package com.evrinex.core.device.model
+
+data class DeviceData(
+    val appVersion: String? = null,
+    val firebaseToken: String? = null
+)

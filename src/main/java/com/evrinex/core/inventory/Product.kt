@@ -1,0 +1,14 @@
+package com.evrinex.core.inventory
+
+data class Product(
+    val uuid: String,
+    val barcode: String,
+    val manufacturerBrand: String?,
+    val productTitle: String,
+    val sku: String?,
+    val productDescription: String?,
+    val features: List<String>,
+    val images: List<String>?,
+    val upsellProduct: Product?,
+    val substituteProduct: Product?
+)

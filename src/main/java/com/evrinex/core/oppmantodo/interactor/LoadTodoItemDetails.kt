@@ -1,0 +1,14 @@
+package com.evrinex.core.oppmantodo.interactor
+
+import com.evrinex.core.common.usecase.ExecutionResult
+import com.evrinex.core.oppmantodo.model.TodoItem
+import com.evrinex.core.oppmantodo.repository.TorveFenToDoRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadTodoItemDetails(private val repo: TorveFenToDoRepository) {
+
+    suspend operator fun invoke(todoItemId: String): ExecutionResult<TodoItem> = withContext(Dispatchers.IO) {
+        repo.loadTodoItemDetails(todoItemId)
+    }
+}

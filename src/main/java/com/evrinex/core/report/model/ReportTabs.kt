@@ -1,0 +1,6 @@
+package com.evrinex.core.report.model
+
+data class ReportTabs(
+    val title: String?,
+    val reportTabs: List<ReportTab>
+)

@@ -1,0 +1,19 @@
+package com.evrinex.core.review.model
+
+import android.os.Parcelable
+import com.evrinex.core.task.model.Status
+import com.evrinex.core.task.model.TaskUnit
+import com.evrinex.core.user.model.User
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A submitted report waiting for review: the unit it answers and who sent it.
+ */
+@Parcelize
+data class ReportReview(
+    val hydraId: String,
+    val taskUnit: TaskUnit?,
+    val user: User?,
+    val status: Status,
+    val createdAt: String?
+) : Parcelable

@@ -1,0 +1,7 @@
+package com.evrinex.core.search.model
+
+import com.evrinex.core.badge.model.BadgeItem
+
+data class SearchResultBadge(
+    val items: List<BadgeItem>
+)

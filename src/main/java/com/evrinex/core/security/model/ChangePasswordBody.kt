@@ -1,0 +1,6 @@
+package com.evrinex.core.security.model
+
+data class ChangePasswordBody(
+    val oldPassword: String,
+    val newPassword: NewPassword
+)

@@ -1,0 +1,6 @@
+package com.evrinex.core.settings.model
+
+data class NotificationType(
+    val type: String?,
+    val title: String?
+)

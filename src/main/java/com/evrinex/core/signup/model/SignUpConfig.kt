@@ -1,0 +1,3 @@
+package com.evrinex.core.signup.model
+
+data class SignUpConfig(val fields: List<SignUpField>)

@@ -1,0 +1,8 @@
+package com.evrinex.core.submissions.model
+
+import com.evrinex.core.task.model.Status
+
+data class HistoryRecord(
+    val status: Status,
+    val createdAt: String?
+)

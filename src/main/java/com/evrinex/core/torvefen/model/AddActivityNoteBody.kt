@@ -1,0 +1,3 @@
+package com.evrinex.core.torvefen.model
+
+data class AddActivityNoteBody(val message: String)

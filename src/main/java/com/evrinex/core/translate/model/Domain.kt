@@ -1,0 +1,6 @@
+package com.evrinex.core.translate.model
+
+data class Domain(
+    val domainName: String?,
+    val messages: List<Message>?
+)

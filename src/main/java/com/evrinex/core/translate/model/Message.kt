@@ -1,0 +1,6 @@
+package com.evrinex.core.translate.model
+
+data class Message(
+    val key: String,
+    val value: String
+)

@@ -1,0 +1,14 @@
+package com.evrinex.data.submissions
+
+import com.evrinex.core.submissions.model.HistoryRecord
+import com.evrinex.core.task.model.Status
+
+/**
+ * One status change in a submission's history.
+ */
+data class HistoryRecordEntity(
+    val status: String? = null,
+    val created_at: String? = null
+) {
+    fun toModel() = HistoryRecord(status = Status.fromKey(status), createdAt = created_at)
+}

@@ -1,0 +1,47 @@
+package app.di
+
+import com.evrinex.evrinex.MelCnApplication
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.error.NoBeanDefFoundException
+import org.koin.core.error.NoParameterFoundException
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The Koin graph the Application starts (domain, data, app and analytics modules) resolves every
+ * definition it declares, as koin-test's checkModules would: each definition is built once, and a
+ * dependency nobody defines fails the test. Definitions that need caller-passed parameters are
+ * built as far as their first parameter.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelCnApplication::class)
+class AppGraphTest {
+
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun everyDefinitionResolves() {
+        val koin = GlobalContext.get()
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+        assertTrue(definitions.isNotEmpty())
+        val missing = definitions.mapNotNull { def ->
+            try {
+                koin.get<Any>(def.primaryType, def.qualifier, null)
+                null
+            } catch (e: Throwable) {
+                val causes = generateSequence(e) { it.cause }.toList()
+                when {
+                    causes.any { it is NoBeanDefFoundException } ->
+                        "${def.primaryType.qualifiedName}: ${causes.first { it is NoBeanDefFoundException }.message}"
+                    causes.any { it is NoParameterFoundException || it is DefinitionParameterException } -> null
+                    else -> "${def.primaryType.qualifiedName}: ${causes.last()}"
+                }
+            }
+        }
+        assertTrue(missing.joinToString("\n"), missing.isEmpty())
+    }
+}

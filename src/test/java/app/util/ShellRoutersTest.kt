@@ -1,0 +1,77 @@
+package app.util
+
+import android.app.Application
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.bundleChat.view.MessagingActivity
+import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
+import com.evrinex.evrinex.core.community.view.CommunityDetailsActivity
+import com.evrinex.evrinex.core.home.view.HomeScreen
+import com.melaleuca.cn.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Push payloads and deep links reach their screens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelCnApplication::class)
+class ShellRoutersTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val started get() = shadowOf(app)
+
+    private fun push(id: Int, data: String?) = PushNotificationRouter(app, LinkingUtil(app))
+        .handlePushBundle(Bundle().apply { putInt("push_id", id); data?.let { putString("push_data", it) } })
+
+    /** Drains the started activities and returns their class names, in order. */
+    private fun startedScreens(): List<String> =
+        generateSequence { started.nextStartedActivity }.map { it.component!!.className }.toList()
+
+    @Test
+    fun pushTypesOpenTheirScreens() {
+        assertTrue(push(18, """{"id":"t1","apns_body":"Call Ann"}"""))
+        val todo = started.nextStartedActivity
+        assertEquals(TodoListActivity::class.java.name, todo.component!!.className)
+        assertEquals("t1", todo.getStringExtra("todo_item_id_extra"))
+
+        assertTrue(push(7, """{"message":{"id":3,"conversation":{"id":41}}}"""))
+        val chat = startedScreens().last()
+        assertEquals(MessagingActivity::class.java.name, chat)
+    }
+
+    @Test
+    fun unusablePushesAreNotHandled() {
+        assertFalse(push(99, "{}"))                 // unknown type
+        assertFalse(push(7, null))                  // no payload
+        assertFalse(push(7, "{\"message\":{}}"))    // no conversation to open
+        assertFalse(push(18, "not json"))
+        assertNull(started.nextStartedActivity)
+    }
+
+    @Test
+    fun deepLinksOpenTheirScreens() {
+        val base = BaseUrlResolver().resolveBaseUrl(app)
+        val links = LinkingUtil(app)
+
+        assertTrue(links.handleDeepLink(base))
+        val home = started.nextStartedActivity
+        assertEquals(HomeScreen::class.java.name, home.component!!.className)
+        assertTrue(home.hasExtra("home_page_trigger_extra"))
+
+        assertTrue(links.handleDeepLink(base + app.getString(R.string.communities)))
+        assertTrue(started.nextStartedActivity.hasExtra("communities"))
+
+        assertTrue(links.handleDeepLink(base + app.getString(R.string.specific_community) + "/12"))
+        assertEquals(CommunityDetailsActivity::class.java.name, startedScreens().last())
+
+        assertFalse(links.handleDeepLink(""))
+        assertFalse(links.handleDeepLink(null))
+    }
+}

@@ -1,0 +1,1177 @@
+/*
+ * Stand-in for the app's REST server: the routing table of the endpoints the app's Retrofit
+ * services call (com.evrinex.data.EvrinexService, UnauthorizedEvrinexService, CompanyAuthAPI,
+ * CompanySignUpAPI, FeedAPI, LearningProgramsAPI, TorveFenAPI, CytaTixAPI, SalesScriptAPI,
+ * EnrollmentAPI, the to-do API), each computed from the request and the store in StubServer.
+ */
+package stubserver;
+
+import com.google.gson.*;
+import stubserver.StubServer.Http;
+import stubserver.StubServer.Req;
+
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+import java.util.stream.Collectors;
+
+import static stubserver.StubServer.*;
+
+final class Routes {
+    private Routes() { }
+
+    static void install(StubServer s) {
+        auth(s);
+        users(s);
+        communities(s);
+        posts(s);
+        tasks(s);
+        learning(s);
+        library(s);
+        contacts(s);
+        chats(s);
+        misc(s);
+        files(s);
+    }
+
+    static List<JsonObject> where(StubServer s, String table, java.util.function.Predicate<JsonObject> p) {
+        return s.t(table).stream().filter(p).collect(Collectors.toList());
+    }
+
+    static JsonObject ok() { return new JsonObject(); }
+
+    static JsonObject userOf(StubServer s, String idOrIri) { return s.need("users", idOrIri); }
+
+    // ---- config, translations, tokens, sign-up, password recovery ----
+
+    static void auth(StubServer s) {
+        s.open("GET", "api/public/config", r -> s.seed.get("config"));
+        s.open("GET", "api/public/companies/{id}/config", r -> s.seed.get("config"));
+        s.on("GET", "api/config", r -> s.seed.get("config"));
+        s.open("GET", "api/public/translation/catalogue/{lang}", r -> {
+            JsonObject cats = s.seed.getAsJsonObject("catalogues");
+            String lang = cats.has(r.p("lang")) ? r.p("lang") : cats.keySet().iterator().next();
+            JsonObject c = cats.getAsJsonObject(lang).deepCopy();
+            c.addProperty("locale", r.p("lang"));
+            return c;
+        });
+        Handler token = r -> {
+            JsonObject b = r.b();
+            String grant = any(b, "grant_type", "grantType");
+            if ("password".equals(grant)) {
+                String name = any(b, "username", "userName", "email"), pass = any(b, "password");
+                for (JsonObject u : s.t("users"))
+                    if (name != null && name.equalsIgnoreCase(str(u, "email")) && Objects.equals(pass, str(u, "password"))
+                            && (r.p("company") == null || r.p("company").equals(str(u, "company_id"))))
+                        return s.issueTokens(u, r);
+                throw new Http(400, "invalid_grant: Invalid username and password combination.");
+            }
+            if ("refresh_token".equals(grant)) {
+                Long uid = s.refreshTokens.remove(any(b, "refresh_token", "refreshToken"));
+                if (uid == null) throw new Http(400, "invalid_grant: Invalid refresh token.");
+                return s.issueTokens(s.find("users", String.valueOf(uid)), r);
+            }
+            throw new Http(400, "unsupported_grant_type: " + grant);
+        };
+        s.open("POST", "oauth/v2/token", token);
+        s.open("POST", "oauth/v2/token/{company}", token);
+        s.on("GET", "api/logout", r -> { s.sessions.remove(r.token); return null; });
+        s.on("POST", "api/akamai/logout", r -> null);
+        s.open("POST", "api/public/companies/by_email", r -> {
+            Set<String> ids = where(s, "users", u -> String.valueOf(any(r.b(), "email")).equalsIgnoreCase(str(u, "email")))
+                    .stream().map(u -> str(u, "company_id")).collect(Collectors.toSet());
+            return s.col(r, where(s, "companies", c -> ids.contains(str(c, "id"))));
+        });
+        s.open("POST", "api/public/recover_password", r -> {
+            String email = any(r.b(), "email");
+            if (where(s, "users", u -> String.valueOf(email).equalsIgnoreCase(str(u, "email"))).isEmpty()) throw new Http(404, "No user with this email");
+            JsonObject o = new JsonObject();
+            o.addProperty("email", email);
+            o.addProperty("message", "A reset link has been sent to " + email);
+            s.insert("password_resets", o.deepCopy(), true);
+            return o;
+        });
+        s.open("POST", "api/public/c/{company}/recover_password", r -> {
+            JsonObject reset = new JsonObject();
+            reset.addProperty("email", any(r.b(), "email"));
+            reset.addProperty("company_id", r.p("company"));
+            s.insert("password_resets", reset, true);
+            return null;
+        });
+        s.open("GET", "api/public/change_password/{token}/info", r -> {
+            JsonObject reset = s.need("password_resets", r.p("token"));
+            return s.out(s.need("companies", str(reset, "company_id")), r);
+        });
+        s.open("POST", "api/public/change_password/{token}", r -> {
+            JsonObject reset = s.need("password_resets", r.p("token"));
+            s.t("password_resets").remove(reset);
+            for (JsonObject u : s.t("users"))
+                if (String.valueOf(str(reset, "email")).equalsIgnoreCase(str(u, "email"))) {
+                    u.addProperty("password", any(r.b(), "password"));
+                    return s.issueTokens(u, r);
+                }
+            throw new Http(404, "User not found");
+        });
+        s.open("GET", "api/public/sign-up/config", r -> {
+            if (r.q("invitation") == null) return s.seed.get("sign_up_config");
+            JsonObject inv = s.need("invitations", r.q("invitation"));
+            if (!"pending".equals(str(inv, "status"))) throw new Http(400, "Invitation already used");
+            JsonObject o = new JsonObject();
+            o.add("invitation", s.out(inv, r));
+            return o;
+        });
+        s.open("POST", "api/public/sign-up/invitation/{uuid}", r -> {
+            JsonObject inv = s.need("invitations", r.p("uuid")), b = r.b();
+            if (!"pending".equals(str(inv, "status"))) throw new Http(400, "Invitation already used");
+            if (!Objects.equals(any(b, "password_first"), any(b, "password_second"))) throw new Http(422, "Passwords do not match");
+            inv.addProperty("status", "accepted");
+            return s.issueTokens(newUser(s, str(inv, "email"), any(b, "first_name"), any(b, "last_name"), any(b, "password_first"), str(inv, "company_uuid")), r);
+        });
+        s.open("POST", "api/public/sign-up", r -> {
+            JsonObject fields = new JsonObject();
+            JsonElement body = r.bodyElement();
+            if (body.isJsonArray()) for (JsonElement f : body.getAsJsonArray()) {
+                JsonObject fo = f.getAsJsonObject();
+                fields.add(String.valueOf(any(fo, "name", "key", "field")), fo.get("value"));
+            } else if (body.isJsonObject()) fields = body.getAsJsonObject();
+            String email = any(fields, "email");
+            if (email == null || !where(s, "users", u -> email.equalsIgnoreCase(str(u, "email"))).isEmpty()) throw new Http(422, "Email is empty or taken");
+            JsonObject u = newUser(s, email, any(fields, "first_name"), any(fields, "last_name"), any(fields, "password", "plainPassword"), str(s.t("companies").get(0), "id"));
+            u.addProperty("is_email_verified", false);
+            return s.issueTokens(u, r);
+        });
+        s.open("POST", "api/sso/login", r -> {
+            JsonObject sso = s.need("sso_tokens", String.valueOf(Optional.ofNullable(r.q("sso_token")).orElse(any(r.b(), "token", "sso_token"))));
+            s.t("sso_tokens").remove(sso);
+            return s.issueTokens(s.need("users", str(sso, "user_id")), r);
+        });
+        s.open("POST", "api/public/notifications/stat/push", r -> {
+            for (JsonElement d : arr(r.b(), "data")) s.insert("push_stats", d.getAsJsonObject(), true);
+            return null;
+        });
+        s.open("PUT", "api/streams/{stream}/record", r -> { s.insert("analytics", r.b(), true); return null; });
+    }
+
+    static JsonObject newUser(StubServer s, String email, String first, String last, String password, String company) {
+        JsonObject u = s.t("users").get(0).deepCopy();
+        for (String k : new String[]{"id", "@id", "avatar", "cover", "_config", "mark_types", "external_id", "last_login", "level", "kpi", "greeting_text"}) u.remove(k);
+        u.addProperty("email", email);
+        u.addProperty("first_name", first);
+        u.addProperty("last_name", last);
+        u.addProperty("full_name", first + " " + last);
+        u.addProperty("password", password);
+        u.addProperty("company_id", company);
+        u.addProperty("scores", 0);
+        u.addProperty("is_rules_agreed", false);
+        s.insert("users", u, false);
+        return u;
+    }
+
+    // ---- the signed-in user, profiles, devices, settings, companies ----
+
+    static void users(StubServer s) {
+        s.on("GET", "api/users/me", r -> s.out(r.me, r));
+        s.on("GET", "api/users/me/profile", r -> s.out(r.me, r));
+        s.on("PUT", "api/users/me/profile", r -> {
+            merge(r.me, r.b());
+            r.me.addProperty("full_name", str(r.me, "first_name") + " " + str(r.me, "last_name"));
+            return s.out(r.me, r);
+        });
+        s.on("POST", "api/users/me/avatar/{id}/save", r -> { r.me.addProperty("avatar", str(s.need("files", r.p("id")), "url")); return s.out(r.me, r); });
+        s.on("POST", "api/users/me/cover/{id}/save", r -> { r.me.addProperty("cover", str(s.need("files", r.p("id")), "url")); return s.out(r.me, r); });
+        s.on("POST", "api/users/me/rules_agree", r -> { r.me.addProperty("is_rules_agreed", true); return null; });
+        s.on("POST", "api/users/resend-email-verification-email", r -> { s.insert("mails", obj("to", str(r.me, "email")), true); return null; });
+        s.on("POST", "api/users/me/deletion-request", r -> { r.me.addProperty("deletion_requested_at", now()); return null; });
+        s.on("PUT", "api/users/me/change_password", r -> {
+            JsonObject b = r.b();
+            String current = any(b, "current_password", "old_password", "oldPassword", "currentPassword");
+            if (current != null && !current.equals(str(r.me, "password"))) throw new Http(400, "The current password is wrong");
+            r.me.addProperty("password", any(b, "new_password", "newPassword", "password", "plainPassword", "password_first"));
+            return null;
+        });
+        s.on("GET", "api/users/me/config-parameters", r -> s.col(r, jsonList(arr(r.me, "_config"))));
+        s.on("PUT", "api/users/me/config-parameters", r -> {
+            JsonArray cfg = arr(r.me, "_config");
+            JsonElement body = r.b().has("parameters") ? r.b().get("parameters") : r.bodyElement();
+            List<JsonObject> changes = body.isJsonArray() ? jsonList(body.getAsJsonArray()) : Collections.singletonList(r.b());
+            for (JsonObject c : changes) {
+                String name = any(c, "name", "key", "parameter");
+                for (Iterator<JsonElement> it = cfg.iterator(); it.hasNext(); )
+                    if (name != null && name.equals(any(it.next().getAsJsonObject(), "name", "key", "parameter"))) it.remove();
+                cfg.add(c);
+            }
+            return null;
+        });
+        s.on("GET", "api/users/me/notification_preferences", r -> s.seed.get("notification_preferences"));
+        s.on("PUT", "api/users/me/notification_preferences", r -> { s.seed.add("notification_preferences", r.bodyElement()); return r.bodyElement(); });
+        s.on("POST", "api/users/me/devices", r -> {
+            s.t("devices").removeIf(d -> Objects.equals(str(d, "firebaseToken"), any(r.b(), "firebaseToken")));
+            JsonObject d = r.b();
+            d.addProperty("user_id", r.meId());
+            s.insert("devices", d, false);
+            return null;
+        });
+        s.on("POST", "api/users/me/devices/unset_firebase_token", r -> {
+            s.t("devices").removeIf(d -> Objects.equals(str(d, "firebaseToken"), any(r.b(), "firebaseToken")));
+            return null;
+        });
+        s.on("GET", "api/users/me/languages", r -> s.col(r, s.t("languages")));
+        s.on("GET", "api/users/me/companies", r -> {
+            for (JsonObject c : s.t("companies")) c.addProperty("is_current", Objects.equals(str(c, "id"), str(r.me, "company_id")));
+            return s.col(r, s.t("companies"));
+        });
+        s.on("POST", "api/users/me/companies/{company}/switch", r -> {
+            if (!Objects.equals(any(r.b(), "password"), str(r.me, "password"))) throw new Http(400, "invalid_grant: Wrong password");
+            s.need("companies", r.p("company"));
+            r.me.addProperty("company_id", r.p("company"));
+            return s.issueTokens(r.me, r);
+        });
+        s.on("GET", "api/users/{id}/profile", r -> s.out(userOf(s, r.p("id")), r));
+        s.on("POST", "api/users/{id}/mark/{type}", r -> { mark(userOf(s, r.p("id")), r.p("type"), true); return null; });
+        s.on("DELETE", "api/users/{id}/mark/{type}", r -> { mark(userOf(s, r.p("id")), r.p("type"), false); return null; });
+        s.on("GET", "api/users/me/teammates-for-new-conversation", r -> s.col(r, others(s, r)));
+        s.on("GET", "api/users/me/todos/personal/targets/users", r -> s.col(r, others(s, r)));
+        s.on("GET", "api/users/me/users/linkable-for-contacts", r -> s.col(r, where(s, "users", u ->
+                u != r.me && s.t("contacts").stream().noneMatch(c -> Objects.equals(str(c, "related_user_id"), key(u))))));
+        s.on("GET", "api/users/{id}/badges/available", r -> s.col(r, s.t("badges")));
+        s.on("GET", "api/badges/{id}/users", r -> {
+            JsonArray ids = arr(s.need("badges", r.p("id")), "_unlocked_by");
+            return s.col(r, where(s, "users", u -> ids.contains(u.get("id"))));
+        });
+        s.on("GET", "api/users/{id}/widgets", r -> s.col(r, widgets(s, userOf(s, r.p("id")))));
+        s.on("GET", "api/users/me/rewards", r -> s.col(r, s.t("rewards")));
+        s.on("GET", "api/users/me/rewards/companies", r -> s.col(r, s.t("companies")));
+        s.on("GET", "api/rewards/{uuid}/user/{user}/progress_details", r -> s.out(s.need("rewards", r.p("uuid")), r));
+    }
+
+    /** Widgets whose data follows the store: the user's badges, open to-dos and communities. */
+    static List<JsonObject> widgets(StubServer s, JsonObject user) {
+        JsonElement uid = user.get("id");
+        for (JsonObject w : s.t("widgets")) {
+            JsonObject d = w.getAsJsonObject("data");
+            switch (String.valueOf(str(w, "type"))) {
+                case "ext.badge.widget":
+                    d.add("badges", GSON.toJsonTree(s.t("badges")));
+                    d.addProperty("badgesCount", s.t("badges").size());
+                    d.addProperty("userBadgeCount", where(s, "badges", b -> arr(b, "_unlocked_by").contains(uid)).size());
+                    d.addProperty("user", "@ref:users:" + uid);
+                    break;
+                case "widget.to_do":
+                    d.add("items", GSON.toJsonTree(where(s, "todos", t -> "new".equals(str(t, "status")) || "sent".equals(str(t, "status")))));
+                    break;
+                case "widget.user_communities":
+                    d.add("communities", GSON.toJsonTree(where(s, "communities", c -> arr(c, "_members").contains(uid))));
+                    break;
+                default:
+            }
+        }
+        return s.t("widgets");
+    }
+
+    /** Adds a notification-centre entry for a user (the entry types the client's NotificationsTypeAdapter reads). */
+    static void notify(StubServer s, long userId, String type, JsonObject data) {
+        JsonObject n = obj("user", "/api/users/" + userId, "type", type, "read_at", null);
+        n.add("data", data);
+        s.insert("notifications", n, false);
+    }
+
+    static JsonObject author(JsonObject user) {
+        return obj("firstName", str(user, "first_name"), "lastName", str(user, "last_name"), "fullName", str(user, "full_name"));
+    }
+
+    static List<JsonObject> others(StubServer s, Req r) { return where(s, "users", u -> u != r.me); }
+
+    static void mark(JsonObject o, String type, boolean on) {
+        JsonArray marks = arr(o, "mark_types");
+        JsonPrimitive t = new JsonPrimitive(type);
+        if (on && !marks.contains(t)) marks.add(t);
+        if (!on) marks.remove(t);
+    }
+
+    static List<JsonObject> jsonList(JsonArray a) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : a) l.add(e.getAsJsonObject());
+        return l;
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    // ---- communities ----
+
+    static void communities(StubServer s) {
+        s.on("GET", "api/users/me/communities", r -> s.col(r, mine(s, r, true)));
+        s.on("GET", "api/users/me/communities/all-for-posts", r -> s.col(r, mine(s, r, true)));
+        s.on("GET", "api/posts/communities", r -> s.col(r, mine(s, r, true)));
+        s.on("GET", "api/communities/possible-to-join", r -> s.col(r, mine(s, r, false)));
+        s.on("GET", "api/communities/upline", r -> s.col(r, s.t("communities")));
+        s.on("GET", "api/users/{id}/communities", r -> {
+            JsonPrimitive uid = userOf(s, r.p("id")).getAsJsonPrimitive("id");
+            return s.col(r, where(s, "communities", c -> arr(c, "_members").contains(uid)));
+        });
+        s.on("GET", "api/communities/{id}", r -> s.out(s.need("communities", r.p("id")), r));
+        s.on("GET", "api/communities/{id}/tabs", r -> s.col(r, jsonList(arr(s.need("communities", r.p("id")), "tabs"))));
+        s.on("GET", "api/communities/{id}/participation", r -> s.participation(s.need("communities", r.p("id")), r.meId()));
+        s.on("POST", "api/communities/{id}/participation", r -> {
+            JsonObject c = s.need("communities", r.p("id"));
+            boolean isOpen = c.has("is_open") && c.get("is_open").getAsBoolean();
+            toggle(c, isOpen ? "_members" : "_pending", r.meId(), true);
+            return s.participation(c, r.meId());
+        });
+        s.on("DELETE", "api/communities/{id}/participation", r -> {
+            JsonObject c = s.need("communities", r.p("id"));
+            toggle(c, "_members", r.meId(), false);
+            toggle(c, "_pending", r.meId(), false);
+            return s.participation(c, r.meId());
+        });
+    }
+
+    static List<JsonObject> mine(StubServer s, Req r, boolean member) {
+        JsonPrimitive me = new JsonPrimitive(r.meId());
+        return where(s, "communities", c -> arr(c, "_members").contains(me) == member);
+    }
+
+    // ---- posts (discussions and the company feed), comments, likes, flags, reads, notifications ----
+
+    static void posts(StubServer s) {
+        s.on("GET", "api/posts", r -> s.col(r, where(s, "posts", p -> !p.has("company") && visible(s, r, p))));
+        s.on("GET", "api/company/feed", r -> s.col(r, where(s, "posts", p -> p.has("company"))));
+        s.on("GET", "api/company/feed/companies", r -> s.col(r, s.t("companies")));
+        s.on("POST", "api/posts", r -> {
+            JsonObject b = r.b(), p = new JsonObject();
+            p.addProperty("title", any(b, "title"));
+            p.addProperty("body", any(b, "body", "text"));
+            p.add("attachments", b.has("attachments") ? b.get("attachments") : new JsonArray());
+            JsonElement c = b.get("community");
+            p.add("community", c == null ? JsonNull.INSTANCE : new JsonPrimitive("@ref:communities:" + lastSegment(c.getAsString())));
+            p.addProperty("community_id", c == null ? null : lastSegment(c.getAsString()));
+            p.addProperty("author", "@ref:users:" + r.meId());
+            p.addProperty("comments_count", 0);
+            p.add("_liked_by", new JsonArray());
+            p.add("_read_by", new JsonArray());
+            p.addProperty("can_be_flagged", true);
+            s.insert("posts", p, false);
+            s.insert("feed_items", obj("type", "post", "user", "@ref:users:" + r.meId(), "post", "@ref:posts:" + key(p)), false);
+            return s.out(p, r);
+        });
+        s.on("GET", "api/posts/{id}", r -> s.out(s.need("posts", r.p("id")), r));
+        likeFlag(s, "api/posts/{id}", "posts");
+        likeFlag(s, "api/comments/{id}", "comments");
+        likeFlag(s, "api/messages/{id}", "messages");
+        s.on("POST", "api/posts/{id}/read", r -> { toggle(s.need("posts", r.p("id")), "_read_by", r.meId(), true); return null; });
+        s.on("GET", "api/posts/{id}/comments", r -> comments(s, r, "post_id"));
+        s.on("GET", "api/tasks/{id}/comments", r -> comments(s, r, "task_id"));
+        s.on("POST", "api/posts/{id}/comments", r -> comment(s, r, "posts", "post_id"));
+        s.on("POST", "api/tasks/{id}/comments", r -> comment(s, r, "user_tasks", "task_id"));
+        s.on("DELETE", "api/comments/{id}", r -> {
+            JsonObject c = s.need("comments", r.p("id"));
+            if (!String.valueOf(r.meId()).equals(lastSegment(String.valueOf(str(c, "author"))))) throw new Http(403, "Not your comment");
+            c.addProperty("is_deleted", true);
+            c.addProperty("body", "");
+            countComments(s, c, -1);
+            return null;
+        });
+        s.on("GET", "api/flag_reasons", r -> s.col(r, s.t("flag_reasons")));
+        s.on("GET", "api/feed_items", r -> s.col(r, s.t("feed_items")));
+        s.on("GET", "api/users/me/feed_items", r -> s.col(r, where(s, "feed_items", f -> ("@ref:users:" + r.meId()).equals(str(f, "user")))));
+        s.on("GET", "api/feeds/config", r -> s.seed.get("feed_filters"));
+        s.on("GET", "api/notifications", r -> s.col(r, where(s, "notifications", n -> ("/api/users/" + r.meId()).equals(str(n, "user")))));
+        s.on("GET", "api/notifications/types", r -> s.seed.get("notification_types"));
+        s.on("POST", "api/notifications/mark-as-read", r -> {
+            Set<String> ids = ids(r.b().get("id"));
+            for (JsonObject n : s.t("notifications")) if ((ids.isEmpty() || ids.contains(key(n))) && str(n, "read_at") == null && ("/api/users/" + r.meId()).equals(str(n, "user"))) n.addProperty("read_at", now());
+            return null;
+        });
+        s.on("POST", "api/notifications/batch_delete", r -> {
+            Set<String> ids = ids(r.b().get("id"));
+            s.t("notifications").removeIf(n -> ids.contains(key(n)) && ("/api/users/" + r.meId()).equals(str(n, "user")));
+            return null;
+        });
+    }
+
+    static boolean visible(StubServer s, Req r, JsonObject post) {
+        String c = str(post, "community_id");
+        return c == null || arr(s.need("communities", c), "_members").contains(new JsonPrimitive(r.meId()));
+    }
+
+    static Set<String> ids(JsonElement e) {
+        Set<String> ids = new HashSet<>();
+        if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) ids.add(lastSegment(x.getAsString()));
+        else if (e != null && !e.isJsonNull()) ids.add(lastSegment(e.getAsString()));
+        return ids;
+    }
+
+    static void likeFlag(StubServer s, String path, String table) {
+        s.on("POST", path + "/likes", r -> { toggle(s.need(table, r.p("id")), "_liked_by", r.meId(), true); return null; });
+        s.on("DELETE", path + "/likes", r -> { toggle(s.need(table, r.p("id")), "_liked_by", r.meId(), false); return null; });
+        s.on("POST", path + "/flags", r -> {
+            JsonObject o = s.need(table, r.p("id"));
+            if (toggle(o, "_flagged_by", r.meId(), true))
+                s.insert("flags", obj("subject", str(o, "@id"), "user", r.meId(), "reason", any(r.b(), "reason", "flag_reason"), "comment", any(r.b(), "comment", "text")), false);
+            return null;
+        });
+        s.on("DELETE", path + "/flags", r -> { toggle(s.need(table, r.p("id")), "_flagged_by", r.meId(), false); return null; });
+    }
+
+    static Object comments(StubServer s, Req r, String parentField) {
+        String thread = r.q("thread");
+        return s.col(r, where(s, "comments", c -> r.p("id").equals(str(c, parentField))
+                && (thread == null || (thread.isEmpty() ? str(c, "thread") == null : lastSegment(thread).equals(lastSegment(String.valueOf(str(c, "thread"))))))));
+    }
+
+    static Object comment(StubServer s, Req r, String table, String parentField) {
+        JsonObject parent = s.need(table, r.p("id")), b = r.b(), c = new JsonObject();
+        c.addProperty(parentField, key(parent));
+        c.addProperty("body", any(b, "body", "text", "message"));
+        String replyTo = any(b, "parent", "thread");
+        if (replyTo != null) {
+            JsonObject to = s.need("comments", replyTo);
+            String thread = str(to, "thread") != null ? str(to, "thread") : str(to, "@id");
+            c.addProperty("thread", thread);
+            c.addProperty("parent", str(to, "@id"));
+            JsonObject root = s.need("comments", thread);
+            root.addProperty("comments_count", root.get("comments_count").getAsInt() + 1);
+        }
+        c.addProperty("author", "@ref:users:" + r.meId());
+        c.addProperty(table.equals("posts") ? "post" : "task", "@ref:" + table + ":" + key(parent));
+        c.addProperty("is_deleted", false);
+        c.addProperty("comments_count", 0);
+        c.addProperty("can_be_flagged", true);
+        c.add("_liked_by", new JsonArray());
+        c.add("_flagged_by", new JsonArray());
+        s.insert("comments", c, false);
+        countComments(s, c, 1);
+        String owner = lastSegment(String.valueOf(str(parent, "author")));
+        if (table.equals("posts") && !owner.equals(String.valueOf(r.meId())) && !owner.equals("null"))
+            notify(s, Long.parseLong(owner), "ext.post_comment.new", obj("post", obj("title", str(parent, "title"), "id", parent.get("id"), "post_id", parent.get("id")),
+                    "comment", obj("body", str(c, "body"), "author", author(r.me))));
+        return s.out(c, r);
+    }
+
+    static void countComments(StubServer s, JsonObject comment, int delta) {
+        String post = str(comment, "post_id");
+        if (post == null) return;
+        JsonObject p = s.need("posts", post);
+        p.addProperty("comments_count", p.get("comments_count").getAsInt() + delta);
+    }
+
+    // ---- tasks, unit results, task programs ----
+
+    static void tasks(StubServer s) {
+        s.on("GET", "api/me/tasks_models", r -> s.col(r, tasks(s, null)));
+        s.on("GET", "api/me/history_tasks", r -> s.col(r, tasks(s, "completed")));
+        s.on("GET", "api/users/me/user_tasks", r -> s.col(r, tasks(s, null)));
+        s.on("GET", "api/users/{id}/suggested", r -> s.col(r, tasks(s, "available")));
+        s.on("GET", "api/user_task/me/grouped", r -> {
+            Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+            for (JsonObject t : tasks(s, null)) groups.computeIfAbsent(str(t, "status"), k -> new ArrayList<>()).add(t);
+            List<JsonObject> rows = new ArrayList<>();
+            groups.forEach((status, list) -> rows.add(obj("status", status, "count", list.size(), "user_tasks", list)));
+            return s.col(r, rows);
+        });
+        s.on("GET", "api/user_tasks/{id}", r -> s.out(withResults(s, s.need("user_tasks", r.p("id"))), r));
+        s.on("PUT", "api/user_tasks/{id}/start", r -> taskStatus(s, r, "available", "in_progress"));
+        s.on("PUT", "api/user_tasks/{id}/complete", r -> taskStatus(s, r, "in_progress", "completed"));
+        s.on("GET", "api/users/me/task_programs", r -> s.col(r, s.t("task_programs")));
+        s.on("GET", "api/task_programs/{id}", r -> s.out(s.need("task_programs", r.p("id")), r));
+        s.on("GET", "api/tags", r -> s.col(r, s.t("tags")));
+        s.on("GET", "api/tags/for-tasks", r -> s.col(r, s.t("tags")));
+        s.on("POST", "api/unit_results/save_draft", r -> unitResult(s, r, null, "draft"));
+        s.on("POST", "api/unit_results/external_link", r -> unitResult(s, r, null, "draft"));
+        s.on("POST", "api/unit_results/submit", r -> unitResult(s, r, null, "submitted"));
+        s.on("PUT", "api/unit_results/{id}/save_draft", r -> unitResult(s, r, r.p("id"), "draft"));
+        s.on("PUT", "api/unit_results/{id}/external_link", r -> unitResult(s, r, r.p("id"), "draft"));
+        s.on("PUT", "api/unit_results/{id}/submit", r -> unitResult(s, r, r.p("id"), "submitted"));
+        s.on("PUT", "api/unit_results/{id}/retry", r -> unitResult(s, r, r.p("id"), "submitted"));
+        s.on("GET", "api/unit_results/reviewable", r -> s.col(r, where(s, "unit_results", u -> "in_review".equals(str(u, "status")))));
+        s.on("PUT", "api/unit_results/{id}/approve", r -> review(s, r, "approved"));
+        s.on("PUT", "api/unit_results/{id}/reject", r -> review(s, r, "rejected"));
+        s.on("GET", "api/submission_item/{id}", r -> s.out(s.need("unit_results", r.p("id")), r));
+        s.on("GET", "api/users/{id}/dashboard/submissions/{program}", r -> s.col(r, s.t("unit_results")));
+    }
+
+    /** Tasks of the task screens (lessons' user tasks belong to learning programs), optionally of one status. */
+    static List<JsonObject> tasks(StubServer s, String status) {
+        return where(s, "user_tasks", t -> !t.has("lesson") && (status == null || status.equals(str(t, "status"))));
+    }
+
+    static JsonObject withResults(StubServer s, JsonObject task) {
+        JsonArray results = new JsonArray();
+        for (JsonObject u : s.t("unit_results")) if (key(task).equals(lastSegment(String.valueOf(str(u, "user_task"))))) results.add(u);
+        task.add("unit_results", results);
+        return task;
+    }
+
+    static Object taskStatus(StubServer s, Req r, String from, String to) {
+        JsonObject t = s.need("user_tasks", r.p("id"));
+        if (!from.equals(str(t, "status")) && !to.equals(str(t, "status"))) throw new Http(400, "Task is " + str(t, "status"));
+        t.addProperty("status", to);
+        if (to.equals("completed")) award(s, r, t);
+        return s.out(withResults(s, t), r);
+    }
+
+    /** A completed task gives its points to the user and unlocks the badges that name it. */
+    static void award(StubServer s, Req r, JsonObject task) {
+        for (JsonObject b : s.t("badges")) if (key(task).equals(str(b, "unlock_task"))) {
+            if (!toggle(b, "_unlocked_by", r.meId(), true)) continue;
+            b.addProperty("unlocked_at", now());
+            notify(s, r.meId(), "ext.badge.new", obj("greeting", "Well done!", "badge", obj("id", b.get("id"), "title", str(b, "title"),
+                    "subtitle", str(b, "subtitle"), "unlockedImage", str(b, "unlocked_image"), "unlockedDescription", str(b, "unlocked_description"))));
+        }
+        int points = task.has("scores") ? task.get("scores").getAsInt() : 0;
+        task.addProperty("points_awarded", points);
+        r.me.addProperty("scores", (r.me.has("scores") ? r.me.get("scores").getAsInt() : 0) + points);
+    }
+
+    /** Saves a unit result; a submitted quiz, report or other unit is approved (or put in review when the unit asks for it). */
+    static Object unitResult(StubServer s, Req r, String resultId, String status) {
+        JsonObject b = r.b(), res;
+        if (resultId != null) {
+            res = s.need("unit_results", resultId);
+            if (b.has("data")) res.add("data", b.get("data"));
+        } else {
+            res = new JsonObject();
+            res.addProperty("user_task", "/api/user_tasks/" + lastSegment(String.valueOf(any(b, "user_task", "userTask"))));
+            res.addProperty("unit_config", lastSegment(String.valueOf(any(b, "unit_config", "unitConfig"))));
+            res.add("data", b.has("data") ? b.get("data") : new JsonObject());
+            res.addProperty("points", 0);
+            s.insert("unit_results", res, false);
+        }
+        JsonObject task = s.need("user_tasks", str(res, "user_task"));
+        JsonObject unit = null;
+        for (JsonElement u : arr(task, "unit_configs")) if (String.valueOf(str(u.getAsJsonObject(), "id")).equals(str(res, "unit_config"))) unit = u.getAsJsonObject();
+        if (unit == null) throw new Http(422, "Unknown unit " + str(res, "unit_config"));
+        boolean review = unit.has("needs_review") && unit.get("needs_review").getAsBoolean();
+        String st = status.equals("draft") ? "draft" : review ? "in_review" : "approved";
+        res.addProperty("status", st);
+        res.addProperty("editable", !st.equals("approved"));
+        res.addProperty("points", st.equals("approved") && unit.has("scores") ? unit.get("scores").getAsInt() : 0);
+        res.addProperty("updated_at", now());
+        progress(r, task, s);
+        return s.out(res, r);
+    }
+
+    static void progress(Req r, JsonObject task, StubServer s) {
+        JsonArray units = arr(task, "unit_configs");
+        long needing = 0, done = 0;
+        for (JsonElement u : units) {
+            String type = str(u.getAsJsonObject(), "type");
+            if ("heading".equals(type) || "rich_text".equals(type) || "html".equals(type)) continue;
+            needing++;
+            String uid = str(u.getAsJsonObject(), "id");
+            for (JsonObject res : s.t("unit_results"))
+                if (uid.equals(str(res, "unit_config")) && str(task, "@id").equals(str(res, "user_task")) && "approved".equals(str(res, "status"))) { done++; break; }
+        }
+        task.addProperty("progress_by_units", needing == 0 ? 100 : (int) (done * 100 / needing));
+        if ("available".equals(str(task, "status"))) task.addProperty("status", "in_progress");
+        if (done == needing && !"completed".equals(str(task, "status"))) { task.addProperty("status", "completed"); award(s, r, task); }
+    }
+
+    static Object review(StubServer s, Req r, String status) {
+        JsonObject res = s.need("unit_results", r.p("id"));
+        res.addProperty("status", status);
+        if (status.equals("rejected")) res.addProperty("reject_reason", any(r.b(), "reason", "reject_reason"));
+        JsonObject task = s.need("user_tasks", str(res, "user_task"));
+        progress(r, task, s);
+        return s.out(res, r);
+    }
+
+    // ---- learning: channels, programs, lessons ----
+
+    static void learning(StubServer s) {
+        s.on("GET", "api/users/me/channels", r -> s.col(r, s.t("channels")));
+        s.on("GET", "api/users/me/channels/companies", r -> s.col(r, s.t("companies")));
+        s.on("GET", "api/learning-program-channels/{uuid}/companies", r -> s.col(r, s.t("companies")));
+        s.on("GET", "api/channels/{uuid}/programs", r -> {
+            s.need("channels", r.p("uuid"));
+            List<JsonObject> list = where(s, "programs", p -> r.p("uuid").equals(str(p, "channel_uuid")));
+            list.forEach(p -> program(s, p));
+            return s.col(r, list);
+        });
+        s.on("GET", "api/learning_programs/{id}", r -> s.out(program(s, s.need("programs", r.p("id"))), r));
+        s.on("GET", "api/learning_programs/{id}/start", r -> {
+            JsonObject p = s.need("programs", r.p("id"));
+            p.addProperty("started", true);
+            return s.out(program(s, p), r);
+        });
+        s.on("POST", "api/learning_programs/{id}/rewards", r -> {
+            JsonObject p = program(s, s.need("programs", r.p("id")));
+            for (JsonElement rw : arr(p, "rewards")) if ("completed".equals(str(p, "status"))) rw.getAsJsonObject().addProperty("received", true);
+            return s.col(r, jsonList(arr(p, "rewards")));
+        });
+        s.on("GET", "api/lessons/{id}", r -> s.out(s.need("lessons", r.p("id")), r));
+        s.on("POST", "api/lessons/{id}/start", r -> {
+            JsonObject l = s.need("lessons", r.p("id"));
+            JsonObject t = s.need("user_tasks", lastSegment(str(l, "user_task")));
+            if (!"completed".equals(str(t, "status"))) t.addProperty("status", "in_progress");
+            return s.out(l, r);
+        });
+        s.on("POST", "api/user_tasks/{id}/attempts", r -> {
+            JsonObject t = s.need("user_tasks", r.p("id"));
+            t.addProperty("attempts", (t.has("attempts") ? t.get("attempts").getAsInt() : 0) + 1);
+            return null;
+        });
+        s.on("POST", "api/user_tasks/{id}/submit", r -> {
+            JsonObject t = s.need("user_tasks", r.p("id"));
+            for (JsonElement e : arr(r.b(), "unit_results")) {
+                JsonObject u = e.getAsJsonObject(), res = new JsonObject();
+                res.addProperty("user_task", str(t, "@id"));
+                res.addProperty("unit_config", str(u, "unit_config"));
+                res.add("data", u.get("data"));
+                s.insert("unit_results", res, false);
+                res.addProperty("status", "approved");
+            }
+            progress(r, t, s);
+            if (!"completed".equals(str(t, "status"))) { t.addProperty("status", "completed"); award(s, r, t); }
+            return s.out(t, r);
+        });
+        s.on("POST", "api/user_tasks/{id}/retake", r -> {
+            JsonObject t = s.need("user_tasks", r.p("id"));
+            s.t("unit_results").removeIf(u -> str(t, "@id").equals(str(u, "user_task")));
+            t.addProperty("status", "in_progress");
+            t.addProperty("progress_by_units", 0);
+            return s.out(t, r);
+        });
+    }
+
+    /** Program counters follow the states of its lessons' user tasks. */
+    static JsonObject program(StubServer s, JsonObject p) {
+        int total = 0, done = 0, going = 0;
+        for (JsonElement l : arr(p, "lessons")) {
+            JsonObject lesson = s.need("lessons", lastSegment(l.getAsString()));
+            String st = str(s.need("user_tasks", lastSegment(str(lesson, "user_task"))), "status");
+            total++;
+            if ("completed".equals(st)) done++;
+            if ("in_progress".equals(st)) going++;
+        }
+        p.addProperty("total_lessons", total);
+        p.addProperty("lessons_completed", done);
+        p.addProperty("lessons_in_progress", going);
+        p.addProperty("status", done == total && total > 0 ? "completed" : done + going > 0 || p.has("started") ? "in_progress" : "not_started");
+        return p;
+    }
+
+    // ---- digital library: company, personal and shared items, folders, moves, clones ----
+
+    static void library(StubServer s) {
+        s.on("GET", "api/users/me/digital_library/items", r -> s.col(r, folder(s, r, "company")));
+        s.on("GET", "api/digital_library/items/{id}", r -> s.out(dl(s, s.need("dl_items", r.p("id"))), r));
+        s.on("POST", "api/digital_library/items", r -> s.out(dl(s, newItem(s, r, "company")), r));
+        s.on("GET", "api/digital_library/personal/items", r -> s.col(r, folder(s, r, "personal")));
+        s.on("POST", "api/digital_library/personal/items", r -> s.out(dl(s, newItem(s, r, "personal")), r));
+        s.on("POST", "api/digital_library/personal/items/bulk-move", r -> {
+            String parent = any(r.b(), "parent");
+            if (parent != null && !s.need("dl_items", parent).get("is_dir").getAsBoolean()) throw new Http(422, "Target is not a folder");
+            for (String id : ids(r.b().get("children"))) setParent(s, s.need("dl_items", id), parent);
+            return null;
+        });
+        s.on("POST", "api/digital_library/personal/items/bulk-clone", r -> { clone(s, r, "personal"); return null; });
+        s.on("POST", "api/digital_library/shared/items/bulk-clone", r -> { clone(s, r, "personal"); return null; });
+        s.on("GET", "api/digital_library/personal/items/{id}", r -> s.out(dl(s, s.need("dl_items", r.p("id"))), r));
+        s.on("PUT", "api/digital_library/personal/items/{id}", r -> {
+            JsonObject it = s.need("dl_items", r.p("id")), b = r.b();
+            for (String k : new String[]{"name", "description", "sales_script"}) if (b.has(k)) it.add(k, b.get(k));
+            if (b.has("coverImage")) it.add("cover_image", b.get("coverImage"));
+            if (b.has("parent")) setParent(s, it, any(b, "parent"));
+            it.addProperty("updated_at", now());
+            return s.out(dl(s, it), r);
+        });
+        s.on("DELETE", "api/digital_library/personal/items/{id}", r -> { delete(s, s.need("dl_items", r.p("id"))); return null; });
+        s.on("PUT", "api/digital_library/personal/items/{id}/access", r -> { merge(s.need("dl_items", r.p("id")), r.b()); return null; });
+        s.on("GET", "api/digital_library/personal/items/{id}/communities", r -> {
+            Set<String> ids = ids(s.need("dl_items", r.p("id")).get("communities"));
+            return s.col(r, where(s, "communities", c -> ids.contains(key(c))));
+        });
+        s.on("GET", "api/digital_library/personal/items/{id}/internal-sharing", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject it = s.need("dl_items", r.p("id"));
+            if (it.has("users")) for (JsonElement u : it.getAsJsonArray("users"))
+                rows.add(obj("id", key(u.getAsJsonObject()), "access", str(u.getAsJsonObject(), "access"), "user", "@ref:users:" + key(u.getAsJsonObject())));
+            return s.col(r, rows);
+        });
+        s.on("POST", "api/digital_library/personal/items/{id}/internal-sharing-link", r -> {
+            JsonObject it = s.need("dl_items", r.p("id"));
+            it.addProperty("internal_sharing_link", s.base + "library/" + UUID.randomUUID());
+            return s.out(dl(s, it), r);
+        });
+        s.on("GET", "api/digital_library/shared/items", r -> s.col(r, where(s, "dl_items", i -> i.has("sharable") && i.get("sharable").getAsBoolean())));
+        s.on("GET", "api/digital_library/shared/items/{id}", r -> s.out(dl(s, s.need("dl_items", r.p("id"))), r));
+        s.on("GET", "api/digital_library/search", r -> s.col(r, where(s, "dl_items", i -> !i.get("is_dir").getAsBoolean())));
+        s.on("POST", "api/users/me/digital_library/{id}/generate-message", r -> message(s, r, str(s.need("dl_items", r.p("id")), "public_url")));
+        s.on("POST", "api/users/me/sales_scripts/{id}/generate-message", r -> message(s, r, str(s.need("sales_scripts", r.p("id")), "text")));
+        s.on("POST", "api/content-sharings", r -> {
+            JsonObject b = r.b(), sh = obj("type", any(b, "type"), "resource_id", Long.parseLong(any(b, "resource_id")), "views", 0);
+            s.insert("sharings", sh, true);
+            sh.addProperty("url", s.base + "share/" + str(sh, "uuid"));
+            sh.addProperty("path", "/share/" + str(sh, "uuid"));
+            return s.out(sh, r);
+        });
+    }
+
+    static Object message(StubServer s, Req r, String text) {
+        JsonObject contact = s.need("contacts", String.valueOf(any(r.b(), "contact", "contact_id", "uuid")));
+        return obj("message", "Hi " + str(contact, "first_name") + ", " + text);
+    }
+
+    static List<JsonObject> folder(StubServer s, Req r, String kind) {
+        String parent = Optional.ofNullable(r.q("parent.id")).orElse(Optional.ofNullable(r.q("parent")).orElse(r.q("parent_id")));
+        r.q.remove("parent.id"); r.q.remove("parent");
+        boolean search = r.q.keySet().stream().anyMatch(TEXT::contains);
+        return where(s, "dl_items", i -> kind.equals(str(i, "dl_type"))
+                && (search || (parent == null ? str(i, "parent_id") == null : lastSegment(parent).equals(str(i, "parent_id")))))
+                .stream().map(i -> dl(s, i)).collect(Collectors.toList());
+    }
+
+    static JsonObject dl(StubServer s, JsonObject it) {
+        List<JsonObject> kids = where(s, "dl_items", i -> key(it).equals(str(i, "parent_id")));
+        it.addProperty("children_count", kids.size());
+        it.addProperty("children_directories_count", kids.stream().filter(k -> k.get("is_dir").getAsBoolean()).count());
+        it.addProperty("children_files_count", kids.stream().filter(k -> !k.get("is_dir").getAsBoolean()).count());
+        return it;
+    }
+
+    static JsonObject newItem(StubServer s, Req r, String kind) {
+        JsonObject b = r.b(), it = new JsonObject();
+        it.addProperty("name", any(b, "name"));
+        it.addProperty("description", any(b, "description"));
+        it.addProperty("is_dir", Boolean.parseBoolean(any(b, "is_dir", "isDir")));
+        it.addProperty("dl_type", kind);
+        it.addProperty("owner_id", r.meId());
+        it.addProperty("owner", "@ref:users:" + r.meId());
+        it.addProperty("sharable", false);
+        it.add("tags", b.has("tags") ? b.get("tags") : new JsonArray());
+        it.addProperty("sales_script", any(b, "sales_script"));
+        it.addProperty("cover_image", any(b, "coverImage", "cover_image"));
+        String file = any(b, "file");
+        if (file != null) it.add("file", s.need("files", file).deepCopy());
+        s.insert("dl_items", it, false);
+        it.addProperty("@id", "/api/digital_library/items/" + key(it));
+        setParent(s, it, any(b, "parent"));
+        return it;
+    }
+
+    static void setParent(StubServer s, JsonObject it, String parent) {
+        if (parent == null) { it.add("parent_id", JsonNull.INSTANCE); it.add("parent", JsonNull.INSTANCE); it.add("parent_name", JsonNull.INSTANCE); return; }
+        JsonObject p = s.need("dl_items", parent);
+        for (JsonObject up = p; up != null; up = str(up, "parent_id") == null ? null : s.find("dl_items", str(up, "parent_id")))
+            if (up == it) throw new Http(422, "Cannot move a folder into itself");
+        it.addProperty("parent_id", p.get("id").getAsLong());
+        it.addProperty("parent", str(p, "@id"));
+        it.addProperty("parent_name", str(p, "name"));
+    }
+
+    static void clone(StubServer s, Req r, String kind) {
+        String parent = any(r.b(), "parent");
+        for (String id : ids(r.b().get("id"))) {
+            JsonObject copy = s.need("dl_items", id).deepCopy();
+            copy.remove("id");
+            copy.remove("@id");
+            copy.addProperty("dl_type", kind);
+            copy.addProperty("owner_id", r.meId());
+            s.insert("dl_items", copy, false);
+            setParent(s, copy, parent);
+        }
+    }
+
+    static void delete(StubServer s, JsonObject it) {
+        for (JsonObject kid : where(s, "dl_items", i -> key(it).equals(str(i, "parent_id")))) delete(s, kid);
+        s.t("dl_items").remove(it);
+    }
+
+    // ---- contacts (TorveFen), labels, activity, to-dos ----
+
+    static void contacts(StubServer s) {
+        s.on("GET", "api/users/me/contacts", r -> s.col(r, s.t("contacts")));
+        s.on("POST", "api/users/me/contacts", r -> s.out(s.insert("contacts", contact(s, new JsonObject(), r.b()), true), r));
+        s.on("GET", "api/users/me/contacts/recent", r -> {
+            List<JsonObject> l = new ArrayList<>(s.t("contacts"));
+            l.sort(Comparator.comparing((JsonObject c) -> String.valueOf(str(c, "updated_at"))).reversed());
+            return s.col(r, l);
+        });
+        s.on("GET", "api/users/me/contacts/linkable", r -> s.col(r, where(s, "contacts", c -> str(c, "related_user_id") == null)));
+        s.on("POST", "api/users/me/contacts/import", r -> {
+            int n = 0;
+            for (JsonElement c : arr(r.b(), "contacts")) { s.insert("contacts", contact(s, new JsonObject(), c.getAsJsonObject()), true); n++; }
+            return obj("imported", n);
+        });
+        s.on("POST", "api/users/me/contacts/link-user", r -> {
+            JsonObject u = userOf(s, String.valueOf(any(r.b(), "user", "related_user", "user_id", "id")));
+            JsonObject c = contact(s, new JsonObject(), obj("first_name", str(u, "first_name"), "last_name", str(u, "last_name")));
+            link(c, u);
+            return s.out(s.insert("contacts", c, true), r);
+        });
+        s.on("GET", "api/users/me/contacts/{id}", r -> s.out(s.need("contacts", r.p("id")), r));
+        s.on("PATCH", "api/users/me/contacts/{id}", r -> s.out(contact(s, s.need("contacts", r.p("id")), r.b()), r));
+        s.on("DELETE", "api/users/me/contacts/{id}", r -> {
+            JsonObject c = s.need("contacts", r.p("id"));
+            s.t("contacts").remove(c);
+            s.t("activities").removeIf(a -> str(c, "uuid").equals(str(a, "contact_uuid")));
+            return null;
+        });
+        s.on("POST", "api/users/me/contacts/{id}/link-user", r -> {
+            JsonObject c = s.need("contacts", r.p("id"));
+            link(c, userOf(s, String.valueOf(any(r.b(), "user", "related_user", "user_id", "id"))));
+            return s.out(c, r);
+        });
+        s.on("DELETE", "api/users/me/contacts/{id}/unlink-user", r -> {
+            JsonObject c = s.need("contacts", r.p("id"));
+            c.remove("related_user_id");
+            c.add("related_user", JsonNull.INSTANCE);
+            return s.out(c, r);
+        });
+        s.on("POST", "api/users/me/contacts/{id}/mark/{type}", r -> { mark(s.need("contacts", r.p("id")), r.p("type"), true); return null; });
+        s.on("DELETE", "api/users/me/contacts/{id}/mark/{type}", r -> { mark(s.need("contacts", r.p("id")), r.p("type"), false); return null; });
+        s.on("PATCH", "api/users/me/contacts/{id}/communication-methods", r -> {
+            JsonObject c = s.need("contacts", r.p("id"));
+            JsonElement m = r.b().has("communication_methods") ? r.b().get("communication_methods") : r.bodyElement();
+            c.add("communication_methods", m);
+            return s.col(r, jsonList(m.getAsJsonArray()));
+        });
+        s.on("GET", "api/users/me/communication-methods", r -> s.col(r, s.t("communication_methods")));
+        s.on("GET", "api/contact_types", r -> s.col(r, s.t("contact_types")));
+        s.on("GET", "api/users/me/contact_labels", r -> s.col(r, s.t("contact_labels")));
+        s.on("POST", "api/users/me/contact_labels", r -> {
+            String title = any(r.b(), "title", "name");
+            if (s.t("contact_labels").stream().anyMatch(l -> String.valueOf(title).equalsIgnoreCase(str(l, "title")))) throw new Http(422, "Label exists");
+            return s.out(s.insert("contact_labels", obj("title", title), true), r);
+        });
+        s.on("GET", "api/users/me/contacts/{id}/activity", r -> s.col(r, where(s, "activities", a -> r.p("id").equals(str(a, "contact_uuid")))));
+        s.on("GET", "api/users/me/activity", r -> s.col(r, s.t("activities")));
+        s.on("POST", "api/users/me/activity/{id}/done", r -> {
+            JsonObject a = s.need("activities", r.p("id"));
+            a.addProperty("state", "done");
+            a.addProperty("updated_at", now());
+            return s.out(a, r);
+        });
+        s.on("DELETE", "api/users/me/activity/{id}", r -> { s.t("activities").remove(s.need("activities", r.p("id"))); return null; });
+        s.on("POST", "api/users/me/contacts/{id}/activity/notes", r -> activity(s, r, "note", "done"));
+        s.on("POST", "api/users/me/contacts/{id}/activity/messages", r -> activity(s, r, "sales_script_message", "pending"));
+        s.on("POST", "api/users/me/contacts/{id}/activity/digital-library-message", r -> activity(s, r, "digital_library_message", "pending"));
+        todos(s);
+    }
+
+    static JsonObject contact(StubServer s, JsonObject c, JsonObject b) {
+        merge(c, b);
+        if (b.has("labels")) {
+            JsonArray labels = new JsonArray();
+            for (JsonElement l : b.getAsJsonArray("labels"))
+                labels.add(l.isJsonObject() ? l : s.need("contact_labels", l.getAsString()));
+            c.add("labels", labels);
+        }
+        if (b.has("type") && b.get("type").isJsonPrimitive()) c.add("type", s.need("contact_types", b.get("type").getAsString()));
+        return c;
+    }
+
+    static void link(JsonObject c, JsonObject u) {
+        c.add("related_user_id", u.get("id"));
+        c.addProperty("related_user", "@ref:users:" + key(u));
+    }
+
+    static Object activity(StubServer s, Req r, String type, String state) {
+        JsonObject c = s.need("contacts", r.p("id")), b = r.b(), a = new JsonObject();
+        a.addProperty("type", type);
+        a.addProperty("state", state);
+        a.addProperty("message", any(b, "note", "message", "text"));
+        a.addProperty("contact_uuid", str(c, "uuid"));
+        a.addProperty("contact", "@ref:contacts:" + str(c, "uuid"));
+        a.addProperty("communication_method_type", any(b, "communication_method_type"));
+        if (any(b, "sales_script") != null) a.addProperty("sales_script", "@ref:sales_scripts:" + lastSegment(any(b, "sales_script")));
+        if (any(b, "digital_library_item") != null) a.addProperty("digital_library_item", "@ref:dl_items:" + lastSegment(any(b, "digital_library_item")));
+        a.addProperty("to_do", any(b, "to_do"));
+        s.insert("activities", a, true);
+        a.addProperty("id", str(a, "uuid"));
+        c.addProperty("updated_at", now());
+        return s.out(a, r);
+    }
+
+    /** The to-do API (com.evrinex.data.oppmantodos.remote.TodosAPI): list, read, personal create/edit/delete, complete, decline, reminder, themes. */
+    static void todos(StubServer s) {
+        s.on("GET", "api/users/me/todos", r -> s.col(r, s.t("todos")));
+        s.on("GET", "api/users/me/contacts/{id}/todos", r -> s.col(r, where(s, "todos", t -> t.has("contact") && str(t, "contact").endsWith(r.p("id")))));
+        s.on("GET", "api/users/me/todos/action-themes", r -> s.col(r, s.t("action_themes")));
+        s.on("POST", "api/users/me/todos/personal", r -> s.out(todo(s, null, r), r));
+        s.on("PUT|PATCH", "api/users/me/todos/personal/{id}", r -> s.out(todo(s, s.need("todos", r.p("id")), r), r));
+        s.on("DELETE", "api/users/me/todos/personal/{id}", r -> { s.t("todos").remove(s.need("todos", r.p("id"))); return null; });
+        s.on("DELETE", "api/users/me/todos/{id}", r -> { s.t("todos").remove(s.need("todos", r.p("id"))); return null; });
+        s.on("GET", "api/users/me/todos/{id}", r -> s.out(s.need("todos", r.p("id")), r));
+        s.on("POST|PUT|PATCH", "api/users/me/todos/{id}/complete", r -> todoStatus(s, r, "completed"));
+        s.on("POST|PUT|PATCH", "api/users/me/todos/{id}/decline", r -> todoStatus(s, r, "declined"));
+        s.on("POST|PUT|PATCH", "api/users/me/todos/{id}/reminder", r -> {
+            JsonObject t = s.need("todos", r.p("id"));
+            t.addProperty("remind_at", any(r.b(), "remind_at", "remindAt"));
+            return s.out(t, r);
+        });
+    }
+
+    static JsonObject todo(StubServer s, JsonObject t, Req r) {
+        JsonObject b = r.b();
+        boolean fresh = t == null;
+        if (fresh) t = obj("status", "new", "type", "personal", "system", false, "reason", "personal", "related_user", "@ref:users:" + r.meId());
+        for (String k : new String[]{"title", "remind_at"}) if (b.has(k)) t.add(k, b.get(k));
+        if (b.has("description")) t.add("message", b.get("description"));
+        String contact = any(b, "contact"), target = any(b, "assignee"), theme = any(b, "action_theme");
+        if (fresh && contact == null && target == null) throw new Http(422, "contact: a contact or an assignee is required");
+        if (contact != null) t.addProperty("contact", "@ref:contacts:" + lastSegment(contact));
+        if (target != null) t.addProperty("target_user", "@ref:users:" + lastSegment(target));
+        if (theme != null) t.addProperty("action_theme", "@ref:action_themes:" + lastSegment(theme));
+        if (fresh) { s.insert("todos", t, true); t.addProperty("id", str(t, "uuid")); }
+        t.addProperty("updated_at", now());
+        return t;
+    }
+
+    static Object todoStatus(StubServer s, Req r, String status) {
+        JsonObject t = s.need("todos", r.p("id"));
+        if (!"new".equals(str(t, "status")) && !"sent".equals(str(t, "status"))) throw new Http(400, "To-do is " + str(t, "status"));
+        t.addProperty("status", status);
+        t.addProperty("updated_at", now());
+        return s.out(t, r);
+    }
+
+    // ---- conversations between users, and SMS chats with contacts (credit-metered) ----
+
+    static void chats(StubServer s) {
+        s.on("GET", "api/users/me/conversations", r -> s.col(r, where(s, "conversations", c -> member(c, r)).stream().map(c -> conversation(s, c, r)).collect(Collectors.toList())));
+        s.on("POST", "api/users/me/conversations", r -> {
+            Set<String> people = ids(r.b().get("participants"));
+            people.add(String.valueOf(r.meId()));
+            for (JsonObject c : s.t("conversations")) if (people.equals(ids(c.get("participant_ids")))) return s.out(conversation(s, c, r), r);
+            JsonArray pids = new JsonArray(), parts = new JsonArray();
+            for (String p : people) { pids.add(Long.parseLong(userOf(s, p).get("id").getAsString())); parts.add("@ref:users:" + p); }
+            JsonObject c = obj("creator", "@ref:users:" + r.meId());
+            c.add("participant_ids", pids);
+            c.add("participants", parts);
+            return s.out(conversation(s, s.insert("conversations", c, false), r), r);
+        });
+        s.on("GET", "api/users/me/conversations/{id}/messages", r -> {
+            JsonObject c = s.need("conversations", r.p("id"));
+            if (!member(c, r)) throw new Http(403, "Not a participant");
+            List<JsonObject> msgs = where(s, "messages", m -> r.p("id").equals(str(m, "conversation_id")));
+            JsonObject page = s.col(r, msgs);
+            msgs.forEach(m -> { if (!str(m, "sender").endsWith(":" + r.meId())) m.addProperty("read", true); });
+            return page;
+        });
+        s.on("POST", "api/users/me/conversations/{id}/messages", r -> {
+            JsonObject c = s.need("conversations", r.p("id"));
+            if (!member(c, r)) throw new Http(403, "Not a participant");
+            JsonObject m = obj("sender", "@ref:users:" + r.meId(), "body", any(r.b(), "body", "message", "text"), "read", false,
+                    "conversation", str(c, "@id"), "conversation_id", key(c));
+            m.add("_liked_by", new JsonArray());
+            s.insert("messages", m, false);
+            for (JsonElement p : arr(c, "participant_ids"))
+                if (p.getAsLong() != r.meId()) notify(s, p.getAsLong(), "ext.message.new", obj("message", obj("body", str(m, "body"), "author", author(r.me))));
+            return s.out(m, r);
+        });
+        s.on("GET", "api/users/me/chats", r -> s.col(r, s.t("chats").stream().map(c -> chat(s, c)).collect(Collectors.toList())));
+        s.on("POST", "api/users/me/chats", r -> {
+            JsonObject contact = s.need("contacts", String.valueOf(any(r.b(), "contact")));
+            for (JsonObject c : s.t("chats")) if (str(contact, "uuid").equals(str(c, "contact_id"))) return s.out(chat(s, c), r);
+            JsonObject c = obj("contact_id", str(contact, "uuid"), "contact", "@ref:contacts:" + str(contact, "uuid"), "user_id", r.meId(),
+                    "credits_left", s.seed.get("chat_credits").getAsInt(), "phone_number", phone(contact));
+            return s.out(chat(s, s.insert("chats", c, true)), r);
+        });
+        s.on("GET", "api/users/me/chats/contacts", r -> s.col(r, where(s, "contacts", c -> phone(c) != null
+                && s.t("chats").stream().noneMatch(ch -> str(c, "uuid").equals(str(ch, "contact_id"))))));
+        s.on("GET", "api/users/me/chats/{id}", r -> s.out(chat(s, s.need("chats", r.p("id"))), r));
+        s.on("DELETE", "api/users/me/chats/{id}", r -> {
+            s.t("chats").remove(s.need("chats", r.p("id")));
+            s.t("chat_messages").removeIf(m -> r.p("id").equals(str(m, "chat_id")));
+            return null;
+        });
+        s.on("GET", "api/users/me/chats/{id}/messages", r -> s.col(r, where(s, "chat_messages", m -> r.p("id").equals(str(m, "chat_id")))));
+        s.on("POST", "api/users/me/chats/{id}/messages", r -> {
+            JsonObject c = s.need("chats", r.p("id"));
+            JsonObject m = obj("message", any(r.b(), "message"), "direction", "outbound", "chat_id", str(c, "uuid"), "phone_number", str(c, "phone_number"));
+            spend(c, m);
+            s.insert("chat_messages", m, true);
+            return s.out(m, r);
+        });
+        s.on("PATCH", "api/users/me/chats/messages/{id}/read", r -> {
+            JsonObject m = s.need("chat_messages", r.p("id"));
+            if ("inbound".equals(str(m, "direction"))) m.addProperty("status", "read");
+            return s.out(m, r);
+        });
+        s.on("PATCH", "api/users/me/chats/messages/{id}/retry", r -> {
+            JsonObject m = s.need("chat_messages", r.p("id"));
+            if (!"failed".equals(str(m, "status"))) throw new Http(400, "Only failed messages can be retried");
+            if (r.b().has("message")) m.add("message", r.b().get("message"));
+            spend(s.need("chats", str(m, "chat_id")), m);
+            return s.out(m, r);
+        });
+        s.on("DELETE", "api/users/me/chats/messages/{id}", r -> { s.t("chat_messages").remove(s.need("chat_messages", r.p("id"))); return null; });
+    }
+
+    static boolean member(JsonObject conversation, Req r) { return arr(conversation, "participant_ids").contains(new JsonPrimitive(r.meId())); }
+
+    static JsonObject conversation(StubServer s, JsonObject c, Req r) {
+        List<JsonObject> msgs = where(s, "messages", m -> key(c).equals(str(m, "conversation_id")));
+        c.addProperty("last_message", msgs.isEmpty() ? null : "@ref:messages:" + key(msgs.get(0)));
+        c.addProperty("unread_messages_count", msgs.stream().filter(m -> !str(m, "sender").endsWith(":" + r.meId()) && !m.get("read").getAsBoolean()).count());
+        return c;
+    }
+
+    static String phone(JsonObject contact) {
+        for (JsonElement m : arr(contact, "communication_methods"))
+            if ("phone".equals(str(m.getAsJsonObject(), "type"))) return str(m.getAsJsonObject(), "data");
+        return null;
+    }
+
+    /** One credit per 160 characters; a chat with too few credits gets the message marked failed. */
+    static void spend(JsonObject chat, JsonObject m) {
+        int cost = Math.max(1, (String.valueOf(str(m, "message")).length() + 159) / 160), left = chat.get("credits_left").getAsInt();
+        boolean paid = left >= cost;
+        if (paid) chat.addProperty("credits_left", left - cost);
+        m.addProperty("status", paid ? "sent" : "failed");
+        m.addProperty("credits_used", paid ? cost : 0);
+        m.addProperty("credits_left", chat.get("credits_left").getAsInt());
+        m.addProperty("updated_at", now());
+    }
+
+    static JsonObject chat(StubServer s, JsonObject c) {
+        List<JsonObject> msgs = where(s, "chat_messages", m -> str(c, "uuid").equals(str(m, "chat_id")));
+        c.addProperty("last_message", msgs.isEmpty() ? null : "@ref:chat_messages:" + str(msgs.get(0), "uuid"));
+        c.addProperty("unread_messages", msgs.stream().filter(m -> "inbound".equals(str(m, "direction")) && !"read".equals(str(m, "status"))).count());
+        c.addProperty("last_activity", msgs.isEmpty() ? str(c, "created_at") : str(msgs.get(0), "created_at"));
+        return c;
+    }
+
+    // ---- navigation, help pages, leaderboards, search, products, reports, dashboards, enrollment ----
+
+    static void misc(StubServer s) {
+        s.on("GET", "api/mobile-navigation/items", r -> s.col(r, s.t("navigation")));
+        s.on("GET", "api/help_pages", r -> s.col(r, where(s, "help_pages", h -> str(h, "group_id") == null)));
+        s.on("GET", "api/help_pages/{id}", r -> s.out(s.need("help_pages", r.p("id")), r));
+        s.on("GET", "api/help_page_groups/{id}/help_pages", r -> s.col(r, where(s, "help_pages", h -> r.p("id").equals(str(h, "group_id")))));
+        s.on("GET", "api/help-page/{slug}", r -> s.col(r, where(s, "help_pages", h -> r.p("slug").equals(str(h, "slug")))));
+        s.on("POST", "api/contact_us_email", r -> { JsonObject m = r.b(); m.addProperty("from", str(r.me, "email")); s.insert("mails", m, true); return null; });
+        s.on("GET", "api/leaderboards", r -> s.col(r, s.t("leaderboards")));
+        s.on("GET", "api/leaderboards/{id}", r -> s.out(s.need("leaderboards", r.p("id")), r));
+        s.on("GET", "api/leaderboards/{id}/ranks", r -> s.col(r, where(s, "ranks", k -> r.p("id").equals(str(k, "leaderboard_id")))));
+        s.on("GET", "api/leaderboards/{id}/ranks/{rank}/positions", r -> {
+            List<JsonObject> users = new ArrayList<>(s.t("users"));
+            users.sort(Comparator.comparingInt((JsonObject u) -> u.has("scores") ? u.get("scores").getAsInt() : 0).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (int i = 0; i < users.size(); i++)
+                rows.add(obj("position", i + 1, "value", users.get(i).get("scores"), "user", "@ref:users:" + key(users.get(i))));
+            return s.col(r, rows);
+        });
+        s.on("GET", "api/inventory-items/{barcode}", r -> {
+            for (JsonObject p : s.t("products")) if (r.p("barcode").equals(str(p, "barcode"))) return s.out(p, r);
+            throw new Http(404, "No product with barcode " + r.p("barcode"));
+        });
+        String[][] kinds = {{"users", "users"}, {"communities", "communities"}, {"posts", "posts"}, {"feeds", "posts"}, {"tasks", "user_tasks"},
+                {"badges", "badges"}, {"documents", "dl_items"}, {"help_pages", "help_pages"}, {"rewards", "rewards"}, {"learning_programs", "programs"}};
+        for (String[] k : kinds)
+            s.on("GET", "api/searching/" + k[0], r -> s.col(r, found(s, r, k[1]).stream().map(o -> obj("type", k[0], "object", o)).collect(Collectors.toList())));
+        s.on("GET", "api/searching", r -> {
+            List<JsonObject> previews = new ArrayList<>();
+            for (String[] k : kinds) {
+                List<JsonObject> hits = found(s, r, k[1]);
+                JsonArray items = new JsonArray();
+                for (JsonObject o : hits.subList(0, Math.min(3, hits.size()))) items.add(obj("type", k[0], "object", o));
+                if (!hits.isEmpty()) previews.add(obj("type", k[0], "total", hits.size(), "items", items));
+            }
+            r.q.remove("q"); r.q.remove("search"); r.q.remove("query");
+            return s.col(r, previews);
+        });
+        s.on("GET", "api/reports-page/{id}", r -> s.out(s.need("report_pages", r.p("id")), r));
+        s.on("GET", "api/reports-page/slug/{slug}", r -> {
+            for (JsonObject p : s.t("report_pages")) if (r.p("slug").equals(str(p, "slug"))) return s.out(p, r);
+            throw new Http(404, "No report page " + r.p("slug"));
+        });
+        s.on("GET", "api/data_attributes", r -> s.col(r, s.t("data_attributes")));
+        s.on("GET", "api/commission_statements", r -> s.col(r, s.t("commission_statements")));
+        s.on("GET", "api/melaleuca/users/{id}/orders_history", r -> s.col(r, s.t("orders")));
+        s.on("GET", "api/widgets/{id}/user/{user}/progress", r -> s.seed.get("level_groups"));
+        s.on("GET", "api/widgets/{id}/level/{level}/user/{user}/progress_details", r -> {
+            for (JsonElement g : s.seed.getAsJsonArray("level_groups"))
+                for (JsonElement l : g.getAsJsonObject().getAsJsonArray("levels"))
+                    if (r.p("level").equals(str(l.getAsJsonObject(), "id"))) return l;
+            throw new Http(404, "No level " + r.p("level"));
+        });
+        s.on("GET", "api/dashboard/widgets/{w}/user/{u}/{kind}/{rest}", r -> s.col(r, s.t("dashboard_users")));
+        s.on("GET", "api/dashboard/widgets/{kind}/{item}/users/{u}/filters/{field}", r -> s.col(r, s.t("dashboard_filters")));
+        s.on("GET", "api/melaleuca/users/me/enrollments", r -> s.col(r, s.t("enrollments")));
+        s.on("GET", "api/melaleuca/enrollment/presenters", r -> s.col(r, s.t("presenters")));
+        s.on("GET", "api/melaleuca/users/me/enrollments/market-settings", r -> s.seed.get("enrollment_config"));
+        s.on("POST", "api/users/me/enrollment-links/melaleuca", r -> {
+            JsonObject l = r.b();
+            l.addProperty("status", "created");
+            s.insert("enrollment_links", l, true);
+            l.addProperty("url", s.base + "join/" + str(l, "uuid"));
+            return s.out(l, r);
+        });
+        s.on("POST", "api/users/me/enrollment-links/{id}/sent", r -> {
+            JsonObject l = s.need("enrollment_links", r.p("id"));
+            l.addProperty("status", "sent");
+            return s.out(l, r);
+        });
+        s.on("DELETE", "api/users/me/enrollment-links/{id}", r -> { s.t("enrollment_links").remove(s.need("enrollment_links", r.p("id"))); return null; });
+    }
+
+    static List<JsonObject> found(StubServer s, Req r, String table) {
+        String q = Optional.ofNullable(r.q("q")).orElse(Optional.ofNullable(r.q("search")).orElse(r.q("query")));
+        return where(s, table, o -> q == null || o.toString().toLowerCase().contains(q.toLowerCase()))
+                .stream().map(o -> s.out(o, r).getAsJsonObject()).collect(Collectors.toList());
+    }
+
+    // ---- files: S3-style signed form posts, saved file records, downloads and thumbor resizes ----
+
+    static void files(StubServer s) {
+        s.on("GET", "api/s3/post_signed/{type}", r -> {
+            String name = Optional.ofNullable(r.q("filename")).orElse("file"), fileId = UUID.randomUUID().toString();
+            String dir = "uploads/" + r.p("type") + "/" + fileId + "/";
+            JsonObject attrs = obj("action", s.base + "upload", "method", "POST", "enctype", "multipart/form-data");
+            JsonObject inputs = obj("acl", "public-read", "key", dir + name);
+            JsonObject o = obj("file_id", fileId, "s3_key", dir + name, "s3_filename", name, "db_path", dir);
+            o.add("form_attributes", attrs);
+            o.add("form_inputs", inputs);
+            for (String k : new String[]{"file_id", "s3_key", "s3_filename", "db_path", "form_attributes", "form_inputs"})
+                o.add(camel(k), o.get(k));
+            return o;
+        });
+        s.open("POST", "upload", r -> {
+            Map<String, Object[]> parts = multipart(r);
+            Object[] file = parts.get("file"), key = parts.get("key");
+            if (file == null || key == null) throw new Http(400, "key and file fields are required");
+            String k = new String((byte[]) key[2], StandardCharsets.UTF_8);
+            s.files.put(k, (byte[]) file[2]);
+            Object[] type = parts.get("Content-Type");
+            s.fileTypes.put(k, type != null ? new String((byte[]) type[2], StandardCharsets.UTF_8) : file[1] != null ? (String) file[1] : "application/octet-stream");
+            return new Raw(204, null, null);
+        });
+        s.on("POST", "api/s3/file/save", r -> {
+            JsonObject b = r.b();
+            String path = any(b, "path", "s3_path", "file_path", "filePath");
+            if (path == null || !s.files.containsKey(path)) throw new Http(422, "No uploaded file at " + path);
+            JsonObject f = obj("id", Optional.ofNullable(any(b, "id", "file_id", "fileId")).orElse(UUID.randomUUID().toString()),
+                    "original_name", Optional.ofNullable(any(b, "original_name", "file_name", "fileName", "name")).orElse(lastSegment(path)), "mime_type", s.fileTypes.get(path),
+                    "size", s.files.get(path).length, "url", s.base + "files/" + path, "storage", "s3", "path", path, "author", "@ref:users:" + r.meId());
+            f.addProperty("@id", "/api/files/" + str(f, "id"));
+            return s.out(s.insert("files", f, false), r);
+        });
+        s.on("GET", "api/files/{id}", r -> s.out(s.need("files", r.p("id")), r));
+        s.open("GET", "files/{rest}", r -> file(s, r.p("rest")));
+        s.open("GET", "thumbor/{rest}", r -> {
+            String rest = r.p("rest");
+            for (int i = 0; i < 3 && rest.contains("%"); i++) rest = java.net.URLDecoder.decode(rest, "UTF-8");
+            int at = rest.indexOf("files/");
+            if (at < 0) throw new Http(404, "Not a stored image: " + rest);
+            return file(s, rest.substring(at + 6));
+        });
+    }
+
+    static Object file(StubServer s, String path) {
+        byte[] data = s.files.get(path);
+        if (data == null) throw new Http(404, "No file " + path);
+        return new Raw(200, s.fileTypes.getOrDefault(path, "application/octet-stream"), data);
+    }
+
+    static String camel(String snake) {
+        StringBuilder sb = new StringBuilder();
+        boolean up = false;
+        for (char c : snake.toCharArray()) { if (c == '_') up = true; else { sb.append(up ? Character.toUpperCase(c) : c); up = false; } }
+        return sb.toString();
+    }
+}
