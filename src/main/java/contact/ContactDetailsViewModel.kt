@@ -29,7 +29,7 @@ import ui.model.ScreenState.ErrorState
 import ui.model.ScreenState.SuccessState
 import app.contacts.mapping.CommunicationMethodType
 import app.contacts.mapping.TimelineEventType
-import contactmapping.toContactUIModel
+import app.contacts.mapping.toContactUIModel
 import contactmapping.toEventUI
 import app.ext.parseDate
 import app.util.SingleLiveEvent

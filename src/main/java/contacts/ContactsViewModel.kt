@@ -5,7 +5,7 @@ import com.evrinex.core.torvefen.model.ContactsResponse
 import com.evrinex.core.torvefen.model.LoadContactsParams
 import com.evrinex.core.cytatix.interactor.GetOppNewChatContacts
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
-import mapping.toContactUIModel
+import app.contacts.mapping.toContactUIModel
 import app.contacts3.ContactSearchViewModel
 import ui.state.UiState
 

@@ -12,8 +12,8 @@ internal class BottomBarInsetsCallback(private val bottomBar: View) :
 
   private var imeVisible = false
 
-  override fun b(animation: WindowInsetsAnimationCompat) {
-    super.b(animation)
+  override fun onEnd(animation: WindowInsetsAnimationCompat) {
+    super.onEnd(animation)
     // Translation stops only if the last onStart found the keyboard hidden; otherwise the bar
     // keeps following it.
     if (!imeVisible && translating) {
@@ -27,7 +27,7 @@ internal class BottomBarInsetsCallback(private val bottomBar: View) :
   ): WindowInsetsCompat {
     // The bar moves only after onStart has seen a shown keyboard.
     if (translating) {
-      val imeHeight = insets.f(WindowInsetsCompat.Type.b()).d
+      val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
       bottomBar.translationY = imeHeight.toFloat()
     }
     return insets
@@ -40,12 +40,12 @@ internal class BottomBarInsetsCallback(private val bottomBar: View) :
     // Hide the bottom bar while the keyboard is shown.
     ViewCompat.getRootWindowInsets(bottomBar.rootView)?.let {
       // The keyboard counts as shown only when it is visible and has a positive height.
-      val imeVisible = it.isVisible(WindowInsetsCompat.Type.b())
-      val imeHeight = it.f(WindowInsetsCompat.Type.b()).d
+      val imeVisible = it.isVisible(WindowInsetsCompat.Type.ime())
+      val imeHeight = it.getInsets(WindowInsetsCompat.Type.ime()).bottom
       imeVisible.and(imeHeight > 0).also { isVisible ->
         this.imeVisible = isVisible
         if (isVisible) {
-          // This is never reset here; it is cleared only in b once the keyboard is hidden.
+          // This is never reset here; it is cleared only in onEnd once the keyboard is hidden.
           translating = true
         }
       }.let { isVisible ->

@@ -2,8 +2,8 @@ package permission
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
-import b.j_2
-import d.g_2
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 
 class PermissionRequester {
 
@@ -17,15 +17,15 @@ class PermissionRequester {
 
   private var callback: ((Boolean) -> Unit)? = null
 
-  constructor(activity: j_2) {
-    launcher = activity.a0(
-        g_2(),
+  constructor(activity: ComponentActivity) {
+    launcher = activity.registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
     ) { handleResults(it) }
   }
 
   constructor(fragment: Fragment) {
     launcher = fragment.registerForActivityResult(
-        g_2(),
+        ActivityResultContracts.RequestMultiplePermissions(),
     ) {
       handleResults(it)
     }

@@ -137,7 +137,7 @@ class ProductScanDialog : DialogFragment() {
         when (state) {
             is LoadableState.Loading -> showLoading(true)
             is LoadableState.Error -> {
-                binding.swipeToast.showToast(genericErrorMessage, state.message)
+                binding.swipeToast.showMessage(genericErrorMessage, state.message)
                 showLoading(false)
                 resetScanner()
             }
@@ -199,7 +199,7 @@ class ProductScanDialog : DialogFragment() {
                 // An unsupported format is reported, and scanning resumes after the default 1500
                 // ms.
                 stopScanning()
-                binding.swipeToast.showToast(genericErrorMessage, unsupportedFormatMessage)
+                binding.swipeToast.showMessage(genericErrorMessage, unsupportedFormatMessage)
                 resetScanner()
             }
         }

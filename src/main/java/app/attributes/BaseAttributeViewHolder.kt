@@ -17,7 +17,7 @@ abstract class BaseAttributeViewHolder(itemView: View) : BaseViewHolder(itemView
     }
 
     /** Returns the [CustomAttribute] currently bound to the holder. */
-    abstract fun boundAttribute(): CustomAttribute?
+    abstract fun getBoundAttribute(): CustomAttribute?
 
     /** Currently edited attribute instance. */
     var attribute: CustomAttribute? = null

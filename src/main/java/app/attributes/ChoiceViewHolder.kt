@@ -49,7 +49,7 @@ class ChoiceViewHolder constructor(
     }
 
     fun bind(model: ProfileAttribute.CustomAttributeTypeBoolean) {
-        value = model.uniqueId
+        itemKey = model.uniqueId
         attribute = model.toCustomAttribute()
         binding.titleView.text = model.title
 

@@ -33,7 +33,7 @@ class DateTimeViewHolder constructor(
         get() = configurationsManager.dateTimeFormat
 
     fun bind(model: ProfileAttribute.CustomAttributeTypeDateTimePicker) {
-        value = model.uniqueId
+        itemKey = model.uniqueId
         title = model.title
         attribute = model.toCustomAttribute()
 

@@ -34,7 +34,7 @@ class DateViewHolder constructor(
 
     fun bind(model: ProfileAttribute.CustomAttributeTypeDatePicker) {
         title = model.title
-        value = model.uniqueId
+        itemKey = model.uniqueId
         attribute = model.toCustomAttribute()
 
         binding.dateEditor.isEnabled = permissionsManager.canManageProfile()

@@ -17,12 +17,12 @@ class EmailViewHolder constructor(
      * Email is display-only: both the editor and its layout are always disabled.
      */
     fun bind(model: ProfileAttribute.Email) {
-        value = model.uniqueId
+        itemKey = model.uniqueId
 
         binding.emailEditor.isEnabled = false
         binding.emailInputLayout.isEnabled = false
         binding.emailInputLayout.hint = translationsManager.getTranslationValueByKey(R.string.label_email)
         // A missing profile shows an empty field rather than the text "null".
-        binding.emailEditor.text = model.profile?.email ?: ""
+        binding.emailEditor.setText(model.profile?.email ?: "")
     }
 }

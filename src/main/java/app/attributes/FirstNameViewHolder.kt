@@ -16,12 +16,12 @@ class FirstNameViewHolder constructor(
     private val binding = FirstNameItemBinding.bind(itemView)
 
     fun bind(model: ProfileAttribute.FirstName) {
-        value = model.uniqueId
+        itemKey = model.uniqueId
 
         // Editing is allowed only when the user may manage the profile.
         binding.customFieldTextEditor.isEnabled = permissionsManager.canManageProfile()
         binding.customFieldInputLayout.hint = translationsManager.getTranslationValueByKey(R.string.label_first_name)
-        binding.customFieldTextEditor.text = model.profile?.firstName ?: ""
+        binding.customFieldTextEditor.setText(model.profile?.firstName ?: "")
         binding.customFieldTextEditor.addTextChangedListener(FirstNameTextWatcher(binding, this))
         // The error is cleared only when the callback reports true.
         binding.customFieldInputLayout.onFocusChanged = { clearErrorIf(it) }
@@ -35,7 +35,7 @@ class FirstNameViewHolder constructor(
     }
 
     private fun clearError() {
-        binding.customFieldInputLayout.setErrorText(null)
+        binding.customFieldInputLayout.error = null
     }
 
     private fun clearErrorIf(condition: Boolean) {
@@ -45,9 +45,8 @@ class FirstNameViewHolder constructor(
     }
 
     fun showRequiredError() {
-        binding.customFieldInputLayout.setErrorText(
+        binding.customFieldInputLayout.error =
             translationsManager.getTranslationValueByKey(R.string.error_field_is_required)
-        )
     }
 
     private class FirstNameTextWatcher(

@@ -19,7 +19,7 @@ class LastNameViewHolder(itemView: View) : BaseViewHolder(itemView) {
         get() = binding.input.text?.toString() ?: ""
 
     fun bind(item: ProfileAttribute.LastName) {
-        uniqueId = item.uniqueId
+        itemKey = item.uniqueId
 
         binding.input.isEnabled = permissionsManager.canManageProfile()
         binding.inputLayout.hint = translationsManager.getTranslationValueByKey(R.string.label_last_name)

@@ -11,7 +11,7 @@ class RequiredTextFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView
 
     private val binding = FirstNameItemBinding.bind(itemView)
 
-    override fun getCurrentAttribute(): CustomAttribute? = getAttribute()
+    override fun getBoundAttribute(): CustomAttribute? = attribute
 
     /**
      * The submitted value drops leading and trailing whitespace.
@@ -19,7 +19,7 @@ class RequiredTextFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView
     override fun getValue(): Any? = binding.editText.text.toString().trim()
 
     override fun isRequiredAndEmpty(): Boolean {
-        return getAttribute()?.required == true && binding.editText.text.toString().isEmpty()
+        return attribute?.required == true && binding.editText.text.toString().isEmpty()
     }
 
     override fun isEditable(): Boolean = true
@@ -29,10 +29,10 @@ class RequiredTextFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView
     }
 
     fun bind(attribute: ProfileAttribute.CustomAttributeTypeText) {
-        setValue(attribute.uniqueId)
-        setAttribute(AttributeItemMapper.toAttribute(attribute))
+        itemKey = attribute.uniqueId
+        this.attribute = AttributeItemMapper.toAttribute(attribute)
 
-        binding.editText.isEnabled = getPermissionsManager().canManageProfile()
+        binding.editText.isEnabled = permissionsManager.canManageProfile()
         binding.inputLayout.hint = attribute.title
         when {
             // Error text from the attribute takes precedence over errorResId when both are set.
@@ -46,7 +46,7 @@ class RequiredTextFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView
             if (hasFocus) {
                 showError(null)
             } else if (isRequiredAndEmpty()) {
-                showError(getTranslationsManager().getTranslationValueByKey(R.string.error_field_is_required))
+                showError(translationsManager.getTranslationValueByKey(R.string.error_field_is_required))
             } else if (isEditable()) {
                 binding.inputLayout.clearError()
             }

@@ -15,7 +15,7 @@ class TextAttributeViewHolder(
 ) : BaseAttributeViewHolder(itemView) {
     private val binding = FirstNameItemBinding.bind(itemView)
 
-    override fun boundAttribute(): CustomAttribute? = this.attribute
+    override fun getBoundAttribute(): CustomAttribute? = this.attribute
 
     override fun getValue(): Any {
         return binding.input.text.toString().trim()

@@ -12,12 +12,12 @@ class UrlFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
 
     private val binding = UrlFieldBinding.bind(itemView)
 
-    override fun getCurrentAttribute(): CustomAttribute? = getAttribute()
+    override fun getBoundAttribute(): CustomAttribute? = attribute
 
     override fun getValue(): Any? = binding.editText.text.toString()
 
     override fun isRequiredAndEmpty(): Boolean {
-        return getAttribute()?.required == true && binding.editText.text.toString().isEmpty()
+        return attribute?.required == true && binding.editText.text.toString().isEmpty()
     }
 
     /**
@@ -33,10 +33,10 @@ class UrlFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
     }
 
     fun bind(attribute: ProfileAttribute.CustomAttributeTypeUrl) {
-        setValue(attribute.uniqueId)
-        setAttribute(AttributeItemMapper.toAttribute(attribute))
+        itemKey = attribute.uniqueId
+        this.attribute = AttributeItemMapper.toAttribute(attribute)
 
-        binding.editText.isEnabled = getPermissionsManager().canManageProfile()
+        binding.editText.isEnabled = permissionsManager.canManageProfile()
         binding.inputLayout.hint = attribute.title
         when {
             !attribute.error.isNullOrEmpty() -> showError(attribute.error.toString())
@@ -49,9 +49,9 @@ class UrlFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
             if (hasFocus) {
                 showError(null)
             } else if (isRequiredAndEmpty()) {
-                showError(getTranslationsManager().getTranslationValueByKey(R.string.error_field_is_required))
+                showError(translationsManager.getTranslationValueByKey(R.string.error_field_is_required))
             } else if (!isEditable()) {
-                showError(getTranslationsManager().getTranslationValueByKey(R.string.ext_leaderboard_error_message))
+                showError(translationsManager.getTranslationValueByKey(R.string.ext_leaderboard_error_message))
             } else if (isEditable()) {
                 binding.inputLayout.clearError()
             }

@@ -8,7 +8,7 @@ internal data class OppChatUIModel(
     val id: String,
     val contact: ContactUIModel? = null,
     val phoneNumber: String? = null,
-    val lastMessage: ChatListItem.MessageBody2? = null,
+    val lastMessage: ChatListItem.MessageBody? = null,
     val createdAt: LocalDateTime? = null, /*creation time of this chat*/
     val lastActivity: LocalDateTime? = null, /*last activity time*/
     val unreadMessages: Int = 0,

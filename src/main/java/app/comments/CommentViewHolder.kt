@@ -42,7 +42,7 @@ class CommentViewHolder(
     private val configurationsManager: ConfigurationsManager by inject()
     private val configuration: Configuration? by lazy { configurationsManager.configuration }
     private val translationsManager: TranslationsManager by inject()
-    private val locale: Locale by lazy { translationsManager.parsedLocale }
+    private val locale: Locale by lazy { translationsManager.getParsedLocale() }
     private val binding = CommentItemBinding.bind(itemView)
 
     private val secondaryColor: Int by lazy { configuration?.config?.parameters?.colorSecondary?.value?.let { Color.parseColor(it) } ?: ContextCompat.getColor(itemView.context, R.color.brand_secondary) }

@@ -13,7 +13,7 @@ class MyCommunitiesViewModel(
 
         viewModelScope.launch {
             val result = interactors.getMyCommunities(page = page)
-            onCommunitiesLoaded(result = result)
+            onCommunitiesLoaded(response = result)
         }
     }
 }

@@ -74,7 +74,7 @@ class UsersCommunitiesViewModel(
             // The user's id comes from the profile extra, not from the signed-in user.
             val result =
                 interactors.getUsersCommunities(userId = userId, page = page)
-            onCommunitiesLoaded(result = result)
+            onCommunitiesLoaded(response = result)
         }
     }
 }

@@ -30,7 +30,7 @@ class ConditionItemMapper(private val translationsManager: TranslationsManager) 
                     0
                 }
             val label = getCountLabel(countForLabel, requiredEmpty = false, isSubheader = false)
-            result.add(ListItem.HeaderItem(label))
+            result.add(ListItem.Header(label))
         }
 
         // Numbering starts at 1 and continues from required groups into additional ones. With two
@@ -48,13 +48,13 @@ class ConditionItemMapper(private val translationsManager: TranslationsManager) 
         // still shows them, labelled with 0.
         if (!skipLabel) {
             // If the required header was already added, this one uses the subheader wording.
-            val hasExistingHeader = result.any { it is ListItem.HeaderItem }
+            val hasExistingHeader = result.any { it is ListItem.Header }
             val label = getCountLabel(
                 conditions.shouldFulfillAdditionalCount ?: 0,
                 requiredEmpty = !hasRequiredGroups,
                 isSubheader = hasExistingHeader
             )
-            result.add(ListItem.HeaderItem(label))
+            result.add(ListItem.Header(label))
 
             // 4. Additional groups
             additional.forEach { group ->
@@ -65,13 +65,13 @@ class ConditionItemMapper(private val translationsManager: TranslationsManager) 
         return result
     }
 
-    private fun buildGroupItem(group: ConditionsGroup, index: Int, isRequired: Boolean): ListItem.GroupItem {
+    private fun buildGroupItem(group: ConditionsGroup, index: Int, isRequired: Boolean): ListItem.Group {
         val grouped = mutableListOf<ConditionListItem>()
 
         // A null count differs from 0, so a group with a null count still gets this header when it
         // has required conditions.
         if (group.shouldFulfillAdditionalCount != 0 && group.requiredConditions.isNotEmpty()) {
-            grouped.add(ConditionListItem.HeaderItem(translationsManager.getTranslationValueByKey(R.string.label_the_following)))
+            grouped.add(ConditionListItem.Header(translationsManager.getTranslationValueByKey(R.string.label_the_following)))
         }
 
         grouped.addAll(mapConditions(group.requiredConditions, isRequired = true))
@@ -82,7 +82,7 @@ class ConditionItemMapper(private val translationsManager: TranslationsManager) 
             // of 0.
             if (group.shouldFulfillAdditionalCount != 0) {
                 grouped.add(
-                    ConditionListItem.HeaderItem(
+                    ConditionListItem.Header(
                         getCountLabel(
                             group.shouldFulfillAdditionalCount ?: 0,
                             group.requiredConditions.isEmpty(),
@@ -94,7 +94,7 @@ class ConditionItemMapper(private val translationsManager: TranslationsManager) 
             grouped.addAll(mapConditions(group.additionalConditions, isRequired = false))
         }
 
-        return ListItem.GroupItem(
+        return ListItem.Group(
             index = index,
             count = group.shouldFulfillAdditionalCount ?: 0,
             isFulfilled = group.isFulfilled,

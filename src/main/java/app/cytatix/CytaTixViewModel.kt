@@ -92,7 +92,7 @@ class CytaTixViewModel(
         }
     }
 
-    fun onReaction(body: ChatListItem.MessageBody2?, emoji: String?) {
+    fun onReaction(body: ChatListItem.MessageBody?, emoji: String?) {
         stateHolder.notifyLastMessageChanged(body, emoji)
     }
 

@@ -59,11 +59,11 @@ class LabeledDividerDecoration(context: Context,
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val padding=DrawableUtils.dpToPx(8)
-                val position=parent.k0(view)
+                val position=parent.getChildAdapterPosition(view)
                 val hasNext=position+1<items.size
                 val isLastItem=position+1==items.size
-                val isCurrentItemHeader=items[position] is ConditionListItem.HeaderItem
-                val isNextItemHeader=hasNext&&items[position+1] is ConditionListItem.HeaderItem
+                val isCurrentItemHeader=items[position] is ConditionListItem.Header
+                val isNextItemHeader=hasNext&&items[position+1] is ConditionListItem.Header
                 var isCurrentItemRequired= false
                 if (!isCurrentItemHeader){
                         isCurrentItemRequired=(items[position] as? ConditionListItem.ConditionItem)?.isRequired == true
@@ -105,7 +105,7 @@ class LabeledDividerDecoration(context: Context,
 
         }
 
-        override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                 val left=parent.paddingLeft
                 val right=parent.width-parent.paddingRight
 
@@ -119,10 +119,10 @@ class LabeledDividerDecoration(context: Context,
                         // twice that, 8dp.
                         val lineOffset=DrawableUtils.dpToPx(4).toFloat()
 
-                        val position=parent.k0(child)
+                        val position=parent.getChildAdapterPosition(child)
                         val hasNext=position+1<items.size
-                        val isCurrentItemHeader=items[position] is ConditionListItem.HeaderItem
-                        val isNextItemHeader=hasNext&&items[position+1] is ConditionListItem.HeaderItem
+                        val isCurrentItemHeader=items[position] is ConditionListItem.Header
+                        val isNextItemHeader=hasNext&&items[position+1] is ConditionListItem.Header
                         var isCurrentItemRequired= false
                         if (!isCurrentItemHeader){
                                 isCurrentItemRequired=(items[position] as? ConditionListItem.ConditionItem)?.isRequired == true

@@ -56,16 +56,16 @@ class SectionHeaderDecoration(context: Context,
 
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position=parent.k0(view)
+        val position=parent.getChildAdapterPosition(view)
         val hasNext=position+1<items.size
         val isLastItem=position+1==items.size
-        val isCurrentItemHeader=items[position] is ListItem.HeaderItem
-        val isNextItemHeader=hasNext&&items[position+1] is ListItem.HeaderItem
+        val isCurrentItemHeader=items[position] is ListItem.Header
+        val isNextItemHeader=hasNext&&items[position+1] is ListItem.Header
          var isCurrentItemRequired= false
         if (!isCurrentItemHeader){
-            isCurrentItemRequired=(items[position] as? ListItem.GroupItem)?.isRequired == true
+            isCurrentItemRequired=(items[position] as? ListItem.Group)?.isRequired == true
         }
-        val isNextItemRequired = hasNext &&  (items[position + 1] as? ListItem.GroupItem)?.isRequired == true
+        val isNextItemRequired = hasNext &&  (items[position + 1] as? ListItem.Group)?.isRequired == true
 
         // First match wins: no gap at a header, before a header or after the last row; 16dp
         // between two required rows; otherwise the full height.
@@ -81,7 +81,7 @@ class SectionHeaderDecoration(context: Context,
         }
     }
 
-    override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left=parent.paddingLeft
         val right=parent.width-parent.paddingRight
 
@@ -91,15 +91,15 @@ class SectionHeaderDecoration(context: Context,
             val params=child.layoutParams as RecyclerView.LayoutParams
             val top=child.bottom+params.bottomMargin
             val bottom=top+height
-            val position=parent.k0(child)
+            val position=parent.getChildAdapterPosition(child)
             val hasNext=position+1<items.size
-            val isCurrentItemHeader=items[position] is ListItem.HeaderItem
-            val isNextItemHeader=hasNext&&items[position+1] is ListItem.HeaderItem
+            val isCurrentItemHeader=items[position] is ListItem.Header
+            val isNextItemHeader=hasNext&&items[position+1] is ListItem.Header
             var isCurrentItemRequired= false
             if (!isCurrentItemHeader){
-                isCurrentItemRequired=(items[position] as? ListItem.GroupItem)?.isRequired == true
+                isCurrentItemRequired=(items[position] as? ListItem.Group)?.isRequired == true
             }
-            val isNextItemRequired = hasNext &&  (items[position + 1] as? ListItem.GroupItem)?.isRequired == true
+            val isNextItemRequired = hasNext &&  (items[position + 1] as? ListItem.Group)?.isRequired == true
 
             // Text only goes where neither row is a header or required, so a gap beside a single
             // required row gets height but stays blank.

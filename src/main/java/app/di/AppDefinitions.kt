@@ -417,6 +417,8 @@ import notifications.PushReadViewModel
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.module.dsl.singleOf
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.parameter.ParametersHolder
@@ -465,7 +467,7 @@ object AppDefinitions {
         // Built with no dependencies. Only the retention is managed by the container.
         viewModel { UserTasksViewModel() }
         // Six positional dependencies, each resolved by type.
-        viewModel { CommunityViewModel2(get(), get(), get(), get(), get(), get()) }
+        viewModelOf(::CommunityViewModel2)
         viewModel { FaqFaqViewModel(get(), get()) }
         // Registered with factory, so each injection point gets its own instance that is not
         // retained across configuration changes.
@@ -474,9 +476,9 @@ object AppDefinitions {
         factory { DocumentLoader(get()) }
         viewModel { ParticipantsSearchViewModel(get()) }
         factory { MediaFileSaver(get()) }
-        viewModel { CoverUploadViewModel(get()) }
-        viewModel { LoginViewModel2(get(), get()) }
-        viewModel { CompanyselectCompanySelectViewModel(get()) }
+        viewModelOf(::CoverUploadViewModel)
+        viewModelOf(::LoginViewModel2)
+        viewModelOf(::CompanyselectCompanySelectViewModel)
         // factoryOf fills every constructor argument with get(). It makes a new instance per
         // request and does not keep it in a ViewModelStore, so nothing survives a configuration
         // change. The same applies to the factoryOf lines below.
@@ -497,22 +499,13 @@ object AppDefinitions {
         single {
             MediaType2(get(), get())
         }
-        single {
-            BaseUrlResolver(get(), get(), get())
-        }
+        singleOf(::BaseUrlResolver)
         single {
             DeepLinkRouter(get(), get(), get(), get(), get(), get())
         }
         // Same rule as above: ten positional get() calls, matched by parameter type.
-        single {
-            NavigationRouter(
-                get(), get(), get(), get(), get(), get(),
-                get(), get(), get(), get()
-            )
-        }
-        single {
-            ScreenAnalytics(get(), get())
-        }
+        singleOf(::NavigationRouter)
+        singleOf(::ScreenAnalytics)
         // A single, so one ImageCache is shared across the app, unlike the per-request
         // ContentCache.
         single {
@@ -533,11 +526,11 @@ object AppDefinitions {
             ContentCache()
         }
         factory { KpiFormatter(get(), get()) }
-        factory { BlurHelper(get()) }
+        factoryOf(::BlurHelper)
         factory { ConditionItemMapper(get()) }
         // Receives init from a wrapper built just for this request, plus one container dependency.
         factory { FactoryHolder(get(), get<FactoryWrapper>().init) }
-        factory { DLBottomMenuFactory(get()) }
+        factoryOf(::DLBottomMenuFactory)
         factoryOf(::AddContactViewModel)
         factoryOf(::EditContactViewModel)
         factoryOf(::CytaTixViewModel)
@@ -545,29 +538,8 @@ object AppDefinitions {
         factoryOf(::ContactChatViewModel)
         // Named arguments tie each dependency to a constructor parameter by name. Reordering the
         // constructor does not break this block, but renaming a parameter does.
-        viewModel<ContactsPageViewModel> {
-            ContactsPageViewModel(
-                getContactsFlowUseCase = get(),
-                getMelbeNoUseCase = get(),
-                deleteInviteFriendUseCase = get(),
-                acceptInviteFriendUseCase = get(),
-                getConversationIdUseCase = get(),
-                leaveConversationUseCase = get(),
-                providerHelper = get(),
-            )
-        }
-        viewModel<ContactsListViewModel> {
-            ContactsListViewModel(
-                getContactsFlowUseCase = get(),
-                getContactReviewsUseCase = get(),
-                setContactRateUseCase = get(),
-                addInviteFriendUseCase = get(),
-                addInviteContactUseCase = get(),
-                removeInviteContactUseCase = get(),
-                removeInviteFriendUseCase = get(),
-                providerHelper = get(),
-            )
-        }
+        viewModelOf(::ContactsPageViewModel)
+        viewModelOf(::ContactsListViewModel)
         // The repository is resolved by type from the container.
         viewModel {
             TodoSummaryViewModel(
@@ -576,26 +548,18 @@ object AppDefinitions {
         }
         // settings here is resolved from the container, not passed by the caller, unlike
         // LibraryItemViewModel.
-        viewModel<DigitalLibraryViewModel> {
-            DigitalLibraryViewModel(
-                settings = get(),
-            )
-        }
+        viewModelOf(::DigitalLibraryViewModel)
         // The three parameters are taken by position. The caller must pass at least three, in
         // constructor order, or creation fails with an index error. Being a factory, every request
         // builds a new fragment.
-        factory<TagselectorTagsSelectorFragment> { params ->
-            TagselectorTagsSelectorFragment(params[0], params[1], params[2])
-        }
-        viewModel<ContactEditViewModel> {
-            ContactEditViewModel(get())
-        }
+        factoryOf(::TagselectorTagsSelectorFragment)
+        viewModelOf(::ContactEditViewModel)
         // Each request reads baseUrl from the single BaseUrlBridge again, so an object built after
         // the value changes sees the new value. An object that already received the string keeps
         // the old one.
         factory<String>(named("baseUrl")) { get<BaseUrlBridge>().getBaseUrl() }
         factory { ImageloadingImageLoader(get()) }
-        factory { TodoTimeFormatter(get()) }
+        factoryOf(::TodoTimeFormatter)
 
         // Built by the builder functions below.
         viewModel { params -> accountDeletionViewModelDefinition(this, params) }
@@ -604,22 +568,22 @@ object AppDefinitions {
         factory { params -> activityHandlerDefinition(params) }
         viewModel { params -> createActivityHistoryViewModel(this, params) }
         factory { params -> agreementLinksDefinition(this, params) }
-        viewModel { params -> createPushRegistrationViewModel(this, params) }
-        viewModel { params -> createSignUpViewModel(this, params) }
+        viewModelOf(::AppStartupViewModel)
+        viewModelOf(::AuthSignUpViewModel)
         viewModel { params -> createAvatarUploadViewModel(this, params) }
-        viewModel { params -> createBadgeFilterViewModel(this, params) }
-        viewModel { params -> createBadgeListViewModel(this, params) }
+        viewModelOf(::BadgeFilterViewModel)
+        viewModelOf(::BadgeListViewModel)
         viewModel { params -> provideBadgeParticipantsViewModel(this, params) }
         single { params -> provideBaseUrlBridge(this, params) }
         viewModel { params -> createBaseViewModel(this, params) }
         viewModel { params -> provideNoOpFactory(this, params) }
-        viewModel { params -> categoryBreakdownViewModelDefinition(this, params) }
+        viewModelOf(::CategoryBreakdownViewModel)
         viewModel { params -> passwordViewModelDefinition(this, params) }
         viewModel { params -> provideChannelsViewModel(this, params) }
         viewModel { params -> provideMessagesViewModel(this, params) }
         factory { params -> commentPresenterDefinition(params) }
-        viewModel { params -> commentViewModel(this, params) }
-        viewModel { params -> buildCommentViewModel(this, params) }
+        viewModelOf(::CommentPreviewViewModel)
+        viewModelOf(::CommentViewModel)
         viewModel { params -> provideCommentsActionsMenu(params) }
         viewModel { params -> provideCommissionsViewModel(params) }
         single { params -> createCommonDLDependencies(this, params) }
@@ -630,19 +594,19 @@ object AppDefinitions {
         viewModel { params -> createUserTaskListViewModel(this, params) }
         viewModel { params -> communityViewModelDefinition(this, params) }
         viewModel { params -> provideCompanySelectViewModel(this, params) }
-        viewModel { params -> companySearchDefinition(params) }
-        viewModel { params -> provideCompanySwitchViewModel(params) }
+        viewModelOf(::CompanySearchViewModel)
+        viewModelOf(::CompanySwitchViewModel)
         single { params -> createConfigProvider(this, params) }
         viewModel { params -> configurationViewModelDefinition(this, params) }
-        single { params -> configurationsManagerDefinition(this, params) }
+        singleOf(::ConfigurationsManager)
         viewModel { params -> createConfirmationViewModel(this, params) }
         viewModel { params -> provideContactDetailsViewModel(this, params) }
         viewModel { params -> createInviteLinkViewModel(this, params) }
         viewModel { params -> createContactDetailsViewModel(this, params) }
         viewModel { params -> placeholderViewModelDefinition(this, params) }
         viewModel { params -> createContactLinkViewModel(this, params) }
-        factory { params -> buildLoadContactsPresenter(this, params) }
-        factory { params -> provideContactsViewModel(this, params) }
+        factoryOf(::ContactsLoader)
+        factoryOf(::ContactsViewModel)
         factory { params -> createContextComponent(this, params) }
         factory { params -> contextConfigProvider(this, params) }
         viewModel { params -> provideTeammatesConversationViewModel(this, params) }
@@ -650,33 +614,33 @@ object AppDefinitions {
         viewModel { params -> createConversationViewModel(this, params) }
         single { params -> createCountdownTimer(this, params) }
         factory { params -> provideRepositoryHelper(this, params) }
-        viewModel { params -> createDLListViewModel(this, params) }
-        viewModel { params -> buildPdfViewModel(this, params) }
-        viewModel { params -> buildDashboardViewModel(this, params) }
+        viewModelOf(::DLItemDetailViewModel)
+        viewModelOf(::DLItemViewModel)
+        viewModelOf(::DashboardWidgetViewModel)
         factory { params -> defineDaysLeftStyler(this, params) }
-        viewModel { params -> declineTodoViewModelDefinition(this, params) }
+        viewModelOf(::DeclineTodoViewModel)
         factory { params -> createDefaultComponent(this, params) }
         viewModel { params -> provideInviteLinkDeleteViewModel(this, params) }
-        viewModel { params -> createDeleteTodoViewModel(this, params) }
+        viewModelOf(::DeleteTodoViewModel)
         viewModel { params -> createDiscussionViewModel(this, params) }
-        viewModel { params -> discussionViewModel(this, params) }
+        viewModelOf(::DiscussionViewModel2)
         viewModel { params -> createDiscussionsViewModel(this, params) }
-        viewModel { params -> shareViewModelDefinition(this, params) }
+        viewModelOf(::DlItemSharePresenter)
         viewModel { params -> provideDownloadViewModel(this, params) }
         viewModel { params -> provideDrabeVexDetailsViewModel(this, params) }
         factory { params -> createDLUploader(this, params) }
         viewModel { params -> createEnrollmentConfirmationViewModel(this, params) }
         viewModel { params -> provideEnrollmentsViewModel(this, params) }
-        factory { params -> eventLiveDataDefinition(this, params) }
+        factoryOf(::EventLiveData)
         factory { params -> provideEventTracker(this, params) }
         viewModel { params -> provideEvvaToViewModel(this, params) }
         factory { params -> buildFactoryWrapper(this, params) }
         viewModel { params -> createFaqListViewModel(this, params) }
-        viewModel { params -> buildFaqGroupPresenter(this, params) }
+        viewModelOf(::FaqUiFaqViewModel)
         viewModel { params -> provideFaqViewModel(this, params) }
         viewModel { params -> featuredCommunitiesDefinition(params) }
         factory { params -> createFeedItemFormatter(this, params) }
-        viewModel { params -> createFeedViewModel(this, params) }
+        viewModelOf(::FeedViewModel)
         viewModel { params -> filePreviewViewModel(this, params) }
         factory { params -> provideFileResolver(this, params) }
         factory { params -> createAppConfigManager(this, params) }
@@ -686,7 +650,7 @@ object AppDefinitions {
         factory { params -> createMessageInputState(this, params) }
         factory { params -> intercomProviderDefinition(this, params) }
         viewModel { params -> provideAddLabelViewModel(this, params) }
-        viewModel { params -> provideLanguageViewModel(this, params) }
+        viewModelOf(::LanguageViewModel)
         factory { params -> provideSessionHelper(this, params) }
         viewModel { params -> createRanksViewModel(this, params) }
         viewModel { params -> leaderboardsViewModelDefinition(this, params) }
@@ -697,8 +661,8 @@ object AppDefinitions {
         viewModel { params -> createPdfViewModel(this, params) }
         factory { params -> createLinkableContactsViewModel(this, params) }
         factory { params -> createLinkableUsersSource(this, params) }
-        viewModel { params -> provideLinkContactViewModel(this, params) }
-        viewModel { params -> loginViewModelDefinition(this, params) }
+        viewModelOf(::LinkcontactLinkContactViewModel)
+        viewModelOf(::LoginViewModel)
         viewModel { params -> createLogoutViewModel(this, params) }
         viewModel { params -> provideMediaPickViewModel(this, params) }
         viewModel { params -> createMenuViewModel(this, params) }
@@ -707,30 +671,30 @@ object AppDefinitions {
         single { params -> nCenterHeaderBuilderDefinition(this, params) }
         viewModel { params -> createNCenterViewModel(this, params) }
         single { params -> createNavigationMenuBuilder(this, params) }
-        viewModel { params -> buildNavigationManager(this, params) }
+        viewModelOf(::NavigationViewmodelNavigationViewModel)
         factory { params -> provideEmptyStateHolder(this, params) }
         viewModel { params -> provideNotificationConfigViewModel(this, params) }
-        viewModel { params -> buildNotificationConfigPresenter(this, params) }
+        viewModelOf(::NotificationTypesViewModel)
         viewModel { params -> createOrderHistoryViewModel(this, params) }
         viewModel { params -> createParticipantListViewModel(this, params) }
         viewModel { params -> createParticipantsViewModel(this, params) }
         viewModel { params -> permissionAwareViewModel(this, params) }
         factory { params -> permissionsCheckerDefinition(params) }
-        viewModel { params -> createEditTodoViewModel(this, params) }
+        viewModelOf(::PersonalTodoEditViewModel)
         viewModel { params -> createPersonalTodoViewModel(this, params) }
         viewModel { params -> createPositionsViewModel(this, params) }
         viewModel { params -> postDetailsDefinition(params) }
-        viewModel { params -> buildEnrollmentPresenter(this, params) }
-        viewModel { params -> provideProductViewModel(this, params) }
-        viewModel { params -> provideProductScanViewModel(this, params) }
-        viewModel { params -> createProfileViewModel(this, params) }
+        viewModelOf(::PresenterSearchViewModel)
+        viewModelOf(::ProductDetailsViewModel)
+        viewModelOf(::ProductScanViewModel)
+        viewModelOf(::ProfileViewModel)
         viewModel { params -> createUserProfileViewModel(this, params) }
         factory { params -> provideResourceProvider(this, params) }
-        single { params -> createPushNotificationRouter(this, params) }
+        singleOf(::PushNotificationRouter)
         viewModel { params -> providePushReadViewModel(this, params) }
         single { params -> createQuasaViaItemMapper(this, params) }
-        viewModel { params -> createQuasaViaViewModel(this, params) }
-        viewModel { params -> buildFilePreviewPresenter(this, params) }
+        viewModelOf(::QuasaViaViewModel)
+        viewModelOf(::ReportReviewDetailViewModel)
         viewModel { params -> provideReportReviewsViewModel(params) }
         viewModel { params -> provideReportTabsViewModel(this, params) }
         factory { params -> provideTranslatedHelper(this, params) }
@@ -739,11 +703,11 @@ object AppDefinitions {
         viewModel { params -> salesScriptEditViewModelDefinition(this, params) }
         viewModel { params -> provideSearchBadgeViewModel(this, params) }
         factory { params -> provideTranslationsWrapper(this, params) }
-        viewModel { params -> communitySearchViewModel(this, params) }
+        viewModelOf(::SearchCommunityViewModel)
         viewModel { params -> searchDiscussionDefinition(params) }
-        viewModel { params -> documentSearchViewModel(this, params) }
+        viewModelOf(::SearchDocumentViewModel)
         viewModel { params -> searchDrabeVexViewModelDefinition(this, params) }
-        viewModel { params -> faqSearchViewModel(this, params) }
+        viewModelOf(::SearchFaqViewModel)
         viewModel { params -> searchPostDefinition(params) }
         viewModel { params -> provideSearchPreviewViewModel(this, params) }
         viewModel { params -> searchRewardDefinition(params) }
@@ -758,41 +722,41 @@ object AppDefinitions {
         viewModel { params -> createShareableDLViewModel(this, params) }
         factory { params -> createSharedComponent(this, params) }
         viewModel { params -> provideSharedDlViewModel(this, params) }
-        viewModel { params -> createDeeplinkViewModel(this, params) }
+        viewModelOf(::SharedLibraryTabsViewModel)
         viewModel { params -> createSignInViewModel(this, params) }
-        viewModel { params -> buildSignUpViewModel(this, params) }
+        viewModelOf(::SignUpViewModel2)
         factory { params -> statelessHelperDefinition(params) }
         factory { params -> provideBaseUrl(params) }
-        viewModel { params -> submissionDetailsViewModelDefinition(this, params) }
+        viewModelOf(::SubmissionDetailsViewModel)
         viewModel { params -> createSubmissionsViewModel(this, params) }
         single { params -> provideTagManager(this, params) }
         viewModel { params -> createTagSelectViewModel(this, params) }
         factory { params -> tagsSelectorFragmentDefinition(this, params) }
-        viewModel { params -> createTaskDetailViewModel(this, params) }
-        viewModel { params -> buildTasksViewModel(this, params) }
+        viewModelOf(::TaskDetailViewModel)
+        viewModelOf(::TaskListViewModel)
         viewModel { params -> provideTaskProgramsViewModel(this, params) }
         single { params -> createTaskStatusBinder(this, params) }
-        viewModel { params -> provideTaskUnitViewModel(params) }
-        viewModel { params -> defineTaskUnitsViewModel(this, params) }
+        viewModelOf(::TaskUnitViewModel)
+        viewModelOf(::TaskUnitsViewModel)
         factory { params -> provideLocalizedTextProvider(this, params) }
         factory { params -> provideThumborClient(params) }
         viewModel { params -> createTodoItemDetailsViewModel(this, params) }
-        viewModel { params -> createTodoItemViewModel(this, params) }
-        viewModel { params -> createTodoListViewModel(this, params) }
-        factory { params -> buildTodoRelatedUsersPresenter(this, params) }
+        viewModelOf(::TodoItemViewModel)
+        viewModelOf(::TodoListViewModel)
+        factoryOf(::TodoRelatedUsersPaginator)
         viewModel { params -> todoReminderViewModelDefinition(this, params) }
         viewModel { params -> todoViewModelDefinition(this, params) }
         viewModel { params -> createTorvoViaItemEditViewModel(this, params) }
         viewModel { params -> provideInternalAccessViewModel(this, params) }
-        viewModel { params -> torvoViaMenuViewModelDefinition(this, params) }
+        viewModelOf(::TorvoViaMenuViewModel)
         viewModel { params -> provideMovePersonalItemViewModel(this, params) }
-        viewModel { params -> buildTorvoViaViewModel(this, params) }
+        viewModelOf(::TorvoViaViewModel)
         factory { params -> translatedTextFormatter(this, params) }
         factory { params -> translatedTextProviderDefinition(params) }
-        single { params -> createTranslationsManager(this, params) }
+        singleOf(::TranslationsManager)
         viewModel { params -> createTranslationsViewModel(this, params) }
         viewModel { params -> uplineCommunitiesDefinition(params) }
-        single { params -> userDataManagerDefinition(this, params) }
+        singleOf(::UserDataManager)
         factory { params -> userListenerDefinition(params) }
         factory { params -> createUserPermissionsManager(this, params) }
         viewModel { params -> provideUsersCommunitiesViewModel(this, params) }
@@ -840,25 +804,6 @@ private fun createInviteLinkViewModel(scope: Scope, params: ParametersHolder): C
     )
 }
 
-private fun createFeedViewModel(scope: Scope, params: ParametersHolder): FeedViewModel {
-    return FeedViewModel(
-        scope.get<FeedInteractors>(),
-        scope.get<TranslationsManager>(),
-        scope.get<PermissionsManager>(),
-        scope.get<CurrentProfileManager>(),
-    )
-}
-
-private fun createDeeplinkViewModel(scope: Scope, params: ParametersHolder): SharedLibraryTabsViewModel {
-    return SharedLibraryTabsViewModel(
-        scope.get<ConfigurationsManager>(),
-        scope.get<PermissionsManager>(),
-        scope.get<TranslationsManager>(),
-        scope.get<ResolveDeeplinkRedirect>(),
-        scope.get<DeepLinkRouter>(),
-    )
-}
-
 private fun createDLUploader(scope: Scope, params: ParametersHolder): EditQuasaViaItemUploader {
     return EditQuasaViaItemUploader(
         scope.get<CreateQuasaViaItem>(),
@@ -887,28 +832,6 @@ private fun createShareableDLViewModel(scope: Scope, params: ParametersHolder): 
     )
 }
 
-private fun createProfileViewModel(scope: Scope, params: ParametersHolder): ProfileViewModel {
-    return ProfileViewModel(
-        scope.get<DBCleaner>(),
-        scope.get<TranslationsManager>(),
-        scope.get<ProfileInteractors>(),
-        scope.get<GetCustomAttributes>(),
-        scope.get<IntercomProvider>(),
-    )
-}
-
-/**
- * Relies on a CommonDLDependencies definition being registered. Without it this lookup throws when
- * the view model is created.
- */
-private fun createDLListViewModel(scope: Scope, params: ParametersHolder): DLItemDetailViewModel {
-    return DLItemDetailViewModel(
-        scope.get<CommonDLDependencies>(),
-        scope.get<GetDLItemsUseCase>(),
-        scope.get<GetDLItemUseCase>(),
-    )
-}
-
 private fun createQuasaViaItemMapper(scope: Scope, params: ParametersHolder): QuasaViaItemMapper {
     return QuasaViaItemMapper(
         scope.get<MediaFileSaver>(),
@@ -932,31 +855,6 @@ private fun createNCenterViewModel(scope: Scope, params: ParametersHolder): NCen
         scope.get<NCenterHeaderBuilder>(),
         scope.get<GetNotificationConfig>(),
     )
-}
-
-/**
- * Each get is resolved only when this view model is built. A missing definition, including the
- * QuasaViaItemMapper or EditQuasaViaItemUploader made by the factories above, throws then
- * rather than when the module loads.
- */
-private fun createQuasaViaViewModel(scope: Scope, params: ParametersHolder): QuasaViaViewModel {
-    return QuasaViaViewModel(
-        scope.get<CommonDLDependencies>(),
-        scope.get<FileResolver>(),
-        scope.get<GetQuasaViaItems>(),
-        scope.get<DeleteQuasaViaItem>(),
-        scope.get<QuasaViaItemMapper>(),
-        scope.get<EditQuasaViaItemUploader>(),
-        scope.get<CloneQuasaViaItem>(),
-        scope.get<GenerateInternalLink>(),
-        scope.get<GetQuasaViaItem>(),
-    )
-}
-
-private fun createPushNotificationRouter(scope: Scope, params: ParametersHolder): PushNotificationRouter {
-    // androidContext() throws unless Koin was started with an Android context, so this factory
-    // cannot run in a Koin setup without one.
-    return PushNotificationRouter(scope.androidContext(), scope.get<DeepLinkRouter>())
 }
 
 private fun createContactDetailsViewModel(scope: Scope, params: ParametersHolder): ContactShareViewModel {
@@ -1016,23 +914,6 @@ private fun createChatNotifier(scope: Scope, params: ParametersHolder): IeChatNo
 
 private fun createSessionViewModel(scope: Scope, params: ParametersHolder): SessionViewModel {
     return SessionViewModel(scope.get<SessionStarter>())
-}
-
-private fun createPushRegistrationViewModel(scope: Scope, params: ParametersHolder): AppStartupViewModel {
-    // The ten arguments are positional and follow AppStartupViewModel's constructor order. A
-    // reordered constructor must be mirrored here.
-    return AppStartupViewModel(
-        scope.get<PushNotificationRouter>(),
-        scope.get<RegisterDevice>(),
-        scope.get<GetDeviceToken>(),
-        scope.get<ProfileInteractors>(),
-        scope.get<TranslationsManager>(),
-        scope.get<FirebaseAnalytics>(),
-        scope.get<GetNotificationConfig>(),
-        scope.get<CurrentProfileManager>(),
-        scope.get<GetConfigurationUseCase>(),
-        scope.get<IntercomProvider>(),
-    )
 }
 
 private fun createTranslationsViewModel(scope: Scope, params: ParametersHolder): TranslationsViewModel {
@@ -1338,62 +1219,11 @@ private fun configurationViewModelDefinition(scope: Scope, params: ParametersHol
 private fun baseUrlDefinition(scope: Scope, params: ParametersHolder): String =
     provideBaseUrl(scope, params)
 
-private fun submissionDetailsViewModelDefinition(
-    scope: Scope,
-    params: ParametersHolder,
-) = createSubmissionDetailsViewModel(scope, params)
-
-private fun loginViewModelDefinition(scope: Scope, params: ParametersHolder) =
-    provideLoginViewModel(scope, params)
-
-private fun declineTodoViewModelDefinition(scope: Scope, params: ParametersHolder) =
-    createDeclineTodoViewModel(scope, params)
-
 private fun passwordViewModelDefinition(scope: Scope, params: ParametersHolder) =
     createPasswordViewModel(scope, params)
 
 private fun torvoViaTransferViewModelDefinition(scope: Scope, params: ParametersHolder): TorvoViaTransferViewModel =
     provideMovePersonalItemViewModel(scope, params)
-
-private fun shareViewModelDefinition(
-    scope: Scope,
-    params: ParametersHolder,
-) = buildShareViewModel(scope, params)
-
-private fun documentSearchViewModel(scope: Scope, params: ParametersHolder) = SearchDocumentViewModel(
-    getSearchDocument = scope.get<GetSearchResultsDocument>(),
-    searchAnalytics = scope.get<SearchAnalytics>()
-)
-
-/**
- * Like the document and FAQ builders, this pairs its own search interactor with the
- * SearchAnalytics definition in the same scope.
- */
-private fun communitySearchViewModel(scope: Scope, params: ParametersHolder) = SearchCommunityViewModel(
-    getSearchCommunity = scope.get<GetSearchResultsCommunity>(),
-    searchAnalytics = scope.get<SearchAnalytics>()
-)
-
-private fun faqSearchViewModel(scope: Scope, params: ParametersHolder) = SearchFaqViewModel(
-    getSearchFaq = scope.get<GetSearchResultsFAQ>(),
-    searchAnalytics = scope.get<SearchAnalytics>()
-)
-
-private fun discussionViewModel(scope: Scope, params: ParametersHolder) = DiscussionViewModel2(
-    permissionsManager = scope.get<PermissionsManager>(),
-    getDiscussion = scope.get<GetDiscussionById>(),
-    getFlagReasons = scope.get<GetFlagReasons>(),
-    flagPost = scope.get<FlagDiscussion>(),
-    unflagPost = scope.get<UnFlagDiscussion>(),
-    likePost = scope.get<LikeDiscussion>(),
-    unlikePost = scope.get<UnlikeDiscussion>(),
-    markAsRead = scope.get<MarkDiscussionAsRead>()
-)
-
-private fun commentViewModel(scope: Scope, params: ParametersHolder) = CommentPreviewViewModel(
-    permissionsManager = scope.get<PermissionsManager>(),
-    commentInteractors = scope.get<CommentInteractors>(),
-)
 
 /**
  * Arguments are positional, so their order must track the constructor exactly. LessonDefaults
@@ -1473,28 +1303,6 @@ private fun Scope.searchDiscussionDefinition(parameters: ParametersHolder): Sear
 
 private fun Scope.provideLeaderboardsViewModel(parameters: ParametersHolder): LeaderboardsViewModel {
     return LeaderboardsViewModel(get<GetLeaderboards>(), get<GetRanks>(), get<PermissionsManager>())
-}
-
-/**
- * Builds the task-unit view model. The base URL is worked out here and passed in as a plain
- * String, so the view model keeps that value for as long as it lives.
- */
-private fun Scope.provideTaskUnitViewModel(parameters: ParametersHolder): TaskUnitViewModel {
-    // FormValidator is passed as an object, not looked up, so every instance built here gets the
-    // same validator. BaseUrlResolver is a new instance on each call.
-    return TaskUnitViewModel(
-        BaseUrlResolver().resolve(androidContext()),
-        get<TaskMediaHelper>(),
-        get<UploadFile>(),
-        get<GetFile>(),
-        get<TranslationsManager>(),
-        get<DraftTaskUnit>(),
-        get<RetryTaskUnit>(),
-        get<SubmitTaskUnit>(),
-        FormValidator,
-        get<FileResolver>(),
-        get<ConfigurationsManager>()
-    )
 }
 
 private fun Scope.provideRecalculateRewardsViewModel(parameters: ParametersHolder): MiroNixViewModel {
@@ -1597,20 +1405,6 @@ private fun Scope.searchRewardDefinition(parameters: ParametersHolder): SearchRe
     return SearchRewardViewModel(get<GetSearchResultsReward>(), get<SearchAnalytics>())
 }
 
-/**
- * The company switch needs DeleteFirebaseTokenUseCase alongside SwitchCompany, so that use case
- * must be registered before this view model can be created.
- */
-private fun Scope.provideCompanySwitchViewModel(parameters: ParametersHolder): CompanySwitchViewModel {
-    return CompanySwitchViewModel(
-        get<GetCompanies>(),
-        get<SwitchCompany>(),
-        get<DeleteFirebaseTokenUseCase>(),
-        get<CompanySessionHelper>(),
-        get<UserListener>()
-    )
-}
-
 // The last constructor parameter keeps its default value.
 private fun Scope.sessionStarterDefinition(parameters: ParametersHolder): SessionStarter {
     // Arguments are positional, so their order must match the constructor's. The first is taken
@@ -1644,14 +1438,6 @@ private fun Scope.searchDrabeVexDefinition(parameters: ParametersHolder): Search
     return SearchDrabeVexViewModel(get<GetSearchResultsDrabeVex>(), get<SearchAnalytics>())
 }
 
-private fun Scope.companySearchDefinition(parameters: ParametersHolder): CompanySearchViewModel {
-    return CompanySearchViewModel(
-        get<GetConfigurationUseCase>(),
-        get<GetCompaniesByEmail>(),
-        get<TranslationsManager>()
-    )
-}
-
 private fun Scope.permissionsCheckerDefinition(parameters: ParametersHolder): PermissionsChecker {
     return PermissionsChecker(get<PermissionsManager>())
 }
@@ -1668,10 +1454,6 @@ private fun Scope.featuredCommunitiesDefinition(parameters: ParametersHolder): F
     return FeaturedCommunitiesViewModel(get<GetFeaturedCommunities>())
 }
 
-private fun Scope.loginDefinition(parameters: ParametersHolder): LoginViewModel {
-    return LoginViewModel()
-}
-
 private fun Scope.provideReportReviewsViewModel(parameters: ParametersHolder): ReportReviewListViewModel {
     return ReportReviewListViewModel(get<GetReportReviews>())
 }
@@ -1682,36 +1464,10 @@ private fun provideFileResolver(scope: Scope, params: ParametersHolder): FileRes
     return FileResolver(scope.androidContext())
 }
 
-private fun provideLanguageViewModel(scope: Scope, params: ParametersHolder): LanguageViewModel {
-    // Arguments are positional; the order must match the constructor, and a swap compiles
-    // only if two neighbouring parameters share a type.
-    return LanguageViewModel(
-        scope.get<DBCleaner>(),
-        scope.get<TranslationsManager>(),
-        scope.get<GetLanguages>(),
-        scope.get<GetMyProfileNoCache>(),
-        scope.get<LocaleManager>(),
-        scope.get<GetConfigurationUseCase>(),
-        scope.get<SessionManager>()
-    )
-}
-
 private fun provideCompanySelectViewModel(scope: Scope, params: ParametersHolder): CompanyCompanySelectViewModel {
     // Nothing is taken from the scope, so every call yields a fresh instance with no
     // injected state.
     return CompanyCompanySelectViewModel()
-}
-
-private fun provideContactsViewModel(scope: Scope, params: ParametersHolder): ContactsViewModel {
-    // Both contact screens take ContactListAnalytics, so events from the list and from
-    // imports go through the same analytics type.
-    return ContactsViewModel(
-        scope.get<LoadContacts>(),
-        scope.get<LoadContactFilters>(),
-        scope.get<ImportContactsRemoteChunked>(),
-        scope.get<TranslationsManager>(),
-        scope.get<ContactListAnalytics>()
-    )
 }
 
 /**
@@ -1731,23 +1487,6 @@ private fun provideSettingsHeaderViewModel(scope: Scope, params: ParametersHolde
         scope.get<TranslationsManager>(),
         scope.get<GetLanguages>(),
         scope.get<GetNotificationConfig>()
-    )
-}
-
-private fun provideLoginViewModel(scope: Scope, params: ParametersHolder): LoginViewModel {
-    // All ten dependencies are resolved when the login view model is requested, not when
-    // Koin starts, so a missing definition shows up only on first use.
-    return LoginViewModel(
-        scope.get<GetCompanyConfig>(),
-        scope.get<CompanySignIn>(),
-        scope.get<TranslationsManager>(),
-        scope.get<GetNavigationItems>(),
-        scope.get<GetLanguages>(),
-        scope.get<SwitchCompany>(),
-        scope.get<DeleteFirebaseTokenUseCase>(),
-        scope.get<PushNotificationRouter>(),
-        scope.get<SessionManager>(),
-        scope.get<UserDataManager>()
     )
 }
 
@@ -1821,13 +1560,6 @@ private fun provideCommunityDiscussionsViewModel(
     return CommunityDiscussionsViewModel(scope.get<GetDiscussionsByCommunityId>())
 }
 
-private fun provideProductViewModel(scope: Scope, params: ParametersHolder): ProductDetailsViewModel {
-    return ProductDetailsViewModel(
-        scope.get<GetProduct>(),
-        scope.get<TranslationsManager>()
-    )
-}
-
 private fun provideAddLabelViewModel(scope: Scope, params: ParametersHolder): LabelViewModel {
     return LabelViewModel(scope.get<AddLabel>())
 }
@@ -1841,12 +1573,6 @@ private fun provideBadgeParticipantsViewModel(
     params: ParametersHolder
 ): BadgeParticipantsViewModel {
     return BadgeParticipantsViewModel(scope.get<GetBadgeParticipants>())
-}
-
-private fun provideProductScanViewModel(scope: Scope, params: ParametersHolder): ProductScanViewModel {
-    // Like the company selector, built with no dependencies, so each call gives a new
-    // instance.
-    return ProductScanViewModel()
 }
 
 private fun provideSelectionViewModel(scope: Scope, params: ParametersHolder): SelectionViewModel {
@@ -1876,7 +1602,6 @@ private fun provideBaseUrlBridge(scope: Scope, params: ParametersHolder): BaseUr
     return BaseUrlBridge("https://portal.example/")
 }
 
-
 private fun provideEvvaToViewModel(scope: Scope, params: ParametersHolder): EvvaToViewModel {
     return EvvaToViewModel(
         scope.get<ImportContactsLocal>(),
@@ -1901,33 +1626,12 @@ private fun provideResourceProvider6(scope: Scope, params: ParametersHolder): Ut
     return UtilResourceProvider(scope.androidContext())
 }
 
-private fun provideLinkContactViewModel(scope: Scope, params: ParametersHolder): LinkcontactLinkContactViewModel {
-    // Uses the same LoadContacts type as the contacts list, so both read contacts through
-    // one interactor type.
-    return LinkcontactLinkContactViewModel(scope.get<LoadContacts>())
-}
-
 private fun provideFaqViewModel(scope: Scope, params: ParametersHolder): FaqViewmodelFaqViewModel {
     return FaqViewmodelFaqViewModel(
         scope.get<GetFAQDetails>(),
         scope.get<GetFAQSlug>()
     )
 }
-
-/**
- * The base URL is a plain String, so it is looked up through the "baseUrl" key passed as
- * qualifier. A get<String>() without it would look for an unqualified String definition
- * instead.
- */
-private fun buildShareViewModel(scope: Scope, params: ParametersHolder): DlItemSharePresenter =
-    DlItemSharePresenter(
-        sharingUseCase = scope.get<GetShareItem>(),
-        permissionsManager = scope.get<PermissionsManager>(),
-        analytics = scope.get<DLAnalytics>(),
-        getContacts = scope.get<LoadLastRecentContacts>(),
-        generateLink = scope.get<GenerateInternalLink>(),
-        baseUrl = scope.get<String>(qualifier = named("baseUrl"))
-    )
 
 /**
  * The public define functions only forward to a builder. The constructor arguments live in the
@@ -1937,78 +1641,16 @@ private fun buildShareViewModel(scope: Scope, params: ParametersHolder): DlItemS
 private fun defineSharedLibraryItemsViewModel(scope: Scope, params: ParametersHolder): SharedLibraryItemsViewModel =
     provideSharedDlViewModel(scope, params)
 
-private fun defineNotificationTypesViewModel(scope: Scope, params: ParametersHolder): NotificationTypesViewModel =
-    buildNotificationConfigPresenter(scope, params)
-
 private fun defineFilePreviewViewModel(scope: Scope, params: ParametersHolder): FilePreviewViewModel =
     filePreviewViewModel(scope, params)
-
-private fun defineSearchDocumentViewModel(scope: Scope, params: ParametersHolder): SearchDocumentViewModel =
-    documentSearchViewModel(scope, params)
 
 private fun buildFactoryWrapper(scope: Scope, params: ParametersHolder): FactoryWrapper =
     FactoryWrapper(
         factoryProvider = scope.get<FactoryProvider>()
     )
 
-private fun buildEnrollmentPresenter(scope: Scope, params: ParametersHolder): PresenterSearchViewModel =
-    PresenterSearchViewModel(
-        enrollmentPresenterUseCase = scope.get<GetEnrollmentPresenters>()
-    )
-
-private fun buildFaqGroupPresenter(scope: Scope, params: ParametersHolder): FaqUiFaqViewModel = FaqUiFaqViewModel(
-    useCase = scope.get<GetFAQGroup>()
-)
-
-private fun buildPermissionsPresenter(scope: Scope, params: ParametersHolder): TorvoViaMenuViewModel =
-    TorvoViaMenuViewModel(
-        permissionManager = scope.get<PermissionsManager>()
-    )
-
-private fun defineTaskUnitsViewModel(scope: Scope, params: ParametersHolder): TaskUnitsViewModel =
-    provideEmptyStateHolder(scope, params)
-
-private fun defineDiscussionViewModel2(scope: Scope, params: ParametersHolder): DiscussionViewModel2 =
-    discussionViewModel(scope, params)
-
-private fun defineFaqViewModel(scope: Scope, params: ParametersHolder): FaqUiFaqViewModel =
-    buildFaqGroupPresenter(scope, params)
-
 private fun defineLeaderboardsViewModel(scope: Scope, params: ParametersHolder): LeaderboardsViewModel =
     provideLeaderboardsViewModel(scope, params)
-
-/**
- * This reads only the configuration cache, so it never needs translations. The translations
- * manager depends on it, not the reverse, which keeps the two free of a cycle.
- */
-private fun createConfigurationsManager(scope: Scope, params: ParametersHolder): ConfigurationsManager =
-    ConfigurationsManager(
-        configCache = scope.get<ConfigurationCache>()
-    )
-
-private fun buildTodoRelatedUsersPresenter(scope: Scope, params: ParametersHolder): TodoRelatedUsersPaginator =
-    TodoRelatedUsersPaginator(
-        todoRelatedUsersUseCase = scope.get<GetTodoRelatedUsers>()
-    )
-
-/**
- * This passes the same "baseUrl" key as the share presenter and the item model. Changing the
- * key in one builder alone affects only that model.
- */
-private fun buildTorvoViaViewModel(scope: Scope, params: ParametersHolder): TorvoViaViewModel = TorvoViaViewModel(
-    getDLItem = scope.get<GetDLItemUseCase>(),
-    getDLItems = scope.get<GetDLItemsUseCase>(),
-    getTags = scope.get<GetTagsUseCase>(),
-    permissionsManager = scope.get<PermissionsManager>(),
-    translationsManager = scope.get<TranslationsManager>(),
-    baseUrl = scope.get<String>(qualifier = named("baseUrl")),
-    analytics = scope.get<DLAnalytics>()
-)
-
-private fun buildNotificationConfigPresenter(scope: Scope, params: ParametersHolder): NotificationTypesViewModel =
-    NotificationTypesViewModel(
-        notificationConfigUseCase = scope.get<GetNotificationConfig>()
-    )
 
 private fun defineCommunityTabsViewModel(scope: Scope, params: ParametersHolder): CommunityTabsViewModel =
     provideCommunityTabsViewModel(scope, params)
@@ -2016,73 +1658,8 @@ private fun defineCommunityTabsViewModel(scope: Scope, params: ParametersHolder)
 private fun defineCommonDLDependencies(scope: Scope, params: ParametersHolder): CommonDLDependencies =
     createDLDataSource(scope, params)
 
-private fun defineSignUpViewModel2(scope: Scope, params: ParametersHolder): SignUpViewModel2 =
-    buildSignUpViewModel(scope, params)
-
 private fun defineEvvaToViewModel(scope: Scope, params: ParametersHolder): EvvaToViewModel =
     provideLocalEvvaToViewModel(scope, params)
-
-/**
- * The context comes from scope.androidContext(), and the configurations manager comes from the scope.
- * A ConfigurationsManager definition must therefore exist before any model that takes
- * TranslationsManager can be built, such as the dashboard, sign-up, task list or library
- * models.
- */
-private fun createTranslationsManager(scope: Scope, params: ParametersHolder): TranslationsManager =
-    TranslationsManager(
-        context = scope.androidContext(),
-        configManager = scope.get<ConfigurationsManager>(),
-        catalogueCache = scope.get<CatalogueCache>()
-    )
-
-/**
- * Builds the report review detail model from file retrieval plus the approve and reject use
- * cases.
- */
-private fun buildFilePreviewPresenter(scope: Scope, params: ParametersHolder): ReportReviewDetailViewModel =
-    ReportReviewDetailViewModel(
-        getFile = scope.get<GetFile>(),
-        approveReport = scope.get<ApproveReport>(),
-        rejectReport = scope.get<RejectReport>()
-    )
-
-/**
- * The item view model needs thirteen definitions. Koin's get throws when any one of them,
- * including the personal-item use cases and the bottom menu factory, has no definition
- * reachable from this scope, and then the whole model fails to build.
- */
-private fun buildPdfViewModel(scope: Scope, params: ParametersHolder): DLItemViewModel = DLItemViewModel(
-    getPdfStream = scope.get<GetPdfStream>(),
-    htmlFormatter = scope.get<HtmlContentFormatter>(),
-    baseUrl = scope.get<String>(qualifier = named("baseUrl")),
-    getDLItem = scope.get<GetDLItemUseCase>(),
-    profileManager = scope.get<CurrentProfileManager>(),
-    analytics = scope.get<DLAnalytics>(),
-    getPersonalItem = scope.get<GetQuasaViaItem>(),
-    bottomMenuFactory = scope.get<DLBottomMenuFactory>(),
-    personalItemMapper = scope.get<QuasaViaItemMapper>(),
-    deleteItem = scope.get<DeleteQuasaViaItem>(),
-    editItem = scope.get<EditQuasaViaItem>(),
-    cloneItem = scope.get<CloneQuasaViaItem>(),
-    getSharedItem = scope.get<GetSharedDLItem>()
-)
-
-/**
- * The dashboard widget model combines attribute, user and filter queries with chat creation,
- * the current profile, widget analytics and translations. Every one is fetched from the scope
- * on each call.
- */
-private fun buildDashboardViewModel(scope: Scope, params: ParametersHolder): DashboardWidgetViewModel =
-    DashboardWidgetViewModel(
-        useCase = scope.get<GetDashboardAttributes>(),
-        getUsersUseCase = scope.get<GetDashboardUsers>(),
-        getUsersByAttributeUseCase = scope.get<GetDashboardUsersByAttribute>(),
-        getOrCreateChatUseCase = scope.get<GetOrCreateConversation>(),
-        profileManager = scope.get<CurrentProfileManager>(),
-        dashboardAnalytics = scope.get<WidgetsAnalytics>(),
-        getDashboardFilters = scope.get<GetDashboardFilters>(),
-        translations = scope.get<TranslationsManager>()
-    )
 
 private fun defineCommunitySelectionViewModel(scope: Scope, params: ParametersHolder): CommunitySelectionViewModel =
     provideMyCommunitiesViewModel(scope, params)
@@ -2090,36 +1667,8 @@ private fun defineCommunitySelectionViewModel(scope: Scope, params: ParametersHo
 private fun defineAddLabelViewModel(scope: Scope, params: ParametersHolder): LabelViewModel =
     provideAddLabelViewModel(scope, params)
 
-private fun defineDLItemViewModel(scope: Scope, params: ParametersHolder): DLItemViewModel =
-    buildPdfViewModel(scope, params)
-
 private fun defineZenmeLinViewModel(scope: Scope, params: ParametersHolder): ZenmeLinViewModel =
     provideFeedViewModel(scope, params)
-
-private fun createUserDataManager(scope: Scope, params: ParametersHolder): UserDataManager =
-    UserDataManager(
-        userCache = scope.get<RWUserCache>()
-    )
-
-private fun buildLoadContactsPresenter(scope: Scope, params: ParametersHolder): ContactsLoader =
-    ContactsLoader(
-        loadContactsUseCase = scope.get<LoadContacts>()
-    )
-
-/**
- * Like/unlike and flag/unflag are resolved as pairs here, so both directions of each action
- * come from the same scope.
- */
-private fun buildCommentViewModel(scope: Scope, params: ParametersHolder): CommentViewModel = CommentViewModel(
-    likeComment = scope.get<LikeComment>(),
-    unlikeComment = scope.get<UnlikeComment>(),
-    flagComment = scope.get<FlagComment>(),
-    unflagComment = scope.get<UnFlagComment>(),
-    permissionsManager = scope.get<PermissionsManager>(),
-    getFlagReasons = scope.get<GetFlagReasons>(),
-    profileManager = scope.get<CurrentProfileManager>(),
-    commentInteractors = scope.get<CommentInteractors>()
-)
 
 /**
  * This takes nothing from the scope, so it builds even when no other definition is present. A
@@ -2138,29 +1687,7 @@ private fun defineSignInViewModel(scope: Scope, params: ParametersHolder): SignI
 private fun defineConversationCreationViewModel(scope: Scope, params: ParametersHolder): ConversationCreationViewModel =
     provideTeammatesConversationViewModel(scope, params)
 
-private fun buildNavigationManager(scope: Scope, params: ParametersHolder): NavigationViewmodelNavigationViewModel =
-    NavigationViewmodelNavigationViewModel(
-        getNavigationItems = scope.get<GetNavigationItems>(),
-        menuBuilder = scope.get<NavigationMenuBuilder>(),
-        getCompanies = scope.get<GetCompanies>()
-    )
-
 private fun buildPlaceholderViewModel(scope: Scope, params: ParametersHolder): ContactViewModel = ContactViewModel()
-
-/**
- * Sign-up resolves both the translations and the configurations manager besides its
- * interactors. It builds only when both managers and their caches resolve.
- */
-private fun buildSignUpViewModel(scope: Scope, params: ParametersHolder): SignUpViewModel2 = SignUpViewModel2(
-    interactors = scope.get<SignUpInteractors>(),
-    translations = scope.get<TranslationsManager>(),
-    configurations = scope.get<ConfigurationsManager>()
-)
-
-private fun buildProfileViewModel(scope: Scope, params: ParametersHolder): CategoryBreakdownViewModel =
-    CategoryBreakdownViewModel(
-        profileManager = scope.get<CurrentProfileManager>()
-    )
 
 private fun defineUsersCommunitiesViewModel(scope: Scope, params: ParametersHolder): UsersCommunitiesViewModel =
     provideCommunityUserViewModel(scope, params)
@@ -2170,23 +1697,6 @@ private fun defineTodoItemViewModel(scope: Scope, params: ParametersHolder): Tod
 
 private fun defineInitConfigViewModel(scope: Scope, params: ParametersHolder): InitConfigViewModel =
     createSurveyViewModel(scope, params)
-
-private fun defineSignUpViewModel(scope: Scope, params: ParametersHolder): AuthSignUpViewModel =
-    createSignUpViewModel(scope, params)
-
-/**
- * The task list model needs translations, tags, grouped and featured tasks, configuration
- * parameters and the inactive-program filter. A missing definition for any of them makes the
- * get throw.
- */
-private fun buildTasksViewModel(scope: Scope, params: ParametersHolder): TaskListViewModel = TaskListViewModel(
-    translations = scope.get<TranslationsManager>(),
-    getTags = scope.get<GetTagsUseCase>(),
-    getGroupedUserTasks = scope.get<GetGroupedUserTasksUseCase>(),
-    getFeaturedUserTasks = scope.get<GetFeaturedUserTasksUseCase>(),
-    getConfigurationParams = scope.get<GetConfigurationParams>(),
-    hideInactive = scope.get<HideInactivePrograms>()
-)
 
 /**
  * Each bare scope.get() resolves by the type Kotlin infers from the matching constructor
@@ -2287,22 +1797,6 @@ private fun createMyDetailsViewModel(scope: Scope, it: ParametersHolder) = Accou
 
 private fun createSharedComponent(scope: Scope, it: ParametersHolder) = SharedComponent()
 
-/**
- * The first six lookups are typed explicitly; the last three rely on inference and must stay
- * in constructor order.
- */
-private fun createTodoListViewModel(scope: Scope, it: ParametersHolder) = TodoListViewModel(
-    scope.get<LoadTodoItems>(),
-    scope.get<LoadActionThemes>(),
-    scope.get<TranslationsManager>(),
-    scope.get<CompleteTodoItem>(),
-    scope.get<DeclineTodoItem>(),
-    scope.get<DeleteTodoItem>(),
-    scope.get(),
-    scope.get(),
-    scope.get(),
-)
-
 private fun createTranslationsHelper(scope: Scope, it: ParametersHolder): NCenterHeaderBuilder {
     return NCenterHeaderBuilder(scope.get())
 }
@@ -2325,13 +1819,6 @@ private fun createTodoItemDetailsViewModel(scope: Scope, it: ParametersHolder): 
         baseUrl
     )
 }
-
-private fun createEditTodoViewModel(scope: Scope, it: ParametersHolder) = PersonalTodoEditViewModel(
-    scope.get<EditPersonalTodo>(),
-    scope.get<LoadActionThemes>(),
-    scope.get<CreatePersonalTodo>(),
-    scope.get<TranslationsManager>(),
-)
 
 private fun createPasswordViewModel(scope: Scope, it: ParametersHolder) = ChangePasswordViewModel(
     scope.get<RecoverPassword>(),
@@ -2360,18 +1847,6 @@ private fun createNavigationMenuBuilder(scope: Scope, it: ParametersHolder): Nav
         scope.get(),
     )
 
-private fun createSignUpViewModel(scope: Scope, params: ParametersHolder): AuthSignUpViewModel {
-    // The five dependencies are resolved one by one from the scope. Any missing definition
-    // throws from Koin, and no view model is returned.
-    return AuthSignUpViewModel(
-        scope.get<SignUpInteractors>(),
-        scope.get<UserDataManager>(),
-        scope.get<GetNavigationItems>(),
-        scope.get<GetConfigurationUseCase>(),
-        scope.get<GetCompanyConfig>()
-    )
-}
-
 private fun createLinkableUsersSource(scope: Scope, params: ParametersHolder): LinkableUsersSource {
     return LinkableUsersSource(scope.get<GetLinkableUsers>())
 }
@@ -2381,10 +1856,6 @@ private fun searchDrabeVexViewModelDefinition(
     params: ParametersHolder
 ): SearchDrabeVexViewModel {
     return provideSearchDrabeVexViewModel(scope, params)
-}
-
-private fun badgeFilterViewModelDefinition(scope: Scope, params: ParametersHolder): BadgeFilterViewModel {
-    return createBadgeFilterViewModel(scope, params)
 }
 
 private fun intercomProviderDefinition(scope: Scope, params: ParametersHolder): IntercomProvider {
@@ -2405,10 +1876,6 @@ private fun createTaskStatusBinder(scope: Scope, params: ParametersHolder): Task
     )
 }
 
-private fun createDeclineTodoViewModel(scope: Scope, params: ParametersHolder): DeclineTodoViewModel {
-    return DeclineTodoViewModel(scope.get<DeclineTodoItem>(), scope.get<ToDoItemsAnalytics>())
-}
-
 private fun createYanbalAnalyticsViewModel(scope: Scope, params: ParametersHolder): YanbalAnalyticsViewModel {
     return YanbalAnalyticsViewModel(scope.get<YanbalAnalytics>())
 }
@@ -2423,12 +1890,6 @@ private fun communityViewModelDefinition9(scope: Scope, params: ParametersHolder
 
 private fun personalTodoViewModelDefinition(scope: Scope, params: ParametersHolder): PersonalTodoViewModel {
     return createCreateTodoViewModel(scope, params)
-}
-
-private fun torvoViaMenuViewModelDefinition(scope: Scope, params: ParametersHolder): TorvoViaMenuViewModel {
-    // What this definition yields is fixed by its return type, not by the name of the
-    // builder it calls.
-    return buildPermissionsPresenter(scope, params)
 }
 
 private fun agreementLinksDefinition(scope: Scope, params: ParametersHolder): AgreementLinks {
@@ -2490,10 +1951,6 @@ private fun createUserPermissionsManager(scope: Scope, params: ParametersHolder)
     return UserPermissionsManager(scope.get<UserDataManager>(), scope.get<PermissionsManager>())
 }
 
-private fun createDeleteTodoViewModel(scope: Scope, params: ParametersHolder): DeleteTodoViewModel {
-    return DeleteTodoViewModel(scope.get<DeleteTodoItem>())
-}
-
 private fun createDiscussionViewModel(scope: Scope, params: ParametersHolder): DiscussionViewModel {
     return DiscussionViewModel(scope.get<CreateDiscussion>())
 }
@@ -2502,22 +1959,12 @@ private fun createConversationViewModel(scope: Scope, params: ParametersHolder):
     return ConversationViewModel(scope.get<GetOrCreateConversation>())
 }
 
-private fun productScanViewModelDefinition(scope: Scope, params: ParametersHolder): ProductScanViewModel {
-    return provideProductViewModel(scope, params)
-}
-
 private fun todoViewModelDefinition(scope: Scope, params: ParametersHolder): TodoViewModel {
     return buildBlankViewModel(scope, params)
 }
 
 private fun settingsHeaderViewModelDefinition(scope: Scope, params: ParametersHolder): SettingsHeaderViewModel {
     return provideNotificationSettingsViewModel(scope, params)
-}
-
-private fun userDataManagerDefinition(scope: Scope, params: ParametersHolder): UserDataManager {
-    // Public definition for a manager rather than a view model. How often it is built
-    // depends on how the module registers it, not on this function.
-    return createUserDataManager(scope, params)
 }
 
 private fun createFeedItemFormatter(scope: Scope, params: ParametersHolder): FeedItemFormatter {
@@ -2530,10 +1977,6 @@ private fun createFeedItemFormatter(scope: Scope, params: ParametersHolder): Fee
     )
 }
 
-private fun createTodoItemViewModel(scope: Scope, params: ParametersHolder): TodoItemViewModel {
-    return TodoItemViewModel(scope.get<CompleteTodoItem>(), scope.get<ToDoItemsAnalytics>())
-}
-
 private fun createParticipantsViewModel(scope: Scope, params: ParametersHolder): ParticipantsViewModel {
     // Takes the same two dependencies as the participant list view model below. The two
     // are built separately and share no instance through this code.
@@ -2542,12 +1985,6 @@ private fun createParticipantsViewModel(scope: Scope, params: ParametersHolder):
 
 private fun createRewardDetailsViewModel(scope: Scope, params: ParametersHolder): RewardDetailsViewModel {
     return RewardDetailsViewModel(scope.get<GetRewardDetails>(), scope.get<CurrentProfileManager>())
-}
-
-private fun configurationsManagerDefinition(scope: Scope, params: ParametersHolder): ConfigurationsManager {
-    // Same pattern for the configurations manager. Lifetime is set by the registering
-    // module, not here.
-    return createConfigurationsManager(scope, params)
 }
 
 private fun commissionsViewModelDefinition(scope: Scope, params: ParametersHolder): CommissionsViewModel {
@@ -2561,21 +1998,6 @@ private fun nCenterHeaderBuilderDefinition(scope: Scope, params: ParametersHolde
 
 private fun searchBadgeViewModelDefinition(scope: Scope, params: ParametersHolder): SearchBadgeViewModel {
     return provideSearchBadgeViewModel(scope, params)
-}
-
-private fun createTaskDetailViewModel(scope: Scope, params: ParametersHolder): TaskDetailViewModel {
-    // Both task lookups must be registered, since each argument is resolved by its own
-    // type. InputMessageInputState comes from the scope too, so it is built by whatever
-    // definition is registered for that type.
-    return TaskDetailViewModel(
-        scope.get<GetUserTaskById>(),
-        scope.get<GetUserTaskByTaskId>(),
-        scope.get<GetTagsUseCase>(),
-        scope.get<GetSuggestedUserTasks>(),
-        scope.get<InputMessageInputState>(),
-        scope.get<StartUserTask>(),
-        scope.get<CompleteUserTask>()
-    )
 }
 
 private fun createConfirmationViewModel(scope: Scope, params: ParametersHolder): ConfirmationViewModel {
@@ -2605,23 +2027,8 @@ private fun createSubmissionsViewModel(scope: Scope, params: ParametersHolder): 
     )
 }
 
-private fun categoryBreakdownViewModelDefinition(scope: Scope, params: ParametersHolder): CategoryBreakdownViewModel {
-    // Bound as CategoryBreakdownViewModel; the delegate's name does not change the
-    // binding.
-    return buildProfileViewModel(scope, params)
-}
-
 private fun imageLoaderDefinition(scope: Scope, params: ParametersHolder): ImagesImageLoader {
     return provideThumborClient(scope, params)
-}
-
-private fun commentPreviewViewModelDefinition(scope: Scope, params: ParametersHolder): CommentPreviewViewModel {
-    return commentViewModel(scope, params)
-}
-
-private fun eventLiveDataDefinition(scope: Scope, params: ParametersHolder): EventLiveData {
-    // Bound as EventLiveData, which is the type the delegate must produce.
-    return createProfileViewModel(scope, params)
 }
 
 private fun createMessageInputState(scope: Scope, params: ParametersHolder): InputMessageInputState {
@@ -2644,14 +2051,6 @@ private fun createActivityHistoryViewModel(scope: Scope, params: ParametersHolde
     return ActivityHistoryViewModel(history, event, baseUrl)
 }
 
-private fun createBadgeListViewModel(scope: Scope, params: ParametersHolder): BadgeListViewModel {
-    return BadgeListViewModel(
-        scope.get<GetBadges>(),
-        scope.get<GetSingleBadge>(),
-        scope.get<TranslationsManager>()
-    )
-}
-
 private fun createUserTaskListViewModel(scope: Scope, params: ParametersHolder): CommunityUserTaskListViewModel {
     // Here ConfigurationsManager comes before TranslationsManager, as this constructor
     // expects.
@@ -2669,10 +2068,6 @@ private fun salesScriptEditViewModelDefinition(scope: Scope, params: ParametersH
     return createLanguageViewModel(scope, params)
 }
 
-private fun shareScriptViewModelDefinition(scope: Scope, params: ParametersHolder): ShareScriptViewModel {
-    return createShareScriptViewModel(scope, params)
-}
-
 private fun levelsViewModelDefinition(scope: Scope, params: ParametersHolder): LevelsViewModel {
     return provideGroupedLevelsViewModel(scope, params)
 }
@@ -2687,31 +2082,3 @@ private fun createCountdownTimer(scope: Scope, params: ParametersHolder): Countd
     return CountdownTimer(scope.androidContext(), scope.get<ConfigurationsManager>())
 }
 
-private fun createShareScriptViewModel(scope: Scope, params: ParametersHolder): ShareScriptViewModel {
-    // No dependencies are resolved here, so building one never touches the scope.
-    return ShareScriptViewModel()
-}
-
-private fun createBadgeFilterViewModel(scope: Scope, params: ParametersHolder): BadgeFilterViewModel {
-    // Mixes analytics, profile state and the participants use case; all three must be
-    // resolvable in the same scope.
-    return BadgeFilterViewModel(
-        scope.get<BadgeAnalytics>(),
-        scope.get<CurrentProfileManager>(),
-        scope.get<GetParticipants>()
-    )
-}
-
-private fun createSubmissionDetailsViewModel(
-    scope: Scope,
-    params: ParametersHolder
-): SubmissionDetailsViewModel {
-    // MediaFileProvider is resolved from the scope like the use cases, so it needs its own
-    // registered definition.
-    return SubmissionDetailsViewModel(
-        scope.get<GetSubmissionDetails>(),
-        scope.get<TranslationsManager>(),
-        scope.get<GetFile>(),
-        scope.get<MediaFileProvider>()
-    )
-}

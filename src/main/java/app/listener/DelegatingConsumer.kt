@@ -1,6 +1,6 @@
 package app.listener
 
-import callback.Consumer
+import androidx.core.util.Consumer
 
 class DelegatingConsumer : Consumer<Any?> {
 

@@ -293,11 +293,11 @@ class MediaSelectorDialog : DialogFragment() {
             binding.tvTitle.setTranslatedText(R.string.label_please_select, -1)
             binding.tvCancel.setTranslatedText(R.string.button_cancel, -1)
 
-            val imageSelectLabel = translationsManager.getTranslationValueByKey(translationKey = R.string.title_select_image)
-            val photoTakingLabel = translationsManager.getTranslationValueByKey(translationKey = R.string.title_take_photo)
-            val videoSelectLabel = translationsManager.getTranslationValueByKey(translationKey = R.string.title_select_video)
-            val videoRecordLabel = translationsManager.getTranslationValueByKey(translationKey = R.string.title_record_video)
-            val imageVideoSelectLabel = translationsManager.getTranslationValueByKey(translationKey = R.string.title_select_image_or_video)
+            val imageSelectLabel = translationsManager.getTranslationValueByKey(id = R.string.title_select_image)
+            val photoTakingLabel = translationsManager.getTranslationValueByKey(id = R.string.title_take_photo)
+            val videoSelectLabel = translationsManager.getTranslationValueByKey(id = R.string.title_select_video)
+            val videoRecordLabel = translationsManager.getTranslationValueByKey(id = R.string.title_record_video)
+            val imageVideoSelectLabel = translationsManager.getTranslationValueByKey(id = R.string.title_select_image_or_video)
 
             val list = arrayListOf<MediaOption>()
 

@@ -1,12 +1,12 @@
 package app.module
 
-import pr.a_2
+import org.koin.core.module.Module
 
 /**
  * Applies the declaration block to a new module before returning it.
  */
-fun createModule(allowOverride: Boolean = false, moduleDeclaration: a_2.() -> Unit): a_2 {
-    val module = a_2(allowOverride)
+fun createModule(allowOverride: Boolean = false, moduleDeclaration: Module.() -> Unit): Module {
+    val module = Module(allowOverride)
     module.moduleDeclaration()
     return module
 }

@@ -1,19 +1,22 @@
 package app.module
 
-import app.reflect.c_2
-import lr.e_2
+import kotlin.reflect.KClass
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.KoinDefinition
+import org.koin.ext.getFullName
 
-fun e_2.withClassTag(clazz: c_2): e_2 {
-    val tags = a().c().f()
+@OptIn(KoinInternalApi::class)
+fun KoinDefinition<*>.withClassTag(clazz: KClass<*>): KoinDefinition<*> {
+    val tags = factory.beanDefinition.secondaryTypes
     // Appends clazz to the existing tags rather than replacing them.
-    a().c().h(tags + clazz)
+    factory.beanDefinition.secondaryTypes = tags + clazz
 
-    val qualifier = a().c().d()
-    val scope = a().c().e()
+    val qualifier = factory.beanDefinition.qualifier
+    val scope = factory.beanDefinition.scopeQualifier
 
     // Extra lookup key in the form "<type name>:<qualifier>:<scope>"
-    val nameQualifier = "${zr.a_2.a(clazz)}:${qualifier?.value ?: ""}:$scope"
-    b().i(nameQualifier, a())
+    val nameQualifier = "${clazz.getFullName()}:${qualifier?.value ?: ""}:$scope"
+    module.saveMapping(nameQualifier, factory)
 
     return this
 }

@@ -42,9 +42,9 @@ class ActionUnitViewHolder(
     private fun onActionClick(view: View) {
         val unit = taskUnitItem ?: return
         if (unit.isTaskFinished() && unit.taskUnit.unitsResults.isNotEmpty()) {
-            onEvent.invoke(UnitEvent.RestartScormClick(unit))
+            onEvent.invoke(UnitEvent.OnRestartScormClick(unit))
         } else {
-            onEvent.invoke(UnitEvent.ScormActionClick(unit))
+            onEvent.invoke(UnitEvent.OnScormActionClick(unit))
         }
     }
 

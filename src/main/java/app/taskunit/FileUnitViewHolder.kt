@@ -43,7 +43,7 @@ class FileUnitViewHolder(
             val item = currentItem ?: return@setOnSafeClick
             val config = (item.taskUnit as? TaskUnit.RWFileTaskUnit)?.unitConfig
             val file = config?.file ?: return@setOnSafeClick
-            onEvent(UnitEvent.FileClicked(item, file))
+            onEvent(UnitEvent.OnFileClickedEvent(item, file))
         }
     }
 

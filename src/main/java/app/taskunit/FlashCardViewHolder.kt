@@ -16,7 +16,7 @@ class FlashCardViewHolder(
 ) : TaskUnitViewHolder(flashCardView) {
 
     private fun onFlipped(taskUnitItem: TaskUnitItem, isBack: Boolean) {
-        onEvent(UnitEvent.CardFlipped(taskUnitItem, isBack))
+        onEvent(UnitEvent.OnCardFlippedEvent(taskUnitItem, isBack))
     }
 
     override fun bindItem(taskUnitItem: TaskUnitItem) {

@@ -29,7 +29,7 @@ class ImageUnitViewHolder(
         val config = (unit.taskUnit as? TaskUnit.RWFileTaskUnit)?.unitConfig ?: return
         val file = config.file ?: return
 
-        onEvent.invoke(UnitEvent.FileClicked(unit, file))
+        onEvent.invoke(UnitEvent.OnFileClickedEvent(unit, file))
     }
 
     override fun bindItem(taskUnitItem: TaskUnitItem) {

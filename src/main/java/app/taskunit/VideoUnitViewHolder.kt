@@ -49,7 +49,7 @@ class VideoUnitViewHolder(
     }
 
     private fun onVideoEnded() {
-        onEvent(UnitEvent.VideoWatched(taskUnitItem ?: return))
+        onEvent(UnitEvent.OnVideoWatchedEvent(taskUnitItem ?: return))
     }
 
     private fun updateResultVisibility(item: TaskUnitItem) {

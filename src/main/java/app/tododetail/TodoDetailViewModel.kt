@@ -54,7 +54,7 @@ class TodoDetailViewModel(
         if (todoDetailsJob?.isActive == true) return
 
         todoDetailsJob = viewModelScope.launch {
-            todoLoadingLiveEvent.n(UiState.Loading)
+            todoLoadingLiveEvent.postValue(UiState.Loading)
             val result = loadTodoItemDetails(todoId)
             val state = when (result) {
                 is ExecutionResult.Success<*> -> UiState.Success(
@@ -66,7 +66,7 @@ class TodoDetailViewModel(
                     UiState.Error(code = result.code, message = result.modifiedResponse)
             }
 
-            todoLoadingLiveEvent.n(state)
+            todoLoadingLiveEvent.postValue(state)
         }
     }
 
@@ -81,8 +81,8 @@ class TodoDetailViewModel(
                 ?.activities
                 ?.firstOrNull { it.todoId == todoId }
                 ?.let {
-                    draftLoadedLiveEvent.l(
-                        ActivityEventMapper.map(it, baseUrl)
+                    draftLoadedLiveEvent.postValue(
+                        UiState.Success(ActivityEventMapper.map(it, baseUrl))
                     )
                 }
         }

@@ -43,7 +43,7 @@ class DaysLeftStyler(
         return parseColorParameter(
             parameter = parameter,
             context = context,
-            fallbackColor = R.color.warning50
+            defaultColorRes = R.color.warning50
         )
     }
 
@@ -55,7 +55,7 @@ class DaysLeftStyler(
         return parseColorParameter(
             parameter = parameter,
             context = context,
-            fallbackColor = R.color.warning600
+            defaultColorRes = R.color.warning600
         )
     }
 
@@ -66,7 +66,7 @@ class DaysLeftStyler(
         return parseColorParameter(
             parameter = parameter,
             context = context,
-            fallbackColor = R.color.error100
+            defaultColorRes = R.color.error100
         )
     }
 
@@ -77,7 +77,7 @@ class DaysLeftStyler(
         return parseColorParameter(
             parameter = parameter,
             context = context,
-            fallbackColor = R.color.error600
+            defaultColorRes = R.color.error600
         )
     }
 
@@ -146,7 +146,7 @@ class DaysLeftStyler(
         return parseColorParameter(
             parameter = parameter,
             context = context,
-            fallbackColor = R.color.secondary030
+            defaultColorRes = R.color.secondary030
         )
     }
 

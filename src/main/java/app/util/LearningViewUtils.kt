@@ -1,6 +1,9 @@
 package app.util
 
 import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.jsoup.nodes.Document
@@ -33,3 +36,17 @@ fun RecyclerView.scrollToPositionIfHidden(
 fun Document.sanitizeDocument(): Document = apply { select("script").remove() }
 
 fun sanitizeHtml(document: Document): Document = document.sanitizeDocument()
+
+/**
+ * Sets the fill colour of a shape drawable; other drawables are left as they are.
+ */
+fun Drawable.setFill(@ColorInt color: Int) {
+    (this as? GradientDrawable)?.setColor(color)
+}
+
+/**
+ * Sets a [width]-pixel stroke of [color] on a shape drawable; other drawables are left as they are.
+ */
+fun Drawable.withStroke(@ColorInt color: Int, width: Int) {
+    (this as? GradientDrawable)?.setStroke(width, color)
+}

@@ -1,13 +1,11 @@
 package app.util
 
-import dq.c_2
-
 /**
  * Removes elements in [range] (inclusive) from this list and returns the same list.
  */
-fun <T> MutableList<T>.removeRange(range: c_2): MutableList<T> {
+fun <T> MutableList<T>.removeRange(range: IntRange): MutableList<T> {
     // Removes from the top index down so earlier removals never shift the indices still pending.
-    for (i in range.h() downTo range.d()) {
+    for (i in range.last downTo range.first) {
         removeAt(i)
     }
     return this

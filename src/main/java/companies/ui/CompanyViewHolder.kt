@@ -19,7 +19,7 @@ class CompanyViewHolder(
             tvTitle.text = company.title
             // The icon is requested at the size the layout declares for ivIcon.
             loadImage(
-                data = company.icon,
+                url = company.icon,
                 imageView = ivIcon,
                 width = ivIcon.layoutParams.width,
                 height = ivIcon.layoutParams.height

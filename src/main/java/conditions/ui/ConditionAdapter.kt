@@ -16,7 +16,7 @@ class ConditionAdapter :
         // The casts depend on getItemViewType mapping HeaderItem to HeaderTextViewHolder and
         // ConditionItem to ConditionViewHolder; otherwise they throw ClassCastException.
         when (holder) {
-            is HeaderTextViewHolder -> holder.bind(getItem(position) as ConditionListItem.HeaderItem)
+            is HeaderTextViewHolder -> holder.bind(getItem(position) as ConditionListItem.Header)
             is ConditionViewHolder -> holder.bind(getItem(position) as ConditionListItem.ConditionItem)
         }
     }
@@ -38,7 +38,7 @@ class ConditionAdapter :
         // This when has no else, so adding a ConditionListItem subtype breaks compilation until it
         // is given a view type.
         return when (getItem(position)) {
-            is ConditionListItem.HeaderItem -> ConditionViewType.HEADER.ordinal
+            is ConditionListItem.Header -> ConditionViewType.HEADER.ordinal
             is ConditionListItem.ConditionItem -> ConditionViewType.CONDITION.ordinal
         }
     }

@@ -16,8 +16,8 @@ class ConditionGroupAdapter :
         // These casts rely on getItemViewType pairing HeaderItem with SimpleTextViewHolder and
         // GroupItem with ColorItemViewHolder; a mismatch throws ClassCastException.
         when (holder) {
-            is SimpleTextViewHolder -> holder.bind(getItem(position) as ListItem.HeaderItem)
-            is ColorItemViewHolder -> holder.bind(getItem(position) as ListItem.GroupItem)
+            is SimpleTextViewHolder -> holder.bind(getItem(position) as ListItem.Header)
+            is ColorItemViewHolder -> holder.bind(getItem(position) as ListItem.Group)
         }
     }
 
@@ -38,8 +38,8 @@ class ConditionGroupAdapter :
         // This when has no else, so a new ListItem subtype will not compile until it gets a view
         // type here.
         return when (getItem(position)) {
-            is ListItem.HeaderItem -> GroupViewType.HEADER.ordinal
-            is ListItem.GroupItem -> GroupViewType.GROUP.ordinal
+            is ListItem.Header -> GroupViewType.HEADER.ordinal
+            is ListItem.Group -> GroupViewType.GROUP.ordinal
         }
     }
 

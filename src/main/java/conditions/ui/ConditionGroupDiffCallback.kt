@@ -9,9 +9,9 @@ class ConditionGroupDiffCallback<T : ListItem> : DiffUtil.ItemCallback<T>() {
      * Any two headers are one item; group items match by count, so groups with equal counts are
      * treated as the same row.
      */
-    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = (oldItem is ListItem.HeaderItem && newItem is ListItem.HeaderItem)
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = (oldItem is ListItem.Header && newItem is ListItem.Header)
     ||
-    (oldItem is ListItem.GroupItem && newItem is ListItem.GroupItem
+    (oldItem is ListItem.Group && newItem is ListItem.Group
             && oldItem.count == newItem.count)
 
 }

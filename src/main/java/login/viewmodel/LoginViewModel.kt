@@ -55,10 +55,10 @@ class LoginViewModel(
     private var mutableCompanyId: String? = null
     private var mutableEnteredEmail: String? = null
 
-    private val mutableLoginState = MutableLiveData<UiState>()
-    val loginState: LiveData<UiState> = mutableLoginState
+    private val mutableLoginState = MutableLiveData<UiState<*>>()
+    val loginState: LiveData<UiState<*>> = mutableLoginState
 
-    private val mutableCompanyState = MutableLiveData<UiState>()
+    private val mutableCompanyState = MutableLiveData<UiState<*>>()
     val companyState = mutableCompanyState
 
 
@@ -203,7 +203,7 @@ class LoginViewModel(
     }
 
     private fun loadNavigationItems(user: User) = viewModelScope.launch {
-        when (val result = navigationItemsUseCase(background = true)) {
+        when (val result = navigationItemsUseCase(true)) {
             is ExecutionResult.Success -> {
                 sessionCleared = true
                 routeUser(user)
@@ -215,11 +215,11 @@ class LoginViewModel(
 
 
     private fun loadLanguages() = viewModelScope.launch {
-        languagesUseCase(background = true)
+        languagesUseCase(true)
     }
 
     /**
      * Uses the stored translation locale, falling back to the device locale when none is set.
      */
-    private fun resolveLocale(): String = translationsManager.getLocaleOrNull() ?: TranslationsUtil.deviceLocale
+    private fun resolveLocale(): String = translationsManager.getLocaleOrNull() ?: TranslationsUtil.getDeviceLocale()
 }

@@ -27,7 +27,7 @@ class ActionItemViewHolder(
         onClick: (PostMenuActionItem) -> Unit
     ) {
         binding.actionText.apply {
-            setTranslatableText(actionItem.labelRes, -1)
+            setTranslated(actionItem.labelRes, -1)
             setTextColor(secondaryColor)
         }
         // The click handler is replaced on each bind so it carries the current item, not one from

@@ -173,7 +173,7 @@ class SubmissionDetailsViewModel(
     }
 
     @Suppress("CombinedWithOrOperator")
-    fun onUnitEvent(index: Int, taskUnitEvent: UnitEvent.UnitDetailsEvent) {
+    fun onUnitEvent(index: Int, taskUnitEvent: UnitEvent.OnUnitDetailsEvent) {
         when (val childEvent = taskUnitEvent.detailsEvent) {
             is FormEvent.OnFileUnitResultEvent -> {
                 // The index is captured before the file fetch suspends. The update re-checks the

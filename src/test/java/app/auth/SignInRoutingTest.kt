@@ -26,6 +26,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -35,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
  * the rules screen, and only a fully set-up user reaches home (after the navigation loads).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SignInRoutingTest {
 
     private var signInResult: ExecutionResult<User> = ExecutionResult.NetworkError("offline")

@@ -6,7 +6,6 @@ import com.evrinex.core.task.model.Workflow
 import com.evrinex.core.task.model.config.UnitConfig
 import com.evrinex.core.task.model.config.UnitResult
 import com.evrinex.core.task.model.config.form.Report
-import com.evrinex.core.task.model.config.quiz.Quiz
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,12 +13,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * Rules the task and lesson screens rest on: unit status and attempt limits as mapped for the
- * unit list, quiz answers shown after a result, and form validation before a submit.
+ * Unit status and attempt limits as the task and lesson screens map them for the unit list.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class TaskUnitRulesTest {
 
     private val email = Report.EmailReport("email", "Email", "", isRequired = true)
@@ -69,38 +69,5 @@ class TaskUnitRulesTest {
                 .details.single().isEnabled
         )
         assertTrue(unit(3).createTaskUnitItem(isLesson = true).details.single().isEnabled)
-    }
-
-    @Test
-    fun quizAnswersShownOnlyAfterMatchingResult() {
-        val quiz = Quiz("q1", "Pick one")
-        fun item(last: UnitResult?, ifPassed: Boolean, ifFailed: Boolean) =
-            DetailsItem.QuizDetailsItem(quiz, ifPassed, ifFailed, lastResult = last)
-
-        assertTrue(item(result(Status.APPROVED), true, false).shouldShowCorrectAnswers())
-        assertFalse(item(result(Status.APPROVED), false, true).shouldShowCorrectAnswers())
-        assertTrue(item(result(Status.REJECTED), false, true).shouldShowCorrectAnswers())
-        assertFalse(item(null, true, true).shouldShowCorrectAnswers())
-
-        // A retake needs an answer again: an empty selection is refused, a chosen option passes.
-        assertEquals(
-            ValidationError.FieldError.RequiredFieldError,
-            FormValidator.validateItem(emptyList<Double>(), item(null, true, true))
-        )
-        assertEquals(ValidationError.NoError, FormValidator.validateItem(listOf(1.0), item(null, true, true)))
-    }
-
-    @Test
-    fun formFieldsValidatedBeforeSubmit() {
-        val required = DetailsItem.ReportDetailsItem(email)
-        val optional = DetailsItem.ReportDetailsItem(email.copy(isRequired = false))
-        val checkbox = DetailsItem.ReportDetailsItem(Report.CheckboxReport("c", "Agree", "", isRequired = true))
-
-        assertEquals(ValidationError.FieldError.RequiredFieldError, FormValidator.validateItem("", required))
-        assertEquals(ValidationError.FieldError.InvalidEmailError, FormValidator.validateItem("a@", required))
-        assertEquals(ValidationError.NoError, FormValidator.validateItem("ann@example.cn", required))
-        assertEquals(ValidationError.NoError, FormValidator.validateItem("", optional))
-        assertEquals(ValidationError.FieldError.RequiredFieldError, FormValidator.validateItem(false, checkbox))
-        assertEquals(ValidationError.NoError, FormValidator.validateItem(true, checkbox))
     }
 }

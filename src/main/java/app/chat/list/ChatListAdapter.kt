@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.resources.ChatResources
+import chat.resources.ChatResources
 import app.chats.OppChatUIModel
 import app.ext.isThisYear
 import app.ext.isToday

@@ -31,7 +31,7 @@ class ConversationItemViewHolder(
     private val userDataManager: UserDataManager by inject()
 
     private val configuration: Configuration? by lazy { configurationsManager.getConfiguration() }
-    private val locale: Locale by lazy { translationsManager.parsedLocale }
+    private val locale: Locale by lazy { translationsManager.getParsedLocale() }
      /**
       * Cached for the holder's lifetime, so a later change of user is not reflected.
       */

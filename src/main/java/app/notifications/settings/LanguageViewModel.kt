@@ -27,11 +27,11 @@ class LanguageViewModel(
     private val intercomProvider: IntercomProvider,
 ) : BaseViewModel() {
 
-    private val mutableLanguagesState: MutableLiveData<UiState> = MutableLiveData()
-    private val mutableProfileState: MutableLiveData<UiState> = MutableLiveData()
+    private val mutableLanguagesState: MutableLiveData<UiState<*>> = MutableLiveData()
+    private val mutableProfileState: MutableLiveData<UiState<*>> = MutableLiveData()
 
-    val languagesState: MutableLiveData<UiState> get() = mutableLanguagesState
-    val profileState: MutableLiveData<UiState> get() = mutableProfileState
+    val languagesState: MutableLiveData<UiState<*>> get() = mutableLanguagesState
+    val profileState: MutableLiveData<UiState<*>> get() = mutableProfileState
 
     private fun fetchProfile(language: String): Job {
         return viewModelScope.launch {

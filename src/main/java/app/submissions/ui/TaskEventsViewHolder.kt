@@ -26,11 +26,11 @@ class TaskEventsViewHolder(
      */
     private fun onItemEvent(payload: UnitEvent) {
         when (payload) {
-            is UnitEvent.HeaderClick -> {
+            is UnitEvent.OnHeaderClick -> {
                 onEvent(t(), payload)
             }
 
-            is UnitEvent.UnitDetailsEvent -> {
+            is UnitEvent.OnUnitDetailsEvent -> {
                 onEvent(t(), payload)
             }
 

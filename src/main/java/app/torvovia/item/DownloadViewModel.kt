@@ -8,7 +8,7 @@ import android.webkit.URLUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.state.UiState
-import app.common.util.bundleOf
+import androidx.core.os.bundleOf
 import app.date.MediaFileSaver
 import app.mediapicker.BaseViewModel
 import com.evrinex.core.analytics.interactor.DLAnalytics

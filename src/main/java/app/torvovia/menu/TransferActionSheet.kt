@@ -118,7 +118,7 @@ class TransferActionSheet : BottomSheetDialogFragment() {
 
     private fun renderToast(toast: ToastMessage) = with(binding) {
         swipeToast.setIcon(toast.iconRes)
-        swipeToast.showMessageWithDefaults(toast.title)
+        swipeToast.showMessage(toast.title)
     }
 
     // --- Navigation ---

@@ -168,9 +168,7 @@ class InternalAccessBottomSheet : BottomSheetDialogFragment() {
     private fun onManageDone(binding: OppManDialogCommunitySelectionOldBinding) {
         viewModel.shareNewInternalLink()
         binding.swipeToast.setIcon(R.drawable.ic_done_white_24dp)
-        binding.swipeToast.showMessageWithDefaults(
-            message = notificationTitle
-        )
+        binding.swipeToast.showMessage(notificationTitle)
     }
 
     private fun setupCommunitiesList() {

@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.melaleuca.cn.R;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holds the views of the item_message_other_user layout that its callers use; bind throws naming the first
@@ -22,7 +24,7 @@ public final class ReceivedMessageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView avatar;
+  public final CircleImageView avatar;
 
   @NonNull
   public final TranslatableCompatTextView body;
@@ -34,7 +36,7 @@ public final class ReceivedMessageBinding implements ViewBinding {
   public final TranslatableCompatTextView header;
 
   @NonNull
-  public final View like;
+  public final RelativeLayout like;
 
   @NonNull
   public final ImageView likeIcon;
@@ -54,7 +56,7 @@ public final class ReceivedMessageBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView tvTimeStamp;
 
-  private ReceivedMessageBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull TranslatableCompatTextView body, @NonNull TranslatableCompatTextView bubble, @NonNull TranslatableCompatTextView header, @NonNull View like, @NonNull ImageView likeIcon, @NonNull TranslatableCompatTextView likesCount, @NonNull ProgressBar progress, @NonNull TranslatableCompatTextView tvCreditsUsed, @NonNull TranslatableCompatTextView tvMessage, @NonNull TranslatableCompatTextView tvTimeStamp) {
+  private ReceivedMessageBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView avatar, @NonNull TranslatableCompatTextView body, @NonNull TranslatableCompatTextView bubble, @NonNull TranslatableCompatTextView header, @NonNull RelativeLayout like, @NonNull ImageView likeIcon, @NonNull TranslatableCompatTextView likesCount, @NonNull ProgressBar progress, @NonNull TranslatableCompatTextView tvCreditsUsed, @NonNull TranslatableCompatTextView tvMessage, @NonNull TranslatableCompatTextView tvTimeStamp) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.body = body;
@@ -95,7 +97,7 @@ public final class ReceivedMessageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar;
-      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -119,7 +121,7 @@ public final class ReceivedMessageBinding implements ViewBinding {
       }
 
       id = R.id.like;
-      View like = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout like = ViewBindings.findChildViewById(rootView, id);
       if (like == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -13,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.google.android.material.card.MaterialCardView;
 import com.melaleuca.cn.R;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holds the views of the item_message_current_user layout that its callers use; bind throws naming the first
@@ -23,7 +25,7 @@ public final class SentMessageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView avatar;
+  public final CircleImageView avatar;
 
   @NonNull
   public final TranslatableCompatTextView body;
@@ -41,7 +43,7 @@ public final class SentMessageBinding implements ViewBinding {
   public final ImageView ivStatus;
 
   @NonNull
-  public final View like;
+  public final RelativeLayout like;
 
   @NonNull
   public final ImageView likeIcon;
@@ -67,7 +69,7 @@ public final class SentMessageBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView tvTimeStamp;
 
-  private SentMessageBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull TranslatableCompatTextView body, @NonNull MaterialCardView bubble, @NonNull TranslatableCompatTextView header, @NonNull ImageView ivError, @NonNull ImageView ivStatus, @NonNull View like, @NonNull ImageView likeIcon, @NonNull TranslatableCompatTextView likesCount, @NonNull ProgressBar pbSending, @NonNull ProgressBar progress, @NonNull TranslatableCompatTextView tvCreditsUsed, @NonNull TranslatableCompatTextView tvMessage, @NonNull TranslatableCompatTextView tvSentError, @NonNull TranslatableCompatTextView tvTimeStamp) {
+  private SentMessageBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView avatar, @NonNull TranslatableCompatTextView body, @NonNull MaterialCardView bubble, @NonNull TranslatableCompatTextView header, @NonNull ImageView ivError, @NonNull ImageView ivStatus, @NonNull RelativeLayout like, @NonNull ImageView likeIcon, @NonNull TranslatableCompatTextView likesCount, @NonNull ProgressBar pbSending, @NonNull ProgressBar progress, @NonNull TranslatableCompatTextView tvCreditsUsed, @NonNull TranslatableCompatTextView tvMessage, @NonNull TranslatableCompatTextView tvSentError, @NonNull TranslatableCompatTextView tvTimeStamp) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.body = body;
@@ -112,7 +114,7 @@ public final class SentMessageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar;
-      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -148,7 +150,7 @@ public final class SentMessageBinding implements ViewBinding {
       }
 
       id = R.id.like;
-      View like = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout like = ViewBindings.findChildViewById(rootView, id);
       if (like == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.bundleDrabeVex.lesson.custom.RichTextView;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableMaterialButton;
 import com.melaleuca.cn.R;
@@ -40,7 +41,7 @@ public final class TaskUnitItemBinding implements ViewBinding {
   public final LinearLayout llContent;
 
   @NonNull
-  public final TranslatableCompatTextView tvDescription;
+  public final RichTextView tvDescription;
 
   @NonNull
   public final View descriptionBottomDivider;
@@ -78,7 +79,7 @@ public final class TaskUnitItemBinding implements ViewBinding {
   @NonNull
   public final TranslatableMaterialButton btnPrimary;
 
-  private TaskUnitItemBinding(@NonNull LinearLayout rootView, @NonNull View viewStatusBackground, @NonNull ImageView ivStatus, @NonNull TranslatableCompatTextView tvStatus, @NonNull TranslatableCompatTextView tvTitle, @NonNull TranslatableCompatTextView tvScore, @NonNull TranslatableCompatTextView tvRetryCount, @NonNull ImageView ivExpand, @NonNull LinearLayout llContent, @NonNull TranslatableCompatTextView tvDescription, @NonNull View descriptionBottomDivider, @NonNull RecyclerView rvUnitDetails, @NonNull LinearLayout clRejectReason, @NonNull ImageView ivReject, @NonNull TranslatableCompatTextView tvRejectLabel, @NonNull TranslatableCompatTextView tvRejectReason, @NonNull TranslatableCompatTextView tvRejectDate, @NonNull TranslatableCompatTextView tvRestartScormMsg, @NonNull TranslatableMaterialButton btnRestartScorm, @NonNull TranslatableMaterialButton btnPreviousCompletions, @NonNull TranslatableMaterialButton btnAction, @NonNull TranslatableMaterialButton btnPrimary) {
+  private TaskUnitItemBinding(@NonNull LinearLayout rootView, @NonNull View viewStatusBackground, @NonNull ImageView ivStatus, @NonNull TranslatableCompatTextView tvStatus, @NonNull TranslatableCompatTextView tvTitle, @NonNull TranslatableCompatTextView tvScore, @NonNull TranslatableCompatTextView tvRetryCount, @NonNull ImageView ivExpand, @NonNull LinearLayout llContent, @NonNull RichTextView tvDescription, @NonNull View descriptionBottomDivider, @NonNull RecyclerView rvUnitDetails, @NonNull LinearLayout clRejectReason, @NonNull ImageView ivReject, @NonNull TranslatableCompatTextView tvRejectLabel, @NonNull TranslatableCompatTextView tvRejectReason, @NonNull TranslatableCompatTextView tvRejectDate, @NonNull TranslatableCompatTextView tvRestartScormMsg, @NonNull TranslatableMaterialButton btnRestartScorm, @NonNull TranslatableMaterialButton btnPreviousCompletions, @NonNull TranslatableMaterialButton btnAction, @NonNull TranslatableMaterialButton btnPrimary) {
     this.rootView = rootView;
     this.viewStatusBackground = viewStatusBackground;
     this.ivStatus = ivStatus;
@@ -163,7 +164,7 @@ public final class TaskUnitItemBinding implements ViewBinding {
       }
 
       id = R.id.tvDescription;
-      TranslatableCompatTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
+      RichTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }

@@ -101,7 +101,7 @@ class ColorItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), K
             .uppercase(Locale.ROOT)
     }
 
-    fun bind(groupItem: ListItem.GroupItem) {
+    fun bind(groupItem: ListItem.Group) {
 
         val fulfilled = groupItem.fulfilled
 

@@ -12,7 +12,7 @@ class HeaderTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Runs on every rebind of a recycled holder and only replaces the title.
      */
-    fun bind(item: ConditionListItem.HeaderItem) {
+    fun bind(item: ConditionListItem.Header) {
         binding.title.text = item.title
     }
 }

@@ -12,7 +12,7 @@ class SimpleTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Called again each time the holder is recycled; only the title is set.
      */
-    fun bind(headerItem: ListItem.HeaderItem) {
+    fun bind(headerItem: ListItem.Header) {
         binding.title.text = headerItem.title
     }
 }

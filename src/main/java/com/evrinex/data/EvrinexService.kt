@@ -651,7 +651,7 @@ interface EvrinexService {
      * The body is a list of entries rather than a single object, and _locale is always sent.
      */
     @POST("api/public/sign-up")
-    fun signUp(@Query("_locale") locale: String, @Body body: List<SignUpBodyEntity>): Call<UserEntity>
+    fun signUp(@Query("_locale") locale: String?, @Body body: List<SignUpBodyEntity>): Call<UserEntity>
 
     @PUT("api/users/me/change_password")
     fun changePassword(@Body bodyEntity: ChangePasswordEntity): Call<Unit>
@@ -800,7 +800,7 @@ interface EvrinexService {
     fun getCompanyConfiguration(@Query("_locale") locale: String): Call<ConfigurationEntity>
 
     @GET("api/public/sign-up/config")
-    fun getSignUpConfig(@Query("_locale") locale: String): Call<SignUpConfigEntity>
+    fun getSignUpConfig(@Query("_locale") locale: String?): Call<SignUpConfigEntity>
 
     @POST("api/content-sharings")
     fun getShareableItem(@Body body: SharingPayloadEntity): Call<SharedEntity>

@@ -42,11 +42,11 @@ import java.util.Locale
 import app.tasks.UnitDetailsAdapter
 import app.util.dpToPx
 import app.util.parseColorParameter
-import util.setFill
+import app.util.setFill
 import app.util.setOnSafeClick
 import app.util.srcAtopColorFilter
 import app.ext.withAlpha
-import util.withStroke
+import app.util.withStroke
 
 class TaskUnitViewHolder(
     itemView: View,
@@ -133,7 +133,7 @@ class TaskUnitViewHolder(
      */
     fun updateItem(item: TaskUnitItem) {
         taskUnitItem = item
-        if (!item.collapsed) {
+        if (!item.isCollapsed) {
             detailsAdapter.submitList(item.details)
         }
     }
@@ -164,14 +164,14 @@ class TaskUnitViewHolder(
         val ivExpand = binding.ivExpand
         ivExpand.isVisible = taskUnitItem.taskUnit !is TaskUnit.ScormTaskUnit
         // The arrow is rotated 180 degrees while collapsed.
-        ivExpand.rotation = if (taskUnitItem.collapsed) 180f else 0f
+        ivExpand.rotation = if (taskUnitItem.isCollapsed) 180f else 0f
         return ivExpand
     }
 
     private fun bindContent() {
         val llContent = binding.llContent
-        llContent.isVisible = !taskUnitItem.collapsed
-        if (!taskUnitItem.collapsed) {
+        llContent.isVisible = !taskUnitItem.isCollapsed
+        if (!taskUnitItem.isCollapsed) {
             bindSummary()
             detailsAdapter.submitList(taskUnitItem.details)
         }
@@ -284,7 +284,7 @@ class TaskUnitViewHolder(
      */
     private fun bindRestartScorm() {
         val shouldShow =
-            taskUnit is TaskUnit.ScormTaskUnit && taskUnitItem.taskFinished && taskUnit.unitsResults.isNotEmpty() && !taskUnitItem.hideBottomPanel
+            taskUnit is TaskUnit.ScormTaskUnit && taskUnitItem.isTaskFinished && taskUnit.unitsResults.isNotEmpty() && !taskUnitItem.hideBottomPanel
 
         binding.btnRestartScorm.isVisible = shouldShow
         binding.tvRestartScormMsg.isVisible = shouldShow
@@ -331,7 +331,7 @@ class TaskUnitViewHolder(
         }
 
         val results = taskUnit.unitsResults
-        if (taskUnit.isLimitReached || taskUnitItem.taskFinished) {
+        if (taskUnit.isLimitReached || taskUnitItem.isTaskFinished) {
             val status = results.firstOrNull()?.status
             when (status) {
                 Status.APPROVED -> {
@@ -390,12 +390,12 @@ class TaskUnitViewHolder(
      */
     private fun bindPrimaryButton() {
         val btnPrimary = binding.btnPrimary
-        val shouldShow = (taskUnitItem.taskFinished || taskUnit.isCompleted) &&
+        val shouldShow = (taskUnitItem.isTaskFinished || taskUnit.isCompleted) &&
                 !taskUnitItem.hideBottomPanel
 
         btnPrimary.isVisible = shouldShow
         btnPrimary.setTranslated(
-            if (taskUnitItem.collapsed) R.string.button_view else R.string.label_task_unit_hide,
+            if (taskUnitItem.isCollapsed) R.string.button_view else R.string.label_task_unit_hide,
             -1
         )
     }
@@ -410,7 +410,7 @@ class TaskUnitViewHolder(
         val btnAction = binding.btnAction
 
         when {
-            (taskUnit is TaskUnit.ScormTaskUnit && taskUnitItem.taskFinished) -> {
+            (taskUnit is TaskUnit.ScormTaskUnit && taskUnitItem.isTaskFinished) -> {
                 btnAction.isVisible = taskUnit.unitsResults.isEmpty() && !taskUnitItem.hideBottomPanel
                 btnAction.setTranslated(R.string.button_view, -1)
                 btnAction.setTextColor(accentColor)
@@ -436,7 +436,7 @@ class TaskUnitViewHolder(
                 btnAction.setTextColor(onSecondaryColor)
                 btnAction.strokeColor = ColorStateList.valueOf(accentColor)
                 btnAction.backgroundTintList = ColorStateList.valueOf(accentColor)
-                btnAction.isVisible = !taskUnitItem.taskFinished && !taskUnit.isCompleted && !taskUnitItem.hideBottomPanel
+                btnAction.isVisible = !taskUnitItem.isTaskFinished && !taskUnit.isCompleted && !taskUnitItem.hideBottomPanel
             }
         }
     }
@@ -500,7 +500,7 @@ class TaskUnitViewHolder(
     }
 
     private fun onDetailsClicked(view: View) {
-        onEvent(UnitEvent.PreviousCompletionsClick(taskUnitItem))
+        onEvent(UnitEvent.OnPreviousCompletionsClick(taskUnitItem))
     }
 
     private fun onToggleClicked(view: View) {
@@ -512,19 +512,19 @@ class TaskUnitViewHolder(
      */
     private fun onActionClicked(view: View) {
         if (taskUnitItem.taskUnit is TaskUnit.ScormTaskUnit) {
-            onEvent(UnitEvent.ScormActionClick(taskUnitItem))
+            onEvent(UnitEvent.OnScormActionClick(taskUnitItem))
         } else {
-            onEvent(UnitEvent.ActionClick(taskUnitItem))
+            onEvent(UnitEvent.OnActionClick(taskUnitItem))
         }
     }
 
     private fun onRestartClicked(view: View) {
-        onEvent(UnitEvent.RestartScormClick(taskUnitItem))
+        onEvent(UnitEvent.OnRestartScormClick(taskUnitItem))
 
     }
 
     private fun onResultClicked(event: FormEvent) {
-        onEvent(UnitEvent.UnitDetailsEvent(unitItem = taskUnitItem, event = event))
+        onEvent(UnitEvent.OnUnitDetailsEvent(taskUnitItem, event))
     }
 
     /**
@@ -546,7 +546,7 @@ class TaskUnitViewHolder(
             contentHeight = itemBinding.llContent.height
         }
 
-        val startHeight = if (taskUnitItem.collapsed) contentHeight else 0
+        val startHeight = if (taskUnitItem.isCollapsed) contentHeight else 0
 
         ValueAnimator.ofInt(contentHeight, startHeight).apply {
             addUpdateListener { applyAnimatedHeight(itemBinding, it) }
@@ -662,7 +662,7 @@ class TaskUnitViewHolder(
         // ends, so the owner can flip the state and rebind. It carries whichever item is bound at
         // that moment.
         override fun onAnimationEnd(animation: Animator) {
-            onEvent(UnitEvent.HeaderClick(taskUnitItem))
+            onEvent(UnitEvent.OnHeaderClick(taskUnitItem))
         }
 
         override fun onAnimationCancel(animation: Animator) {

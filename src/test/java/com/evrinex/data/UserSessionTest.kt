@@ -2,6 +2,7 @@ package com.evrinex.data
 
 import androidx.test.core.app.ApplicationProvider
 import com.evrinex.core.auth.defaultAuth.interactor.DefaultSignIn
+import com.evrinex.core.common.exception.unauthorized.UnauthorizedExceptionListener
 import com.evrinex.data.auth.defaultAuth.repository.AuthRepositoryImpl
 import com.evrinex.data.common.cache.DBManager
 import com.evrinex.data.di.module.interceptors.AuthHeaderInterceptor
@@ -77,12 +78,21 @@ class UserSessionTest {
         }
     }
 
+    private var signOuts = 0
+
     private fun client(baseUrl: String): OkHttpClient {
         val service = Retrofit.Builder().baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(UnauthorizedEvrinexService::class.java)
         val signIn = DefaultSignIn(AuthRepositoryImpl(userCache, service))
-        return OkHttpClient.Builder().addInterceptor(AuthHeaderInterceptor(UserDataManager(userCache), signIn)).build()
+        val interceptor = AuthHeaderInterceptor(UserDataManager(userCache), signIn).apply {
+            unauthorizedExceptionListener = object : UnauthorizedExceptionListener {
+                override fun onUnauthorizedException() {
+                    signOuts++
+                }
+            }
+        }
+        return OkHttpClient.Builder().addInterceptor(interceptor).build()
     }
 
     @Test
@@ -97,6 +107,7 @@ class UserSessionTest {
             server.requests
         )
         assertEquals("next-refresh", RWUserCacheImpl(dbManager, UserDataParser()).get()?.refresh_token)
+        assertEquals(0, signOuts)
     }
 
     @Test
@@ -109,5 +120,6 @@ class UserSessionTest {
         assertEquals(1, server.requests.count { it.startsWith("POST /oauth/v2/token") })
         assertEquals(1, server.requests.count { it.startsWith("GET /api/users/me") })
         assertNull(RWUserCacheImpl(dbManager, UserDataParser()).get())
+        assertEquals(1, signOuts)
     }
 }

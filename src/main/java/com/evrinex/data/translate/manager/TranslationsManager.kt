@@ -158,7 +158,7 @@ class TranslationsManager(val context: Context,
         val variant = MessageSelector.choose(translatedValue, number, getLocale())
         return if (variant != null) {
             // If placeholder replacement yields null, the whole unselected text is returned.
-            replaceKeyWithValue(variant, number) ?: translatedValue
+            variant.replaceKeyWithValue(number) ?: translatedValue
         } else translatedValue
     }
 

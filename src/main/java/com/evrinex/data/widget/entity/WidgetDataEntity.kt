@@ -504,13 +504,13 @@ sealed class WidgetDataEntity {
         )
 
         is OrderHistoryWidgetDataEntity -> WidgetData.OrderHistoryWidgetData(
-            order_count = order_count ?: 0
+            orderCount = order_count ?: 0
         )
 
         is UnknownWidgetDataEntity -> WidgetData.UnknownWidgetData
 
         is DashboardWidgetDataEntity -> WidgetData.DashboardWidgetData(
-            dashboard_items = dashboard_items?.map { it.toModel() } ?: emptyList()
+            dashboardItems = dashboard_items?.map { it.toModel() } ?: emptyList()
         )
 
         is TodoWidgetDataEntity -> WidgetData.TodoWidgetData(

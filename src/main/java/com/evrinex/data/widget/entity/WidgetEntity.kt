@@ -42,7 +42,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.LevelWidgetData
                 )
@@ -53,7 +53,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.BadgeWidgetData
                 )
@@ -64,7 +64,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.FileDownloadWidgetData
                 )
@@ -75,7 +75,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.ProgramProgressWidgetData
                 )
@@ -86,7 +86,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.CAProgressWidgetData
                 )
@@ -97,7 +97,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.CAProgressDemoWidgetData
                 )
@@ -108,7 +108,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.CALeadersWidgetData
                 )
@@ -119,7 +119,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.CAConsecutiveMonthWidgetData
                 )
@@ -130,7 +130,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.CAConsecutiveMonthCircleWidgetData
                 )
@@ -141,7 +141,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.HTMLWidgetData
                 )
@@ -152,7 +152,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.GalleryWidgetData
                 )
@@ -163,7 +163,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.VideoWidgetData
                 )
@@ -174,7 +174,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.LeaderAttrRankingWidgetData
                 )
@@ -187,7 +187,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.AttributeLeadersWidgetData
                 )
@@ -201,7 +201,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.AttrLeaderTaskProgressWidgetData
                 )
@@ -212,7 +212,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.LinksWidgetData
                 )
@@ -223,7 +223,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.BannerWidgetData
                 )
@@ -234,7 +234,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.CUEmailWidgetData
                 )
@@ -245,7 +245,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.CUButtonWidgetData
                 )
@@ -256,7 +256,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.CUPhoneWidgetData
                 )
@@ -267,7 +267,7 @@ sealed class WidgetEntity {
                     id = this.id,
                     title = title,
                     description = description,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.CUTextWidgetData
                 )
@@ -279,7 +279,7 @@ sealed class WidgetEntity {
                 Widget.DashboardWidget(
                     id = this.id,
                     title = title,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.DashboardWidgetData
                 )
@@ -289,7 +289,7 @@ sealed class WidgetEntity {
                 Widget.UserInfoWidget(
                     id = this.id,
                     title = title,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.UserInfoWidgetData
                 )
@@ -299,7 +299,7 @@ sealed class WidgetEntity {
                 Widget.CategoryBreakdownWidget(
                     id = this.id,
                     title = title,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.CategoryBreakdownWidgetData
                 )
@@ -309,7 +309,7 @@ sealed class WidgetEntity {
                 Widget.CommunitiesWidget(
                     id = this.id,
                     title = title,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.CommunitiesWidgetData
                 )
@@ -319,7 +319,7 @@ sealed class WidgetEntity {
                 Widget.FeedsWidget(
                     id = this.id,
                     title = title,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.FeedsWidgetData
                 )
@@ -329,7 +329,7 @@ sealed class WidgetEntity {
                 Widget.OrderHistoryWidget(
                     id = this.id,
                     title = title,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.OrderHistoryWidgetData
                 )
@@ -341,7 +341,7 @@ sealed class WidgetEntity {
                 Widget.OrderHistoryWidget(
                     id = this.id,
                     title = title,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.OrderHistoryWidgetData
                 )
@@ -351,7 +351,7 @@ sealed class WidgetEntity {
                 Widget.TodoWidget(
                     id = this.id,
                     title = title,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.TodoWidgetData
                 )
@@ -361,7 +361,7 @@ sealed class WidgetEntity {
                 Widget.RewardsWidget(
                     id = this.id,
                     title = title,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.RewardsWidgetData
                 )
@@ -371,7 +371,7 @@ sealed class WidgetEntity {
                 Widget.NewLevelWidget(
                     id = this.id,
                     title = title,
-                    description_html = description_html,
+                    descriptionHtml = description_html,
                     info = info,
                     data = data.toModel() as WidgetData.NewLevelWidgetData
                 )

@@ -69,12 +69,12 @@ class ProgressButton @JvmOverloads constructor(
             (bounds.bottom - bounds.top) / 2f
         } ?: defaultRadius
 
-        progress.n(actualRadius / 5f)
-        progress.h(actualRadius - progress.e())
+        progress.strokeWidth = actualRadius / 5f
+        progress.centerRadius = actualRadius - progress.strokeWidth
 
         // With no prior icon, padding and text-start gravity place the spinner beside the text.
         if (originalIcon == null) {
-            setIconPadding(progressPadding.toInt() + progress.d().toInt() + progress.e().toInt())
+            setIconPadding(progressPadding.toInt() + progress.centerRadius.toInt() + progress.strokeWidth.toInt())
             iconGravity = ICON_GRAVITY_TEXT_START
         }
 

@@ -35,8 +35,8 @@ class TorveFenChip @JvmOverloads constructor(
             parameters?.colorSecondaryP600.parseColorParameter(context, R.color.secondary600)
         //background
         val secondaryColorP100 = parameters?.colorSecondaryP100.parseColorParameter(
-            inContext = context,
-            fallBack = R.color.secondary100
+            context = context,
+            defaultColorRes = R.color.secondary100
         )
         val secondaryColorP50 = ContextCompat.getColor(context, R.color.n50)
         //text

@@ -213,15 +213,15 @@ internal class TorveFenToastableLayout @JvmOverloads constructor(
         moveColor: Int
     ) {
         val shape = ShapeAppearanceModel.Builder()
-            .o(dimension)
+            .setAllCornerSizes(dimension)
             .build()
         binding.root.apply {
 
             val drawable = MaterialShapeDrawable(shape)
 
-            drawable.v0(this@TorveFenToastableLayout.resources.getDimension(R.dimen.dimen_1))
-            drawable.u0(ColorStateList.valueOf(color))
-            drawable.i0(ColorStateList.valueOf(tint))
+            drawable.strokeWidth = this@TorveFenToastableLayout.resources.getDimension(R.dimen.dimen_1)
+            drawable.strokeColor = ColorStateList.valueOf(color)
+            drawable.fillColor = ColorStateList.valueOf(tint)
 
             background = drawable
         }
@@ -240,7 +240,7 @@ internal class TorveFenToastableLayout @JvmOverloads constructor(
     /** Sets the message text appearance and sets the message text color to white. */
     fun setupMessageStyle(@StyleRes style: Int) {
         // The appearance's text color is overridden by the white set below.
-        TextViewCompat.m(binding.tvInfoMessage, style)
+        TextViewCompat.setTextAppearance(binding.tvInfoMessage, style)
 
         binding.tvInfoMessage.setTextColor(Color.WHITE)
     }

@@ -369,7 +369,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
 
     private fun showSwipeToast(message: String, iconRes: Int?) {
         binding.swipeToast.setIcon(iconRes)
-        binding.swipeToast.show(message)
+        binding.swipeToast.showMessage(message)
     }
 
     private fun showSortDialog() {

@@ -34,7 +34,7 @@ class NotificationSettingsMenu : GamifiedActivity() {
         // is delivered.
         viewModel.loadTypes()
         viewBinding.toolbarLayout.toolbar.setupToolbar(this, false, appVersionCode)
-        viewBinding.toolbarLayout.title.setTranslated(R.string.label_profile_settings_notifications, -1)
+        viewBinding.toolbarLayout.toolbarTitle.setTranslated(R.string.label_profile_settings_notifications, -1)
         viewBinding.description.setTranslated(R.string.description_notification_settings_menu, -1)
         viewBinding.pushMenuTitle.setTranslated(R.string.title_notification_settings_menu_push, -1)
         viewBinding.emailMenuTitle.setTranslated(R.string.title_notification_settings_menu_email, -1)

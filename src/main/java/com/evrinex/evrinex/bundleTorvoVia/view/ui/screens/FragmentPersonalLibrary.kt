@@ -39,11 +39,11 @@ class FragmentPersonalLibrary : TorvoViaBaseFragment(R.layout.layout_fragment_di
         observeFragment(viewModel.errorMessage, this) { onLoadError(it) }
         observeSingleFragment(viewModel.selectedItem, this) { if (it != null) bindItem(it) }
         observeSingleFragment(viewModel.navigationEvent, this, ::processNavigationExtras)
-        observeSingleFragment(viewModel.getMessageLiveData(), this) { message ->
+        viewModel.getMessageLiveData().observe(viewLifecycleOwner) { message ->
             showMessage(message.title, message.iconRes)
         }
-        observeSingleFragment(viewModel.getCloneLiveData(), this) { showMessage(it, R.drawable.ic_copy_24dp) }
-        observeSingleFragment(viewModel.getSharingLinkLiveData(), this) { showMessage(it, R.drawable.ic_copy_24dp) }
+        viewModel.getCloneLiveData().observe(viewLifecycleOwner) { showMessage(it, R.drawable.ic_copy_24dp) }
+        viewModel.getSharingLinkLiveData().observe(viewLifecycleOwner) { showMessage(it, R.drawable.ic_copy_24dp) }
     }
 
     /**

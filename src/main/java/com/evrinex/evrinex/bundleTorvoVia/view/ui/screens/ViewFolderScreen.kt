@@ -213,7 +213,7 @@ class ViewFolderScreen : GamifiedActivity() {
     }
 
     private fun showSwipeToast(message: String) {
-        binding.swipeToast.showMessageWithDefaults(message)
+        binding.swipeToast.showMessage(message)
     }
 
     /* ================= EVENTS ================= */

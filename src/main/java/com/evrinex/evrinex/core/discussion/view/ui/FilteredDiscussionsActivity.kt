@@ -98,7 +98,7 @@ class FilteredDiscussionsActivity : GamifiedActivity() {
         viewModel.discussionsLiveData.observeActivity(this) { renderState(it) }
     }
 
-    private fun renderState(state: UiState) = when (state) {
+    private fun renderState(state: UiState<*>) = when (state) {
         // Loading only starts the shimmer and keeps the list and empty state as they were.
         UiState.Loading -> binding.shimmerViewContainer.setShimmerActive(true)
         is UiState.Loaded -> {

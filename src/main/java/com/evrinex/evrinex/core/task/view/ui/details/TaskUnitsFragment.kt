@@ -121,18 +121,18 @@ class TaskUnitsFragment : BaseScreen(R.layout.fragment_task_units) {
 
     private fun handleTaskUnitEvent(event: UnitEvent) {
         when (event) {
-            is UnitEvent.ActionClick -> taskUnitsViewModel.retryOrSubmitUnit(event.taskUnitItem)
-            is UnitEvent.CardFlipped,
-            is UnitEvent.FileClicked,
-            is UnitEvent.VideoWatched,
+            is UnitEvent.OnActionClick -> taskUnitsViewModel.retryOrSubmitUnit(event.taskUnitItem)
+            is UnitEvent.OnCardFlippedEvent,
+            is UnitEvent.OnFileClickedEvent,
+            is UnitEvent.OnVideoWatchedEvent,
                 -> {
             }
 
-            is UnitEvent.HeaderClick -> taskUnitsViewModel.toggleUnitExpanded(event.taskUnitItem)
-            is UnitEvent.PreviousCompletionsClick -> taskUnitsViewModel.openUnitDetail(event.taskUnitItem)
-            is UnitEvent.RestartScormClick -> taskUnitsViewModel.openScormCourse(event.taskUnitItem)
-            is UnitEvent.ScormActionClick -> taskUnitsViewModel.openScormPlayer(event.taskUnitItem)
-            is UnitEvent.UnitDetailsEvent -> taskUnitsViewModel.onUnitEvent(
+            is UnitEvent.OnHeaderClick -> taskUnitsViewModel.toggleUnitExpanded(event.taskUnitItem)
+            is UnitEvent.OnPreviousCompletionsClick -> taskUnitsViewModel.openUnitDetail(event.taskUnitItem)
+            is UnitEvent.OnRestartScormClick -> taskUnitsViewModel.openScormCourse(event.taskUnitItem)
+            is UnitEvent.OnScormActionClick -> taskUnitsViewModel.openScormPlayer(event.taskUnitItem)
+            is UnitEvent.OnUnitDetailsEvent -> taskUnitsViewModel.onUnitEvent(
                 event.taskUnitItem,
                 event.detailsEvent
             )
