@@ -342,11 +342,10 @@ final class Routes {
         s.on("POST", "api/posts", r -> {
             JsonObject b = r.b(), p = new JsonObject();
             p.addProperty("title", any(b, "title"));
-            p.addProperty("body", any(b, "body", "text"));
-            p.add("attachments", b.has("attachments") ? b.get("attachments") : new JsonArray());
-            JsonElement c = b.get("community");
-            p.add("community", c == null ? JsonNull.INSTANCE : new JsonPrimitive("@ref:communities:" + lastSegment(c.getAsString())));
-            p.addProperty("community_id", c == null ? null : lastSegment(c.getAsString()));
+            p.addProperty("content", any(b, "content", "body", "text"));
+            JsonArray cs = new JsonArray();
+            for (String c : ids(b.get("communities"))) cs.add("@ref:communities:" + s.need("communities", c).get("id"));
+            p.add("communities", cs);
             p.addProperty("author", "@ref:users:" + r.meId());
             p.addProperty("comments_count", 0);
             p.add("_liked_by", new JsonArray());
@@ -392,8 +391,9 @@ final class Routes {
     }
 
     static boolean visible(StubServer s, Req r, JsonObject post) {
-        String c = str(post, "community_id");
-        return c == null || arr(s.need("communities", c), "_members").contains(new JsonPrimitive(r.meId()));
+        for (JsonElement c : arr(post, "communities"))
+            if (!arr(s.need("communities", c.getAsString()), "_members").contains(new JsonPrimitive(r.meId()))) return false;
+        return true;
     }
 
     static Set<String> ids(JsonElement e) {
@@ -409,7 +409,7 @@ final class Routes {
         s.on("POST", path + "/flags", r -> {
             JsonObject o = s.need(table, r.p("id"));
             if (toggle(o, "_flagged_by", r.meId(), true))
-                s.insert("flags", obj("subject", str(o, "@id"), "user", r.meId(), "reason", any(r.b(), "reason", "flag_reason"), "comment", any(r.b(), "comment", "text")), false);
+                s.insert("flags", obj("subject", str(o, "@id"), "user", r.meId(), "reason", any(r.b(), "reason", "flag_reason"), "comment", any(r.b(), "other_reason", "comment")), false);
             return null;
         });
         s.on("DELETE", path + "/flags", r -> { toggle(s.need(table, r.p("id")), "_flagged_by", r.meId(), false); return null; });
@@ -460,15 +460,21 @@ final class Routes {
     // ---- tasks, unit results, task programs ----
 
     static void tasks(StubServer s) {
-        s.on("GET", "api/me/tasks_models", r -> s.col(r, tasks(s, null)));
-        s.on("GET", "api/me/history_tasks", r -> s.col(r, tasks(s, "completed")));
+        s.on("GET", "api/me/tasks_models", r -> items(s.col(r, tasks(s, null))));
+        s.on("GET", "api/me/history_tasks", r -> items(s.col(r, tasks(s, "completed"))));
         s.on("GET", "api/users/me/user_tasks", r -> s.col(r, tasks(s, null)));
-        s.on("GET", "api/users/{id}/suggested", r -> s.col(r, tasks(s, "available")));
+        s.on("GET", "api/users/{id}/suggested", r -> items(s.col(r, tasks(s, "available"))));
         s.on("GET", "api/user_task/me/grouped", r -> {
             Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
-            for (JsonObject t : tasks(s, null)) groups.computeIfAbsent(str(t, "status"), k -> new ArrayList<>()).add(t);
+            for (JsonObject t : tasks(s, null)) groups.computeIfAbsent(String.valueOf(lookup(t, "task_program.id")), k -> new ArrayList<>()).add(t);
             List<JsonObject> rows = new ArrayList<>();
-            groups.forEach((status, list) -> rows.add(obj("status", status, "count", list.size(), "user_tasks", list)));
+            groups.forEach((program, list) -> {
+                long done = list.stream().filter(t -> "completed".equals(str(t, "status"))).count();
+                JsonObject g = obj("task_program", s.find("task_programs", program), "total_tasks", list.size(), "completed_tasks_count", done, "tasks_left_count", list.size() - done,
+                        "active_tasks_count", list.stream().filter(t -> "in_progress".equals(str(t, "status"))).count(), "is_featured", false);
+                g.add("items", items(s.col(r, list)).get("hydra:member"));
+                rows.add(g);
+            });
             return s.col(r, rows);
         });
         s.on("GET", "api/user_tasks/{id}", r -> s.out(withResults(s, s.need("user_tasks", r.p("id"))), r));
@@ -490,6 +496,14 @@ final class Routes {
         s.on("PUT", "api/unit_results/{id}/reject", r -> review(s, r, "rejected"));
         s.on("GET", "api/submission_item/{id}", r -> s.out(s.need("unit_results", r.p("id")), r));
         s.on("GET", "api/users/{id}/dashboard/submissions/{program}", r -> s.col(r, s.t("unit_results")));
+    }
+
+    /** A task collection whose members come wrapped as {"item": task} (the combined task lists). */
+    static JsonObject items(JsonObject col) {
+        JsonArray wrapped = new JsonArray();
+        for (JsonElement m : col.getAsJsonArray("hydra:member")) wrapped.add(obj("item", m));
+        col.add("hydra:member", wrapped);
+        return col;
     }
 
     /** Tasks of the task screens (lessons' user tasks belong to learning programs), optionally of one status. */
@@ -1045,17 +1059,10 @@ final class Routes {
         s.on("GET", "api/help_page_groups/{id}/help_pages", r -> s.col(r, where(s, "help_pages", h -> r.p("id").equals(str(h, "group_id")))));
         s.on("GET", "api/help-page/{slug}", r -> s.col(r, where(s, "help_pages", h -> r.p("slug").equals(str(h, "slug")))));
         s.on("POST", "api/contact_us_email", r -> { JsonObject m = r.b(); m.addProperty("from", str(r.me, "email")); s.insert("mails", m, true); return null; });
-        s.on("GET", "api/leaderboards", r -> s.col(r, s.t("leaderboards")));
-        s.on("GET", "api/leaderboards/{id}", r -> s.out(s.need("leaderboards", r.p("id")), r));
-        s.on("GET", "api/leaderboards/{id}/ranks", r -> s.col(r, where(s, "ranks", k -> r.p("id").equals(str(k, "leaderboard_id")))));
-        s.on("GET", "api/leaderboards/{id}/ranks/{rank}/positions", r -> {
-            List<JsonObject> users = new ArrayList<>(s.t("users"));
-            users.sort(Comparator.comparingInt((JsonObject u) -> u.has("scores") ? u.get("scores").getAsInt() : 0).reversed());
-            List<JsonObject> rows = new ArrayList<>();
-            for (int i = 0; i < users.size(); i++)
-                rows.add(obj("position", i + 1, "value", users.get(i).get("scores"), "user", "@ref:users:" + key(users.get(i))));
-            return s.col(r, rows);
-        });
+        s.on("GET", "api/leaderboards", r -> s.col(r, s.t("leaderboards").stream().map(l -> leaderboard(s, l)).collect(Collectors.toList())));
+        s.on("GET", "api/leaderboards/{id}", r -> s.out(leaderboard(s, s.need("leaderboards", r.p("id"))), r));
+        s.on("GET", "api/leaderboards/{id}/ranks", r -> s.col(r, ranks(s, r.p("id"))));
+        s.on("GET", "api/leaderboards/{id}/ranks/{rank}/positions", r -> s.col(r, positions(s)));
         s.on("GET", "api/inventory-items/{barcode}", r -> {
             for (JsonObject p : s.t("products")) if (r.p("barcode").equals(str(p, "barcode"))) return s.out(p, r);
             throw new Http(404, "No product with barcode " + r.p("barcode"));
@@ -1063,16 +1070,16 @@ final class Routes {
         String[][] kinds = {{"users", "users"}, {"communities", "communities"}, {"posts", "posts"}, {"feeds", "posts"}, {"tasks", "user_tasks"},
                 {"badges", "badges"}, {"documents", "dl_items"}, {"help_pages", "help_pages"}, {"rewards", "rewards"}, {"learning_programs", "programs"}};
         for (String[] k : kinds)
-            s.on("GET", "api/searching/" + k[0], r -> s.col(r, found(s, r, k[1]).stream().map(o -> obj("type", k[0], "object", o)).collect(Collectors.toList())));
+            s.on("GET", "api/searching/" + k[0], r -> s.col(r, found(s, r, k[1]).stream().map(Routes::hit).collect(Collectors.toList())));
         s.on("GET", "api/searching", r -> {
             List<JsonObject> previews = new ArrayList<>();
             for (String[] k : kinds) {
                 List<JsonObject> hits = found(s, r, k[1]);
                 JsonArray items = new JsonArray();
-                for (JsonObject o : hits.subList(0, Math.min(3, hits.size()))) items.add(obj("type", k[0], "object", o));
-                if (!hits.isEmpty()) previews.add(obj("type", k[0], "total", hits.size(), "items", items));
+                for (JsonObject o : hits.subList(0, Math.min(3, hits.size()))) items.add(hit(o));
+                if (!hits.isEmpty()) previews.add(obj("provider_code", k[0], "total_items", hits.size(), "items", items));
             }
-            r.q.remove("q"); r.q.remove("search"); r.q.remove("query");
+            r.q.remove("q"); r.q.remove("s"); r.q.remove("search"); r.q.remove("query");
             return s.col(r, previews);
         });
         s.on("GET", "api/reports-page/{id}", r -> s.out(s.need("report_pages", r.p("id")), r));
@@ -1110,8 +1117,39 @@ final class Routes {
         s.on("DELETE", "api/users/me/enrollment-links/{id}", r -> { s.t("enrollment_links").remove(s.need("enrollment_links", r.p("id"))); return null; });
     }
 
+    /** The users by points, as leaderboard positions (rank, participant, value). */
+    static List<JsonObject> positions(StubServer s) {
+        List<JsonObject> users = new ArrayList<>(s.t("users")), rows = new ArrayList<>();
+        users.sort(Comparator.comparingInt((JsonObject u) -> u.has("scores") ? u.get("scores").getAsInt() : 0).reversed());
+        for (int i = 0; i < users.size(); i++) {
+            JsonObject u = users.get(i);
+            rows.add(obj("rank", i + 1, "value", String.valueOf(u.get("scores")), "participant",
+                    obj("id", u.get("id"), "title", str(u, "full_name"), "full_name", str(u, "full_name"), "avatar", str(u, "avatar"))));
+        }
+        return rows;
+    }
+
+    static List<JsonObject> ranks(StubServer s, String leaderboard) {
+        List<JsonObject> rows = where(s, "ranks", k -> leaderboard.equals(str(k, "leaderboard_id")));
+        List<JsonObject> top = positions(s);
+        for (JsonObject k : rows) {
+            k.addProperty("leaderboard_title", str(s.need("leaderboards", leaderboard), "title"));
+            k.addProperty("participants_count", top.size());
+            k.add("top_positions", GSON.toJsonTree(top.subList(0, Math.min(3, top.size()))));
+        }
+        return rows;
+    }
+
+    static JsonObject leaderboard(StubServer s, JsonObject l) {
+        l.add("ranks", GSON.toJsonTree(ranks(s, key(l))));
+        l.add("top_ranks", l.get("ranks"));
+        return l;
+    }
+
+    static JsonObject hit(JsonObject o) { return obj("object", o, "result_model", obj("image_url", any(o, "avatar", "cover", "unlocked_image", "background"))); }
+
     static List<JsonObject> found(StubServer s, Req r, String table) {
-        String q = Optional.ofNullable(r.q("q")).orElse(Optional.ofNullable(r.q("search")).orElse(r.q("query")));
+        String q = any(obj("q", r.q("q"), "s", r.q("s"), "search", r.q("search"), "query", r.q("query")), "q", "s", "search", "query");
         return where(s, table, o -> q == null || o.toString().toLowerCase().contains(q.toLowerCase()))
                 .stream().map(o -> s.out(o, r).getAsJsonObject()).collect(Collectors.toList());
     }
@@ -1127,8 +1165,6 @@ final class Routes {
             JsonObject o = obj("file_id", fileId, "s3_key", dir + name, "s3_filename", name, "db_path", dir);
             o.add("form_attributes", attrs);
             o.add("form_inputs", inputs);
-            for (String k : new String[]{"file_id", "s3_key", "s3_filename", "db_path", "form_attributes", "form_inputs"})
-                o.add(camel(k), o.get(k));
             return o;
         });
         s.open("POST", "upload", r -> {
@@ -1166,12 +1202,5 @@ final class Routes {
         byte[] data = s.files.get(path);
         if (data == null) throw new Http(404, "No file " + path);
         return new Raw(200, s.fileTypes.getOrDefault(path, "application/octet-stream"), data);
-    }
-
-    static String camel(String snake) {
-        StringBuilder sb = new StringBuilder();
-        boolean up = false;
-        for (char c : snake.toCharArray()) { if (c == '_') up = true; else { sb.append(up ? Character.toUpperCase(c) : c); up = false; } }
-        return sb.toString();
     }
 }

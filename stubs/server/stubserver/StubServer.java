@@ -186,8 +186,8 @@ public final class StubServer {
             JsonArray ids = en.getValue().isJsonArray() ? en.getValue().getAsJsonArray() : new JsonArray();
             boolean mine = ids.contains(new JsonPrimitive(me));
             switch (k) {
-                case "_liked_by": o.addProperty("is_liked_by_you", mine); o.addProperty("likes_count", ids.size()); break;
-                case "_flagged_by": o.addProperty("is_flagged_by_you", mine); o.addProperty("flags_count", ids.size()); break;
+                case "_liked_by": o.addProperty("is_liked_by_you", mine); o.addProperty("is_liked", mine); o.addProperty("likes_count", ids.size()); break;
+                case "_flagged_by": o.addProperty("is_flagged_by_you", mine); o.addProperty("is_flagged", mine); o.addProperty("flags_count", ids.size()); break;
                 case "_read_by": o.addProperty("marked_as_read", mine); break;
                 case "_unlocked_by": o.addProperty("is_unlocked", mine); break;
                 case "_members":
@@ -411,10 +411,11 @@ public final class StubServer {
             r.me = userByToken(r.token);
             if (!route.open && r.me == null) throw new Http(401, r.token == null ? "JWT Token not found" : "Expired JWT Token");
             Object result = route.h.handle(r);
-            if (result == null) return new Raw(204, null, null);
+            // Like the real API, deletions answer 204 without a body; other writes answer with a JSON body.
+            if (result == null && "DELETE".equals(r.method)) return new Raw(204, null, null);
             if (result instanceof Raw) return (Raw) result;
             return status("POST".equals(r.method) && r.path.startsWith("api") ? 201 : 200,
-                    result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
+                    result == null ? new JsonObject() : result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
         }
         throw new Http(pathKnown ? 405 : 404, "No route for " + r.method + " /" + r.path);
     }

@@ -77,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected fun showError(message: String?) {
         // A null, empty or whitespace-only message falls back to the generic text.
-        showToast(message?.takeIf { it.isNotBlank() } ?: "Oops, something went wrong")
+        showToast(this, message?.takeIf { it.isNotBlank() } ?: "Oops, something went wrong")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Called after super.onPause(), on every pause, including when another activity covers
         // this one.
-        hideKeyboardFromActivity(this)
+        hideKeyboardFromActivity()
     }
 
     override fun onResume() {

@@ -27,7 +27,7 @@ import app.ext.createDivider
 import app.ui.binding.TorveFenImportContactBinding
 import app.util.hideSoftInput
 import app.util.parseColorParameter
-import util.setEnabledAndAlphaDefault
+import app.util.setEnabledAndAlphaDefault
 import app.util.setOnSafeClick
 import contacts.select.ContactSelectionAdapter
 import ui.state.UiState

@@ -10,9 +10,9 @@ import android.text.SpannableStringBuilder
 import androidx.core.content.ContextCompat
 
 import app.date.DateUtils2 as DateUtils
-import app.util.ColorResolver
+import app.util.parseColorParameter
 
-import fonts.FontLoader
+import app.font.FontLoader
 
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters
@@ -53,15 +53,15 @@ class FeedItemFormatter(
 
     // Configured colors fall back to the bundled color resources
     val brandSecondaryColor: Int by lazy {
-        ColorResolver.resolveColor(parameters?.colorSecondary, context, R.color.brand_secondary)
+        parameters?.colorSecondary.parseColorParameter(context, R.color.brand_secondary)
     }
 
     val secondary600Color: Int by lazy {
-        ColorResolver.resolveColor(parameters?.colorSecondaryP600, context, R.color.secondary600)
+        parameters?.colorSecondaryP600.parseColorParameter(context, R.color.secondary600)
     }
 
     val successColor: Int by lazy {
-        ColorResolver.resolveColor(parameters?.colorSuccess, context, R.color.green_background)
+        parameters?.colorSuccess.parseColorParameter(context, R.color.green_background)
     }
 
     private val kpiColor: Int by lazy {

@@ -2,6 +2,7 @@ package flagreason
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.melaleuca.cn.R
 import com.evrinex.core.flag.model.FlagReason
@@ -12,7 +13,7 @@ import com.evrinex.core.flag.model.FlagReason
  */
 class FlagReasonViewHolder(itemView: View, private val color: Int) : RecyclerView.ViewHolder(itemView) {
 
-    private val title: TextView = itemView.findViewById(R.id.flagReasonTitle)
+    private val title: TextView = ViewCompat.requireViewById(itemView, R.id.flagReasonTitle)
 
     fun bind(item: FlagReason, onClick: () -> Unit) {
         title.text = item.title.orEmpty()

@@ -1,7 +1,8 @@
 package logout
 
 import android.webkit.CookieManager
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveData
+import menu.MenuLoadResult
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
 import app.util.callback.IntercomProvider
@@ -31,10 +32,10 @@ class LogoutViewModel(
     dbCleaner.clearOnLogout()
   }
 
-  val logoutState: b0_2<Unit>
+  val logoutState: LiveData<Unit>
     get() = logoutStateSource
 
-  val navigationState: b0_2<*>
+  val navigationState: LiveData<MenuLoadResult?>
     get() = navigationManager.companiesResult
 
   /**

@@ -1,6 +1,6 @@
 package mr
 
-import app.bootstrap.Koin
+import org.koin.core.Koin
 import java.util.HashMap
 
 class a_2(

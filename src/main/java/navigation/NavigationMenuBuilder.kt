@@ -23,11 +23,11 @@ class NavigationMenuBuilder(
         val mainItems = navigationItems.take(4)
         val menuList =
             if (navigationItems.size > 4) {
-                mainItems.map { it.toMenuItem(true, it.title.orEmpty().length <= 13) }.toMutableList()
+                mainItems.map { it.toMenuItem(true, it.title.orEmpty().length <= 13) }.toMutableList<MenuItem2>()
                     .apply { add(createMoreItem()) }
             } else {
                 navigationItems.map { it.toMenuItem(true, it.title.orEmpty().length <= 13) }
-                    .toMutableList()
+                    .toMutableList<MenuItem2>()
                     .apply { add(createMoreItem()) }
             }
         // The list never empties here, because the "more" item is always added. With no navigation
@@ -71,31 +71,31 @@ class NavigationMenuBuilder(
     }
 
     private fun createMoreItem() = MenuItem2.MenuMoreItem(
-        isAlwaysVisible = true,
+        isBottomMenu = true,
         isSelected = false,
-        isTitleVisible = true,
+        titleEnabled = true,
         title = translationsManager.getTranslationValueByKey(R.string.label_more),
-        iconId = R.drawable.menu_more,
-        iconIdActive = R.drawable.menu_more_active
+        icon = R.drawable.menu_more,
+        iconActive = R.drawable.menu_more_active
     )
 
     private fun createHelpCenterItem() = MenuItem2.HelpCenterMenuItem(
         title = translationsManager.getTranslationValueByKey(R.string.navigation_help_center),
-        iconId = R.drawable.ic_faq_24dp,
-        iconIdActive = R.drawable.ic_faq_24dp
+        icon = R.drawable.ic_faq_24dp,
+        iconActive = R.drawable.ic_faq_24dp
     )
 
     private fun createDividerItem() = MenuItem2.EmptyMenuItem()
 
     private fun createSwitchCompanyItem() = MenuItem2.SwitchCompanyMenuItem(
         title = translationsManager.getTranslationValueByKey(R.string.navigation_switch_company),
-        iconId = R.drawable.ic_switch_company,
-        iconIdActive = R.drawable.ic_switch_company
+        icon = R.drawable.ic_switch_company,
+        iconActive = R.drawable.ic_switch_company
     )
 
     private fun createLogoutItem() = MenuItem2.LogoutMenuItem(
         title = translationsManager.getTranslationValueByKey(R.string.navigation_logout),
-        iconId = R.drawable.menu_logout,
-        iconIdActive = R.drawable.menu_logout_active
+        icon = R.drawable.menu_logout,
+        iconActive = R.drawable.menu_logout_active
     )
 }

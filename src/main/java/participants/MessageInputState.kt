@@ -1,11 +1,12 @@
 package participants
 
 /**
- * What a participants list belongs to; each kind has its own endpoint.
+ * What a participants list belongs to; each kind has its own endpoint, UNKNOWN has none.
  */
 enum class MessageInputState {
     TASK,
     COMMUNITY,
     POST,
-    BADGE
+    BADGE,
+    UNKNOWN
 }

@@ -29,7 +29,7 @@ class ParticipantsViewModel(
         id: Long,
         paginationCursor: String? = null
     ) = viewModelScope.launch {
-        resultState.n(
+        resultState.setValue(
             getParticipants.execute(
                 participantsPath(type = type, id = id),
                 1,

@@ -20,8 +20,8 @@ class RecoverPasswordViewModel(
      */
     private lateinit var email: String
     private lateinit var companyId: String
-    private val mutableState = SingleLiveEvent<UiState<*>>()
-    val state: SingleLiveEvent<UiState<*>> = mutableState
+    private val mutableState = SingleLiveEvent<UiState<Any?>>()
+    val state: SingleLiveEvent<UiState<Any?>> = mutableState
 
     fun readArguments(arguments: Bundle?) {
         // A null bundle or a missing key aborts with UnsupportedOperationException rather than

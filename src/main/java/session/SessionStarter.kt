@@ -105,7 +105,7 @@ class SessionStarter(
     }
 
     private suspend fun checkMinimumVersion(androidMinVersion: String?): StartupState =
-        if (VersionChecker.instance.isNewerVersion(androidMinVersion, "3.21.0")) {
+        if (VersionChecker.isNewerVersion(androidMinVersion, "3.21.0")) {
             StartupState.NeedUpdateApplication
         } else {
             resolveStartDestination()

@@ -8,6 +8,6 @@ sealed class PostDetailsState {
    * The message is nullable, so handlers must cope with missing error text.
    */
   data class Error(val message: String?) : PostDetailsState()
-  data class PostDetailsLoaded(val postDetailsListModel: List<DetailsModel>) : PostDetailsState()
+  data class PostDetailsLoaded(val postDetailsListModel: List<PostCommentsState>) : PostDetailsState()
   data class PostReported(val post: Post) : PostDetailsState()
 }

@@ -24,7 +24,7 @@ class NavigationRouterTest {
     private class RecordingNavigator : Navigator<NavDestination>() {
         override fun createDestination() = NavDestination(this)
         override fun navigate(
-            destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Extras?,
+            destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?,
         ): NavDestination = destination
     }
 

@@ -30,8 +30,8 @@ class ReportReviewAdapter(
     }
 
     inner class ReviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val title: TextView = itemView.findViewById(R.id.tvReviewTitle)
-        private val user: TextView = itemView.findViewById(R.id.tvReviewUser)
+        private val title: TextView = itemView.findViewById<TextView>(R.id.tvReviewTitle)
+        private val user: TextView = itemView.findViewById<TextView>(R.id.tvReviewUser)
 
         fun bind(review: ReportReview) {
             title.text = review.taskUnit?.unitTitle

@@ -24,12 +24,12 @@ import org.koin.core.component.inject
 /**
  * RecyclerView adapter rendering user [CustomAttribute] values.
  *
- * The adapter chooses one of two visual layouts ([ListType.LIST] or [ListType.GRID]) and
- * dispatches clicks through [onAttributeClick].
+ * The adapter chooses one of two visual layouts ([AttributeListType.LIST] or [AttributeListType.GRID]) and
+ * dispatches clicks through [clickListener].
  */
 class AttributesAdapter(
-    private val listType: ListType,
-    private val onAttributeClick: (CustomAttribute) -> Unit,
+    private val type: AttributeListType,
+    private val clickListener: (CustomAttribute) -> Unit,
 ) : ListAdapter<CustomAttribute, AttributesAdapter.AttributeViewHolder>(
         CustomAttributeDiffCallback(),
     ),
@@ -67,19 +67,19 @@ class AttributesAdapter(
     ): AttributeViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
 
-        // viewType is ignored. listType is fixed per adapter, so every holder it creates shares
+        // viewType is ignored. type is fixed per adapter, so every holder it creates shares
         // one layout.
         val itemBinding =
-            when (listType) {
+            when (type) {
                 // Each layout must contain the views its holder's binding expects: the grid layout
                 // feeds TitleValueRowBinding and the list layout feeds ListAttributeBinding.
                 // ViewBinding's bind throws if a view is missing.
-                ListType.GRID -> layoutInflater.inflate(R.layout.item_custom_attribute_grid, parent, false)
-                ListType.LIST -> layoutInflater.inflate(R.layout.item_custom_attribute_list, parent, false)
+                AttributeListType.GRID -> layoutInflater.inflate(R.layout.item_custom_attribute_grid, parent, false)
+                AttributeListType.LIST -> layoutInflater.inflate(R.layout.item_custom_attribute_list, parent, false)
             }
-        return when (listType) {
-            ListType.GRID -> FullAttributeViewHolder(itemBinding, onAttributeClick)
-            ListType.LIST -> ListAttributeViewHolder(itemBinding, onAttributeClick)
+        return when (type) {
+            AttributeListType.GRID -> FullAttributeViewHolder(itemBinding, clickListener)
+            AttributeListType.LIST -> ListAttributeViewHolder(itemBinding, clickListener)
         }
     }
 
@@ -95,7 +95,7 @@ class AttributesAdapter(
      */
     abstract inner class AttributeViewHolder(
         itemView: View,
-        private val onAttributeClick: (CustomAttribute) -> Unit,
+        private val clickListener: (CustomAttribute) -> Unit,
     ) : RecyclerView.ViewHolder(itemView) {
         protected abstract val titleView: TextView?
         protected abstract val valueView: TextView?
@@ -128,7 +128,7 @@ class AttributesAdapter(
             valueView?.text = item.formatAttributeValue(translationsManager, configurationsManager)
             // Re-registered on every bind so the click reports the item currently shown, not the
             // one the holder was first bound to.
-            itemView.setOnSafeClick { onAttributeClick(item) }
+            itemView.setOnSafeClick { clickListener(item) }
         }
     }
 
@@ -137,8 +137,8 @@ class AttributesAdapter(
      */
     inner class ListAttributeViewHolder(
         itemView: View,
-        onAttributeClick: (CustomAttribute) -> Unit,
-    ) : AttributeViewHolder(itemView, onAttributeClick) {
+        clickListener: (CustomAttribute) -> Unit,
+    ) : AttributeViewHolder(itemView, clickListener) {
         private val binding = ListAttributeBinding.bind(itemView)
 
         override val titleView: TextView
@@ -176,8 +176,8 @@ class AttributesAdapter(
      */
     inner class FullAttributeViewHolder(
         itemView: View,
-        onAttributeClick: (CustomAttribute) -> Unit,
-    ) : AttributeViewHolder(itemView, onAttributeClick) {
+        clickListener: (CustomAttribute) -> Unit,
+    ) : AttributeViewHolder(itemView, clickListener) {
         private val binding = TitleValueRowBinding.bind(itemView)
 
         override val titleView: TextView

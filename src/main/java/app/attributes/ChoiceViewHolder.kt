@@ -10,7 +10,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.user.model.CustomAttribute
 
 import rl.ProfileAttribute
-import profileform.toCustomAttribute
+import rl.AttributeItemMapper
 
 /**
  * Boolean attribute shown as a yes/no spinner; required fields have two entries, optional ones
@@ -50,7 +50,7 @@ class ChoiceViewHolder constructor(
 
     fun bind(model: ProfileAttribute.CustomAttributeTypeBoolean) {
         itemKey = model.uniqueId
-        attribute = model.toCustomAttribute()
+        attribute = AttributeItemMapper.toCustomAttribute(model)
         binding.titleView.text = model.title
 
         if (model.error.isNullOrEmpty().not()) {

@@ -12,7 +12,7 @@ import com.evrinex.core.user.model.CustomAttribute
 
 import rl.FormEvent
 import rl.ProfileAttribute
-import profileform.toCustomAttribute
+import rl.AttributeItemMapper
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -35,7 +35,7 @@ class DateTimeViewHolder constructor(
     fun bind(model: ProfileAttribute.CustomAttributeTypeDateTimePicker) {
         itemKey = model.uniqueId
         title = model.title
-        attribute = model.toCustomAttribute()
+        attribute = AttributeItemMapper.toCustomAttribute(model)
 
         binding.dateTimeEditor.isEnabled = permissionsManager.canManageProfile()
         binding.dateTimeInputLayout.hint = model.title
@@ -45,7 +45,7 @@ class DateTimeViewHolder constructor(
         } else if (model.errorResId != null) {
             model.errorResId?.let { showError(itemView.context.getString(it)) }
         } else {
-            binding.dateTimeInputLayout.markAsValid()
+            binding.dateTimeInputLayout.clearError()
         }
         binding.dateTimeInputLayout.onFocusChanged = { validate(it) }
 
@@ -164,7 +164,7 @@ class DateTimeViewHolder constructor(
             }
 
             isEditable() -> {
-                binding.dateTimeInputLayout.markAsValid()
+                binding.dateTimeInputLayout.clearError()
             }
 
         }

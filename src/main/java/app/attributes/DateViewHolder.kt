@@ -12,7 +12,7 @@ import com.evrinex.core.user.model.CustomAttribute
 
 import rl.FormEvent
 import rl.ProfileAttribute
-import profileform.toCustomAttribute
+import rl.AttributeItemMapper
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -35,7 +35,7 @@ class DateViewHolder constructor(
     fun bind(model: ProfileAttribute.CustomAttributeTypeDatePicker) {
         title = model.title
         itemKey = model.uniqueId
-        attribute = model.toCustomAttribute()
+        attribute = AttributeItemMapper.toCustomAttribute(model)
 
         binding.dateEditor.isEnabled = permissionsManager.canManageProfile()
         binding.dateInputLayout.hint = model.title
@@ -45,7 +45,7 @@ class DateViewHolder constructor(
         } else if (model.errorResId != null) {
             model.errorResId?.let { showError(itemView.context.getString(it)) }
         } else {
-            binding.dateInputLayout.markAsValid()
+            binding.dateInputLayout.clearError()
         }
         binding.dateInputLayout.onFocusChanged = { validate(it) }
 
@@ -162,7 +162,7 @@ class DateViewHolder constructor(
             }
 
             isEditable() -> {
-                binding.dateInputLayout.markAsValid()
+                binding.dateInputLayout.clearError()
             }
         }
     }

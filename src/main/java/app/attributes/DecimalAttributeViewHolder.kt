@@ -2,7 +2,7 @@ package app.attributes
 
 import android.view.View
 import rl.ProfileAttribute
-import app.form.toDecimalCustomAttribute
+import rl.AttributeItemMapper
 import app.ui.binding.DecimalAttributeBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.user.model.CustomAttribute
@@ -29,9 +29,9 @@ class DecimalAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemV
     }
 
     fun bind(item: ProfileAttribute.CustomAttributeTypeFloat) {
-        uniqueId = item.uniqueId
+        itemKey = item.uniqueId
 
-        attribute = toDecimalCustomAttribute(item)
+        attribute = AttributeItemMapper.toCustomAttribute(item)
         binding.input.isEnabled = permissionsManager.canManageProfile()
 
         binding.inputLayout.hint = item.title
@@ -43,7 +43,7 @@ class DecimalAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemV
                     showError(itemView.context.getString(it))
                 }
             } else {
-                binding.inputLayout.resetState()
+                binding.inputLayout.clearError()
             }
         } else {
             showError(item.error)
@@ -59,7 +59,7 @@ class DecimalAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemV
                 } else if (!isEditable()) {
                     showError(translationsManager.getTranslationValueByKey(R.string.ext_leaderboard_error_message))
                 } else if (isEditable()) {
-                    binding.inputLayout.resetState()
+                    binding.inputLayout.clearError()
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import rl.ErrorItem
+import rl.CustomAttribute as ErrorItem
 import rl.FormEvent
 import rl.ProfileAttribute
 import java.util.UUID
@@ -141,7 +141,7 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
                 )
             )
 
-            ItemType.CUSTOM_ATTRIBUTE_TYPE_TEL -> TelAttributeViewHolder(
+            ItemType.CUSTOM_ATTRIBUTE_TYPE_TEL -> TextAttributeViewHolder2(
                 inflater.inflate(
                     R.layout.item_edit_profile_custom_attribute_type_tel,
                     parent,
@@ -210,7 +210,7 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
     ) {
         // Remember the holder unless this position already holds one bound to the same item.
         val existing = holders[position]
-        if (existing?.value != item.uniqueId) {
+        if (existing?.itemKey != item.uniqueId) {
             // Every holder created in onCreateViewHolder must be a BaseViewHolder, or this cast
             // throws.
             holders[position] = holder as BaseViewHolder
@@ -255,7 +255,7 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
                 holder.bind(item as ProfileAttribute.CustomAttributeTypeInteger)
             }
 
-            is TelAttributeViewHolder -> {
+            is TextAttributeViewHolder2 -> {
                 holder.bind(item as ProfileAttribute.CustomAttributeTypeTel)
             }
 
@@ -322,10 +322,10 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
         // blank. The last name is never checked. Each call to firstName() and validateAndCollect()
         // shows field errors again, so a submit shows them more than once.
         onEvent(
-            FormEvent.Submit(
-                firstName = firstName(),
-                lastName = lastName(),
-                customAttributesState = validateAndCollect().first && firstName().isNotBlank(),
+            FormEvent.UpdateProfileName(
+                name = firstName(),
+                surname = lastName(),
+                notify = validateAndCollect().first && firstName().isNotBlank(),
                 attributes = validateAndCollect().second
             )
         )
@@ -342,7 +342,7 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
                     is ProfileAttribute.CustomAttributeTypeDateTimePicker -> DateTimeViewHolder::class.java
                     is ProfileAttribute.CustomAttributeTypeFloat -> DecimalAttributeViewHolder::class.java
                     is ProfileAttribute.CustomAttributeTypeInteger -> IntegerAttributeViewHolder::class.java
-                    is ProfileAttribute.CustomAttributeTypeTel -> TelAttributeViewHolder::class.java
+                    is ProfileAttribute.CustomAttributeTypeTel -> TextAttributeViewHolder2::class.java
                     is ProfileAttribute.CustomAttributeTypeTextArea -> ValueAttributeViewHolder::class.java
                     is ProfileAttribute.CustomAttributeTypeText -> RequiredTextFieldHolder::class.java
                     is ProfileAttribute.CustomAttributeTypeUrl -> UrlFieldHolder::class.java

@@ -2,7 +2,7 @@ package app.attributes
 
 import android.view.View
 import rl.ProfileAttribute
-import app.form.toIntegerCustomAttribute
+import rl.AttributeItemMapper
 import app.ui.binding.IntegerAttributeBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.user.model.CustomAttribute
@@ -26,9 +26,9 @@ class IntegerAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemV
     }
 
     fun bind(item: ProfileAttribute.CustomAttributeTypeInteger) {
-        uniqueId = item.uniqueId
+        itemKey = item.uniqueId
 
-        attribute = toIntegerCustomAttribute(item)
+        attribute = AttributeItemMapper.toCustomAttribute(item)
         binding.input.isEnabled = permissionsManager.canManageProfile()
 
         binding.inputLayout.hint = item.title
@@ -38,7 +38,7 @@ class IntegerAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemV
                     showError(itemView.context.getString(it))
                 }
             } else {
-                binding.inputLayout.resetState()
+                binding.inputLayout.clearError()
             }
         } else {
             showError(item.error)
@@ -53,7 +53,7 @@ class IntegerAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemV
                 } else if (!isEditable()) {
                     showError(translationsManager.getTranslationValueByKey(R.string.ext_leaderboard_error_message))
                 } else if (isEditable()) {
-                    binding.inputLayout.resetState()
+                    binding.inputLayout.clearError()
                 }
             }
         }

@@ -7,8 +7,8 @@ import androidx.core.view.isVisible
 import rl.FormEvent
 import rl.ProfileAttribute
 import app.ui.binding.ProfileHeaderBinding
-import app.util.applySolidColor
-import app.util.applyStroke
+import app.util.setFill
+import app.util.withStroke
 import app.util.dpToPx
 import app.ext.withAlpha
 import com.melaleuca.cn.R
@@ -16,7 +16,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 
 /**
  * Header row of the profile form. It shows a shimmer until the profile arrives and reports avatar
- * or cover taps as FormEvent.UpdateImage.
+ * or cover taps as FormEvent.OpenMediaSelector.
  */
 class ProfileHeaderViewHolder(itemView: View, private val onEvent: (FormEvent) -> Unit) :
     BaseViewHolder(itemView) {
@@ -32,10 +32,10 @@ class ProfileHeaderViewHolder(itemView: View, private val onEvent: (FormEvent) -
     }
 
     fun bind(item: ProfileAttribute.Header) {
-        uniqueId = item.uniqueId
+        itemKey = item.uniqueId
 
-        binding.header.updateCoverButton.background.applyStroke(Color.WHITE, 2)
-        binding.header.updateCoverButton.background.applySolidColor(Color.WHITE)
+        binding.header.updateCoverButton.background.withStroke(Color.WHITE, 2)
+        binding.header.updateCoverButton.background.setFill(Color.WHITE)
 
         // VISIBLE here means the profile is still loading. The shimmer follows this value and the
         // header root gets the opposite, so exactly one of them is shown.
@@ -93,12 +93,12 @@ class ProfileHeaderViewHolder(itemView: View, private val onEvent: (FormEvent) -
         if (permissionsManager.canUpdateAvatar()) {
             // 111 marks an avatar request and 222 marks a cover request for whoever handles the
             // event.
-            onEvent.invoke(FormEvent.UpdateImage(111))
+            onEvent.invoke(FormEvent.OpenMediaSelector(111))
         }
     }
 
     private fun onUpdateCoverClick(view: View) {
-        onEvent.invoke(FormEvent.UpdateImage(222))
+        onEvent.invoke(FormEvent.OpenMediaSelector(222))
     }
 
     /**

@@ -30,7 +30,7 @@ class RequiredTextFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView
 
     fun bind(attribute: ProfileAttribute.CustomAttributeTypeText) {
         itemKey = attribute.uniqueId
-        this.attribute = AttributeItemMapper.toAttribute(attribute)
+        this.attribute = AttributeItemMapper.toCustomAttribute(attribute)
 
         binding.editText.isEnabled = permissionsManager.canManageProfile()
         binding.inputLayout.hint = attribute.title

@@ -37,7 +37,7 @@ class TextAttributeViewHolder(
     /**
      * Binds the provided attribute metadata and prefilled value to the UI widgets.
      */
-    fun bind(item: ProfileAttribute.TextItem) {
+    fun bind(item: ProfileAttribute.CustomAttributeTypeUnknown) {
         itemKey = item.uniqueId
         this.attribute = AttributeItemMapper.toCustomAttribute(item)
         binding.run {

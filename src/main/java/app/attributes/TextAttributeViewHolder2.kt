@@ -2,7 +2,7 @@ package app.attributes
 
 import android.view.View
 import rl.ProfileAttribute
-import app.form.toTelCustomAttribute
+import rl.AttributeItemMapper
 import app.ui.binding.TextAttributeBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.user.model.CustomAttribute
@@ -21,9 +21,9 @@ class TextAttributeViewHolder2(itemView: View) : BaseAttributeViewHolder(itemVie
     override fun isEditable(): Boolean = true
 
     fun bind(item: ProfileAttribute.CustomAttributeTypeTel) {
-        uniqueId = item.uniqueId
+        itemKey = item.uniqueId
 
-        attribute = toTelCustomAttribute(item)
+        attribute = AttributeItemMapper.toCustomAttribute(item)
         binding.input.isEnabled = permissionsManager.canManageProfile()
 
         binding.inputLayout.hint = item.title
@@ -33,7 +33,7 @@ class TextAttributeViewHolder2(itemView: View) : BaseAttributeViewHolder(itemVie
                     showError(itemView.context.getString(it))
                 }
             } else {
-                binding.inputLayout.resetState()
+                binding.inputLayout.clearError()
             }
         } else {
             showError(item.error)
@@ -46,7 +46,7 @@ class TextAttributeViewHolder2(itemView: View) : BaseAttributeViewHolder(itemVie
                 if (isRequiredAndEmpty()) {
                     showError(translationsManager.getTranslationValueByKey(R.string.error_field_is_required))
                 } else if (isEditable()) {
-                    binding.inputLayout.resetState()
+                    binding.inputLayout.clearError()
                 }
             }
         }

@@ -34,7 +34,7 @@ class UrlFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
 
     fun bind(attribute: ProfileAttribute.CustomAttributeTypeUrl) {
         itemKey = attribute.uniqueId
-        this.attribute = AttributeItemMapper.toAttribute(attribute)
+        this.attribute = AttributeItemMapper.toCustomAttribute(attribute)
 
         binding.editText.isEnabled = permissionsManager.canManageProfile()
         binding.inputLayout.hint = attribute.title

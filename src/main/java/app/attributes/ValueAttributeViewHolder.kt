@@ -2,7 +2,7 @@ package app.attributes
 
 import android.view.View
 import rl.ProfileAttribute
-import app.form.toTextAreaCustomAttribute
+import rl.AttributeItemMapper
 import app.ui.binding.ValueAttributeBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.user.model.CustomAttribute
@@ -31,9 +31,9 @@ class ValueAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemVie
     }
 
     fun bind(item: ProfileAttribute.CustomAttributeTypeTextArea) {
-        uniqueId = item.uniqueId
+        itemKey = item.uniqueId
 
-        attribute = toTextAreaCustomAttribute(item)
+        attribute = AttributeItemMapper.toCustomAttribute(item)
         binding.input.isEnabled = permissionsManager.canManageProfile()
 
         binding.inputLayout.hint = item.title
@@ -43,7 +43,7 @@ class ValueAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemVie
                     showError(itemView.context.getString(it))
                 }
             } else {
-                binding.inputLayout.resetState()
+                binding.inputLayout.clearError()
             }
         } else {
             showError(item.error)
@@ -56,7 +56,7 @@ class ValueAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemVie
                 if (isRequiredAndEmpty()) {
                     showError(translationsManager.getTranslationValueByKey(R.string.error_field_is_required))
                 } else if (isEditable()) {
-                    binding.inputLayout.resetState()
+                    binding.inputLayout.clearError()
                 }
             }
         }

@@ -271,7 +271,7 @@ internal class BadgeDetailsViewHolder(
                 // The type argument is erased, so a wrong value type fails only when .participants
                 // is read.
                 @Suppress("UNCHECKED_CAST")
-                val participants = (state as UiState.Loaded<Participants>).value
+                val participants = (state as UiState.Loaded<Participants>).data
                 // An empty list hides the section even if totalItems is above zero.
                 if (participants.participants.isEmpty()) {
                     participantsBinding.root.isVisible = false

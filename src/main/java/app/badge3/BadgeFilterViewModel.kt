@@ -92,7 +92,7 @@ class BadgeFilterViewModel(
         return when (val result = getSingleBadge.execute(profileId, badgeId)) {
 
             is ExecutionResult.Success ->
-                UiState.Loaded(result.data)
+                result.data?.let { UiState.Loaded(it) } ?: UiState.Error()
 
             is ExecutionResult.ApiError ->
                 UiState.Error(result.modifiedResponse)

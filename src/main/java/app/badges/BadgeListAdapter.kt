@@ -73,7 +73,7 @@ internal class BadgeListAdapter(
         fun bind(badgeListItem: BadgeListItem.Badge) {
             val item = badgeListItem.item
             binding.apply {
-                titleText.text = item.title
+                badgeTitle.text = item.title
                 badgeDescription.isVisible = showDescription
                 badgeLockIcon.isVisible = !item.isUnlocked
                 badgeIconBackground.isVisible = !item.isUnlocked

@@ -2,7 +2,7 @@ package app.chat2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.chat2.model.ChatItem
+import app.chat.items.MessageItem
 import app.chat2.model.ChatMessageMapper
 import app.chat2.model.chatItems
 import app.likes.LikeState
@@ -94,14 +94,14 @@ class ChatViewModel(
 
     fun getLikeResult() = likeResult
 
-    val chatItems = SingleLiveEvent<List<ChatItem>>()
+    val chatItems = SingleLiveEvent<List<MessageItem>>()
 
 
     /**
      * Works on a copy, so currentList is left unchanged and observers get a new list with the
      * mapped message at index 0.
      */
-    fun prependMessage(currentList: List<ChatItem>, message: Message) {
+    fun prependMessage(currentList: List<MessageItem>, message: Message) {
         val newList = currentList.toMutableList()
         newList.add(0, chatMessageMapper.map(message))
         chatItems.value = newList
@@ -110,7 +110,7 @@ class ChatViewModel(
     /**
      * Same as prependMessage, but the item is already built, so no mapping is needed.
      */
-    fun prependChatItem(currentList: List<ChatItem>, chatItem: ChatItem) {
+    fun prependChatItem(currentList: List<MessageItem>, chatItem: MessageItem) {
         val newList = currentList.toMutableList()
         newList.add(0, chatItem)
         chatItems.value = newList
@@ -120,7 +120,7 @@ class ChatViewModel(
      * position and currentList are taken when the call is made. The new list is built from them
      * only after the request succeeds.
      */
-    fun likeMessage(messageId: Long, position: Int, currentList: List<ChatItem>) =
+    fun likeMessage(messageId: Long, position: Int, currentList: List<MessageItem>) =
         viewModelScope.launch {
             likeResult.value =
                 when (val likeResult = likeMessageUseCase(messageId)) {
@@ -132,7 +132,7 @@ class ChatViewModel(
                 }
         }
 
-    fun unlikeMessage(messageId: Long, position: Int, currentList: List<ChatItem>) =
+    fun unlikeMessage(messageId: Long, position: Int, currentList: List<MessageItem>) =
         viewModelScope.launch {
             likeResult.value =
                 when (val unlikeResult = unlikeMessageUseCase(messageId)) {
@@ -152,8 +152,8 @@ class ChatViewModel(
     fun updateLikeState(
         position: Int,
         liked: Boolean,
-        currentList: List<ChatItem>,
-    ): MutableList<ChatItem> {
+        currentList: List<MessageItem>,
+    ): MutableList<MessageItem> {
         val newList = currentList.toMutableList()
         // The copy is changed, not the original, so the item in currentList keeps its old values.
         newList[position].message?.copy()?.apply {

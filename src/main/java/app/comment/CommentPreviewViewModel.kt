@@ -22,8 +22,8 @@ class CommentPreviewViewModel(
     private val interactors: CommentInteractors
 ) : BaseViewModel() {
     
-    private val _stateLiveData = MutableLiveData<UiState<*>>()
-    val stateLiveData: LiveData<UiState<*>> = _stateLiveData
+    private val _stateLiveData = MutableLiveData<UiState<Any?>>()
+    val stateLiveData: LiveData<UiState<Any?>> = _stateLiveData
 
     private val _commentsLiveData = SingleLiveEvent<PreviewArgs>()
     val commentsLiveData: LiveData<PreviewArgs> = _commentsLiveData
@@ -105,7 +105,7 @@ class CommentPreviewViewModel(
         _commentsLiveData.value = PreviewArgs(isTaskPreview, entityId, commentsCount)
     }
 
-    private fun ExecutionResult<List<Comment>>.toPreviewState(): UiState<*> {
+    private fun ExecutionResult<List<Comment>>.toPreviewState(): UiState<Any?> {
         return when (this) {
             is ExecutionResult.Success -> {
                 val data = data
@@ -129,7 +129,7 @@ class CommentPreviewViewModel(
 
     private fun ExecutionResult<List<Comment>>.mergeReplies(
         replyHydraId: String,
-    ): UiState<*> {
+    ): UiState<Any?> {
         return when (this) {
             is ExecutionResult.Success -> {
                 val item = comments.firstOrNull { it.comment?.hydraId == replyHydraId }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 class FeaturedCommunitiesViewModel(
     private val communitiesUseCase: GetFeaturedCommunities
 ) : BaseViewModel() {
-    private val communitiesState = MutableLiveData<UiState>()
-    val getCommunitiesState: LiveData<UiState> = communitiesState
+    private val communitiesState = MutableLiveData<UiState<*>>()
+    val getCommunitiesState: LiveData<UiState<*>> = communitiesState
 
     private val communities = mutableListOf<CommunityItem>()
 

@@ -46,7 +46,7 @@ class TaskListViewModel(
     val hideInactiveLiveData: LiveData<Boolean> = _hideInactiveLiveData
 
     // func for handling ExecutionResult
-    private suspend fun handleExecutionResult(result: ExecutionResult, onSuccess: suspend (data: Any?) -> Unit) {
+    private suspend fun handleExecutionResult(result: ExecutionResult<*>, onSuccess: suspend (data: Any?) -> Unit) {
         when (result) {
             is ExecutionResult.NetworkError -> {
                 // A null message becomes an empty string, so observers always get a value.
@@ -137,7 +137,7 @@ class TaskListViewModel(
         val combinedList = groupedTask.combinedTaskList?.toMutableList() ?: return
         val taskIndex = combinedList.indexOfFirst { it.id == item.id }
 
-        if (item.isCompleted || item.isFailed) {
+        if (item.isCompleted || item.isFailed()) {
             // taskIndex is -1 when the task is not in the featured block. removeAt(-1) or set(-1)
             // then throws, and runCatching swallows it, so the list stays as it was.
             runCatching { combinedList.removeAt(taskIndex) }
@@ -162,7 +162,7 @@ class TaskListViewModel(
         val combinedList = groupedTask.combinedTaskList?.toMutableList() ?: return
         val taskIndex = combinedList.indexOfFirst { it.id == item.id }
 
-        if (item.isCompleted || item.isFailed) {
+        if (item.isCompleted || item.isFailed()) {
             // Same rule as the featured block: runCatching absorbs the -1 index when the task is
             // not in its program's group.
             runCatching { combinedList.removeAt(taskIndex) }
@@ -187,9 +187,9 @@ class TaskListViewModel(
         } else {
             // Add a group title
             val parentItem = UserTaskGrouped(
-                taskProgram = TaskProgram(name = translationManager.getTranslationValueByKey(R.string.label_featured_task)),
-                combinedTaskList = value.apply { forEach { it.fromFeaturedBlock = true } },
-                isFeaturedTask = true,
+                taskProgram = TaskProgram(title = translationManager.getTranslationValueByKey(R.string.label_featured_task)),
+                combinedTaskList = value.apply { forEach { it.isFromFeaturedBlock = true } },
+                isFeaturedTasksBlock = true,
                 totalTasks = value.size,
             )
 

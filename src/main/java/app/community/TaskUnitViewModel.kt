@@ -59,8 +59,8 @@ class TaskUnitViewModel(
     private val configurationsManager: ConfigurationsManager,
 ) : BaseViewModel() {
 
-    private val _uiState = MutableLiveData<UiState>()
-    val uiState: LiveData<UiState> = _uiState
+    private val _uiState = MutableLiveData<UiState<*>>()
+    val uiState: LiveData<UiState<*>> = _uiState
 
     private val _events = SingleLiveEvent<TaskNavigation>()
     val events: LiveData<TaskNavigation> = _events
@@ -92,7 +92,7 @@ class TaskUnitViewModel(
                 // An available task keeps the current list, but the list is still emitted below.
                 this.taskUnits =
                     userTask.units.map { unit ->
-                        createTaskUnitItem(unit, userTask.finished)
+                        unit.createTaskUnitItem(userTask.finished)
                     }.toMutableList()
             }
         }
@@ -153,7 +153,7 @@ class TaskUnitViewModel(
             val lastResult = taskUnitItem.taskUnit.unitsResults.lastOrNull()
             _events.value = TaskNavigation.NavigateToScormScreen(
                 url = urlArgs,
-                result = lastResult
+                latestResult = lastResult
             )
         }
     }
@@ -174,8 +174,8 @@ class TaskUnitViewModel(
         }
     }
 
-    private val _resultEvents = SingleLiveEvent<UiState>()
-    val resultEvents: LiveData<UiState> = _resultEvents
+    private val _resultEvents = SingleLiveEvent<UiState<*>>()
+    val resultEvents: LiveData<UiState<*>> = _resultEvents
 
     private fun retryUnitSubmit(taskUnitItem: TaskUnitItem) {
         val targetUnit = taskUnitItem.taskUnit
@@ -471,7 +471,7 @@ class TaskUnitViewModel(
                 is Report.ImageReport ->
                     TaskNavigation.NavigateToMediaSelector(
                         action = MediaPickAction.IMAGE,
-                        picker = IntentFactory.createGetContentIntent("image/*").apply {
+                        intent = IntentFactory.createGetContentIntent(arrayOf("image/*")).apply {
                             // The report uuid is the same key that applyUnitFileResult matches
                             // file details on.
                             putExtra("contract_identifier", report.uuid)
@@ -482,7 +482,7 @@ class TaskUnitViewModel(
                 is Report.VideoReport ->
                     TaskNavigation.NavigateToMediaSelector(
                         action = MediaPickAction.VIDEO,
-                        picker = IntentFactory.createGetContentIntent("video/*").apply {
+                        intent = IntentFactory.createGetContentIntent(arrayOf("video/*")).apply {
                             putExtra("contract_identifier", report.uuid)
                             putExtra("mime_type_extra", "video/*")
                         }
@@ -490,7 +490,7 @@ class TaskUnitViewModel(
 
                 is Report.FileReport ->
                     TaskNavigation.NavigateToFilePicker(
-                        picker = IntentFactory.createGetContentIntent("*/*").apply {
+                        intent = IntentFactory.createGetContentIntent(arrayOf("*/*")).apply {
                             putExtra("contract_identifier", report.uuid)
                             putExtra("mime_type_extra", "*/*")
                         }
@@ -524,7 +524,7 @@ class TaskUnitViewModel(
 
         // A drafted or retryable last result is replaced, otherwise the new one is appended
         when {
-            existing?.isDrafted == true -> resultList[resultList.lastIndex] = updatedUnit
+            existing?.isDrafted() == true -> resultList[resultList.lastIndex] = updatedUnit
             existing != null && existing.canRetry -> resultList[resultList.lastIndex] = updatedUnit
             else -> resultList.add(updatedUnit)
         }
@@ -537,7 +537,7 @@ class TaskUnitViewModel(
         val updatedDetails =
             item.details.map { detail ->
                 detail.clone(
-                    enabled = !updatedTaskUnit.isCompleted,
+                    isEnabled = !updatedTaskUnit.isCompleted,
                     lastResult = detailResult
                 )
             }

@@ -22,7 +22,7 @@ abstract class BaseCommunityViewModel(
     private val interactors: CommunityInteractors
 ) : BaseViewModel() {
 
-    protected val mutableState = MutableLiveData<UiState<*>>()
+    protected val mutableState = MutableLiveData<UiState<Any?>>()
     protected val mutableEvents = EventLiveData<Unit>()
     protected var page = 1
     /**
@@ -31,7 +31,7 @@ abstract class BaseCommunityViewModel(
     private var hasMore = false
     protected var items = mutableListOf<CommunityItem>()
 
-    val state: LiveData<UiState<*>> = mutableState
+    val state: LiveData<UiState<Any?>> = mutableState
     val events: LiveData<Unit> = mutableEvents
 
     open fun onCreate(arguments: Bundle? = null) {

@@ -26,8 +26,8 @@ import com.squareup.pollexor.Thumbor as ImageLoader
 import imaging.UrlBuilder
 import java.net.URLEncoder
 import java.util.HashMap
-import shapes.ShapeModel
-import shapes.ShapedDrawable
+import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
+import com.google.android.material.shape.MaterialShapeDrawable as ShapedDrawable
 
 /**
  * Loads cover images and thumbnails into image views with Picasso, optionally through

@@ -16,7 +16,7 @@ import app.ui.listeners.ImageLoadListener
 import com.melaleuca.cn.R
 import com.evrinex.core.widget.model.Prize
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView
-import com.evrinex.evrinex.core.common.utils.loadImageWithListener
+import com.evrinex.evrinex.core.common.utils.loadResizedImageWithCallback as loadImageWithListener
 import org.koin.core.component.KoinComponent
 
 /**

@@ -40,6 +40,23 @@ internal class MonthAdapter(
         holder.bind(getItem(position))
     }
 
+    fun submitMonths(months: List<MonthItem>) = submitList(months)
+
+    /** Shows [months] and runs [onCommitted] once the list holds them. */
+    fun submitMonthsWithCallback(months: List<MonthItem>, onCommitted: () -> Unit) =
+        submitList(months) { onCommitted() }
+
+    /** Binds every month again, e.g. after the locale changed. */
+    @Suppress("NotifyDataSetChanged")
+    fun refresh() = notifyDataSetChanged()
+
+    /** Uses [newStyle] from now on and binds every month again. */
+    @JvmName("applyStyle")
+    fun setStyle(newStyle: DateRangePickerStyle) {
+        style = newStyle
+        refresh()
+    }
+
     /**
      * A month is identified by its YearMonth. Any change to selection, bounds or range length
      * counts as a content change, so that month is rebound.

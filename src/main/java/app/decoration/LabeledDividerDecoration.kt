@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.TextAppearanceAttrs
-import font.FontLoader
+import app.font.FontLoader
 import com.melaleuca.cn.R
 import conditions.ConditionListItem
 import app.util.DrawableUtils

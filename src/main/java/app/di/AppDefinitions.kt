@@ -66,7 +66,6 @@ import app.levels.RewardDetailsViewModel
 import app.linkcontact.LinkContactViewModel as LinkcontactLinkContactViewModel
 import app.media.ui.ConfigViewModel
 import app.media.ui.MediaPickViewModel
-import app.mediapicker.BaseViewModel
 import app.mediapicker.MediaFileProvider
 import app.mironix.MiroNixViewModel
 import app.navigation.viewmodel.NavigationViewModel as NavigationViewmodelNavigationViewModel
@@ -106,7 +105,6 @@ import app.shared.SharedComponent
 import app.sharesheet.ShareScriptViewModel
 import app.startup.AppStartupViewModel
 import app.submissions.SubmissionsViewModel
-import app.tagsselector.TagsSelectorFragment as TagsselectorTagsSelectorFragment
 import app.task.ui.SearchCategoryBuilder
 import app.task.ui.TaskStatusBinder
 import app.text.LocalizedTextProvider as TextLocalizedTextProvider
@@ -138,6 +136,7 @@ import app.util.CompanySessionHelper
 import app.util.ContextConfigProvider
 import app.util.DaysLeftStyler
 import app.util.DeepLinkRouter
+import app.util.LinkingUtil
 import app.util.FactoryProvider
 import app.util.FactoryWrapper
 import app.util.FileResolver
@@ -369,7 +368,7 @@ import config.ConfigProvider
 import contact.ContactDetailsViewModel
 import contactchat.ContactChatViewModel
 import contactedit.ContactEditViewModel
-import contacteditor.ContactEditorViewModel
+import app.contacts.editor.ContactEditorViewModel
 import contactlink.LinkContactViewModel as ContactlinkLinkContactViewModel
 import contactpicker.ContactViewModel
 import contacts.ContactsViewModel
@@ -377,7 +376,7 @@ import contacts.ui2.ContactsLoader
 import contactslist.ContactsListViewModel
 import contactspage.ContactsPageViewModel
 import countdown.CountdownTimer
-import cytatix.CytaTixViewModel
+import app.cytatix.CytaTixViewModel
 import documents.DocumentLoader
 import drabevex.details.DrabeVexDetailsViewModel
 import drabevex.list.viewmodel.LearningProgramsViewModel
@@ -385,7 +384,6 @@ import editcontact.EditContactViewModel
 import enrollment.invite.ContactInviteViewModel
 import enrollment.presenter.PresenterSearchViewModel
 import evvato.EvvaToViewModel
-import faq.FaqViewModel as FaqFaqViewModel
 import faq.ui.FaqViewModel as FaqUiFaqViewModel
 import faqpaging.FaqViewModelQualified
 import feed.FeedItemFormatter
@@ -400,13 +398,12 @@ import input.MessageInputState as InputMessageInputState
 import invite.delete.DeleteInviteViewModel
 import invite2.ContactShareViewModel
 import library.DigitalLibraryViewModel
-import linkcontact.LinkContactViewModel as LinkcontactLinkContactViewModel
 import locale.LocaleManager
 import login.viewmodel.CompanySearchViewModel
 import login.viewmodel.LoginViewModel
 import login.viewmodel.LoginViewModel2
 import logout.LogoutViewModel
-import menu.MenuViewModel
+import menu.NavigationViewModel as MenuNavigationViewModel
 import menu.NavigationRouter
 import messaging.MediaType2
 import messaging.MessageInputState as MessagingMessageInputState
@@ -440,10 +437,10 @@ import resetpassword.ResetPasswordViewModel
 import resources.ChatResources as ResourcesChatResources
 import session.SessionManager
 import session.SessionStarter
-import signup.SignUpViewModel as SignupSignUpViewModel
+import app.signup.SignUpViewModel as SignupSignUpViewModel
 import signup.viewmodel.InvitationSignUpViewModel
 import submissions.details.SubmissionDetailsViewModel
-import tagselector.TagsSelectorFragment as TagselectorTagsSelectorFragment
+import app.tags.selector.TagsSelectorFragment
 import tasks.UserTasksViewModel
 import text.LocalizedTextProvider as TextLocalizedTextProvider
 import todo.DeclineTodoViewModel
@@ -452,7 +449,6 @@ import todo.time.TodoTimeFormatter
 import todosummary.TodoSummaryViewModel
 import tracking.EventTracker
 import users.linkable.LinkableUsersSource
-import usertasks.UserTaskListViewModel as UsertasksUserTaskListViewModel
 import util.ResourceProvider as UtilResourceProvider
 import welrodex.TodoRelatedUsersPaginator
 import yanbal.YanbalAnalyticsViewModel
@@ -468,7 +464,6 @@ object AppDefinitions {
         viewModel { UserTasksViewModel() }
         // Six positional dependencies, each resolved by type.
         viewModelOf(::CommunityViewModel2)
-        viewModel { FaqFaqViewModel(get(), get()) }
         // Registered with factory, so each injection point gets its own instance that is not
         // retained across configuration changes.
         factory { FaqViewModelQualified(get<FactoryWrapper>().pagedFaq) }
@@ -500,6 +495,8 @@ object AppDefinitions {
             MediaType2(get(), get())
         }
         singleOf(::BaseUrlResolver)
+        // PushNotificationRouter opens deep links through it.
+        factory { LinkingUtil(androidContext()) }
         single {
             DeepLinkRouter(get(), get(), get(), get(), get(), get())
         }
@@ -552,13 +549,12 @@ object AppDefinitions {
         // The three parameters are taken by position. The caller must pass at least three, in
         // constructor order, or creation fails with an index error. Being a factory, every request
         // builds a new fragment.
-        factoryOf(::TagselectorTagsSelectorFragment)
+        factoryOf(::TagsSelectorFragment)
         viewModelOf(::ContactEditViewModel)
         // Each request reads baseUrl from the single BaseUrlBridge again, so an object built after
         // the value changes sees the new value. An object that already received the string keeps
         // the old one.
         factory<String>(named("baseUrl")) { get<BaseUrlBridge>().getBaseUrl() }
-        factory { ImageloadingImageLoader(get()) }
         factoryOf(::TodoTimeFormatter)
 
         // Built by the builder functions below.
@@ -567,7 +563,7 @@ object AppDefinitions {
         viewModel { params -> provideActionsMenuViewModel(this, params) }
         factory { params -> activityHandlerDefinition(params) }
         viewModel { params -> createActivityHistoryViewModel(this, params) }
-        factory { params -> agreementLinksDefinition(this, params) }
+        factoryOf(::AgreementLinks)
         viewModelOf(::AppStartupViewModel)
         viewModelOf(::AuthSignUpViewModel)
         viewModel { params -> createAvatarUploadViewModel(this, params) }
@@ -575,7 +571,6 @@ object AppDefinitions {
         viewModelOf(::BadgeListViewModel)
         viewModel { params -> provideBadgeParticipantsViewModel(this, params) }
         single { params -> provideBaseUrlBridge(this, params) }
-        viewModel { params -> createBaseViewModel(this, params) }
         viewModel { params -> provideNoOpFactory(this, params) }
         viewModelOf(::CategoryBreakdownViewModel)
         viewModel { params -> passwordViewModelDefinition(this, params) }
@@ -590,7 +585,7 @@ object AppDefinitions {
         viewModel { params -> provideCommunityActionsViewModel(this, params) }
         viewModel { params -> provideCommunityDiscussionsViewModel(this, params) }
         viewModel { params -> provideMyCommunitiesViewModel(this, params) }
-        viewModel { params -> defineCommunityTabsViewModel(this, params) }
+        viewModelOf(::CommunityTabsViewModel)
         viewModel { params -> createUserTaskListViewModel(this, params) }
         viewModel { params -> communityViewModelDefinition(this, params) }
         viewModel { params -> provideCompanySelectViewModel(this, params) }
@@ -617,7 +612,7 @@ object AppDefinitions {
         viewModelOf(::DLItemDetailViewModel)
         viewModelOf(::DLItemViewModel)
         viewModelOf(::DashboardWidgetViewModel)
-        factory { params -> defineDaysLeftStyler(this, params) }
+        factoryOf(::DaysLeftStyler)
         viewModelOf(::DeclineTodoViewModel)
         factory { params -> createDefaultComponent(this, params) }
         viewModel { params -> provideInviteLinkDeleteViewModel(this, params) }
@@ -646,9 +641,9 @@ object AppDefinitions {
         factory { params -> createAppConfigManager(this, params) }
         factory { params -> createChatNotifier(this, params) }
         factory { params -> imageLoaderDefinition(this, params) }
-        viewModel { params -> defineInitConfigViewModel(this, params) }
+        viewModelOf(::InitConfigViewModel)
         factory { params -> createMessageInputState(this, params) }
-        factory { params -> intercomProviderDefinition(this, params) }
+        factory<IntercomProvider> { NoOpUserListener() }
         viewModel { params -> provideAddLabelViewModel(this, params) }
         viewModelOf(::LanguageViewModel)
         factory { params -> provideSessionHelper(this, params) }
@@ -671,7 +666,7 @@ object AppDefinitions {
         single { params -> nCenterHeaderBuilderDefinition(this, params) }
         viewModel { params -> createNCenterViewModel(this, params) }
         single { params -> createNavigationMenuBuilder(this, params) }
-        viewModelOf(::NavigationViewmodelNavigationViewModel)
+        singleOf(::NavigationViewmodelNavigationViewModel)
         factory { params -> provideEmptyStateHolder(this, params) }
         viewModel { params -> provideNotificationConfigViewModel(this, params) }
         viewModelOf(::NotificationTypesViewModel)
@@ -700,13 +695,13 @@ object AppDefinitions {
         factory { params -> provideTranslatedHelper(this, params) }
         viewModel { params -> createRewardDetailsViewModel(this, params) }
         viewModel { params -> rewardsDefinition(params) }
-        viewModel { params -> salesScriptEditViewModelDefinition(this, params) }
+        viewModelOf(::SalesScriptEditViewModel)
         viewModel { params -> provideSearchBadgeViewModel(this, params) }
         factory { params -> provideTranslationsWrapper(this, params) }
         viewModelOf(::SearchCommunityViewModel)
         viewModel { params -> searchDiscussionDefinition(params) }
         viewModelOf(::SearchDocumentViewModel)
-        viewModel { params -> searchDrabeVexViewModelDefinition(this, params) }
+        viewModelOf(::SearchDrabeVexViewModel)
         viewModelOf(::SearchFaqViewModel)
         viewModel { params -> searchPostDefinition(params) }
         viewModel { params -> provideSearchPreviewViewModel(this, params) }
@@ -726,12 +721,10 @@ object AppDefinitions {
         viewModel { params -> createSignInViewModel(this, params) }
         viewModelOf(::SignUpViewModel2)
         factory { params -> statelessHelperDefinition(params) }
-        factory { params -> provideBaseUrl(params) }
         viewModelOf(::SubmissionDetailsViewModel)
         viewModel { params -> createSubmissionsViewModel(this, params) }
         single { params -> provideTagManager(this, params) }
         viewModel { params -> createTagSelectViewModel(this, params) }
-        factory { params -> tagsSelectorFragmentDefinition(this, params) }
         viewModelOf(::TaskDetailViewModel)
         viewModelOf(::TaskListViewModel)
         viewModel { params -> provideTaskProgramsViewModel(this, params) }
@@ -739,7 +732,6 @@ object AppDefinitions {
         viewModelOf(::TaskUnitViewModel)
         viewModelOf(::TaskUnitsViewModel)
         factory { params -> provideLocalizedTextProvider(this, params) }
-        factory { params -> provideThumborClient(params) }
         viewModel { params -> createTodoItemDetailsViewModel(this, params) }
         viewModelOf(::TodoItemViewModel)
         viewModelOf(::TodoListViewModel)
@@ -864,10 +856,10 @@ private fun createContactDetailsViewModel(scope: Scope, params: ParametersHolder
     )
 }
 
-private fun createMenuViewModel(scope: Scope, params: ParametersHolder): MenuViewModel {
-    // The NavigationViewmodelNavigationViewModel comes from the scope, so MenuViewModel gets whatever instance that
+private fun createMenuViewModel(scope: Scope, params: ParametersHolder): MenuNavigationViewModel {
+    // The NavigationViewmodelNavigationViewModel comes from the scope, so MenuNavigationViewModel gets whatever instance that
     // definition yields; createLogoutViewModel does the same.
-    return MenuViewModel(scope.get<NavigationViewmodelNavigationViewModel>())
+    return MenuNavigationViewModel(scope.get<NavigationViewmodelNavigationViewModel>())
 }
 
 private fun createTagSelectViewModel(scope: Scope, params: ParametersHolder): TagSelectViewModel {
@@ -1217,7 +1209,7 @@ private fun configurationViewModelDefinition(scope: Scope, params: ParametersHol
  * registers it under named("baseUrl").
  */
 private fun baseUrlDefinition(scope: Scope, params: ParametersHolder): String =
-    provideBaseUrl(scope, params)
+    scope.provideBaseUrl(params)
 
 private fun passwordViewModelDefinition(scope: Scope, params: ParametersHolder) =
     createPasswordViewModel(scope, params)
@@ -1320,7 +1312,7 @@ private fun Scope.searchUserTaskDefinition(parameters: ParametersHolder): Search
 private fun Scope.provideCommissionsViewModel(parameters: ParametersHolder): CommissionsViewModel {
     // The URL is fixed when the view model is built, so a later change is not picked up by an
     // existing instance.
-    return CommissionsViewModel(BaseUrlResolver().resolve(androidContext()), get<GetCommissionsStatements>())
+    return CommissionsViewModel(BaseUrlResolver().resolveBaseUrl(androidContext()), get<GetCommissionsStatements>())
 }
 
 private fun Scope.translatedTextProviderDefinition(parameters: ParametersHolder): TranslatedTextProvider {
@@ -1431,7 +1423,7 @@ private fun Scope.sessionStarterDefinition(parameters: ParametersHolder): Sessio
  * stored here.
  */
 private fun Scope.provideBaseUrl(parameters: ParametersHolder): String {
-    return BaseUrlResolver().resolve(BaseApplication.appContext)
+    return BaseUrlResolver().resolveBaseUrl(BaseApplication.appContext)
 }
 
 private fun Scope.searchDrabeVexDefinition(parameters: ParametersHolder): SearchDrabeVexViewModel {
@@ -1447,7 +1439,7 @@ private fun Scope.provideThumborClient(parameters: ParametersHolder): Thumbor {
     // The suffix is appended with no separator, so the resolved base must end with "/". For
     // example, a base of "host/" yields "host/thumbor/", while "host" would yield "hostthumbor/".
     // The client is bound to that URL when it is created.
-    return Thumbor.create(BaseUrlResolver().resolve(BaseApplication.appContext) + "thumbor/")
+    return Thumbor.create(BaseUrlResolver().resolveBaseUrl(BaseApplication.appContext) + "thumbor/")
 }
 
 private fun Scope.featuredCommunitiesDefinition(parameters: ParametersHolder): FeaturedCommunitiesViewModel {
@@ -1650,16 +1642,7 @@ private fun buildFactoryWrapper(scope: Scope, params: ParametersHolder): Factory
     )
 
 private fun defineLeaderboardsViewModel(scope: Scope, params: ParametersHolder): LeaderboardsViewModel =
-    provideLeaderboardsViewModel(scope, params)
-
-private fun defineCommunityTabsViewModel(scope: Scope, params: ParametersHolder): CommunityTabsViewModel =
-    provideCommunityTabsViewModel(scope, params)
-
-private fun defineCommonDLDependencies(scope: Scope, params: ParametersHolder): CommonDLDependencies =
-    createDLDataSource(scope, params)
-
-private fun defineEvvaToViewModel(scope: Scope, params: ParametersHolder): EvvaToViewModel =
-    provideLocalEvvaToViewModel(scope, params)
+    scope.provideLeaderboardsViewModel(params)
 
 private fun defineCommunitySelectionViewModel(scope: Scope, params: ParametersHolder): CommunitySelectionViewModel =
     provideMyCommunitiesViewModel(scope, params)
@@ -1676,8 +1659,6 @@ private fun defineZenmeLinViewModel(scope: Scope, params: ParametersHolder): Zen
  */
 private fun buildBlankViewModel(scope: Scope, params: ParametersHolder): TodoViewModel = TodoViewModel()
 
-private fun defineDaysLeftStyler(scope: Scope, params: ParametersHolder): DaysLeftStyler = scopedConfig(scope, params)
-
 private fun defineInviteViewModel(scope: Scope, params: ParametersHolder): ContactInviteViewModel =
     createInviteLinkViewModel(scope, params)
 
@@ -1689,20 +1670,6 @@ private fun defineConversationCreationViewModel(scope: Scope, params: Parameters
 
 private fun buildPlaceholderViewModel(scope: Scope, params: ParametersHolder): ContactViewModel = ContactViewModel()
 
-private fun defineUsersCommunitiesViewModel(scope: Scope, params: ParametersHolder): UsersCommunitiesViewModel =
-    provideCommunityUserViewModel(scope, params)
-
-private fun defineTodoItemViewModel(scope: Scope, params: ParametersHolder): TodoItemViewModel =
-    createCompleteTodoViewModel(scope, params)
-
-private fun defineInitConfigViewModel(scope: Scope, params: ParametersHolder): InitConfigViewModel =
-    createSurveyViewModel(scope, params)
-
-/**
- * Each bare scope.get() resolves by the type Kotlin infers from the matching constructor
- * parameter. Reordering or retyping constructor parameters changes what is looked up. A type
- * with no definition makes Koin throw when this object is created, not when the module loads.
- */
 private fun createSalesScriptViewModel(scope: Scope, it: ParametersHolder) = ShareScriptViewModel(
     scope.get(),
     scope.get(),
@@ -1851,21 +1818,6 @@ private fun createLinkableUsersSource(scope: Scope, params: ParametersHolder): L
     return LinkableUsersSource(scope.get<GetLinkableUsers>())
 }
 
-private fun searchDrabeVexViewModelDefinition(
-    scope: Scope,
-    params: ParametersHolder
-): SearchDrabeVexViewModel {
-    return provideSearchDrabeVexViewModel(scope, params)
-}
-
-private fun intercomProviderDefinition(scope: Scope, params: ParametersHolder): IntercomProvider {
-    return provideIntercomProvider(scope, params)
-}
-
-private fun baseViewModelDefinition(scope: Scope, params: ParametersHolder): BaseViewModel {
-    return createBaseViewModel(scope, params)
-}
-
 private fun createTaskStatusBinder(scope: Scope, params: ParametersHolder): TaskStatusBinder {
     // androidContext() needs a context registered when Koin was started; without one, Koin
     // throws when this builder runs.
@@ -1886,21 +1838,6 @@ private fun createLinkContactViewModel(scope: Scope, params: ParametersHolder): 
 
 private fun communityViewModelDefinition9(scope: Scope, params: ParametersHolder): CommunityViewModel {
     return provideCommunityActionsViewModel(scope, params)
-}
-
-private fun personalTodoViewModelDefinition(scope: Scope, params: ParametersHolder): PersonalTodoViewModel {
-    return createCreateTodoViewModel(scope, params)
-}
-
-private fun agreementLinksDefinition(scope: Scope, params: ParametersHolder): AgreementLinks {
-    // The result is whatever the called builder returns, and it must be an AgreementLinks.
-    // The builder's name does not decide the type.
-    return translationsConfig(scope, params)
-}
-
-private fun createBaseViewModel(scope: Scope, params: ParametersHolder): BaseViewModel {
-    // Takes nothing from the scope, so this builder cannot fail on a missing definition.
-    return BaseViewModel()
 }
 
 private fun createFaqListViewModel(scope: Scope, params: ParametersHolder): FaqListViewModel {
@@ -1925,17 +1862,6 @@ private fun createAvatarUploadViewModel(scope: Scope, params: ParametersHolder):
     return AvatarUploadViewModel(scope.get<UpdateAvatar>())
 }
 
-private fun tagsSelectorFragmentDefinition(scope: Scope, params: ParametersHolder): TagsselectorTagsSelectorFragment {
-    // The return type TagsselectorTagsSelectorFragment is what Koin registers, whatever the delegate
-    // is called.
-    return createContactDetailsViewModel(scope, params)
-}
-
-private fun languageViewModelDefinition(scope: Scope, params: ParametersHolder): LanguageViewModel {
-    // Registered under LanguageViewModel; the delegate's name has no effect on the
-    // binding.
-    return provideClearCacheViewModel(scope, params)
-}
 
 private fun faqViewModelDefinition(scope: Scope, params: ParametersHolder): FaqViewmodelFaqViewModel {
     return provideFaqViewModel(scope, params)
@@ -1963,10 +1889,6 @@ private fun todoViewModelDefinition(scope: Scope, params: ParametersHolder): Tod
     return buildBlankViewModel(scope, params)
 }
 
-private fun settingsHeaderViewModelDefinition(scope: Scope, params: ParametersHolder): SettingsHeaderViewModel {
-    return provideNotificationSettingsViewModel(scope, params)
-}
-
 private fun createFeedItemFormatter(scope: Scope, params: ParametersHolder): FeedItemFormatter {
     // The argument order here follows the constructor's own signature. Each argument is
     // resolved by its type, not by its position.
@@ -1988,7 +1910,7 @@ private fun createRewardDetailsViewModel(scope: Scope, params: ParametersHolder)
 }
 
 private fun commissionsViewModelDefinition(scope: Scope, params: ParametersHolder): CommissionsViewModel {
-    return provideCommissionsViewModel(scope, params)
+    return scope.provideCommissionsViewModel(params)
 }
 
 private fun nCenterHeaderBuilderDefinition(scope: Scope, params: ParametersHolder): NCenterHeaderBuilder {
@@ -2028,7 +1950,7 @@ private fun createSubmissionsViewModel(scope: Scope, params: ParametersHolder): 
 }
 
 private fun imageLoaderDefinition(scope: Scope, params: ParametersHolder): ImagesImageLoader {
-    return provideThumborClient(scope, params)
+    return scope.provideThumborClient(params)
 }
 
 private fun createMessageInputState(scope: Scope, params: ParametersHolder): InputMessageInputState {
@@ -2061,11 +1983,6 @@ private fun createUserTaskListViewModel(scope: Scope, params: ParametersHolder):
         scope.get<ConfigurationsManager>(),
         scope.get<TranslationsManager>()
     )
-}
-
-private fun salesScriptEditViewModelDefinition(scope: Scope, params: ParametersHolder): SalesScriptEditViewModel {
-    // Bound as SalesScriptEditViewModel; the delegate must return that type.
-    return createLanguageViewModel(scope, params)
 }
 
 private fun levelsViewModelDefinition(scope: Scope, params: ParametersHolder): LevelsViewModel {

@@ -14,14 +14,14 @@ import app.state.UiState
 class CommunitySelectionViewModel(private val getAllMyCommunities: GetAllMyCommunities) :
     BaseViewModel() {
 
-    private val state = MutableLiveData<UiState<*>>()
+    private val state = MutableLiveData<UiState<Any?>>()
     /**
      * Ids here must match the checked flags in communities; every mutator updates both.
      */
     private var selectedIds = mutableListOf<String>()
     private var communities = mutableListOf<Community>()
 
-    val uiState: LiveData<UiState<*>> get() = state
+    val uiState: LiveData<UiState<Any?>> get() = state
 
     val selectedCommunityIds: List<String>
         get() = selectedIds

@@ -13,7 +13,7 @@ import app.state.UiState
 
 class DiscussionViewModel(private val createDiscussion: CreateDiscussion) : BaseViewModel() {
 
-    private val state = MutableLiveData<UiState<*>>()
+    private val state = MutableLiveData<UiState<Any?>>()
     /**
      * Kept as an ArrayList, the type Bundle's string array list getter returns. Only
      * restoreSelection replaces it.
@@ -21,7 +21,7 @@ class DiscussionViewModel(private val createDiscussion: CreateDiscussion) : Base
     var selectedCommunityIds = arrayListOf<String>()
         private set
 
-    val uiState: LiveData<UiState<*>> get() = state
+    val uiState: LiveData<UiState<Any?>> get() = state
 
     fun restoreSelection(savedInstanceState: Bundle?) {
         savedInstanceState?.let {

@@ -187,8 +187,8 @@ class DownlineFragment : BaseScreen(R.layout.fragment_downline) {
             "attribute_extra" to attribute,
             "profile_extra" to profile
         )
-        navigator.navigate(
-            resourceId = R.id.action_open_fragmentDownlineUsers,
+        navigator.navigateTo(
+            id = R.id.action_open_fragmentDownlineUsers,
             navController = navController,
             args = args,
         )
@@ -244,8 +244,8 @@ class DownlineFragment : BaseScreen(R.layout.fragment_downline) {
             "dashboard_item_extra" to dashboardItem,
             "profile_extra" to profile
         )
-        navigator.navigate(
-            resourceId = R.id.action_open_fragmentDownlineUsers,
+        navigator.navigateTo(
+            id = R.id.action_open_fragmentDownlineUsers,
             navController = navController,
             args = args,
         )

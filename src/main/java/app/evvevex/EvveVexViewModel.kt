@@ -35,7 +35,7 @@ import java.util.Locale
 abstract class EvveVexViewModel(
     private val dependencies: CommonDLDependencies,
 ) : BaseViewModel() {
-    val openEvents = MutableLiveData<String>()
+    val openEvents = MutableLiveData<List<DLItemUiModel>>()
 
     val errorMessage = MutableLiveData<String>()
     val tagsLoaded = SingleLiveEvent<Unit>()
@@ -80,6 +80,8 @@ abstract class EvveVexViewModel(
     private val scriptLabel by lazy {
         dependencies.translationsManager.getTranslationValueByKey(R.string.digital_library_type_sales_script)
     }
+
+    protected fun getParentId(): String = parentId
 
     open fun loadTags() {
         viewModelScope.launch {

@@ -91,11 +91,11 @@ class QuasaViaViewModel(
                         }
 
                         is ExecutionResult.ApiError -> {
-                            errorEvent.value = response.modifiedResponse
+                            errorMessage.value = response.modifiedResponse
                         }
 
                         is ExecutionResult.NetworkError -> {
-                            errorEvent.value = response.errorMessage
+                            errorMessage.value = response.errorMessage
                         }
                     }
                 }
@@ -110,8 +110,8 @@ class QuasaViaViewModel(
     override fun getNavigationEvent() {
         // Returning inside forEach leaves getNavigationEvent entirely, so navigation is suppressed
         // while any item is selected.
-        if (!itemsLiveData.value.isNullOrEmpty()) {
-            itemsLiveData.value?.forEach { item ->
+        if (!openEvents.value.isNullOrEmpty()) {
+            openEvents.value?.forEach { item ->
                 if (item.selected) return
             }
         }
@@ -217,7 +217,7 @@ class QuasaViaViewModel(
                         items = merged.toMutableList()
                         merged
                     }
-                    itemsLiveData.postValue(updated)
+                    openEvents.postValue(updated)
                     // Cleared after every tick, so each batch only carries updates received since
                     // the previous one.
                     cache.clear()
@@ -354,7 +354,7 @@ class QuasaViaViewModel(
         items.clear()
         current.addAll(uiModels)
         items.addAll(current)
-        itemsLiveData.postValue(current)
+        openEvents.postValue(current)
     }
 
     private fun replaceItemById(id: Long, uiModel: DLItemUiModel) {
@@ -363,7 +363,7 @@ class QuasaViaViewModel(
             val updated =
                 items.map { if (com.evrinex.core.torvovia.model.TorvoViaItem.id == id) uiModel else it }
             items = updated.toMutableList()
-            itemsLiveData.postValue(items.toList())
+            openEvents.postValue(items.toList())
         }
     }
 
@@ -397,7 +397,7 @@ class QuasaViaViewModel(
 
     private fun removeItem(id: Long) {
         items.removeIf { it.id == id }
-        itemsLiveData.postValue(items.toList())
+        openEvents.postValue(items.toList())
     }
 
     fun deleteItem(id: Long): Job = viewModelScope.launch {
@@ -412,11 +412,11 @@ class QuasaViaViewModel(
             }
 
             is ExecutionResult.ApiError -> {
-                errorEvent.postValue(response.modifiedResponse)
+                errorMessage.postValue(response.modifiedResponse)
             }
 
             is ExecutionResult.NetworkError -> {
-                errorEvent.postValue(response.errorMessage)
+                errorMessage.postValue(response.errorMessage)
             }
         }
     }
@@ -522,11 +522,11 @@ class QuasaViaViewModel(
                 }
 
                 is ExecutionResult.ApiError -> {
-                    errorEvent.value = response.modifiedResponse
+                    errorMessage.value = response.modifiedResponse
                 }
 
                 is ExecutionResult.NetworkError -> {
-                    errorEvent.value = response.errorMessage
+                    errorMessage.value = response.errorMessage
                 }
             }
         }
@@ -537,18 +537,18 @@ class QuasaViaViewModel(
             when (val response =
                 getQuasaViaItems.invoke(getParentId(), page, order)) {
                 is ExecutionResult.Success -> {
-                    itemsLiveData.postValue(updatedPageFolder(response.data))
+                    openEvents.postValue(updatedPageFolder(response.data))
                     // Runs after the fresh page is posted, so upload rows are appended to the
                     // reloaded list.
                     pruneUnselectedItems()
                 }
 
                 is ExecutionResult.ApiError -> {
-                    errorEvent.postValue(response.modifiedResponse)
+                    errorMessage.postValue(response.modifiedResponse)
                 }
 
                 is ExecutionResult.NetworkError -> {
-                    errorEvent.postValue(response.errorMessage)
+                    errorMessage.postValue(response.errorMessage)
                 }
             }
         }
@@ -571,11 +571,11 @@ class QuasaViaViewModel(
                 }
 
                 is ExecutionResult.ApiError -> {
-                    errorEvent.postValue(response.modifiedResponse)
+                    errorMessage.postValue(response.modifiedResponse)
                 }
 
                 is ExecutionResult.NetworkError -> {
-                    errorEvent.postValue(response.errorMessage)
+                    errorMessage.postValue(response.errorMessage)
                 }
             }
         }

@@ -98,3 +98,9 @@ fun String.toLocalDateTime(zoneId: ZoneId): LocalDateTime? {
     // Example: 10:00 at +02:00 becomes 08:00 for a UTC zone.
     return instant?.atZone(zoneId)?.toLocalDateTime()
 }
+
+/** The same as [toLocalDateTime], under the name some mappers use. */
+fun String.parseLocalDateTime(zoneId: ZoneId): LocalDateTime? = toLocalDateTime(zoneId)
+
+/** The same as [toLocalDateTime], written as a plain call. */
+fun parseLocalDateTime(value: String, zoneId: ZoneId): LocalDateTime? = value.toLocalDateTime(zoneId)

@@ -35,11 +35,11 @@ fun FragmentActivity.showToaster(
     // Reuses the toaster already attached instead of stacking a second one.
     existing?.let {
         it.setIcon(icon)
-        it.showMessageWithDefaults(message)
+        it.showMessage(message)
         return
     }
 
-    val root: ViewGroup = findViewById<ContentFrameLayout>(android.R.id.content)
+    val root: ViewGroup = findViewById<ContentFrameLayout>(android.R.id.content)!!
 
     val toasterView = TorveFenToastableLayout(this)
         .apply {
@@ -61,5 +61,5 @@ fun FragmentActivity.showToaster(
     root.addView(toasterView)
 
     toasterView.setIcon(icon)
-    toasterView.showMessageWithDefaults(message)
+    toasterView.showMessage(message)
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import zenmelin.FeedClick
+import zenmelin.FeedEvent
 
 import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager
@@ -25,7 +25,7 @@ import org.koin.core.component.inject
 
 class FeedAdapter(
     private val thumbor: ImageLoader,
-    private val onItemClick: (zenmelin.FeedClick) -> Unit,
+    private val onItemClick: (FeedEvent) -> Unit,
     private val onLoadMore: () -> Unit
 ) : ListAdapter<FeedUIModel, RecyclerView.ViewHolder>(FeedDiffCallback()), KoinComponent {
     /**
@@ -84,7 +84,7 @@ class FeedAdapter(
                     view,
                     translationsManager,
                     userData,
-                    onReportedCommentClick = {
+                    onItemClick = {
                         onItemClick(it)
                     }
                 )

@@ -135,7 +135,7 @@ class FilterDialog<T : CommonFilterItem> : BottomSheetDialogFragment() {
         search.background.applyColor(lightColor, 0)
         // Slot 0 is the start drawable. mutate keeps the tint off other users of that drawable.
         search.compoundDrawablesRelative[0]?.mutate()
-            ?.setColorFilter(darkColor.srcAtopColorFilter)
+            ?.setColorFilter(darkColor.srcAtopColorFilter())
         search.setTranslatedHint(R.string.label_search, -1)
         clearSearchIcon.setOnClickListener { view -> onClearSearchClicked(binding, view) }
         search.addTextChangedListener(object : TextWatcher {

@@ -133,7 +133,7 @@ class LeaderboardViewHolder(itemView: View,
      */
     private fun bindAttributeNames(names: List<String>?) {
         names?.forEachIndexed { index, attributeName ->
-            itemView.findViewById<TextView>(attributeViewIds[index]).apply {
+            itemView.findViewById<TextView>(attributeViewIds[index])?.apply {
                 text = attributeName
                 visibility = View.VISIBLE
             }

@@ -16,9 +16,9 @@ internal class RewardDetailsViewModel(
     private val currentProfileManager: CurrentProfileManager,
 ) : BaseViewModel() {
 
-    private val resultLiveData = MutableLiveData<UiState>()
+    private val resultLiveData = MutableLiveData<UiState<*>>()
 
-    val result: LiveData<UiState>
+    val result: LiveData<UiState<*>>
         get() = resultLiveData
 
     /**
@@ -27,7 +27,7 @@ internal class RewardDetailsViewModel(
      */
     fun loadFromArguments(bundle: Bundle) {
         val levelUuid = bundle.getString("uuid_extra")
-        val userId = currentProfileManager.currentUser?.id
+        val userId = currentProfileManager.getCurrentUser()?.id
 
         loadRewardDetails(levelUuid = levelUuid, userId = userId)
     }
@@ -47,6 +47,6 @@ internal class RewardDetailsViewModel(
             is ExecutionResult.ApiError -> UiState.Error(result.modifiedResponse)
             is ExecutionResult.NetworkError -> UiState.Error(result.errorMessage)
         }
-        resultLiveData.n(uiState)
+        resultLiveData.setValue(uiState)
     }
 }

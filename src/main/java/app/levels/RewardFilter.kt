@@ -2,10 +2,10 @@ package app.levels
 
 import filters.FilterItem
 
-internal data class RewardFilter(
+data class RewardFilter(
     val filterTitle: String,
     val id: String,
-    private var isSelected: Boolean
+    var isSelected: Boolean
 ) : FilterItem() {
 
     /**

@@ -21,7 +21,7 @@ import app.util.dpToPx
 import app.util.setOnSafeClick
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.core.common.utils.loadImage
-import com.evrinex.evrinex.core.common.utils.loadImageWithListener
+import com.evrinex.evrinex.core.common.utils.loadResizedImageWithCallback as loadImageWithListener
 import org.koin.android.ext.android.inject
 
 /**

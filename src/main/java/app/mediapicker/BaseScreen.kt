@@ -68,5 +68,5 @@ abstract class BaseScreen @JvmOverloads constructor(@LayoutRes layoutResId: Int 
      * the optional label.
      */
     protected open fun createScreenBundle(label: String?): Bundle =
-        screenBundleFactory.createScreenBundle(javaClass, label)
+        screenBundleFactory.createScreenBundle(javaClass, label) ?: Bundle()
 }

@@ -16,7 +16,7 @@ fun KoinDefinition<*>.withClassTag(clazz: KClass<*>): KoinDefinition<*> {
 
     // Extra lookup key in the form "<type name>:<qualifier>:<scope>"
     val nameQualifier = "${clazz.getFullName()}:${qualifier?.value ?: ""}:$scope"
-    module.saveMapping(nameQualifier, factory)
+    module.mappings[nameQualifier] = factory
 
     return this
 }

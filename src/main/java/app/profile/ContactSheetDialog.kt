@@ -80,7 +80,7 @@ class ContactSheetDialog : BottomSheetDialogFragment() {
 		viewModel.events.observeSingleFragment(this, ::handleEvent)
 	}
 
-	private fun handleEvent(state: UiState<*>) {
+	private fun handleEvent(state: UiState<Any?>) {
 		when (state) {
 			is UiState.Loaded -> {
 				val intent = Intent(requireContext(), MessagingActivity::class.java)

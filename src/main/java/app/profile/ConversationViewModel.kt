@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * to a new observer.
  */
 class ConversationViewModel(private val getOrCreateConversation: GetOrCreateConversation) : BaseViewModel() {
-	val events = SingleLiveEvent<UiState<*>>()
+	val events = SingleLiveEvent<UiState<Any?>>()
 
 	/**
 	 * Every call launches a separate request, so repeated taps run concurrently.

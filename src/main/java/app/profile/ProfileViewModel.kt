@@ -9,7 +9,7 @@ import app.mediapicker.BaseViewModel
 import rl.AttributeItemMapper
 import rl.CustomAttribute as EditProfileValidatable
 import rl.ProfileAttribute
-import app.profile.model.ProfileResult
+import form.ProfileViewState
 import app.util.callback.IntercomProvider
 import com.melaleuca.cn.R
 import com.evrinex.core.common.usecase.ExecutionResult
@@ -32,7 +32,7 @@ class ProfileViewModel(
     private val getCustomAttributes: GetCustomAttributes,
     private val intercomProvider: IntercomProvider,
 ) : BaseViewModel() {
-    val resultLiveData: MutableLiveData<ProfileResult> = MutableLiveData()
+    val resultLiveData: MutableLiveData<ProfileViewState> = MutableLiveData()
     /**
      * This one Intent is reused by every update, so extras from earlier profile, avatar and cover
      * results remain on it.
@@ -54,14 +54,14 @@ class ProfileViewModel(
                     // currentProfile must be set first because syncCustomAttributes reads its
                     // userDataAttributes. The sync posts its result from its own coroutine.
                     syncCustomAttributes()
-                    ProfileResult.ProfileLoaded(result.data)
+                    ProfileViewState.ProfileUpdated(result.data)
                 }
 
-                is ExecutionResult.ApiError -> result.modifiedResponse?.let { ProfileResult.Error(it) }
-                    ?: ProfileResult.Error("Oops, something went wrong")
+                is ExecutionResult.ApiError -> result.modifiedResponse?.let { ProfileViewState.ShowError(it) }
+                    ?: ProfileViewState.ShowError("Oops, something went wrong")
 
-                is ExecutionResult.NetworkError -> result.errorMessage?.let { ProfileResult.Error(it) }
-                    ?: ProfileResult.Error("Oops, something went wrong")
+                is ExecutionResult.NetworkError -> result.errorMessage?.let { ProfileViewState.ShowError(it) }
+                    ?: ProfileViewState.ShowError("Oops, something went wrong")
             }
         )
     }
@@ -76,7 +76,7 @@ class ProfileViewModel(
                     syncCustomAttributes()
                     // The cache is cleared only after the new locale is set.
                     dbCleaner.clearOnProfileUpdate()
-                    ProfileResult.ProfileUpdated(
+                    ProfileViewState.SavedWithMessage(
                         profile = currentProfile,
                         message = translationsManager.getTranslationValueByKey(R.string.message_profile_updated_successfully),
                         intent = intent.apply {
@@ -85,10 +85,10 @@ class ProfileViewModel(
                     )
                 }
 
-                is ExecutionResult.ApiError -> ProfileResult.ApiFailure(result)
+                is ExecutionResult.ApiError -> ProfileViewState.ValidationFailed(result)
 
-                is ExecutionResult.NetworkError -> result.errorMessage?.let { ProfileResult.Error(it) }
-                    ?: ProfileResult.Error("Oops, something went wrong")
+                is ExecutionResult.NetworkError -> result.errorMessage?.let { ProfileViewState.ShowError(it) }
+                    ?: ProfileViewState.ShowError("Oops, something went wrong")
             }
         )
     }
@@ -97,7 +97,7 @@ class ProfileViewModel(
         // The size check runs before the type check, so an oversized file is reported even for an
         // unknown imageType.
         if (!file.isSizeBelowMb(maxSize)) {
-            resultLiveData.setValue(ProfileResult.FileTooLarge(maxSize))
+            resultLiveData.setValue(ProfileViewState.ShowMessage(maxSize))
             return
         }
         val fileName = file.name
@@ -168,7 +168,7 @@ class ProfileViewModel(
                 finalizedList.add(oldAttr)
             }
         }
-        resultLiveData.setValue(ProfileResult.ValidationErrors(finalizedList))
+        resultLiveData.setValue(ProfileViewState.ErrorsShown(finalizedList))
     }
 
 
@@ -200,7 +200,7 @@ class ProfileViewModel(
                     else -> null
                 }?.let { currentList.add(it) }
             }
-            resultLiveData.setValue(ProfileResult.CustomAttributesUpdated(currentList))
+            resultLiveData.setValue(ProfileViewState.ItemsSubmitted(currentList))
         }
     }
 
@@ -221,14 +221,14 @@ class ProfileViewModel(
                                     add(resAttribute)
                                 }
                             }
-                        }.let { ProfileResult.CustomAttributes(it) }
+                        }.let { ProfileViewState.ItemsUpdated(it) }
                     }
 
-                    is ExecutionResult.ApiError -> result.modifiedResponse?.let { ProfileResult.Error(it) }
-                        ?: ProfileResult.Error("Oops, something went wrong")
+                    is ExecutionResult.ApiError -> result.modifiedResponse?.let { ProfileViewState.ShowError(it) }
+                        ?: ProfileViewState.ShowError("Oops, something went wrong")
 
-                    is ExecutionResult.NetworkError -> result.errorMessage?.let { ProfileResult.Error(it) }
-                        ?: ProfileResult.Error("Oops, something went wrong")
+                    is ExecutionResult.NetworkError -> result.errorMessage?.let { ProfileViewState.ShowError(it) }
+                        ?: ProfileViewState.ShowError("Oops, something went wrong")
                 }
             )
         }
@@ -242,14 +242,14 @@ class ProfileViewModel(
                     // currentProfile stays null.
                     val avatarUrl = (result.data as RWFile).url.orEmpty()
                     currentProfile = currentProfile?.copy(avatarUrl = avatarUrl)
-                    ProfileResult.ImageUpdated(intent.apply { putExtra("avatar_url_extra", avatarUrl) }, currentProfile)
+                    ProfileViewState.Saved(intent.apply { putExtra("avatar_url_extra", avatarUrl) }, currentProfile)
                 }
 
-                is ExecutionResult.ApiError -> result.modifiedResponse?.let { ProfileResult.Error(it) }
-                    ?: ProfileResult.Error("Oops, something went wrong")
+                is ExecutionResult.ApiError -> result.modifiedResponse?.let { ProfileViewState.ShowError(it) }
+                    ?: ProfileViewState.ShowError("Oops, something went wrong")
 
-                is ExecutionResult.NetworkError -> result.errorMessage?.let { ProfileResult.Error(it) }
-                    ?: ProfileResult.Error("Oops, something went wrong")
+                is ExecutionResult.NetworkError -> result.errorMessage?.let { ProfileViewState.ShowError(it) }
+                    ?: ProfileViewState.ShowError("Oops, something went wrong")
             }
         )
     }
@@ -260,14 +260,14 @@ class ProfileViewModel(
                 is ExecutionResult.Success -> {
                     val coverUrl = (result.data as RWFile).url.orEmpty()
                     currentProfile = currentProfile?.copy(coverUrl = coverUrl)
-                    ProfileResult.ImageUpdated(intent.apply { putExtra("cover_url_extra", coverUrl) }, currentProfile)
+                    ProfileViewState.Saved(intent.apply { putExtra("cover_url_extra", coverUrl) }, currentProfile)
                 }
 
-                is ExecutionResult.ApiError -> result.modifiedResponse?.let { ProfileResult.Error(it) }
-                    ?: ProfileResult.Error("Oops, something went wrong")
+                is ExecutionResult.ApiError -> result.modifiedResponse?.let { ProfileViewState.ShowError(it) }
+                    ?: ProfileViewState.ShowError("Oops, something went wrong")
 
-                is ExecutionResult.NetworkError -> result.errorMessage?.let { ProfileResult.Error(it) }
-                    ?: ProfileResult.Error("Oops, something went wrong")
+                is ExecutionResult.NetworkError -> result.errorMessage?.let { ProfileViewState.ShowError(it) }
+                    ?: ProfileViewState.ShowError("Oops, something went wrong")
             }
         )
     }

@@ -194,7 +194,7 @@ class ProfileViewModel2(
             AvatarArgs(
                 avatarUrl = profile?.avatar,
                 fullName = profile?.fullName,
-                isSelf = currentUserId == profile?.id
+                isMyProfile = currentUserId == profile?.id
             )
         )
     }

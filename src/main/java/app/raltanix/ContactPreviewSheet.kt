@@ -23,9 +23,9 @@ import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import app.zenvaren.ZenvaRenFragment
 import app.ui.binding.DialogSaleGalraLinBinding
 import app.util.parseColorParameter
-import ext.loadThumbnail
-import ext.setTint
-import ext.showToast
+import app.ext.loadThumbnail
+import app.ext.setTint
+import app.ext.showToast
 import config.ColorScheme
 import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.android.ext.android.inject

@@ -20,7 +20,7 @@ import app.state.UiState
 
 abstract class BaseSearchViewModel(private val searchAnalytics: SearchAnalytics) : BaseViewModel() {
 
-    val searchState = MutableLiveData<UiState>()
+    val searchState = MutableLiveData<UiState<List<SearchItem>>>()
     protected var page = 1
         /**
          * Only reset() and loadNextPage() change the page number.
@@ -55,7 +55,7 @@ abstract class BaseSearchViewModel(private val searchAnalytics: SearchAnalytics)
             event.itemIndex + 1
         )
         // A navigation event is sent only when resolveEvent returns one.
-        navigationUtil.resolveEvent(event)?.let { eventChannel.send(it) }
+        navigationUtil.resolveEvent(event)?.let { eventChannel.value = it }
     }
 
     abstract fun search(query: String, showLoading: Boolean = true): Job

@@ -18,7 +18,7 @@ class SearchDiscussionViewModel(
         if (showLoading) searchState.value = UiState.Loading
         searchState.value = when (val result = getSearchResultsDiscussion(query, page)) {
             is ExecutionResult.Success -> {
-                setQuery(query)
+                this@SearchDiscussionViewModel.query = query
                 // Drops the old trailing loader, so at most one loader ends the list.
                 results.removeAll { item -> item.isLoader }
                 results.addAll(
@@ -29,8 +29,8 @@ class SearchDiscussionViewModel(
                     }
                 )
                 // An empty page marks the end, and only then is no loader appended.
-                setEndReached(result.data.items.isEmpty())
-                if (!isEndReached)
+                endReached = result.data.items.isEmpty()
+                if (!endReached)
                     results.add(
                         SearchItem.DiscussionSearchItem(
                             isLoader = true

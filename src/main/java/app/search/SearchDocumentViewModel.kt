@@ -18,7 +18,7 @@ class SearchDocumentViewModel(
         searchState.value = when (val result = getSearchResultsDocument(query, page)) {
             is ExecutionResult.Success -> {
                 // The query is stored only on success; a failed search leaves it unchanged.
-                setQuery(query)
+                this@SearchDocumentViewModel.query = query
                 results.removeAll { item -> item.isLoader }
                 results.addAll(
                     result.data.items.map { item ->
@@ -29,8 +29,8 @@ class SearchDocumentViewModel(
                 )
                 // Any non-empty page keeps paging open and adds a loader, even if it is shorter
                 // than a full page.
-                setEndReached(result.data.items.isEmpty())
-                if (!isEndReached)
+                endReached = result.data.items.isEmpty()
+                if (!endReached)
                     results.add(
                         SearchItem.DocumentSearchItem(
                             isLoader = true

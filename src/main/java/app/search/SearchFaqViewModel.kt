@@ -18,7 +18,7 @@ class SearchFaqViewModel(
         if (showLoading) searchState.value = UiState.Loading
         searchState.value = when (val result = getSearchResultsFAQ(query, page)) {
             is ExecutionResult.Success -> {
-                setQuery(query)
+                this@SearchFaqViewModel.query = query
                 // Removing loaders first means each page replaces the single trailing loader
                 // rather than stacking them.
                 results.removeAll { item -> item.isLoader }
@@ -29,8 +29,8 @@ class SearchFaqViewModel(
                         )
                     }
                 )
-                setEndReached(result.data.items.isEmpty())
-                if (!isEndReached)
+                endReached = result.data.items.isEmpty()
+                if (!endReached)
                     results.add(
                         SearchItem.DocumentSearchItem(
                             isLoader = true

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.evrinex.core.analytics.interactor.SearchAnalytics
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.search.interactor.GetSearchResultsReward
-import app.search.result.RewardSearchItem
+import app.search.result.SearchItem.RewardSearchItem
 import kotlinx.coroutines.launch
 
 internal class SearchRewardViewModel(

@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.evrinex.core.analytics.interactor.SearchAnalytics
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.search.interactor.GetSearchResultsUserTask
-import app.search.result.DocumentSearchItem
-import app.search.result.TaskSearchItem
+import app.search.result.SearchItem.DocumentSearchItem
+import app.search.result.SearchItem.TaskSearchItem
 import kotlinx.coroutines.launch
 
 internal class SearchUserTaskViewModel(

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.ext.copyToClipboard
 import app.ext.loadThumbnail
 import app.ext.setTint
-import app.ext.showToast
+import app.util.showToast
 import app.ext.srcAtopFilter
 import app.ui.binding.ShareSheetBinding
 import app.util.parseColorParameter

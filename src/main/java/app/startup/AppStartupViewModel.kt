@@ -50,7 +50,7 @@ class AppStartupViewModel(
     private fun refreshConfiguration() = viewModelScope.launch {
         val parsedLocale = translationsManager.getLocale()
 
-        val result = configurationUseCase.execute(parsedLocale, forceRefresh = true)
+        val result = configurationUseCase.execute(parsedLocale, reload = true)
 
         if (result is ExecutionResult.Success) {
             notificationHelper.clearValue()
@@ -104,7 +104,7 @@ class AppStartupViewModel(
                 analytics.setUserProperty("marker", profile.trackId)
                 intercomProvider.updateUser(
                     userId = profile.id,
-                    userFullName = profile.safeFullName,
+                    userFullName = profile.getSafeFullName(),
                     lang = translationsManager.getParsedLocale().language
                 )
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
 import app.util.SingleLiveEvent
-import app.util.UiState
+import app.state.UiState
 import com.melaleuca.cn.R
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.profile.model.Profile
@@ -73,7 +73,7 @@ class SubmissionsViewModel(
                     // An empty page marks the end; loadNextPage then stops moving pageNumber
                     // forward.
                     endReached = response.data.isEmpty()
-                    UiState.Success(buildListItems(response.data))
+                    UiState.Loaded(buildListItems(response.data))
                 }
                 is ExecutionResult.ApiError -> UiState.Error(response.modifiedResponse)
                 is ExecutionResult.NetworkError -> UiState.Error(response.errorMessage)

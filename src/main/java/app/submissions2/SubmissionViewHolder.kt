@@ -45,7 +45,7 @@ class SubmissionViewHolder(
 
     private val translationsManager: TranslationsManager by inject()
     private val naLabel by lazy { translationsManager.getTranslationValueByKey(R.string.label_na_for_you) }
-    private val locale by lazy { translationsManager.parsedLocale }
+    private val locale by lazy { translationsManager.getParsedLocale() }
 
     private val errorColor by lazy {
         parameters?.colorError600.parseColorParameter(

@@ -56,9 +56,9 @@ class TaskListAdapter(
                     applyCardMargins(view)
                     // Each of the three tag labels is capped at 60dp wide on dashboard cards.
                     val maxWidth = DrawableUtils.dp(60)
-                    view.findViewById<TextView>(R.id.tag1).maxWidth = maxWidth
-                    view.findViewById<TextView>(R.id.tag2).maxWidth = maxWidth
-                    view.findViewById<TextView>(R.id.tag3).maxWidth = maxWidth
+                    view.findViewById<TextView>(R.id.tag1)?.maxWidth = maxWidth
+                    view.findViewById<TextView>(R.id.tag2)?.maxWidth = maxWidth
+                    view.findViewById<TextView>(R.id.tag3)?.maxWidth = maxWidth
                     TaskViewHolder2(view, dashboardMode)
                 }
             }

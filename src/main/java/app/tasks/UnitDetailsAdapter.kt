@@ -85,7 +85,7 @@ class UnitDetailsAdapter(
      * separate view types.
      */
     private fun quizViewType(item: DetailsItem.QuizDetailsItem): Int {
-        return if (item.quiz.isMultiple()) {
+        return if (item.quiz.isMultiple) {
             ViewType.QUIZ_MULTIPLE_ANSWER.ordinal
         } else {
             ViewType.QUIZ_SINGLE_ANSWER.ordinal

@@ -41,7 +41,7 @@ class ActionUnitViewHolder(
 
     private fun onActionClick(view: View) {
         val unit = taskUnitItem ?: return
-        if (unit.isTaskFinished() && unit.taskUnit.unitsResults.isNotEmpty()) {
+        if (unit.isTaskFinished && unit.taskUnit.unitsResults.isNotEmpty()) {
             onEvent.invoke(UnitEvent.OnRestartScormClick(unit))
         } else {
             onEvent.invoke(UnitEvent.OnScormActionClick(unit))
@@ -50,7 +50,7 @@ class ActionUnitViewHolder(
 
     private fun bindButton(item: TaskUnitItem) {
         with(binding.btnAction) {
-            val isCompleted = item.isTaskFinished() && item.taskUnit.unitsResults.isNotEmpty()
+            val isCompleted = item.isTaskFinished && item.taskUnit.unitsResults.isNotEmpty()
             val backgroundColor = if (isCompleted) {
                 ContextCompat.getColor(itemView.context, android.R.color.transparent)
             } else {
@@ -67,7 +67,7 @@ class ActionUnitViewHolder(
             rippleColor = ColorStateList.valueOf(colorScheme.highlightColor())
             text = with(translationsManager) {
                 when {
-                    item.isTaskFinished() -> getTranslatedValue(
+                    item.isTaskFinished -> getTranslatedValue(
                         when (item.taskUnit.unitsResults.isEmpty()) {
                             true -> R.string.button_view
                             else -> R.string.button_restart

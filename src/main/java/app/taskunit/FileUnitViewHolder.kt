@@ -60,16 +60,16 @@ class FileUnitViewHolder(
             // PDFs get their own cover and a fixed colour. Every other file type shares the
             // general cover and the theme's primary colour.
             TaskUnitFileType.PDF_FILE -> {
-                ivItemCover.loadThumbnail(pdfFileCover, thumbor)
-                tvItemType.setTextColor(ContextCompat.getColor(itemView.context, R.color.pdf_color))
-                tvItemType.text =
+                cover.loadThumbnail(pdfFileCover, thumbor)
+                title.setTextColor(ContextCompat.getColor(itemView.context, R.color.pdf_color))
+                title.text =
                     translationsManager.getTranslatedValue(R.string.digital_library_type_pdf)
             }
 
             else -> {
-                ivItemCover.loadThumbnail(dlFileCover, thumbor)
-                tvItemType.setTextColor(colorScheme.primaryColor())
-                tvItemType.text =
+                cover.loadThumbnail(dlFileCover, thumbor)
+                title.setTextColor(colorScheme.primaryColor())
+                title.text =
                     translationsManager.getTranslatedValue(R.string.digital_library_type_file)
             }
         }
@@ -84,7 +84,7 @@ class FileUnitViewHolder(
         binding.apply {
             unitName.text = config?.file?.fileName
             description.text = config?.file?.fileSize?.formatFileSize(
-                translationsManager.parsedLocale
+                translationsManager.getParsedLocale()
             )
         }
         bindFileCover(unit.fileType)

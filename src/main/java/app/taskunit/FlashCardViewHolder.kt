@@ -29,7 +29,7 @@ class FlashCardViewHolder(
         // recycle.
         flashCardView.setOnFlipListener { onFlipped(taskUnitItem, it) }
         flashCardView.bind(
-            taskUnitItem.expanded,
+            taskUnitItem.isFlipped,
             frontSide?.text.orEmpty(),
             backSide?.text.orEmpty(),
             frontSide?.imageUrl,

@@ -268,7 +268,7 @@ class UserTaskListViewModel(
 
         // Completed or failed tasks are dropped from the list; other updates replace the task in
         // place.
-        if (updatedTask.isCompleted || updatedTask.isFailed) {
+        if (updatedTask.isCompleted || updatedTask.isFailed()) {
             runCatching {
                 userTasks.removeAt(updatedTaskPosition)
             }

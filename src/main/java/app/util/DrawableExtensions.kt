@@ -43,3 +43,15 @@ fun Document.normalizeDocument(): Document = apply { outputSettings().prettyPrin
 /** The colour with its alpha replaced (0f clear to 1f opaque), written as a plain call. */
 @ColorInt
 fun withAlpha(@ColorInt color: Int, alpha: Float): Int = DrawableUtils.withAlpha(color, alpha)
+
+/** Outlines [drawable] in [color], [width] pixels wide, as [DrawableUtils.setStroke]. */
+fun setStroke(drawable: Drawable?, @ColorInt color: Int, width: Int) = DrawableUtils.setStroke(drawable, color, width)
+
+/** Fills [drawable] with [color]. */
+fun setFill(drawable: Drawable?, @ColorInt color: Int) = DrawableUtils.fill(drawable, color)
+
+/** Fills [drawable] with [color] and outlines it in the same colour, [width] pixels wide. */
+fun setFillWithStroke(drawable: Drawable?, @ColorInt color: Int, width: Int) = DrawableUtils.fill(drawable, color, width)
+
+/** Tints this drawable in [color] (a shape takes it as its fill), as [DrawableUtils.tintDrawable]. */
+fun Drawable.tintDrawable(@ColorInt color: Int) = DrawableUtils.tintDrawable(this, color)

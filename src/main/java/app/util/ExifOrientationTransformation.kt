@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.net.Uri
-import app.exif.ExifReader
+import android.media.ExifInterface as ExifReader
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.squareup.picasso.Transformation
 import java.net.URL

@@ -25,9 +25,9 @@ class KpiFormatter(
         // A null value gives null.
         val value = kpi.value ?: return null
         val dateFormat: DateFormat =
-          SimpleDateFormat(pattern, translationsManager.parsedLocale)
+          SimpleDateFormat(pattern, translationsManager.getParsedLocale())
         val simpleDateFormat: DateFormat =
-          SimpleDateFormat(datePattern, translationsManager.parsedLocale)
+          SimpleDateFormat(datePattern, translationsManager.getParsedLocale())
         var kpiValue = value
         // The date-time pattern is tried before the date-only pattern, and the first that
         // validates wins. A match is parsed and re-formatted with the same pattern and locale.

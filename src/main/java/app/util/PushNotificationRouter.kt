@@ -160,7 +160,7 @@ class PushNotificationRouter(
             "discussions" to "discussions"
         )
 
-        val intent = DiscussionIntentFactory.createIntent(context, postId).apply {
+        val intent = DiscussionIntentFactory.newDiscussionIntent(context, postId).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
         startActivityWithBack(intent, extras)

@@ -85,7 +85,7 @@ private fun View.setChildScrollFlags(collapsed: Boolean) {
         collapseMode = if (collapsed) {
             CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PARALLAX
         } else {
-            CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_NONE
+            CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_OFF
         }
         if (flags == collapseMode) return
         layoutParams = this

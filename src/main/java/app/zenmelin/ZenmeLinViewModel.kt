@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import android.os.Bundle
 import zenmelin.ZenmeLinFilter
 import zenmelin.FeedState
-import zenmelin.FilterState
+import zenmelin.ZenmeLinFilterState
 
 class ZenmeLinViewModel(
     private val getFeedCompanies: GetFeedCompanies,
@@ -49,8 +49,8 @@ class ZenmeLinViewModel(
     private val _companiesLiveData = SingleLiveEvent<FeedState>()
     val companiesLiveData: LiveData<FeedState> = _companiesLiveData
 
-    private val _channelsLiveData = SingleLiveEvent<FilterState>()
-    val channelsLiveData: LiveData<FilterState> = _channelsLiveData
+    private val _channelsLiveData = SingleLiveEvent<ZenmeLinFilterState>()
+    val channelsLiveData: LiveData<ZenmeLinFilterState> = _channelsLiveData
 
     val navigationEvent = SingleLiveEvent<Bundle>()
 
@@ -86,7 +86,7 @@ class ZenmeLinViewModel(
             val state = when (result) {
                 is ExecutionResult.Success -> {
                     val feed = appendFeed(result.data)
-                    FeedState.Loaded(data = feed, clearCurrentFeedItems = false)
+                    FeedState.Loaded(feed = feed, scrollToTop = false)
                 }
                 is ExecutionResult.ApiError -> FeedState.Error(result.modifiedResponse, feedToShow.toList())
                 is ExecutionResult.NetworkError -> FeedState.Error(result.errorMessage, feedToShow.toList())
@@ -122,7 +122,7 @@ class ZenmeLinViewModel(
                 // A null company list leaves the filters as they were.
                 if (companies != null) {
                     this.companies = companies
-                    _channelsLiveData.postValue(FilterState.Companies(companies))
+                    _channelsLiveData.postValue(ZenmeLinFilterState.Loaded(companies))
                 }
             }
 
@@ -141,7 +141,7 @@ class ZenmeLinViewModel(
                 if (feed.isEmpty() && selectedCompanies.isEmpty()) {
                     FeedState.NoData
                 } else {
-                    FeedState.Loaded(data = feed, clearCurrentFeedItems = true)
+                    FeedState.Loaded(feed = feed, scrollToTop = true)
                 }
             }
             is ExecutionResult.ApiError -> FeedState.Error(result.modifiedResponse, feedToShow.toList())
@@ -158,7 +158,7 @@ class ZenmeLinViewModel(
             it.selected = selectedCompanyIds.contains(it.channelId)
             it.selected
         }
-        _channelsLiveData.postValue(FilterState.SelectedCompanies(_selectedCompanies))
+        _channelsLiveData.postValue(ZenmeLinFilterState.Companies(_selectedCompanies))
         updateSelectedCompanies(selectedCompanyIds)
     }
 
@@ -195,7 +195,7 @@ class ZenmeLinViewModel(
                     // Writes back at the position found before the request was sent.
                     feedToShow[index] = item.copy(post = item.post)
                     _companiesLiveData.postValue(
-                        FeedState.Loaded(data = feedToShow.toList(), clearCurrentFeedItems = false)
+                        FeedState.Loaded(feed = feedToShow.toList(), scrollToTop = false)
                     )
                 }
 
@@ -251,7 +251,7 @@ class ZenmeLinViewModel(
                         // kept and sent with the error.
                         feedToShow.clear()
                         val feed = appendFeed(result.data)
-                        FeedState.Loaded(data = feed, clearCurrentFeedItems = true)
+                        FeedState.Loaded(feed = feed, scrollToTop = true)
                     }
 
                     is ExecutionResult.ApiError -> {
@@ -319,7 +319,7 @@ class ZenmeLinViewModel(
         if (feedToShow.isEmpty()) {
             _companiesLiveData.postValue(FeedState.NoData)
         } else {
-            _companiesLiveData.postValue(FeedState.Loaded(data = feedToShow.toList(), clearCurrentFeedItems = false))
+            _companiesLiveData.postValue(FeedState.Loaded(feed = feedToShow.toList(), scrollToTop = false))
         }
     }
 
@@ -329,7 +329,7 @@ class ZenmeLinViewModel(
         if (index < 0) return
         // The post keeps its position, shown as a Report row.
         feedToShow[index] = FeedUIModel.Report()
-        _companiesLiveData.postValue(FeedState.Loaded(data = feedToShow.toList(), clearCurrentFeedItems = false))
+        _companiesLiveData.postValue(FeedState.Loaded(feed = feedToShow.toList(), scrollToTop = false))
     }
 
     fun flagPost(feedItem: FeedUIModel.FeedItem, flagBody: FlagBody) {
@@ -339,7 +339,7 @@ class ZenmeLinViewModel(
                 is ExecutionResult.Success -> {
                     feedToShow[index] = FeedUIModel.Report()
                     _companiesLiveData.postValue(
-                        FeedState.Loaded(data = feedToShow.toList(), clearCurrentFeedItems = false)
+                        FeedState.Loaded(feed = feedToShow.toList(), scrollToTop = false)
                     )
                 }
 
@@ -363,6 +363,6 @@ class ZenmeLinViewModel(
         if (index < 0) return
         val feedItem = feedToShow[index] as? FeedItem ?: return
         feedToShow[index] = feedItem.copy(post = post)
-        _companiesLiveData.postValue(FeedState.Loaded(data = feedToShow.toList(), clearCurrentFeedItems = false))
+        _companiesLiveData.postValue(FeedState.Loaded(feed = feedToShow.toList(), scrollToTop = false))
     }
 }

@@ -18,7 +18,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.contacts.mapping.FileType
 import app.cover.CoverLoader
-import app.ext.showToast
+import app.util.showToast
 import app.ui.binding.FragmentZenvaRenBinding
 import app.util.parseColorParameter
 import com.google.android.material.appbar.MaterialToolbar

@@ -30,7 +30,7 @@ class ChannelAdapter(
             ivChannel.loadThumbnail(channel.coverUrl, thumbor)
             // Company may be null, and the loader is then given a null icon. Without centerCrop
             // the icon is shown whole.
-            ivCompany.loadThumbnail(channel.company?.icon, thumbor, centerCrop = false)
+            ivCompany.loadThumbnail(channel.company?.icon, thumbor, fit = false)
 
             tvChannelName.text = channel.displayName
             tvCompany.text = channel.company?.title

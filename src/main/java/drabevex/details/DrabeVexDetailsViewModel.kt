@@ -12,7 +12,7 @@ import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.details.model.Program
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramUIModel
 import java.time.ZoneId
 import kotlinx.coroutines.launch
-import program.list.ProgramUiMapper
+import program.list.toProgramUiModel
 import ui.state.UiState
 
 /**
@@ -54,7 +54,7 @@ class DrabeVexDetailsViewModel(
 
                     is ExecutionResult.Success -> result.data.let {
                         // Dates are mapped in the device's current time zone.
-                        val mappedProgram = ProgramUiMapper.map(it, ZoneId.systemDefault())
+                        val mappedProgram = it.toProgramUiModel(ZoneId.systemDefault())
                         // Prefer the channel of the passed program, fall back to the loaded one
                         mappedProgram.copy(
                             channel = programChannel ?: mappedProgram.channel

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.loadThumbnail
 import app.ui.binding.ItemLessonBinding
 import app.ui.binding.ItemLessonLoadingBinding
-import app.ui.compound.CompoundDrawables
+import app.ui.compound.createFailedCompoundDrawable
+import app.ui.compound.createSuccessCompoundDrawable
 import app.util.setOnSafeClick
 import com.melaleuca.cn.R
 import com.evrinex.core.drabeVex.model.LessonStatus
@@ -105,19 +106,17 @@ class LessonAdapter(
         }
 
         private fun createCompletedDrawable(): Drawable {
-            return CompoundDrawables.createSuccessCompoundDrawable(
-                itemView.context,
-                fillColor = ColorStateList.valueOf(colorScheme.successColor),
-                tintColor = ColorStateList.valueOf(colorScheme.iconColor)
-            )
+            return itemView.context.createSuccessCompoundDrawable(
+                bgColor = ColorStateList.valueOf(colorScheme.successColor),
+                checkColor = ColorStateList.valueOf(colorScheme.iconColor)
+            )!!
         }
 
         private fun createFailedDrawable(): Drawable {
-            return CompoundDrawables.createFailedCompoundDrawable(
-                itemView.context,
-                fillColor = ColorStateList.valueOf(colorScheme.errorColor),
-                tintColor = ColorStateList.valueOf(colorScheme.iconColor)
-            )
+            return itemView.context.createFailedCompoundDrawable(
+                bgColor = ColorStateList.valueOf(colorScheme.errorColor),
+                crossColor = ColorStateList.valueOf(colorScheme.iconColor)
+            )!!
         }
 
         fun bind(lesson: ProgramLessonUIModel) {
@@ -133,9 +132,9 @@ class LessonAdapter(
                 // before the new load starts.
                 binding.ivLessonCover.setImageDrawable(null)
                 binding.ivLessonCover.loadThumbnail(
-                    media = image,
+                    url = image,
                     thumbor = thumbor,
-                    placeholder = placeholder
+                    defaultImage = placeholder
                 )
             } else {
                 binding.ivLessonCover.setImageDrawable(placeholder)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.loadThumbnail
 import app.ui.binding.DrabeVexCardBinding
 import app.ui.binding.LoadMoreBinding
-import app.ui.compound.CompoundDrawables
+import app.ui.compound.createSuccessCompoundDrawable
 import app.util.setOnSafeClick
 import com.melaleuca.cn.R
 import com.evrinex.core.drabeVex.model.DrabeVexStatus
@@ -90,10 +90,9 @@ class ProgramListAdapter(
          * holder.
          */
         private val lazyBackground by lazy {
-            CompoundDrawables.createSuccessCompoundDrawable(
-                context = itemView.context,
-                start = ColorStateList.valueOf(colorScheme.gradientStart),
-                end = ColorStateList.valueOf(colorScheme.gradientEnd),
+            itemView.context.createSuccessCompoundDrawable(
+                bgColor = ColorStateList.valueOf(colorScheme.gradientStart),
+                checkColor = ColorStateList.valueOf(colorScheme.gradientEnd),
             )
         }
 
@@ -108,7 +107,7 @@ class ProgramListAdapter(
         private var selectedItem: ProgramUIModel? = null
 
         init {
-            binding.completedText.setTextColor(colorScheme.titleText)
+            binding.tvCompleted.setTextColor(colorScheme.titleText)
 
             binding.root.setOnSafeClick {
                 selectedItem?.let(onItemClick)
@@ -131,7 +130,7 @@ class ProgramListAdapter(
             val textColor = when (status) {
                 DrabeVexStatus.NOT_STARTED -> colorScheme.primary
                 DrabeVexStatus.IN_PROGRESS -> colorScheme.inProgressText
-                DrabeVexStatus.COMPLETED -> colorScheme.completedText
+                DrabeVexStatus.COMPLETED -> colorScheme.tvCompleted
             }
 
             val strokeColor = when (status) {
@@ -184,17 +183,17 @@ class ProgramListAdapter(
                         val progress = item.lessonsCompleted ?: 0
                         this.max = max
                         this.progress = progress
-                        binding.progressText.text = "$progress/$max"
+                        binding.tvProgress.text = "$progress/$max"
                     }
                 }
 
                 DrabeVexStatus.COMPLETED -> {
-                    binding.checkImage.setImageDrawable(placeholderDrawable)
+                    binding.ivCheck.setImageDrawable(placeholderDrawable)
 
-                    binding.completedText.text =
+                    binding.tvCompleted.text =
                         translationsManager.getTranslatedValue(R.string.label_completed)
 
-                    binding.timeStampText.text =
+                    binding.tvTimeStamp.text =
                         item.completedTime?.let(prettyTime::format)
                 }
             }
@@ -276,7 +275,7 @@ class ProgramListAdapter(
                 binding.ivCover.setImageDrawable(placeholder)
             }
 
-            binding.programNameText.text = item.title
+            binding.tvProgramName.text = item.title
             bindStatus(item)
             bindRewards(item)
         }
@@ -286,7 +285,7 @@ class ProgramListAdapter(
         binding: LoadMoreBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.progressIndicator.setIndeterminateTintList(
+            binding.progressBar.setIndeterminateTintList(
                 ColorStateList.valueOf(colorScheme.primary)
             )
         }

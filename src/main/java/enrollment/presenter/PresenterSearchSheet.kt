@@ -8,7 +8,7 @@ import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.ext.createDivider
-import app.ext.showToast
+import app.util.showToast
 import app.ui.binding.PresenterSearchBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSelectFilterBinding
 import app.util.parseColorParameter
-import fonts.FontLoader
+import app.font.FontLoader
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import filter.select.FilterDiffCallback.Companion.FILTER_ACTIVE_PAYLOAD

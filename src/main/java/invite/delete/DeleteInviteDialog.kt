@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import app.ext.showToast
+import app.util.showToast
 import app.state.UiState
 import app.ui.binding.DeleteInviteBinding
 import app.util.setOnSafeClick

@@ -198,7 +198,7 @@ class TaskUnitAdapter(
             is BaseUnitViewHolder -> getItem(position).let { item ->
                 val wrapper = item as ChatRow.DetailsUnit
                 // The holder is given the owning task unit item before its details data is bound.
-                holder.setListener(wrapper.taskUnitItem)
+                holder.listener = wrapper.taskUnitItem
                 holder.bindWithData(wrapper.detail)
             }
         }

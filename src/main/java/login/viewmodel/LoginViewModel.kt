@@ -55,10 +55,10 @@ class LoginViewModel(
     private var mutableCompanyId: String? = null
     private var mutableEnteredEmail: String? = null
 
-    private val mutableLoginState = MutableLiveData<UiState<*>>()
-    val loginState: LiveData<UiState<*>> = mutableLoginState
+    private val mutableLoginState = MutableLiveData<UiState<Any?>>()
+    val loginState: LiveData<UiState<Any?>> = mutableLoginState
 
-    private val mutableCompanyState = MutableLiveData<UiState<*>>()
+    private val mutableCompanyState = MutableLiveData<UiState<Any?>>()
     val companyState = mutableCompanyState
 
 

@@ -48,7 +48,7 @@ internal class NCenterAdapter(
      * The holder that received the last ItemClick; it is replaced when another holder is tapped
      * and never cleared.
      */
-    private var currentHolder: NCenterVH<*>? = null
+    private var currentHolder: NCenterVH? = null
 
     /**
      * Every holder except the loader reports through this handler, with the adapter position the
@@ -83,11 +83,11 @@ internal class NCenterAdapter(
                 // onItemActionDone on the previous one before taking its place, and tapping the
                 // same holder again changes nothing.
                 if (currentHolder == null){
-                    currentHolder = clickType.holder
+                    currentHolder = clickType.vh
                 } else {
-                    if (clickType.holder != currentHolder){
+                    if (clickType.vh != currentHolder){
                         currentHolder?.onItemActionDone()
-                        currentHolder = clickType.holder
+                        currentHolder = clickType.vh
                     }
                 }
             }

@@ -21,10 +21,10 @@ fun DrabeVex.toProgramUiModel(
         status = status ?: DrabeVexStatus.NOT_STARTED,
         title = title,
         description = description,
-        cover = cover,
+        coverImage = cover,
         companyImage = company?.icon,
         companyName = company?.title,
-        completedDate = lastLessonCompletedAt?.let {
+        completedTime = lastLessonCompletedAt?.let {
             // completedDate is null when no lesson completion time is set.
             parseLocalDateTime(it, zoneId)
         },

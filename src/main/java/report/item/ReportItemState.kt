@@ -1,5 +1,6 @@
 package report.item
 
+import com.evrinex.core.submissions.model.HistoryRecord
 import com.evrinex.core.submissions.model.Submission
 import com.evrinex.core.task.model.Status
 import com.evrinex.core.user.model.User
@@ -13,7 +14,7 @@ sealed class ReportItemState {
      * historyRecords is typed Any, so readers must check each record's type.
      */
     data class TaskActivity(
-        val historyRecords: List<Any>,
+        val historyRecords: List<HistoryRecord>,
         val user: User?
     ) : ReportItemState()
 

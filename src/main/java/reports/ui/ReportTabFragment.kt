@@ -21,7 +21,7 @@ class ReportTabFragment : BaseScreen(R.layout.layout_fragment_menu_report) {
         configurationsManager.configuration
     }
 
-    @ColorInt
+    @get:ColorInt
     private val secondaryColor: Int by lazy {
         // The configured colour wins when present; a malformed value makes Color.parseColor throw
         // IllegalArgumentException rather than fall back to brand_secondary.
@@ -57,7 +57,7 @@ class ReportTabFragment : BaseScreen(R.layout.layout_fragment_menu_report) {
         binding = MenuReportBinding.bind(view)
         binding.appBarLayout.visibility = View.GONE
         with(binding) {
-            tvEmptyWidgets.setTextResource(R.string.msg_sorry_widgets_were_found, -1)
+            tvEmptyWidgets.setTranslated(R.string.msg_sorry_widgets_were_found, -1)
         }
         showWidgets()
     }

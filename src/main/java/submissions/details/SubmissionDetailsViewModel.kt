@@ -54,8 +54,8 @@ class SubmissionDetailsViewModel(
         )
     }
 
-    private val state = MutableLiveData<UiState>()
-    val stateView: LiveData<UiState> = state
+    private val state = MutableLiveData<UiState<*>>()
+    val stateView: LiveData<UiState<*>> = state
 
     private val events = SingleLiveEvent<TaskNavigation>()
     val eventsView: LiveData<TaskNavigation> = events
@@ -67,15 +67,12 @@ class SubmissionDetailsViewModel(
 
         return TaskUnitItem(
             taskUnit = taskUnit,
-            taskFinished = isFinished,
-            collapsed = taskUnit is TaskUnit.ScormTaskUnit && isFinished,
-            details = taskUnit.unitConfig?.let { config ->
-                fromUnitConfig(
-                    config = config,
-                    fillForm = false,
-                    unit = submissionUnit
-                )
-            } ?: listOf(),
+            isTaskFinished = isFinished,
+            isCollapsed = taskUnit is TaskUnit.ScormTaskUnit && isFinished,
+            details = taskUnit.unitConfig?.fromUnitConfig(
+                enabled = false,
+                result = submissionUnit
+            ) ?: listOf(),
             hideBottomPanel = true,
             rejectReason = submissionUnit.rejectReason,
             rejectionDate = submissionUnit.updatedAt ?: submissionUnit.createdAt
@@ -128,7 +125,7 @@ class SubmissionDetailsViewModel(
         submissionDetails.historyRecords?.let {
             data.add(
                 ReportItemState.TaskActivity(
-                    records = it,
+                    historyRecords = it,
                     user = submissionDetails.user
                 )
             )
@@ -142,14 +139,14 @@ class SubmissionDetailsViewModel(
                 .forEach { (taskUnit, submissionUnit) ->
                     data.add(
                         ReportItemState.ReportItemStatus(
-                            date = submissionUnit.updatedAt ?: submissionUnit.createdAt,
+                            createdAt = submissionUnit.updatedAt ?: submissionUnit.createdAt,
                             status = submissionUnit.status,
                             user = submissionDetails.user,
                         )
                     )
                     data.add(
                         ReportItemState.ReportItem(
-                            item = buildReportItem(
+                            taskUnit = buildReportItem(
                                 taskUnit = taskUnit,
                                 submissionUnit = submissionUnit
                             ),
@@ -168,7 +165,7 @@ class SubmissionDetailsViewModel(
         // ignored above.
         val reportItem = items[index] as ReportItemState.ReportItem
         items[index] =
-            reportItem.copy(taskUnit = taskUnitItem.copy(collapsed = !taskUnitItem.isCollapsed))
+            reportItem.copy(taskUnit = taskUnitItem.copy(isCollapsed = !taskUnitItem.isCollapsed))
         state.value = UiState.Loaded(items)
     }
 
@@ -180,7 +177,7 @@ class SubmissionDetailsViewModel(
                 // row and data key before writing.
                 viewModelScope.launch {
                     val dataKey = childEvent.value.report.uuid
-                    val result = getFile(childEvent.fileId)
+                    val result = getFile(childEvent.item)
                     updateUnitResult(index, dataKey, result)
                 }
             }
@@ -190,7 +187,7 @@ class SubmissionDetailsViewModel(
             }
 
             is FormEvent.FieldChangeEvent.OnExternalLinkClick -> {
-                linkingUtil.handleDeepLink(childEvent.item.fieldConfig.reportFieldOptions?.url)
+                linkingUtil.handleDeepLink(childEvent.item.report.reportFieldOptions?.url)
             }
 
             else -> {
@@ -199,7 +196,7 @@ class SubmissionDetailsViewModel(
         }
     }
 
-    private fun updateUnitResult(index: Int, dataKey: String, result: ExecutionResult) {
+    private fun updateUnitResult(index: Int, dataKey: String, result: ExecutionResult<*>) {
         // A missing row, an unknown data key or a non-file detail turns the update into a no-op.
         val reportItem = items.getOrNull(index) as? ReportItemState.ReportItem ?: return
         val taskUnitItem = reportItem.taskUnit
@@ -211,13 +208,13 @@ class SubmissionDetailsViewModel(
         // On success the file is attached and any earlier error is cleared. On failure only the
         // message is set.
         details[position] = when (result) {
-            is ExecutionResult.Success -> unit.copyReportFileItem(
+            is ExecutionResult.Success -> unit.copy(
                 rwFile = result.data as RWFile,
                 errorMessage = null
             )
 
-            is ExecutionResult.ApiError -> unit.copyReportFileItem(errorMessage = result.modifiedResponse)
-            is ExecutionResult.NetworkError -> unit.copyReportFileItem(errorMessage = result.errorMessage)
+            is ExecutionResult.ApiError -> unit.copy(errorMessage = result.modifiedResponse)
+            is ExecutionResult.NetworkError -> unit.copy(errorMessage = result.errorMessage)
         }
         val newTaskUnitItem = taskUnitItem.copy(details = details)
         items[index] = reportItem.copy(taskUnit = newTaskUnitItem)

@@ -19,7 +19,7 @@ import app.dateformat.DateFormatHelper
 import app.dateformat.DateFormatType
 import app.ext.formatDate
 import app.ext.formatTimestamp
-import app.ext.showToast
+import app.util.showToast
 import app.ui.binding.TodoBottomSheetBinding
 import app.util.hideSoftInput
 import app.util.parseColorParameter

@@ -130,13 +130,13 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
 
     private fun observeViewModel() {
         scriptViewModel.itemExistsEvent.observeSingleFragment(this) { updateSaveButtonText(it) }
-        scriptViewModel.nameLive.observeFragment(this) { setScriptName(it) }
-        scriptViewModel.salesScriptLive.observeFragment(this) { setScriptContent(it) }
+        scriptViewModel.nameLiveData.observeFragment(this) { setScriptName(it) }
+        scriptViewModel.salesScriptLiveData.observeFragment(this) { setScriptContent(it) }
         scriptViewModel.tags.observeFragment(this) { setTags(it) }
-        scriptViewModel.nameValidLive.observeFragment(this) { updateNameError(it) }
-        scriptViewModel.salesScriptValidLive.observeFragment(this) { updateContentError(it) }
-        scriptViewModel.placeholdersLive.observeFragment(this) { setSuggestions(it) }
-        scriptViewModel.resultLive.observeFragment(this) { onSaveResult(it) }
+        scriptViewModel.nameValidLiveData.observeFragment(this) { updateNameError(it) }
+        scriptViewModel.salesScriptValidLiveData.observeFragment(this) { updateContentError(it) }
+        scriptViewModel.placeholdersLiveData.observeFragment(this) { setSuggestions(it) }
+        scriptViewModel.resultLiveData.observeFragment(this) { onSaveResult(it) }
     }
 
     private fun updateSaveButtonText(edit: Boolean) {
@@ -280,7 +280,7 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
     }
 
     private fun onTagsChanged(tags: List<String>) {
-        scriptViewModel.tags.n(tags)
+        scriptViewModel.tags.value = tags
     }
 
     private fun onCancelClicked(view: View) {
@@ -290,7 +290,7 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
     private fun onSaveClicked(view: View) {
         val name = binding.etScriptName.text.toString()
         val script = binding.etScript.text.toString()
-        // The fields' current text is submitted. The outcome comes back through resultLive to
+        // The fields' current text is submitted. The outcome comes back through resultLiveData to
         // onSaveResult.
         scriptViewModel.submit(name, script)
     }

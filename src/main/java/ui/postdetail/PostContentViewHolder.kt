@@ -12,7 +12,7 @@ import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ui.binding.PostDetailsHeaderBinding
 import app.util.dpToPx
 import app.util.setOnSafeClick
-import app.util.setSolidColor
+import app.util.setFill
 import app.util.setStroke
 import zenmelin.PostCommentsState
 import com.melaleuca.cn.R
@@ -95,13 +95,13 @@ internal class PostContentViewHolder(
         if (isLiked) {
             // mutate() before recoloring so the change is not shared with other views using the
             // same drawable resource.
-            tvLike.background.mutate().setSolidColor(colorScheme.activeFillColor)
+            tvLike.background.mutate().setFill(colorScheme.activeFillColor)
             tvLike.background.mutate().setStroke(colorScheme.activeStrokeColor, dpToPx(1))
             tvLike.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 likedIcon, null, null, null
             )
         } else {
-            tvLike.background.mutate().setSolidColor(colorScheme.inactiveFillColor)
+            tvLike.background.mutate().setFill(colorScheme.inactiveFillColor)
             tvLike.background.mutate().setStroke(colorScheme.inactiveStrokeColor, dpToPx(1))
             tvLike.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 unlikedIcon, null, null, null

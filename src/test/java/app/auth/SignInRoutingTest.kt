@@ -134,6 +134,8 @@ class SignInRoutingTest {
         override fun isCached() = false
         override fun isExpired() = true
         override fun put(catalogueEntity: CatalogueEntity, langCode: String) = Unit
+        override fun isCached(langCode: String) = false
+        override fun isExpired(langCode: String) = true
     }
 
     private object NoIntercom : IntercomProvider {

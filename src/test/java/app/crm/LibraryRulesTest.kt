@@ -1,5 +1,6 @@
 package app.crm
 
+import android.app.Application
 import app.diff.MenuActionDiffCallback
 import app.raltanix.SendDLPreviewUIModel
 import app.sharing.state.AnalyticsItemMapper
@@ -14,9 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Rules of the digital library screens: what is shared, what analytics record, menus and filters. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LibraryRulesTest {
 
     @Test

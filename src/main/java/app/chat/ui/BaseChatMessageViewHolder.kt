@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.model.ChatItem
+import app.chat.items.MessageItem
 import app.date.HtmlContentFormatter
 import app.util.dpToPx
 import app.util.srcAtopColorFilter
@@ -65,7 +65,7 @@ abstract class BaseChatMessageViewHolder(
         ContextCompat.getDrawable(itemView.context, R.drawable.like)
     }
 
-    open fun bindChatItem(chatItem: ChatItem) {
+    open fun bindChatItem(chatItem: MessageItem) {
 
         // Items with no message or no sender return before any view is touched, so recycled views
         // keep their previous content.

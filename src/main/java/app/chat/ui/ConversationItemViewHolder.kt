@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.date.DateUtils2
 import app.ui.binding.ConversationItemBinding
-import app.util.setBrandColor
+import app.util.setFill
 import com.melaleuca.cn.R
 import com.evrinex.core.chat.model.Conversation
 import com.evrinex.core.config.model.Configuration
@@ -100,7 +100,7 @@ class ConversationItemViewHolder(
 
         // Tinted on every bind, even while the mark is hidden.
         binding.messageReadMarkIcon.background
-            .setBrandColor(secondaryColor, 0)
+            .setFill(secondaryColor)
 
         binding.root.setOnClickListener {
             onConversationClicked(conversation.id)

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.chat.model.ChatItem
+import app.chat.items.MessageItem
 import app.ui.binding.ReceivedMessageBinding
 import app.util.srcAtopColorFilter
 import com.melaleuca.cn.R
@@ -40,7 +40,7 @@ class ReceivedMessageViewHolder(
         ContextCompat.getColor(itemView.context, R.color.black_opacity_4)
     }
 
-    override fun bindChatItem(chatItem: ChatItem) {
+    override fun bindChatItem(chatItem: MessageItem) {
         // The base bind runs first; the bubble is set and tinted even when it returns early for an
         // item without message or sender.
         super.bindChatItem(chatItem)

@@ -3,11 +3,10 @@ package app.chat.ui
 import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.recipients.RecipientItem
+import app.chat.items.RecipientItem
 import app.ui.binding.RecipientItemBinding
-import app.util.applyStroke
-import app.util.setColorToStroke
-import app.util.setSolidColor
+import app.util.withStroke
+import app.util.setFill
 import app.util.srcAtopColorFilter
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
@@ -44,12 +43,12 @@ class RecipientViewHolder(itemView: View, private val onUserClicked: (Int) -> Un
         // Uses the declared layout size; MATCH_PARENT or WRAP_CONTENT would pass -1 or -2.
         loadImage(recipientItem.user?.avatar, binding.avatar, binding.avatar.layoutParams.width, binding.avatar.layoutParams.height)
         if (recipientItem.isSelected) {
-            binding.avatarBorder.background.setColorToStroke(secondaryColor, 1)
+            binding.avatarBorder.background.withStroke(secondaryColor, 1)
         } else {
             // Recycled holders may still carry the selected stroke, so the unselected look is
             // reapplied in full.
-            binding.avatarBorder.background.applyStroke(Color.DKGRAY, 2)
-            binding.avatarBorder.background.setSolidColor(Color.TRANSPARENT)
+            binding.avatarBorder.background.withStroke(Color.DKGRAY, 2)
+            binding.avatarBorder.background.setFill(Color.TRANSPARENT)
         }
         binding.root.setOnClickListener {
             onUserClicked(t())

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.chat.model.ChatItem
+import app.chat.items.MessageItem
 import app.ui.binding.SentMessageBinding
 import app.util.srcAtopColorFilter
 import com.melaleuca.cn.R
@@ -35,7 +35,7 @@ class SentMessageViewHolder(
         )
     }
 
-    override fun bindChatItem(chatItem: ChatItem) {
+    override fun bindChatItem(chatItem: MessageItem) {
         // The base bind runs first; the bubble is still set when it returns early for an item
         // without message or sender.
         super.bindChatItem(chatItem)

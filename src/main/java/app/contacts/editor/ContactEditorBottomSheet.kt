@@ -21,7 +21,7 @@ import labelselection.LabelSelectableUI
 import app.contacts.state.PreferredLanguageUI
 import app.ext.loadFile
 import app.ext.loadThumbnail
-import app.ext.showToast
+import app.util.showToast
 import com.squareup.pollexor.Thumbor as ImageLoader
 import app.labelselector.LabelSelectorDialog
 import app.photopicker.PhotoPickerSheet

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.detail.DetailsItem
 import app.detail.TaskUnitItem
-import font.FontLoader
+import app.font.FontLoader
 import app.util.DrawableUtils
 import app.util.parseColorParameter
 import com.melaleuca.cn.R

@@ -20,12 +20,12 @@ import com.evrinex.core.zenmeLin.model.Post
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.miteRio.model.FeedUIModel.FeedItem
 import config.ColorScheme
-import go.a_2
+import com.squareup.pollexor.Thumbor
 import java.util.Locale
 
 class PostViewHolder(
     itemView: View,
-    private val thumbor: a_2,
+    private val thumbor: Thumbor,
     private val translationsManager: TranslationsManager,
     private val colorScheme: ColorScheme,
     private val onItemClick: (FeedEvent) -> Unit,

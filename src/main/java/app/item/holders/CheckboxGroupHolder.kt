@@ -42,7 +42,7 @@ open class CheckboxGroupHolder(
             (view as? RWUnitCheckbox)?.let {
                 it.setUncheckedAlwaysDefault(true)
                 it.isChecked = selection.contains(index.toDouble())
-                it.isEnabled = (item as DetailsItem.ReportDetailsItem).enabled
+                it.isEnabled = (item as DetailsItem.ReportDetailsItem).isEnabled
             }
         }
 

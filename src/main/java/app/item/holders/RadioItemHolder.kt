@@ -41,7 +41,7 @@ open class RadioItemHolder(
                 it.isChecked = selection == index
                 // item must be a ReportDetailsItem; disabled unchecked buttons fade to 102/255,
                 // 40% opacity.
-                it.isEnabled = (item as DetailsItem.ReportDetailsItem).enabled
+                it.isEnabled = (item as DetailsItem.ReportDetailsItem).isEnabled
                 (view as RadioButton).buttonDrawable?.alpha =
                     if (!it.isEnabled && !it.isChecked) 102 else 255
 

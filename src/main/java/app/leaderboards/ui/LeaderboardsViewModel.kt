@@ -37,10 +37,10 @@ class LeaderboardsViewModel(
 
     private var communityId: Long? = null
 
-    private val leaderboardsState = MutableLiveData<UiState>()
+    private val leaderboardsState = MutableLiveData<UiState<*>>()
     private val selectedLeaderboard = MutableLiveData<Leaderboard>()
     private val communityIdEvent = SingleLiveEvent<Long>()
-    private val ranksState = MutableLiveData<UiState>()
+    private val ranksState = MutableLiveData<UiState<*>>()
 
     private var leaderboardsPage = 1
     private val leaderboardsList = mutableListOf<LeaderItem>()
@@ -48,9 +48,9 @@ class LeaderboardsViewModel(
     private val ranksList = mutableListOf<RankItem>()
 
     fun getCommunityIdEvents(): LiveData<Long> = communityIdEvent
-    fun getRanksLiveData(): LiveData<UiState> = ranksState
+    fun getRanksLiveData(): LiveData<UiState<*>> = ranksState
     fun getSelectedLeaderboardLiveData(): LiveData<Leaderboard> = selectedLeaderboard
-    fun getLeaderboardsLiveData(): LiveData<UiState> = leaderboardsState
+    fun getLeaderboardsLiveData(): LiveData<UiState<*>> = leaderboardsState
 
     fun loadNextLeaderboardsPage() {
         if (!leaderboardsEnd) {

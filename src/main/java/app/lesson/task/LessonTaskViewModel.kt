@@ -716,7 +716,7 @@ class LessonTaskViewModel(
         val updatedResults = currentItem.taskUnit.unitsResults.toMutableList()
         val last = updatedResults.lastOrNull()
 
-        if (last != null && (last.isDrafted || last.canRetry)) {
+        if (last != null && (last.isDrafted() || last.canRetry)) {
             // replace the drafted or retryable attempt
             updatedResults[updatedResults.lastIndex] = result
         } else {
@@ -732,7 +732,7 @@ class LessonTaskViewModel(
 
         val updatedDetails = currentItem.details.map { detail ->
             detail.clone(
-                enabled = !updatedUnit.isCompleted,
+                isEnabled = !updatedUnit.isCompleted,
                 lastResult = resultForUi
             )
         }

@@ -1,7 +1,7 @@
 package app.lifecycle.type
 
 import androidx.lifecycle.ViewModel
-import qualifier.TypeQualifier
+import org.koin.core.qualifier.TypeQualifier
 
 /**
  * Qualifier built from the ViewModel base class, visible only within this module.

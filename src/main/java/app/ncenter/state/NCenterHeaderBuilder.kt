@@ -75,7 +75,7 @@ class NCenterHeaderBuilder(
      * day gets the yesterday label, and older days get a locale-formatted date.
      */
     private fun formatRelativeDate(timestamp: Long): String? {
-        val locale = translationManager.parsedLocale
+        val locale = translationManager.getParsedLocale()
 
         // One day back from now, used to find yesterday.
         val normalizedCalendar = Calendar.getInstance().apply {

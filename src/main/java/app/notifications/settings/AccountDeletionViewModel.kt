@@ -14,8 +14,8 @@ class AccountDeletionViewModel (
     private val requestAccountDeletion: RequestAccountDeletion,
 ) : BaseViewModel() {
 
-    private val mutableResult: MutableLiveData<UiState<*>> = MutableLiveData()
-    val resultLiveData: LiveData<UiState<*>> get() = mutableResult
+    private val mutableResult: MutableLiveData<UiState<Any?>> = MutableLiveData()
+    val resultLiveData: LiveData<UiState<Any?>> get() = mutableResult
 
     fun deleteAccount(): Job {
         return viewModelScope.launch {

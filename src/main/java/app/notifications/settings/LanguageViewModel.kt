@@ -27,11 +27,11 @@ class LanguageViewModel(
     private val intercomProvider: IntercomProvider,
 ) : BaseViewModel() {
 
-    private val mutableLanguagesState: MutableLiveData<UiState<*>> = MutableLiveData()
-    private val mutableProfileState: MutableLiveData<UiState<*>> = MutableLiveData()
+    private val mutableLanguagesState: MutableLiveData<UiState<Any?>> = MutableLiveData()
+    private val mutableProfileState: MutableLiveData<UiState<Any?>> = MutableLiveData()
 
-    val languagesState: MutableLiveData<UiState<*>> get() = mutableLanguagesState
-    val profileState: MutableLiveData<UiState<*>> get() = mutableProfileState
+    val languagesState: MutableLiveData<UiState<Any?>> get() = mutableLanguagesState
+    val profileState: MutableLiveData<UiState<Any?>> get() = mutableProfileState
 
     private fun fetchProfile(language: String): Job {
         return viewModelScope.launch {
@@ -44,7 +44,7 @@ class LanguageViewModel(
                     val profileResult = result.data as Profile
                     // The locale comes from the returned profile, not from the requested language
                     // argument.
-                    translationsManager.locale = profileResult.langCode
+                    translationsManager.setLocale(profileResult.langCode)
                     intercomProvider.updateUser(null, profileResult.langCode)
                     // Navigation reloads only after the locale and Intercom user are updated.
                     navigationManager.loadNavigation(true)
@@ -63,8 +63,8 @@ class LanguageViewModel(
     private fun markCurrentLanguage(languagesData: List<Language>): Unit {
         // Every flag is reset first so at most one item stays checked. None is checked when no
         // langCode matches the locale.
-        languagesData.forEach { it.checked = false }
-        languagesData.firstOrNull { it.langCode == translationsManager.locale }?.checked =
+        languagesData.forEach { it.isChecked = false }
+        languagesData.firstOrNull { it.langCode == translationsManager.getLocale() }?.isChecked =
             true
     }
 

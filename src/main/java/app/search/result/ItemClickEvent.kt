@@ -19,12 +19,12 @@ sealed class ItemClickEvent {
     /**
      * Category-level events: only categoryIndex needs a value, so itemIndex defaults to 0.
      */
-    data class OnSeeAllClicked(
+    data class SeeAllClick(
         override val categoryIndex: Int,
         override val itemIndex: Int = 0
     ) : ItemClickEvent()
 
-    data class OnChipCategoryClicked(
+    data class ChipCategoryClick(
         override val categoryIndex: Int,
         override val itemIndex: Int = 0
     ) : ItemClickEvent()
@@ -33,25 +33,25 @@ sealed class ItemClickEvent {
      * Item-level events: itemIndex is required and categoryIndex defaults to 0 unless passed
      * explicitly.
      */
-    data class OnPostClick(
+    data class PostClick(
         override val categoryIndex: Int = 0,
         override val itemIndex: Int,
         val postId: Long,
     ) : ItemClickEvent()
 
-    data class OnDiscussionClick(
+    data class DiscussionClick(
         override val categoryIndex: Int = 0,
         override val itemIndex: Int,
         val discussionId: Long,
     ) : ItemClickEvent()
 
-    data class OnUserClick(
+    data class UserClick(
         override val categoryIndex: Int = 0,
         override val itemIndex: Int,
         val userId: Long,
     ) : ItemClickEvent()
 
-    data class OnCommunityClick(
+    data class CommunityClick(
         override val categoryIndex: Int = 0,
         override val itemIndex: Int,
         val communityId: Long,
@@ -60,13 +60,13 @@ sealed class ItemClickEvent {
     /**
      * Programs, badges, library items and FAQs carry the whole model rather than an id.
      */
-    data class OnProgramClick(
+    data class ProgramClick(
         override val categoryIndex: Int = 0,
         override val itemIndex: Int,
         val program: ProgramUIModel,
     ) : ItemClickEvent()
 
-    data class OnTaskItemClick(
+    data class TaskItemClick(
         override val categoryIndex: Int = 0,
         override val itemIndex: Int,
         val taskId: Long,
@@ -75,25 +75,25 @@ sealed class ItemClickEvent {
     /**
      * Rewards are keyed by a String uuid, unlike the Long ids of the other items.
      */
-    data class OnRewardClick(
+    data class RewardClick(
         override val categoryIndex: Int = 0,
         override val itemIndex: Int,
         val uuid: String,
     ) : ItemClickEvent()
 
-    data class OnBadgeClick(
+    data class BadgeClick(
         override val categoryIndex: Int = 0,
         override val itemIndex: Int,
         val badge: BadgeItem,
     ) : ItemClickEvent()
 
-    data class OnDLItemClick(
+    data class TorvoViaItemClick(
         override val categoryIndex: Int = 0,
         override val itemIndex: Int,
         val dlItem: TorvoViaItem,
     ) : ItemClickEvent()
 
-    data class OnFaqItemClick(
+    data class FaqItemClick(
         override val categoryIndex: Int = 0,
         override val itemIndex: Int,
         val faq: FAQ,

@@ -73,7 +73,7 @@ class ChipViewHolder(
     fun bindChip(searchChip: ChipItem) {
         val chipText = when (searchChip.category) {
             SearchCategory.ALL -> searchChip.label
-            else -> "${searchChip.label} $separatorText ${searchChip.count}"
+            else -> "${searchChip.label} $separatorText ${searchChip.itemCount}"
         }
 
         binding.chip.text = chipText
@@ -82,6 +82,6 @@ class ChipViewHolder(
     }
 
     private fun onChipClicked(v: View) {
-        onEvent(ItemClickEvent.ChipCategoryClick(t()))
+        onEvent(ItemClickEvent.ChipCategoryClick(bindingAdapterPosition))
     }
 }

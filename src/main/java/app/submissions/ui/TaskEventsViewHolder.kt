@@ -27,11 +27,11 @@ class TaskEventsViewHolder(
     private fun onItemEvent(payload: UnitEvent) {
         when (payload) {
             is UnitEvent.OnHeaderClick -> {
-                onEvent(t(), payload)
+                onEvent(bindingAdapterPosition, payload)
             }
 
             is UnitEvent.OnUnitDetailsEvent -> {
-                onEvent(t(), payload)
+                onEvent(bindingAdapterPosition, payload)
             }
 
             else -> {

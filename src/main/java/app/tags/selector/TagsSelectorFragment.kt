@@ -125,7 +125,7 @@ class TagsSelectorFragment : BottomSheetDialogFragment(), KoinComponent {
         binding.search.compoundDrawablesRelative[0]?.mutate()?.setColorFilter(
             neutral500Color.srcAtopColorFilter
         )
-        binding.search.setLocalizedHint(R.string.label_search, -1)
+        binding.search.setTranslatedHint(R.string.label_search, -1)
         binding.clearSearchIcon.setOnClickListener { clearSearchText() }
         return SearchWatcher(binding, this).also(binding.search::addTextChangedListener)
     }

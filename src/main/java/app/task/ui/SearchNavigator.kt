@@ -74,7 +74,7 @@ class SearchNavigator(
                     is ItemClickEvent.ProgramClick -> programIntent(event.program)
                     else -> null
                 }
-                intent?.let { UiEvent.ShowScreen(it) }
+                intent?.let { UiEvent.ShowScreenEvent(it) }
             }
         }
         return command
@@ -108,7 +108,7 @@ class SearchNavigator(
             putExtra("total_rank_extra", totalPages)
             putExtra("category_code_extra", category.categoryCode)
         }
-        return UiEvent.ShowScreen(intent)
+        return UiEvent.ShowScreenEvent(intent)
     }
 
     /**
@@ -168,7 +168,7 @@ class SearchNavigator(
         val targetFragment = RewardDialogFragment.newInstance(uuid)
         // The class simple name serves as the fragment tag.
         val tag = RewardDialogFragment::class.simpleName
-        return UiEvent.ShowDialog(targetFragment, tag)
+        return UiEvent.ShowDialogEvent(targetFragment, tag)
     }
 
     private fun createBadgeDetails(targetBadge: BadgeItem): UiEvent {
@@ -186,7 +186,7 @@ class SearchNavigator(
             arguments = fragmentArgs
         }
 
-        return UiEvent.ShowDialog(targetFragment, "badge_details_fragment")
+        return UiEvent.ShowDialogEvent(targetFragment, "badge_details_fragment")
     }
 
 }

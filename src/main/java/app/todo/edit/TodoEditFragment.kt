@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.contacts.mapping.toContactUIModel
 import app.ext.formatDate
 import app.ext.setTextAndMoveCursor
-import app.ext.showToast
+import app.util.showToast
 import app.torvefen.todo.CreateToDoSheet
 import app.todo3.TodoState
 import com.google.android.material.chip.ChipGroup

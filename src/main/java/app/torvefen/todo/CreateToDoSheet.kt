@@ -21,7 +21,7 @@ import app.dateformat.DateFormatType
 import app.ext.formatTimestamp
 import app.ext.loadThumbnail
 import app.ext.setTint
-import app.ext.showToast
+import app.util.showToast
 import app.ui.binding.CommentsAdapter
 import app.util.focusAndShowKeyboard
 import app.util.hideSoftInput

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.raltanix.ContactPreviewSheet
 import app.ext.copyToClipboard
-import app.ext.showToast
+import app.util.showToast
 import com.squareup.pollexor.Thumbor as ImageLoader
 import app.sharesheet.ShareSheetDialog
 import app.sharesheet.buildItemShareMessage

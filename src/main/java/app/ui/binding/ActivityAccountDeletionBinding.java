@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatButton;
-import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.melaleuca.cn.R;
 
 /**
@@ -25,7 +24,7 @@ public final class ActivityAccountDeletionBinding implements ViewBinding {
   public final ImageView arrowBack;
 
   @NonNull
-  public final TranslatableCompatTextView btnDelete;
+  public final TranslatableCompatButton btnDelete;
 
   @NonNull
   public final TranslatableCompatButton description;
@@ -33,7 +32,7 @@ public final class ActivityAccountDeletionBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatButton toolbar;
 
-  private ActivityAccountDeletionBinding(@NonNull LinearLayout rootView, @NonNull ImageView arrowBack, @NonNull TranslatableCompatTextView btnDelete, @NonNull TranslatableCompatButton description, @NonNull TranslatableCompatButton toolbar) {
+  private ActivityAccountDeletionBinding(@NonNull LinearLayout rootView, @NonNull ImageView arrowBack, @NonNull TranslatableCompatButton btnDelete, @NonNull TranslatableCompatButton description, @NonNull TranslatableCompatButton toolbar) {
     this.rootView = rootView;
     this.arrowBack = arrowBack;
     this.btnDelete = btnDelete;
@@ -73,7 +72,7 @@ public final class ActivityAccountDeletionBinding implements ViewBinding {
       }
 
       id = R.id.btnDelete;
-      TranslatableCompatTextView btnDelete = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatButton btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatButton;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.melaleuca.cn.R;
@@ -124,7 +123,7 @@ public final class CommentItemBinding implements ViewBinding {
   public final LinearLayout showMoreRoot;
 
   @NonNull
-  public final TranslatableCompatButton showRepliesButton;
+  public final TranslatableCompatTextView showRepliesButton;
 
   @NonNull
   public final MaterialToolbar toolbarRoot;
@@ -132,7 +131,7 @@ public final class CommentItemBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView tvLike;
 
-  private CommentItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView accentView, @NonNull ImageView authorAvatar, @NonNull TranslatableCompatTextView authorName, @NonNull TranslatableCompatTextView bottomDivider, @NonNull TranslatableCompatTextView bottomSpace, @NonNull TranslatableCompatTextView content, @NonNull TranslatableCompatTextView createdAt, @NonNull TranslatableCompatTextView date, @NonNull TranslatableCompatTextView deleteButton, @NonNull TranslatableCompatTextView deletedTitle, @NonNull TranslatableCompatTextView deletedView, @NonNull ImageView flagImage, @NonNull TranslatableCompatTextView flaggedTitle, @NonNull LinearLayout flaggedView, @NonNull TranslatableCompatTextView flagsCount, @NonNull ImageView iconDeleteRoot, @NonNull ImageView iconFlagRoot, @NonNull ImageView iconLikeRoot, @NonNull ImageView ivAvatar, @NonNull ImageView ivMore, @NonNull ImageView likeImage, @NonNull TranslatableCompatTextView likesCount, @NonNull TranslatableCompatTextView llActions, @NonNull TranslatableCompatTextView moreCommentsTitle, @NonNull TranslatableCompatTextView name, @NonNull ProgressBar progress, @NonNull ProgressBar progressBar, @NonNull TranslatableCompatTextView reply, @NonNull TranslatableCompatTextView replyButton, @NonNull TranslatableCompatTextView replyCount, @NonNull TranslatableCompatTextView replySpace, @NonNull RecyclerView rvReplies, @NonNull LinearLayout showMoreRoot, @NonNull TranslatableCompatButton showRepliesButton, @NonNull MaterialToolbar toolbarRoot, @NonNull TranslatableCompatTextView tvLike) {
+  private CommentItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView accentView, @NonNull ImageView authorAvatar, @NonNull TranslatableCompatTextView authorName, @NonNull TranslatableCompatTextView bottomDivider, @NonNull TranslatableCompatTextView bottomSpace, @NonNull TranslatableCompatTextView content, @NonNull TranslatableCompatTextView createdAt, @NonNull TranslatableCompatTextView date, @NonNull TranslatableCompatTextView deleteButton, @NonNull TranslatableCompatTextView deletedTitle, @NonNull TranslatableCompatTextView deletedView, @NonNull ImageView flagImage, @NonNull TranslatableCompatTextView flaggedTitle, @NonNull LinearLayout flaggedView, @NonNull TranslatableCompatTextView flagsCount, @NonNull ImageView iconDeleteRoot, @NonNull ImageView iconFlagRoot, @NonNull ImageView iconLikeRoot, @NonNull ImageView ivAvatar, @NonNull ImageView ivMore, @NonNull ImageView likeImage, @NonNull TranslatableCompatTextView likesCount, @NonNull TranslatableCompatTextView llActions, @NonNull TranslatableCompatTextView moreCommentsTitle, @NonNull TranslatableCompatTextView name, @NonNull ProgressBar progress, @NonNull ProgressBar progressBar, @NonNull TranslatableCompatTextView reply, @NonNull TranslatableCompatTextView replyButton, @NonNull TranslatableCompatTextView replyCount, @NonNull TranslatableCompatTextView replySpace, @NonNull RecyclerView rvReplies, @NonNull LinearLayout showMoreRoot, @NonNull TranslatableCompatTextView showRepliesButton, @NonNull MaterialToolbar toolbarRoot, @NonNull TranslatableCompatTextView tvLike) {
     this.rootView = rootView;
     this.accentView = accentView;
     this.authorAvatar = authorAvatar;
@@ -396,7 +395,7 @@ public final class CommentItemBinding implements ViewBinding {
       }
 
       id = R.id.showRepliesButton;
-      TranslatableCompatButton showRepliesButton = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatTextView showRepliesButton = ViewBindings.findChildViewById(rootView, id);
       if (showRepliesButton == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melaleuca.cn.R;
@@ -28,13 +29,25 @@ public final class DiscussionsContentBinding implements ViewBinding {
   public final FloatingActionButton fabCreate;
 
   @NonNull
+  public final LinearLayout llEmptyState;
+
+  @NonNull
   public final RecyclerView rvDiscussions;
 
-  private DiscussionsContentBinding(@NonNull LinearLayout rootView, @NonNull Chip chipCommunities, @NonNull FloatingActionButton fabCreate, @NonNull RecyclerView rvDiscussions) {
+  @NonNull
+  public final ShimmerFrameLayout shimmerFilters;
+
+  @NonNull
+  public final ShimmerFrameLayout shimmerViewContainer;
+
+  private DiscussionsContentBinding(@NonNull LinearLayout rootView, @NonNull Chip chipCommunities, @NonNull FloatingActionButton fabCreate, @NonNull LinearLayout llEmptyState, @NonNull RecyclerView rvDiscussions, @NonNull ShimmerFrameLayout shimmerFilters, @NonNull ShimmerFrameLayout shimmerViewContainer) {
     this.rootView = rootView;
     this.chipCommunities = chipCommunities;
     this.fabCreate = fabCreate;
+    this.llEmptyState = llEmptyState;
     this.rvDiscussions = rvDiscussions;
+    this.shimmerFilters = shimmerFilters;
+    this.shimmerViewContainer = shimmerViewContainer;
   }
 
   @Override
@@ -74,13 +87,31 @@ public final class DiscussionsContentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.llEmptyState;
+      LinearLayout llEmptyState = ViewBindings.findChildViewById(rootView, id);
+      if (llEmptyState == null) {
+        break missingId;
+      }
+
       id = R.id.rvDiscussions;
       RecyclerView rvDiscussions = ViewBindings.findChildViewById(rootView, id);
       if (rvDiscussions == null) {
         break missingId;
       }
 
-      return new DiscussionsContentBinding((LinearLayout) rootView, chipCommunities, fabCreate, rvDiscussions);
+      id = R.id.shimmerFilters;
+      ShimmerFrameLayout shimmerFilters = ViewBindings.findChildViewById(rootView, id);
+      if (shimmerFilters == null) {
+        break missingId;
+      }
+
+      id = R.id.shimmerViewContainer;
+      ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (shimmerViewContainer == null) {
+        break missingId;
+      }
+
+      return new DiscussionsContentBinding((LinearLayout) rootView, chipCommunities, fabCreate, llEmptyState, rvDiscussions, shimmerFilters, shimmerViewContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

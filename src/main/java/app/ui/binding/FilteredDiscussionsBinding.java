@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.melaleuca.cn.R;
 
 /**
@@ -39,9 +38,9 @@ public final class FilteredDiscussionsBinding implements ViewBinding {
   public final ShimmerFrameLayout shimmerViewContainer;
 
   @NonNull
-  public final MaterialToolbar toolbarContainer;
+  public final ToolbarBinding toolbarContainer;
 
-  private FilteredDiscussionsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView discussionsList, @NonNull LinearLayout emptyContentRoot, @NonNull ImageView emptyIcon, @NonNull TranslatableCompatTextView emptyTitle, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull MaterialToolbar toolbarContainer) {
+  private FilteredDiscussionsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView discussionsList, @NonNull LinearLayout emptyContentRoot, @NonNull ImageView emptyIcon, @NonNull TranslatableCompatTextView emptyTitle, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull ToolbarBinding toolbarContainer) {
     this.rootView = rootView;
     this.discussionsList = discussionsList;
     this.emptyContentRoot = emptyContentRoot;
@@ -107,10 +106,11 @@ public final class FilteredDiscussionsBinding implements ViewBinding {
       }
 
       id = R.id.toolbarContainer;
-      MaterialToolbar toolbarContainer = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarContainer == null) {
+      View toolbarContainer_ = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarContainer_ == null) {
         break missingId;
       }
+      ToolbarBinding toolbarContainer = ToolbarBinding.bind(toolbarContainer_);
 
       return new FilteredDiscussionsBinding((LinearLayout) rootView, discussionsList, emptyContentRoot, emptyIcon, emptyTitle, shimmerViewContainer, toolbarContainer);
     }

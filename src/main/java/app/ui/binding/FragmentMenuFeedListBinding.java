@@ -39,7 +39,7 @@ public final class FragmentMenuFeedListBinding implements ViewBinding {
   public final RecyclerView rvFeed;
 
   @NonNull
-  public final EvveVexBinding toolbarLayout;
+  public final ToolbarBinding toolbarLayout;
 
   @NonNull
   public final TranslatableCompatTextView tvEmptySubtitle;
@@ -47,7 +47,7 @@ public final class FragmentMenuFeedListBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView tvEmptyTitle;
 
-  private FragmentMenuFeedListBinding(@NonNull LinearLayout rootView, @NonNull Chip chipCompany, @NonNull LinearLayout filterContainer, @NonNull ImageView ivEmptyState, @NonNull ProgressBar pbLoader, @NonNull RecyclerView rvFeed, @NonNull EvveVexBinding toolbarLayout, @NonNull TranslatableCompatTextView tvEmptySubtitle, @NonNull TranslatableCompatTextView tvEmptyTitle) {
+  private FragmentMenuFeedListBinding(@NonNull LinearLayout rootView, @NonNull Chip chipCompany, @NonNull LinearLayout filterContainer, @NonNull ImageView ivEmptyState, @NonNull ProgressBar pbLoader, @NonNull RecyclerView rvFeed, @NonNull ToolbarBinding toolbarLayout, @NonNull TranslatableCompatTextView tvEmptySubtitle, @NonNull TranslatableCompatTextView tvEmptyTitle) {
     this.rootView = rootView;
     this.chipCompany = chipCompany;
     this.filterContainer = filterContainer;
@@ -119,7 +119,7 @@ public final class FragmentMenuFeedListBinding implements ViewBinding {
       if (toolbarLayout_ == null) {
         break missingId;
       }
-      EvveVexBinding toolbarLayout = EvveVexBinding.bind(toolbarLayout_);
+      ToolbarBinding toolbarLayout = ToolbarBinding.bind(toolbarLayout_);
 
       id = R.id.tvEmptySubtitle;
       TranslatableCompatTextView tvEmptySubtitle = ViewBindings.findChildViewById(rootView, id);

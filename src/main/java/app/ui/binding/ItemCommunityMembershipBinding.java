@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatButton;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableMaterialButton;
 import com.melaleuca.cn.R;
 
 /**
@@ -23,10 +23,10 @@ public final class ItemCommunityMembershipBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TranslatableCompatButton btnCommunityAction;
+  public final TranslatableMaterialButton btnCommunityAction;
 
   @NonNull
-  public final TranslatableCompatButton btnLeaveCommunity;
+  public final TranslatableMaterialButton btnLeaveCommunity;
 
   @NonNull
   public final TranslatableCompatTextView group;
@@ -35,7 +35,7 @@ public final class ItemCommunityMembershipBinding implements ViewBinding {
   public final ImageView ivAvatar;
 
   @NonNull
-  public final TranslatableCompatTextView members;
+  public final TranslatableMaterialButton members;
 
   @NonNull
   public final ProgressBar progressCommunityAction;
@@ -46,7 +46,7 @@ public final class ItemCommunityMembershipBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView title;
 
-  private ItemCommunityMembershipBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton btnCommunityAction, @NonNull TranslatableCompatButton btnLeaveCommunity, @NonNull TranslatableCompatTextView group, @NonNull ImageView ivAvatar, @NonNull TranslatableCompatTextView members, @NonNull ProgressBar progressCommunityAction, @NonNull ProgressBar progressLeaveCommunity, @NonNull TranslatableCompatTextView title) {
+  private ItemCommunityMembershipBinding(@NonNull LinearLayout rootView, @NonNull TranslatableMaterialButton btnCommunityAction, @NonNull TranslatableMaterialButton btnLeaveCommunity, @NonNull TranslatableCompatTextView group, @NonNull ImageView ivAvatar, @NonNull TranslatableMaterialButton members, @NonNull ProgressBar progressCommunityAction, @NonNull ProgressBar progressLeaveCommunity, @NonNull TranslatableCompatTextView title) {
     this.rootView = rootView;
     this.btnCommunityAction = btnCommunityAction;
     this.btnLeaveCommunity = btnLeaveCommunity;
@@ -84,13 +84,13 @@ public final class ItemCommunityMembershipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnCommunityAction;
-      TranslatableCompatButton btnCommunityAction = ViewBindings.findChildViewById(rootView, id);
+      TranslatableMaterialButton btnCommunityAction = ViewBindings.findChildViewById(rootView, id);
       if (btnCommunityAction == null) {
         break missingId;
       }
 
       id = R.id.btnLeaveCommunity;
-      TranslatableCompatButton btnLeaveCommunity = ViewBindings.findChildViewById(rootView, id);
+      TranslatableMaterialButton btnLeaveCommunity = ViewBindings.findChildViewById(rootView, id);
       if (btnLeaveCommunity == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class ItemCommunityMembershipBinding implements ViewBinding {
       }
 
       id = R.id.members;
-      TranslatableCompatTextView members = ViewBindings.findChildViewById(rootView, id);
+      TranslatableMaterialButton members = ViewBindings.findChildViewById(rootView, id);
       if (members == null) {
         break missingId;
       }

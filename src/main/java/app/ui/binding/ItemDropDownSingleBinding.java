@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.button.MaterialButton;
+import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.melaleuca.cn.R;
 
 /**
@@ -20,9 +20,9 @@ public final class ItemDropDownSingleBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton radioButton;
+  public final MaterialRadioButton radioButton;
 
-  private ItemDropDownSingleBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton radioButton) {
+  private ItemDropDownSingleBinding(@NonNull LinearLayout rootView, @NonNull MaterialRadioButton radioButton) {
     this.rootView = rootView;
     this.radioButton = radioButton;
   }
@@ -53,7 +53,7 @@ public final class ItemDropDownSingleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.radioButton;
-      MaterialButton radioButton = ViewBindings.findChildViewById(rootView, id);
+      MaterialRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }

@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.card.MaterialCardView;
 import com.melaleuca.cn.R;
 
 /**
@@ -23,9 +23,9 @@ public final class ItemSelectFilterBinding implements ViewBinding {
   public final TextView filterName;
 
   @NonNull
-  public final ImageView selectionIndicator;
+  public final MaterialCardView selectionIndicator;
 
-  private ItemSelectFilterBinding(@NonNull LinearLayout rootView, @NonNull TextView filterName, @NonNull ImageView selectionIndicator) {
+  private ItemSelectFilterBinding(@NonNull LinearLayout rootView, @NonNull TextView filterName, @NonNull MaterialCardView selectionIndicator) {
     this.rootView = rootView;
     this.filterName = filterName;
     this.selectionIndicator = selectionIndicator;
@@ -63,7 +63,7 @@ public final class ItemSelectFilterBinding implements ViewBinding {
       }
 
       id = R.id.selectionIndicator;
-      ImageView selectionIndicator = ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView selectionIndicator = ViewBindings.findChildViewById(rootView, id);
       if (selectionIndicator == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package app.ui.binding;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatEditText;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableMaterialButton;
 import com.melaleuca.cn.R;
@@ -27,7 +27,7 @@ public final class ItemTagsSelectorBinding implements ViewBinding {
   public final TranslatableCompatTextView title;
 
   @NonNull
-  public final EditText search;
+  public final TranslatableCompatEditText search;
 
   @NonNull
   public final ImageView clearSearchIcon;
@@ -53,7 +53,7 @@ public final class ItemTagsSelectorBinding implements ViewBinding {
   @NonNull
   public final TranslatableMaterialButton buttonDone;
 
-  private ItemTagsSelectorBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentContainer, @NonNull ImageView closeButton, @NonNull TranslatableCompatTextView title, @NonNull EditText search, @NonNull ImageView clearSearchIcon, @NonNull LinearLayout noTagsContainer, @NonNull FrameLayout noTagsCheckbox, @NonNull ImageView noTagsCheckIcon, @NonNull TranslatableCompatTextView noTagsTitle, @NonNull RecyclerView tagsRecycler, @NonNull TranslatableMaterialButton buttonSeeAll, @NonNull TranslatableMaterialButton buttonDone) {
+  private ItemTagsSelectorBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentContainer, @NonNull ImageView closeButton, @NonNull TranslatableCompatTextView title, @NonNull TranslatableCompatEditText search, @NonNull ImageView clearSearchIcon, @NonNull LinearLayout noTagsContainer, @NonNull FrameLayout noTagsCheckbox, @NonNull ImageView noTagsCheckIcon, @NonNull TranslatableCompatTextView noTagsTitle, @NonNull RecyclerView tagsRecycler, @NonNull TranslatableMaterialButton buttonSeeAll, @NonNull TranslatableMaterialButton buttonDone) {
     this.rootView = rootView;
     this.contentContainer = contentContainer;
     this.closeButton = closeButton;
@@ -99,7 +99,7 @@ public final class ItemTagsSelectorBinding implements ViewBinding {
       }
 
       id = R.id.search;
-      EditText search = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatEditText search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.ProgressButton;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatEditText;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.melaleuca.cn.R;
 
@@ -30,7 +31,7 @@ public final class MessageInputBinding implements ViewBinding {
   public final TranslatableCompatEditText etMessage;
 
   @NonNull
-  public final ImageView clearButton;
+  public final MaterialButton clearButton;
 
   @NonNull
   public final ProgressButton sendButton;
@@ -44,7 +45,7 @@ public final class MessageInputBinding implements ViewBinding {
   @NonNull
   public final TextView infoToolText;
 
-  private MessageInputBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialCardView inputContainer, @NonNull TranslatableCompatEditText etMessage, @NonNull ImageView clearButton, @NonNull ProgressButton sendButton, @NonNull LinearLayout llInfoTool, @NonNull ImageView ivToolIcon, @NonNull TextView infoToolText) {
+  private MessageInputBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialCardView inputContainer, @NonNull TranslatableCompatEditText etMessage, @NonNull MaterialButton clearButton, @NonNull ProgressButton sendButton, @NonNull LinearLayout llInfoTool, @NonNull ImageView ivToolIcon, @NonNull TextView infoToolText) {
     this.rootView = rootView;
     this.inputContainer = inputContainer;
     this.etMessage = etMessage;
@@ -87,7 +88,7 @@ public final class MessageInputBinding implements ViewBinding {
       }
 
       id = R.id.clearButton;
-      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatButton;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
+import com.evrinex.evrinex.core.common.view.ui.UndoActionSnackBar;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.progressindicator.BaseProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.melaleuca.cn.R;
 
@@ -57,9 +57,9 @@ public final class PostDetailsBinding implements ViewBinding {
   public final TranslatableCompatTextView tvReplyingTo;
 
   @NonNull
-  public final BaseProgressIndicator undoSnackBar;
+  public final UndoActionSnackBar undoSnackBar;
 
-  private PostDetailsBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton btnSend, @NonNull TextInputEditText clInput, @NonNull TranslatableCompatTextView clReply, @NonNull TextInputEditText etMessage, @NonNull ImageView ivAvatar, @NonNull ProgressBar pbLoader, @NonNull RecyclerView rvPostDetails, @NonNull MaterialToolbar toolbarLayout, @NonNull TranslatableCompatTextView tvCancel, @NonNull TranslatableCompatTextView tvReplyingTo, @NonNull BaseProgressIndicator undoSnackBar) {
+  private PostDetailsBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton btnSend, @NonNull TextInputEditText clInput, @NonNull TranslatableCompatTextView clReply, @NonNull TextInputEditText etMessage, @NonNull ImageView ivAvatar, @NonNull ProgressBar pbLoader, @NonNull RecyclerView rvPostDetails, @NonNull MaterialToolbar toolbarLayout, @NonNull TranslatableCompatTextView tvCancel, @NonNull TranslatableCompatTextView tvReplyingTo, @NonNull UndoActionSnackBar undoSnackBar) {
     this.rootView = rootView;
     this.btnSend = btnSend;
     this.clInput = clInput;
@@ -160,7 +160,7 @@ public final class PostDetailsBinding implements ViewBinding {
       }
 
       id = R.id.undoSnackBar;
-      BaseProgressIndicator undoSnackBar = ViewBindings.findChildViewById(rootView, id);
+      UndoActionSnackBar undoSnackBar = ViewBindings.findChildViewById(rootView, id);
       if (undoSnackBar == null) {
         break missingId;
       }

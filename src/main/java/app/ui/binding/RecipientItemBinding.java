@@ -27,12 +27,16 @@ public final class RecipientItemBinding implements ViewBinding {
   public final ImageView avatarBorder;
 
   @NonNull
+  public final ImageView icon;
+
+  @NonNull
   public final TranslatableCompatTextView name;
 
-  private RecipientItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull ImageView avatarBorder, @NonNull TranslatableCompatTextView name) {
+  private RecipientItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull ImageView avatarBorder, @NonNull ImageView icon, @NonNull TranslatableCompatTextView name) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.avatarBorder = avatarBorder;
+    this.icon = icon;
     this.name = name;
   }
 
@@ -73,13 +77,19 @@ public final class RecipientItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
       id = R.id.name;
       TranslatableCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      return new RecipientItemBinding((LinearLayout) rootView, avatar, avatarBorder, name);
+      return new RecipientItemBinding((LinearLayout) rootView, avatar, avatarBorder, icon, name);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.core.common.view.ui.RWCheckBoxLayout;
 import com.melaleuca.cn.R;
 
 /**

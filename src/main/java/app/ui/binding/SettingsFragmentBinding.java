@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.melaleuca.cn.R;
 
 /**
@@ -72,9 +71,9 @@ public final class SettingsFragmentBinding implements ViewBinding {
   public final LinearLayout termsOption;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final SettingsToolbarBinding toolbar;
 
-  private SettingsFragmentBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatTextView accountDeletionLabel, @NonNull LinearLayout accountDeletionOption, @NonNull LinearLayout changePasswordOption, @NonNull LinearLayout editLanguageOption, @NonNull LinearLayout editNotificationsOption, @NonNull TranslatableCompatTextView editProfileLabel, @NonNull LinearLayout editProfileOption, @NonNull TranslatableCompatTextView languageLabel, @NonNull TranslatableCompatTextView languageValue, @NonNull TranslatableCompatTextView notificationsLabel, @NonNull TranslatableCompatTextView privacyLabel, @NonNull LinearLayout privacyOption, @NonNull TranslatableCompatTextView securityLabel, @NonNull LinearLayout socialAccountOption, @NonNull TranslatableCompatTextView socialAccountsLabel, @NonNull TranslatableCompatTextView termsLabel, @NonNull LinearLayout termsOption, @NonNull MaterialToolbar toolbar) {
+  private SettingsFragmentBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatTextView accountDeletionLabel, @NonNull LinearLayout accountDeletionOption, @NonNull LinearLayout changePasswordOption, @NonNull LinearLayout editLanguageOption, @NonNull LinearLayout editNotificationsOption, @NonNull TranslatableCompatTextView editProfileLabel, @NonNull LinearLayout editProfileOption, @NonNull TranslatableCompatTextView languageLabel, @NonNull TranslatableCompatTextView languageValue, @NonNull TranslatableCompatTextView notificationsLabel, @NonNull TranslatableCompatTextView privacyLabel, @NonNull LinearLayout privacyOption, @NonNull TranslatableCompatTextView securityLabel, @NonNull LinearLayout socialAccountOption, @NonNull TranslatableCompatTextView socialAccountsLabel, @NonNull TranslatableCompatTextView termsLabel, @NonNull LinearLayout termsOption, @NonNull SettingsToolbarBinding toolbar) {
     this.rootView = rootView;
     this.accountDeletionLabel = accountDeletionLabel;
     this.accountDeletionOption = accountDeletionOption;
@@ -224,10 +223,11 @@ public final class SettingsFragmentBinding implements ViewBinding {
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      View toolbar_ = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar_ == null) {
         break missingId;
       }
+      SettingsToolbarBinding toolbar = SettingsToolbarBinding.bind(toolbar_);
 
       return new SettingsFragmentBinding((LinearLayout) rootView, accountDeletionLabel, accountDeletionOption, changePasswordOption, editLanguageOption, editNotificationsOption, editProfileLabel, editProfileOption, languageLabel, languageValue, notificationsLabel, privacyLabel, privacyOption, securityLabel, socialAccountOption, socialAccountsLabel, termsLabel, termsOption, toolbar);
     }

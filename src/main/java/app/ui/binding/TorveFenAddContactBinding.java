@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.bundleTorveFen.contacts.manage.addcontact.compounds.labels.AddLabelsView;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenTextInputLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.melaleuca.cn.R;
@@ -25,6 +26,9 @@ import com.melaleuca.cn.R;
 public final class TorveFenAddContactBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final AddLabelsView labelsContainer;
 
   @NonNull
   public final FrameLayout progressContainer;
@@ -110,8 +114,9 @@ public final class TorveFenAddContactBinding implements ViewBinding {
   @NonNull
   public final EditText addressInput;
 
-  private TorveFenAddContactBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout progressContainer, @NonNull ImageView avatarImage, @NonNull LinearLayout methodsSection, @NonNull TorveFenTextInputLayout firstNameLayout, @NonNull TorveFenTextInputLayout birthdayLayout, @NonNull EditText firstNameInput, @NonNull EditText lastNameInput, @NonNull TextView saveButton, @NonNull ProgressBar progressBar, @NonNull RecyclerView methodsList, @NonNull TextView cancelButton, @NonNull ChipGroup languageGroup, @NonNull TextView languageHint, @NonNull HorizontalScrollView languageScrollView, @NonNull ChipGroup contactTypeGroup, @NonNull TextView contactTypeHint, @NonNull HorizontalScrollView typeScrollView, @NonNull TextView titleText, @NonNull TextView firstNameHint, @NonNull TextView lastNameHint, @NonNull TextView aboutTitle, @NonNull TextView descriptionHint, @NonNull TextView addressHint, @NonNull TextView birthdayHint, @NonNull TextView methodsTitle, @NonNull EditText birthdayInput, @NonNull EditText descriptionInput, @NonNull EditText addressInput) {
+  private TorveFenAddContactBinding(@NonNull LinearLayout rootView, @NonNull AddLabelsView labelsContainer, @NonNull FrameLayout progressContainer, @NonNull ImageView avatarImage, @NonNull LinearLayout methodsSection, @NonNull TorveFenTextInputLayout firstNameLayout, @NonNull TorveFenTextInputLayout birthdayLayout, @NonNull EditText firstNameInput, @NonNull EditText lastNameInput, @NonNull TextView saveButton, @NonNull ProgressBar progressBar, @NonNull RecyclerView methodsList, @NonNull TextView cancelButton, @NonNull ChipGroup languageGroup, @NonNull TextView languageHint, @NonNull HorizontalScrollView languageScrollView, @NonNull ChipGroup contactTypeGroup, @NonNull TextView contactTypeHint, @NonNull HorizontalScrollView typeScrollView, @NonNull TextView titleText, @NonNull TextView firstNameHint, @NonNull TextView lastNameHint, @NonNull TextView aboutTitle, @NonNull TextView descriptionHint, @NonNull TextView addressHint, @NonNull TextView birthdayHint, @NonNull TextView methodsTitle, @NonNull EditText birthdayInput, @NonNull EditText descriptionInput, @NonNull EditText addressInput) {
     this.rootView = rootView;
+    this.labelsContainer = labelsContainer;
     this.progressContainer = progressContainer;
     this.avatarImage = avatarImage;
     this.methodsSection = methodsSection;
@@ -173,6 +178,12 @@ public final class TorveFenAddContactBinding implements ViewBinding {
   public static TorveFenAddContactBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.labelsContainer;
+      AddLabelsView labelsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (labelsContainer == null) {
+        break missingId;
+      }
+
       id = R.id.progressContainer;
       FrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
@@ -341,7 +352,7 @@ public final class TorveFenAddContactBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TorveFenAddContactBinding((LinearLayout) rootView, progressContainer, avatarImage, methodsSection, firstNameLayout, birthdayLayout, firstNameInput, lastNameInput, saveButton, progressBar, methodsList, cancelButton, languageGroup, languageHint, languageScrollView, contactTypeGroup, contactTypeHint, typeScrollView, titleText, firstNameHint, lastNameHint, aboutTitle, descriptionHint, addressHint, birthdayHint, methodsTitle, birthdayInput, descriptionInput, addressInput);
+      return new TorveFenAddContactBinding((LinearLayout) rootView, labelsContainer, progressContainer, avatarImage, methodsSection, firstNameLayout, birthdayLayout, firstNameInput, lastNameInput, saveButton, progressBar, methodsList, cancelButton, languageGroup, languageHint, languageScrollView, contactTypeGroup, contactTypeHint, typeScrollView, titleText, firstNameHint, lastNameHint, aboutTitle, descriptionHint, addressHint, birthdayHint, methodsTitle, birthdayInput, descriptionInput, addressInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

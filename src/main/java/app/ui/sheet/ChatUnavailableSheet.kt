@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.DialogChatUnavailableBinding
 import app.util.setOnSafeClick
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melaleuca.cn.R
@@ -59,7 +60,7 @@ class ChatUnavailableSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs after inflation because it writes into binding views.
         bindTexts()
-        (dialog as? BottomSheetDialog)?.behavior?.a(3)
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun bindTexts() {

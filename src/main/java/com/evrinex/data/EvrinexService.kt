@@ -134,18 +134,18 @@ interface EvrinexService {
     ): Call<UnitResultEntity>
 
     @POST("api/unit_results/submit")
-    fun submitTaskUnit(@Body bodyEntity: UnitResultRequestBodyEntity): Call<UnitResultEntity>
+    fun submitTaskUnit(@Body bodyEntity: UnitResultRequestBodyEntity?): Call<UnitResultEntity>
 
     @PUT("api/unit_results/{result_id}/submit")
     fun submitDraftedTaskUnit(
         @Path("result_id") id: Long,
-        @Body bodyEntity: UnitResultRequestBodyEntity
+        @Body bodyEntity: UnitResultRequestBodyEntity?
     ): Call<UnitResultEntity>
 
     @PUT("api/unit_results/{result_id}/retry")
     fun retryTaskUnit(
         @Path("result_id") id: Long,
-        @Body bodyEntity: UnitResultRequestBodyEntity
+        @Body bodyEntity: UnitResultRequestBodyEntity?
     ): Call<UnitResultEntity>
 
     @Streaming
@@ -713,9 +713,9 @@ interface EvrinexService {
     @GET("/api/me/tasks_models")
     fun getCombinedTasks(
         @Query("page") page: Int,
-        @Query("status[]") status: List<String>,
-        @Query("taskProgram[]") programId: List<Long>,
-        @Query("tag[]") tags: List<Long>,
+        @Query("status[]") status: List<String>?,
+        @Query("taskProgram[]") programId: List<Long>?,
+        @Query("tag[]") tags: List<Long>?,
         @Query("locked") locked: Boolean?
     ): Call<HydraEntityCollection<CombinedTaskEntity>>
 
@@ -734,9 +734,9 @@ interface EvrinexService {
     @GET("/api/me/history_tasks?orderField=o.updatedAt&orderDirection=desc")
     fun getHistoryTasks(
         @Query("page") page: Int,
-        @Query("status[]") status: List<String>,
-        @Query("taskProgram[]") programId: List<Long>,
-        @Query("tag[]") tags: List<Long>,
+        @Query("status[]") status: List<String>?,
+        @Query("taskProgram[]") programId: List<Long>?,
+        @Query("tag[]") tags: List<Long>?,
         @Query("hideArchived") hideArchived: Boolean
     ): Call<HydraEntityCollection<CombinedTaskEntity>>
 

@@ -64,7 +64,7 @@ class ProgramGroupViewHolder(
 		} else {
 			loadImage(
 				url = url,
-				view = binding.programImage,
+				imageView = binding.programImage,
 				width = binding.programImage.layoutParams.width,
 				height = binding.programImage.layoutParams.height
 			)
@@ -128,10 +128,10 @@ class ProgramGroupViewHolder(
 
 	private fun bindTasks(userTaskGrouped: UserTaskGrouped) = with(binding) {
 		// Stops a settling fling on touch down so the touch is not lost to the scroll
-		tasksRecyclerView.l(object : DefaultRecyclerTouchListener {
+		tasksRecyclerView.addOnItemTouchListener(object : DefaultRecyclerTouchListener {
 			override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
 				if (e.action == MotionEvent.ACTION_DOWN && rv.scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
-					rv.J1()
+					rv.stopScroll()
 				}
 				// Returning false never claims the gesture, so taps and scrolls still reach the
 				// list's children.
@@ -140,17 +140,17 @@ class ProgramGroupViewHolder(
 		})
 
 		// A null tasksLeftCount is passed as 0.
-		tasksAdapter.setTaskCount(userTaskGrouped.tasksLeftCount ?: 0)
+		tasksAdapter.taskCount = userTaskGrouped.tasksLeftCount ?: 0
 
-		tasksAdapter.setOnViewTaskHistoryClick { program ->
+		tasksAdapter.onViewTaskHistoryClick = { program ->
 			onTaskHistoryEvent(program)
 		}
 
-		tasksAdapter.setOnProgramClick {
+		tasksAdapter.onProgramClick = {
 			onProgramEvent(it)
 		}
 
-		tasksAdapter.setOnTaskClick { task, position -> onTaskEvent(userTaskGrouped, task, position) }
+		tasksAdapter.onTaskClick = { task, position -> onTaskEvent(userTaskGrouped, task, position) }
 
 		// The submitted list is rebuilt on every bind, and copy() is applied to every item,
 		// including the placeholder and show-more rows.
@@ -173,7 +173,7 @@ class ProgramGroupViewHolder(
 		position: Int
 	) = onEvent(
 		TaskListAction.TaskClick(
-			userTask = task,
+			task = task,
 			position = position,
 			programId = userTaskGrouped.taskProgram?.id
 		)

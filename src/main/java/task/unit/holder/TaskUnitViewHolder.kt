@@ -37,7 +37,7 @@ import app.ext.createBottomSpacing
 import app.ext.formatDate
 import app.ext.parseDate
 import app.ext.setTint
-import font.FontLoader
+import app.font.FontLoader
 import java.util.Locale
 import app.tasks.UnitDetailsAdapter
 import app.util.dpToPx
@@ -64,7 +64,7 @@ class TaskUnitViewHolder(
      * on the next bind.
      */
     private val locale: Locale
-        get() = translationsManager.parsedLocale
+        get() = translationsManager.getParsedLocale()
 
     private val configParameters: Parameters? by lazy { loadParameters() }
     private val taskUnit: TaskUnit get() = taskUnitItem.taskUnit

@@ -70,7 +70,7 @@ class TaskViewHolder2(
     get() = translations.getTranslationValueByKey(R.string.label_expired)
 
   private val locale: Locale
-    get() = translations.parsedLocale
+    get() = translations.getParsedLocale()
 
   private val primaryTextColor by lazy {
     ContextCompat.getColor(itemView.context, R.color.primary_text_color)

@@ -24,10 +24,10 @@ class DrawerEntryHolder(
             // Set on every bind because other holders hide the divider in the same layout.
             divider.isVisible = true
             menuImage.setImageResource(navigationMenuItem.icon)
-            menuImage.colorFilter = menuItemsColor.srcAtopColorFilter
+            menuImage.colorFilter = menuItemsColor.srcAtopColorFilter()
             drawerText.setTextColor(menuItemsColor)
             drawerText.setText(navigationMenuItem.title)
-            drawerItemRoot.setOnSafeClick {
+            drawerItem.setOnSafeClick {
                 handleItemClick()
             }
         }

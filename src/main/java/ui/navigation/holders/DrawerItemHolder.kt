@@ -25,10 +25,10 @@ class DrawerItemHolder(
             menuImage.setImageResource(navigationMenuItem.icon)
             // The SRC_ATOP tint replaces the icon's own colors with menuItemsColor and keeps its
             // shape.
-            menuImage.colorFilter = menuItemsColor.srcAtopColorFilter
+            menuImage.colorFilter = menuItemsColor.srcAtopColorFilter()
             drawerText.setTextColor(menuItemsColor)
             drawerText.setText(navigationMenuItem.title)
-            drawerItemRoot.setOnSafeClick {
+            drawerItem.setOnSafeClick {
                 handleItemClick()
             }
         }

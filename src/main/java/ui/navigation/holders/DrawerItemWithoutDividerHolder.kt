@@ -24,10 +24,10 @@ class DrawerItemWithoutDividerHolder(
             // shown.
             divider.isVisible = false
             menuImage.setImageResource(navigationMenuItem.icon)
-            menuImage.colorFilter = menuItemsColor.srcAtopColorFilter
+            menuImage.colorFilter = menuItemsColor.srcAtopColorFilter()
             drawerText.setTextColor(menuItemsColor)
             drawerText.setText(navigationMenuItem.title)
-            drawerItemRoot.setOnClickListener {
+            drawerItem.setOnClickListener {
                 handleItemClick()
             }
         }

@@ -32,7 +32,7 @@ class ImageMenuItemHolder(
             root.setBackgroundColor(menuBackgroundColor)
             drawerText.setTextColor(menuItemsColor)
             drawerText.setText(navigationItem.title)
-            drawerItemRoot.setOnClickListener {
+            drawerItem.setOnClickListener {
                 handleItemClick()
             }
         }

@@ -14,8 +14,8 @@ class MenuDividerHolder(itemView: View) : BaseMenuHolder(itemView) {
     fun bindHeader() {
         binding.apply {
             root.setBackgroundColor(menuBackgroundColor)
-            drawerItemRoot.isClickable = false
-            drawerItemRoot.isFocusable = false
+            drawerItem.isClickable = false
+            drawerItem.isFocusable = false
             divider.isVisible = false
         }
     }

@@ -35,7 +35,7 @@ class SelectableMenuItemHolder(
                 val drawable = ContextCompat.getDrawable(itemView.context, navigationMenuItem.icon)?.mutate()
                 // Because of mutate(), this filter and alpha stay on this copy and do not reach
                 // other drawables from the same resource.
-                drawable?.colorFilter = menuItemsColor.srcAtopColorFilter
+                drawable?.colorFilter = menuItemsColor.srcAtopColorFilter()
                 // 153 of 255 is 60%, matching the 0.6f title alpha.
                 drawable?.alpha = 153
                 menuIcon.setImageDrawable(drawable)

@@ -1,6 +1,5 @@
 package com.evrinex.data
 
-import androidx.test.core.app.ApplicationProvider
 import com.evrinex.core.auth.defaultAuth.interactor.DefaultSignIn
 import com.evrinex.core.common.exception.unauthorized.UnauthorizedExceptionListener
 import com.evrinex.data.auth.defaultAuth.repository.AuthRepositoryImpl
@@ -20,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class UserSessionTest {
-    private val dbManager = DBManager(ApplicationProvider.getApplicationContext())
+    private val dbManager = DBManager(RuntimeEnvironment.getApplication())
     private val userCache = RWUserCacheImpl(dbManager, UserDataParser())
 
     @After

@@ -62,9 +62,11 @@ internal class MelCnAnalyticsImpl(
     }
 
     override fun sendInteractionEvent(
-        event: InteractionEvent,
-        params: Bundle
+        event: InteractionEvent?,
+        params: Bundle?
     ) {
+        // EvrinexAnalytics takes both as nullable; without an event or its params nothing is sent.
+        if (event == null || params == null) return
         // One clock reading feeds both fields, so the date and the seconds value always describe
         // the same instant.
         val timeStamp = System.currentTimeMillis()

@@ -11,7 +11,7 @@ class GetSingleBadge(private val badgeRepository: BadgeRepository) {
      * Both ids go to the repository unchanged; the lookup runs on Dispatchers.IO, off the caller's
      * thread.
      */
-    suspend fun execute(userId: Long, badgeId: Long): ExecutionResult<BadgeItem> =
+    suspend fun execute(userId: Long, badgeId: Long): ExecutionResult<BadgeItem?> =
         withContext(Dispatchers.IO) {
             badgeRepository.getSingleBadge(userId, badgeId)
         }

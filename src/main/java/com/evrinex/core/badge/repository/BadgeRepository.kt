@@ -5,5 +5,5 @@ import com.evrinex.core.common.usecase.ExecutionResult
 
 interface BadgeRepository {
     fun getBadges(campaignId: Long): ExecutionResult<List<BadgeItem>>
-    fun getSingleBadge(campaignId: Long, badgesId: Long): ExecutionResult<BadgeItem>
+    fun getSingleBadge(campaignId: Long, badgesId: Long): ExecutionResult<BadgeItem?>
 }

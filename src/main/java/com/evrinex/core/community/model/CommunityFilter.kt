@@ -8,7 +8,7 @@ data class CommunityFilter(
     override val title: String = "",
     override var isChecked: Boolean = false,
     val description: String? = null,
-    val community_id: Long = 0,
+    val communityId: Long = 0,
     val is_open: Boolean = false,
     val external_id: String? = null,
     val children_count: Int? = null,
@@ -20,7 +20,7 @@ data class CommunityFilter(
     override var itemType: String? = null
 ) : CommonFilterItem() {
     override val id: Long?
-        get() = community_id
+        get() = communityId
 
     override fun copyFilterItem(): CommunityFilter = copy()
 }

@@ -11,5 +11,6 @@ data class ParticipationStatus(
     val isParticipant: Boolean = false,
     val canJoin: Boolean = false,
     val canApply: Boolean = false,
-    val canWithdraw: Boolean = false
+    val canWithdraw: Boolean = false,
+    val canLeave: Boolean = false
 ) : Parcelable

@@ -19,5 +19,6 @@ data class Discussion(
     val commentsCount: Int = 0,
     val isFlagged: Boolean = false,
     val flagsCount: Int = 0,
-    val markedAsRead: Boolean = false
+    val markedAsRead: Boolean = false,
+    val isHeaderEnabled: Boolean = false
 ) : Parcelable

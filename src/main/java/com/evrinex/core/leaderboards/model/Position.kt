@@ -7,5 +7,6 @@ import kotlinx.parcelize.Parcelize
 data class Position(
     val rank: Int,
     val participant: Participant?,
-    val value: String? = null
+    val value: String? = null,
+    val participantType: Leaderboard.ParticipantType? = null
 ) : Parcelable

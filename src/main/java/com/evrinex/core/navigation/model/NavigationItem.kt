@@ -74,11 +74,12 @@ sealed class NavigationItem : Parcelable {
         val data: ContentData?
     ) : NavigationItem()
 
-    /** Which report page a custom report opens, by id or by slug. */
+    /** The report page a custom report opens and the widget location it shows. */
     @Parcelize
     data class ReportData(
-        val id: String? = null,
-        val slug: String? = null
+        val reportsPageId: String? = null,
+        val location: String? = null,
+        val description: String? = null
     ) : Parcelable
 
     /** The page of a custom content item; the user's token is added when it needs authorization. */

@@ -2,6 +2,6 @@ package com.evrinex.core.ncenter.model
 
 data class NCenterPost(
     val title: String? = null,
-    val id: Long? = null,
+    val postId: Long? = null,
     val postType: String? = null
 )

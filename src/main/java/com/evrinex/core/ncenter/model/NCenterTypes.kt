@@ -1,6 +1,6 @@
 package com.evrinex.core.ncenter.model
 
 data class NCenterTypes(
-    val types: ArrayList<NCenterItemType>? = null,
+    val typesList: ArrayList<NCenterItemType>? = null,
     val expiresAt: Long = 0L
 )

@@ -11,6 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ReportReview(
+    val id: Long,
     val hydraId: String,
     val taskUnit: TaskUnit?,
     val user: User?,

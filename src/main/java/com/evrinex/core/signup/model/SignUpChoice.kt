@@ -10,5 +10,6 @@ import kotlinx.parcelize.RawValue
 @Parcelize
 data class SignUpChoice(
     val value: @RawValue Any?,
-    val title: String
+    val title: String,
+    var isChecked: Boolean = false
 ) : Parcelable

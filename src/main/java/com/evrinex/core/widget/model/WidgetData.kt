@@ -52,7 +52,7 @@ sealed class WidgetData {
 
     data class ProgramProgressWidgetData(
         val clickable: Boolean,
-        val tasks: List<ProgramsWidgetData>
+        val taskPrograms: List<ProgramsWidgetData>
     ) : WidgetData()
 
     data class AttrLeaderTaskProgressWidgetData(
@@ -195,25 +195,29 @@ sealed class WidgetData {
 
     data class BannerWidgetData(val bannerItems: List<BannerItem>?) : WidgetData()
 
-    data class UserInfoWidgetData(val attribute_configurations: List<CustomAttribute>) : WidgetData()
+    data class UserInfoWidgetData(val attributes: List<CustomAttribute>) : WidgetData()
 
     /** The three biggest categories plus one for the rest, and every category. */
     data class CategoryBreakdownWidgetData(
         val attributes: List<CategoryWidgetAttribute>,
         val fullAttributes: List<CategoryWidgetAttribute>
-    ) : WidgetData()
+    ) : WidgetData() {
+        /** True when no category has any amount, so there is nothing to chart. */
+        val allIsZero: Boolean
+            get() = fullAttributes.all { it.amount == 0 }
+    }
 
     data class CommunitiesWidgetData(val communities: List<Community>) : WidgetData()
 
-    data class FeedsWidgetData(val feed_items: List<FeedItem>) : WidgetData()
+    data class FeedsWidgetData(val feeds: List<FeedItem>) : WidgetData()
 
     data class OrderHistoryWidgetData(val orderCount: Int) : WidgetData()
 
     data class DashboardWidgetData(val dashboardItems: List<DashboardItem>) : WidgetData()
 
-    data class TodoWidgetData(val todoItems: List<TodoItem>) : WidgetData()
+    data class TodoWidgetData(val items: List<TodoItem>) : WidgetData()
 
-    data class RewardsWidgetData(val rewards: List<RewardItem>) : WidgetData()
+    data class RewardsWidgetData(val items: List<RewardItem>) : WidgetData()
 
     data class NewLevelWidgetData(val levels: List<LevelItem>) : WidgetData()
 

@@ -7,10 +7,10 @@ import com.evrinex.core.torvovia.model.TorvoViaItem
  * The rows a links widget shows, one per url link or library item.
  */
 sealed class WidgetLinksItemList {
-    abstract val id: String
+    abstract val uuid: String
 
     data class WidgetLinksItemURL(
-        override val id: String,
+        override val uuid: String,
         val icon: String?,
         val linkTitle: String?,
         val linkUrl: String?,
@@ -20,12 +20,12 @@ sealed class WidgetLinksItemList {
     ) : WidgetLinksItemList()
 
     data class WidgetLinksItemDL(
-        override val id: String,
+        override val uuid: String,
         val dlItem: TorvoViaItem
     ) : WidgetLinksItemList()
 
     data class WidgetLinksItemURLAttribute(
-        override val id: String,
+        override val uuid: String,
         val icon: String?,
         val linkTitle: String?,
         val dataAttribute: String?,

@@ -27,20 +27,20 @@ data class CommunityEntity(
      * A missing hydraId becomes an empty id, while the numeric id goes to communityId.
      */
     fun toModel() = Community(
-        id = hydraId.orEmpty(),
-        communityId = id,
+        hydraId = hydraId.orEmpty(),
+        id = id,
         title = title,
         description = description,
         openCommunity = is_open,
         externalId = external_id,
         childrenCount = children_count,
         participantsCount = participants_count,
-        group = community_group?.toModel(),
+        communityGroup = community_group?.toModel(),
         avatar = avatar,
         isChecked = isChecked,
         cover = cover,
         displayParticipants = display_participants,
-        participation = community_participation?.toModel(),
+        participationStatus = community_participation?.toModel(),
     )
 
     /**
@@ -50,7 +50,7 @@ data class CommunityEntity(
         title = title,
         isChecked = isChecked,
         description = description,
-        community_id = id,
+        communityId = id,
         is_open = is_open,
         external_id = external_id,
         children_count = children_count,

@@ -11,7 +11,7 @@ data class NCenterTypesEntity(
      * A null types list stays null in the model rather than becoming empty.
      */
     fun toModel() = NCenterTypes(
-        types = types?.map { it.toModel() } as ArrayList<NCenterItemType>?,
+        typesList = types?.map { it.toModel() } as ArrayList<NCenterItemType>?,
         expiresAt = expiresAt,
     )
 }

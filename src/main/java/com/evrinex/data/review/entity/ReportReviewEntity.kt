@@ -12,12 +12,14 @@ import com.evrinex.data.user.entity.UserEntity
 data class ReportReviewEntity(
     @SerializedName("@id")
     val hydraId: String? = null,
+    val id: Long? = null,
     val unit_config: TaskUnitEntity? = null,
     val user: UserEntity? = null,
     val status: String? = null,
     val created_at: String? = null
 ) {
     fun toModel() = ReportReview(
+        id = id ?: -1,
         hydraId = hydraId.orEmpty(),
         taskUnit = unit_config?.toModel(),
         user = user?.toModel(),

@@ -40,9 +40,9 @@ class UserTaskRepositoryImpl(
 
     override fun getCombinedTasks(
         page: Int,
-        statuses: List<String>,
-        taskPrograms: List<Long>,
-        tags: List<Long>,
+        statuses: List<String>?,
+        taskPrograms: List<Long>?,
+        tags: List<Long>?,
         taskAreas: Boolean?
     ): ExecutionResult<List<UserTask>> {
         return apiCall { service.getCombinedTasks(page, statuses, taskPrograms, tags, taskAreas) }
@@ -65,9 +65,9 @@ class UserTaskRepositoryImpl(
 
     override fun getHistoryTasks(
         page: Int,
-        statuses: List<String>,
-        taskPrograms: List<Long>,
-        tags: List<Long>,
+        statuses: List<String>?,
+        taskPrograms: List<Long>?,
+        tags: List<Long>?,
         taskAreas: Boolean
     ): ExecutionResult<List<UserTask>> {
         return apiCall { service.getHistoryTasks(page, statuses, taskPrograms, tags, taskAreas) }
@@ -98,7 +98,7 @@ class UserTaskRepositoryImpl(
 
     override fun getUserTaskByTaskId(taskId: Long): ExecutionResult<UserTask> {
         return apiCall { service.getUserTasksByTaskId(taskId) }
-            .toResource { collection -> collection.hydraCollection.firstOrNull()?.toModel() }
+            .toResource { collection -> collection.hydraCollection.firstOrNull()?.toModel() ?: UserTask() }
     }
 
     override fun redraftExternalLinkTaskUnit(
@@ -114,8 +114,8 @@ class UserTaskRepositoryImpl(
             .toResource { data -> data.toModel() }
     }
 
-    override fun retryTaskUnit(unitResultId: Long, body: UnitResultRequestBody): ExecutionResult<UnitResult> {
-        return apiCall { service.retryTaskUnit(unitResultId, body.toEntity()) }
+    override fun retryTaskUnit(unitResultId: Long, body: UnitResultRequestBody?): ExecutionResult<UnitResult> {
+        return apiCall { service.retryTaskUnit(unitResultId, body?.toEntity()) }
             .toResource { data -> data.toModel() }
     }
 
@@ -129,14 +129,14 @@ class UserTaskRepositoryImpl(
 
     override fun submitDraftedTaskUnit(
         unitResultId: Long,
-        body: UnitResultRequestBody
+        body: UnitResultRequestBody?
     ): ExecutionResult<UnitResult> {
-        return apiCall { service.submitDraftedTaskUnit(unitResultId, body.toEntity()) }
+        return apiCall { service.submitDraftedTaskUnit(unitResultId, body?.toEntity()) }
             .toResource { data -> data.toModel() }
     }
 
-    override fun submitTaskUnit(body: UnitResultRequestBody): ExecutionResult<UnitResult> {
-        return apiCall { service.submitTaskUnit(body.toEntity()) }
+    override fun submitTaskUnit(body: UnitResultRequestBody?): ExecutionResult<UnitResult> {
+        return apiCall { service.submitTaskUnit(body?.toEntity()) }
             .toResource { data -> data.toModel() }
     }
 

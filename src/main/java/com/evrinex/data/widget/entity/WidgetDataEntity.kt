@@ -320,7 +320,7 @@ sealed class WidgetDataEntity {
 
         is ProgramProgressWidgetDataEntity -> WidgetData.ProgramProgressWidgetData(
             clickable = clickable,
-            tasks = task_programs.map { it.toModel() }
+            taskPrograms = task_programs.map { it.toModel() }
         )
 
         is LeaderTaskProgressWidgetDataEntity -> WidgetData.AttrLeaderTaskProgressWidgetData(
@@ -450,7 +450,7 @@ sealed class WidgetDataEntity {
         )
 
         is UserInfoWidgetDataEntity -> WidgetData.UserInfoWidgetData(
-            attribute_configurations = attribute_configurations
+            attributes = attribute_configurations
                 ?.map { it.toModel().toCustomAttribute() } ?: emptyList()
         )
 
@@ -500,7 +500,7 @@ sealed class WidgetDataEntity {
         )
 
         is FeedsWidgetDataEntity -> WidgetData.FeedsWidgetData(
-            feed_items = feed_items?.map { it.toModel() } ?: emptyList()
+            feeds = feed_items?.map { it.toModel() } ?: emptyList()
         )
 
         is OrderHistoryWidgetDataEntity -> WidgetData.OrderHistoryWidgetData(
@@ -514,11 +514,11 @@ sealed class WidgetDataEntity {
         )
 
         is TodoWidgetDataEntity -> WidgetData.TodoWidgetData(
-            todoItems = items?.map { it.toModel() } ?: emptyList()
+            items = items?.map { it.toModel() } ?: emptyList()
         )
 
         is RewardsWidgetDataEntity -> WidgetData.RewardsWidgetData(
-            rewards = reward_progresses?.map { it.toModel() } ?: emptyList()
+            items = reward_progresses?.map { it.toModel() } ?: emptyList()
         )
 
         is NewLevelWidgetDataEntity -> WidgetData.NewLevelWidgetData(

@@ -253,7 +253,7 @@ class MessagingActivity : GamifiedActivity() {
         binding.toolbarBinding.let {
             it.toolbar.setupToolbar(this, false, appVersionCode, -1)
             it.searchIcon.visibility = View.GONE
-            it.title.setTranslated(R.string.title_navigation_messages, -1)
+            it.toolbarTitle.setTranslated(R.string.title_navigation_messages, -1)
         }
         binding.refreshLayout.setOnRefreshListener {
             refreshMessages()

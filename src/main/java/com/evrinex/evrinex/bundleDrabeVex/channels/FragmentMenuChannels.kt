@@ -41,19 +41,19 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
     }
 
     private val noChannelsText by lazy {
-        translations.getTranslationValueByKey(R.string.label_no_channels_at_the_moment)
+        translationsManager.getTranslationValueByKey(R.string.label_no_channels_at_the_moment)
     }
-    private val noResultsText by lazy { translations.getTranslationValueByKey(R.string.search_no_results) }
+    private val noResultsText by lazy { translationsManager.getTranslationValueByKey(R.string.search_no_results) }
     private val channelsSoonText by lazy {
-        translations.getTranslationValueByKey(R.string.label_you_will_see_channels_soon)
+        translationsManager.getTranslationValueByKey(R.string.label_you_will_see_channels_soon)
     }
-    private val companiesFilter by lazy { translations.getTranslatedValue(R.string.label_companies_list) }
+    private val companiesFilter by lazy { translationsManager.getTranslatedValue(R.string.label_companies_list) }
 
     private val adapter by lazy {
         ChannelAdapter(
             repository,
             onItemClick = { openDrabeVex(it) },
-            onRetry = { viewModel.loadNextPage() }
+            onLoadMore = { viewModel.loadNextPage() }
         )
     }
 
@@ -71,7 +71,7 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
                 adapter.submitList(state.channels)
             }
             is ChannelsState.Loaded -> {
-                val list = binding.rvChannels
+                val list = binding.channelList
                 // The scroll check runs in the callback given to submitItems rather than right
                 // away.
                 adapter.submitList(state.channels) {
@@ -86,7 +86,7 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
         when (state) {
             is ChannelsFilterState.Available -> updateCompanyChipVisibility(state)
             is ChannelsFilterState.Selected -> {
-                val chip = binding.chipCompany
+                val chip = binding.companyChip
                 setupFilterChipState(chip, companiesFilter, R.string.label_companies, state.companies)
             }
         }
@@ -103,7 +103,7 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
                 text = if (list.size == 1) {
                     list.first().name
                 } else {
-                    translations.getTranslatedValue(resId, list.size)
+                    translationsManager.getTranslatedValue(resId, list.size)
                 }
             }
             setText(text)
@@ -127,47 +127,47 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
             adapter.submitList(emptyList())
         }
 
-        binding.pbLoader.visibility = if (showLoading) View.VISIBLE else View.GONE
-        binding.rvChannels.visibility = if (showChannels) View.VISIBLE else View.GONE
+        binding.loader.visibility = if (showLoading) View.VISIBLE else View.GONE
+        binding.channelList.visibility = if (showChannels) View.VISIBLE else View.GONE
         // The filters are hidden only on first load or when there are no channels at all. On
         // Refreshing, Error and filtered-empty states they stay visible so the selection can be
         // changed.
-        binding.filterContainer.visibility = if (isLoading || isEmpty) View.GONE else View.VISIBLE
+        binding.filterScroll.visibility = if (isLoading || isEmpty) View.GONE else View.VISIBLE
 
-        binding.ivEmptyState.isVisible = showEmpty
-        binding.tvEmptyTitle.isVisible = showEmpty
+        binding.emptyImage.isVisible = showEmpty
+        binding.emptyTitle.isVisible = showEmpty
         // The "channels soon" subtitle belongs only to the true Empty state.
-        binding.tvEmptySubtitle.isVisible = isEmpty
+        binding.emptySubtitle.isVisible = isEmpty
 
-        binding.tvEmptyTitle.text = if (isEmpty) noChannelsText else noResultsText
-        binding.tvEmptySubtitle.text = channelsSoonText
+        binding.emptyTitle.text = if (isEmpty) noChannelsText else noResultsText
+        binding.emptySubtitle.text = channelsSoonText
 
-        binding.ivEmptyState.setImageResource(
+        binding.emptyImage.setImageResource(
             if (isEmpty) R.drawable.empty_state_icon_channels
             else R.drawable.ic_nothing_found_180dp
         )
     }
 
     private fun openDrabeVex(channel: Channel) {
-        startActivity(LearningProgramsListActivity.launcher.createIntent(
+        startActivity(LearningProgramsListActivity.createIntent(
             context = requireContext(),
             channel = channel
         ))
     }
 
     private fun updateCompanyChipVisibility(state: ChannelsFilterState.Available) {
-        binding.chipCompany.isVisible = state.companies.isNotEmpty()
+        binding.companyChip.isVisible = state.companies.isNotEmpty()
         // setOnClickListener replaces any earlier listener, so rebinding on every Available state
         // does not stack handlers.
         bindCompanyChipClick()
     }
 
     private fun bindCompanyChipClick() {
-        binding.chipCompany.text = companiesFilter
-        binding.chipCompany.setOnClickListener {
+        binding.companyChip.text = companiesFilter
+        binding.companyChip.setOnClickListener {
             // The click flips the check mark first. A later Selected state sets isChecked again
             // from the selection.
-            with(binding.chipCompany) { isChecked = !isChecked }
+            with(binding.companyChip) { isChecked = !isChecked }
             showFilterSheet(companiesFilter, viewModel.companies) {
                 viewModel.onCompaniesSelected(it.map { company -> company.id })
             }
@@ -179,17 +179,17 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
             // With no argument the toolbar shows and the top divider is hidden. The two are always
             // opposite.
             val showToolbarExtra = arguments?.getBoolean(EXTRA_SHOW_TOOLBAR_EXTRA, true) ?: true
-            appbarLayout.isVisible = showToolbarExtra
+            appBar.isVisible = showToolbarExtra
             topDivider.isGone = showToolbarExtra
             toolbar.searchIcon.isGone = true
-            pbLoader.indeterminateTintList = ColorStateList.valueOf(brandColor)
-            rvChannels.adapter = adapter
+            loader.indeterminateTintList = ColorStateList.valueOf(brandColor)
+            channelList.adapter = adapter
             // Because the binding can be reused, this guard keeps a second divider from being
             // added each time the view is recreated.
-            if (rvChannels.itemDecorationCount == 0) {
+            if (channelList.itemDecorationCount == 0) {
                 // Divider is indented by 35% of the screen width plus 16dp
                 val horizontalPadding = (resources.displayMetrics.widthPixels * 0.35f + 16.dpToPx).toInt()
-                rvChannels.addDivider(paddingLeft = horizontalPadding)
+                channelList.addDivider(paddingLeft = horizontalPadding)
             }
         }
     }
@@ -230,7 +230,7 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
     override fun onResume() {
         super.onResume()
         // The title is set again on every resume.
-        binding.toolbar.titleView.setTitle(R.string.label_channels, -1)
+        binding.toolbar.titleView.setTranslated(R.string.label_channels, -1)
     }
 
     companion object {

@@ -25,6 +25,7 @@ import app.mediapicker.MediaPickerBottomSheet
 import app.mediapicker.MediaSelectorDialog
 import app.picker.PickedFile
 import app.ui.binding.LessonDetailsBinding
+import config.ColorScheme
 import app.util.observeActivity
 import app.util.scrollToPositionIfHidden
 import app.util.setOnSafeClick
@@ -79,13 +80,14 @@ class LessonDetailsActivity : GamifiedActivity() {
     }
 
     private val imageLoader: ImageLoader by inject()
+    private val colorScheme: ColorScheme by inject()
     private val viewModel: LessonTaskViewModel by viewModel()
     /**
      * Lazy because binding is lateinit and is only assigned in onCreate, before setupRecycler
      * first touches the adapter.
      */
     private val adapter by lazy {
-        TaskUnitAdapter(::handleTaskUnitEvent, binding.webViewFullScreen)
+        TaskUnitAdapter({ event -> (event as? UnitEvent)?.let(::handleTaskUnitEvent) }, binding.webViewFullScreen)
     }
     private lateinit var binding: LessonDetailsBinding
 
@@ -414,8 +416,9 @@ class LessonDetailsActivity : GamifiedActivity() {
                 event.detailsEvent
             )
             is UnitEvent.OnFileClickedEvent -> openFileViewer(event.taskUnitItem)
-            is UnitEvent.OnCardFlippedEvent -> event.taskUnitItem.isExpanded = event.isFlipped
+            is UnitEvent.OnCardFlippedEvent -> event.taskUnitItem.isFlipped = event.isFlipped
             is UnitEvent.OnVideoWatchedEvent -> viewModel.onVideoProgress(event.taskUnitItem)
+            else -> {}
         }
     }
 
@@ -527,10 +530,10 @@ class LessonDetailsActivity : GamifiedActivity() {
                     val offset = TimeZone.getDefault().getOffset(selection)
                     val formatted = formatter.format(selection - offset)
                     viewModel.onTaskUnitEvent(
-                        unitItem = taskUnit,
-                        detailsEvent = FormEvent.FieldChangeEvent.OnDateChange(
-                            detailsItem = details,
-                            newValue = formatted
+                        taskUnitItem = taskUnit,
+                        event = FormEvent.FieldChangeEvent.OnDateChange(
+                            item = details,
+                            value = formatted
                         )
                     )
                 }
@@ -567,6 +570,8 @@ class LessonDetailsActivity : GamifiedActivity() {
                 navigationState.unitDetailsItem,
                 navigationState.taskUnitItem
             )
+
+            else -> {}
         }
     }
 

@@ -81,7 +81,7 @@ class ProgressButton @JvmOverloads constructor(
         // The spinner uses the icon tint when set, otherwise the text's default color.
         val colorStateList = iconTint ?: textColors
 
-        progress.i(colorStateList.defaultColor)
+        progress.setColorSchemeColors(colorStateList.defaultColor)
         // With this view as the callback, invalidateDrawable below redraws the button for each
         // animation frame.
         progress.callback = this

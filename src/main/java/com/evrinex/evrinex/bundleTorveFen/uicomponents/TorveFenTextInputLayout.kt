@@ -13,8 +13,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.melaleuca.cn.R
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
-import koin.KoinComponent
-import koin.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.util.parseColorParameter
 
 /**

@@ -18,9 +18,9 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import com.melaleuca.cn.R
 import app.ui.binding.OppManToastableLayoutBinding
-import koin.KoinComponent
-import shape.MaterialShapeDrawable
-import shape.ShapeAppearanceModel
+import org.koin.core.component.KoinComponent
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import kotlin.math.abs
 
 /**

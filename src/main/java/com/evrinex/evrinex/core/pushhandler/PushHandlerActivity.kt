@@ -22,7 +22,7 @@ class PushHandlerActivity : BaseActivity() {
         val pushData = intent?.extras?.getString("push_data")
         // Only a push_data payload that parses is marked read; a missing or malformed one is
         // skipped, and routing still happens.
-        fromJsonOrNull(gson, pushData, CommonFirebaseResponse::class.java)?.let {
+        gson.fromJsonOrNull(pushData, CommonFirebaseResponse::class.java)?.let {
             viewModel.markPushAsRead(it.statUuid, it.notificationId)
         }
         // With no other activity in this task, or no current user, the push goes through
@@ -31,7 +31,7 @@ class PushHandlerActivity : BaseActivity() {
             openInitialScreen()
         } else {
             finish()
-            navigator.openFromPush(intent?.extras)
+            navigator.handlePushBundle(intent?.extras)
         }
     }
 

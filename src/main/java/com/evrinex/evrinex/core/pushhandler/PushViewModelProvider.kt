@@ -5,6 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import notifications.PushReadViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -18,6 +19,7 @@ class PushViewModelProvider(
     private val extras: (() -> CreationExtras)? = null,
     private val parameters: (() -> ParametersHolder)? = null
 ) : (() -> PushReadViewModel) {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): PushReadViewModel {
         val viewModelStore = owner.viewModelStore
         // Extras passed in win; otherwise the activity's defaults are used.

@@ -54,7 +54,7 @@ class FragmentMenuRewards : BaseScreen(R.layout.fragment_menu_rewards) {
 
     override fun onResume() {
         super.onResume()
-        binding.toolbarBinding.apply {
+        binding.includedToolbar.apply {
             toolbar.setTitle(R.string.label_rewards, -1)
             // Reapplied on every resume, so the search icon stays hidden even though setupViews
             // attaches a click handler to it.
@@ -66,7 +66,7 @@ class FragmentMenuRewards : BaseScreen(R.layout.fragment_menu_rewards) {
      * Configures UI state that does not require ViewModel data.
      */
     private fun setupViews() = binding.run {
-        toolbarBinding.searchIcon.setOnSafeClick { openGlobalSearch() }
+        includedToolbar.searchIcon.setOnSafeClick { openGlobalSearch() }
         pbLoader.run {
             indeterminateTintList = ColorStateList.valueOf(secondaryColor)
         }
@@ -127,14 +127,14 @@ class FragmentMenuRewards : BaseScreen(R.layout.fragment_menu_rewards) {
     private fun handleRewardsState(state: RewardsState) {
         binding.updateVisibility(state)
         when (state) {
-            is RewardsState.ErrorState -> {
-                showError(state.error)
+            is RewardsState.Error -> {
+                showErrorToast(state.message)
                 // On error the list stays visible (showList includes errors), so the rewards
                 // carried by the error state are still shown.
                 rewardsAdapter.submitList(state.rewards)
             }
 
-            is RewardsState.LoadedState -> binding.submitRewards(state)
+            is RewardsState.RewardsLoaded -> binding.submitRewards(state)
 
             else -> Unit
         }
@@ -151,7 +151,7 @@ class FragmentMenuRewards : BaseScreen(R.layout.fragment_menu_rewards) {
         text = when {
             values.isEmpty() -> defaultTitle
             values.size == 1 -> values.first().filterTitle
-            else -> translations.getTranslatedValue(titleResId, values.size)
+            else -> translationsManager.getTranslatedValue(titleResId, values.size)
         }
     }
 
@@ -188,25 +188,25 @@ class FragmentMenuRewards : BaseScreen(R.layout.fragment_menu_rewards) {
         viewModel.applyCompanyFilter(companies)
 
     private fun translateCompaniesLabel() =
-        translations.getTranslatedValue(R.string.label_companies_list)
+        translationsManager.getTranslatedValue(R.string.label_companies_list)
 
     private fun translateNoRewardsInfo() =
-        translations.getTranslationValueByKey(R.string.label_no_rewards_info)
+        translationsManager.getTranslationValueByKey(R.string.label_no_rewards_info)
 
     private fun translateNoResults() =
-        translations.getTranslationValueByKey(R.string.search_no_results)
+        translationsManager.getTranslationValueByKey(R.string.search_no_results)
 
     private fun translateNoRewards() =
-        translations.getTranslationValueByKey(R.string.label_no_rewards)
+        translationsManager.getTranslationValueByKey(R.string.label_no_rewards)
 
     private fun translateAvailable() =
-        translations.getTranslationValueByKey(R.string.label_available)
+        translationsManager.getTranslationValueByKey(R.string.label_available)
 
     private fun translateEarned() =
-        translations.getTranslationValueByKey(R.string.label_earned)
+        translationsManager.getTranslationValueByKey(R.string.label_earned)
 
     private fun translateSearch() =
-        translations.getTranslationValueByKey(R.string.label_search)
+        translationsManager.getTranslationValueByKey(R.string.label_search)
 
     private fun resolveSecondaryColor(): Int =
         parameters?.colorSecondary.parseColorParameter(requireContext(), R.color.brand_secondary)
@@ -225,21 +225,21 @@ class FragmentMenuRewards : BaseScreen(R.layout.fragment_menu_rewards) {
 
     private fun showRewardDetails(reward: RewardItem) {
         RewardDialogFragment.newInstance(
-            rewardId = reward.uuid,
+            uuid = reward.uuid,
         ).show(childFragmentManager, RewardDialogFragment::class.java.simpleName)
     }
 
     private fun MenuRewardsBinding.updateVisibility(
         uiState: RewardsState,
     ) {
-        val isLoading = uiState is RewardsState.LoadingState
-        val isRewardsLoading = uiState is RewardsState.RewardsLoadingState
-        val isLoaded = uiState is RewardsState.LoadedState
-        val isError = uiState is RewardsState.ErrorState
-        val isNoData = uiState is RewardsState.NoDataState
+        val isLoading = uiState is RewardsState.Loading
+        val isRewardsLoading = uiState is RewardsState.RewardsLoading
+        val isLoaded = uiState is RewardsState.RewardsLoaded
+        val isError = uiState is RewardsState.Error
+        val isNoData = uiState is RewardsState.NoData
         // An empty result after filtering counts as empty only in the loaded state. An error with
         // no rewards shows neither the list content nor the empty view.
-        val isEmptyAfterLoad = uiState is RewardsState.LoadedState && uiState.rewards.isEmpty()
+        val isEmptyAfterLoad = uiState is RewardsState.RewardsLoaded && uiState.rewards.isEmpty()
 
         val showLoader = isLoading || isRewardsLoading
         val showList = isLoaded || isError
@@ -269,13 +269,13 @@ class FragmentMenuRewards : BaseScreen(R.layout.fragment_menu_rewards) {
         )
     }
 
-    private fun MenuRewardsBinding.submitRewards(uiState: RewardsState.LoadedState) =
+    private fun MenuRewardsBinding.submitRewards(uiState: RewardsState.RewardsLoaded) =
         rewardsAdapter.submitList(uiState.rewards) {
             // Runs after the diff is committed, so position 0 refers to the new list.
             scrollToTopIfNeeded(uiState, rvRewards)
         }
 
-    private fun scrollToTopIfNeeded(uiState: RewardsState.LoadedState, list: RecyclerView) =
+    private fun scrollToTopIfNeeded(uiState: RewardsState.RewardsLoaded, list: RecyclerView) =
         list.run {
             if (uiState.scrollToTop) scrollToPosition(0)
         }

@@ -20,7 +20,7 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
 import com.evrinex.evrinex.core.common.utils.loadImage
-import com.evrinex.evrinex.core.common.utils.loadImageWithListener
+import com.evrinex.evrinex.core.common.utils.loadResizedImageWithCallback as loadImageWithListener
 import app.ui.binding.RewardDetailsBinding
 import app.date.formatMonthDay
 import app.ui.listeners.ImageLoadListener
@@ -100,7 +100,7 @@ class RewardDialogFragment : DialogFragment() {
         }
     }
 
-    private fun handleRewardState(state: UiState) {
+    private fun handleRewardState(state: UiState<*>) {
         when (state) {
             is UiState.Loaded -> bindReward(state.data as RewardItem)
             is UiState.Error -> showFragmentToast(state.message)

@@ -22,12 +22,12 @@ class RewardsDiffCallback : DiffUtil.ItemCallback<RewardListItem>() {
      */
     fun idsMatch(oldItem: RewardListItem, newItem: RewardListItem): Boolean {
         val samePost =
-            oldItem is RewardListItem.Reward &&
-                    newItem is RewardListItem.Reward &&
-                    oldItem.reward.id == newItem.reward.id
+            oldItem is RewardListItem.RewardCardItem &&
+                    newItem is RewardListItem.RewardCardItem &&
+                    oldItem.cardInfo.rewardItem.uuid == newItem.cardInfo.rewardItem.uuid
         val sameLoader =
-            oldItem is RewardListItem.Loader &&
-                    newItem is RewardListItem.Loader
+            oldItem is RewardListItem.LoaderListItem &&
+                    newItem is RewardListItem.LoaderListItem
         return samePost || sameLoader
     }
 }

@@ -97,7 +97,7 @@ class RewardsViewModel(
         companies.forEach {
             // Flags are set on the shared RewardFilter objects in companies; ids not among them
             // are still sent in the parameters.
-            it.isSelected = selectedCompanyIds.contains(it.filterId)
+            it.isSelected = selectedCompanyIds.contains(it.id)
             if (it.isSelected) {
                 selectedFilters.add(it)
             }
@@ -194,17 +194,17 @@ class RewardsViewModel(
         // The loader is dropped before appending so it only ever sits at the end. It is re-added
         // only for a non-empty list with a non-blank next URL.
         removeTrailingLoader()
-        rewardItems.addAll(response.rewards.map { it.toListItem(true) })
+        rewardItems.addAll(response.rewards.map { it.toCardListItem(true) })
         nextUrl = response.nextUrl
         // A trailing loader item shows that another page can be fetched
         if (rewardItems.isNotEmpty() && !nextUrl.isNullOrBlank()) {
-            rewardItems.add(RewardListItem.Loader)
+            rewardItems.add(RewardListItem.LoaderListItem())
         }
         return rewardItems.toList()
     }
 
     private fun removeTrailingLoader() {
-        if (rewardItems.lastOrNull() == RewardListItem.Loader) {
+        if (rewardItems.lastOrNull() is RewardListItem.LoaderListItem) {
             rewardItems.removeAt(rewardItems.lastIndex)
         }
     }

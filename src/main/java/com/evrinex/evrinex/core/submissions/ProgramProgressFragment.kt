@@ -235,7 +235,7 @@ class ProgramProgressFragment : BaseScreen(R.layout.fragment_program_progress) {
         "dates_key" -> {
             (value as? String)?.also { date ->
                 text = date.ifEmpty {
-                    translations.getTranslatedValue(R.string.label_date_filter)
+                    translationsManager.getTranslatedValue(R.string.label_date_filter)
                 }
                 setTextColor(if (date.isEmpty()) textColor else secondaryColor)
             }

@@ -22,8 +22,8 @@ import com.evrinex.evrinex.miteRio.details.adapter.PostClickEvent
 import com.evrinex.evrinex.miteRio.details.comments.model.CommentClickEvent
 import com.evrinex.evrinex.miteRio.details.comments.model.CommentUIModel
 import com.evrinex.evrinex.miteRio.details.comments.model.CommentsState
-import com.evrinex.evrinex.miteRio.model.PostState
-import com.evrinex.evrinex.miteRio.model.ReplyState
+import zenmelin.PostDetailsState
+import zenmelin.PostReplyState
 import com.evrinex.evrinex.bundleTorveFen.ext.toTypefaceSpan
 import app.ui.binding.PostDetailsBinding
 import app.util.observeActivity
@@ -32,7 +32,7 @@ import app.util.hideKeyboardFromActivity
 import app.util.focusAndShowKeyboard
 import app.util.scrollRecyclerToPosition
 import app.util.htmlToTrimmedText
-import app.util.FontLoader
+import app.font.FontLoader
 import app.ext.loadImage
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.initToolbar
@@ -102,15 +102,15 @@ class PostDetailsScreen : GamifiedActivity() {
         }
     }
 
-    private fun processPostState(state: PostState) {
+    private fun processPostState(state: PostDetailsState) {
         // The loader shows only while loading. Every other state, including errors, hides it.
-        binding.pbLoader.visibility = if (state is PostState.PostDetailsLoading) View.VISIBLE else View.GONE
+        binding.pbLoader.visibility = if (state is PostDetailsState.Loading) View.VISIBLE else View.GONE
         when (state) {
-            is PostState.PostDetailsLoaded -> {
+            is PostDetailsState.PostDetailsLoaded -> {
                 postAdapter.submitList(state.postDetailsListModel)
             }
 
-            is PostState.PostReported -> {
+            is PostDetailsState.PostReported -> {
                 val intent = Intent().apply {
                     putExtra("post_item_extra", state.post)
                 }
@@ -120,7 +120,7 @@ class PostDetailsScreen : GamifiedActivity() {
                 finish()
             }
 
-            is PostState.PostDetailsError -> {
+            is PostDetailsState.Error -> {
                 showError(state.message)
             }
 
@@ -281,9 +281,9 @@ class PostDetailsScreen : GamifiedActivity() {
         }
     }
 
-    private fun processReplyState(state: ReplyState) {
+    private fun processReplyState(state: PostReplyState) {
         when (state) {
-            is ReplyState.ReplyClicked -> {
+            is PostReplyState.ReplyClicked -> {
                 val fullName = state.author.safeFullName
                 val replyText = buildSpannedString {
                     append(replyLabel)
@@ -301,7 +301,7 @@ class PostDetailsScreen : GamifiedActivity() {
                 binding.etMessage.focusAndShowKeyboard()
             }
 
-            is ReplyState.CancelClicked -> {
+            is PostReplyState.CancelClicked -> {
                 binding.clReply.visibility = View.GONE
                 hideKeyboardFromActivity()
             }

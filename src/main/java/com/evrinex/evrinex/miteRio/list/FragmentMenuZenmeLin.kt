@@ -16,8 +16,8 @@ import miterio.actionsmenu.ActionsMenuBottomSheet
 import app.mediapicker.BaseScreen
 import zenmelin.ZenmeLinFilter
 import zenmelin.ZenmeLinFilterState
-import zenmelin.ZenmeLinState
-import zenmelin.FeedAction
+import zenmelin.FeedState as ZenmeLinState
+import zenmelin.FeedEvent
 import com.google.android.material.chip.Chip
 import com.melaleuca.cn.R
 import com.evrinex.core.zenmeLin.model.Post
@@ -240,15 +240,15 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
         chip.text = title
     }
 
-    private fun handleFeedAction(action: FeedAction) {
+    private fun handleFeedAction(action: FeedEvent) {
         when (action) {
-            is FeedAction.Open -> {
+            is FeedEvent.ItemClick -> {
                 feedViewModel.openPostDetail(action.model)
             }
-            is FeedAction.Like -> {
+            is FeedEvent.Like -> {
                 feedViewModel.toggleLike(action.model)
             }
-            is FeedAction.Menu -> {
+            is FeedEvent.More -> {
                 ActionsMenuBottomSheet().apply {
                     // A model that is not a FeedItem passes a null post to the menu sheet.
                     arguments =
@@ -257,7 +257,7 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
                     show(childFragmentManager, ActionsMenuBottomSheet::class.java.simpleName)
                 }
             }
-            is FeedAction.Comments -> {
+            is FeedEvent.Comment -> {
                 val model = action.model as FeedUIModel.FeedItem
                 openPostDetails(
                     bundleOf(
@@ -266,7 +266,7 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
                     )
                 )
             }
-            is FeedAction.Remove -> {
+            is FeedEvent.Dismiss -> {
                 feedViewModel.removeFeedItem(action.model)
             }
         }
@@ -336,6 +336,6 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
      * Nothing happens unless the Loaded state has scrollToTop set.
      */
     private fun ZenmeLinState.Loaded.scrollIfRequested(recyclerView: RecyclerView) {
-        if (scrollToTop) recyclerView.t1(0)
+        if (scrollToTop) recyclerView.scrollToPosition(0)
     }
 }

@@ -23,8 +23,8 @@ import com.evrinex.core.task.model.StatusItem
 import layouts.BadgeListBinding
 import app.ui.binding.FilterItemBinding
 import app.filters2.FilterDialog
-import statusfilter.StatusSelectorFragment
-import app.tags.selector.TagsSelectorSheet
+import statusselector.StatusSelectorFragment
+import app.tags.selector.TagsSelectorFragment
 import app.state.UiState
 import util.applyTint
 import app.util.observeActivity
@@ -270,7 +270,7 @@ class BadgeListScreen : GamifiedActivity() {
     }
 
     private fun openTagFilter(it: View) {
-        val filterSheet = TagsSelectorSheet()
+        val filterSheet = TagsSelectorFragment()
         // Copied for the same reason as categories. A null list is passed through as is.
         val tagsCopy = viewModel.currentFilters?.tags?.map { it.copy() }
         val args = bundleOf(

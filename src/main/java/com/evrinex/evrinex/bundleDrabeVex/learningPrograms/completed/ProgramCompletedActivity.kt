@@ -138,7 +138,7 @@ class ProgramCompletedActivity : GamifiedActivity() {
     }
 
     private fun openProgramsList() {
-        val launcher = LearningProgramsListActivity.launcher
+        val launcher = LearningProgramsListActivity.Launcher
         // The channel is null when no program was passed in.
         val intent = launcher.createIntent(this, getProgram()?.channel)
         // Together with finishAffinity, this leaves the list as the only screen, so back from the

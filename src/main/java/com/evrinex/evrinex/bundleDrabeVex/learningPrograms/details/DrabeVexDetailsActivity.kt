@@ -95,7 +95,7 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
         LessonAdapter(
             appInfo,
             imageLoader,
-            viewModel::onLessonClicked
+            viewModel::openLesson
         )
     }
 
@@ -104,7 +104,7 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
     }
 
     private fun processClickEvent(reward: RewardItem) {
-        RewardDialogFragment.newInstance(reward.uuid).show(
+        RewardDialogFragment.newInstance(reward.uuid.orEmpty()).show(
             supportFragmentManager,
             RewardDialogFragment::class.java.simpleName
         )
@@ -117,7 +117,7 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
         program: ProgramUIModel,
         lesson: ProgramLessonUIModel
     ) {
-        startActivity(LessonDetailsActivity.newIntent(this, program, lesson))
+        startActivity(LessonDetailsActivity.createIntent(this, program, lesson))
     }
 
     /**
@@ -412,19 +412,19 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
             when (state) {
                 is UiState.Error -> showToast(this, state.message)
                 is UiState.Success -> {
-                    updateProgram(state.data)
+                    updateProgram(state.data as ProgramUIModel)
                 }
                 else -> {}
             }
         }
         viewModel.navigation.observe(this) { navigation ->
             binding.flLoader.visibility =
-                if (navigation is LessonNavigationState.LoadingState) VISIBLE else GONE
+                if (navigation is LessonNavigationState.Loading) VISIBLE else GONE
             when (navigation) {
                 is LessonNavigationState.OpenLesson -> {
                     openLessonDetails(navigation.program, navigation.lesson)
                 }
-                LessonNavigationState.LoadingState -> {
+                LessonNavigationState.Loading -> {
                     // loading
                 }
             }

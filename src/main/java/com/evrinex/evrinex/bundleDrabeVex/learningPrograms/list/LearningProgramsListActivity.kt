@@ -9,7 +9,6 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.appcompat.app.p_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
@@ -37,6 +36,7 @@ import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
 import app.format.PrettyTimeFormatter
 import com.squareup.pollexor.Thumbor as ImageLoader
 import drabevex.list.ProgramListAdapter
+import drabevex.list.viewmodel.Company
 import drabevex.list.viewmodel.LearningProgramsViewModel
 import app.filter.StatusFilterSheet
 import filterselector.FilterSelectorSheet
@@ -130,11 +130,11 @@ class LearningProgramsListActivity : GamifiedActivity() {
     }
 
     private fun setupViews() {
-        binding.ivBackButton.setOnSafeClick { b().j() }
+        binding.ivBackButton.setOnSafeClick { onBackPressedDispatcher.onBackPressed() }
         setupAppBarListener()
         bindChannel()
 
-        binding.pbProgress.indeterminateTintList = ColorStateList.valueOf(appInfo.getPrimaryColor())
+        binding.pbProgress.indeterminateTintList = ColorStateList.valueOf(appInfo.primaryColor())
 
         binding.tvNoProgramsMessage.text = translationsManager.getTranslatedValue(R.string.label_you_dont_have_any_programs_yet)
 
@@ -144,7 +144,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
             // dimen_16, so it acts as a blank gap between items.
             if (itemDecorationCount == 0) {
                 val dimensionSize = this@LearningProgramsListActivity.resources.getDimension(R.dimen.dimen_16).toInt()
-                i(
+                addItemDecoration(
                     DividerItemDecoration(this@LearningProgramsListActivity, RecyclerView.VERTICAL).apply {
                         setDrawable(
                             GradientDrawable().apply {
@@ -168,7 +168,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
         // Clears the list while loading or refreshing so stale items never show behind the
         // progress bar.
         if (shouldShowProgress) {
-            programsAdapter.submit(emptyList())
+            programsAdapter.submitList(emptyList())
         }
 
         // Idle shows the "no programs yet" variant. A fetched but empty result shows the
@@ -187,9 +187,9 @@ class LearningProgramsListActivity : GamifiedActivity() {
         binding.rvPrograms.apply {
             // The scroll runs in the submit callback so it happens after the new items are
             // applied.
-            programsAdapter.submit(state.programs) {
+            programsAdapter.submitList(state.programs) {
                 if (state.scrollToTop) {
-                    t1(0)
+                    scrollToPosition(0)
                 }
             }
         }
@@ -232,7 +232,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
             chipRewardsOnly.text = rewardsOnlyLabel
             chipCompany.setOnClickListener {
                 chipCompany.isChecked = !chipCompany.isChecked
-                showCompanyFilterDialog(companyLabel, viewModel.getCompanies()) {
+                showCompanyFilterDialog(companyLabel, viewModel.companies) {
                     viewModel.filterByCompanies(it)
                 }
             }
@@ -255,8 +255,10 @@ class LearningProgramsListActivity : GamifiedActivity() {
         chip.isChecked = checkedList.isNotEmpty()
         chip.text = if (checkedList.isNotEmpty()) {
             if (checkedList.size == 1) {
-                p_2.a(checkedList.first())
-                throw NullPointerException()
+                when (val first = checkedList.first()) {
+                    is Company -> first.name
+                    else -> first.toString()
+                }
             } else {
                 translationsManager.getTranslatedValue(stringRes, checkedList.size)
             }
@@ -295,7 +297,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
 
     private fun showStatusFilterDialog() {
         StatusFilterSheet
-            .newInstance(viewModel.getFilter().status)
+            .newInstance(viewModel.params.status)
             .setListener { status ->
                 bindStatus(status)
                 viewModel.filterByStatus(status)
@@ -307,14 +309,14 @@ class LearningProgramsListActivity : GamifiedActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getFiltersLiveData().observe(this, ::handleFilterState)
-        viewModel.getProgramsLiveData().observe(this) { state ->
+        viewModel.filtersState.observe(this, ::handleFilterState)
+        viewModel.programsState.observe(this) { state ->
             renderState(state)
             when (state) {
                 is ProgramsState.ProgramsFetched -> bindProgramsList(state)
                 is ProgramsState.Error -> {
                     showToast(state.message)
-                    state.programs?.let { programsAdapter.submit(it) }
+                    state.programs?.let { programsAdapter.submitList(it) }
                 }
 
                 else -> Unit
@@ -364,7 +366,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
     }
 
     private fun setupAppBarListener() {
-        binding.appBarLayout.e(
+        binding.appBarLayout.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
                 val progress = kotlin.math.abs(offset.toFloat() / appBarLayout.totalScrollRange)
                 applyCollapseProgress(progress)
@@ -417,9 +419,9 @@ class LearningProgramsListActivity : GamifiedActivity() {
     }
 
     private fun showDescriptionToggle() {
-        binding.tvShowMore.setTextColor(appInfo.getPrimaryColor())
+        binding.tvShowMore.setTextColor(appInfo.primaryColor())
         binding.tvShowMore.text = translationsManager.getTranslatedValue(R.string.button_show_more)
-        binding.ivArrowImage.setTint(appInfo.getPrimaryColor())
+        binding.ivArrowImage.setTint(appInfo.primaryColor())
         // lineCount is only meaningful after layout, so the check runs in a post. Descriptions
         // longer than 3 lines are cut to 3 and get the toggle. Shorter ones hide it.
         binding.tvDescription.post {

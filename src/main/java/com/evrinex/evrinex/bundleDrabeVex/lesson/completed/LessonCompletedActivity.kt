@@ -68,7 +68,7 @@ class LessonCompletedActivity : GamifiedActivity() {
         binding.btnAction.stopLoading()
 
         when (state) {
-            is LessonFlowEvent.LessonDetails -> bindAction(state)
+            is LessonFlowEvent.Details -> bindAction(state)
             LessonFlowEvent.Loading -> binding.btnAction.startLoading()
             LessonFlowEvent.FinishLesson -> finish()
             is LessonFlowEvent.ShowNextLesson -> openLessonDetails(state.lesson, state.program)
@@ -128,7 +128,7 @@ class LessonCompletedActivity : GamifiedActivity() {
     /**
      * Wires the single CTA and binds the translated label plus the earned-points badge.
      */
-    private fun bindAction(state: LessonFlowEvent.LessonDetails) {
+    private fun bindAction(state: LessonFlowEvent.Details) {
         binding.btnAction.text = translationsManager.getTranslatedValue(
             if (state.isContinue) R.string.button_continue else R.string.button_next_lesson
         )
@@ -152,7 +152,7 @@ class LessonCompletedActivity : GamifiedActivity() {
     }
 
     private fun openProgramCompleted(program: ProgramUIModel) {
-        startActivity(ProgramCompletedActivity.createIntent(this, program))
+        startActivity(ProgramCompletedActivity.launcher.createIntent(this, program))
         finish()
     }
 

@@ -13,12 +13,11 @@ import com.melaleuca.cn.R
 import app.ui.binding.ActivityOtherFlagReasonBinding
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.setupToolbar
-import util.applyStroke
+import app.util.withStroke
 import app.util.dpToPx
 import app.util.hideKeyboardFromActivity
 import app.util.setOnSafeClick
 import app.util.srcAtopColorFilter
-import util.updateStroke
 
 class OtherFlagReasonActivity : GamifiedActivity() {
 
@@ -60,7 +59,7 @@ class OtherFlagReasonActivity : GamifiedActivity() {
 
         // The blue background gets its stroke once, and updateSendButton swaps it in when the
         // button is enabled.
-        blueBackground.applyStroke(brandColor(), dpToPx(1))
+        blueBackground.withStroke(brandColor(), dpToPx(1))
 
         binding.sendMessageContainer.sendMessageText.setTextWithColor(R.string.button_send_message, Color.WHITE)
         // Starts disabled because the editor is empty on creation.
@@ -102,7 +101,7 @@ class OtherFlagReasonActivity : GamifiedActivity() {
 
         // The editor's outline follows the button state: brand color when enabled, gray when
         // disabled.
-        binding.flagReasonMessageEditor.background.updateStroke(bgColor, dpToPx(1))
+        binding.flagReasonMessageEditor.background.withStroke(bgColor, dpToPx(1))
         binding.sendMessageContainer.buttonSendMessage.background = bg
         binding.sendMessageContainer.buttonSendMessage.isEnabled = enable
         binding.sendMessageContainer.sendMessageText.setTextColor(fgColor)

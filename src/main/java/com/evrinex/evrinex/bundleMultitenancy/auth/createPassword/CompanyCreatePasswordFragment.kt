@@ -130,9 +130,9 @@ class CompanyCreatePasswordFragment :
     }
 
     private fun observeViewModel() {
-        observeFragment(viewModel.passwordStateLiveData, this, ::renderInitialState)
-        observeFragment(viewModel.restoreStateLiveData, this, ::renderCreatePasswordsState)
-        observeFragment(viewModel.validationStateLiveData, this, ::applyPasswordValidation)
+        observeFragment(viewModel.passwordState, this, ::renderInitialState)
+        observeFragment(viewModel.restoreState, this, ::renderCreatePasswordsState)
+        observeFragment(viewModel.validationState, this, ::applyPasswordValidation)
     }
 
     private fun renderCreatePasswordsState(state: PasswordResetState): Unit = binding.run {

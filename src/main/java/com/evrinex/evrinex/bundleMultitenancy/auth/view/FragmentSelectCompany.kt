@@ -17,7 +17,7 @@ import com.evrinex.core.multitenancy.model.Company
 import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
 import login.viewmodel.CompanySearchViewModel
-import companyselection.CompanySelectViewModel
+import company.CompanySelectViewModel
 import app.ui.binding.CompanySearchBinding
 import extensions.addDividerDefault
 import extensions.dp
@@ -124,9 +124,9 @@ class FragmentSelectCompany: LegalFragment(R.layout.fragment_select_company) {
 
         loadImage(imageUrl, binding.ivCover, binding.ivCover.layoutParams.width, binding.ivCover.layoutParams.height)
 
-        binding.tvCompany.setTranslatedText(R.string.label_choose_company, -1)
-        binding.tvCompanyTop.setTranslatedText(R.string.label_choose_company, -1)
-        binding.tvNoResults.setTranslatedText(R.string.label_no_results, -1)
+        binding.tvCompany.setTranslated(R.string.label_choose_company, -1)
+        binding.tvCompanyTop.setTranslated(R.string.label_choose_company, -1)
+        binding.tvNoResults.setTranslated(R.string.label_no_results, -1)
 
         binding.ivBackButton.setOnSafeClick {
             findNavController().popBackStack()

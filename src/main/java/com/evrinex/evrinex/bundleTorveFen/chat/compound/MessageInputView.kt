@@ -122,7 +122,7 @@ class MessageInputView @JvmOverloads constructor(
                 colorScheme.disabledInputTint
             )
         )
-        setCursorColor(binding.etMessage, colorScheme.accentColor)
+        binding.etMessage.setCursorColor(colorScheme.accentColor)
         binding.inputContainer.backgroundTintList = colorStateList
         updateStrokeColor()
         applyButtonColors()
@@ -221,7 +221,7 @@ class MessageInputView @JvmOverloads constructor(
         })
         binding.sendButton.setOnClickListener(SafeClickListener(150) {
             // Clicks made while sending are ignored. The sent text is trimmed and may be empty.
-            if (!binding.sendButton.isLoading) onSendMessageListener?.invoke(
+            if (!binding.sendButton.isLoading()) onSendMessageListener?.invoke(
                 binding.etMessage.text.toString().trim()
             )
         })

@@ -212,9 +212,9 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
     }
 
     private fun observeViewModel() {
-        viewModel.todoItems.observe(viewLifecycleOwner, ::handleScriptState)
+        viewModel.todosState.observe(viewLifecycleOwner, ::handleScriptState)
         viewModel.themes.observe(viewLifecycleOwner, ::handleThemesState)
-        viewModel.sortOption.observe(viewLifecycleOwner, ::setSortOption)
+        viewModel.sortOrder.observe(viewLifecycleOwner, ::setSortOption)
     }
 
     // --- Rendering helpers ---
@@ -373,7 +373,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
     }
 
     private fun showSortDialog() {
-        TodoSortDialog.newInstance(viewModel.params.sortBy)
+        TodoSortDialog.newInstance(viewModel.loadTodoItemsParams.sortBy)
             .setOnSuccess {
                 setSortOption(it)
                 setSnackBarVisible(false)
@@ -479,7 +479,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
     }
 
     private fun showAuthorDialog() {
-        TodoAuthorPickerSheet.newInstance(viewModel.params.author)
+        TodoAuthorPickerSheet.newInstance(viewModel.loadTodoItemsParams.author)
             .setListener {
                 updateTypeChip(it)
                 setSnackBarVisible(false)

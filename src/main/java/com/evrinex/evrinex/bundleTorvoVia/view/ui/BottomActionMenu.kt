@@ -12,7 +12,7 @@ import com.evrinex.data.user.manager.PermissionsManager
 import app.ui.binding.BottomActionMenuBinding
 import app.util.setOnSafeClick
 import app.contacts.mapping.FileType
-import filetype.toFileType
+import app.contacts.mapping.getDLItemType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -54,7 +54,7 @@ class BottomActionMenu @JvmOverloads constructor(
     fun setupMenu(item: TorvoViaItem) {
         with(binding) {
             val fileType =
-              item.toFileType()
+              item.getDLItemType()
             when (fileType) {
                 // Scripts only update the send-to-contact row; share and download keep the
                 // visibility they already had.

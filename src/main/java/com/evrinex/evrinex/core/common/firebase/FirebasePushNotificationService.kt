@@ -46,7 +46,7 @@ class FirebasePushNotificationService : FirebaseMessagingService() {
             val event = remoteMessage.data["event"]
             val payload = remoteMessage.data["json_encoded"]
 
-            helper.handleEvent(event, payload)
+            helper.showNotification(event, payload)
         }
     }
 

@@ -9,7 +9,7 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.pollexor.Thumbor
 import com.squareup.pollexor.ThumborUrlBuilder
-import listeners.ImageLoadCallback
+import app.ui.listeners.ImageLoadListener as ImageLoadCallback
 import app.util.BaseUrlResolver
 import java.net.URLEncoder
 

@@ -261,7 +261,7 @@ class CommunityDetailsActivity : GamifiedActivity() {
         }.attach()
     }
 
-    private fun handleCommunityState(state: UiState<*>) {
+    private fun handleCommunityState(state: UiState<Any?>) {
         when (state) {
             UiState.Loading -> showLoading(true)
             is UiState.Loaded<*> -> {
@@ -272,7 +272,7 @@ class CommunityDetailsActivity : GamifiedActivity() {
         }
     }
 
-    private fun handleParticipationState(state: UiState<*>) {
+    private fun handleParticipationState(state: UiState<Any?>) {
         val binding = binding.content
         when (state) {
             // While a join or leave request is pending, the button is blanked and the progress
@@ -296,7 +296,7 @@ class CommunityDetailsActivity : GamifiedActivity() {
         }
     }
 
-    private fun handleTabsState(state: UiState<*>) {
+    private fun handleTabsState(state: UiState<Any?>) {
         if (state is UiState.Loaded<*>) {
             // Loading and Error states for tabs are ignored, so tabs already shown stay in place.
             val tabs = state.data as List<CommunityTab>

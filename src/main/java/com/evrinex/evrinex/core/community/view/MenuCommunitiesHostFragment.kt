@@ -15,7 +15,7 @@ import community.CommunityHomePagerAdapter
 import app.ui.binding.LayoutFragmentCommunitiesHostBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mediapicker.BaseScreen
-import app.community2.setupWithActivity
+import app.mediapicker.setupToolbar
 import app.util.observeSingleFragment
 import app.util.setOnSafeClick
 import app.community3.CommunityTabsViewModel
@@ -63,13 +63,13 @@ class MenuCommunitiesHostFragment : BaseScreen(R.layout.layout_fragment_communit
     private fun setupToolbar() = with(binding.toolbarBinding) {
         if (isArrowUpEnabled()) {
             (requireActivity() as? AppCompatActivity)?.let {
-                toolbar.setupWithActivity(it, navigationIconColor = -1)
+                toolbar.setupToolbar(it, color = -1)
             }
         }
         searchIcon.setOnSafeClick(::onSearchClicked)
-        title.setTextColor(titleColor)
-        title.setTranslated(R.string.title_navigation_communities, -1)
-        return@with title
+        toolbarTitle.setTextColor(titleColor)
+        toolbarTitle.setTranslated(R.string.title_navigation_communities, -1)
+        return@with toolbarTitle
     }
 
     private fun onSearchClicked(view: View) {

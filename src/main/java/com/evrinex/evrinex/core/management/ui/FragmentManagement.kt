@@ -56,8 +56,8 @@ class FragmentManagement : BaseScreen(R.layout.layout_fragment_management) {
         super.onResume()
         // Titles are reapplied on every resume, not only when the binding is first inflated.
         binding.run {
-            header.headerTitle.setTextResource(R.string.title_navigation_management, -1)
-            pendingPointsTitle.setTextResource(R.string.title_management_menu_pending_points, -1)
+            header.headerTitle.setTranslated(R.string.title_navigation_management, -1)
+            pendingPointsTitle.setTranslated(R.string.title_management_menu_pending_points, -1)
         }
     }
 

@@ -124,8 +124,8 @@ class FragmentMenuCustomContent : Fragment(R.layout.layout_fragment_custom_conte
                     binding.title.text = navigationItem.title
                     loadImage(navigationItem.iconActive, binding.icon, binding.icon.layoutParams.width, binding.icon.layoutParams.height)
 
-                    binding.openInBrowserButton.setTextResource(R.string.message_open_page_in_browser, -1)
-                    binding.menuSubtitle.setTextResource(R.string.message_or_select_other_item_in_menu, -1)
+                    binding.openInBrowserButton.setTranslated(R.string.message_open_page_in_browser, -1)
+                    binding.menuSubtitle.setTranslated(R.string.message_or_select_other_item_in_menu, -1)
                     binding.openInBrowserButton.setTextColor(secondaryColor)
                     binding.openInBrowserButton.setOnClickListener {
                         onOpenInBrowserClick(urlString)

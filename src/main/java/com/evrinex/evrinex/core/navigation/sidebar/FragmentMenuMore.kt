@@ -79,7 +79,7 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
             menuContainer.setBackgroundColor(menuBackgroundColor)
 
             val logo = headerLogoUrl
-            loadImage(logo, ivLogo, ivLogo.layoutParams.width, ivLogo.layoutParams.height, false, isCircle = false)
+            loadImage(logo, ivLogo, ivLogo.layoutParams.width, ivLogo.layoutParams.height, false)
 
 
             recyclerView.apply {
@@ -91,7 +91,7 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
         }
 
         headerViewModel.navigationState.observeFragment(this) { menuEvent ->
-            handleMenuEvent(menuEvent)
+            menuEvent?.let { handleMenuEvent(it) }
         }
 
         headerViewModel.logoutState.observeFragment(this) {
@@ -130,16 +130,18 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
                 // The router must get this fragment's child manager before each navigation, since
                 // it may otherwise hold one from another screen.
                 navigator.setFragmentManager(childFragmentManager)
-                navigator.navigateToMenuItem(menuItem, navController, fromMoreMenu = true)
+                navigator.navigateToMenuItem(menuItem, navController)
             }
 
             is MenuItem2.LogoutMenuItem -> headerViewModel.logout()
+            // Dividers and the More entry itself open nothing.
+            else -> Unit
         }
     }
 
     private fun handleMenuEvent(event: MenuLoadResult) {
         when (event) {
-            is MenuLoadResult.MenuItemsLoaded -> menuAdapter.setItems(event.items)
+            is MenuLoadResult.MenuItemsLoaded -> menuAdapter.submitList(event.items)
             is MenuLoadResult.MenuError -> showErrorToast(event.message)
         }
     }

@@ -118,7 +118,7 @@ class AvatarScreen : GamifiedActivity(), MediaFileListener {
 
     // ---------------- State ----------------
 
-    private fun onStateChanged(state: UiState<*>) {
+    private fun onStateChanged(state: UiState<Any?>) {
         // The shimmer shows only while Loading; every other state hides it.
         binding.disabledScreen.setShimmerActive(state is UiState.Loading)
         when (state) {

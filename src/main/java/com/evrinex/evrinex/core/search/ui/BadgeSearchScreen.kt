@@ -18,7 +18,7 @@ import app.util.setOnSafeClick
 import app.util.setShimmerActive
 import app.util.srcAtopColorFilter
 import com.melaleuca.cn.R
-import com.evrinex.evrinex.core.search.model.SearchItemClickEvent
+import app.search.result.ItemClickEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BadgeSearchScreen : GamifiedActivity() {
@@ -55,8 +55,8 @@ class BadgeSearchScreen : GamifiedActivity() {
 
         private fun handleEvent(screen: BadgeSearchScreen, event: UiEvent) {
             when (event) {
-                is UiEvent.ShowScreen -> screen.startActivity(event.intent)
-                is UiEvent.ShowDialog -> event.fragment.show(screen.supportFragmentManager, event.tag)
+                is UiEvent.ShowScreenEvent -> screen.startActivity(event.intent)
+                is UiEvent.ShowDialogEvent -> event.fragment.show(screen.supportFragmentManager, event.tag)
             }
         }
 
@@ -149,7 +149,7 @@ class BadgeSearchScreen : GamifiedActivity() {
         viewModel.events.observeActivity(this) { handleEvent(this, it) }
     }
 
-    private fun handleClickItemEvent(event: SearchItemClickEvent) {
+    private fun handleClickItemEvent(event: ItemClickEvent) {
         viewModel.onResultClick(event, navigator)
     }
 

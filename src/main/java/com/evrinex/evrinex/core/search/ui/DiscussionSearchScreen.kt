@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.LearningProgramsSearchBinding
 import com.melaleuca.cn.R
 import app.mediapicker.GamifiedActivity
-import model.SearchItemClickEvent
+import app.search.result.ItemClickEvent
 import app.search.result.UiEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.search.SearchDiscussionViewModel
@@ -42,7 +42,7 @@ class DiscussionSearchScreen : GamifiedActivity(){
         emptyContentRoot.isVisible = shouldShowEmptyMessage
     }
 
-    private fun handleClickItemEvent(event: SearchItemClickEvent) {
+    private fun handleClickItemEvent(event: ItemClickEvent) {
         viewModel.onResultClick(event, navigator)
     }
 
@@ -93,8 +93,8 @@ class DiscussionSearchScreen : GamifiedActivity(){
         }
         viewModel.events.observeActivity(this) { event ->
             when (event) {
-                is UiEvent.ShowScreen -> startActivity(event.intent)
-                is UiEvent.ShowDialog -> event.bottomSheet.show(supportFragmentManager, event.tag)
+                is UiEvent.ShowScreenEvent -> startActivity(event.intent)
+                is UiEvent.ShowDialogEvent -> event.bottomSheet.show(supportFragmentManager, event.tag)
             }
         }
     }

@@ -12,6 +12,7 @@ import app.search.result.ItemClickEvent
 import app.search.result.UiEvent
 import app.search.SearchFaqViewModel
 import app.state.UiState
+import app.search.result.SearchItem
 import app.task.ui.SearchNavigator
 import app.search.ui.SearchResultAdapter
 import app.util.observeActivity
@@ -81,12 +82,12 @@ class FAQSearchScreen : GamifiedActivity() {
         observeActivity(viewModel.events, this) { uiEvent -> handleEvent(uiEvent) }
     }
 
-    private fun handleUiState(state: UiState) {
+    private fun handleUiState(state: UiState<List<SearchItem>>) {
         when (state) {
             is UiState.Loading -> isLoading(true)
             is UiState.Loaded -> {
-                isLoading(false, state.items.isEmpty())
-                resultsAdapter.P(state.items)
+                isLoading(false, state.data.isEmpty())
+                resultsAdapter.submitList(state.data)
             }
             is UiState.Error -> {
                 // On error the empty view appears only if the adapter has no earlier results, so
@@ -99,8 +100,8 @@ class FAQSearchScreen : GamifiedActivity() {
 
     private fun handleEvent(event: UiEvent) {
         when (event) {
-            is UiEvent.ShowScreen -> startActivity(event.intent)
-            is UiEvent.ShowDialog -> event.fragment.show(supportFragmentManager, event.tag)
+            is UiEvent.ShowScreenEvent -> startActivity(event.intent)
+            is UiEvent.ShowDialogEvent -> event.fragment.show(supportFragmentManager, event.tag)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.mediapicker.GamifiedActivity
 import com.melaleuca.cn.R
 import app.ui.binding.GlobalSearchScreenBinding
-import model.SearchItemClickEvent
+import app.search.result.ItemClickEvent
 import app.search.result.UiEvent
 import app.task.ui.SearchNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -66,14 +66,14 @@ class GlobalSearchScreen : GamifiedActivity() {
         binding.emptyContentRoot.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
-    private fun handlePreviewEvent(event: SearchItemClickEvent) {
+    private fun handlePreviewEvent(event: ItemClickEvent) {
         viewModel.onPreviewEvent(event, navigator)
     }
 
     private fun handleNavigationEvent(event: UiEvent) {
         when (event) {
-            is UiEvent.ShowDialog -> event.fragment.show(supportFragmentManager, event.tag)
-            is UiEvent.ShowScreen -> startActivity(event.intent)
+            is UiEvent.ShowDialogEvent -> event.fragment.show(supportFragmentManager, event.tag)
+            is UiEvent.ShowScreenEvent -> startActivity(event.intent)
         }
     }
 
@@ -82,7 +82,7 @@ class GlobalSearchScreen : GamifiedActivity() {
         setupChips()
         setupResults()
         binding.emptyContentImage.setColorFilter(srcAtopColorFilter(appVersionCode))
-        binding.emptyContentTitle.setTextResource(R.string.label_no_results, -1)
+        binding.emptyContentTitle.setTranslated(R.string.label_no_results, -1)
         binding.iconHome.setOnSafeClick { onBackPressedDispatcher.onBackPressed() }
     }
 

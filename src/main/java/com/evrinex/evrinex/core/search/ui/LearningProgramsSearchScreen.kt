@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.mediapicker.GamifiedActivity
 import com.melaleuca.cn.R
 import app.ui.binding.LearningProgramsSearchBinding
-import model.SearchItemClickEvent
+import app.search.result.ItemClickEvent
 import app.search.result.UiEvent
 import app.task.ui.SearchNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,14 +35,14 @@ class LearningProgramsSearchScreen : GamifiedActivity() {
         binding.emptyContentRoot.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
-    private fun handleClickItemEvent(event: SearchItemClickEvent) {
+    private fun handleClickItemEvent(event: ItemClickEvent) {
         viewModel.onResultClick(event, navigator)
     }
 
     private fun handleNavigationEvent(event: UiEvent) {
         when (event) {
-            is UiEvent.ShowDialog -> event.fragment.show(supportFragmentManager, event.tag)
-            is UiEvent.ShowScreen -> startActivity(event.intent)
+            is UiEvent.ShowDialogEvent -> event.fragment.show(supportFragmentManager, event.tag)
+            is UiEvent.ShowScreenEvent -> startActivity(event.intent)
         }
     }
 
@@ -66,7 +66,7 @@ class LearningProgramsSearchScreen : GamifiedActivity() {
     private fun setupViews() = with(binding) {
         iconHome.setOnSafeClick { onBackPressedDispatcher.onBackPressed() }
         emptyContentImage.setColorFilter(srcAtopColorFilter(appVersionCode))
-        emptyContentTitle.setTextResource(R.string.label_no_results, -1)
+        emptyContentTitle.setTranslated(R.string.label_no_results, -1)
         setupSearchView()
         setupResults()
     }

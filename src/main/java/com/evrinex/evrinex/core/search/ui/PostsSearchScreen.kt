@@ -12,7 +12,7 @@ import app.util.observeActivity
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
 import app.util.srcAtopColorFilter
-import model.SearchItemClickEvent
+import app.search.result.ItemClickEvent
 import app.search.result.UiEvent
 import app.task.ui.SearchNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -87,7 +87,7 @@ class PostsSearchScreen : GamifiedActivity() {
         }
     }
 
-    private fun handleClickItemEvent(event: SearchItemClickEvent) {
+    private fun handleClickItemEvent(event: ItemClickEvent) {
         viewModel.onResultClick(event, eventDispatcher)
     }
 
@@ -100,10 +100,10 @@ class PostsSearchScreen : GamifiedActivity() {
         when (state) {
             is UiState.Loaded -> {
                 updateResultsVisibility(false, state.data.isEmpty())
-                resultsAdapter.submitItems(state.data)
+                resultsAdapter.submitList(state.data)
             }
             is UiState.Error -> {
-                updateResultsVisibility(false, resultsAdapter.currentItems().isEmpty())
+                updateResultsVisibility(false, resultsAdapter.currentList.isEmpty())
                 showError(state.error)
             }
             is UiState.Loading -> updateResultsVisibility(true)
@@ -112,8 +112,8 @@ class PostsSearchScreen : GamifiedActivity() {
 
     private fun handleViewEvent(event: UiEvent) {
         when (event) {
-            is UiEvent.ShowScreen -> startActivity(event.intent)
-            is UiEvent.ShowDialog -> event.fragment.show(supportFragmentManager, event.tag)
+            is UiEvent.ShowScreenEvent -> startActivity(event.intent)
+            is UiEvent.ShowDialogEvent -> event.fragment.show(supportFragmentManager, event.tag)
         }
     }
 

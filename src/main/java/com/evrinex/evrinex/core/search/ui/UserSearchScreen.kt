@@ -6,12 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.search.ui.SearchResultAdapter
 import app.mediapicker.GamifiedActivity
 import com.melaleuca.cn.R
-import com.evrinex.evrinex.core.search.model.SearchItemClickEvent
+import app.search.result.ItemClickEvent
 import app.search.result.UiEvent
 import app.ui.binding.LearningProgramsSearchBinding
 import app.task.ui.SearchNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.state.UiState
+import app.search.result.SearchItem
 import app.util.observeActivity
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
@@ -102,7 +103,7 @@ class UserSearchScreen : GamifiedActivity() {
         viewModel.loadNextPage()
     }
 
-    private fun handleClickItemEvent(event: SearchItemClickEvent) {
+    private fun handleClickItemEvent(event: ItemClickEvent) {
         viewModel.onResultClick(event, eventRouter)
     }
 
@@ -111,19 +112,19 @@ class UserSearchScreen : GamifiedActivity() {
         viewModel.events.observeActivity(this) { handleEvent(it) }
     }
 
-    private fun handleSearchState(state: UiState) {
+    private fun handleSearchState(state: UiState<List<SearchItem>>) {
         when (state) {
             is UiState.Loaded -> {
                 // The empty view appears only when a loaded result set has no items.
-                setLoadingState(false, state.items.isEmpty())
-                resultsAdapter.submitItems(state.items)
+                setLoadingState(false, state.data.isEmpty())
+                resultsAdapter.submitList(state.data)
             }
 
             is UiState.Error -> {
                 // The empty view depends on what the adapter already holds, so a failed load keeps
                 // earlier results visible.
                 setLoadingState(
-                    false, resultsAdapter.currentItems()
+                    false, resultsAdapter.currentList
                         .isEmpty()
                 )
                 showError(state.message)
@@ -134,8 +135,8 @@ class UserSearchScreen : GamifiedActivity() {
 
     private fun handleEvent(event: UiEvent) {
         when (event) {
-            is UiEvent.ShowScreen -> startActivity(event.intent)
-            is UiEvent.ShowDialog -> event.fragment.show(supportFragmentManager, event.tag)
+            is UiEvent.ShowScreenEvent -> startActivity(event.intent)
+            is UiEvent.ShowDialogEvent -> event.fragment.show(supportFragmentManager, event.tag)
         }
     }
 

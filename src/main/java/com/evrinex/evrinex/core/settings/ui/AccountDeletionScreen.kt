@@ -33,7 +33,7 @@ class AccountDeletionScreen : GamifiedActivity() {
      * Loaded closes the screen with RESULT_OK so the launching screen can tell the deletion went
      * through. Loading changes nothing, so the screen stays as it is while the request runs.
      */
-    private fun handleState(state: UiState<*>) = when (state) {
+    private fun handleState(state: UiState<Any?>) = when (state) {
         is UiState.Loading -> Unit
         is UiState.Loaded -> {
             setResult(Activity.RESULT_OK)

@@ -19,6 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.state.UiState
 import app.detail.TaskNavigation
 import app.detail.UnitEvent
+import report.item.ReportItemState
 import app.mediapicker.BaseScreen
 import app.mediapicker.setupToolbar
 import app.util.observeFragment
@@ -45,7 +46,7 @@ class SubmissionDetailsFragment : BaseScreen(R.layout.fragment_submission_detail
                 @Suppress("DEPRECATION")
                 this.getParcelable("profile_extra") as? Profile
             }
-        } ?: profileManager.currentUser
+        } ?: profileManager.getCurrentUser()
     }
 
     /**
@@ -88,7 +89,7 @@ class SubmissionDetailsFragment : BaseScreen(R.layout.fragment_submission_detail
 
         profileName.apply {
             // Only shown when viewing another user's submission
-            val isOtherUser = !profile?.fullName.isNullOrBlank() && profile?.id != profileManager.currentUser?.id
+            val isOtherUser = !profile?.fullName.isNullOrBlank() && profile?.id != profileManager.getCurrentUser()?.id
             // When the profile fell back to the signed-in user the ids match, so the name stays
             // hidden. A blank name hides it for any user.
             isVisible = isOtherUser
@@ -107,6 +108,7 @@ class SubmissionDetailsFragment : BaseScreen(R.layout.fragment_submission_detail
     private fun handleNavigationState(it: TaskNavigation) {
         when (it) {
             is TaskNavigation.NavigateToFileViewer -> startActivity(it.intent)
+            else -> {}
         }
     }
 
@@ -117,16 +119,18 @@ class SubmissionDetailsFragment : BaseScreen(R.layout.fragment_submission_detail
         when (event) {
             is UnitEvent.OnHeaderClick -> viewModel.updateTaskUnitItem(position, event.taskUnitItem)
             is UnitEvent.OnUnitDetailsEvent -> viewModel.onUnitEvent(position, event)
+            else -> {}
         }
     }
 
     private fun obseserveViewmodels() = with(viewModel) {
-        state.observeFragment(this@SubmissionDetailsFragment) {
+        stateView.observeFragment(this@SubmissionDetailsFragment) {
             when (it) {
                 is UiState.Loaded -> {
                     showLoader(false)
                     // Each Loaded state gives the adapter a new copy of the data.
-                    adapter.submitList(it.data.toMutableList())
+                    @Suppress("UNCHECKED_CAST")
+                    adapter.submitList((it.data as List<ReportItemState>).toMutableList())
                 }
 
                 is UiState.Error -> {
@@ -138,7 +142,7 @@ class SubmissionDetailsFragment : BaseScreen(R.layout.fragment_submission_detail
             }
         }
 
-        events.observeFragment(this@SubmissionDetailsFragment) {
+        eventsView.observeFragment(this@SubmissionDetailsFragment) {
             handleNavigationState(it)
         }
     }

@@ -91,7 +91,7 @@ class CommissionsStatementsFragment : BaseScreen(R.layout.layout_fragment_commis
 
     private fun setupRecyclerView() {
         setupToolbar()
-        binding.messageText.setTextResource(R.string.rr_message_folder_contains_your_commission_statements, -1)
+        binding.messageText.setTranslated(R.string.rr_message_folder_contains_your_commission_statements, -1)
         binding.rvFiles.adapter = adapter
     }
 
@@ -108,7 +108,7 @@ class CommissionsStatementsFragment : BaseScreen(R.layout.layout_fragment_commis
         }
         toolbarUIBinding.actionButton.setOnClickListener(this::onBackClick)
         toolbarUIBinding.titleText.setTextColor(textColor)
-        toolbarUIBinding.titleText.setTextResource(R.string.rr_label_commission_statements, -1)
+        toolbarUIBinding.titleText.setTranslated(R.string.rr_label_commission_statements, -1)
     }
 
     /**

@@ -10,5 +10,6 @@ import kotlinx.parcelize.Parcelize
 data class Quiz(
     val uuid: String,
     val questionText: String?,
-    val options: List<QuizOption> = emptyList()
+    val options: List<QuizOption> = emptyList(),
+    val isMultiple: Boolean = false
 ) : Parcelable

@@ -241,8 +241,8 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 )
             )
 
-            enrollmentExistTitleText.setTextColor(colorWarning600)
-            enrollmentExistMessageText.setTextColor(colorWarning600)
+            tvEnrollmentExistTitle.setTextColor(colorWarning600)
+            tvEnrollmentExistMessage.setTextColor(colorWarning600)
 
             ivEnrollmentExist.setTint(colorWarning)
             ivEnrollmentExist.backgroundTintList = ColorStateList.valueOf(colorWarning200)
@@ -259,33 +259,33 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 }
             }
 
-            approvedCheckBox.setOnCheckedChangeListener { _, _ ->
+            cbApproved.setOnCheckedChangeListener { _, _ ->
                 tvConsentRequired.isVisible = false
                 // Undoes the disable set by a CONSENT validation error.
                 btnSubmit.isEnabled = true
             }
 
             etFirstName.addTextChangedListener(onTextChanged = { text: CharSequence?, _, _, _ ->
-                firstNameLayout.closeError()
+                tilFirstName.clearError()
             })
 
             etLastName.addTextChangedListener(onTextChanged = { text: CharSequence?, _, _, _ ->
-                lastNameLayout.closeError()
+                tilLastName.clearError()
             })
 
             etPhone.addTextChangedListener(onTextChanged = { text: CharSequence?, _, _, _ ->
-                phoneLayout.closeError()
+                tilPhone.clearError()
                 if (phoneOrEmailRequired) {
                     phoneOrEmailRequired = false
-                    emailLayout.closeError()
+                    tilEmail.clearError()
                 }
             })
 
             etEmail.addTextChangedListener(onTextChanged = { text: CharSequence?, _, _, _ ->
-                emailLayout.closeError()
+                tilEmail.clearError()
                 if (phoneOrEmailRequired) {
                     phoneOrEmailRequired = false
-                    phoneLayout.closeError()
+                    tilPhone.clearError()
                 }
             })
 
@@ -306,7 +306,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 submitInvitation()
             }
 
-            cancelText.setOnClickListener {
+            tvCancel.setOnClickListener {
                 hideSoftInput(it)
                 dismissAllowingStateLoss()
             }
@@ -319,29 +319,29 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
         with(binding) {
             viewState.errors.forEach {
                 when (it.field) {
-                    ValidationField.FIRST_NAME -> firstNameLayout.showError(it.errorMessage)
-                    ValidationField.LAST_NAME -> lastNameLayout.showError(it.errorMessage)
+                    ValidationField.FIRST_NAME -> tilFirstName.showError(it.errorMessage)
+                    ValidationField.LAST_NAME -> tilLastName.showError(it.errorMessage)
                     ValidationField.PHONE_OR_EMAIL -> {
                         // Remembers that phone and email share one error, so the text listeners
                         // can clear both once either field is edited.
                         phoneOrEmailRequired = true
-                        phoneLayout.showError(it.errorMessage)
-                        emailLayout.showError(it.errorMessage)
+                        tilPhone.showError(it.errorMessage)
+                        tilEmail.showError(it.errorMessage)
                     }
-                    ValidationField.PHONE -> phoneLayout.showError(it.errorMessage)
-                    ValidationField.EMAIL -> emailLayout.showError(it.errorMessage)
+                    ValidationField.PHONE -> tilPhone.showError(it.errorMessage)
+                    ValidationField.EMAIL -> tilEmail.showError(it.errorMessage)
                     ValidationField.CATEGORY -> {
                         tvOptionsRequired.text = it.errorMessage
                         tvOptionsRequired.isVisible = true
-                        category1RadioButton.showError()
-                        category2RadioButton.showError()
-                        category3RadioButton.showError()
+                        rbCategory1.showError()
+                        rbCategory2.showError()
+                        rbCategory3.showError()
                     }
                     ValidationField.CONSENT -> {
                         // A consent error disables submit. It is turned back on by any change to
                         // the checkbox.
                         btnSubmit.isEnabled = false
-                        approvedCheckBox.showError()
+                        cbApproved.showError()
                         tvConsentRequired.text = it.errorMessage
                         tvConsentRequired.isVisible = true
                     }
@@ -361,14 +361,14 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
     private fun focusField(field: ValidationField) {
         val view = with(binding) {
             when (field) {
-                ValidationField.FIRST_NAME -> firstNameHintText
-                ValidationField.LAST_NAME -> lastNameHintText
+                ValidationField.FIRST_NAME -> tvFirstNameHint
+                ValidationField.LAST_NAME -> tvLastNameHint
                 // The shared phone-or-email error scrolls to the email field.
-                ValidationField.PHONE_OR_EMAIL -> emailHintText
-                ValidationField.PHONE -> phoneHintText
-                ValidationField.EMAIL -> emailHintText
-                ValidationField.CATEGORY -> categoryDescriptionText
-                ValidationField.CONSENT -> approvedCheckBox
+                ValidationField.PHONE_OR_EMAIL -> tvEmailHint
+                ValidationField.PHONE -> tvPhoneHint
+                ValidationField.EMAIL -> tvEmailHint
+                ValidationField.CATEGORY -> tvCategoryDescription
+                ValidationField.CONSENT -> cbApproved
                 ValidationField.MEMBER -> tvMembershipHint
                 ValidationField.REGION -> tvRegionLanguage
             }
@@ -385,11 +385,11 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
     private fun setFormEnabled(enabled: Boolean) {
         with(binding) {
             rgCategories.children.forEach { it.isEnabled = enabled }
-            approvedCheckBox.isEnabled = enabled
-            emailLayout.isEnabled = enabled
-            phoneLayout.isEnabled = enabled
-            lastNameLayout.isEnabled = enabled
-            firstNameLayout.isEnabled = enabled
+            cbApproved.isEnabled = enabled
+            tilEmail.isEnabled = enabled
+            tilPhone.isEnabled = enabled
+            tilLastName.isEnabled = enabled
+            tilFirstName.isEnabled = enabled
             tilMembership.isEnabled = enabled
             tilRegion.isEnabled = enabled
             rootPresenter.cbIPresenter.isEnabled = enabled
@@ -448,41 +448,41 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 selectedMembership = selectedMembership,
                 selectedRegion = selectedRegion,
                 contactCreator = presenter?.id ?: currentUserId,
-                isConsent = approvedCheckBox.isChecked,
+                isConsent = cbApproved.isChecked,
             )
         }
     }
 
     private fun applyTranslations() {
         with(binding) {
-            cancelText.text = translationsManager.getTranslationValueByKey(R.string.button_cancel)
-            titleText.text = translationsManager.getTranslatedValue(R.string.label_invite_to_app)
-            descriptionText.text =
+            tvCancel.text = translationsManager.getTranslationValueByKey(R.string.button_cancel)
+            tvTitle.text = translationsManager.getTranslatedValue(R.string.label_invite_to_app)
+            tvDescription.text =
                 translationsManager.getTranslationValueByKey(R.string.label_enrollment_options)
-            hasInvitedText.text =
+            tvHasInvited.text =
                 translationsManager.getTranslationValueByKey(R.string.label_has_invited_member)
-            understandsText.text =
+            tvUnderstands.text =
                 translationsManager.getTranslationValueByKey(R.string.label_understands_backup_member_program)
-            hasCompleteText.text =
+            tvHasComplete.text =
                 translationsManager.getTranslationValueByKey(R.string.label_has_seen_complete_overview)
-            categoryDescriptionText.text =
+            tvCategoryDescription.text =
                 translationsManager.getTranslationValueByKey(R.string.label_best_describes_goals)
-            category1RadioButton.text =
+            rbCategory1.text =
                 translationsManager.getTranslationValueByKey(R.string.label_goals_category_1)
-            category2RadioButton.text =
+            rbCategory2.text =
                 translationsManager.getTranslationValueByKey(R.string.label_goals_category_2)
-            category3RadioButton.text =
+            rbCategory3.text =
                 translationsManager.getTranslationValueByKey(R.string.label_goals_category_3)
-            categoryMessageText.text =
+            tvCategoryMessage.text =
                 translationsManager.getTranslationValueByKey(R.string.label_category_option_info_message)
-            customerInfoTitleText.text =
+            tvCustomerInfoTitle.text =
                 translationsManager.getTranslationValueByKey(R.string.label_new_customer_info)
-            phoneHintText.text =
+            tvPhoneHint.text =
                 translationsManager.getTranslationValueByKey(R.string.label_mobile_phone_number)
-            emailHintText.text = translationsManager.getTranslationValueByKey(R.string.label_email_hint)
-            firstNameHintText.text =
+            tvEmailHint.text = translationsManager.getTranslationValueByKey(R.string.label_email_hint)
+            tvFirstNameHint.text =
                 translationsManager.getTranslatedValue(R.string.label_first_name)
-            lastNameHintText.text = translationsManager.getTranslatedValue(R.string.label_last_name)
+            tvLastNameHint.text = translationsManager.getTranslatedValue(R.string.label_last_name)
             tvRegionLanguage.text =
                 translationsManager.getTranslatedValue(R.string.label_region_and_language)
             tvMembershipHint.text =
@@ -497,12 +497,12 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 translationsManager.getTranslatedValue(R.string.label_presenter_details)
             btnSubmit.text =
                 translationsManager.getTranslatedValue(R.string.button_create_invitation_link)
-            approvedCheckBox.text =
+            cbApproved.text =
                 translationsManager.getTranslatedValue(R.string.label_person_approved_sending_him)
             btnOk.text = translationsManager.getTranslatedValue(R.string.button_ok_got_it)
-            enrollmentExistTitleText.text =
+            tvEnrollmentExistTitle.text =
                 translationsManager.getTranslatedValue(R.string.label_contact_in_enrollment_process)
-            enrollmentExistMessageText.text =
+            tvEnrollmentExistMessage.text =
                 translationsManager.getTranslatedValue(R.string.label_enroll_registered_contact)
         }
     }
@@ -552,10 +552,10 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
     // Each field is validated on its own once it loses focus.
     private fun bindFocusListeners() {
         with(binding) {
-            emailLayout.setOnFocusChanged { onEmailFocusChanged(this, it) }
-            phoneLayout.setOnFocusChanged { onPhoneFocusChanged(this, it) }
-            lastNameLayout.setOnFocusChanged { onLastNameFocusChanged(this, it) }
-            firstNameLayout.setOnFocusChanged { onFirstNameFocusChanged(this, it) }
+            tilEmail.setOnFocusChanged { onEmailFocusChanged(this, it) }
+            tilPhone.setOnFocusChanged { onPhoneFocusChanged(this, it) }
+            tilLastName.setOnFocusChanged { onLastNameFocusChanged(this, it) }
+            tilFirstName.setOnFocusChanged { onFirstNameFocusChanged(this, it) }
         }
     }
 
@@ -614,17 +614,17 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
             selectedMembership = defaultMemberState ?: memberStateKeys.firstOrNull().orEmpty()
             selectedRegion = defaultRegion ?: regionsKeys.firstOrNull().orEmpty()
 
-            membershipDropdown.setText(memberStateValues.getOrNull(membershipIndex) ?: "", false)
-            regionDropdown.setText(regionValues.getOrNull(regionIndex) ?: "", false)
+            actvMembership.setText(memberStateValues.getOrNull(membershipIndex) ?: "", false)
+            actvRegion.setText(regionValues.getOrNull(regionIndex) ?: "", false)
 
             // The picker is offered only when there is a real choice. With zero or one option,
             // both the field and its label are hidden, and the value chosen above is what gets
             // submitted.
             if (memberStateValues.size > 1) {
                 val adapter = OptionsAdapter(requireContext(), R.layout.item_autocomplete_text, memberStateValues, colorBrandSecondary, membershipIndex)
-                membershipDropdown.setAdapter(adapter)
-                membershipDropdown.setOnItemClickListener { parent, view, position, id ->
-                    tilMembership.closeError()
+                actvMembership.setAdapter(adapter)
+                actvMembership.setOnItemClickListener { parent, view, position, id ->
+                    tilMembership.clearError()
                     membershipIndex = position
                     // Maps the clicked position back to the key that is sent, not the label that
                     // is shown.
@@ -638,9 +638,9 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
 
             if (regionValues.size > 1) {
                 val adapter = OptionsAdapter(requireContext(), R.layout.item_autocomplete_text,regionValues, colorBrandSecondary, regionIndex)
-                regionDropdown.setAdapter(adapter)
-                regionDropdown.setOnItemClickListener { parent, view, position, id ->
-                    tilRegion.closeError()
+                actvRegion.setAdapter(adapter)
+                actvRegion.setOnItemClickListener { parent, view, position, id ->
+                    tilRegion.clearError()
                     regionIndex = position
                     selectedRegion = regionsKeys[position]
                     adapter.setSelectedPosition(position)

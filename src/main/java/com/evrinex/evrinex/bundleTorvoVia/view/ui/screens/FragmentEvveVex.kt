@@ -66,7 +66,7 @@ class FragmentEvveVex : TorvoViaBaseFragment(R.layout.layout_fragment_digital_li
         viewModel.loadData()
     }
 
-    private fun onListLoaded(items: List<TorvoViaItem>?) {
+    private fun onListLoaded(items: List<DLItemUiModel>?) {
         showItems(items!!)
     }
 
@@ -104,7 +104,7 @@ class FragmentEvveVex : TorvoViaBaseFragment(R.layout.layout_fragment_digital_li
             ::onBackRequested,
         )
 
-        viewModel.itemsList.observeFragment(
+        viewModel.openEvents.observeFragment(
             this,
             ::onListLoaded,
         )

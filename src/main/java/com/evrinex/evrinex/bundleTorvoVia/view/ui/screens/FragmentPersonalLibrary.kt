@@ -36,6 +36,7 @@ class FragmentPersonalLibrary : TorvoViaBaseFragment(R.layout.layout_fragment_di
 
     private fun observeViewModel() {
         observeSingleFragment(viewModel.tagsLoaded, this) { loadItems() }
+        observeFragment(viewModel.openEvents, this) { showItems(it) }
         observeFragment(viewModel.errorMessage, this) { onLoadError(it) }
         observeSingleFragment(viewModel.selectedItem, this) { if (it != null) bindItem(it) }
         observeSingleFragment(viewModel.navigationEvent, this, ::processNavigationExtras)

@@ -93,7 +93,7 @@ class TranslatableCompatButtonWhite : AppCompatButton, KoinComponent {
         // A count of -1 means no plural form has to be chosen
         if (count != -1) {
             // If no plural form is selected, the full message is shown without count substitution.
-            MessageSelector.choose(cleanedText, count, translateManager.locale)?.let {
+            MessageSelector.choose(cleanedText, count, translateManager.getLocale())?.let {
                 setText(it.replaceCountPlaceholder(count))
             } ?: setText(text)
         } else

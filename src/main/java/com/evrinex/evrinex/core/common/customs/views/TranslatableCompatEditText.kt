@@ -46,7 +46,7 @@ class TranslatableCompatEditText : AppCompatEditText, KoinComponent {
         if (count != -1) {
             // If no plural form is selected, the full message becomes the hint without count
             // substitution.
-            MessageSelector.choose(cleanedText, count, translationsManager.locale)?.let {
+            MessageSelector.choose(cleanedText, count, translationsManager.getLocale())?.let {
                 hint = it.replaceCountPlaceholder(count)
             } ?: run { hint = text }
         } else

@@ -193,7 +193,7 @@ class RWUnitCheckbox @JvmOverloads constructor(
         val wrappedDrawable = ContextCompat.getDrawable(context, R.drawable.rw_checkbox_square_cross)?.mutate()
         (wrappedDrawable as? LayerDrawable)?.run {
             this.findDrawableByLayerId(R.id.checkmark)?.mutate()?.apply {
-                (this as? VectorDrawable)?.colorFilter = view.errorColor.srcAtopColorFilter
+                (this as? VectorDrawable)?.colorFilter = view.errorColor.srcAtopColorFilter()
             }
         }
         return wrappedDrawable

@@ -20,7 +20,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.util.dpToPx
 import app.util.parseColorParameter
-import app.ext.tintDrawable
+import app.util.tintDrawable
 import app.ext.withAlpha
 
 /**

@@ -15,9 +15,9 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
 import app.date.DateUtils2
 import app.date.HtmlContentFormatter
-import app.discussion.DiscussionViewModel
-import discussions.ActionsState
-import discussions.FlagReasonsState
+import app.discussion.DiscussionViewModel2
+import app.discussions.DiscussionActionsState
+import app.discussions.FlagEvent
 import flagreason.FlagReasonsSheet
 import app.likes.LikeState
 import app.mediapicker.GamifiedActivity
@@ -41,7 +41,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
     private val webViewSetup: WebViewSetup by inject()
     private val htmlSanitizer: HtmlContentFormatter by inject()
 
-    private val viewModel: DiscussionViewModel by viewModel()
+    private val viewModel: DiscussionViewModel2 by viewModel()
 
     private var titleApplied = false
     private var backEnabled = true
@@ -201,7 +201,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
         }
     }
 
-    private fun bindLikesState(state: ActionsState) {
+    private fun bindLikesState(state: DiscussionActionsState) {
         binding.likesIconRoot.apply {
             // The likes button stays visible, but cannot be clicked, when likes are disabled and
             // likes already exist. It is hidden only when both are false.
@@ -261,10 +261,10 @@ class DiscussionDetailsActivity : GamifiedActivity() {
         }
     }
 
-    private fun handleFlagReasons(state: FlagReasonsState) {
+    private fun handleFlagReasons(state: FlagEvent) {
         // Only Loaded opens the sheet. Other reason states are ignored here.
         when (state) {
-            is FlagReasonsState.Loaded -> showFlagReasonsDialog(state.reasons)
+            is FlagEvent.ShowFlagReasons -> showFlagReasonsDialog(state.reasons)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.mediapicker.GamifiedActivity
-import base.setupWithActivity
+import app.mediapicker.setupToolbar
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
 import app.ui.binding.FilteredDiscussionsBinding
@@ -75,11 +75,11 @@ class FilteredDiscussionsActivity : GamifiedActivity() {
     }
 
     private fun setupToolbar() = with(binding.toolbarContainer) {
-        toolbar.setupWithActivity(this@FilteredDiscussionsActivity, false, appVersionCode, -1)
+        toolbar.setupToolbar(this@FilteredDiscussionsActivity, false, appVersionCode, -1)
         searchIcon.setColorFilter(appVersionCode)
         searchIcon.setOnClickListener { openGlobalSearch() }
-        titleText.setTextColor(primaryTextColor)
-        titleText.setTranslated(R.string.title_navigation_discussions, -1)
+        toolbarTitle.setTextColor(primaryTextColor)
+        toolbarTitle.setTranslated(R.string.title_navigation_discussions, -1)
     }
 
     private fun setupEmptyState() = with(binding) {
@@ -98,7 +98,7 @@ class FilteredDiscussionsActivity : GamifiedActivity() {
         viewModel.discussionsLiveData.observeActivity(this) { renderState(it) }
     }
 
-    private fun renderState(state: UiState<*>) = when (state) {
+    private fun renderState(state: UiState<Any?>) = when (state) {
         // Loading only starts the shimmer and keeps the list and empty state as they were.
         UiState.Loading -> binding.shimmerViewContainer.setShimmerActive(true)
         is UiState.Loaded -> {

@@ -46,7 +46,7 @@ abstract class NCenterVH(
 
     override fun onClick(v: View?) {
         // Clicks are dropped when the position equals NO_POSITION, so no event ever carries it.
-        val position = t().takeIf { it != RecyclerView.NO_POSITION } ?: return
+        val position = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return
         when (v?.id) {
             R.id.notification_container -> nCenterEventsListener(
                 NCenterEvent.ContainerClickEvent(

@@ -34,8 +34,8 @@ import com.squareup.picasso.Picasso
 import contract.ContactDetailsAction
 import app.ui.binding.TaskProgramScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statuses.StatusSelectorFragment
-import tags.TagsSelectorFragment
+import statusselector.StatusSelectorFragment
+import app.tags.selector.TagsSelectorFragment
 import app.tasks.TaskListAdapter
 import app.uistate.ItemsLoadState
 import app.uistate.ItemsState

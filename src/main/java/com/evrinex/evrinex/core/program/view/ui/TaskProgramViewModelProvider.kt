@@ -5,6 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.usertasks.TaskProgramsViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -18,6 +19,7 @@ class TaskProgramViewModelProvider(
     private val extras: (() -> CreationExtras)? = null,
     private val parameters: (() -> ParametersHolder)? = null
 ) : (() -> TaskProgramsViewModel) {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): TaskProgramsViewModel {
         val viewModelStore = owner.viewModelStore
         // Extras passed in take priority over the activity defaults.

@@ -151,10 +151,10 @@ class DateRangePickerView @JvmOverloads constructor(
         // Inflate XML layout into this view
         LayoutInflater.from(context).inflate(R.layout.date_range_picker_view, this, true)
 
-        val daysHeader: LinearLayout = findViewById(R.id.daysHeader)
+        val daysHeader: LinearLayout = requireViewById<LinearLayout>(R.id.daysHeader)
         setupDaysHeader(daysHeader)
 
-        val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
+        val recyclerView: RecyclerView = requireViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = adapter
         recyclerView.itemAnimator = null
 

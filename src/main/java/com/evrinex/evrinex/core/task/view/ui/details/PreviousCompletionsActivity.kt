@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
 import com.melaleuca.cn.R
-import com.evrinex.core.task.model.TaskUnitItem
+import app.detail.TaskUnitItem
 import com.evrinex.core.task.model.UserTask
 import com.evrinex.core.task.model.config.UnitResult
 import com.evrinex.evrinex.core.common.view.MediaPickAction

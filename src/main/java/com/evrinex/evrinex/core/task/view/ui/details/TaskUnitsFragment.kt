@@ -71,16 +71,16 @@ class TaskUnitsFragment : BaseScreen(R.layout.fragment_task_units) {
      * denied.
      */
     private val openSettingsText by lazy {
-        translations.getTranslationValueByKey(R.string.open_settings_dummy_text)
+        translationsManager.getTranslationValueByKey(R.string.open_settings_dummy_text)
     }
     private val settingsLabel by lazy {
-        translations.getTranslationValueByKey(R.string.label_settings)
+        translationsManager.getTranslationValueByKey(R.string.label_settings)
     }
     private val closeButtonText by lazy {
-        translations.getTranslationValueByKey(R.string.button_close)
+        translationsManager.getTranslationValueByKey(R.string.button_close)
     }
 
-    private fun handleActionState(state: UiState) {
+    private fun handleActionState(state: UiState<*>) {
         when (state) {
             is UiState.Loaded -> {
                 userTaskViewModel.hideLoading()
@@ -139,7 +139,7 @@ class TaskUnitsFragment : BaseScreen(R.layout.fragment_task_units) {
         }
     }
 
-    private fun handleTaskUnitsState(state: UiState) {
+    private fun handleTaskUnitsState(state: UiState<*>) {
         when (state) {
             is UiState.Loaded -> {
                 binding.shimmerViewContainer.setShimmerActive(false)
@@ -163,7 +163,7 @@ class TaskUnitsFragment : BaseScreen(R.layout.fragment_task_units) {
         }
     }
 
-    private fun handleUserTaskState(state: UiState) {
+    private fun handleUserTaskState(state: UiState<*>) {
         when (state) {
             is UiState.Error -> taskUnitsViewModel.updateUserTask(state.data as UserTask)
             is UiState.Loaded -> taskUnitsViewModel.updateUserTask(state.data as UserTask)

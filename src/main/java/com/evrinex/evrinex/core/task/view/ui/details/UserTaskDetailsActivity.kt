@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.mediapicker.GamifiedActivity
-import base.configureToolbar
+import app.mediapicker.ToolbarUtils
 import com.melaleuca.cn.R
 import com.evrinex.core.tag.model.Tag
 import com.evrinex.core.task.model.FailReason
@@ -34,16 +34,17 @@ import app.ui.binding.UnavailablePreviewBinding
 import app.ui.binding.UserTaskDetailsBinding
 import app.date.HtmlContentFormatter
 import app.date.formatRelativeTime
-import app.ext.parseDate
+import app.date.DateUtils2
 import org.jsoup.Jsoup
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import app.state.UiState
+import config.ColorScheme
 import suggestions.SuggestedTasksBottomSheetFragment
 import app.tasks.TagSelectorAdapter
 import app.util.FactoryWrapper
 import app.util.loadHtmlData
-import util.observeLiveData
+import app.util.observeActivity
 import app.util.setFullscreenChromeClient
 import app.util.setOnSafeClick
 import app.util.setSaturation
@@ -76,30 +77,32 @@ class UserTaskDetailsActivity : GamifiedActivity() {
     private val failedColor: Int by lazy { ContextCompat.getColor(this, R.color.n500) }
     private val scoreTextColor: Int by lazy { ContextCompat.getColor(this, R.color.n900) }
     private val kpiColor: Int by lazy { ContextCompat.getColor(this, R.color.kpi_color) }
+    private val gamifiedColor: ColorScheme by inject()
+    private val enabledColor: Int by lazy { gamifiedColor.primaryColor() }
 
     private val activeStatusIcon by lazy {
         // mutate() gives this icon its own drawable state, so the color filter doesn't tint other
         // users of the same resource.
         ContextCompat.getDrawable(this, R.drawable.status_active)?.mutate()?.apply {
-            colorFilter = enabledColor.srcAtopColorFilter
+            colorFilter = enabledColor.srcAtopColorFilter()
         }
     }
 
     private val inProgressStatusIcon by lazy {
         ContextCompat.getDrawable(this, R.drawable.status_in_progress)?.mutate()?.apply {
-            colorFilter = enabledColor.srcAtopColorFilter
+            colorFilter = enabledColor.srcAtopColorFilter()
         }
     }
 
     private val successStatusIcon by lazy {
         ContextCompat.getDrawable(this, R.drawable.status_successful)?.mutate()?.apply {
-            colorFilter = gamifiedColor.successColor.srcAtopColorFilter
+            colorFilter = gamifiedColor.successColor.srcAtopColorFilter()
         }
     }
 
     private val failStatusIcon by lazy {
         ContextCompat.getDrawable(this, R.drawable.status_unsuccessful)?.mutate()?.apply {
-            colorFilter = failedColor.srcAtopColorFilter
+            colorFilter = failedColor.srcAtopColorFilter()
         }
     }
 
@@ -108,7 +111,7 @@ class UserTaskDetailsActivity : GamifiedActivity() {
     init {
         // Hands the loaded task back to the caller when the screen is left
         onBackPressedDispatcher.addCallback(this) {
-            val task = (taskViewModel.taskResultState.value as? LoadableState.Loaded)?.value
+            val task = (taskViewModel.userTask.value as? UiState.Loaded)?.data
             // While the state is Loading or Error nothing is set, so the caller gets the default
             // RESULT_CANCELED with no task extra.
             if (task != null) {
@@ -128,8 +131,8 @@ class UserTaskDetailsActivity : GamifiedActivity() {
      * (42)", and only once a loaded, non-null task exists; before that this logs nothing.
      */
     override fun logScreenView(screenName: String?) {
-        val result = taskViewModel.taskResultState.value as? LoadableState.Loaded
-        val task = result?.takeIf { it.value != null }?.value
+        val result = taskViewModel.userTask.value as? UiState.Loaded
+        val task = result?.takeIf { it.data != null }?.data
         task?.let {
             super.logScreenView("${it.title} (${it.id})")
             titleFromTask = true
@@ -191,15 +194,15 @@ class UserTaskDetailsActivity : GamifiedActivity() {
     }
 
     private fun observeViewModel() {
-        taskViewModel.taskResultState.observeLiveData(this, ::handleUserTaskState)
-        taskViewModel.tagsState.observeLiveData(this, ::handleTagsState)
-        taskViewModel.suggestedTasks.observeLiveData(this) { tasks ->
+        taskViewModel.userTask.observeActivity(this, ::handleUserTaskState)
+        taskViewModel.tags.observeActivity(this, ::handleTagsState)
+        taskViewModel.suggestedTasks.observeActivity(this) { tasks ->
             binding.statusLayout.btnCheckOutMoreTasks.isVisible = tasks.isNotEmpty()
         }
-        taskViewModel.toastMessages.observeLiveData(this) { messageRes ->
+        taskViewModel.toastMessages.observeActivity(this) { messageRes ->
             Toast.makeText(this, getString(messageRes), Toast.LENGTH_LONG).show()
         }
-        taskViewModel.loadingState.observeLiveData(this, ::updateSavingState)
+        taskViewModel.isLoading.observeActivity(this, ::updateSavingState)
     }
 
     private fun setupWebView() {
@@ -213,7 +216,7 @@ class UserTaskDetailsActivity : GamifiedActivity() {
     }
 
     private fun setupToolbar() = with(availableBinding.toolbar) {
-        configureToolbar(toolbar, this@UserTaskDetailsActivity, false, -1, 0)
+        ToolbarUtils.setupToolbar(toolbar, this@UserTaskDetailsActivity, false, -1, 0)
         title.setTextColor(Color.WHITE)
         title.setTranslated(R.string.title_navigation_tasks, -1)
         searchIcon.isVisible = false
@@ -239,35 +242,35 @@ class UserTaskDetailsActivity : GamifiedActivity() {
         sheet.show(supportFragmentManager, "suggested_task_bottom_sheet")
     }
 
-    private fun handleUserTaskState(state: LoadableState<UserTask?>) {
+    private fun handleUserTaskState(state: UiState<UserTask?>) {
         when (state) {
-            is LoadableState.Loaded -> {
+            is UiState.Loaded -> {
                 logScreenViewIfEnabled()
                 // showLoadingState hides the flow button and the unavailable view, so it has to
                 // run before bindTask, which may show them again.
                 showLoadingState(false)
-                bindTask(state.value)
+                bindTask(state.data)
             }
 
-            is LoadableState.Error -> {
+            is UiState.Error -> {
                 showLoadingState(false)
                 // An error can still carry a task, which is bound as usual. A null value falls
                 // through to the no-access view.
-                bindTask(state.value)
+                bindTask(state.data)
                 showError(state.message)
             }
 
-            LoadableState.Loading -> showLoadingState(true)
+            UiState.Loading -> showLoadingState(true)
         }
     }
 
-    private fun handleTagsState(state: LoadableState<List<Tag>>) {
+    private fun handleTagsState(state: UiState<List<Tag>>) {
         // Loading, Error and an empty list all hide the tags. On a non-Loaded state the adapter
         // keeps its previous list.
         val hasTags = when (state) {
-            is LoadableState.Loaded -> {
-                tagsAdapter.submitList(state.value)
-                state.value.isNotEmpty()
+            is UiState.Loaded -> {
+                tagsAdapter.submitList(state.data)
+                state.data.isNotEmpty()
             }
             else -> false
         }
@@ -444,7 +447,7 @@ class UserTaskDetailsActivity : GamifiedActivity() {
 
         val statusTitle = task.task?.statusTitles?.find { it.key == Status.IN_PROGRESS.key }
         val time = formatRelativeTime(
-            parseDate(task.updatedAt),
+            DateUtils2.parseEpochSeconds(task.updatedAt),
             userLocale
         )
 
@@ -483,7 +486,7 @@ class UserTaskDetailsActivity : GamifiedActivity() {
 
         val statusTitle = task.task?.statusTitles?.find { it.key == Status.COMPLETED.key }
         val time = formatRelativeTime(
-            parseDate(task.updatedAt),
+            DateUtils2.parseEpochSeconds(task.updatedAt),
             userLocale
         )
 
@@ -515,7 +518,7 @@ class UserTaskDetailsActivity : GamifiedActivity() {
 
         val statusTitle = task.task?.statusTitles?.find { it.key == Status.FAILED.key }
         val time = formatRelativeTime(
-            parseDate(task.updatedAt),
+            DateUtils2.parseEpochSeconds(task.updatedAt),
             userLocale
         )
 

@@ -26,8 +26,8 @@ import app.filters2.FilterDialog
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.ToolbarUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statuses.StatusSelectorFragment
-import app.tags.selector.TagsSelectorSheet
+import statusselector.StatusSelectorFragment
+import app.tags.selector.TagsSelectorFragment
 import app.tasks.TaskListAdapter
 import app.uistate.ItemsFetchState
 import app.uistate.ItemsLoadState
@@ -178,7 +178,7 @@ class TaskHistoryScreen : GamifiedActivity() {
     }
 
     private fun showTagsFilter() {
-        TagsSelectorSheet().also {
+        TagsSelectorFragment().also {
             // This is null unless the tags have finished loading. The sheet receives copies, not
             // the view model's own instances.
             val tags = viewModel.tags.value as? ItemsLoadState.Completed

@@ -39,7 +39,7 @@ import com.evrinex.data.tag.manager.TagManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleDrabeVex.channels.FragmentMenuChannels
 import com.evrinex.evrinex.core.common.utils.loadImage
-import com.evrinex.evrinex.core.common.utils.loadImageWithCallback
+import com.evrinex.evrinex.core.common.utils.loadResizedImageWithCallback as loadImageWithCallback
 import com.evrinex.evrinex.core.community.view.CommunityDetailsActivity
 import com.evrinex.evrinex.core.ncenter.view.NCenterScreen
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
@@ -496,8 +496,8 @@ class FragmentMenuTask : BaseScreen(
      */
     @Suppress("UNUSED_PARAMETER")
     private fun onCommunitiesClick(view: View) {
-        navigationHelper.navigate(
-            resId = R.id.action_open_fragmentMenuCommunity,
+        navigationHelper.navigateTo(
+            id = R.id.action_open_fragmentMenuCommunity,
             navController = navController
         )
     }

@@ -1,8 +1,7 @@
-package com.evrinex.core.upload.interactor
+package com.evrinex.core.upload.refactor.interactor
 
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.testing.fake
-import com.evrinex.core.upload.refactor.interactor.UploadFile
 import com.evrinex.core.upload.refactor.model.RWFile
 import com.evrinex.core.upload.refactor.model.S3PostSigned
 import com.evrinex.core.upload.refactor.repository.UploadRepository

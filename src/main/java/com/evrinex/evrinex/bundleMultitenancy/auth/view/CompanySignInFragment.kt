@@ -1,0 +1,91 @@
+package com.evrinex.evrinex.bundleMultitenancy.auth.view
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import app.state.UiState
+import app.ui.binding.CompanySignInBinding
+import com.evrinex.evrinex.bundleAppAccess.view.AcceptRulesActivity
+import com.evrinex.evrinex.core.home.view.HomeScreen
+import com.evrinex.data.translate.manager.TranslationsManager
+import com.melaleuca.cn.R
+import login.viewmodel.LoginViewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Password sign-in to one company of a multi-company account: the e-mail comes from the previous
+ * step, the company from the arguments ("company_id_extra"). With "switch_company_extra" the same
+ * form switches the signed-in user to that company instead.
+ */
+class CompanySignInFragment : Fragment(R.layout.fragment_company_sign_in) {
+
+    private lateinit var binding: CompanySignInBinding
+    private val viewModel: LoginViewModel by viewModel()
+    private val translations: TranslationsManager by inject()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = CompanySignInBinding.bind(view)
+        viewModel.readArguments(arguments)
+
+        binding.tvTitle.setTranslated(R.string.button_sign_in, -1)
+        binding.tvEmail.text = viewModel.enteredEmail.orEmpty()
+        binding.tilPassword.hint = translations.getTranslationValueByKey(R.string.label_password)
+        binding.btnSignIn.setTranslatedText(R.string.button_sign_in, -1)
+        binding.btnSignIn.setOnClickListener { onSignInClicked() }
+
+        viewModel.loginState.observe(viewLifecycleOwner) { showLoading(it is UiState.Loading) }
+        viewModel.companyState.observe(viewLifecycleOwner) { state ->
+            showLoading(state is UiState.Loading)
+            if (state is UiState.Error) showError(state.message)
+        }
+        viewModel.errorEvent.observe(viewLifecycleOwner) { message ->
+            showLoading(false)
+            showError(message)
+        }
+        viewModel.homeEvent.observe(viewLifecycleOwner) { openHome() }
+        viewModel.dashboardEvent.observe(viewLifecycleOwner) { openHome() }
+        viewModel.rulesEvent.observe(viewLifecycleOwner) { openRules() }
+    }
+
+    private fun onSignInClicked() {
+        val password = binding.etPassword.text?.toString().orEmpty()
+        if (password.isEmpty()) {
+            binding.tilPassword.showErrorFromTranslationKey(R.string.error_field_is_required)
+            return
+        }
+        binding.tilPassword.clearError()
+        if (arguments?.getBoolean("switch_company_extra") == true) {
+            viewModel.switchCompany(password)
+        } else {
+            viewModel.loginWithPassword(viewModel.enteredEmail.orEmpty(), password)
+        }
+    }
+
+    private fun showLoading(loading: Boolean) {
+        binding.pbProgress.isVisible = loading
+        binding.btnSignIn.isEnabled = !loading
+    }
+
+    private fun showError(message: String?) {
+        if (!message.isNullOrEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+    }
+
+    private fun openRules() {
+        val intent = Intent(requireContext(), AcceptRulesActivity::class.java)
+            .putExtra("company_id_extra", viewModel.companyId)
+        startActivity(intent)
+    }
+
+    private fun openHome() {
+        val intent = Intent(requireContext(), HomeScreen::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+        startActivity(intent)
+        requireActivity().finishAffinity()
+    }
+}
