@@ -233,10 +233,14 @@ final class Routes {
         s.on("GET", "api/users/me/users/linkable-for-contacts", r -> s.col(r, where(s, "users", u ->
                 u != r.me && s.t("contacts").stream().noneMatch(c -> Objects.equals(str(c, "related_user_id"), key(u))))));
         s.on("GET", "api/users/{id}/badges/available", r -> s.col(r, s.t("badges")));
-        s.on("GET", "api/badges/{id}/users", r -> {
-            JsonArray ids = arr(s.need("badges", r.p("id")), "_unlocked_by");
-            return s.col(r, where(s, "users", u -> ids.contains(u.get("id"))));
+        s.on("GET", "api/badges/{id}/users", r -> s.col(r, members(s, arr(s.need("badges", r.p("id")), "_unlocked_by"))));
+        s.on("GET", "api/communities/{id}/participants", r -> s.col(r, members(s, arr(s.need("communities", r.p("id")), "_members"))));
+        s.on("GET", "api/posts/{id}/participants", r -> {
+            JsonArray ids = new JsonArray();
+            for (JsonElement c : arr(s.need("posts", r.p("id")), "communities")) ids.addAll(arr(s.need("communities", c.getAsString()), "_members"));
+            return s.col(r, members(s, ids));
         });
+        s.on("GET", "api/user_tasks/{id}/participants", r -> { s.need("user_tasks", r.p("id")); return s.col(r, s.t("users")); });
         s.on("GET", "api/users/{id}/widgets", r -> s.col(r, widgets(s, userOf(s, r.p("id")))));
         s.on("GET", "api/users/me/rewards", r -> s.col(r, s.t("rewards")));
         s.on("GET", "api/users/me/rewards/companies", r -> s.col(r, s.t("companies")));
@@ -277,6 +281,8 @@ final class Routes {
     static JsonObject author(JsonObject user) {
         return obj("firstName", str(user, "first_name"), "lastName", str(user, "last_name"), "fullName", str(user, "full_name"));
     }
+
+    static List<JsonObject> members(StubServer s, JsonArray ids) { return where(s, "users", u -> ids.contains(u.get("id"))); }
 
     static List<JsonObject> others(StubServer s, Req r) { return where(s, "users", u -> u != r.me); }
 
@@ -847,7 +853,7 @@ final class Routes {
         s.on("GET", "api/contact_types", r -> s.col(r, s.t("contact_types")));
         s.on("GET", "api/users/me/contact_labels", r -> s.col(r, s.t("contact_labels")));
         s.on("POST", "api/users/me/contact_labels", r -> {
-            String title = any(r.b(), "title", "name");
+            String title = any(r.b(), "label", "title", "name");
             if (s.t("contact_labels").stream().anyMatch(l -> String.valueOf(title).equalsIgnoreCase(str(l, "title")))) throw new Http(422, "Label exists");
             return s.out(s.insert("contact_labels", obj("title", title), true), r);
         });
@@ -1099,14 +1105,16 @@ final class Routes {
         });
         s.on("GET", "api/dashboard/widgets/{w}/user/{u}/{kind}/{rest}", r -> s.col(r, s.t("dashboard_users")));
         s.on("GET", "api/dashboard/widgets/{kind}/{item}/users/{u}/filters/{field}", r -> s.col(r, s.t("dashboard_filters")));
-        s.on("GET", "api/melaleuca/users/me/enrollments", r -> s.col(r, s.t("enrollments")));
+        s.on("GET", "api/melaleuca/users/me/enrollments", r -> s.col(r, s.t("enrollment_links").stream().map(l -> obj("status", str(l, "status"), "invited_at", str(l, "created_at"),
+                "expire_at", str(l, "expire_at"), "contact", str(l, "contact_id") == null ? null : s.out(s.find("contacts", str(l, "contact_id")), r))).collect(Collectors.toList())));
         s.on("GET", "api/melaleuca/enrollment/presenters", r -> s.col(r, s.t("presenters")));
         s.on("GET", "api/melaleuca/users/me/enrollments/market-settings", r -> s.seed.get("enrollment_config"));
         s.on("POST", "api/users/me/enrollment-links/melaleuca", r -> {
             JsonObject l = r.b();
             l.addProperty("status", "created");
             s.insert("enrollment_links", l, true);
-            l.addProperty("url", s.base + "join/" + str(l, "uuid"));
+            l.addProperty("uri", s.base + "join/" + str(l, "uuid"));
+            l.addProperty("expire_at", java.time.Instant.now().plus(java.time.Duration.ofDays(30)).toString());
             return s.out(l, r);
         });
         s.on("POST", "api/users/me/enrollment-links/{id}/sent", r -> {

@@ -75,9 +75,9 @@ internal class BravoZaDialog : BottomSheetDialogFragment() {
         binding = SortOptionsBinding.bind(view)
         populateOptions()
         binding.title.text = translationsManager.getTranslatedValue(R.string.label_sort)
-        binding.tvApplyFilters.setTextColor(accentColor)
-        binding.tvApplyFilters.text = translationsManager.getTranslatedValue(R.string.button_apply)
-        binding.tvApplyFilters.setOnSafeClick(::onApplyClicked)
+        binding.applyFilters.setTextColor(accentColor)
+        binding.applyFilters.text = translationsManager.getTranslatedValue(R.string.button_apply)
+        binding.applyFilters.setOnSafeClick(::onApplyClicked)
     }
 
     private fun populateOptions() {

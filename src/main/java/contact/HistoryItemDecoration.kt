@@ -7,25 +7,25 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.melaleuca.cn.R
 
-class HistoryItemDecoration(context: Context) : RecyclerView.p_2() {
+class HistoryItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     private val divider: Drawable? = ContextCompat.getDrawable(context, R.drawable.divider_gray)
     private val offset = context.resources.getDimension(R.dimen.opp_man_activity_history_offset).toInt()
 
-    override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.a0_2) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val childCount = parent.childCount
 
         // With no drawable, nothing is drawn.
         divider?.let {
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i) ?: continue
-                val adapterPosition = parent.k0(child)
+                val adapterPosition = parent.getChildAdapterPosition(child)
                 if (adapterPosition == RecyclerView.NO_POSITION) {
                     continue
                 }
                 // Without an adapter, the remaining children are skipped too.
                 val adapter = parent.adapter ?: return
-                val viewType = adapter.o(adapterPosition)
+                val viewType = adapter.getItemViewType(adapterPosition)
                 // Only items of view types 1 and 4 get a divider
                 if (viewType == 1 || viewType == 4) {
                     val params = child.layoutParams as RecyclerView.LayoutParams

@@ -18,7 +18,7 @@ class ContactChatViewModel(
 ) : ViewModel() {
 
     private val _stateLiveData = SingleLiveEvent<UiState>()
-    val stateLiveData: LiveData<UiState> get() = _stateLiveData
+    val state: LiveData<UiState> get() = _stateLiveData
 
     var phoneNumber: String? = null
         private set

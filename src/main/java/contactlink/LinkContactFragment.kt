@@ -16,7 +16,7 @@ class LinkContactFragment : ContactSheetFragment() {
 
     // The view model is scoped to the nested navigation host so child screens share it
     private val viewModel by viewModel<LinkContactViewModel>(ownerProducer = { getNavHostFragment() })
-    override val contactFragmentId: Int = R.id.linkContactFragment
+    override fun getDestinationId(): Int = R.id.linkContactFragment
     private var resultCallback: ((Any?) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,19 +49,19 @@ class LinkContactFragment : ContactSheetFragment() {
         Observer(::handleState),
     )
 
-    private fun handleState(state: UiState) {
+    private fun handleState(state: UiState<*>) {
 
         // Back presses and outside taps cannot close the sheet while a request is running.
         isCancelable = state !is UiState.Loading
 
         when (state) {
-            is UiState.Loaded -> {
+            is UiState.Loaded<*> -> {
                 // The callback runs before dismiss. If none was set, the loaded data is dropped.
                 resultCallback?.invoke(state.data)
                 dismiss()
             }
 
-            is UiState.Error -> context?.showToast(state.message)
+            is UiState.Error<*> -> context?.showToast(state.message)
             UiState.Loading -> Unit
         }.apply { /* all branches are covered */ }
     }

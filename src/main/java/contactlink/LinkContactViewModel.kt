@@ -17,8 +17,8 @@ class LinkContactViewModel(
     private val linkContactToUser: LinkContactToUser,
 
 ) : ViewModel() {
-    private val mutableResult = MutableLiveData<UiState>()
-    val result: LiveData<UiState> = mutableResult
+    private val mutableResult = MutableLiveData<UiState<*>>()
+    val result: LiveData<UiState<*>> = mutableResult
     /**
      * Stays 0 until readProfileId succeeds. Both requests send whatever is stored.
      */
@@ -32,8 +32,8 @@ class LinkContactViewModel(
 
             // Each ExecutionResult case becomes Error or Loaded, replacing Loading.
             mutableResult.value = when (val result = linkContactToUser(profileId, isPrimary, contact.id)) {
-                is ExecutionResult.ApiError -> UiState.Error(result.modifiedResponse)
-                is ExecutionResult.NetworkError -> UiState.Error(result.errorMessage)
+                is ExecutionResult.ApiError -> UiState.Error<Nothing>(result.modifiedResponse)
+                is ExecutionResult.NetworkError -> UiState.Error<Nothing>(result.errorMessage)
                 is ExecutionResult.Success -> UiState.Loaded(result.data)
             }
         }
@@ -44,8 +44,8 @@ class LinkContactViewModel(
             mutableResult.value = UiState.Loading
 
             mutableResult.value = when (val result = createContactLink(profileId)) {
-                is ExecutionResult.ApiError -> UiState.Error(result.modifiedResponse)
-                is ExecutionResult.NetworkError -> UiState.Error(result.errorMessage)
+                is ExecutionResult.ApiError -> UiState.Error<Nothing>(result.modifiedResponse)
+                is ExecutionResult.NetworkError -> UiState.Error<Nothing>(result.errorMessage)
                 is ExecutionResult.Success -> UiState.Loaded(result.data)
             }
         }

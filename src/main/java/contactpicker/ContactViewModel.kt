@@ -1,8 +1,8 @@
 package contactpicker
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 
@@ -11,10 +11,10 @@ class ContactViewModel : ViewModel() {
     /**
      * Kept private so that only selectContact can publish a contact.
      */
-    private val mutableContact = g0_2<ContactUIModel>()
-    val contact: b0_2<ContactUIModel> get() = mutableContact
+    private val mutableContact = MutableLiveData<ContactUIModel>()
+    val contact: LiveData<ContactUIModel> get() = mutableContact
 
     fun selectContact(contactUIModel: ContactUIModel) {
-        mutableContact.l(contactUIModel)
+        mutableContact.postValue(contactUIModel)
     }
 }

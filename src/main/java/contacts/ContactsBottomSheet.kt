@@ -140,7 +140,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
         viewModel.search(query)
     }
 
-    private fun handleState(state: UiState<List<ContactUIModel>>) {
+    private fun handleState(state: UiState) {
         updateStateViews(state)
 
         when (state) {
@@ -167,7 +167,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
      * Given an empty Success, a blank query shows the empty state and hides and disables search; a
      * query such as "an" shows "nothing found" instead.
      */
-    private fun updateStateViews(state: UiState<List<ContactUIModel>>) {
+    private fun updateStateViews(state: UiState) {
         val isQueryBlank = binding.searchView.searchQuery.isBlank()
         // Only a Success counts as empty, so Error and Loading never show either empty view.
         val isDataEmpty = state is UiState.Success && state.data.isEmpty()

@@ -11,7 +11,7 @@ import ui.state.UiState
 
 class ContactsViewModel(
     private val getContactsUseCase: GetOppNewChatContacts,
-) : ContactSearchViewModel() {
+) : ContactSearchViewModel<ContactsResponse>() {
 
     /**
      * Holds the last request, so each new query keeps the other parameters.
@@ -21,7 +21,7 @@ class ContactsViewModel(
     /**
      * Every successful response maps to Success, even when its contact list is empty.
      */
-    override suspend fun mapResult(success: ExecutionResult.Success<ContactsResponse>): UiState<List<ContactUIModel>> =
+    override suspend fun mapResult(success: ExecutionResult.Success<ContactsResponse>): UiState =
         UiState.Success(
             success.data.contacts
                 .map { it.toContactUIModel() }

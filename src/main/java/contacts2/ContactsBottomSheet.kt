@@ -107,7 +107,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
         viewModel.state.observe(this, ::handleViewState)
     }
 
-    private fun handleViewState(state: UiState<Any>) {
+    private fun handleViewState(state: UiState) {
         when (state) {
             is UiState.Error -> {
                 binding.progressBar.isVisible = false

@@ -58,10 +58,10 @@ class ContactsViewModel(private val loadContacts: LoadContacts) : ViewModel() {
                         mutableState.postValue(UiState.Success(appendContacts(result.data)))
                     }
                     is ExecutionResult.ApiError -> {
-                        mutableState.postValue(UiState.Error(errorMessage = result.modifiedResponse))
+                        mutableState.postValue(UiState.Error(message = result.modifiedResponse))
                     }
                     is ExecutionResult.NetworkError -> {
-                        mutableState.postValue(UiState.Error(errorMessage = result.errorMessage))
+                        mutableState.postValue(UiState.Error(message = result.errorMessage))
                     }
                 }
             }
@@ -108,11 +108,11 @@ class ContactsViewModel(private val loadContacts: LoadContacts) : ViewModel() {
                     mutableState.postValue(UiState.Success(appendContacts(result.data)))
                 }
                 is ExecutionResult.ApiError -> {
-                    mutableState.postValue(UiState.Error(errorMessage = result.modifiedResponse))
+                    mutableState.postValue(UiState.Error(message = result.modifiedResponse))
                 }
 
                 is ExecutionResult.NetworkError -> {
-                    mutableState.postValue(UiState.Error(errorMessage = result.errorMessage))
+                    mutableState.postValue(UiState.Error(message = result.errorMessage))
                 }
             }
         }

@@ -70,7 +70,7 @@ class DalvoRioDialog : DialogFragment() {
 
     private fun bindInputListeners() {
         binding.etHost.addTextChangedListener(HostTextWatcher(binding))
-        binding.saveButton.setOnClickListener { submitTypedHost(it) }
+        binding.btnSave.setOnClickListener { submitTypedHost(it) }
     }
 
     private fun submitTypedHost(view: View) {
@@ -101,7 +101,7 @@ class DalvoRioDialog : DialogFragment() {
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Save is enabled only while the field holds non-whitespace text.
-            binding.saveButton.isEnabled = !binding.etHost.text.isNullOrBlank()
+            binding.btnSave.isEnabled = !binding.etHost.text.isNullOrBlank()
         }
     }
 }

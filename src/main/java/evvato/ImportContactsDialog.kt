@@ -137,7 +137,7 @@ class ImportContactsDialog : BottomSheetDialogFragment() {
                 binding.progressBar.visibility = VISIBLE
             }
 
-            is UiState.Success<*> -> {
+            is UiState.Success -> {
                 binding.progressBar.visibility = GONE
                 @Suppress("UNCHECKED_CAST")
                 contactsAdapter.submitList(state.data as List<ContactListItem>)

@@ -48,7 +48,7 @@ class FeedItemFormatter(
     }
 
     private val typeface: Typeface by lazy {
-        FontLoader.load(context, R.font.inter_semibold)
+        FontLoader.load(context, R.font.inter_semibold) ?: Typeface.DEFAULT
     }
 
     // Configured colors fall back to the bundled color resources
@@ -116,7 +116,7 @@ class FeedItemFormatter(
     fun formatCreatedAt(item: FeedItem): CharSequence {
         val dateText = item.createdAt?.let { dateStr ->
             val timestamp = DateUtils.parseEpochSeconds(dateStr)
-            DateUtils.formatRelativeTime(timestamp, translationManager.parsedLocale)
+            DateUtils.formatRelativeTime(timestamp, translationManager.getParsedLocale())
         } ?: ""
         return dateText
     }

@@ -163,7 +163,7 @@ class InviteBottomSheet : BottomSheetDialogFragment() {
         contentMessageText.text = translationsManager.getTranslationValueByKey(R.string.label_share_sheet_detail_description)
     }
 
-    private fun handleContactState(state: UiState<ContactUIModel>) {
+    private fun handleContactState(state: UiState) {
         // The spinner is visible only in the Loading state. Success and Error both hide it.
         binding.progressBar.isVisible = state is UiState.Loading
 

@@ -97,7 +97,7 @@ class NCenterViewModel(
 
             is ExecutionResult.NetworkError -> {
                 ids.ids?.let { applyReadState(it, false) }
-                liveData.value = ErrorEvent(errorMessage = result.errorMessage)
+                liveData.value = ErrorEvent(message = result.errorMessage)
             }
         }
 
@@ -127,12 +127,12 @@ class NCenterViewModel(
         typeFilters.clear()
         // Clearing all filters unchecks every type and fetches the types again.
         if(filters.isEmpty()) {
-            notificationTypes?.typesList = notificationTypes?.typesList
-                ?.map { it.copy(isChecked = false) }
+            notificationTypes = notificationTypes?.copy(typesList = notificationTypes?.typesList
+                ?.map { it.copy(isChecked = false) }?.let { ArrayList(it) })
             loadNotificationTypes()
         }
         else {
-            notificationTypes?.typesList = filters
+            notificationTypes = notificationTypes?.copy(typesList = ArrayList(filters))
         }
         filters.forEach { if(it.isChecked) it.itemType?.let { type -> typeFilters.add(type) } }
         // pushEnabled is true only when at least one checked filter has an itemType.
@@ -168,23 +168,23 @@ class NCenterViewModel(
             }
 
             is ExecutionResult.NetworkError -> {
-                liveData.value = ErrorEvent(errorMessage = result.errorMessage)
+                liveData.value = ErrorEvent(message = result.errorMessage)
             }
         }
     }
 
     fun deleteItemsByDate(position: Int)  = viewModelScope.launch {
-        val date = items[position].createdAt?.toDateOnly()
+        val date = toDateOnly(items[position].createdAt)
         // Headers are left out of the ids sent to the server, but the filter after success drops
         // every row with that date, headers included.
-        val ids = items.filter{ it.createdAt?.toDateOnly() == date }
+        val ids = items.filter{ toDateOnly(it.createdAt) == date }
             .filter { it !is NCenterItem.Header }
             .map { it.notificationId }
         val notificationIds = NotificationIds(ids)
         val result = interactors.deleteNotifications(notificationIds)
         when(result) {
             is ExecutionResult.Success -> {
-                items = items.filter{ it.createdAt?.toDateOnly() != date}.toMutableList()
+                items = items.filter{ toDateOnly(it.createdAt) != date}.toMutableList()
                 liveData.value = NotificationsDeleted(items.toMutableList())
             }
 
@@ -193,7 +193,7 @@ class NCenterViewModel(
             }
 
             is ExecutionResult.NetworkError -> {
-                liveData.value = ErrorEvent(errorMessage = result.errorMessage)
+                liveData.value = ErrorEvent(message = result.errorMessage)
             }
         }
     }
@@ -211,7 +211,7 @@ class NCenterViewModel(
             }
 
             is ExecutionResult.NetworkError -> {
-                liveData.value = ErrorEvent(errorMessage = result.errorMessage)
+                liveData.value = ErrorEvent(message = result.errorMessage)
             }
         }
     }
@@ -243,7 +243,7 @@ class NCenterViewModel(
             }
 
             is ExecutionResult.NetworkError -> {
-                liveData.value = ErrorEvent(errorMessage = result.errorMessage)
+                liveData.value = ErrorEvent(message = result.errorMessage)
             }
         }
     }

@@ -64,7 +64,7 @@ class OrderHistoryAdapter(
      * adapter.
      */
     private val configDateFormat by lazy {
-        SimpleDateFormat(configurationsManager.dateFormat, translationsManager.parsedLocale)
+        SimpleDateFormat(configurationsManager.getDateFormat(), translationsManager.getParsedLocale())
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -209,7 +209,7 @@ class OrderHistoryAdapter(
                 pointsRow.value.text = order.totalPoints.toString()
                 savingsRow.value.text = order.memberSavings
                 // The points row and its divider are shown or hidden together.
-                setPointsVisible(order.showPoints)
+                setPointsVisible(order.showPoints == true)
 
             }
         }

@@ -41,7 +41,7 @@ class RecoverPasswordViewModel(
      */
     fun recoverPassword(): Job {
         return viewModelScope.launch {
-            mutableState.pending(UiState.Loading)
+            mutableState.setValue(UiState.Loading)
 
             val state =
                 when (val result = recoverPasswordUseCase.invoke(this@RecoverPasswordViewModel.companyId, this@RecoverPasswordViewModel.email)) {
@@ -50,7 +50,7 @@ class RecoverPasswordViewModel(
                     is ExecutionResult.Success -> UiState.Loaded(Unit)
                 }
 
-            mutableState.pending(state)
+            mutableState.setValue(state)
         }
     }
 }

@@ -30,9 +30,9 @@ class DeclineTodoViewModel(
         todoItemModel.itemId?.let {
             viewModelScope.launch {
                 // Analytics fire before the request, so every attempt counts whatever the result.
-                toDoItemsAnalytics.declineTodoItem(todoItemModel.analyticsParams)
+                toDoItemsAnalytics.declineTodoItem(todoItemModel.getAnalyticsParams())
                 mutableState.value = UiState.Loading
-                when (val result = declineTodoItem(todoInItemId = it)) {
+                when (val result = declineTodoItem(todoItemId = it)) {
                     is ExecutionResult.ApiError -> {
                         mutableState.value = UiState.Error(message = result.modifiedResponse)
                     }

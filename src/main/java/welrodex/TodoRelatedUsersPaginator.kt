@@ -7,7 +7,7 @@ import app.contacts.mapping.toContactUIModel
 import app.contacts3.ContactSearchViewModel
 import ui.state.UiState
 
-class TodoRelatedUsersPaginator(private val getTodoRelatedUsers: GetTodoRelatedUsers): ContactSearchViewModel() {
+class TodoRelatedUsersPaginator(private val getTodoRelatedUsers: GetTodoRelatedUsers): ContactSearchViewModel<TeammatesResponse>() {
     override suspend fun mapResult(response: ExecutionResult.Success<TeammatesResponse>): UiState {
         // Each contact is mapped to a UI model, and the page passes through appendContacts with
         // its nextUrl.

@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class WelroDexFragment : ContactsFragment() {
 
     private val contactsViewModel: TodoRelatedUsersPaginator by viewModel<TodoRelatedUsersPaginator>()
-    override fun getViewModel(): TodoRelatedUsersPaginator = contactsViewModel
+    override val viewModel: TodoRelatedUsersPaginator get() = contactsViewModel
 
     // Scoped to the parent fragment
     private val selectionViewModel: ContactViewModel by viewModel<ContactViewModel>(ownerProducer = { requireParentFragment() })

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -30,8 +31,8 @@ class ReportReviewAdapter(
     }
 
     inner class ReviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val title: TextView = itemView.findViewById<TextView>(R.id.tvReviewTitle)
-        private val user: TextView = itemView.findViewById<TextView>(R.id.tvReviewUser)
+        private val title: TextView = ViewCompat.requireViewById(itemView, R.id.tvReviewTitle)
+        private val user: TextView = ViewCompat.requireViewById(itemView, R.id.tvReviewUser)
 
         fun bind(review: ReportReview) {
             title.text = review.taskUnit?.unitTitle

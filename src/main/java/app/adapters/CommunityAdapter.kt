@@ -103,8 +103,8 @@ class CommunityAdapter(
                     ivCover.layoutParams.width,
                     ivCover.layoutParams.height
                 )
-                communityNameText.text = item.community.title
-                teamText.text = item.community.communityGroup?.title
+                tvCommunityName.text = item.community.title
+                tvTeam.text = item.community.communityGroup?.title
                 ivRemove.setOnSafeClick {
                     onItemClick(item)
                 }

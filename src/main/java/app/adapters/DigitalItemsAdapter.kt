@@ -51,7 +51,7 @@ class DigitalItemsAdapter(
         return when {
             // Checked first, so a load-more entry never becomes a folder or file row.
             item.showButtonMoreDL -> VIEW_TYPE_LOAD_MORE
-            layoutManager?.t3() == 1 -> if (item.dlItem.isFolder) VIEW_TYPE_FOLDER_LIST
+            layoutManager?.spanCount == 1 -> if (item.dlItem.isFolder) VIEW_TYPE_FOLDER_LIST
             else VIEW_TYPE_FILE_LIST
             item.dlItem.isFolder -> VIEW_TYPE_FOLDER_GRID
             // The script layout exists only in grid mode. In list mode a script uses the plain

@@ -64,8 +64,8 @@ class SuggestionAdapter(
                 val binding = TextItemBinding.bind(
                     inflater.inflate(R.layout.item_suggestion_example, parent, false)
                 )
-                binding.titleText.text = item.label
-                binding.descriptionText.text = item.text
+                binding.tvTitle.text = item.label
+                binding.tvDescription.text = item.text
                 binding.root
             }
         }

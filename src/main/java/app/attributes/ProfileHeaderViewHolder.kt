@@ -73,7 +73,7 @@ class ProfileHeaderViewHolder(itemView: View, private val onEvent: (FormEvent) -
 
                 // Update cover button - show only if user can update cover
                 binding.header.updateCoverButton.isVisible = permissionsManager.canUpdateCover()
-                binding.header.updateCoverLabel.setLabel(R.string.button_update_cover, Color.WHITE)
+                binding.header.updateCoverLabel.apply { setTranslated(R.string.button_update_cover, -1); setTextColor(Color.WHITE) }
             }
         }
 

@@ -49,7 +49,7 @@ class TextAttributeViewHolder(
                 showError(item.error)
             } else {
                 item.errorResId?.let { showError(itemView.context.getString(it)) }
-                    ?: inputLayout.reset()
+                    ?: inputLayout.clearError()
             }
             // Gaining focus clears any error. Losing focus while a required field is empty shows
             // the translated required message.

@@ -7,6 +7,7 @@ import app.util.callback.IntercomProvider
 import com.evrinex.core.auth.defaultAuth.interactor.DefaultSignIn
 import com.evrinex.core.auth.defaultAuth.model.Auth
 import com.evrinex.core.auth.ssoAuth.interactor.SSOLinkSignIn
+import com.evrinex.core.common.model.error.ErrorResponse
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.language.interactor.GetLanguages
 import com.evrinex.core.navigation.interactor.GetNavigationItems
@@ -31,6 +32,9 @@ class SignInViewModel(
     val rulesPendingEvent = SingleLiveEvent<String>()
 
     val errorData = SingleLiveEvent<String>()
+
+    /** An OAuth error the server answered sign-in with (its error and error_description). */
+    val errorResponseData = SingleLiveEvent<ErrorResponse>()
 
     val ssoLinkEvent = SingleLiveEvent<Unit>()
 
@@ -88,7 +92,11 @@ class SignInViewModel(
     private fun handleSignInResult(result: ExecutionResult<*>) {
         when (result) {
             is ExecutionResult.Success -> routeUser(result.data as User)
-            is ExecutionResult.ApiError -> errorData.value = result.modifiedResponse
+            is ExecutionResult.ApiError -> {
+                val oauthError = result.error?.takeIf { it.error != null }
+                if (oauthError != null) errorResponseData.value = oauthError
+                else errorData.value = result.modifiedResponse
+            }
             is ExecutionResult.NetworkError -> errorData.value = result.errorMessage
         }
     }

@@ -48,7 +48,7 @@ class BadgeListViewModel(
                 }
                 // A badge with no hydra id always counts as unlocked. Otherwise it is unlocked
                 // only if the current profile lists that id.
-                unlocked = hydraId.isNullOrBlank() || profile?.badges?.contains(hydraId) ?: false
+                isUnlocked = hydraId.isNullOrBlank() || profile?.badges?.contains(hydraId) ?: false
             }
 
             BadgeDetailsItem(item)

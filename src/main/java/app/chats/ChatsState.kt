@@ -1,6 +1,6 @@
 package app.chats
 
-internal sealed class ChatsState {
+sealed class ChatsState {
     data object InitLoading : ChatsState()
     data object ChatsLoading : ChatsState()
     data object NoData : ChatsState()

@@ -4,7 +4,7 @@ import chat.state.ChatListItem
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import java.time.LocalDateTime
 
-internal data class OppChatUIModel(
+data class OppChatUIModel(
     val id: String,
     val contact: ContactUIModel? = null,
     val phoneNumber: String? = null,

@@ -72,8 +72,8 @@ class CommunicationMethodAdapter(
 		// watchers. It also fires on programmatic setText.
 		init {
 			binding.etValue.doAfterTextChanged { editable ->
-				binding.tilValue.G0()
-				onMethodValueChanged(t(), editable.toString())
+				binding.tilValue.clearError()
+				onMethodValueChanged(bindingAdapterPosition, editable.toString())
 			}
 		}
 
@@ -131,7 +131,7 @@ class CommunicationMethodAdapter(
 		fun bindValue(item: CommunicationMethodUI) = with(binding) {
 			// An error takes precedence, and the typed text is left untouched while it shows.
 			if (item.errorRes != null)
-				tilValue.M0(item.errorRes)
+				tilValue.showErrorFromKey(item.errorRes)
 			else if (item.changedValue != etValue.text.toString())
 				etValue.setText(item.changedValue)
 		}

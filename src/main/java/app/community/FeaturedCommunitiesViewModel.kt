@@ -51,10 +51,10 @@ class FeaturedCommunitiesViewModel(
             }
 
             is ExecutionResult.ApiError -> communitiesState.value =
-                UiState.Error(result.modifiedResponse ?: "Oops, something went wrong")
+                UiState.Error<Nothing>(result.modifiedResponse ?: "Oops, something went wrong")
 
             is ExecutionResult.NetworkError -> communitiesState.value =
-                UiState.Error(result.errorMessage ?: "Oops, something went wrong")
+                UiState.Error<Nothing>(result.errorMessage ?: "Oops, something went wrong")
         }
     }
 

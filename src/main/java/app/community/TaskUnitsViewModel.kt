@@ -38,7 +38,7 @@ class TaskUnitsViewModel : BaseViewModel() {
     }
 
     private fun updateUnitResults(task: UserTask, unit: TaskUnit) {
-        // A unit with three results becomes three units, each with unitsCount 1 and a fresh id.
+        // A unit with three results becomes three units, each with maxResultsCount 1 and a fresh id.
         val units = unit.unitsResults.toMutableList().also { results ->
             if (unit.lastIsCompleted && unit.isLimitReached.not()) return@also
             results.reverse()
@@ -46,7 +46,7 @@ class TaskUnitsViewModel : BaseViewModel() {
             // Each result becomes its own unit holding only that result
             unit.clone(
                 id = ValueGenerator.Default.next(),
-                unitsCount = 1,
+                maxResultsCount = 1,
                 unitsResults = listOf(
                     result.copy()
                 )
@@ -54,6 +54,6 @@ class TaskUnitsViewModel : BaseViewModel() {
         }
 
         // userUnits is replaced wholesale by the split units.
-        _taskUnitsState.value = task.copy(userUnits = units)
+        _taskUnitsState.value = task.copy(units = units)
     }
 }

@@ -99,7 +99,7 @@ class ConditionItemMapper(private val translationsManager: TranslationsManager) 
             count = group.shouldFulfillAdditionalCount ?: 0,
             isFulfilled = group.isFulfilled,
             isRequired = isRequired,
-            items = grouped
+            conditionList = grouped
         )
     }
 

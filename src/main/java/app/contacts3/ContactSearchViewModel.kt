@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.state.UiState
 
-abstract class ContactSearchViewModel : ViewModel() {
+abstract class ContactSearchViewModel<T> : ViewModel() {
 
     /**
      * The running search, cancelled when a new query is searched
@@ -35,23 +35,25 @@ abstract class ContactSearchViewModel : ViewModel() {
     /**
      * @return the search results for [query]
      */
-    suspend abstract fun fetchResults(query: String): ExecutionResult<*>
+    suspend abstract fun fetchResults(query: String): ExecutionResult<T>
 
     /**
      * @return the next page's results for [query]
      */
-    suspend abstract fun fetchNextPage(query: String): ExecutionResult<*>
+    suspend abstract fun fetchNextPage(query: String): ExecutionResult<T>
 
     /**
      * Maps the [result] to [UiState]
      */
-    suspend abstract fun mapResult(result: ExecutionResult.Success<*>): UiState
+    suspend abstract fun mapResult(result: ExecutionResult.Success<T>): UiState
 
     /**
      * Appends the [contacts] to the current contacts and adds the necessary loading item to paginate
      *
      * @return new list of contacts
      */
+    protected fun List<ContactUIModel>.appendContacts(query: String?): List<ContactUIModel> = appendContacts(this, query)
+
     protected fun appendContacts(contacts: List<ContactUIModel>, query: String?): List<ContactUIModel> {
         this.contacts.addAll(contacts)
         pendingQuery = query
@@ -150,10 +152,10 @@ abstract class ContactSearchViewModel : ViewModel() {
                     }
                     is ExecutionResult.ApiError -> {
                         // Empty data because contacts were cleared for the new query.
-                        UiState.Error(message = result.modifiedResponse, data = listOf())
+                        UiState.Error(message = result.modifiedResponse, data = listOf<ContactUIModel>())
                     }
                     is ExecutionResult.NetworkError -> {
-                        UiState.Error(message = result.errorMessage, data = listOf())
+                        UiState.Error(message = result.errorMessage, data = listOf<ContactUIModel>())
                     }
                 }
                 resultsMutable.value = state

@@ -22,7 +22,7 @@ import ui.state.UiState
 
 open class ContactsFragment : Fragment() {
 
-    protected open val viewModel: ContactSearchViewModel by viewModel()
+    protected open val viewModel: ContactSearchViewModel<*> by viewModel()
     protected val translationsManager by inject<TranslationsManager>()
     private val configurationsManager by inject<ConfigurationsManager>()
     private val tracker by inject<ColorScheme>()
@@ -84,7 +84,7 @@ open class ContactsFragment : Fragment() {
 
     protected open fun onContactClicked(contact: ContactUIModel) {}
 
-    protected open fun renderState(state: UiState<List<ContactUIModel>>) {
+    protected open fun renderState(state: UiState) {
         when (state) {
             is UiState.Success -> this.showContacts(state)
             is UiState.Error -> {
@@ -98,10 +98,11 @@ open class ContactsFragment : Fragment() {
         }
     }
 
-    protected open fun showContacts(state: UiState.Success<List<ContactUIModel>>) {
+    protected open fun showContacts(state: UiState.Success) {
         binding.loadingShimmer.root.setShimmerActive(false)
-        updateEmptyView(state.data.isEmpty())
-        contactsAdapter.setItems(state.data)
+        @Suppress("UNCHECKED_CAST") val contacts = state.data as List<ContactUIModel>
+        updateEmptyView(contacts.isEmpty())
+        contactsAdapter.setItems(contacts)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -6,20 +6,20 @@ sealed class ContactListItem {
     // Returns a new item holding the same values as this one.
     abstract fun duplicate(): ContactListItem
 
-    data class Contact(var isChecked: Boolean = false, val localContact: LocalContact) :
+    data class ContactItem(var isChecked: Boolean = false, val localContact: LocalContact) :
         ContactListItem() {
         /**
          * Builds a separate object, so toggling isChecked on the copy leaves this item and any
          * list holding it unchanged.
          */
-        override fun duplicate(): Contact = Contact(isChecked, localContact)
+        override fun duplicate(): ContactItem = ContactItem(isChecked, localContact)
     }
 
-    data class SelectAll(val id: Int = 0, val text: String) : ContactListItem() {
-        override fun duplicate(): SelectAll = SelectAll(id, text)
+    data class SelectAllItem(val id: Int = 0, val text: String) : ContactListItem() {
+        override fun duplicate(): SelectAllItem = SelectAllItem(id, text)
     }
 
-    data class Disclaimer(val text: String) : ContactListItem() {
-        override fun duplicate(): Disclaimer = Disclaimer(text)
+    data class DisclaimerItem(val text: String) : ContactListItem() {
+        override fun duplicate(): DisclaimerItem = DisclaimerItem(text)
     }
 }

@@ -9,15 +9,15 @@ import com.evrinex.core.torvefen.model.LocalContact
 import com.evrinex.core.torvefen.model.UrlType
 import java.util.Calendar
 
-fun ContactListItem.toLocalContact(): LocalContact? = (this as? ContactListItem.Contact)?.localContact
-fun ContactListItem.toSelectAllItem(): ContactListItem.SelectAll? = (this as? ContactListItem.SelectAll)
+fun ContactListItem.toLocalContact(): LocalContact? = (this as? ContactListItem.ContactItem)?.localContact
+fun ContactListItem.toSelectAllItem(): ContactListItem.SelectAllItem? = (this as? ContactListItem.SelectAllItem)
 
-fun List<ContactListItem>.countCheckedContacts(): Int = count { it is ContactListItem.Contact && it.isChecked }
-fun List<ContactListItem>.countContacts(): Int = count { it is ContactListItem.Contact }
+fun List<ContactListItem>.countCheckedContacts(): Int = count { it is ContactListItem.ContactItem && it.isChecked }
+fun List<ContactListItem>.countContacts(): Int = count { it is ContactListItem.ContactItem }
 /**
  * Keeps only checked contacts, in list order; SelectAll and Disclaimer rows are dropped.
  */
-fun List<ContactListItem>.toLocalContacts(): List<LocalContact> = filterIsInstance<ContactListItem.Contact>()
+fun List<ContactListItem>.toLocalContacts(): List<LocalContact> = filterIsInstance<ContactListItem.ContactItem>()
     .filter { it.isChecked }
     .map { it.localContact }
 

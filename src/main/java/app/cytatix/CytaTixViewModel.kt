@@ -37,8 +37,8 @@ class CytaTixViewModel(
     private val _chatsState = SingleLiveEvent<ChatsState>()
     val chatsState: LiveData<ChatsState> = _chatsState
 
-    private val _sendResult = SingleLiveEvent<UiState<OppChatUIModel>>()
-    val sendResult: LiveData<UiState<OppChatUIModel>> = _sendResult
+    private val _sendResult = SingleLiveEvent<UiState>()
+    val sendResult: LiveData<UiState> = _sendResult
 
     private var loadParams: LoadChatsParams = LoadChatsParams()
 

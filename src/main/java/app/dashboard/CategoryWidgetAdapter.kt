@@ -28,7 +28,7 @@ class CategoryWidgetAdapter(
     private val preview: Boolean,
     private val categoryColors: List<Int>,
     private val onClick: (CategoryWidgetAttribute) -> Unit = {},
-) : ListAdapter<CategoryWidgetAttribute, CategoryWidgetAdapter.BaseCategoryViewHolder>(CategoryWidgetDiffCallback()),
+) : ListAdapter<CategoryWidgetAttribute, CategoryWidgetAdapter.BaseCategoryViewHolder>(CategoryWidgetAttributeDiffCallback()),
     KoinComponent {
     private val configurationsManager: ConfigurationsManager by inject()
     // Read once per adapter on first use; null when no configuration is loaded, and the secondary
@@ -88,9 +88,9 @@ class CategoryWidgetAdapter(
 
     inner class PreviewCategoryViewHolder(itemView: View) : BaseCategoryViewHolder(itemView) {
         private val binding = ColorItemBinding.bind(itemView)
-        private val titleView: TextView = binding.tvTitle
-        private val valueView: TextView = binding.tvValue
-        private val colorView: ImageView = binding.ivColor
+        private val titleView: TextView = binding.titleText
+        private val valueView: TextView = binding.valueText
+        private val colorView: ImageView = binding.colorImage
         private val secondaryColor: Int by lazy {
             parameters?.colorSecondaryP200.parseColorParameter(itemView.context, R.color.brand_secondary)
         }
@@ -112,9 +112,9 @@ class CategoryWidgetAdapter(
 
     inner class CategoryViewHolder(itemView: View) : BaseCategoryViewHolder(itemView) {
         private val binding = ColorItemBinding.bind(itemView)
-        private val titleView: TextView = binding.tvTitle
-        private val valueView: TextView = binding.tvValue
-        private val colorView: ImageView = binding.ivColor
+        private val titleView: TextView = binding.titleText
+        private val valueView: TextView = binding.valueText
+        private val colorView: ImageView = binding.colorImage
         private val normalColor by lazy { ContextCompat.getColor(itemView.context, R.color.n500) }
         private val highlightColor by lazy { ContextCompat.getColor(itemView.context, R.color.n900) }
 

@@ -3,7 +3,7 @@ package app.dashboard
 import androidx.recyclerview.widget.DiffUtil
 import com.evrinex.core.widget.model.CategoryWidgetAttribute
 
-private class CategoryWidgetAttributeDiffCallback : DiffUtil.ItemCallback<CategoryWidgetAttribute>() {
+internal class CategoryWidgetAttributeDiffCallback : DiffUtil.ItemCallback<CategoryWidgetAttribute>() {
     override fun areItemsTheSame(
         oldItem: CategoryWidgetAttribute,
         newItem: CategoryWidgetAttribute

@@ -26,7 +26,7 @@ import org.koin.core.component.inject
  */
 class CircleAttributeAdapter constructor() :
     ListAdapter<CircleWidgetAttributeItem, CircleAttributeAdapter.CircleAttributeViewHolder>(
-        CircleAttributeDiffCallback()
+        CircleWidgetAttributeDiffCallback()
     ), KoinComponent {
 
     val configurationsManager: ConfigurationsManager by inject()
@@ -103,13 +103,14 @@ class CircleAttributeAdapter constructor() :
             val target = item.progressGoal ?: 0.0f
             binding.priceText.text = buildPriceText(
                 context = itemView.context,
-                value = value,
-                target = target
+                price = value,
+                qty = target
             )
             // The limit text is appended after the price text, and only when it is not blank.
-            itemView.context.buildPriceWithLimit(
-                value = value,
-                target = target
+            buildPriceWithLimit(
+                context = itemView.context,
+                price = value,
+                limit = target
             ).takeIf { !it.isBlank() }
                 ?.let { html -> binding.priceText.append(html) }
             // No divider after the last item

@@ -22,7 +22,7 @@ class CommissionsStatementAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (downloadable) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_commissions_statement_downloadable, parent, false)
+                .inflate(R.layout.item_commissions_download, parent, false)
             CommissionsDownloadViewHolder(view)
         } else {
             val view = LayoutInflater.from(parent.context)

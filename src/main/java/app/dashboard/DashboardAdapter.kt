@@ -79,11 +79,11 @@ class DashboardAdapter(
         fun bind(dashboardItem: DashboardItem) {
             // mutate() gives this row its own drawable state, so the tint does not spread to other
             // views that share the same background resource.
-            DrawableUtils.setTint(binding.contentLayout.background.mutate(), secondary030)
-            binding.dashboardIcon.backgroundTintList = ColorStateList.valueOf(secondary100)
-            binding.dashboardIcon.imageTintList = ColorStateList.valueOf(colorSecondary)
-            binding.dashboardText.text = dashboardItem.title
-            binding.countText.text = dashboardItem.count.formatWithSpaces()
+            DrawableUtils.setTint(binding.content.background.mutate(), secondary030)
+            binding.ivDashboardIcon.backgroundTintList = ColorStateList.valueOf(secondary100)
+            binding.ivDashboardIcon.imageTintList = ColorStateList.valueOf(colorSecondary)
+            binding.tvDashboard.text = dashboardItem.title
+            binding.tvCount.text = dashboardItem.count.formatWithSpaces()
 
             with(binding) {
                 // Holders are recycled, so all three slots are hidden first. Otherwise a row with

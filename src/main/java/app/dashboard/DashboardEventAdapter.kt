@@ -13,7 +13,7 @@ import dashboard.ui.DashboardUserViewHolder
 /**
  * Every UI event from a row, including retry, goes through onEvent.
  */
-class DashboardEventAdapter(
+internal class DashboardEventAdapter(
     private val onEvent: (DashboardAction) -> Unit,
 ) : ListAdapter<UserSelection, RecyclerView.ViewHolder>(DashboardDiffCallback()) {
 
@@ -41,8 +41,8 @@ class DashboardEventAdapter(
         // The casts hold only while getItemViewType maps each subtype to the holder created for it
         // in onCreateViewHolder.
         when (item) {
-            is UserSelection.UserSelected -> {
-                (holder as DashboardUserViewHolder).bindUser(item.user)
+            is UserSelection.User -> {
+                (holder as DashboardUserViewHolder).bindUser(item.dashboardUser)
             }
             is UserSelection.NoUserSelected -> {
                 (holder as LoadMoreButtonViewHolder).bind()
@@ -55,7 +55,7 @@ class DashboardEventAdapter(
         // onCreateViewHolder and in onBindViewHolder.
         return when (getItem(position)) {
             is UserSelection.NoUserSelected -> ItemType.LOADER.ordinal
-            is UserSelection.UserSelected -> ItemType.USER.ordinal
+            is UserSelection.User -> ItemType.USER.ordinal
         }
     }
 }

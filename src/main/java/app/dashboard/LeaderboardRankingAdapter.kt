@@ -14,7 +14,7 @@ import com.evrinex.data.config.manager.ConfigurationsManager
  * Renders ranking rows; every row gets the same shouldHighlight value, so highlighting is
  * all-or-none per adapter.
  */
-class LeaderboardRankingAdapter(
+internal class LeaderboardRankingAdapter(
     private val context: Context,
     private val configurationManager: ConfigurationsManager,
     private val shouldHighlight: Boolean

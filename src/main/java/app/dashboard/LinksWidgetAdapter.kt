@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.mapping.FileType
-import app.contacts.mapping.mapFileType
+import app.contacts.mapping.DLItemTypeMapper
 import app.cover.CoverLoader
 import app.dashboard.state.ScreenEvent
 import app.util.BaseUrlResolver
-import app.util.DeepLinkRouter
+import app.util.LinkingUtil
 import app.util.openUrlInWebView
 import app.widget.links.CompactLinkViewHolder
 import app.widget.links.DlFileCardViewHolder
@@ -41,7 +41,7 @@ class LinksWidgetAdapter(
     ListAdapter<WidgetLinksItemList, RecyclerView.ViewHolder>(LinksItemDiffCallback()),
     KoinComponent {
     private val userDataManager: UserDataManager by inject()
-    private val apiService: DeepLinkRouter by inject()
+    private val apiService: LinkingUtil by inject()
     private val baseUrl = BaseUrlResolver().resolveBaseUrl(activity.applicationContext)
 
     override fun onCreateViewHolder(
@@ -122,18 +122,18 @@ class LinksWidgetAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         when (holder) {
-            is UrlListViewHolder -> holder.bindUrlItem(item as WidgetLinksItemList.WidgetLinksItemURL)
-            is DlFolderCardViewHolder -> holder.bindDlFolderItem(item as WidgetLinksItemList.WidgetLinksItemDL)
-            is DlFileItemViewHolder -> holder.bindDlFileItem(item as WidgetLinksItemList.WidgetLinksItemDL)
-            is UrlViewHolder -> holder.bindUrlGridItem(item as WidgetLinksItemList.WidgetLinksItemURL)
-            is DlFolderViewHolder -> holder.bindDlFolderItem(item as WidgetLinksItemList.WidgetLinksItemDL)
-            is DlFileCardViewHolder -> holder.bindDlFileItem(item as WidgetLinksItemList.WidgetLinksItemDL)
-            is SalesScriptViewHolder -> holder.bindScriptItem(item as WidgetLinksItemList.WidgetLinksItemDL)
-            is CompactLinkViewHolder -> holder.bindUrlAttributeListItem(
+            is UrlListViewHolder -> holder.bind(item as WidgetLinksItemList.WidgetLinksItemURL)
+            is DlFolderCardViewHolder -> holder.bind(item as WidgetLinksItemList.WidgetLinksItemDL)
+            is DlFileItemViewHolder -> holder.bind(item as WidgetLinksItemList.WidgetLinksItemDL)
+            is UrlViewHolder -> holder.bind(item as WidgetLinksItemList.WidgetLinksItemURL)
+            is DlFolderViewHolder -> holder.bind(item as WidgetLinksItemList.WidgetLinksItemDL)
+            is DlFileCardViewHolder -> holder.bind(item as WidgetLinksItemList.WidgetLinksItemDL)
+            is SalesScriptViewHolder -> holder.bind(item as WidgetLinksItemList.WidgetLinksItemDL)
+            is CompactLinkViewHolder -> holder.bind(
                 item as WidgetLinksItemList.WidgetLinksItemURLAttribute
             )
 
-            is LinkItemViewHolder -> holder.bindUrlAttributeGridItem(item as WidgetLinksItemList.WidgetLinksItemURLAttribute)
+            is LinkItemViewHolder -> holder.bind(item as WidgetLinksItemList.WidgetLinksItemURLAttribute)
         }
     }
 
@@ -147,7 +147,7 @@ class LinksWidgetAdapter(
                 is WidgetLinksItemList.WidgetLinksItemDL -> {
                     when {
                         item.dlItem.isFolder -> ItemViewType.ITEM_TYPE_DL_FOLDER_GRID.ordinal
-                        mapFileType(item.dlItem) == FileType.SCRIPT -> ItemViewType.ITEM_TYPE_DL_SCRIPT_GRID.ordinal
+                        DLItemTypeMapper.toFileType(item.dlItem) == FileType.SCRIPT -> ItemViewType.ITEM_TYPE_DL_SCRIPT_GRID.ordinal
                         else -> ItemViewType.ITEM_TYPE_DL_FILE_GRID.ordinal
                     }
                 }
@@ -185,7 +185,7 @@ class LinksWidgetAdapter(
             }
 
             when (openIn) {
-                OpenIn.APP -> openUrlInWebView(url = resolvedUrl, activity = activity)
+                OpenIn.APP -> resolvedUrl.openUrlInWebView(activity)
 
                 OpenIn.BROWSER -> {
                     val intent = Intent(Intent.ACTION_VIEW, resolvedUrl.toUri())

@@ -10,9 +10,9 @@ class MixedItemDiffCallback : DiffUtil.ItemCallback<LevelListItem>() {
      */
     override fun areItemsTheSame(oldItem: LevelListItem, newItem: LevelListItem): Boolean {
         return when {
-            oldItem is LevelListItem.HeaderItem && newItem is LevelListItem.HeaderItem -> true
+            oldItem is LevelListItem.Header && newItem is LevelListItem.Header -> true
             // Level entries match by level id; an entry never matches a header.
-            oldItem is LevelListItem.LevelEntry && newItem is LevelListItem.LevelEntry ->
+            oldItem is LevelListItem.Level && newItem is LevelListItem.Level ->
                 oldItem.levelItem.id == newItem.levelItem.id
 
             else -> false

@@ -25,7 +25,7 @@ class RewardAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RewardViewHolder {
         return if (grid) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_reward_grid, parent, false)
+                .inflate(R.layout.item_reward_circular, parent, false)
             // The lambda reads clickListener at click time, so a listener set after rows exist
             // still applies; until one is set, clicks do nothing.
             CircularRewardViewHolder(view) { clickListener?.invoke() }
@@ -33,7 +33,7 @@ class RewardAdapter(
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_reward_linear, parent, false)
             // Linear rows take no click callback; only grid rows forward clicks to the listener.
-            LinearRewardViewHolder(view, activity, fullscreenContainer)
+            LinearRewardViewHolder(view) {}
         }
     }
 

@@ -12,7 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemWidgetFileDownloadBinding
-import app.util.createViewIntent
+import app.date.IntentFactory
+import app.util.tint
 import app.util.tintDrawable
 import app.util.withAlpha
 import com.melaleuca.cn.R
@@ -57,7 +58,7 @@ class TorvoViaFileAdapter
             val bg = binding.fileContainer.background
             // The container gets the brand colour at 0.08 alpha, while the icon and name use it at
             // full strength.
-            tintDrawable(bg, withAlpha(brandColor, 0.08f), 0)
+            bg.tint(withAlpha(brandColor, 0.08f), 0)
 
             binding.fileIcon.setColorFilter(brandColor)
             binding.fileName.setTextColor(brandColor)
@@ -93,7 +94,7 @@ class TorvoViaFileAdapter
 
 
         private fun openUri(fileUri: Uri) {
-            val intent = createViewIntent(fileUri)
+            val intent = IntentFactory.createViewIntent(fileUri)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             itemView.context.startActivity(intent)
         }

@@ -8,7 +8,6 @@ import android.graphics.Typeface
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.TextAppearanceAttrs
 import app.font.FontLoader
 import com.melaleuca.cn.R
 import conditions.ConditionListItem
@@ -39,7 +38,7 @@ class LabeledDividerDecoration(context: Context,
         init {
                 // Indexes follow the order of CustomTextAppearance. The TypedArray is recycled
                 // after reading.
-                val array= context.obtainStyledAttributes(styleId, TextAppearanceAttrs.CustomTextAppearance)
+                val array= context.obtainStyledAttributes(styleId, R.styleable.CustomTextAppearance)
                 textPaint.textSize=array.getDimension(0,12f)
                 textPaint.color= ContextCompat.getColor(context, R.color.neutral_text)
                 textPaint.isAntiAlias=true

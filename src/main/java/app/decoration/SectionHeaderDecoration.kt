@@ -8,7 +8,6 @@ import android.graphics.Typeface
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.TextAppearanceAttrs
 import app.font.FontLoader
 import com.melaleuca.cn.R
 import conditions.ListItem
@@ -35,7 +34,7 @@ class SectionHeaderDecoration(context: Context,
     init {
         // Indexes read below follow the order of CustomTextAppearance. The TypedArray has to be
         // recycled once read, as done at the end.
-        val array= context.obtainStyledAttributes(styleId, TextAppearanceAttrs.CustomTextAppearance)
+        val array= context.obtainStyledAttributes(styleId, R.styleable.CustomTextAppearance)
         textPaint.textSize=array.getDimension(0,12f)
         textPaint.color= ContextCompat.getColor(context, R.color.neutral_text)
         textPaint.isAntiAlias=true

@@ -1,6 +1,5 @@
 package app.di
 
-import addcontact.AddContactViewModel
 import app.BaseApplication
 import app.auth.AccountViewModel
 import app.auth.SignInViewModel
@@ -27,8 +26,6 @@ import app.community3.CommunityViewModel2
 import app.community3.MyCommunitiesViewModel
 import app.community3.UsersCommunitiesViewModel
 import app.companies.CompanySwitchViewModel
-import app.components.ContextComponent
-import app.components.DefaultComponent
 import app.conditions.ConditionItemMapper
 import app.contacts.linkable.LinkableContactsPager
 import app.cover.CommonDLDependencies
@@ -61,12 +58,10 @@ import app.leaderboards.ui.LeaderboardsViewModel
 import app.leaderboards.ui.PositionsViewModel
 import app.legal.AgreementLinks
 import app.lesson.task.LessonTaskViewModel
-import app.lessonconfig.LessonDefaults
 import app.levels.RewardDetailsViewModel
 import app.linkcontact.LinkContactViewModel as LinkcontactLinkContactViewModel
 import app.media.ui.ConfigViewModel
 import app.media.ui.MediaPickViewModel
-import app.mediapicker.MediaFileProvider
 import app.mironix.MiroNixViewModel
 import app.navigation.viewmodel.NavigationViewModel as NavigationViewmodelNavigationViewModel
 import app.ncenter.state.NCenterHeaderBuilder
@@ -76,13 +71,9 @@ import app.notifications.settings.NotificationSettingsViewModel
 import app.notifications.settings.NotificationTypesViewModel
 import app.notifications.settings.SettingsHeaderViewModel
 import app.orders.history.OrderHistoryViewModel
-import app.participants.ParticipantListViewModel
 import app.password.PasswordViewModel
-import app.permissions.PermissionAwareViewModel
-import app.permissions.PermissionsChecker
 import app.profile.AvatarUploadViewModel
 import app.profile.ConversationViewModel
-import app.profile.EventLiveData
 import app.profile.ProfileViewModel
 import app.profile.ProfileViewModel2
 import app.raltanix.ShareRaltaNixViewModel
@@ -101,13 +92,11 @@ import app.search.SearchPreviewViewModel
 import app.search.SearchRewardViewModel
 import app.search.SearchUserTaskViewModel
 import app.search.SearchUserViewModel
-import app.shared.SharedComponent
 import app.sharesheet.ShareScriptViewModel
 import app.startup.AppStartupViewModel
 import app.submissions.SubmissionsViewModel
 import app.task.ui.SearchCategoryBuilder
 import app.task.ui.TaskStatusBinder
-import app.text.LocalizedTextProvider as TextLocalizedTextProvider
 import app.todo.TodoListViewModel
 import app.todo.edit.PersonalTodoEditViewModel
 import app.todo4.TodoItemViewModel
@@ -119,23 +108,16 @@ import app.torvovia.item.CoverUploadViewModel
 import app.torvovia.item.DownloadViewModel
 import app.torvovia.item.SalesScriptEditViewModel
 import app.torvovia.item.TagSelectViewModel
-import app.torvovia.item.TorvoViaItemEditViewModel
 import app.torvovia.item.TorvoViaItemViewModel
 import app.torvovia.item.TorvoViaMenuViewModel
 import app.torvovia.item.TorvoViaTransferViewModel
-import app.torvovia.item.TranslationsViewModel
 import app.torvovia.item.UplineCommunitiesViewModel
 import app.torvovia.sharing.DlItemSharePresenter
-import app.torvovia.ui.ShareableDLViewModel
-import app.translation.TranslatedTextProvider
 import app.usertasks.TaskProgramsViewModel
 import app.usertasks.UserTaskListViewModel as UsertasksUserTaskListViewModel
 import app.util.BaseUrlResolver
 import app.util.BlurHelper
-import app.util.CompanySessionHelper
-import app.util.ContextConfigProvider
 import app.util.DaysLeftStyler
-import app.util.DeepLinkRouter
 import app.util.LinkingUtil
 import app.util.FactoryProvider
 import app.util.FactoryWrapper
@@ -145,15 +127,10 @@ import app.util.LayoutPreferences
 import app.util.NotificationPopupController
 import app.util.PushNotificationRouter
 import app.util.ScreenAnalytics
-import app.util.StatelessHelper
-import app.util.TaskMediaHelper
-import app.util.TranslatedTextFormatter
-import app.util.callback.ActivityHandler
 import app.util.callback.FactoryHolder
 import app.util.callback.IntercomProvider
 import app.util.callback.NoOpActivityHandler
 import app.util.callback.NoOpUserListener
-import app.util.callback.UserListener
 import app.velterel.VelteRelViewModel
 import app.viewmodel.CategoryBreakdownViewModel
 import app.viewmodel.CommissionsViewModel
@@ -163,11 +140,6 @@ import app.viewmodel.TodoViewModel
 import app.viewmodel.WidgetViewModel
 import app.zenmelin.ZenmeLinViewModel
 import app.zenvaren.LibraryItemViewModel
-import auth.PasswordChangeViewModel
-import basic.BasicViewModel
-import cache.ContentCache
-import chatnotifications.ChatNotifier as ChatnotificationsChatNotifier
-import chatnotifications.ChatResources as ChatnotificationsChatResources
 import com.evrinex.core.analytics.interactor.BadgeAnalytics
 import com.evrinex.core.analytics.interactor.BannerAnalytics
 import com.evrinex.core.analytics.interactor.ContactListAnalytics
@@ -357,58 +329,40 @@ import com.evrinex.evrinex.core.reports.ReportTabsViewModel
 import com.evrinex.evrinex.core.rewards.RewardsViewModel
 import com.evrinex.evrinex.core.security.ChangePasswordViewModel
 import com.evrinex.evrinex.miteRio.actionsMenu.ActionsMenuViewModel
-import com.evrinex.evrinex.miteRio.actionsMenu.comments.CommentsActionsMenuViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.pollexor.Thumbor
-import community.CommunityActionsViewModel
 import company.CompanySelectViewModel as CompanyCompanySelectViewModel
-import companyselect.CompanySelectViewModel as CompanyselectCompanySelectViewModel
 import config.ColorScheme
 import config.ConfigProvider
 import contact.ContactDetailsViewModel
 import contactchat.ContactChatViewModel
-import contactedit.ContactEditViewModel
 import app.contacts.editor.ContactEditorViewModel
 import contactlink.LinkContactViewModel as ContactlinkLinkContactViewModel
 import contactpicker.ContactViewModel
 import contacts.ContactsViewModel
 import contacts.ui2.ContactsLoader
-import contactslist.ContactsListViewModel
-import contactspage.ContactsPageViewModel
 import countdown.CountdownTimer
 import app.cytatix.CytaTixViewModel
-import documents.DocumentLoader
 import drabevex.details.DrabeVexDetailsViewModel
 import drabevex.list.viewmodel.LearningProgramsViewModel
-import editcontact.EditContactViewModel
 import enrollment.invite.ContactInviteViewModel
 import enrollment.presenter.PresenterSearchViewModel
 import evvato.EvvaToViewModel
 import faq.ui.FaqViewModel as FaqUiFaqViewModel
-import faqpaging.FaqViewModelQualified
 import feed.FeedItemFormatter
-import filterselector.SelectionViewModel
-import ie.ChatNotifier as IeChatNotifier
+import chat.ChatNotifier as IeChatNotifier
 import com.squareup.pollexor.Thumbor as ImageloadingImageLoader
-import images.ImageCache
 import com.squareup.pollexor.Thumbor as ImagesImageLoader
 import init.InitConfigViewModel
-import init.SessionViewModel
-import input.MessageInputState as InputMessageInputState
 import invite.delete.DeleteInviteViewModel
 import invite2.ContactShareViewModel
-import library.DigitalLibraryViewModel
-import locale.LocaleManager
 import login.viewmodel.CompanySearchViewModel
 import login.viewmodel.LoginViewModel
 import login.viewmodel.LoginViewModel2
 import logout.LogoutViewModel
 import menu.NavigationViewModel as MenuNavigationViewModel
 import menu.NavigationRouter
-import messaging.MediaType2
-import messaging.MessageInputState as MessagingMessageInputState
 import navigation.NavigationMenuBuilder
-import navigation.NavigationViewModel as NavigationNavigationViewModel
 import ncenter.NCenterViewModel
 import notifications.PushReadViewModel
 import okhttp3.logging.HttpLoggingInterceptor
@@ -423,35 +377,21 @@ import org.koin.core.qualifier.named
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import participants.ParticipantsSearchViewModel
 import participants.ParticipantsViewModel
-import permissions.UserPermissionsManager
 import postdetails.PostDetailsViewModel
 import productscan.ProductScanViewModel
-import provider.ResourceProvider as ProviderResourceProvider
-import provider.ResourceProviderFactory
-import quasavia.upload.EditQuasaViaItemUploader
 import quasavia.upload.QuasaViaItemUploader
 import recoverpassword.RecoverPasswordViewModel
-import resetpassword.ResetPasswordViewModel
-import resources.ChatResources as ResourcesChatResources
-import session.SessionManager
 import session.SessionStarter
 import app.signup.SignUpViewModel as SignupSignUpViewModel
 import signup.viewmodel.InvitationSignUpViewModel
 import submissions.details.SubmissionDetailsViewModel
 import app.tags.selector.TagsSelectorFragment
-import tasks.UserTasksViewModel
-import text.LocalizedTextProvider as TextLocalizedTextProvider
 import todo.DeclineTodoViewModel
 import todo.reminder.TodoReminderViewModel
 import todo.time.TodoTimeFormatter
-import todosummary.TodoSummaryViewModel
-import tracking.EventTracker
 import users.linkable.LinkableUsersSource
-import util.ResourceProvider as UtilResourceProvider
 import welrodex.TodoRelatedUsersPaginator
-import yanbal.YanbalAnalyticsViewModel
 
 /**
  * The app's one Koin module: view models, screen helpers and shared app-level objects. Each class
@@ -460,97 +400,43 @@ import yanbal.YanbalAnalyticsViewModel
 object AppDefinitions {
 
     val appModule = module {
-        // Built with no dependencies. Only the retention is managed by the container.
-        viewModel { UserTasksViewModel() }
         // Six positional dependencies, each resolved by type.
         viewModelOf(::CommunityViewModel2)
-        // Registered with factory, so each injection point gets its own instance that is not
-        // retained across configuration changes.
-        factory { FaqViewModelQualified(get<FactoryWrapper>().pagedFaq) }
-        viewModel { PasswordChangeViewModel(get()) }
-        factory { DocumentLoader(get()) }
-        viewModel { ParticipantsSearchViewModel(get()) }
         factory { MediaFileSaver(get()) }
         viewModelOf(::CoverUploadViewModel)
         viewModelOf(::LoginViewModel2)
-        viewModelOf(::CompanyselectCompanySelectViewModel)
         // factoryOf fills every constructor argument with get(). It makes a new instance per
         // request and does not keep it in a ViewModelStore, so nothing survives a configuration
         // change. The same applies to the factoryOf lines below.
         factoryOf(::RecoverPasswordViewModel)
-        factoryOf(::ResetPasswordViewModel)
         factoryOf(::SignupSignUpViewModel)
         factoryOf(::PasswordViewModel)
         factoryOf(::InvitationSignUpViewModel)
         factoryOf(::RegistrationData)
         // A factory, so each request builds a new provider.
         factory { FactoryProvider(get()) }
-        single {
-            // This is registered as a single rather than a viewModel. One instance lives for the
-            // whole container and is shared by every screen, and it is not cleared together with
-            // any screen.
-            NavigationNavigationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
-        }
-        single {
-            MediaType2(get(), get())
-        }
         singleOf(::BaseUrlResolver)
         // PushNotificationRouter opens deep links through it.
         factory { LinkingUtil(androidContext()) }
-        single {
-            DeepLinkRouter(get(), get(), get(), get(), get(), get())
-        }
         // Same rule as above: ten positional get() calls, matched by parameter type.
         singleOf(::NavigationRouter)
         singleOf(::ScreenAnalytics)
-        // A single, so one ImageCache is shared across the app, unlike the per-request
-        // ContentCache.
-        single {
-            ImageCache(get())
-        }
-        // One shared input state for every consumer.
-        single { MessagingMessageInputState(get()) }
         // A single, so one uploader instance serves every caller.
         single { QuasaViaItemUploader(get(), get(), get()) }
-        // A single, so sendChatPush is taken from one FactoryWrapper at first resolution and kept
-        // for the container's lifetime.
-        single { ChatnotificationsChatNotifier(get<FactoryWrapper>().sendChatPush) }
-        factory { ChatnotificationsChatResources() }
         factory { ColorScheme() }
-        // As a factory, each holder gets a separate ContentCache. Nothing cached through one
-        // instance is visible through another.
-        factory {
-            ContentCache()
-        }
         factory { KpiFormatter(get(), get()) }
         factoryOf(::BlurHelper)
         factory { ConditionItemMapper(get()) }
-        // Receives init from a wrapper built just for this request, plus one container dependency.
-        factory { FactoryHolder(get(), get<FactoryWrapper>().init) }
+        // The build without an app store: store checks answer at once, no referrer link.
+        factory<FactoryHolder> { NoOpActivityHandler() }
         factoryOf(::DLBottomMenuFactory)
-        factoryOf(::AddContactViewModel)
-        factoryOf(::EditContactViewModel)
         factoryOf(::CytaTixViewModel)
         factoryOf(::ContactEditorViewModel)
         factoryOf(::ContactChatViewModel)
-        // Named arguments tie each dependency to a constructor parameter by name. Reordering the
-        // constructor does not break this block, but renaming a parameter does.
-        viewModelOf(::ContactsPageViewModel)
-        viewModelOf(::ContactsListViewModel)
-        // The repository is resolved by type from the container.
-        viewModel {
-            TodoSummaryViewModel(
-                repository = get(),
-            )
-        }
-        // settings here is resolved from the container, not passed by the caller, unlike
-        // LibraryItemViewModel.
-        viewModelOf(::DigitalLibraryViewModel)
         // The three parameters are taken by position. The caller must pass at least three, in
         // constructor order, or creation fails with an index error. Being a factory, every request
         // builds a new fragment.
         factoryOf(::TagsSelectorFragment)
-        viewModelOf(::ContactEditViewModel)
         // Each request reads baseUrl from the single BaseUrlBridge again, so an object built after
         // the value changes sees the new value. An object that already received the string keeps
         // the old one.
@@ -561,7 +447,6 @@ object AppDefinitions {
         viewModel { params -> accountDeletionViewModelDefinition(this, params) }
         viewModel { params -> createMyDetailsViewModel(this, params) }
         viewModel { params -> provideActionsMenuViewModel(this, params) }
-        factory { params -> activityHandlerDefinition(params) }
         viewModel { params -> createActivityHistoryViewModel(this, params) }
         factoryOf(::AgreementLinks)
         viewModelOf(::AppStartupViewModel)
@@ -571,7 +456,6 @@ object AppDefinitions {
         viewModelOf(::BadgeListViewModel)
         viewModel { params -> provideBadgeParticipantsViewModel(this, params) }
         single { params -> provideBaseUrlBridge(this, params) }
-        viewModel { params -> provideNoOpFactory(this, params) }
         viewModelOf(::CategoryBreakdownViewModel)
         viewModel { params -> passwordViewModelDefinition(this, params) }
         viewModel { params -> provideChannelsViewModel(this, params) }
@@ -579,10 +463,8 @@ object AppDefinitions {
         factory { params -> commentPresenterDefinition(params) }
         viewModelOf(::CommentPreviewViewModel)
         viewModelOf(::CommentViewModel)
-        viewModel { params -> provideCommentsActionsMenu(params) }
         viewModel { params -> provideCommissionsViewModel(params) }
         single { params -> createCommonDLDependencies(this, params) }
-        viewModel { params -> provideCommunityActionsViewModel(this, params) }
         viewModel { params -> provideCommunityDiscussionsViewModel(this, params) }
         viewModel { params -> provideMyCommunitiesViewModel(this, params) }
         viewModelOf(::CommunityTabsViewModel)
@@ -602,8 +484,6 @@ object AppDefinitions {
         viewModel { params -> createContactLinkViewModel(this, params) }
         factoryOf(::ContactsLoader)
         factoryOf(::ContactsViewModel)
-        factory { params -> createContextComponent(this, params) }
-        factory { params -> contextConfigProvider(this, params) }
         viewModel { params -> provideTeammatesConversationViewModel(this, params) }
         viewModel { params -> provideConversationsViewModel(this, params) }
         viewModel { params -> createConversationViewModel(this, params) }
@@ -614,7 +494,6 @@ object AppDefinitions {
         viewModelOf(::DashboardWidgetViewModel)
         factoryOf(::DaysLeftStyler)
         viewModelOf(::DeclineTodoViewModel)
-        factory { params -> createDefaultComponent(this, params) }
         viewModel { params -> provideInviteLinkDeleteViewModel(this, params) }
         viewModelOf(::DeleteTodoViewModel)
         viewModel { params -> createDiscussionViewModel(this, params) }
@@ -623,11 +502,8 @@ object AppDefinitions {
         viewModelOf(::DlItemSharePresenter)
         viewModel { params -> provideDownloadViewModel(this, params) }
         viewModel { params -> provideDrabeVexDetailsViewModel(this, params) }
-        factory { params -> createDLUploader(this, params) }
         viewModel { params -> createEnrollmentConfirmationViewModel(this, params) }
         viewModel { params -> provideEnrollmentsViewModel(this, params) }
-        factoryOf(::EventLiveData)
-        factory { params -> provideEventTracker(this, params) }
         viewModel { params -> provideEvvaToViewModel(this, params) }
         factory { params -> buildFactoryWrapper(this, params) }
         viewModel { params -> createFaqListViewModel(this, params) }
@@ -642,7 +518,6 @@ object AppDefinitions {
         factory { params -> createChatNotifier(this, params) }
         factory { params -> imageLoaderDefinition(this, params) }
         viewModelOf(::InitConfigViewModel)
-        factory { params -> createMessageInputState(this, params) }
         factory<IntercomProvider> { NoOpUserListener() }
         viewModel { params -> provideAddLabelViewModel(this, params) }
         viewModelOf(::LanguageViewModel)
@@ -651,7 +526,7 @@ object AppDefinitions {
         viewModel { params -> leaderboardsViewModelDefinition(this, params) }
         viewModel { params -> provideLeaderboardsViewModel(params) }
         viewModel { params -> provideLearningProgramsViewModel(this, params) }
-        viewModel { params -> lessonViewModel(this, params) }
+        viewModelOf(::LessonTaskViewModel)
         viewModel { params -> provideGroupedLevelsViewModel(this, params) }
         viewModel { params -> createPdfViewModel(this, params) }
         factory { params -> createLinkableContactsViewModel(this, params) }
@@ -671,10 +546,7 @@ object AppDefinitions {
         viewModel { params -> provideNotificationConfigViewModel(this, params) }
         viewModelOf(::NotificationTypesViewModel)
         viewModel { params -> createOrderHistoryViewModel(this, params) }
-        viewModel { params -> createParticipantListViewModel(this, params) }
         viewModel { params -> createParticipantsViewModel(this, params) }
-        viewModel { params -> permissionAwareViewModel(this, params) }
-        factory { params -> permissionsCheckerDefinition(params) }
         viewModelOf(::PersonalTodoEditViewModel)
         viewModel { params -> createPersonalTodoViewModel(this, params) }
         viewModel { params -> createPositionsViewModel(this, params) }
@@ -684,7 +556,6 @@ object AppDefinitions {
         viewModelOf(::ProductScanViewModel)
         viewModelOf(::ProfileViewModel)
         viewModel { params -> createUserProfileViewModel(this, params) }
-        factory { params -> provideResourceProvider(this, params) }
         singleOf(::PushNotificationRouter)
         viewModel { params -> providePushReadViewModel(this, params) }
         single { params -> createQuasaViaItemMapper(this, params) }
@@ -692,7 +563,6 @@ object AppDefinitions {
         viewModelOf(::ReportReviewDetailViewModel)
         viewModel { params -> provideReportReviewsViewModel(params) }
         viewModel { params -> provideReportTabsViewModel(this, params) }
-        factory { params -> provideTranslatedHelper(this, params) }
         viewModel { params -> createRewardDetailsViewModel(this, params) }
         viewModel { params -> rewardsDefinition(params) }
         viewModelOf(::SalesScriptEditViewModel)
@@ -708,19 +578,14 @@ object AppDefinitions {
         viewModel { params -> searchRewardDefinition(params) }
         viewModel { params -> searchUserTaskDefinition(params) }
         viewModel { params -> searchUserDefinition(params) }
-        viewModel { params -> provideSelectionViewModel(this, params) }
         factory { params -> sessionStarterDefinition(params) }
-        viewModel { params -> createSessionViewModel(this, params) }
         viewModel { params -> provideSettingsHeaderViewModel(this, params) }
         viewModel { params -> createRaltaNixViewModel(this, params) }
         viewModel { params -> salesScriptViewModelDefinition(this, params) }
-        viewModel { params -> createShareableDLViewModel(this, params) }
-        factory { params -> createSharedComponent(this, params) }
         viewModel { params -> provideSharedDlViewModel(this, params) }
         viewModelOf(::SharedLibraryTabsViewModel)
         viewModel { params -> createSignInViewModel(this, params) }
         viewModelOf(::SignUpViewModel2)
-        factory { params -> statelessHelperDefinition(params) }
         viewModelOf(::SubmissionDetailsViewModel)
         viewModel { params -> createSubmissionsViewModel(this, params) }
         single { params -> provideTagManager(this, params) }
@@ -731,32 +596,23 @@ object AppDefinitions {
         single { params -> createTaskStatusBinder(this, params) }
         viewModelOf(::TaskUnitViewModel)
         viewModelOf(::TaskUnitsViewModel)
-        factory { params -> provideLocalizedTextProvider(this, params) }
         viewModel { params -> createTodoItemDetailsViewModel(this, params) }
         viewModelOf(::TodoItemViewModel)
         viewModelOf(::TodoListViewModel)
         factoryOf(::TodoRelatedUsersPaginator)
         viewModel { params -> todoReminderViewModelDefinition(this, params) }
         viewModel { params -> todoViewModelDefinition(this, params) }
-        viewModel { params -> createTorvoViaItemEditViewModel(this, params) }
         viewModel { params -> provideInternalAccessViewModel(this, params) }
         viewModelOf(::TorvoViaMenuViewModel)
         viewModel { params -> provideMovePersonalItemViewModel(this, params) }
         viewModelOf(::TorvoViaViewModel)
-        factory { params -> translatedTextFormatter(this, params) }
-        factory { params -> translatedTextProviderDefinition(params) }
         singleOf(::TranslationsManager)
-        viewModel { params -> createTranslationsViewModel(this, params) }
         viewModel { params -> uplineCommunitiesDefinition(params) }
         singleOf(::UserDataManager)
-        factory { params -> userListenerDefinition(params) }
-        factory { params -> createUserPermissionsManager(this, params) }
         viewModel { params -> provideUsersCommunitiesViewModel(this, params) }
         viewModel { params -> userTaskListDefinition(params) }
-        factory { params -> provideResourceProvider6(this, params) }
         viewModel { params -> provideVelteRelViewModel(this, params) }
         viewModel { params -> createWidgetViewModel(this, params) }
-        viewModel { params -> createYanbalAnalyticsViewModel(this, params) }
         viewModel { params -> provideFeedViewModel(this, params) }
     }
 
@@ -793,34 +649,6 @@ private fun createInviteLinkViewModel(scope: Scope, params: ParametersHolder): C
         scope.get<GetInviteLinkConfig>(),
         scope.get<TranslationsManager>(),
         scope.get<EnrollmentAnalytics>(),
-    )
-}
-
-private fun createDLUploader(scope: Scope, params: ParametersHolder): EditQuasaViaItemUploader {
-    return EditQuasaViaItemUploader(
-        scope.get<CreateQuasaViaItem>(),
-        scope.get<EditQuasaViaItem>(),
-        scope.get<HttpLoggingInterceptor>(),
-    )
-}
-
-private fun createShareableDLViewModel(scope: Scope, params: ParametersHolder): ShareableDLViewModel {
-    // ShareableDLViewModel takes these inputs one by one rather than through CommonDLDependencies,
-    // so a change to that bundle does not reach it. Its constructor also puts translationsManager
-    // before permissionsManager, unlike CommonDLDependencies.
-    val loadShareableDLItems = scope.get<LoadShareableDLItems>()
-    val getTagsUseCase = scope.get<GetTagsUseCase>()
-    val translationsManager = scope.get<TranslationsManager>()
-    val permissionsManager = scope.get<PermissionsManager>()
-    val configurationsManager = scope.get<ConfigurationsManager>()
-    val baseUrl = scope.get<String>(named("baseUrl"))
-    return ShareableDLViewModel(
-        loadShareableDLItems,
-        getTagsUseCase,
-        translationsManager,
-        permissionsManager,
-        configurationsManager,
-        baseUrl,
     )
 }
 
@@ -892,37 +720,9 @@ private fun createLogoutViewModel(scope: Scope, params: ParametersHolder): Logou
     )
 }
 
-private fun createTorvoViaItemEditViewModel(scope: Scope, params: ParametersHolder): TorvoViaItemEditViewModel {
-    return TorvoViaItemEditViewModel(
-        scope.get<TranslationsManager>(),
-        scope.get<FileResolver>(),
-    )
-}
-
 private fun createChatNotifier(scope: Scope, params: ParametersHolder): IeChatNotifier {
     // Needs the Android context as well, with the same failure when Koin has none.
     return IeChatNotifier(scope.androidContext())
-}
-
-private fun createSessionViewModel(scope: Scope, params: ParametersHolder): SessionViewModel {
-    return SessionViewModel(scope.get<SessionStarter>())
-}
-
-private fun createTranslationsViewModel(scope: Scope, params: ParametersHolder): TranslationsViewModel {
-    return TranslationsViewModel(scope.get<TranslationsManager>())
-}
-
-/**
- * Each scope.get() takes its type from the constructor parameter in that position. Reordering or
- * retyping the constructor's parameters silently changes what gets resolved here. androidContext()
- * throws if Koin was started without an Android context.
- */
-private fun provideTranslatedHelper(scope: Scope, params: ParametersHolder): ResourcesChatResources {
-    return ResourcesChatResources(
-        scope.androidContext(),
-        scope.get(),
-        scope.get()
-    )
 }
 
 /**
@@ -950,14 +750,6 @@ private fun provideMovePersonalItemViewModel(scope: Scope, params: ParametersHol
     )
 }
 
-/**
- * The context is passed explicitly, so the created ProviderResourceProvider is bound to the application
- * context held by Koin.
- */
-private fun provideResourceProvider(scope: Scope, params: ParametersHolder): ProviderResourceProvider {
-    return scope.get<ResourceProviderFactory>().create(scope.androidContext())
-}
-
 private fun provideEnrollmentsViewModel(scope: Scope, params: ParametersHolder): EnrollmentsViewModel {
     return EnrollmentsViewModel(
         scope.get(),
@@ -978,14 +770,6 @@ private fun provideSharedDlViewModel(scope: Scope, params: ParametersHolder): Sh
         scope.get(),
         scope.get()
     )
-}
-
-/**
- * No dependencies are resolved. Each call returns a new BasicViewModel, and nothing is shared
- * between callers.
- */
-private fun provideNoOpFactory(scope: Scope, params: ParametersHolder): BasicViewModel {
-    return BasicViewModel()
 }
 
 private fun provideVelteRelViewModel(scope: Scope, params: ParametersHolder): VelteRelViewModel {
@@ -1105,14 +889,6 @@ private fun provideMessagesViewModel(scope: Scope, params: ParametersHolder): Ch
 }
 
 /**
- * The tracker receives only the context. Its other dependencies, if any, are not resolved through
- * Koin here.
- */
-private fun provideEventTracker(scope: Scope, params: ParametersHolder): EventTracker {
-    return EventTracker(scope.androidContext())
-}
-
-/**
  * All seven dependencies are resolved by type. A missing definition for any of them fails the
  * whole view model at creation.
  */
@@ -1218,27 +994,6 @@ private fun torvoViaTransferViewModelDefinition(scope: Scope, params: Parameters
     provideMovePersonalItemViewModel(scope, params)
 
 /**
- * Arguments are positional, so their order must track the constructor exactly. LessonDefaults
- * is passed as the object itself rather than resolved from the scope. The String is looked up
- * under the "baseUrl" qualifier, so a String registered without that name will not satisfy it.
- */
-private fun lessonViewModel(scope: Scope, params: ParametersHolder) = LessonTaskViewModel(
-    scope.get<StartLesson>(),
-    scope.get<SubmitLesson>(),
-    scope.get<RetakeLesson>(),
-    scope.get<GetLessonDetails>(),
-    scope.get<LessonStartAttempt>(),
-    scope.get<String>(named("baseUrl")),
-    scope.get<BaseUrlResolver>(),
-    scope.get<UploadFile>(),
-    scope.get<GetFile>(),
-    scope.get<TranslationsManager>(),
-    LessonDefaults,
-    scope.get<FileResolver>(),
-    scope.get<ConfigurationsManager>()
-)
-
-/**
  * This uses the same "baseUrl" qualifier as lessonViewModel, so both receive whatever single
  * String is bound under that name.
  */
@@ -1247,42 +1002,6 @@ private fun filePreviewViewModel(scope: Scope, params: ParametersHolder) = FileP
     scope.get<ConfigurationsManager>(),
     scope.get<String>(named("baseUrl"))
 )
-
-private fun permissionAwareViewModel(scope: Scope, params: ParametersHolder) = PermissionAwareViewModel(
-    scope.get<TranslationsManager>(),
-    scope.get<PermissionsManager>()
-)
-
-private fun localizedTextProvider(scope: Scope, params: ParametersHolder) = TextLocalizedTextProvider(
-    scope.get<TranslationsManager>(),
-    scope.get<ConfigurationsManager>()
-)
-
-/**
- * This takes the same two managers as localizedTextProvider but in the opposite order, because
- * each constructor is called positionally.
- */
-private fun translatedTextFormatter(scope: Scope, params: ParametersHolder) = TranslatedTextFormatter(
-    scope.get<ConfigurationsManager>(),
-    scope.get<TranslationsManager>()
-)
-
-/**
- * androidContext() resolves only if the Koin application was started with an Android context;
- * otherwise this lookup throws.
- */
-private fun contextConfigProvider(scope: Scope, params: ParametersHolder) = ContextConfigProvider(
-    scope.androidContext(),
-    scope.get<ConfigurationsManager>()
-)
-
-private fun Scope.statelessHelperDefinition(parameters: ParametersHolder): StatelessHelper {
-    return StatelessHelper()
-}
-
-private fun Scope.provideCommentsActionsMenu(parameters: ParametersHolder): CommentsActionsMenuViewModel {
-    return CommentsActionsMenuViewModel()
-}
 
 /**
  * Each search view model pairs its own results use case with a SearchAnalytics taken from the
@@ -1313,10 +1032,6 @@ private fun Scope.provideCommissionsViewModel(parameters: ParametersHolder): Com
     // The URL is fixed when the view model is built, so a later change is not picked up by an
     // existing instance.
     return CommissionsViewModel(BaseUrlResolver().resolveBaseUrl(androidContext()), get<GetCommissionsStatements>())
-}
-
-private fun Scope.translatedTextProviderDefinition(parameters: ParametersHolder): TranslatedTextProvider {
-    return TranslatedTextProvider(get<TranslationsManager>())
 }
 
 /**
@@ -1350,14 +1065,6 @@ private fun Scope.userTaskListDefinition(parameters: ParametersHolder): Usertask
     )
 }
 
-/**
- * Binding ActivityHandler to the no-op implementation means callbacks sent through it have no
- * effect.
- */
-private fun Scope.activityHandlerDefinition(parameters: ParametersHolder): ActivityHandler {
-    return NoOpActivityHandler()
-}
-
 private fun Scope.rewardsDefinition(parameters: ParametersHolder): RewardsViewModel {
     return RewardsViewModel(get<GetRewardsCompanies>(), get<GetRewards>())
 }
@@ -1368,14 +1075,6 @@ private fun Scope.searchPostDefinition(parameters: ParametersHolder): SearchPost
 
 private fun Scope.uplineCommunitiesDefinition(parameters: ParametersHolder): UplineCommunitiesViewModel {
     return UplineCommunitiesViewModel(get<GetUplineCommunities>(), get<UpdateCommunityAccess>())
-}
-
-/**
- * Calls through this listener do nothing. CompanySwitchViewModel receives a UserListener from the
- * container, so with this binding its notifications go nowhere.
- */
-private fun Scope.userListenerDefinition(parameters: ParametersHolder): UserListener {
-    return NoOpUserListener()
 }
 
 /**
@@ -1430,10 +1129,6 @@ private fun Scope.searchDrabeVexDefinition(parameters: ParametersHolder): Search
     return SearchDrabeVexViewModel(get<GetSearchResultsDrabeVex>(), get<SearchAnalytics>())
 }
 
-private fun Scope.permissionsCheckerDefinition(parameters: ParametersHolder): PermissionsChecker {
-    return PermissionsChecker(get<PermissionsManager>())
-}
-
 // The Thumbor image service is served under the base URL.
 private fun Scope.provideThumborClient(parameters: ParametersHolder): Thumbor {
     // The suffix is appended with no separator, so the resolved base must end with "/". For
@@ -1460,18 +1155,6 @@ private fun provideCompanySelectViewModel(scope: Scope, params: ParametersHolder
     // Nothing is taken from the scope, so every call yields a fresh instance with no
     // injected state.
     return CompanyCompanySelectViewModel()
-}
-
-/**
- * Needs both translation and configuration managers and the Android context; with no
- * context supplied it fails the same way as the file resolver.
- */
-private fun provideLocalizedTextProvider(scope: Scope, params: ParametersHolder): TextLocalizedTextProvider {
-    return TextLocalizedTextProvider(
-        scope.get<TranslationsManager>(),
-        scope.get<ConfigurationsManager>(),
-        scope.androidContext()
-    )
 }
 
 private fun provideSettingsHeaderViewModel(scope: Scope, params: ParametersHolder): SettingsHeaderViewModel {
@@ -1567,11 +1250,6 @@ private fun provideBadgeParticipantsViewModel(
     return BadgeParticipantsViewModel(scope.get<GetBadgeParticipants>())
 }
 
-private fun provideSelectionViewModel(scope: Scope, params: ParametersHolder): SelectionViewModel {
-    // Built with no dependencies, so no shared state reaches it through the scope.
-    return SelectionViewModel()
-}
-
 private fun provideUsersCommunitiesViewModel(
     scope: Scope,
     params: ParametersHolder
@@ -1602,20 +1280,8 @@ private fun provideEvvaToViewModel(scope: Scope, params: ParametersHolder): Evva
     )
 }
 
-private fun provideCommunityActionsViewModel(
-    scope: Scope,
-    params: ParametersHolder
-): CommunityActionsViewModel {
-    return CommunityActionsViewModel(scope.get<CommunityInteractors>())
-}
-
 private fun provideMediaPickViewModel(scope: Scope, params: ParametersHolder): MediaPickViewModel {
     return MediaPickViewModel(scope.get<TranslationsManager>())
-}
-
-private fun provideResourceProvider6(scope: Scope, params: ParametersHolder): UtilResourceProvider {
-    // Depends only on the Android context and shares its failure when none was supplied.
-    return UtilResourceProvider(scope.androidContext())
 }
 
 private fun provideFaqViewModel(scope: Scope, params: ParametersHolder): FaqViewmodelFaqViewModel {
@@ -1711,16 +1377,6 @@ private fun createDiscussionsViewModel(scope: Scope, it: ParametersHolder): Disc
     )
 }
 
-/**
- * Takes no dependencies; the parameters exist only to match the definition shape.
- */
-private fun createDefaultComponent(scope: Scope, it: ParametersHolder) = DefaultComponent()
-
-/**
- * Hands over the scope itself rather than a resolved instance.
- */
-private fun createContextComponent(scope: Scope, it: ParametersHolder) = ContextComponent(scope.androidContext())
-
 private fun createPersonalTodoViewModel(scope: Scope, it: ParametersHolder) = PersonalTodoViewModel(
     scope.get(),
     scope.get(),
@@ -1761,8 +1417,6 @@ private fun createMyDetailsViewModel(scope: Scope, it: ParametersHolder) = Accou
     scope.get(),
     scope.get(),
 )
-
-private fun createSharedComponent(scope: Scope, it: ParametersHolder) = SharedComponent()
 
 private fun createTranslationsHelper(scope: Scope, it: ParametersHolder): NCenterHeaderBuilder {
     return NCenterHeaderBuilder(scope.get())
@@ -1828,16 +1482,8 @@ private fun createTaskStatusBinder(scope: Scope, params: ParametersHolder): Task
     )
 }
 
-private fun createYanbalAnalyticsViewModel(scope: Scope, params: ParametersHolder): YanbalAnalyticsViewModel {
-    return YanbalAnalyticsViewModel(scope.get<YanbalAnalytics>())
-}
-
 private fun createLinkContactViewModel(scope: Scope, params: ParametersHolder): LinkcontactLinkContactViewModel {
     return LinkcontactLinkContactViewModel(scope.get<LinkContactToUser>())
-}
-
-private fun communityViewModelDefinition9(scope: Scope, params: ParametersHolder): CommunityViewModel {
-    return provideCommunityActionsViewModel(scope, params)
 }
 
 private fun createFaqListViewModel(scope: Scope, params: ParametersHolder): FaqListViewModel {
@@ -1862,19 +1508,12 @@ private fun createAvatarUploadViewModel(scope: Scope, params: ParametersHolder):
     return AvatarUploadViewModel(scope.get<UpdateAvatar>())
 }
 
-
 private fun faqViewModelDefinition(scope: Scope, params: ParametersHolder): FaqViewmodelFaqViewModel {
     return provideFaqViewModel(scope, params)
 }
 
 private fun widgetViewModelDefinition(scope: Scope, params: ParametersHolder): WidgetViewModel {
     return createWidgetViewModel(scope, params)
-}
-
-private fun createUserPermissionsManager(scope: Scope, params: ParametersHolder): UserPermissionsManager {
-    // Wraps both user data and permissions managers; neither is created here, both come
-    // from the scope.
-    return UserPermissionsManager(scope.get<UserDataManager>(), scope.get<PermissionsManager>())
 }
 
 private fun createDiscussionViewModel(scope: Scope, params: ParametersHolder): DiscussionViewModel {
@@ -1932,12 +1571,6 @@ private fun createConfirmationViewModel(scope: Scope, params: ParametersHolder):
     )
 }
 
-private fun createParticipantListViewModel(scope: Scope, params: ParametersHolder): ParticipantListViewModel {
-    // Same inputs as the participants view model above, resolved again from the scope on
-    // each call.
-    return ParticipantListViewModel(scope.get<GetParticipants>(), scope.get<PermissionsManager>())
-}
-
 private fun createSubmissionsViewModel(scope: Scope, params: ParametersHolder): SubmissionsViewModel {
     // The managers are passed in the order TranslationsManager then ConfigurationsManager.
     // This is the reverse of the task list builder below, and each follows its own
@@ -1951,12 +1584,6 @@ private fun createSubmissionsViewModel(scope: Scope, params: ParametersHolder): 
 
 private fun imageLoaderDefinition(scope: Scope, params: ParametersHolder): ImagesImageLoader {
     return scope.provideThumborClient(params)
-}
-
-private fun createMessageInputState(scope: Scope, params: ParametersHolder): InputMessageInputState {
-    // This needs an Android context, so it fails the same way as the other context-based
-    // builders if none was registered at startup.
-    return InputMessageInputState(scope.androidContext())
 }
 
 private fun createActivityHistoryViewModel(scope: Scope, params: ParametersHolder): ActivityHistoryViewModel {
@@ -1987,10 +1614,6 @@ private fun createUserTaskListViewModel(scope: Scope, params: ParametersHolder):
 
 private fun levelsViewModelDefinition(scope: Scope, params: ParametersHolder): LevelsViewModel {
     return provideGroupedLevelsViewModel(scope, params)
-}
-
-private fun participantListViewModelDefinition(scope: Scope, params: ParametersHolder): ParticipantListViewModel {
-    return createParticipantListViewModel(scope, params)
 }
 
 private fun createCountdownTimer(scope: Scope, params: ParametersHolder): CountdownTimer {

@@ -86,7 +86,7 @@ enum class EnrollmentStatus(private val label: String) {
      */
     private fun resolveColor(
         context: Context,
-        parameter: Parameter?,
+        parameter: Parameter<*>?,
         @ColorRes fallback: Int
     ): Int =
         parameter.parseColorParameter(context, fallback)

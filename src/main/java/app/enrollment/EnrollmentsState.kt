@@ -1,17 +1,17 @@
 package app.enrollment
 
 sealed class EnrollmentsState {
-    data object InitLoading : EnrollmentsState()
+    data object EnrollmentsInitLoading : EnrollmentsState()
 
     data object EnrollmentsLoading : EnrollmentsState()
 
-    data class Success(val enrollments: List<EnrollmentUiModel>) : EnrollmentsState()
+    data class EnrollmentsSuccess(val enrollments: List<EnrollmentUiModel>) : EnrollmentsState()
 
     /**
      * The message is nullable, so rendering must allow for missing text.
      */
-    data class Error(val message: String?) : EnrollmentsState()
+    data class EnrollmentsError(val message: String?) : EnrollmentsState()
 
-    data object NoData : EnrollmentsState()
+    data object EnrollmentsNoData : EnrollmentsState()
 
 }

@@ -10,7 +10,7 @@ import quasavia.upload.QuasaViaItemUploader
 import app.sharing.state.DLItemUiModel
 import app.sharing.state.DLMessage
 import app.sharing.state.UploadStatus
-import app.util.EventLiveData
+import app.util.SingleLiveEvent
 import app.util.FileResolver
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.torvovia.intercator.CloneQuasaViaItem
@@ -44,10 +44,10 @@ class QuasaViaViewModel(
     private val generateInternalLink: GenerateInternalLink,
     private val getQuasaViaItem: GetQuasaViaItem,
 ) : EvveVexViewModel(commonDLDependencies) {
-    private val messageLiveData = EventLiveData<DLMessage>()
-    private val cloneLiveData = EventLiveData<String>()
-    private val retryLiveData = EventLiveData<Pair<DLItemUiModel, Boolean>>()
-    private val sharingLinkLiveData = EventLiveData<String>()
+    private val messageLiveData = SingleLiveEvent<DLMessage>()
+    private val cloneLiveData = SingleLiveEvent<String>()
+    private val retryLiveData = SingleLiveEvent<Pair<DLItemUiModel, Boolean>>()
+    private val sharingLinkLiveData = SingleLiveEvent<String>()
     /**
      * tryEmit never suspends and never fails here. When more than 100 updates are waiting, the
      * oldest are discarded before the batching job sees them.
@@ -65,15 +65,15 @@ class QuasaViaViewModel(
     private var pageSize = 100L
     private var uploadJob: Job? = null
 
-    fun getSharingLinkLiveData(): EventLiveData<String> {
+    fun getSharingLinkLiveData(): SingleLiveEvent<String> {
         return sharingLinkLiveData
     }
 
-    fun getCloneLiveData(): EventLiveData<String> {
+    fun getCloneLiveData(): SingleLiveEvent<String> {
         return cloneLiveData
     }
 
-    fun getRetryLiveData(): EventLiveData<Pair<DLItemUiModel, Boolean>> {
+    fun getRetryLiveData(): SingleLiveEvent<Pair<DLItemUiModel, Boolean>> {
         return retryLiveData
     }
 
@@ -118,7 +118,7 @@ class QuasaViaViewModel(
         super.getNavigationEvent()
     }
 
-    fun getMessageLiveData(): EventLiveData<DLMessage> {
+    fun getMessageLiveData(): SingleLiveEvent<DLMessage> {
         return messageLiveData
     }
 

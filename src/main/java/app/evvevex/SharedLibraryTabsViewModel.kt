@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
 import app.sharing.state.LibraryTabType
-import app.util.DeepLinkRouter
+import app.util.LinkingUtil
 import app.util.SingleLiveEvent
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters
@@ -22,7 +22,7 @@ class SharedLibraryTabsViewModel constructor(
     private val permissionsManager: PermissionsManager,
     private val translationsManager: TranslationsManager,
     private val resolveDeeplinkRedirect: ResolveDeeplinkRedirect,
-    private val linkingUtil: DeepLinkRouter,
+    private val linkingUtil: LinkingUtil,
 ) : BaseViewModel() {
 
     /** Tabs based on user permissions; a tab the user may not view is null. */

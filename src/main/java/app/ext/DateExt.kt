@@ -103,4 +103,5 @@ fun String.toLocalDateTime(zoneId: ZoneId): LocalDateTime? {
 fun String.parseLocalDateTime(zoneId: ZoneId): LocalDateTime? = toLocalDateTime(zoneId)
 
 /** The same as [toLocalDateTime], written as a plain call. */
+@JvmName("parseLocalDateTimeOf")
 fun parseLocalDateTime(value: String, zoneId: ZoneId): LocalDateTime? = value.toLocalDateTime(zoneId)

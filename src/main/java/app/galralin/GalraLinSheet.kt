@@ -14,6 +14,7 @@ import app.ui.binding.GalraLinBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.melaleuca.cn.R
@@ -53,20 +54,20 @@ class GalraLinSheet : BottomSheetDialogFragment() {
         // Null when the fragment is not shown as a BottomSheetDialog; the behaviour steps are then
         // skipped.
         val dialog: BottomSheetDialog? = dialog as? BottomSheetDialog
-        val behavior: BottomSheetBehavior<FrameLayout>? = dialog?.r()
-        behavior?.a(BottomSheetBehavior.STATE_EXPANDED)
+        val behavior: BottomSheetBehavior<FrameLayout>? = dialog?.behavior
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun bindViews() {
         binding.toolbar.apply {
             // getDimension returns pixels as a float.
             val toolbarRadius = this@GalraLinSheet.resources.getDimension(R.dimen.radius_16)
-            val toolbarShape = ShapeAppearanceModel.Builder().E(0, toolbarRadius).J(0, toolbarRadius).build()
+            val toolbarShape = ShapeAppearanceModel.Builder().setTopLeftCorner(CornerFamily.ROUNDED, toolbarRadius).setTopRightCorner(CornerFamily.ROUNDED, toolbarRadius).build()
             // Inside apply, title and background refer to the toolbar, not to this fragment's
             // properties.
             title = translations.getTranslatedValue(R.string.label_sales_script_preview)
             background = MaterialShapeDrawable(toolbarShape).apply {
-                i0(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.white)))
+                setFillColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.white)))
             }
         }
         binding.message.run {

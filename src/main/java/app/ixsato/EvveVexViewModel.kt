@@ -17,6 +17,6 @@ class EvveVexViewModel : ViewModel() {
     val items: LiveData<TorvoViaItem> get() = itemEvents
 
     fun selectItem(dlTorvoViaItem: TorvoViaItem) {
-        itemEvents.pending(dlTorvoViaItem)
+        itemEvents.postValue(dlTorvoViaItem)
     }
 }

@@ -61,7 +61,7 @@ abstract class LegalFragment(@LayoutRes layoutRes: Int = 0) : BaseScreen(layoutR
                 uri = Uri.parse(
                     // Swap the https scheme of the base url for the app scheme
                     configManager.resolveBaseUrl(applicationContext).replace(httpsScheme, rwappScheme) +
-                        url + "?_locale=${translationsManager.locale}"
+                        url + "?_locale=${translationsManager.getLocale()}"
                 )
             )
         )

@@ -59,7 +59,7 @@ class LinkContactFragment : ContactSheetFragment() {
             }
             is UiState.Error<*> -> context?.showToast(state.message)
             is UiState.Loaded<*> -> {
-                resultCallback?.invoke(state.value)
+                resultCallback?.invoke(state.data)
                 dismiss()
             }
         }

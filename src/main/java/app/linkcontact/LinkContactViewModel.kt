@@ -31,8 +31,8 @@ class LinkContactViewModel(private val linkContactToUser: LinkContactToUser) :
             val result = linkContactToUser.invoke(userId, isLinkMode, contact.id)
 
             mutableResult.value = when (result) {
-                is ExecutionResult.ApiError -> UiState.Error(result.modifiedResponse)
-                is ExecutionResult.NetworkError -> UiState.Error(result.errorMessage)
+                is ExecutionResult.ApiError -> UiState.Error<Nothing>(result.modifiedResponse)
+                is ExecutionResult.NetworkError -> UiState.Error<Nothing>(result.errorMessage)
                 is ExecutionResult.Success -> UiState.Loaded(result.data)
             }
         }

@@ -11,7 +11,7 @@ import com.evrinex.core.chat.model.Conversation
  * Each conversation row is diffed by id, so a changed conversation updates its row in place.
  */
 class ConversationAdapter(
-    private var onConversationClicked: (conversation: Conversation) -> Unit
+    private var onConversationClicked: (conversationId: Long?) -> Unit
 ) : ListAdapter<Conversation, ConversationItemViewHolder>(
     ConversationDiffCallback()
 ) {

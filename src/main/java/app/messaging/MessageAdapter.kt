@@ -20,8 +20,8 @@ class MessageAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Load-more rows show no message data, so their bind takes no item.
         when (holder) {
-            is SentMessageViewHolder -> holder.bind(getItem(position))
-            is ReceivedMessageViewHolder -> holder.bind(getItem(position))
+            is SentMessageViewHolder -> holder.bindChatItem(getItem(position))
+            is ReceivedMessageViewHolder -> holder.bindChatItem(getItem(position))
             is LoadMoreButtonViewHolder -> holder.bind()
         }
     }

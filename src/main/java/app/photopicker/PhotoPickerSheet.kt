@@ -195,7 +195,7 @@ class PhotoPickerSheet : BottomSheetDialogFragment() {
     }
 
     private fun onCropResult(result: ActivityResult) {
-        val uri = CropImage.b(result.data)?.h()
+        val uri = CropImage.getActivityResult(result.data)?.uri
 
         if (uri != null) {
             finishWithUri(uri)
@@ -205,15 +205,15 @@ class PhotoPickerSheet : BottomSheetDialogFragment() {
     }
 
     private fun startCrop(uri: Uri) {
-        val intentCrop = CropImage.a(uri)
-            .g("")
-            .f(R.drawable.ic_done_white_24dp)
-            .c(false)
-            .i(tintColor)
-            .h(cropShape)
-            .e(aspectX, aspectY)
-            .d(false)
-            .a(requireContext())
+        val intentCrop = CropImage.activity(uri)
+            .setActivityTitle("")
+            .setCropMenuCropButtonIcon(R.drawable.ic_done_white_24dp)
+            .setAllowFlipping(false)
+            .setActivityMenuIconColor(tintColor)
+            .setCropShape(cropShape)
+            .setAspectRatio(aspectX, aspectY)
+            .setAllowRotation(false)
+            .getIntent(requireContext())
 
         cropLauncher.launch(intentCrop)
     }

@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
 import app.BaseApplication
 import chat.ChatNotifier
+import com.evrinex.core.common.usecase.ExecutionResult
 import com.google.gson.Gson
 import com.melaleuca.cn.R
 import com.evrinex.core.auth.defaultAuth.interactor.DefaultSignIn
@@ -154,7 +155,7 @@ class PushNotificationHandler(
                 translations.getTranslatedValue(R.string.notification_type_core_opportunity_manager_chat_incoming_message)
             // Title fallback order is the sender, then the push title looked up as a translation
             // key, then the default label.
-            val user = chatMessage.sender
+            val user = chatMessage.getSender()
                 ?: title?.let { translations.getTranslatedValueByKey(it) }
                 ?: defaultTitle
             val message = chatMessage.message ?: defaultTitle
@@ -378,8 +379,8 @@ class PushNotificationHandler(
                 coroutineScope.launch {
                     val auth = Auth(getRefreshToken(), "refresh_token")
                     val res = defaultSignIn.execute(auth)
-                    if (res.isSuccess) {
-                        chatRepository.loadNavigation(isSpeedOfLifeEnabled = true)
+                    if (res is ExecutionResult.Success) {
+                        chatRepository.loadNavigation(forceUpdate = true)
                     }
                 }
             }

@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.melaleuca.cn.R
@@ -68,12 +69,12 @@ class ContactPreviewSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun renderState(state: UiState<SendDLPreviewUIModel>) {
+    private fun renderState(state: UiState) {
         // The spinner shows only while Loading; Success and Error both hide it.
         binding.progressBar.visibility = if (state is UiState.Loading) View.VISIBLE else View.GONE
 
         when (state) {
-            is UiState.Success -> bindPreview(state.resolve())
+            is UiState.Success -> bindPreview(state.data as SendDLPreviewUIModel)
             is UiState.Error -> showToast(context, state.message)
             UiState.Loading -> Unit
         }
@@ -127,14 +128,14 @@ class ContactPreviewSheet : BottomSheetDialogFragment() {
     private fun applyToolbarStyle(toolbar: MaterialToolbar) {
         val radius = resources.getDimension(R.dimen.radius_16)
         val shape = ShapeAppearanceModel.Builder()
-            .E(0, radius)
-            .J(0, radius)
+            .setTopLeftCorner(CornerFamily.ROUNDED, radius)
+            .setTopRightCorner(CornerFamily.ROUNDED, radius)
             .build()
 
         toolbar.title = translationsManager.getTranslatedValue(R.string.title_message_preview)
         val background = MaterialShapeDrawable(shape)
 
-        background.i0(
+        background.setFillColor(
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     requireContext(),
@@ -201,7 +202,7 @@ class ContactPreviewSheet : BottomSheetDialogFragment() {
         viewModel.readArguments(arguments)
         setupViews()
         observeState()
-        (dialog as? BottomSheetDialog)?.behavior?.a(3)
+        (dialog as? BottomSheetDialog)?.behavior?.state = 3
     }
 
     companion object {

@@ -23,8 +23,8 @@ internal class ShareRaltaNixViewModel(
 ) : ViewModel() {
     private lateinit var dlItem: TorvoViaItem
 
-    private val resultSource = SingleLiveEvent<UiState<SendDLPreviewUIModel>>()
-    val result: LiveData<UiState<SendDLPreviewUIModel>> = resultSource
+    private val resultSource = SingleLiveEvent<UiState>()
+    val result: LiveData<UiState> = resultSource
 
     /**
      * Both "dl_item_extra" and "contact_extra" are required. A null bundle, a missing key or a

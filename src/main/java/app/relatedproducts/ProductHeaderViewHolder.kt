@@ -22,18 +22,18 @@ class ProductHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         val adapter = ProductImageAdapter()
         // An empty list hides the pager. Tabs appear only when there are at least two images to
         // page between.
-        binding.imagePager.isVisible = items.isNotEmpty()
+        binding.vpImages.isVisible = items.isNotEmpty()
         binding.tabs.isVisible = items.size > 1
-        binding.imagePager.adapter = adapter
-        binding.imagePager.offscreenPageLimit = 3
+        binding.vpImages.adapter = adapter
+        binding.vpImages.offscreenPageLimit = 3
         // ViewPager2 keeps its pages in an internal RecyclerView at child 0, and the overscroll
         // glow is turned off there.
-        val recyclerView = binding.imagePager.getChildAt(0)
+        val recyclerView = binding.vpImages.getChildAt(0)
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
 
         val tabLayoutMediator = TabLayoutMediator(
             binding.tabs,
-            binding.imagePager,
+            binding.vpImages,
         ) { tab, position -> configureTab(tab, position) }
         // The mediator is attached before the list is submitted, so it builds tabs from the
         // adapter's data changes.
@@ -48,7 +48,7 @@ class ProductHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     fun bindHeader(header: ProductSection.Header): Unit? {
         binding.tvManufacturer.isVisible = !header.manufacturer.isNullOrEmpty()
         binding.tvManufacturer.text = header.manufacturer
-        binding.titleText.text = header.productTitle
+        binding.tvTitle.text = header.productTitle
         binding.tvSku.isVisible = !header.skuBarcode.isNullOrEmpty()
         binding.tvSku.text = header.skuBarcode
         binding.tvDescription.isVisible = !header.productDescription.isNullOrEmpty()

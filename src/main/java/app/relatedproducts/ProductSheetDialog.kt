@@ -90,6 +90,6 @@ class ProductSheetDialog : BottomSheetDialogFragment() {
         binding.tvClose.text = closeText
 
         binding.rvRelatedProducts.adapter = relatedAdapter
-        binding.tvClose.setOnSafeClick(onClick = ::onCloseClicked)
+        binding.tvClose.setOnSafeClick(onSafeClick = ::onCloseClicked)
     }
 }

@@ -27,7 +27,7 @@ class RelatedProductViewHolder(
     fun bind(relatedProduct: ProductSection.RelatedProduct) {
         with(relatedProduct.product) {
             // The upsell flag picks label, icon and tint together; false means substitute.
-            val isUpsell = relatedProduct.upsell
+            val isUpsell = relatedProduct.isUpsell
             val labelText = translationsManager.getTranslationValueByKey(if (isUpsell) R.string.label_upsell_product else R.string.label_substitute_product)
             // mutate() keeps the tint off other users of the same drawable resource.
             val icon = ContextCompat.getDrawable(
@@ -50,7 +50,7 @@ class RelatedProductViewHolder(
             binding.tvSku.text = sku
 
             // Re-set on every bind so a recycled row reports its current product.
-            binding.root.setOnSafeClick(onClick = { onRelatedClick(relatedProduct, it) })
+            binding.root.setOnSafeClick(onSafeClick = { onRelatedClick(relatedProduct, it) })
 
             // Only the first image is loaded, at the view's layout width and height; a null or
             // empty list hides the image.

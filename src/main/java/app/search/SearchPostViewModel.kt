@@ -1,5 +1,6 @@
 package app.search
 
+import app.state.UiState
 import androidx.lifecycle.viewModelScope
 import app.search.result.SearchItem
 import com.evrinex.core.analytics.interactor.SearchAnalytics

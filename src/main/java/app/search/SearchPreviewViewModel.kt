@@ -1,11 +1,13 @@
 package app.search
 
+import app.state.UiState
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
+import app.search.result.ChipItem
 import app.search.result.ItemClickEvent
 import app.search.result.UiEvent
 import app.task.ui.SearchCategoryBuilder
@@ -25,7 +27,7 @@ class SearchPreviewViewModel(
     private val searchAnalytics: SearchAnalytics
 ) : BaseViewModel() {
 
-    val chipsLiveData = MutableLiveData<List<Any>>()
+    val chipsLiveData = MutableLiveData<List<ChipItem>>()
 
     val resultsLiveData = MutableLiveData<UiState<List<SearchResultPreview>>>()
 

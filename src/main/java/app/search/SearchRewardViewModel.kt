@@ -1,5 +1,6 @@
 package app.search
 
+import app.state.UiState
 import androidx.lifecycle.viewModelScope
 import com.evrinex.core.analytics.interactor.SearchAnalytics
 import com.evrinex.core.common.usecase.ExecutionResult

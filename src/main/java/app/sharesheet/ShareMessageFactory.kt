@@ -54,11 +54,11 @@ fun TodoUIModel.buildShareMessage(): ShareMessageModel? {
     val mappedContact = contact?.toContactUIModel() ?: return null
     val baseMessage = when (type) {
         ShareSource.DL_ITEM -> {
-            dlItem?.buildItemShareMessage(mappedContact, shareText)
+            dlItem?.buildItemShareMessage(mappedContact, getShareText())
         }
 
         ShareSource.SALES_SCRIPT -> {
-            salesScript?.buildScriptShareMessage(mappedContact, shareText)
+            salesScript?.buildScriptShareMessage(mappedContact, getShareText())
         }
 
         else -> null

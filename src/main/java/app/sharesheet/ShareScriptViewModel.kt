@@ -52,8 +52,8 @@ class ShareScriptViewModel(
     private var senderName: String? = null
     private var scriptId: String? = null
 
-    private val _contactState = MutableLiveData<UiState<ContactUIModel>>(UiState.Loading)
-    val contactState: LiveData<UiState<ContactUIModel>> = _contactState
+    private val _contactState = MutableLiveData<UiState>(UiState.Loading)
+    val contactState: LiveData<UiState> = _contactState
 
     private val _commands = SingleLiveEvent<ShareAction>()
     val commands: LiveData<ShareAction> = _commands

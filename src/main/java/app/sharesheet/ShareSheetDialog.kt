@@ -163,7 +163,7 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
         viewModel.commands.observe(this, ::handleShareAction)
     }
 
-    private fun handleContactState(state: UiState<ContactUIModel>) {
+    private fun handleContactState(state: UiState) {
         // The spinner is visible only while loading. Success and Error both hide it.
         binding.progressBar.isVisible = state is UiState.Loading
         when (state) {

@@ -127,7 +127,7 @@ class SubmissionViewHolder(
             // Transparent, so the divider only adds space: 4 dp between wrapped chip lines and 1
             // px between chips in a line.
             paint.color = ContextCompat.getColor(view.context, android.R.color.transparent)
-            intrinsicHeight = 4.dpToPx
+            intrinsicHeight = 4.dpToPx()
             intrinsicWidth = 1
         }
 }

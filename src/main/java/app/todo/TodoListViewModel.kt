@@ -139,7 +139,7 @@ class TodoListViewModel(
         // total of 45 with 20 loaded gives 20 items plus the placeholder. A null total counts as
         // 0, so no placeholder is added.
         if (todoItems.size < (response.totalItems ?: 0)) {
-            todoItems.add(TodoUIModel.empty())
+            todoItems.add(TodoUIModel.empty)
         }
 
 
@@ -184,7 +184,7 @@ class TodoListViewModel(
     }
 
     private fun removeLoadingItem() {
-        if (todoItems.lastOrNull() == TodoUIModel.empty()) {
+        if (todoItems.lastOrNull() == TodoUIModel.empty) {
             todoItems.removeAt(todoItems.size - 1)
         }
     }
@@ -280,7 +280,7 @@ class TodoListViewModel(
      */
     fun completeTodo(todo: TodoUIModel, position: Int, multiple: Boolean = true) {
         queuePendingAction(todo, position, multiple) {
-            toDoItemsAnalytics.completeTodoItem(todo.analyticsParams)
+            toDoItemsAnalytics.completeTodoItem(todo.getAnalyticsParams())
             return@queuePendingAction completeTodoItem.invoke(todo.itemId.orEmpty())
 
         }
@@ -293,7 +293,7 @@ class TodoListViewModel(
             if (todo.type == ShareSource.PERSONAL) {
                 deleteTodoItem.invoke(todo.itemId.orEmpty())
             } else {
-                toDoItemsAnalytics.declineTodoItem(todo.analyticsParams)
+                toDoItemsAnalytics.declineTodoItem(todo.getAnalyticsParams())
                 return@queuePendingAction declineTodo.invoke(todo.itemId.orEmpty())
             }
         }

@@ -1,5 +1,6 @@
 package app.todo3
 
+import validation.FieldError
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 
 /**
@@ -8,7 +9,7 @@ import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 sealed class TodoState {
   object Loading : TodoState()
   data class TodoData(val todoUIModel: TodoUIModel) : TodoState()
-  data class ValidationErrors(val errors: List<Any>) : TodoState()
+  data class ValidationErrors(val errors: List<FieldError>) : TodoState()
   data class TodoEdited(val todo: TodoUIModel) : TodoState()
   /**
    * message may be null.

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util.EventLiveData
+import app.util.SingleLiveEvent
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.oppmantodo.interactor.DeleteTodoItem
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
@@ -23,7 +23,7 @@ class DeleteTodoViewModel(
      */
     private lateinit var todoItemModel: TodoUIModel
 
-    private val mutableState = EventLiveData<UiState>()
+    private val mutableState = SingleLiveEvent<UiState>()
     val state: LiveData<UiState> = mutableState
 
     fun deleteTodo() {

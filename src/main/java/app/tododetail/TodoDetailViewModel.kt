@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.contacts.mapping.ActivityEventMapper
+import contactmapping.toEventUI
 import app.contacts.mapping.TodoItemMapper
 import ui.state.UiState
 import app.util.SingleLiveEvent
@@ -82,7 +82,7 @@ class TodoDetailViewModel(
                 ?.firstOrNull { it.todoId == todoId }
                 ?.let {
                     draftLoadedLiveEvent.postValue(
-                        UiState.Success(ActivityEventMapper.map(it, baseUrl))
+                        UiState.Success(toEventUI(it, baseUrl))
                     )
                 }
         }
@@ -102,7 +102,7 @@ class TodoDetailViewModel(
 
     fun logTodoView(todoUIModel: TodoUIModel) =
         viewModelScope.launch {
-            toDoItemsAnalytics.logViewTodoItem(todoUIModel.analyticsParams)
+            toDoItemsAnalytics.logViewTodoItem(todoUIModel.getAnalyticsParams())
         }
 
     fun deleteActivity(id: String?) {

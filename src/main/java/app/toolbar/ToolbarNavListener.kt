@@ -8,8 +8,8 @@ import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.widget.Toolbar
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import i2.a1_2
-import i2.d0_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import java.lang.ref.WeakReference
 
 /**
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
  * @param toolbar toolbar whose title and navigation icon are updated; referenced weakly.
  * @param contentView optional container whose height follows the active destination.
  * @param fullscreenDestinationId destination id that occupies the full screen height.
- * @param navigationIcon icon set on the toolbar, cleared when `controller.y()` returns `null`.
+ * @param navigationIcon icon set on the toolbar, cleared when there is no previous back-stack entry.
  * @param titleProvider resolves the toolbar title for the active destination.
  */
 class ToolbarNavListener(
@@ -27,14 +27,14 @@ class ToolbarNavListener(
     private val contentView: View?,
     private val fullscreenDestinationId: Int,
     private val navigationIcon: Drawable?,
-    private val titleProvider: (a1_2) -> CharSequence?,
-) : d0_2.c_2 {
+    private val titleProvider: (NavDestination) -> CharSequence?,
+) : NavController.OnDestinationChangedListener {
     /** Weak reference so the listener does not keep the toolbar alive. */
     private val toolbarRef: WeakReference<Toolbar> = WeakReference(toolbar)
 
-    override fun a(
-        controller: d0_2,
-        destination: a1_2,
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?,
     ) {
         // The local strong reference keeps the toolbar reachable for the rest of this callback, so
@@ -42,12 +42,12 @@ class ToolbarNavListener(
         val toolbar =
             toolbarRef.get() ?: run {
                 // The toolbar is gone, so the listener unregisters itself.
-                controller.S(this)
+                controller.removeOnDestinationChangedListener(this)
                 return
             }
         updateTitle(destination)
         updateHeight(destination)
-        val icon = if (controller.y() == null) null else navigationIcon
+        val icon = if (controller.previousBackStackEntry == null) null else navigationIcon
         toolbar.navigationIcon = icon
     }
 
@@ -56,7 +56,7 @@ class ToolbarNavListener(
      *
      * @param destination destination whose title is shown.
      */
-    private fun updateTitle(destination: a1_2) {
+    private fun updateTitle(destination: NavDestination) {
         val toolbar =
             toolbarRef.get() ?: run {
                 return
@@ -69,11 +69,11 @@ class ToolbarNavListener(
      *
      * @param destination destination that triggered the update.
      */
-    private fun updateHeight(destination: a1_2) {
+    private fun updateHeight(destination: NavDestination) {
         // Only fullscreenDestinationId gets MATCH_PARENT. Every other destination sets the content
         // view to WRAP_CONTENT.
         val targetHeight =
-            if (destination.r() == fullscreenDestinationId) {
+            if (destination.id == fullscreenDestinationId) {
                 ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -123,7 +123,7 @@ class UserTaskListViewModel(
             } else {
                 // On failure the list shows empty and the program stays non-Received, so
                 // loadUserTasks returns without fetching.
-                _userTasksResultData.value = ItemsState.Received(emptyList())
+                _userTasksResultData.value = ItemsState.Received(emptyList<UserTask>())
                 _taskProgramState.value = ProgramState.Loading
             }
         }

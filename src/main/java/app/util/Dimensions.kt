@@ -4,4 +4,5 @@ package app.util
 fun dpToPx(dp: Int): Int = DrawableUtils.dpToPx(dp)
 
 /** This many dp as whole pixels. */
+@JvmName("dpToPxOf")
 fun Int.dpToPx(): Int = DrawableUtils.dpToPx(this)

@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException
 /**
  * Malformed JSON yields null. Any other exception still propagates to the caller.
  */
-fun Gson.fromJsonOrNull(json: String?, clazz: Class<*>): Any? {
+fun <T> Gson.fromJsonOrNull(json: String?, clazz: Class<T>): T? {
   return try {
     fromJson(json, clazz)
   } catch (e: JsonSyntaxException) {

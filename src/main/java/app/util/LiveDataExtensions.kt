@@ -29,15 +29,19 @@ fun <T> SingleLiveEvent<T>.observeSingleFragment(fragment: Fragment, observer: (
 }
 
 /** The same observations written as plain calls, observeFragment(liveData, this) { ... }. */
+@JvmName("observeActivityOf")
 fun <T> observeActivity(liveData: LiveData<T>, activity: AppCompatActivity, observer: (T) -> Unit) =
     liveData.observeActivity(activity, observer)
 
+@JvmName("observeFragmentOf")
 fun <T> observeFragment(liveData: LiveData<T>, fragment: Fragment, observer: (T) -> Unit) =
     liveData.observeFragment(fragment, observer)
 
+@JvmName("observeSingleActivityOf")
 fun <T> observeSingleActivity(event: SingleLiveEvent<T>, activity: AppCompatActivity, observer: (T) -> Unit) =
     event.observeSingleActivity(activity, observer)
 
+@JvmName("observeSingleFragmentOf")
 fun <T> observeSingleFragment(event: SingleLiveEvent<T>, fragment: Fragment, observer: (T) -> Unit) =
     event.observeSingleFragment(fragment, observer)
 

@@ -26,7 +26,8 @@ fun countDecimals(value: Float): Int {
     return BigDecimal(value.toString()).stripTrailingZeros().scale()
 }
 
-fun formatWithPattern(value: Double, pattern: String? = null): String {
+fun Double.formatWithPattern(pattern: String? = null): String {
+    val value = this
     // A null or blank pattern falls back to the default-locale format.
     val effectivePattern = pattern?.takeIf { it.isNotBlank() }
     return if (effectivePattern != null) {

@@ -21,7 +21,7 @@ import com.evrinex.data.cytatix.entity.CytaTixMessageEntity
 import com.evrinex.data.oppmantodos.entity.TodoNewFirebaseResponse
 import com.evrinex.data.report.entity.FirebaseReport
 import com.evrinex.data.task.entity.FirebaseUserTask
-import com.evrinex.data.widget.entity.RewardFirebaseEntity
+import com.evrinex.data.widget.entity.FirebaseRewardEntity
 import com.evrinex.evrinex.bundleChat.view.MessagingActivity
 import com.evrinex.evrinex.bundleComment.view.ui.CommentsActivity
 import com.evrinex.evrinex.miteRio.details.PostDetailsScreen
@@ -30,7 +30,7 @@ import com.evrinex.evrinex.bundleTorveFen.chat.ContactChatActivity
 import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
-import program.list.ProgramUiMapper
+import program.list.toProgramUiModel
 import java.time.ZoneId
 
 class PushNotificationRouter(
@@ -125,7 +125,7 @@ class PushNotificationRouter(
         val comment = firebaseComment.comment ?: return false
         // Channel comments open the post rather than the comment list, and still need a non-null
         // comment from the check above.
-        if (firebaseComment.isChannelType) {
+        if (firebaseComment.isChannelType()) {
             val channelId = firebaseComment.postId ?: return false
             openPostDetails(channelId.toLong())
             return true
@@ -201,11 +201,8 @@ class PushNotificationRouter(
         val newProgramResponse =
             gson.fromJsonOrNull(pushData, NewProgramFirebaseResponse::class.java) ?: return false
         val detailsUIModel =
-            ProgramUiMapper.toProgramUIModel(
-                newProgramResponse.toProgramModel() ?: return false,
-                ZoneId.systemDefault()
-            )
-        val intent = DrabeVexDetailsActivity.createIntent(
+            newProgramResponse.toProgramModel().toProgramUiModel(ZoneId.systemDefault())
+        val intent = DrabeVexDetailsActivity.newIntent(
             context,
             detailsUIModel ?: return false
         ).apply {
@@ -236,7 +233,7 @@ class PushNotificationRouter(
 
     private fun handleRewardPush(pushData: String): Boolean {
         val rewardResponse =
-            gson.fromJsonOrNull(pushData, RewardFirebaseEntity::class.java) ?: return false
+            gson.fromJsonOrNull(pushData, FirebaseRewardEntity::class.java) ?: return false
         // A null reward is still posted and still counts as handled.
         rewardEvents.setValue(rewardResponse.reward)
         startActivityWithBack()

@@ -111,6 +111,7 @@ fun View.setOnSafeClick(onSafeClick: (View) -> Unit) {
 }
 
 /** The same guard written as a plain call, setOnSafeClick(view) { ... }. */
+@JvmName("setOnSafeClickOf")
 fun setOnSafeClick(view: View, onSafeClick: (View) -> Unit) = view.setOnSafeClick(onSafeClick)
 
 fun ImageView.setSaturation(saturation: Float) {
@@ -311,9 +312,11 @@ fun createCheckedColorStateList(@ColorInt checkedColor: Int, @ColorInt unchecked
     )
 
 /** The same list with this colour for the checked state, written on the checked colour. */
+@JvmName("createCheckedColorStateListFrom")
 fun Int.createCheckedColorStateList(@ColorInt uncheckedColor: Int) = createCheckedColorStateList(this, uncheckedColor)
 
 /** This colour as a source-atop filter, as [srcAtopColorFilter]. */
+@JvmName("srcAtopColorFilterOf")
 fun Int.srcAtopColorFilter() = srcAtopColorFilter(this)
 
 fun String.htmlToTrimmedText() =
@@ -452,6 +455,7 @@ fun String.openUrlInWebView(context: Context) {
 
 /** The same reading written as a plain call, parseColorParameter(parameter, context, default). */
 @ColorInt
+@JvmName("parseColorParameterOf")
 fun parseColorParameter(parameter: Parameter<*>?, context: Context, @ColorRes defaultColorRes: Int): Int =
     parameter.parseColorParameter(context, defaultColorRes)
 

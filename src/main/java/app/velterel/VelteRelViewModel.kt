@@ -39,7 +39,7 @@ class VelteRelViewModel(
         // An empty model is appended as a trailing loading marker while more pages remain. It is
         // only added to a non-empty list.
         if (todos.isNotEmpty() && !nextUrl.isNullOrBlank()) {
-            todos.add(TodoUIModel.empty())
+            todos.add(TodoUIModel.empty)
         }
         return todos.toList()
     }
@@ -47,7 +47,7 @@ class VelteRelViewModel(
     private fun removeLoadingMarker() {
         // Matches the marker by equality with a fresh empty model, and only at the end of the
         // list.
-        if (todos.lastOrNull() == TodoUIModel.empty()) {
+        if (todos.lastOrNull() == TodoUIModel.empty) {
             todos.removeAt(todos.lastIndex)
         }
     }

@@ -46,11 +46,11 @@ class CommissionsViewModel(
         // "a.pdf" give "api/commission-statements/a.pdf".
         val url = "${baseUrl}commission-statements/${commissionsStatements.fileName}"
 
-        // The remote URL is passed in the localUrl field.
+        // The remote URL is passed in the url field.
         downloadState.value = RWFile(
-            name = commissionsStatements.fileName,
-            size = commissionsStatements.fileSize,
-            localUrl = url,
+            fileName = commissionsStatements.fileName,
+            fileSize = commissionsStatements.fileSize,
+            url = url,
         )
     }
 }

@@ -203,9 +203,9 @@ class ZenvaRenFragment : BottomSheetDialogFragment() {
 
     private fun showImage(url: String) {
         binding.ivDlFile.isVisible = true
-        imageLoader.loadCover(
-            fileUrl = url,
-            imageView = binding.ivDlFile,
+        imageLoader.setCoverUrl(
+            url = url,
+            coverView = binding.ivDlFile,
             fileType = FileType.IMAGE,
             width = binding.ivDlFile.layoutParams.width,
             height = binding.ivDlFile.layoutParams.height
@@ -242,9 +242,9 @@ class ZenvaRenFragment : BottomSheetDialogFragment() {
 
     private fun showUnavailable(url: String) {
         binding.llPreviewUnavailable.isVisible = true
-        imageLoader.loadCover(
-            fileUrl = url,
-            imageView = binding.ivPreviewUnavailable,
+        imageLoader.setCoverUrl(
+            url = url,
+            coverView = binding.ivPreviewUnavailable,
             fileType = FileType.DOCUMENT,
             width = binding.ivPreviewUnavailable.layoutParams.width,
             height = binding.ivPreviewUnavailable.layoutParams.height

@@ -132,7 +132,7 @@ class CommunicationMethodAdapter(
                 }
 
                 post {
-                    h(padding, padding, padding, padding)
+                    setPadding(padding, padding, padding, padding)
                 }
             }
         }

@@ -69,7 +69,8 @@ class DashboardAttributeViewHolder(
         binding.ivDefaultIcon.imageTintList = ColorStateList.valueOf(tintColor)
 
         // The default icon stays visible until the attribute icon has loaded
-        attribute.icon.loadImage(
+        loadImage(
+            attribute.icon,
             binding.ivAttr,
             binding.ivAttr.layoutParams.width,
             binding.ivAttr.layoutParams.height,

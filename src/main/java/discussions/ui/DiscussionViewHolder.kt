@@ -41,7 +41,7 @@ class DiscussionViewHolder(
 
     private val configuration by lazy { configurationsManager.configuration }
 
-    private val locale by lazy { translationsManager.parsedLocale }
+    private val locale by lazy { translationsManager.getParsedLocale() }
 
     private val binding = DiscussionItemBinding.bind(itemView)
 

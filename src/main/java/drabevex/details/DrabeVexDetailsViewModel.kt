@@ -35,7 +35,7 @@ class DrabeVexDetailsViewModel(
             // Loading is shown only before the first result, so a reload keeps the previous state
             // on screen instead of a spinner.
             if (mutableState.value == null) {
-                mutableState.pending(UiState.Loading)
+                mutableState.postValue(UiState.Loading)
             }
 
             // Read before the call; if the passed program has no channel, the one from the loaded
@@ -68,7 +68,7 @@ class DrabeVexDetailsViewModel(
                     }
                 }
 
-            mutableState.pending(state)
+            mutableState.postValue(state)
         }
     }
 
@@ -89,6 +89,6 @@ class DrabeVexDetailsViewModel(
     fun openLesson(lesson: ProgramLessonUIModel) {
         // Before the first successful load there is no program, so the call does nothing.
         val currentProgram = program ?: return
-        mutableNavigation.pending(LessonNavigationState.OpenLesson(currentProgram, lesson))
+        mutableNavigation.postValue(LessonNavigationState.OpenLesson(currentProgram, lesson))
     }
 }

@@ -165,9 +165,9 @@ class ContactAdapter(
         private fun ItemContactBinding.bindStatusChip(status: EnrollmentStatus) {
             val textView = tvStatus
 
-            textView.text = translationsManager.getTranslatedValue(status.labelRes)
+            textView.text = translationsManager.getTranslatedValue(status.getLabelRes())
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                ContextCompat.getDrawable(textView.context, status.iconRes),
+                ContextCompat.getDrawable(textView.context, status.getIconRes()),
                 null,
                 null,
                 null

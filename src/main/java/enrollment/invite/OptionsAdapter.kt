@@ -38,7 +38,7 @@ class OptionsAdapter(
         }
 
         rowView.findViewById<View>(R.id.vDivider)
-            .apply {
+            ?.apply {
                 // The last row hides its divider.
                 visibility = if (position == values.size - 1) View.GONE else View.VISIBLE
             }
@@ -46,7 +46,7 @@ class OptionsAdapter(
             ?.apply {
                 // A null selection leaves every row unchecked.
                 visibility = if (selectedPosition != null && selectedPosition == position) View.VISIBLE else View.GONE
-                setTint(this, tintColor)
+                setTint(tintColor)
             }
 
         return rowView

@@ -42,6 +42,7 @@ class LeaderPositionAdapter(
             )
 
             is LeaderPositionItem.LoadMore -> (holder as LoadMoreButtonViewHolder).bind()
+            else -> Unit
         }
     }
 
@@ -75,7 +76,7 @@ class LeaderPositionAdapter(
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is LeaderPositionItem.CurrentUser -> 1
         is LeaderPositionItem.TopPosition -> 2
-        is LeaderPositionItem.LoadMore -> 0
+        else -> 0
     }
 
     private class LeaderPositionDiffCallback :

@@ -35,7 +35,7 @@ class LeaderboardAdapter(
 ) : ListAdapter<RankItem, RecyclerView.ViewHolder>(LeaderboardDiffCallback) {
 
     private var header: FiltersListener? = null
-    private var filters: List<Any>? = null
+    private var filters: List<String>? = null
     private val primaryColor = colorScheme.primaryColor
     private val accentColor = colorScheme.accentColor
 
@@ -43,7 +43,7 @@ class LeaderboardAdapter(
      * Only rows bound after this call see the new filters. Nothing here notifies the adapter, so
      * rows already on screen keep the old filters.
      */
-    fun setFilters(filters: List<Any>?) {
+    fun setFilters(filters: List<String>?) {
         this.filters = filters
     }
 
@@ -58,7 +58,7 @@ class LeaderboardAdapter(
                 currentUserRank = rankExtra.currentUserRank,
                 leaderboardId = rankExtra.leaderboardId,
                 leaderboardType = rankExtra.leaderboardType,
-                filters = filters
+                communityFilters = filters
             )
         when (val item = getItem(position)) {
             is RankItem.Header -> {

@@ -40,11 +40,12 @@ class LeaderboardItemsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         when (val item = getItem(position)) {
-            is LeaderItem.LeaderboardData2 -> {
+            is LeaderItem.LeaderboardData -> {
                 (holder as LeaderboardViewHolder).bind(item)
             }
 
             is LeaderItem.LoadMore -> (holder as LoadMoreButtonViewHolder).bind()
+            else -> Unit
         }
     }
 
@@ -66,8 +67,8 @@ class LeaderboardItemsAdapter(
     }
 
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-        is LeaderItem.LeaderboardData2 -> 1
-        is LeaderItem.LoadMore -> 2
+        is LeaderItem.LeaderboardData -> 1
+        else -> 2
     }
 
     object LeaderboardItemsDiffCallback :

@@ -25,9 +25,8 @@ class CurrentUserRankViewHolder(
                 // participant matches the first of its top positions.
                 if (it.rank == currentUserRank.rank) {
                     // Null-safe equals, so two missing ids also count as a match.
-                    if (position.participant?.id.equals(
-                            currentUserRank.topPositions?.get(0)?.participant?.id,
-                        )
+                    if (position.participant?.id ==
+                            currentUserRank.topPositions?.get(0)?.participant?.id
                     ) {
                         binding.container.setBackgroundColor(highlightColor)
                     }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.mediapicker.StickyHeaderDecoration.StickyHeaderAdapter
+import ncenteradapter.NCenterAdapterEvent
 import app.loadmore.LoadMoreButtonViewHolder
 import app.ncenter.feed.NCenterFeedPostVH
 import app.ncenter.holder.ActivityDigestVH
@@ -38,10 +39,10 @@ import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 
 /**
  * [RecyclerView] adapter for the notification list. Delegates rendering and interaction to
- * ViewHolders and translates [NCenterEvent]s into [NCenterAction]s.
+ * ViewHolders and translates [NCenterEvent]s into [NCenterAdapterEvent]s.
  */
 internal class NCenterAdapter(
-    private val notificationCallback: (NCenterAction) -> Unit,
+    private val notificationCallback: (NCenterAdapterEvent) -> Unit,
 ) : ListAdapter<NCenterItem, RecyclerView.ViewHolder>(NCenterDiffCallback()), StickyHeaderAdapter {
 
     /**
@@ -61,7 +62,7 @@ internal class NCenterAdapter(
                 // open the item read at the same position.
                 deleteItem(clickType.position)
                 val clickedItem = getItem(clickType.position)
-                notificationCallback(NCenterAction.OpenItem(clickedItem))
+                notificationCallback(NCenterAdapterEvent.Open(clickedItem))
             }
             is NCenterEvent.DeleteEvent -> {
                 dismissItem(clickType.position)
@@ -76,7 +77,7 @@ internal class NCenterAdapter(
                 deleteItem(clickType.position)
             }
             NCenterEvent.RetryEvent -> {
-                notificationCallback(NCenterAction.LoadMore)
+                notificationCallback(NCenterAdapterEvent.LoadMore)
             }
             is NCenterEvent.ItemClick -> {
                 // Only one holder is active at a time. Tapping a different holder calls
@@ -103,7 +104,7 @@ internal class NCenterAdapter(
     }
 
     private fun dismissItem(position: Int){
-        notificationCallback(NCenterAction.DismissItem(position))
+        notificationCallback(NCenterAdapterEvent.Delete(position))
     }
 
     /**
@@ -111,7 +112,7 @@ internal class NCenterAdapter(
      */
     private fun deleteItem(position: Int) {
         val clickedItem = getItem(position)
-        notificationCallback(NCenterAction.DeleteNotification(NotificationIds(listOf(clickedItem.notificationId))))
+        notificationCallback(NCenterAdapterEvent.MarkRead(NotificationIds(listOf(clickedItem.notificationId))))
     }
 
     override fun onBindViewHolder(
@@ -273,7 +274,7 @@ internal class NCenterAdapter(
     override fun onHeaderClick(headerPosition: Int) {
         // Taps on a header over an empty list send nothing.
         if (currentList.isNotEmpty()){
-            notificationCallback(NCenterAction.HeaderClick(headerPosition))
+            notificationCallback(NCenterAdapterEvent.DeleteByDate(headerPosition))
         }
     }
 
@@ -282,7 +283,7 @@ internal class NCenterAdapter(
         position: Int
     ) {
         // Fills the title from the label of the item at the header position.
-        header.findViewById<TextView>(R.id.title).text = getItem(position).label
+        header.findViewById<TextView>(R.id.title)?.text = getItem(position).label
     }
 
     /**

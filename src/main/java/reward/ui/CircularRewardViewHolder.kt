@@ -26,27 +26,27 @@ class CircularRewardViewHolder(itemView: View,
      * These helpers pass this holder's timer views into the shared settingsManager display calls.
      */
     private fun showCountdown(rDrawable: Int, rMinutes: Int) =
-        settingsManager.showCountdown(
+        settingsManager.showDaysLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
-            rDrawable = rDrawable,
-            rMinutes = rMinutes
+            daysLeft = rDrawable,
+            color = rMinutes
         )
 
     private fun showTimeLeftText(timeLeft: String, rDrawable: Int) =
-        settingsManager.showTimeLeftText(
+        settingsManager.showHoursLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
-            timeLeft = timeLeft,
-            rDrawable = rDrawable
+            hoursLeft = timeLeft,
+            color = rDrawable
         )
 
     private fun showTimeLeftLabel(timeLeft: String, rDrawable: Int) =
-        settingsManager.showTimeLeftLabel(
+        settingsManager.showMinutesLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
-            timeLeft = timeLeft,
-            rDrawable = rDrawable
+            minutesLeft = timeLeft,
+            color = rDrawable
         )
 
     private fun hideTimer() = setTimerVisible(false)

@@ -35,27 +35,27 @@ class LinearRewardViewHolder(itemView: View,
     }
 
     private fun showCountdown(rDrawable: Int, rMinutes: Int) =
-        settingsManager.showCountdown(
+        settingsManager.showDaysLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
-            rDrawable = rDrawable,
-            rMinutes = rMinutes
+            daysLeft = rDrawable,
+            color = rMinutes
         )
 
     private fun showTimeLeftText(timeLeft: String, rDrawable: Int) =
-        settingsManager.showTimeLeftText(
+        settingsManager.showHoursLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
-            timeLeft = timeLeft,
-            rDrawable = rDrawable
+            hoursLeft = timeLeft,
+            color = rDrawable
         )
 
     private fun showTimeLeftLabel(timeLeft: String, rDrawable: Int) =
-        settingsManager.showTimeLeftLabel(
+        settingsManager.showMinutesLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
-            timeLeft = timeLeft,
-            rDrawable = rDrawable
+            minutesLeft = timeLeft,
+            color = rDrawable
         )
 
     private fun hideTimer() = setTimerVisible(false)

@@ -105,8 +105,8 @@ class SubmissionDetailsViewModel(
                 UiState.Loaded(items)
             }
 
-            is ExecutionResult.ApiError -> UiState.Error(result.modifiedResponse)
-            is ExecutionResult.NetworkError -> UiState.Error(result.errorMessage)
+            is ExecutionResult.ApiError -> UiState.Error<Nothing>(result.modifiedResponse)
+            is ExecutionResult.NetworkError -> UiState.Error<Nothing>(result.errorMessage)
         }
     }
 

@@ -79,7 +79,7 @@ class TodoBottomSheetFragment : BottomSheetDialogFragment() {
             is24HourFormat -> DateFormatType.TIME_24H
             else -> DateFormatType.TIME_12H
         }
-        SimpleDateFormat(DateFormatHelper.getPattern(type, locale), locale)
+        SimpleDateFormat(DateFormatHelper.getBestPattern(type, locale), locale)
     }
 
     /** Optional callback invoked when the view model reports the reminder as finished. */
@@ -90,7 +90,7 @@ class TodoBottomSheetFragment : BottomSheetDialogFragment() {
         )
     }
     private val dateFormat: String by lazy {
-        configurationsManager.dateFormat
+        configurationsManager.getDateFormat()
     }
     private var selectedDateMillis: Long? = null
     private var selectedHour: Int? = null

@@ -79,10 +79,10 @@ class TodoSortDialog : BottomSheetDialogFragment() {
 
         binding.title.text = translationsManager.getTranslatedValue(R.string.label_sort)
 
-        binding.tvApplyFilters.setTextColor(secondaryColor)
-        binding.tvApplyFilters.text = translationsManager.getTranslatedValue(R.string.button_apply)
+        binding.applyFilters.setTextColor(secondaryColor)
+        binding.applyFilters.text = translationsManager.getTranslatedValue(R.string.button_apply)
 
-        binding.tvApplyFilters.setOnSafeClick {
+        binding.applyFilters.setOnSafeClick {
             val checkedId = binding.sortOptionsGroup.checkedRadioButtonId
             val radioButton = binding.sortOptionsGroup.findViewById<View>(checkedId)
             val sortOption = radioButton?.tag as? TodoSortOrder ?: TodoSortOrder.EXPIRING_FIRST

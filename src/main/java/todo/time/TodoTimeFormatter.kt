@@ -90,7 +90,7 @@ class TodoTimeFormatter(
         ContextCompat.getColor(context, R.color.n900)
     }
 
-    private val parsedLocale by lazy { translationsManager.parsedLocale }
+    private val parsedLocale by lazy { translationsManager.getParsedLocale() }
     private val shortDateFormat by lazy { DateFormatHelper.getShortDateFormat(parsedLocale, context) }
     private val longDateFormat by lazy { DateFormatHelper.getFullDateFormat(parsedLocale, context) }
     private val timeFormat by lazy { DateFormatHelper.getTimeFormat(parsedLocale, context) }

@@ -17,11 +17,11 @@ class DlMenuActionViewHolder(itemView: View, parameters: Parameters?): RecyclerV
      * Resolved on first bind, then reused for every later bind of this holder.
      */
     private val secondaryColor: Int by lazy {
-        parameters?.colorSecondary.parseColorParameter(context = itemView.context, defaultColorResId = R.color.brand_secondary)
+        parameters?.colorSecondary.parseColorParameter(context = itemView.context, defaultColorRes = R.color.brand_secondary)
     }
 
     private val errorColor: Int by lazy {
-        parameters?.colorError600.parseColorParameter(context = itemView.context, defaultColorResId = R.color.error600)
+        parameters?.colorError600.parseColorParameter(context = itemView.context, defaultColorRes = R.color.error600)
     }
 
     fun bind(actionItem: DLMenuActionItem, onClick: (actionItem: DLMenuActionItem) -> Unit) = with(binding) {

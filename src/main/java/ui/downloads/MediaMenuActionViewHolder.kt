@@ -17,7 +17,7 @@ class MediaMenuActionViewHolder(itemView: View, parameters: Parameters?): Recycl
      * Resolved on first bind, then kept for the life of this holder.
      */
     private val secondaryColor: Int by lazy {
-        parameters?.colorSecondary.parseColorParameter(context = itemView.context, defaultColorResId = R.color.brand_secondary)
+        parameters?.colorSecondary.parseColorParameter(context = itemView.context, defaultColorRes = R.color.brand_secondary)
     }
 
 

@@ -32,7 +32,7 @@ internal class PostContentViewHolder(
 
     private val binding = PostDetailsHeaderBinding.bind(itemView)
 
-    private val locale: Locale by lazy { translationsManager.parsedLocale }
+    private val locale: Locale by lazy { translationsManager.getParsedLocale() }
 
     private val unlikedIcon by lazy {
         ContextCompat.getDrawable(itemView.context, R.drawable.ic_like_20dp)

@@ -7,7 +7,7 @@ import com.evrinex.core.user.interactor.GetLinkableUsers
 import com.evrinex.core.user.model.LinkableUsersResponse
 import ui.state.UiState
 
-class LinkableUsersSource(private val linkableUsers: GetLinkableUsers ) : ContactSearchViewModel() {
+class LinkableUsersSource(private val linkableUsers: GetLinkableUsers ) : ContactSearchViewModel<LinkableUsersResponse>() {
 
     override suspend fun fetchResults(query: String): ExecutionResult<LinkableUsersResponse> =
         linkableUsers(query)
@@ -25,8 +25,8 @@ class LinkableUsersSource(private val linkableUsers: GetLinkableUsers ) : Contac
      */
     override suspend fun mapResult(success: ExecutionResult.Success<LinkableUsersResponse>): UiState =
         appendContacts(
-            newContacts = success.data.users
+            contacts = success.data.users
                 .map { it.toContactUIModel() },
-            nextUrl = success.data.nextUrl
+            query = success.data.nextUrl
         ).let { UiState.Success(it) }
 }

@@ -110,7 +110,7 @@ abstract class BaseChatMessageViewHolder(
         // The click is only forwarded while the message is not disabled; every click flips the flag.
         likeContainer.setOnClickListener {
             if (!message.isDisabled) {
-                onLikeClicked.invoke(t(), chatItem.message)
+                onLikeClicked.invoke(bindingAdapterPosition, chatItem.message)
             }
             message.isDisabled = !message.isDisabled
         }

@@ -51,7 +51,7 @@ class RecipientViewHolder(itemView: View, private val onUserClicked: (Int) -> Un
             binding.avatarBorder.background.setFill(Color.TRANSPARENT)
         }
         binding.root.setOnClickListener {
-            onUserClicked(t())
+            onUserClicked(bindingAdapterPosition)
         }
     }
 }

@@ -188,7 +188,7 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
     }
 
     /** Loads the current translations manager locale. */
-    private fun resolveLocale(): Locale = translationsManager.parsedLocale
+    private fun resolveLocale(): Locale = translationsManager.getParsedLocale()
 
     /** Applies localized copy to every label, chip group title and button. */
     private fun applyTranslations() = with(binding) {

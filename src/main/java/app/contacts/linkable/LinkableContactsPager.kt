@@ -13,7 +13,7 @@ import ui.state.UiState
  */
 class LinkableContactsPager(
     private val getLinkableContacts: GetLinkableContacts
-) : ContactSearchViewModel() {
+) : ContactSearchViewModel<LinkableContactsResponse>() {
     override suspend fun fetchResults(query: String): ExecutionResult<LinkableContactsResponse> {
         return getLinkableContacts(query)
     }

@@ -5,7 +5,7 @@ import com.evrinex.core.torvefen.model.Contact
 /**
  * States of the contact screen. Error may carry a null message, and withDismiss defaults to false.
  */
-internal sealed class ContactState {
+sealed class ContactState {
     object Loading : ContactState()
 
     data class Error(val message: String?, val withDismiss: Boolean = false) : ContactState()

@@ -37,7 +37,7 @@ class AboutViewHolder(
             onEvent.invoke(UiEvent.AboutEditClicked)
         }
 
-        binding.tvEditAbout.isVisible = aboutProfile.isEditable
+        binding.tvEditAbout.isVisible = aboutProfile.editable
         binding.bindAboutText(aboutProfile)
     }
 

@@ -9,6 +9,7 @@ import app.ui.binding.ItemCommunicationMethodsBinding
 import app.ui.diff.UiEvent
 import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager
+import com.evrinex.evrinex.bundleTorveFen.model.CommunicationMethodUI
 import communication.methods.CommunicationMethodAdapter
 import config.ColorScheme
 import ui.model.ProfileItem
@@ -27,8 +28,8 @@ class CommunicationMethodsViewHolder(
     private val adapter by lazy {
         CommunicationMethodAdapter(
             translationsManager = translationsManager,
-            iconTint = colorScheme.tintColor,
-            orangeColor = colorScheme.errorColor,
+            tintColor = colorScheme.tintColor,
+            errorColor = colorScheme.errorColor,
             onMethodClicked = { method -> onEvent(UiEvent.CommunicationMethodClicked(method)) },
         )
     }
@@ -56,7 +57,7 @@ class CommunicationMethodsViewHolder(
         addItemDecoration(itemDecoration)
     }
 
-    fun bindItem(item: ProfileItem.CommunicationMethods2) {
-        adapter.submitList(item.methods)
+    fun bindItem(item: ProfileItem.CommunicationMethods) {
+        adapter.submitList(item.methods.filterIsInstance<CommunicationMethodUI>())
     }
 }

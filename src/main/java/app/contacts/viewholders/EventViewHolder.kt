@@ -61,7 +61,7 @@ class EventViewHolder(
 
             ivAvatar.loadThumbnail(
                 url = avatarToShow ?: defaultAvatarUrl,
-                loader = thumbor
+                thumbor = thumbor
             )
         }
 
@@ -115,9 +115,9 @@ class EventViewHolder(
         ivEventCover.isVisible = true
         // Size comes from layout params rather than the measured size, so it is available before
         // layout.
-        dlResources.loadCover(
+        dlResources.setCoverUrl(
             url = event.coverUrl ?: "",
-            imageView = ivEventCover,
+            coverView = ivEventCover,
             fileType = event.fileType,
             width = binding.ivEventCover.layoutParams.width,
             height = binding.ivEventCover.layoutParams.height

@@ -44,14 +44,14 @@ class EventViewHolder2(
      */
     fun bindEvent(event: ProfileItem.EnrollmentEvent) = binding.run {
         val ui = event.event
-        nameText.text = (when (ui.type) {
+        tvEventName.text = (when (ui.type) {
             TimelineEventType.ENROLLMENT_LINK_SENT -> translationsManager.getTranslatedValue(R.string.label_enrollment_link_sent_to)
             else -> translationsManager.getTranslatedValue(R.string.label_contact_enrollment_completed)
         }).replace("%contact.name%", ui.name ?: "")
         bindStatusColors(ui)
         // date is preferred over createdDate. If both are null, the text is set to null, which
         // clears any time left from a recycled item.
-        timeText.text = (ui.date ?: ui.createdDate)?.let { prettyTime.format(it) }
+        tvEventTime.text = (ui.date ?: ui.createdDate)?.let { prettyTime.format(it) }
         // defaultAvatar is itself nullable, so both values may be null here.
         ivAvatar.loadThumbnail(ui.avatarUrl ?: defaultAvatar, thumbor)
     }

@@ -10,14 +10,14 @@ import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import config.ColorScheme
-import fs.e_2
-import go.a_2
+import app.format.PrettyTimeFormatter
+import com.squareup.pollexor.Thumbor as ImageLoader
 import todo.time.TodoTimeFormatter
 
 class TodoSectionViewHolder(
     itemView: View,
-    private val prettyTime: e_2,
-    private val thumbor: a_2,
+    private val prettyTime: PrettyTimeFormatter,
+    private val thumbor: ImageLoader,
     private val todoResources: TodoTimeFormatter,
     private val colorScheme: ColorScheme,
     private val translationsManager: TranslationsManager,

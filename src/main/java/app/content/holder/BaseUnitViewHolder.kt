@@ -170,7 +170,7 @@ abstract class BaseUnitViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         }
     }
 
-    protected fun setTitle(title: String, isRequired: Boolean) {
+    protected fun setTitle(title: String?, isRequired: Boolean) {
         val mandatoryTag = SpannableStringBuilder().apply {
             val font = interTypeface?.toTypefaceSpan() ?: Typeface.DEFAULT.style
             val start = length
@@ -199,7 +199,7 @@ abstract class BaseUnitViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 }
 
                 // Trimmed so the suffix sits exactly one space after the title text.
-                append(title.trim())
+                append(title.orEmpty().trim())
 
                 // A required title ends in " *" coloured colorError600. An optional one ends in a
                 // space plus the translated optional label in neutral500, e.g. "Name *" versus

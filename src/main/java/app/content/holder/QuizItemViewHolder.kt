@@ -19,7 +19,7 @@ open class QuizItemViewHolder(itemView: View, private val onEvent: (FormEvent) -
     private fun createOptionButton(option: QuizOption): RWUnitRadioButton {
         return RWUnitRadioButton(itemView.context).apply {
             text = option.optionText
-            correctAnswer = option.isCorrect
+            setCorrectAnswer(option.isCorrect)
             setTextColor(neutral900)
         }
     }
@@ -37,7 +37,7 @@ open class QuizItemViewHolder(itemView: View, private val onEvent: (FormEvent) -
         // only react to checks made by the user, not to programmatic ones
         group.setOnCheckedChangeListener { _, checkedId ->
             val checked = group.findViewById<RWUnitRadioButton>(checkedId)
-            if (checked.isPressed) {
+            if (checked?.isPressed == true) {
                 // The answer is the checked child's index as a one-element list of Double, e.g.
                 // the third option gives [2.0]; setContent reads it back the same way.
                 onEvent(FormEvent.FieldChangeEvent.OnQuizChange(item, listOf(group.indexOfChild(checked).toDouble())))

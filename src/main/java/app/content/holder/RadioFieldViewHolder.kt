@@ -82,7 +82,7 @@ open class RadioFieldViewHolder(
             onEvent(
                 FormEvent.FieldChangeEvent.OnSingleChoiceChange(
                     item = item,
-                    value = group.indexOfChild(it)
+                    value = group.indexOfChild(it).toDouble()
                 )
             )
         }

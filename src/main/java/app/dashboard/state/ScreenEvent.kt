@@ -1,8 +1,8 @@
 package app.dashboard.state
 
-import media.MediaFileListener
+import interfaces.MediaFileListener
 import android.os.Bundle
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleObserver
 import com.evrinex.core.contact.EmailBody
 import com.evrinex.core.torvovia.model.TorvoViaItem
 import com.evrinex.core.user.model.CustomAttribute
@@ -25,7 +25,7 @@ sealed class ScreenEvent {
     ) : ScreenEvent()
 
     data class MediaOptionClick(val onMediaFileSelected: MediaFileListener) : ScreenEvent()
-    data class OnLifecycleReady(val lifecycleObserver: u_2) : ScreenEvent()
+    data class OnLifecycleReady(val lifecycleObserver: LifecycleObserver) : ScreenEvent()
 
     data class AttributeClick(val attribute: CustomAttribute) : ScreenEvent()
     data class BannerClick(val url: String?, val widgetTitle: String?) : ScreenEvent()

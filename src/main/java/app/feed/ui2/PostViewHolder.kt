@@ -43,7 +43,7 @@ class PostViewHolder(
     private val likeIcon by lazy { loadLikeIcon(itemView) }
     private val likeActiveIcon by lazy { loadLikeActiveIcon(itemView) }
 
-    private fun loadLocale(): Locale = translationsManager.parsedLocale
+    private fun loadLocale(): Locale = translationsManager.getParsedLocale()
 
     private fun loadCommentLabel(): String =
         translationsManager.getTranslationValueByKey(R.string.button_post_comment)

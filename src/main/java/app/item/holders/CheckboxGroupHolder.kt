@@ -40,7 +40,7 @@ open class CheckboxGroupHolder(
 
         binding.cbContainer.children.forEachIndexed { index, view ->
             (view as? RWUnitCheckbox)?.let {
-                it.setUncheckedAlwaysDefault(true)
+                it.uncheckedAlwaysDefault = true
                 it.isChecked = selection.contains(index.toDouble())
                 it.isEnabled = (item as DetailsItem.ReportDetailsItem).isEnabled
             }

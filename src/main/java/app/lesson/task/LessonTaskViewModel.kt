@@ -18,7 +18,7 @@ import app.lesson.toLessonUiModel
 import app.learning.state.ChatRow
 import app.learning.state.LessonScreenState
 import app.learning.state.TaskUnitsState
-import app.util.DeepLinkRouter
+import app.util.LinkingUtil
 import app.util.FileResolver
 import app.util.SingleLiveEvent
 import app.util.formatWithPattern
@@ -60,7 +60,7 @@ class LessonTaskViewModel(
     private val getLessonDetails: GetLessonDetails,
     private val lessonStartAttempt: LessonStartAttempt,
     private val baseUrl: String,
-    private val linkingUtil: DeepLinkRouter,
+    private val linkingUtil: LinkingUtil,
     private val uploadFile: UploadFile,
     private val getFile: GetFile,
     private val translationsManager: TranslationsManager,
@@ -98,7 +98,7 @@ class LessonTaskViewModel(
      */
     private val taskFileSizeLimit: Double by lazy {
         configurationsManager.configuration?.config?.parameters
-            ?.taskFileSizeLimit?.value
+            ?.taskFileSizeLimit?.value?.toDouble()
             ?: 50.0
     }
 
@@ -277,7 +277,7 @@ class LessonTaskViewModel(
 
         // The limit is in MB, read once from configuration, with a default of 50.0 when it is not
         // configured.
-        if (isSizeBelowMb(file, taskFileSizeLimit)) {
+        if (file.isSizeBelowMb(taskFileSizeLimit)) {
             startFileUpload(name, file, mimeType, identifier)
         } else {
             updateUploadedFile(identifier, errorMessage = fileTooLargeMessage)

@@ -22,7 +22,7 @@ class CompactLevelViewHolder(itemView: View, private val onItemClick: (levelItem
     private val binding = LevelItemBinding.bind(itemView)
 
     override fun bindItem(levelItem: LevelItem) {
-        binding.titleText.setText(levelItem.title)
+        binding.tvTitle.setText(levelItem.title)
         loadImage(levelItem.icon, binding.ivLevel, binding.ivLevel.layoutParams.width, binding.ivLevel.layoutParams.height)
         bindReward(levelItem)
         bindProgress(
@@ -96,16 +96,16 @@ class CompactLevelViewHolder(itemView: View, private val onItemClick: (levelItem
             val dueDateString = levelItem.dueDate
             settingsManager.bindDueDate(
                 dueDateString = dueDateString ?: return,
-                onTintValue = { _, tintColor ->
+                onDaysLeft = { _, tintColor ->
                     applyTint(tintColor)
                 },
-                onDueTimeTick = { _, tintColor ->
+                onTimeLeft = { _, tintColor ->
                     applyTint(tintColor)
                 },
-                onDueDayTick = { _, tintColor ->
+                onMinutesLeft = { _, tintColor ->
                     applyTint(tintColor)
                 },
-                onHide = {
+                onInvalidDueDate = {
                     hideTimer()
                 }
             )

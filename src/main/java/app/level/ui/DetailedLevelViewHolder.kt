@@ -66,16 +66,16 @@ class DetailedLevelViewHolder(itemView: View, private val onItemClick: (levelIte
             val dueDateString = levelItem.dueDate
             settingsManager.bindDueDate(
                 dueDateString = dueDateString ?: return,
-                onTintValue = { value, tintColor ->
+                onDaysLeft = { value, tintColor ->
                     updateDaysLeft(value, tintColor)
                 },
-                onDueTimeTick = { time, tintColor ->
+                onTimeLeft = { time, tintColor ->
                     showDueDate(time, tintColor)
                 },
-                onDueDayTick = { time, tintColor ->
+                onMinutesLeft = { time, tintColor ->
                     showDueDateLabel(time, tintColor)
                 },
-                onHide = {
+                onInvalidDueDate = {
                     hideTimer()
                 }
             )
@@ -91,15 +91,15 @@ class DetailedLevelViewHolder(itemView: View, private val onItemClick: (levelIte
     }
 
     private fun updateDaysLeft(value: Int, tintColor: Int) {
-        settingsManager.applyDaysLeft(binding.tvDaysLeft, binding.ivTimer, value, tintColor)
+        settingsManager.showDaysLeft(null, binding.tvDaysLeft, binding.ivTimer, value, tintColor)
     }
 
     private fun showDueDate(time: String, tintColor: Int) {
-        settingsManager.applyDueDate(binding.tvDaysLeft, binding.ivTimer, time, tintColor)
+        settingsManager.showHoursLeft(null, binding.tvDaysLeft, binding.ivTimer, time, tintColor)
     }
 
     private fun showDueDateLabel(time: String, tintColor: Int) {
-        settingsManager.applyDueDateLabel(binding.tvDaysLeft, binding.ivTimer, time, tintColor)
+        settingsManager.showMinutesLeft(null, binding.tvDaysLeft, binding.ivTimer, time, tintColor)
     }
 
     private fun hideTimer() {

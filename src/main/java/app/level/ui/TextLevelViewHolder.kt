@@ -13,7 +13,7 @@ class TextLevelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val binding = TextItemBinding2.bind(itemView)
 
-    fun bind(item: LevelListItem.HeaderItem) {
+    fun bind(item: LevelListItem.Header) {
         binding.textView.setText(item.title)
     }
 

@@ -75,7 +75,6 @@ class NCenterFeedPostVH(
             binding.ivCompany,
             binding.ivCompany.layoutParams.width,
             binding.ivCompany.layoutParams.height,
-            ignoreCache = false
         )
     }
 

@@ -8,7 +8,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.DigestBinding
 import notification.center.NCenterEvent
-import util.setTintColor
+import app.util.tint
 import app.util.srcAtopColorFilter
 
 internal class ActivityDigestVH(
@@ -34,13 +34,13 @@ internal class ActivityDigestVH(
      */
     fun bindNotification(notification: NCenterItem.ActivityDigestNotification) = with(binding) {
         digestLabel.text = notification.label
-        digestReadMarkIcon.bindReadMarkIcon(readAt = notification.readAt)
-        digestTimeStamp.bindTimestamp(createdAt = notification.createdAt)
+        bindReadMarkIcon(digestReadMarkIcon, notification.readAt)
+        bindTimestamp(digestTimeStamp, notification.createdAt)
         digestIcon.setImageDrawable(
             ContextCompat.getDrawable(itemView.context, R.drawable.menu_activity)
         )
         digestIcon.colorFilter = srcAtopColorFilter(themeColors.primaryColor)
-        digestBackground.background.setTintColor(themeColors.cardBackground, 0)
+        digestBackground.background.tint(themeColors.cardBackground, 0)
         // Target size comes from the avatar's layout params, so the layout needs fixed dimensions.
         // match_parent or wrap_content would pass -1 or -2.
         loadImage(
@@ -52,7 +52,7 @@ internal class ActivityDigestVH(
         digestTitle.text = notification.data.title
 
         deleteButton.apply {
-            setBackgroundColor(themeColors.deleteColor)
+            setBackgroundColor(themeColors.deleteBackground)
         }.also { deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete) }
 
         readButton.apply {
@@ -66,7 +66,7 @@ internal class ActivityDigestVH(
     companion object {
 
         private fun onSwipeAction(vh: ActivityDigestVH) {
-            vh.eventsListener.invoke(NCenterEvent.ItemClick(vh))
+            vh.nCenterEventsListener.invoke(NCenterEvent.ItemClick(vh))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ncenter.holder
 
 import android.view.View
 import app.ui.binding.BadgeItemBinding
-import app.util.setFillAndStroke
+import app.util.tint
 import app.util.srcAtopColorFilter
 import com.melaleuca.cn.R
 import com.evrinex.core.ncenter.model.NCenterItem
@@ -38,14 +38,14 @@ class BadgeNotificationVH(
      */
     fun bindBadgeNotification(notification: NCenterItem.BadgeNotification) {
         with(binding) {
-            badgeTypeIcon.setColorFilter(themeColors.iconColor().srcAtopColorFilter())
+            badgeTypeIcon.setColorFilter(themeColors.iconColor.srcAtopColorFilter())
             badgeLabel.text = notification.label
 
             bindReadMarkIcon(badgeReadMarkIcon, notification.readAt)
             bindTimestamp(badgeTimeStamp, notification.createdAt)
 
             // A stroke width of 0 gives the card its theme fill with no visible border.
-            badgeCard.background.setFillAndStroke(themeColors.cardColor(), 0)
+            badgeCard.background.tint(themeColors.cardBackground, 0)
             loadImage(
                 notification.image,
                 badgeIcon,

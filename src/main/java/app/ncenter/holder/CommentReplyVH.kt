@@ -24,7 +24,7 @@ internal class CommentReplyVH(
 
         binding.deleteButton.apply {
             setOnClickListener(this@CommentReplyVH)
-            setBackgroundColor(themeColors.deleteColor)
+            setBackgroundColor(themeColors.deleteBackground)
         }.also {
             binding.tvDelete.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
         }
@@ -61,8 +61,8 @@ internal class CommentReplyVH(
 
         ivNotifEvent.setImageDrawable(if (isChannel) newPostIcon else activeIcon)
         tvLabel.text = notification.label
-        ivStatus.bindReadMarkIcon(readAt = notification.readAt)
-        tvTimeAgo.bindTimestamp(createdAt = notification.createdAt)
+        bindReadMarkIcon(ivStatus, notification.readAt)
+        bindTimestamp(tvTimeAgo, notification.createdAt)
         tvSubject.text = notification.data.subject?.title
 
     }

@@ -3,7 +3,7 @@ package app.ncenter.holder
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.ui.binding.CommunityItemBinding3
-import app.util.setFillAndStroke
+import app.util.tint
 import app.util.srcAtopColorFilter
 import com.melaleuca.cn.R
 import com.evrinex.core.ncenter.model.NCenterItem
@@ -44,7 +44,7 @@ class CommunityAcceptedVH(
             bindReadMarkIcon(communityReadMarkIcon, notification.readAt)
             bindTimestamp(communityTimeStamp, notification.createdAt)
             // A stroke width of 0 gives the card its theme fill with no visible border.
-            communityCard.background.setFillAndStroke(themeColors.cardColor(), 0)
+            communityCard.background.tint(themeColors.cardBackground, 0)
             communityStatusIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     itemView.context,

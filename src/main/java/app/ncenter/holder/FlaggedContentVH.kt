@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.text.style.MetricAffectingSpan
 import android.text.style.StyleSpan
 import android.view.View
-import c1.h_2
+import androidx.core.content.res.ResourcesCompat
 import com.melaleuca.cn.R
 import com.evrinex.core.ncenter.model.NCenterItem
 import com.evrinex.evrinex.bundleTorveFen.ext.replacePlaceholder
@@ -27,7 +27,7 @@ internal class FlaggedContentVH(
 
         binding.deleteButton.apply {
             setOnClickListener(this@FlaggedContentVH)
-            setBackgroundColor(themeColors.deleteColor)
+            setBackgroundColor(themeColors.deleteBackground)
         }.also {
             binding.tvDelete.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
         }
@@ -61,8 +61,8 @@ internal class FlaggedContentVH(
     fun bindNotification(notification: NCenterItem.FlaggedContentNotification) = with(binding) {
         ivNotifEvent.setTint(themeColors.primaryColor)
         tvLabel.text = notification.label
-        ivStatus.bindReadMarkIcon(readAt = notification.readAt)
-        tvTimeAgo.bindTimestamp(createdAt = notification.createdAt)
+        bindReadMarkIcon(ivStatus, notification.readAt)
+        bindTimestamp(tvTimeAgo, notification.createdAt)
 
         loadImage(
             notification.image,
@@ -81,16 +81,16 @@ internal class FlaggedContentVH(
         // exactly "%firstName% %lastName%" for the bold name to be inserted.
         tvMessage.text = translationsManager.getTranslationValueByKey(R.string.message_flagged_content)
             .replacePlaceholder(
-                oldValue = "%firstName% %lastName%",
-                newValue = authorName,
-                appearanceSpan = boldSpan
+                placeholder = "%firstName% %lastName%",
+                replacement = authorName,
+                span = boldSpan
             )
     }
 
     companion object {
 
         private fun loadTypeface(itemView: View) =
-            h_2.g(itemView.context, R.font.inter_semibold)
+            ResourcesCompat.getFont(itemView.context, R.font.inter_semibold)
 
         /**
          * Falls back to a plain bold style when the font is null.

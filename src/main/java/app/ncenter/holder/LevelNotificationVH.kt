@@ -22,7 +22,7 @@ internal class LevelNotificationVH(
     init {
         x.notificationContainer.setOnClickListener(this)
         x.deleteButton.setOnClickListener(this)
-        x.markReadButton.setOnClickListener(this)
+        x.markAsReadButton.setOnClickListener(this)
     }
 
     override fun onItemActionDone() {
@@ -33,12 +33,13 @@ internal class LevelNotificationVH(
 
         x.newLevelIcon.setBackgroundColor(themeColors.primaryColor)
         x.newLevelLabel.text = notification.label
-        x.newLevelReadMarkIcon.bindReadMarkIcon(notification.readAt)
-        x.newLevelTimeStamp.bindTimestamp(notification.createdAt)
+        bindReadMarkIcon(x.newLevelReadMarkIcon, notification.readAt)
+        bindTimestamp(x.newLevelTimeStamp, notification.createdAt)
 
         x.newLevelContainer.background.tint(themeColors.backgroundColor, 0)
 
-        notification.image.loadImage(
+        loadImage(
+            notification.image,
             x.newLevelAvatar,
             x.newLevelAvatar.layoutParams.width,
             x.newLevelAvatar.layoutParams.height
@@ -47,13 +48,13 @@ internal class LevelNotificationVH(
         x.newLevelText.text = notification.data.level?.title
 
         x.deleteButton.setBackgroundColor(themeColors.errorColor)
-        x.deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
+        x.deleteButtonText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
 
-        x.markReadButton.setBackgroundColor(themeColors.primaryColor)
-        x.markReadText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
+        x.markAsReadButton.setBackgroundColor(themeColors.primaryColor)
+        x.markAsReadButtonText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
 
-        x.swipeLayout.setOnSwipeDeleteListener { swipeLayout ->
-            eventsListener.invoke(NCenterEvent.ItemClick(this))
+        x.swipeLayout.setOnSwipeListener { swipeLayout ->
+            nCenterEventsListener.invoke(NCenterEvent.ItemClick(this))
         }
     }
 }

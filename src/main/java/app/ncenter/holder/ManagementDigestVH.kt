@@ -8,7 +8,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.DigestBinding
 import notification.center.NCenterEvent
-import util.setTintColor
+import app.util.tint
 import app.util.srcAtopColorFilter
 
 internal class ManagementDigestVH(
@@ -34,15 +34,15 @@ internal class ManagementDigestVH(
      */
     fun bindNotification(notification: NCenterItem.ManagementDigestNotification) = with(binding) {
         digestLabel.text = notification.label
-        digestReadMarkIcon.bindReadMarkIcon(readAt = notification.readAt)
-        digestTimeStamp.bindTimestamp(createdAt = notification.createdAt)
+        bindReadMarkIcon(digestReadMarkIcon, notification.readAt)
+        bindTimestamp(digestTimeStamp, notification.createdAt)
         // A fresh drawable is fetched on each bind, then tinted with the primary color through the
         // view's color filter.
         digestIcon.setImageDrawable(
             ContextCompat.getDrawable(itemView.context, R.drawable.menu_management)
         )
         digestIcon.colorFilter = srcAtopColorFilter(themeColors.primaryColor)
-        digestBackground.background.setTintColor(themeColors.cardBackground, 0)
+        digestBackground.background.tint(themeColors.cardBackground, 0)
         // Size is read from layout params, so the avatar needs fixed dimensions in the layout.
         loadImage(
             notification.image,
@@ -53,7 +53,7 @@ internal class ManagementDigestVH(
         digestTitle.text = notification.data.title
 
         deleteButton.apply {
-            setBackgroundColor(themeColors.deleteColor)
+            setBackgroundColor(themeColors.deleteBackground)
         }.also { deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete) }
 
         readButton.apply {
@@ -68,7 +68,7 @@ internal class ManagementDigestVH(
     companion object {
 
         private fun onSwipeAction(vh: ManagementDigestVH) {
-            vh.eventsListener.invoke(NCenterEvent.ItemClick(vh))
+            vh.nCenterEventsListener.invoke(NCenterEvent.ItemClick(vh))
         }
     }
 }

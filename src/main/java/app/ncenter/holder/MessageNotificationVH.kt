@@ -41,12 +41,13 @@ class MessageNotificationVH(
 
         x.messageIcon.colorFilter = srcAtopColorFilter(themeColors.primaryColor)
         x.messageLabel.text = notification.label
-        x.messageReadMarkIcon.bindReadMarkIcon(notification.readAt)
-        x.messageTimeStamp.bindTimestamp(notification.createdAt)
+        bindReadMarkIcon(x.messageReadMarkIcon, notification.readAt)
+        bindTimestamp(x.messageTimeStamp, notification.createdAt)
 
         x.messageContainer.background.tint(themeColors.backgroundColor, 0)
 
-        notification.image.loadImage(
+        loadImage(
+            notification.image,
             x.messageAvatar,
             x.messageAvatar.layoutParams.width,
             x.messageAvatar.layoutParams.height
@@ -77,8 +78,8 @@ class MessageNotificationVH(
         x.markReadButton.setBackgroundColor(themeColors.primaryColor)
         x.markReadText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
 
-        x.swipeLayout.setOnSwipeDeleteListener { swipeLayout ->
-            eventsListener.invoke(NCenterEvent.ItemClick(this))
+        x.swipeLayout.setOnSwipeListener { swipeLayout ->
+            nCenterEventsListener.invoke(NCenterEvent.ItemClick(this))
         }
     }
 }

@@ -3,9 +3,9 @@ package app.ncenter.holder
 import android.view.View
 import app.ui.binding.NewPostItemBinding
 import app.util.dpToPx
-import app.util.setFillAndStroke
-import app.util.setFillColor
-import app.util.setStroke
+import app.util.tint
+import app.util.applyFillColor
+import app.util.applyStrokeColor
 import com.melaleuca.cn.R
 import com.evrinex.core.ncenter.model.NCenterItem
 import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
@@ -41,11 +41,11 @@ class NewPostNotificationVH(
             bindTimestamp(postTimeStamp, notification.createdAt)
 
             // A stroke width of 0 gives the card its theme fill with no visible border.
-            postCard.background.setFillAndStroke(themeColors.cardColor(), 0)
-            postIconContainer.background.setFillColor(themeColors.iconBackgroundColor())
+            postCard.background.tint(themeColors.cardBackground, 0)
+            postIconContainer.background.applyFillColor(themeColors.surfaceAccent)
             // The 1dp border is converted to pixels, for example 3 px at density 3.0.
-            postIconContainer.background.setStroke(
-                themeColors.borderColor(),
+            postIconContainer.background.applyStrokeColor(
+                themeColors.strokeColor,
                 1.dpToPx()
             )
 

@@ -7,7 +7,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.RewardBinding
 import notification.center.NCenterEvent
-import util.setTintColor
+import app.util.tint
 import app.util.srcAtopColorFilter
 
 internal class RewardVH(
@@ -32,10 +32,10 @@ internal class RewardVH(
         rewardTypeIcon.colorFilter = srcAtopColorFilter(themeColors.primaryColor)
 
         rewardLabel.text = notification.label
-        rewardReadMarkIcon.bindReadMarkIcon(readAt = notification.readAt)
-        rewardTimeStamp.bindTimestamp(createdAt = notification.createdAt)
+        bindReadMarkIcon(rewardReadMarkIcon, notification.readAt)
+        bindTimestamp(rewardTimeStamp, notification.createdAt)
 
-        rewardBackground.background.setTintColor(themeColors.cardBackground, 0)
+        rewardBackground.background.tint(themeColors.cardBackground, 0)
         // The image comes from data.icon, not notification.image as in the other holders. Its size
         // is taken from the view's layout params.
         loadImage(
@@ -47,7 +47,7 @@ internal class RewardVH(
         rewardTitle.text = notification.data.title
 
         deleteButton.apply {
-            setBackgroundColor(themeColors.deleteColor)
+            setBackgroundColor(themeColors.deleteBackground)
         }.also { deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete) }
 
         readButton.apply {
@@ -61,7 +61,7 @@ internal class RewardVH(
     companion object {
 
         private fun onSwipeAction(vh: RewardVH) {
-            vh.eventsListener.invoke(NCenterEvent.ItemClick(vh))
+            vh.nCenterEventsListener.invoke(NCenterEvent.ItemClick(vh))
         }
     }
 }

@@ -9,7 +9,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.TaskBinding
 import notification.center.NCenterEvent
-import util.setTintColor
+import app.util.tint
 import app.util.srcAtopColorFilter
 
 internal class TaskAvailableVH(
@@ -31,10 +31,10 @@ internal class TaskAvailableVH(
 
     fun bindNotification(notification: NCenterItem.TaskAvailableNotification) = with(binding) {
         taskLabel.text = notification.label
-        taskReadMarkIcon.bindReadMarkIcon(readAt = notification.readAt)
-        taskTimeStamp.bindTimestamp(createdAt = notification.createdAt)
+        bindReadMarkIcon(taskReadMarkIcon, notification.readAt)
+        bindTimestamp(taskTimeStamp, notification.createdAt)
 
-        taskBackground.background.setTintColor(themeColors.cardBackground, 0)
+        taskBackground.background.tint(themeColors.cardBackground, 0)
         loadImage(
             notification.image,
             taskImage,
@@ -61,7 +61,7 @@ internal class TaskAvailableVH(
             pointsIcon.setImageDrawable(
                 ContextCompat.getDrawable(itemView.context, R.drawable.kpi_points)
             )
-            pointsIcon.colorFilter = srcAtopColorFilter(themeColors.pointsColor)
+            pointsIcon.colorFilter = srcAtopColorFilter(themeColors.accentColor)
             pointsCount.text = notification.data.baselinePoints.toString()
         }
 
@@ -69,7 +69,7 @@ internal class TaskAvailableVH(
         taskTitle.text = notification.data.task?.title
 
         deleteButton.apply {
-            setBackgroundColor(themeColors.deleteColor)
+            setBackgroundColor(themeColors.deleteBackground)
         }.also { deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete) }
 
         readButton.apply {
@@ -82,7 +82,7 @@ internal class TaskAvailableVH(
     companion object {
 
         private fun onSwipeAction(vh: TaskAvailableVH) {
-            vh.eventsListener.invoke(NCenterEvent.ItemClick(vh))
+            vh.nCenterEventsListener.invoke(NCenterEvent.ItemClick(vh))
         }
     }
 }

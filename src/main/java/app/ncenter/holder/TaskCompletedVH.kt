@@ -9,7 +9,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import app.ui.binding.TaskBinding
 import notification.center.NCenterEvent
-import util.setTintColor
+import app.util.tint
 import app.util.srcAtopColorFilter
 
 internal class TaskCompletedVH(
@@ -31,10 +31,10 @@ internal class TaskCompletedVH(
 
     fun bindNotification(notification: NCenterItem.TaskCompletedNotification) = with(binding) {
         taskLabel.text = notification.label
-        taskReadMarkIcon.bindReadMarkIcon(readAt = notification.readAt)
-        taskTimeStamp.bindTimestamp(createdAt = notification.createdAt)
+        bindReadMarkIcon(taskReadMarkIcon, notification.readAt)
+        bindTimestamp(taskTimeStamp, notification.createdAt)
 
-        taskBackground.background.setTintColor(themeColors.cardBackground, 0)
+        taskBackground.background.tint(themeColors.cardBackground, 0)
         loadImage(
             notification.image,
             taskImage,
@@ -60,7 +60,7 @@ internal class TaskCompletedVH(
             pointsIcon.setImageDrawable(
                 ContextCompat.getDrawable(itemView.context, R.drawable.kpi_points_active)
             )
-            pointsIcon.colorFilter = srcAtopColorFilter(themeColors.pointsColor)
+            pointsIcon.colorFilter = srcAtopColorFilter(themeColors.accentColor)
             pointsCount.text = notification.data.pointsReceived.toString()
         }
 
@@ -68,7 +68,7 @@ internal class TaskCompletedVH(
         taskTitle.text = notification.data.task?.title
 
         deleteButton.apply {
-            setBackgroundColor(themeColors.deleteColor)
+            setBackgroundColor(themeColors.deleteBackground)
         }.also { deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete) }
 
         readButton.apply {
@@ -81,7 +81,7 @@ internal class TaskCompletedVH(
     companion object {
 
         private fun onSwipeAction(vh: TaskCompletedVH) {
-            vh.eventsListener.invoke(NCenterEvent.ItemClick(vh))
+            vh.nCenterEventsListener.invoke(NCenterEvent.ItemClick(vh))
         }
     }
 }

@@ -22,9 +22,9 @@ internal class TaskReportRejectedVH(
     private val x: TaskBinding = TaskBinding.bind(itemView)
 
     init {
-        x.rootLayout.setOnClickListener(this)
+        x.taskContent.setOnClickListener(this)
         x.deleteButton.setOnClickListener(this)
-        x.markReadButton.setOnClickListener(this)
+        x.readButton.setOnClickListener(this)
     }
 
     override fun onItemActionDone() {
@@ -34,21 +34,22 @@ internal class TaskReportRejectedVH(
     fun bindTaskReportRejected(notification: NCenterItem.TaskReportRejectedNotification) {
 
         x.taskTitle.text = notification.label
-        x.taskReadMarkIcon.bindReadMarkIcon(notification.readAt)
-        x.taskTimeStamp.bindTimestamp(notification.createdAt)
+        bindReadMarkIcon(x.taskReadMarkIcon, notification.readAt)
+        bindTimestamp(x.taskTimeStamp, notification.createdAt)
 
         x.taskBackground.background.tint(themeColors.backgroundColor, 0)
 
-        notification.image.loadImage(
+        loadImage(
+            notification.image,
             x.taskImage,
             x.taskImage.layoutParams.width,
             x.taskImage.layoutParams.height
         )
 
-        x.statusIcon.setImageDrawable(
+        x.taskStatusIcon.setImageDrawable(
             ContextCompat.getDrawable(itemView.context, R.drawable.status_unsuccessful)
         )
-        x.statusIcon.colorFilter = srcAtopColorFilter(themeColors.errorColor)
+        x.taskStatusIcon.colorFilter = srcAtopColorFilter(themeColors.errorColor)
 
         val hasPoints = notification.data.pointsWithheld != 0
         x.pointsCount.visibility = if (hasPoints) View.VISIBLE else View.GONE
@@ -57,7 +58,7 @@ internal class TaskReportRejectedVH(
             x.pointsIcon.setImageDrawable(
                 ContextCompat.getDrawable(itemView.context, R.drawable.kpi_points)
             )
-            x.pointsIcon.colorFilter = srcAtopColorFilter(themeColors.pointsColor)
+            x.pointsIcon.colorFilter = srcAtopColorFilter(themeColors.accentColor)
             x.pointsCount.text = notification.data.pointsWithheld.toString()
         }
 
@@ -71,11 +72,11 @@ internal class TaskReportRejectedVH(
         x.deleteButton.setBackgroundColor(themeColors.errorColor)
         x.deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
 
-        x.markReadButton.setBackgroundColor(themeColors.primaryColor)
-        x.markReadText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
+        x.readButton.setBackgroundColor(themeColors.primaryColor)
+        x.readText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
 
-        x.swipeLayout.setOnSwipeDeleteListener { swipeLayout ->
-            eventsListener.invoke(NCenterEvent.ItemClick(this))
+        x.swipeLayout.setOnSwipeListener { swipeLayout ->
+            nCenterEventsListener.invoke(NCenterEvent.ItemClick(this))
         }
     }
 }

@@ -20,13 +20,13 @@ internal class TodoNotificationVH(
     private val x: CustomPushItemBinding = CustomPushItemBinding.bind(itemView)
 
     init {
-        x.rootLayout.setOnClickListener(this)
-        x.deleteButton.setOnClickListener(this)
-        x.markReadButton.setOnClickListener(this)
+        x.customPushContent.setOnClickListener(this)
+        x.customPushDeleteButton.setOnClickListener(this)
+        x.customPushReadButton.setOnClickListener(this)
     }
 
     override fun onItemActionDone() {
-        x.swipeLayout.close()
+        x.customPushSwipeLayout.close()
     }
 
     fun bindTodoNotification(notification: NCenterItem) {
@@ -49,8 +49,8 @@ internal class TodoNotificationVH(
         )
 
         x.customPushLabel.text = notification.label
-        x.customPushReadMarkIcon.bindReadMarkIcon(notification.readAt)
-        x.customPushTimeStamp.bindTimestamp(notification.createdAt)
+        bindReadMarkIcon(x.customPushReadMarkIcon, notification.readAt)
+        bindTimestamp(x.customPushTimeStamp, notification.createdAt)
 
         x.customPushTitle.visibility =
             if (todoData.title.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -62,14 +62,14 @@ internal class TodoNotificationVH(
         x.customPushMessage.visibility =
             if (todoData.reminder) View.GONE else View.VISIBLE
 
-        x.deleteButton.setBackgroundColor(themeColors.errorColor)
-        x.deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
+        x.customPushDeleteButton.setBackgroundColor(themeColors.errorColor)
+        x.customPushDeleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
 
-        x.markReadButton.setBackgroundColor(themeColors.primaryColor)
-        x.markReadText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
+        x.customPushReadButton.setBackgroundColor(themeColors.primaryColor)
+        x.customPushReadText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
 
-        x.swipeLayout.setOnSwipeDeleteListener { swipeLayout ->
-            eventsListener.invoke(NCenterEvent.ItemClick(this))
+        x.customPushSwipeLayout.setOnSwipeListener { swipeLayout ->
+            nCenterEventsListener.invoke(NCenterEvent.ItemClick(this))
         }
     }
 }

@@ -27,10 +27,10 @@ class LanguageViewModel(
     private val intercomProvider: IntercomProvider,
 ) : BaseViewModel() {
 
-    private val mutableLanguagesState: MutableLiveData<UiState<Any?>> = MutableLiveData()
+    private val mutableLanguagesState: MutableLiveData<UiState<List<Language>>> = MutableLiveData()
     private val mutableProfileState: MutableLiveData<UiState<Any?>> = MutableLiveData()
 
-    val languagesState: MutableLiveData<UiState<Any?>> get() = mutableLanguagesState
+    val languagesState: MutableLiveData<UiState<List<Language>>> get() = mutableLanguagesState
     val profileState: MutableLiveData<UiState<Any?>> get() = mutableProfileState
 
     private fun fetchProfile(language: String): Job {

@@ -14,7 +14,7 @@ import com.evrinex.data.profile.CurrentProfileManager
 import kotlinx.coroutines.launch
 import orders.OrderListItem
 import orderlist.OrderListItemMapper
-import app.state.UiState
+import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
 
 /**
  * Orders are fetched one page at a time for the restored profile; the list keeps a trailing
@@ -25,8 +25,8 @@ class OrderHistoryViewModel(
     private val currentProfileManager: CurrentProfileManager
 ) : BaseViewModel() {
 
-    private val _ordersState = MutableLiveData<UiState>()
-    val ordersState: LiveData<UiState> get() = _ordersState
+    private val _ordersState = MutableLiveData<LoadableState<List<OrderListItem>>>()
+    val ordersState: LiveData<LoadableState<List<OrderListItem>>> get() = _ordersState
     private val _profileState = MutableLiveData<Profile?>()
     val profileState: LiveData<Profile?> get() = _profileState
     private var page = 1
@@ -43,7 +43,7 @@ class OrderHistoryViewModel(
      * Loading state.
      */
     private fun loadOrders(showLoading: Boolean = true) = viewModelScope.launch {
-        if (showLoading) _ordersState.value = UiState.Loading
+        if (showLoading) _ordersState.value = LoadableState.Loading
         when (val result = getOrderHistory(resolveProfileId(), page)) {
             is ExecutionResult.Success -> {
                 // Page 1 replaces the whole list. Later pages drop only the trailing placeholder,
@@ -62,14 +62,14 @@ class OrderHistoryViewModel(
                 if (!endReached) {
                     orders.add(OrderListItem(isPlaceholder = true))
                 }
-                _ordersState.value = UiState.Loaded(orders)
+                _ordersState.value = LoadableState.Loaded(orders)
             }
 
             is ExecutionResult.ApiError ->
-                _ordersState.value = UiState.Error(result.modifiedResponse)
+                _ordersState.value = LoadableState.Error(result.modifiedResponse)
 
             is ExecutionResult.NetworkError ->
-                _ordersState.value = UiState.Error(result.errorMessage)
+                _ordersState.value = LoadableState.Error(result.errorMessage)
         }
     }
 
@@ -93,9 +93,9 @@ class OrderHistoryViewModel(
                     bundle.getParcelable<Parcelable>("profile_extra") as? Profile
                 }
                 // A missing extra or a non-Profile value falls back to the current user.
-                profileExtra ?: currentProfileManager.currentUser
+                profileExtra ?: currentProfileManager.getCurrentUser()
             } else {
-                currentProfileManager.currentUser
+                currentProfileManager.getCurrentUser()
             }
         // Once profile is updated, load orders list.
         loadOrders()

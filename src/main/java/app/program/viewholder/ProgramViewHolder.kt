@@ -23,7 +23,7 @@ class ProgramViewHolder(view: View) : RecyclerView.ViewHolder(view), KoinCompone
         description.text = item.description
         // Hidden when null or blank, matching the guard that skips loading below.
         programCover.isVisible = item.cover.isNullOrBlank().not()
-        description.isVisible = item.description.isBlank().not()
+        description.isVisible = item.description.isNullOrBlank().not()
         item.cover?.takeIf { it.isBlank().not() }?.let {
             loadImage(
                 it,

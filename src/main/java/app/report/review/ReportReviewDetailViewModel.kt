@@ -99,7 +99,7 @@ class ReportReviewDetailViewModel(
                 // On success every row gets the same result. If no rows exist yet, the list
                 // becomes empty.
                 _reportsState.value = _reportsState.value?.map { item ->
-                    item.copy(lastResult = executionResult.data)
+                    item.clone(lastResult = executionResult.data)
                 }?.toMutableList() ?: mutableListOf()
                 // Only the status is taken from the response; the other review fields are kept.
                 UiState.Loaded(

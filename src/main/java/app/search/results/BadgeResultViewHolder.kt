@@ -36,7 +36,7 @@ class BadgeResultViewHolder(
         val showSeeAll = preview.totalItems > 3
 
         binding.title.text = categoryName
-        binding.seeAllText.apply {
+        binding.seeAll.apply {
             text = buildSeeAllLabel(preview.totalItems, R.string.label_documents)
             setTextColor(secondaryColor)
             setOnSafeClick { onSeeAllClicked(it) }
@@ -109,10 +109,10 @@ class BadgeResultViewHolder(
     }
 
     private fun onBadgeClicked(badgeIndex: Int, badge: BadgeItem, view: View) {
-        onEvent(ItemClickEvent.BadgeClick(t(), badgeIndex, badge))
+        onEvent(ItemClickEvent.BadgeClick(categoryIndex, badgeIndex, badge))
     }
 
     private fun onSeeAllClicked(view: View) {
-        onEvent(ItemClickEvent.SeeAllClick(t()))
+        onEvent(ItemClickEvent.SeeAllClick(categoryIndex))
     }
 }

@@ -27,7 +27,7 @@ class CommunityResultViewHolder(
         val categoryName = "${translationsManager.getTranslationValueByKey(R.string.label_communities)} $pointSeparator ${preview.totalItems}"
         val showSeeAll = preview.totalItems > 3
         binding.title.text = categoryName
-        binding.seeAllText.apply {
+        binding.seeAll.apply {
             text = buildSeeAllLabel(preview.totalItems, R.string.label_communities)
             setTextColor(secondaryColor)
             setOnSafeClick { onSeeAllClicked(it) }
@@ -64,24 +64,24 @@ class CommunityResultViewHolder(
                     communityCover.layoutParams.width,
                     communityCover.layoutParams.height
                 )
-                // With no group, groupTitle keeps whatever text the freshly inflated layout holds.
-                community.communityGroup?.let { groupTitle.text = it.title }
-                title.text = community.title
+                // With no group, groupText keeps whatever text the freshly inflated layout holds.
+                community.communityGroup?.let { groupText.text = it.title }
+                titleText.text = community.title
                 // Hides the last row's divider when there are three or fewer items, e.g. two items
                 // hide it at index 1. Longer lists rely on the branch above.
                 divider.isVisible = index != preview.items.size - 1
-                itemRoot.setOnClickListener { onCommunityClicked(index, community, it) }
+                container.setOnClickListener { onCommunityClicked(index, community, it) }
             }
-            binding.resultsParent.addView(communityBinding.itemRoot)
+            binding.resultsParent.addView(communityBinding.root)
         }
     }
 
     private fun onCommunityClicked(communityIndex: Int, community: Community, view: View) {
         // Sends the row position (0 to 2) and the community id.
-        onEvent(ItemClickEvent.CommunityClick(t(), communityIndex, community.id))
+        onEvent(ItemClickEvent.CommunityClick(categoryIndex, communityIndex, community.id))
     }
 
     private fun onSeeAllClicked(view: View) {
-        onEvent(ItemClickEvent.SeeAllClick(t()))
+        onEvent(ItemClickEvent.SeeAllClick(categoryIndex))
     }
 }

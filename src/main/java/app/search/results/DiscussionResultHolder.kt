@@ -42,7 +42,7 @@ class DiscussionResultHolder(itemView: View, private val onEvent: (ItemClickEven
                 false
             )
 
-            val locale = translationsManager.parsedLocale
+            val locale = translationsManager.getParsedLocale()
             val relativeTimestamp =
                 DateUtils2.formatRelativeTime(DateUtils2.parseEpochSeconds(item.createdAt), locale)
             // Without an author name, the line shows only the relative time.

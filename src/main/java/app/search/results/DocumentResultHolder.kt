@@ -8,7 +8,7 @@ import androidx.core.view.get
 import androidx.core.view.isVisible
 import app.cover.CoverLoader
 import app.contacts.mapping.FileType
-import app.contacts.mapping.fileType
+import app.contacts.mapping.DLItemTypeMapper
 import app.ext.prefixWithoutSlash
 import app.ext.setTint
 import app.search.result.ItemClickEvent
@@ -39,7 +39,6 @@ class DocumentResultHolder(
      * Resolved lazily through Koin on first use, not at construction.
      */
     private val imageLoader by inject<CoverLoader>()
-    private val configurationsManager by inject<ConfigurationsManager>()
     private val permissionsManager by inject<PermissionsManager>()
 
     private val binding = SearchResultsBinding.bind(itemView)
@@ -89,9 +88,9 @@ class DocumentResultHolder(
                 binding.iconPlay.visibility = View.GONE
                 // Folders use the file URL, then the cover image, and an empty string when both
                 // are null.
-                imageLoader.loadCover(item.file?.url ?: item.coverImage ?: "", binding.docIcon)
+                imageLoader.setThumbnail(item.file?.url ?: item.coverImage ?: "", binding.docIcon)
             } else {
-                val fileType = item.fileType
+                val fileType = DLItemTypeMapper.toFileType(item)
                 // The play badge marks video files only.
                 binding.iconPlay.visibility = if (fileType == FileType.VIDEO) View.VISIBLE else View.GONE
                 // An image file serves as its own thumbnail. Every other type falls back to
@@ -101,7 +100,7 @@ class DocumentResultHolder(
                 } ?: item.coverImage
 
                 // The safe call keeps a null cover null, and the loader receives it as null.
-                imageLoader.loadFileThumbnail(
+                imageLoader.setCoverUrl(
                     cover?.prefixWithoutSlash("https://cdn.example/"), binding.docIcon,
                     fileType
                 )
@@ -162,10 +161,10 @@ class DocumentResultHolder(
         }
 
         loadImage(
-            imageUri = owner.imageUrl,
-            imageView = targetImageView,
-            targetWidth = targetImageView.layoutParams.width,
-            targetHeight = targetImageView.layoutParams.height
+            owner.icon,
+            targetImageView,
+            targetImageView.layoutParams.width,
+            targetImageView.layoutParams.height
         )
         contentFeedDlLibraryItemOwnerName.text = owner.name
     }
@@ -184,7 +183,7 @@ class DocumentResultHolder(
                     val name = company?.title ?: parameters?.publisherName?.value
 
                     OwnerInfo(
-                        imageUrl = imageUrl,
+                        icon = imageUrl,
                         name = name
                     )
                 }
@@ -192,7 +191,7 @@ class DocumentResultHolder(
                 else -> {
                     // Without an author, both image and name are null.
                     OwnerInfo(
-                        imageUrl = this.author?.avatar,
+                        icon = this.author?.avatar,
                         name = this.author?.safeFullName
                     )
                 }

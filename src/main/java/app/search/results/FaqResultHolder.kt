@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.get
 import app.ext.setTint
 import app.search.result.ItemClickEvent
-import app.ui.binding.FaqItemBinding2
+import app.ui.binding.FaqItemBinding
 import app.ui.binding.SearchResultsBinding
 import app.util.setOnSafeClick
 import com.melaleuca.cn.R
@@ -57,7 +57,7 @@ class FaqResultHolder(itemView: View, private val onEvent: (ItemClickEvent) -> U
                 binding.resultsParent[2].findViewById<View>(R.id.divider)?.visibility = View.GONE
                 continue
             }
-            val binding = FaqItemBinding2.inflate(
+            val binding = FaqItemBinding.inflate(
                 LayoutInflater.from(itemView.context),
                 this.binding.resultsParent,
                 false

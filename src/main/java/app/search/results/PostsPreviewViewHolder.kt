@@ -58,14 +58,13 @@ class PostsPreviewViewHolder(
                 false
             )
 
-            val locale = translationsManager.parsedLocale
+            val locale = translationsManager.getParsedLocale()
             val format =
-                DateFormatHelper.getDateFormat(locale, withTime = true)
+                DateFormatHelper.getDateFormat(locale, withYear = true)
             val createdAt = post.createdAt?.let {
-                parseDate(
-                    dateString = it,
-                    dateFormat = "yyyy-MM-dd'T'HH:mm:ssZ",
-                    isoFormat = false,
+                it.parseDate(
+                    format = "yyyy-MM-dd'T'HH:mm:ssZ",
+                    utc = false,
                     locale = locale
                 )
             }
@@ -83,10 +82,10 @@ class PostsPreviewViewHolder(
     }
 
     private fun onPostClicked(index: Int, post: Post) {
-        onEvent(ItemClickEvent.PostClick(v(), index, post.id))
+        onEvent(ItemClickEvent.PostClick(categoryIndex, index, post.id))
     }
 
     private fun onSeeAllClicked(view: View) {
-        onEvent(ItemClickEvent.SeeAllClick(v()))
+        onEvent(ItemClickEvent.SeeAllClick(categoryIndex))
     }
 }

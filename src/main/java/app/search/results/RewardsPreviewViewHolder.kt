@@ -58,28 +58,29 @@ class RewardsPreviewViewHolder(
                 false
             )
 
-            reward.icon.loadImage(
+            loadImage(
+                reward.icon,
                 rewardItem.ivIcon,
                 rewardItem.ivIcon.layoutParams.width,
                 rewardItem.ivIcon.layoutParams.height
             )
-            rewardItem.rewardText.text = reward.title
+            rewardItem.tvReward.text = reward.title
             rewardItem.divider.isGone = index == preview.items.size - 1
 
-            rewardItem.contentLayout.setOnClickListener { onRewardClicked(reward, index) }
+            rewardItem.root.setOnClickListener { onRewardClicked(reward, index) }
 
-            binding.resultsParent.addView(rewardItem.contentLayout)
+            binding.resultsParent.addView(rewardItem.root)
         }
     }
 
     private fun onRewardClicked(reward: RewardItem, index: Int) {
         reward.uuid?.let {
-            onEvent(ItemClickEvent.RewardClick(v(), index, it))
+            onEvent(ItemClickEvent.RewardClick(categoryIndex, index, it))
         }
     }
 
     private fun onSeeAllClicked(view: View) {
-        onEvent(ItemClickEvent.SeeAllClick(v()))
+        onEvent(ItemClickEvent.SeeAllClick(categoryIndex))
     }
 
 }

@@ -15,7 +15,7 @@ import com.evrinex.core.search.model.SearchResultPreview
 import com.evrinex.core.search.model.SearchResultPreview.SearchResultLearningProgramsPreview
 import com.evrinex.evrinex.core.common.utils.loadImage
 import java.time.ZoneId
-import program.list.toUiModel
+import program.list.toProgramUiModel
 
 /**
  * Shows at most three program results for one search category, plus a "see all" link when there
@@ -38,9 +38,9 @@ class SearchProgramsViewHolder(
         // hidden: 5 total shows them, 3 does not.
         val totalRemainingResult = searchResultsCourses.totalItems > 3
 
-        binding.tvTitle.text = title
+        binding.title.text = title
 
-        with(binding.tvSeeAll) {
+        with(binding.seeAll) {
             text =
                 buildSeeAllLabel(searchResultsCourses.totalItems, R.string.label_programs)
             setTextColor(secondaryColor)
@@ -101,15 +101,15 @@ class SearchProgramsViewHolder(
     ) {
         onEvent(
             ItemClickEvent.ProgramClick(
-                categoryIndex = categoryIndex(),
-                index = index,
-                program = programSearchResult.toUiModel(ZoneId.systemDefault())
+                categoryIndex = categoryIndex,
+                itemIndex = index,
+                program = programSearchResult.toProgramUiModel(ZoneId.systemDefault())
             )
         )
 
     }
 
     private fun onSeeAllClicked() {
-        onEvent(ItemClickEvent.SeeAllClick(categoryIndex()))
+        onEvent(ItemClickEvent.SeeAllClick(categoryIndex))
     }
 }

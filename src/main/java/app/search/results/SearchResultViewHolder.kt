@@ -39,6 +39,10 @@ abstract class SearchResultViewHolder(itemView: View) : RecyclerView.ViewHolder(
         resolvePointSeparator(itemView)
     }
 
+    /** The category's position in the preview list, which click events carry. */
+    protected val categoryIndex: Int
+        get() = bindingAdapterPosition
+
     abstract fun bind(result: SearchResultPreview)
 
     private fun resolveConfiguration(): Configuration? {

@@ -74,16 +74,17 @@ class TaskPreviewViewHolder(
             val image: String? = task.resultModel?.let {
                 it.imageUrl
             }
-            image.loadImage(
+            loadImage(
+                image,
                 taskItem.taskCover,
                 taskItem.taskCover.layoutParams.width,
                 taskItem.taskCover.layoutParams.height
             )
             taskStatusBinder.bindTaskStatus(
-                task = task,
-                icon = taskItem.taskStatusIcon,
-                btnContainer = taskItem.taskStatusIconContainer,
-                btn = taskItem.taskTransitionButton,
+                searchResultUserTask = task,
+                taskStatusImageView = taskItem.taskStatusIcon,
+                taskStatusIconContainer = taskItem.taskStatusIconContainer,
+                transitionButton = taskItem.taskTransitionButton,
             )
             binding.resultsParent.addView(taskItem.root)
         }
@@ -95,11 +96,11 @@ class TaskPreviewViewHolder(
 
     private fun onTaskClicked(task: SearchResultUserTask, index: Int, v: View) {
         task.userTask?.let {
-            onEvent(ItemClickEvent.TaskItemClick(t(), index, it.id))
+            onEvent(ItemClickEvent.TaskItemClick(categoryIndex, index, it.id))
         }
     }
 
     private fun onSeeAllClicked(v: View) {
-        onEvent(ItemClickEvent.SeeAllClick(t()))
+        onEvent(ItemClickEvent.SeeAllClick(categoryIndex))
     }
 }

@@ -28,7 +28,7 @@ class UserResultViewHolder(
         // 4.
         val showSeeAll = preview.totalItems > 3
         binding.title.text = categoryName
-        binding.seeAllText.apply {
+        binding.seeAll.apply {
             text = buildSeeAllLabel(preview.totalItems, R.string.label_results)
             setTextColor(secondaryColor)
             setOnSafeClick { onSeeAllClicked(it) }
@@ -80,10 +80,10 @@ class UserResultViewHolder(
 
     private fun onUserClicked(userIndex: Int, user: User, view: View) {
         // Sends only the row position (0 to 2) and the user id, not the User object.
-        onEvent(ItemClickEvent.UserClick(t(), userIndex, user.id))
+        onEvent(ItemClickEvent.UserClick(categoryIndex, userIndex, user.id))
     }
 
     private fun onSeeAllClicked(view: View) {
-        onEvent(ItemClickEvent.SeeAllClick(t()))
+        onEvent(ItemClickEvent.SeeAllClick(categoryIndex))
     }
 }

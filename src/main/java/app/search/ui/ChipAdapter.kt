@@ -1,5 +1,6 @@
 package app.search.ui
 
+import app.search.result.ItemClickEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
@@ -8,7 +9,7 @@ import app.search.results.ChipViewHolder
 import com.melaleuca.cn.R
 
 class ChipAdapter(
-    private val onEvent: (Any) -> Unit,
+    private val onEvent: (ItemClickEvent) -> Unit,
 ) : ListAdapter<ChipItem, ChipViewHolder>(
     ChipDiffCallback(),
 ) {

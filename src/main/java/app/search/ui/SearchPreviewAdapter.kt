@@ -1,5 +1,6 @@
 package app.search.ui
 
+import app.search.result.ItemClickEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
@@ -8,7 +9,7 @@ import app.search.results.CommunityResultViewHolder
 import app.search.results.DiscussionResultHolder
 import app.search.results.DocumentResultHolder
 import app.search.results.FaqResultHolder
-import app.search.results.LearningProgramsViewHolder
+import app.search.results.SearchProgramsViewHolder
 import app.search.results.PostsPreviewViewHolder
 import app.search.results.RewardsPreviewViewHolder
 import app.search.results.SearchResultViewHolder
@@ -18,7 +19,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.search.model.SearchResultPreview
 
 class SearchPreviewAdapter(
-    private val onEvent: (Any) -> Unit,
+    private val onEvent: (ItemClickEvent) -> Unit,
 ) : ListAdapter<SearchResultPreview, SearchResultViewHolder>(
     SearchPreviewDiffCallback(),
 ) {
@@ -43,7 +44,7 @@ class SearchPreviewAdapter(
             PreviewType.USERS -> UserResultViewHolder(view, onEvent)
             PreviewType.POSTS -> PostsPreviewViewHolder(view, onEvent)
             PreviewType.REWARDS -> RewardsPreviewViewHolder(view, onEvent)
-            PreviewType.LEARNING_PROGRAMS -> LearningProgramsViewHolder(view, onEvent)
+            PreviewType.LEARNING_PROGRAMS -> SearchProgramsViewHolder(view, onEvent)
         }
     }
 

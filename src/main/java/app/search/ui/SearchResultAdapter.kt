@@ -1,5 +1,6 @@
 package app.search.ui
 
+import app.search.result.ItemClickEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
@@ -22,7 +23,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class SearchResultAdapter(
-    private val onClickEvent: (Any) -> Unit,
+    private val onClickEvent: (ItemClickEvent) -> Unit,
     private val onLoadMore: () -> Unit
 ) : ListAdapter<SearchItem, RecyclerView.ViewHolder>(
     SearchItemDiffCallback(),
@@ -42,65 +43,65 @@ class SearchResultAdapter(
         // here.
         return when (ResultType.entries[viewType]) {
             ResultType.BADGE -> BadgeViewHolder(
-                binding = layoutInflater.inflate(R.layout.include_item_search_badge, parent, false),
-                clickEvent = onClickEvent
+                layoutInflater.inflate(R.layout.include_item_search_badge, parent, false),
+                onClickEvent
             )
 
             ResultType.COMMUNITY -> CommunityViewHolder(
-                binding = layoutInflater.inflate(R.layout.include_item_search_community, parent, false),
-                clickEvent = onClickEvent
+                layoutInflater.inflate(R.layout.item_community_search, parent, false),
+                onClickEvent
             )
 
             ResultType.DISCUSSION -> DiscussionViewHolder(
-                binding = layoutInflater.inflate(R.layout.include_item_search_discussion, parent, false),
-                clickEvent = onClickEvent
+                layoutInflater.inflate(R.layout.item_discussion, parent, false),
+                onClickEvent
             )
 
             ResultType.DOCUMENT -> DlItemViewHolder(
-                binding = layoutInflater.inflate(R.layout.include_item_search_doc, parent, false),
-                cover = searchService,
-                clickEvent = onClickEvent,
+                layoutInflater.inflate(R.layout.include_item_search_doc, parent, false),
+                searchService,
+                onClickEvent,
             )
 
             ResultType.LEARNING_PROGRAM -> DrabeVexViewHolder(
-                binding = layoutInflater.inflate(
-                    R.layout.include_item_search_learning_program,
+                layoutInflater.inflate(
+                    R.layout.item_drabevex_search,
                     parent,
                     false
                 ),
-                clickEvent = onClickEvent
+                onClickEvent
             )
 
             ResultType.POST -> PostViewHolder(
-                binding = layoutInflater.inflate(R.layout.include_item_search_post, parent, false),
-                clickEvent = onClickEvent
+                layoutInflater.inflate(R.layout.item_post_search, parent, false),
+                onClickEvent
             )
 
             ResultType.REWARD -> RewardViewHolder(
-                binding = layoutInflater.inflate(R.layout.include_item_search_reward, parent, false),
-                clickEvent = onClickEvent
+                layoutInflater.inflate(R.layout.include_item_search_reward, parent, false),
+                onClickEvent
             )
 
             // FAQ rows inflate item_faq, not an include_item_search_ layout like the other types.
             ResultType.FAQ -> FaqViewHolder(
-                binding = layoutInflater.inflate(R.layout.item_faq, parent, false),
-                clickEvent = onClickEvent
+                layoutInflater.inflate(R.layout.item_faq, parent, false),
+                onClickEvent
             )
 
             ResultType.TASK -> SearchTaskViewHolder(
-                binding = layoutInflater.inflate(R.layout.include_item_search_user_task, parent, false),
-                clickEvent = onClickEvent
+                layoutInflater.inflate(R.layout.include_item_search_user_task, parent, false),
+                onClickEvent
             )
 
             ResultType.USER -> UserSearchViewHolder(
-                binding = layoutInflater.inflate(R.layout.include_item_search_user, parent, false),
-                clickEvent = onClickEvent
+                layoutInflater.inflate(R.layout.include_item_search_user, parent, false),
+                onClickEvent
             )
 
             // The load-more button gets onLoadMore instead of onClickEvent and never receives a
             // search item.
             ResultType.LOADER -> LoadMoreButtonViewHolder(
-                binding = layoutInflater.inflate(R.layout.item_search_details_loader, parent, false),
+                layoutInflater.inflate(R.layout.item_search_details_loader, parent, false),
                 onLoadMore = onLoadMore
             )
         }
@@ -113,81 +114,61 @@ class SearchResultAdapter(
         when (holder) {
             is BadgeViewHolder -> {
                 (getItem(position) as SearchItem.BadgeSearchItem).badgeItem?.let {
-                    holder.bind(
-                        item = it
-                    )
+                    holder.bind(it)
                 }
             }
 
             is CommunityViewHolder -> {
-                (getItem(position) as SearchItem.CommunitySearchItem).community?.let {
-                    holder.bind(
-                        item = it
-                    )
+                (getItem(position) as SearchItem.CommunitySearchItem).communityItem?.let {
+                    holder.bind(it)
                 }
             }
 
             is DiscussionViewHolder -> {
                 (getItem(position) as SearchItem.DiscussionSearchItem).discussion?.let {
-                    holder.bind(
-                        item = it
-                    )
+                    holder.bind(it)
                 }
             }
 
             is DlItemViewHolder -> {
                 (getItem(position) as SearchItem.DocumentSearchItem).dlItem?.let {
-                    holder.bind(
-                        item = it
-                    )
+                    holder.bind(it)
                 }
             }
 
             is DrabeVexViewHolder -> {
                 (getItem(position) as SearchItem.DrabeVexSearchItem).drabeVex?.let {
-                    holder.bind(
-                        item = it
-                    )
+                    holder.bind(it)
                 }
             }
 
             is PostViewHolder -> {
                 (getItem(position) as SearchItem.PostSearchItem).post?.let {
-                    holder.bind(
-                        item = it
-                    )
+                    holder.bind(it)
                 }
             }
 
             is RewardViewHolder -> {
                 (getItem(position) as SearchItem.RewardSearchItem).reward?.let {
-                    holder.bind(
-                        item = it
-                    )
+                    holder.bind(it)
                 }
             }
 
             is FaqViewHolder -> {
                 (getItem(position) as SearchItem.FAQSearchItem).faq?.let {
-                    holder.bind(
-                        item = it
-                    )
+                    holder.bind(it)
                 }
             }
 
             is SearchTaskViewHolder -> {
                 (getItem(position) as SearchItem.TaskSearchItem).task?.let {
-                    holder.bind(
-                        item = it
-                    )
+                    holder.bind(it)
                 }
             }
 
             is UserSearchViewHolder -> {
                 (getItem(position) as SearchItem.UserSearchItem).user?.let {
-                    holder.bind(
-                        item = it
-                    )
+                    holder.bind(it)
                 }
             }
 

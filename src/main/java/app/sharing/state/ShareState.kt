@@ -1,6 +1,7 @@
 package app.sharing.state
 
 import android.content.Intent
+import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 
 /**
  * Link and intent states carry their payload; both error states allow a null message.
@@ -16,7 +17,7 @@ sealed class ShareState {
     data class PublicLinkCopy(val link: String) : ShareState()
     data class InternalLinkCopy(val link: String) : ShareState()
     data class PublicShare(val intent: Intent) : ShareState()
-    data class ContactsLoaded(val contacts: List<BaseItem>) : ShareState()
+    data class ContactsLoaded(val contacts: List<ContactUIModel>) : ShareState()
     object ContactsLoading : ShareState()
     /**
      * Separate from Error, so a contacts failure can be handled apart from other sharing failures.

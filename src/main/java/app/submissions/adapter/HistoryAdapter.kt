@@ -8,7 +8,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.submissions.model.HistoryRecord
 import com.evrinex.core.user.model.User
 
-class HistoryAdapter(private val user: User) :
+class HistoryAdapter(private val user: User?) :
     ListAdapter<HistoryRecord, TaskHistoryViewHolder>(
         HistoryRecordDiffCallback()
     ) {

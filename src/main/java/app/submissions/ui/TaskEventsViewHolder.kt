@@ -48,7 +48,7 @@ class TaskEventsViewHolder(
         val submissionsTaskUnitAdapter = TaskUnitAdapter {
             dispatchEvent(
                 this@TaskEventsViewHolder,
-                it
+                it as UnitEvent
             )
         }
         binding.rvTaskUnits.adapter = submissionsTaskUnitAdapter

@@ -123,7 +123,7 @@ class TagsSelectorFragment : BottomSheetDialogFragment(), KoinComponent {
         DrawableUtils.setColorWithStroke(binding.search.background, neutral50Color, 0)
         // Index 0 is the start drawable; mutate limits the tint to this field.
         binding.search.compoundDrawablesRelative[0]?.mutate()?.setColorFilter(
-            neutral500Color.srcAtopColorFilter
+            neutral500Color.srcAtopColorFilter()
         )
         binding.search.setTranslatedHint(R.string.label_search, -1)
         binding.clearSearchIcon.setOnClickListener { clearSearchText() }

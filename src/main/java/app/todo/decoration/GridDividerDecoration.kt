@@ -41,7 +41,7 @@ class GridDividerDecoration(context: Context, private val spanCount: Int) : Recy
     }
 
     // Draws the dividers between the items
-    override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.layoutManager != null && divider != null) {
             drawDividers(c, parent)
         }
@@ -50,13 +50,13 @@ class GridDividerDecoration(context: Context, private val spanCount: Int) : Recy
     private fun drawDividers(canvas: Canvas, parent: RecyclerView) {
         canvas.save()
         // Draws nothing unless the layout manager is a GridLayoutManager.
-        val itemsCount = (parent.layoutManager as? GridLayoutManager)?.t3() ?: return
+        val itemsCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: return
         // The last item gets no bar after it, and with 0 or 1 items the loop body never runs. A
         // missing child ends drawing.
         for (i in 0 until itemsCount - 1) {
             val view = parent.getChildAt(i) ?: return
             // Every child must contain R.id.cpiLevel, since the result is typed non-null.
-            val progressIndicator: CircularProgressIndicator = view.findViewById(R.id.cpiLevel)
+            val progressIndicator: CircularProgressIndicator = view.findViewById<CircularProgressIndicator>(R.id.cpiLevel)
             val offset = (parent.width / 2 - progressIndicator.width)
             val left = progressIndicator.width - (progressIndicator.left - DrawableUtils.dpToPx(4)) + offset * 2
             val right = progressIndicator.width + progressIndicator.left - DrawableUtils.dpToPx(4)

@@ -27,7 +27,7 @@ class PersonalTodoEditViewModel(
 ) {
 
     private val mutableResult = SingleLiveEvent<TodoState>()
-    val result: LiveData<TodoState> = mutableResult
+    val result2: LiveData<TodoState> = mutableResult
 
     private lateinit var todoData: TodoUIModel
 
@@ -44,7 +44,7 @@ class PersonalTodoEditViewModel(
     override suspend fun createTodo(ptd: PersonalToDo) {
         // Loading is posted before the suspending call so the screen can show progress while
         // waiting.
-        mutableResult.l(TodoState.Loading)
+        mutableResult.postValue(TodoState.Loading)
 
         // A missing item id is sent as an empty string; the call is not skipped.
         val result = editPersonalTodo(todoData.itemId ?: "", ptd)
@@ -58,7 +58,7 @@ class PersonalTodoEditViewModel(
             is ExecutionResult.NetworkError -> TodoState.Error(result.errorMessage)
         }
 
-        mutableResult.l(state)
+        mutableResult.postValue(state)
     }
 
     private fun mapApiError(result: ExecutionResult.ApiError): TodoState {
@@ -95,7 +95,7 @@ class PersonalTodoEditViewModel(
                 extras.getParcelable("todo_item_extra") as? TodoUIModel
             if (bundle != null) {
                 todoData = bundle
-                mutableResult.l(TodoState.TodoData(bundle))
+                mutableResult.postValue(TodoState.TodoData(bundle))
                 return
             }
         }

@@ -61,7 +61,7 @@ class TodoEditFragment : CreateToDoSheet() {
     }
 
     override fun applyTitle() {
-        binding.titleText.text = translations.getTranslatedValue(R.string.title_edit_to_do)
+        binding.tvTitle.text = translations.getTranslatedValue(R.string.title_edit_to_do)
     }
 
     private fun ChipGroup.scrollToCheckedChip(scrollView: HorizontalScrollView) {
@@ -83,7 +83,7 @@ class TodoEditFragment : CreateToDoSheet() {
         selectedDateMillis = todoReminder?.time
 
         // The switch and the reminder section both follow whether remindAt is set.
-        binding.reminderSwitch.isChecked = selectedDateMillis != null
+        binding.switchReminder.isChecked = selectedDateMillis != null
         binding.llReminder.isVisible = selectedDateMillis != null
 
         // The contact wins over relatedUser; linkValidUntil is cleared only on that path.
@@ -98,9 +98,9 @@ class TodoEditFragment : CreateToDoSheet() {
 
             selectedHour = calendar[Calendar.HOUR_OF_DAY]
             selectedMinute = calendar[Calendar.MINUTE]
-            binding.dateLayout.isEndIconVisible = true
-            binding.dateText.text = time.formatDate(dateFormat2, locale)
-            binding.timeText.text = timeFormat.format(time)
+            binding.tilDate.isEndIconVisible = true
+            binding.etDate.setText(time.formatDate(dateFormat, locale))
+            binding.etTime.setText(timeFormat.format(time))
         }
 
         binding.etTitle.setTextAndMoveCursor(todo.title)

@@ -76,7 +76,7 @@ class TodoAuthorPickerSheet : BottomSheetDialogFragment() {
 
 		populateTypes()
 
-		binding.titleText.text = translationsManager.getTranslatedValue(R.string.label_todo_types)
+		binding.tvTitle.text = translationsManager.getTranslatedValue(R.string.label_todo_types)
 		binding.tvSeeAll.text = translationsManager.getTranslatedValue(R.string.button_see_all)
 		binding.tvSeeAll.setOnSafeClick {
 			listener?.invoke(null)
@@ -90,7 +90,7 @@ class TodoAuthorPickerSheet : BottomSheetDialogFragment() {
 		binding.tvApply.setOnSafeClick {
 			// With nothing checked, checkedRadioButtonId is View.NO_ID, findViewById returns null,
 			// and the listener gets null just as with "see all".
-			val selected = binding.typeOptions.findViewById<View>(binding.typeOptions.checkedRadioButtonId)
+			val selected = binding.rgTypeOptions.findViewById<View>(binding.rgTypeOptions.checkedRadioButtonId)
 			val selectedType = selected?.tag as? TodoAuthorType
 			listener?.invoke(selectedType)
 
@@ -104,9 +104,9 @@ class TodoAuthorPickerSheet : BottomSheetDialogFragment() {
 
 	private fun populateTypes() {
 		// Clears any earlier buttons so a recreated view does not add the options twice.
-		binding.typeOptions.removeAllViews()
+		binding.rgTypeOptions.removeAllViews()
 		TodoAuthorType.entries.forEachIndexed { index, type ->
-			binding.typeOptions.addView(
+			binding.rgTypeOptions.addView(
 				createTypeButton(
 					binding.root.context,
 					type,

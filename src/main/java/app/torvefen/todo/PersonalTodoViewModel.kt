@@ -78,9 +78,9 @@ open class PersonalTodoViewModel(
                     title = title,
                     description = description.ifBlank { null },
                     contact = model?.id?.takeIf { it.isNotBlank() },
-                    assignee = model?.relatedUserId.takeIf { model?.id.isNullOrBlank() },
+                    assignee = model?.relatedUserId?.toString().takeIf { model?.id.isNullOrBlank() },
                     category = category,
-                    scheduledAt = reminderAt?.let { formatEpoch(it) }
+                    scheduledAt = reminderAt?.formatEpoch()
                 )
             )
         }

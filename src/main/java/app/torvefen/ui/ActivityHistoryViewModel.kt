@@ -12,7 +12,7 @@ import java.util.LinkedList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.contacts.mapping.TimelineEventType
-import mapping.toEventUI
+import contactmapping.toEventUI
 import app.util.SingleLiveEvent
 
 class ActivityHistoryViewModel(
@@ -33,7 +33,7 @@ class ActivityHistoryViewModel(
             // A failed or empty response leaves the queue as it was and emits nothing.
             val response = loadActivityHistory.loadByState("draft").let { it as? ExecutionResult.Success<*> }?.data as ActivitiesResponse?
             response?.activities?.let { activities ->
-                val events = activities.map { it.toEventUI(baseUrl) }.filter {
+                val events = activities.map { toEventUI(it, baseUrl) }.filter {
                     // Only DL_ITEM and MESSAGE events are queued; every other type is dropped.
                     it.type == TimelineEventType.DL_ITEM ||
                             it.type == TimelineEventType.MESSAGE
@@ -63,7 +63,7 @@ class ActivityHistoryViewModel(
         // Taking from the tail emits events in reverse of the loaded order. An empty queue emits
         // nothing.
         pendingEvents.pollLast()?.let {
-            eventPublisher.l(it)
+            eventPublisher.postValue(it)
         }
     }
 }

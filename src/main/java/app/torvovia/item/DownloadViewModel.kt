@@ -31,7 +31,7 @@ class DownloadViewModel(
     private val fileUtils: MediaFileSaver
 ) : BaseViewModel() {
 
-    val result = MutableLiveData<UiState>()
+    val result = MutableLiveData<UiState<*>>()
 
     fun downloadFromUrl(url: String) = viewModelScope.launch {
         when (val downloadResult = downloadFile(url)) {
@@ -55,11 +55,11 @@ class DownloadViewModel(
             }
 
             is ExecutionResult.ApiError -> {
-                result.value = UiState.Error(downloadResult.modifiedResponse)
+                result.value = UiState.Error<Nothing>(downloadResult.modifiedResponse)
             }
 
             is ExecutionResult.NetworkError -> {
-                result.value = UiState.Error(downloadResult.errorMessage)
+                result.value = UiState.Error<Nothing>(downloadResult.errorMessage)
             }
         }
     }
@@ -85,11 +85,11 @@ class DownloadViewModel(
             }
 
             is ExecutionResult.ApiError -> {
-                result.value = UiState.Error(downloadResult.modifiedResponse)
+                result.value = UiState.Error<Nothing>(downloadResult.modifiedResponse)
             }
 
             is ExecutionResult.NetworkError -> {
-                result.value = UiState.Error(downloadResult.errorMessage)
+                result.value = UiState.Error<Nothing>(downloadResult.errorMessage)
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import app.util.EventLiveData
+import app.util.SingleLiveEvent
 
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.community.model.Community
@@ -160,7 +160,7 @@ class TorvoViaItemViewModel(
         }
     }
 
-    val errorMessages = EventLiveData<String>()
+    val errorMessages = SingleLiveEvent<String>()
 
     fun reloadCommunities() {
         viewModelScope.launch {

@@ -48,8 +48,8 @@ internal class ConfirmationDialog : BottomSheetDialogFragment() {
             title.text = titleText
             tvAction.text = actionLabel
             cancel.setTranslatedText(R.string.button_cancel, -1)
-            tvAction.setTextColor(themeProvider.colors.primary)
-            cancel.setTextColor(themeProvider.colors.secondary)
+            tvAction.setTextColor(themeProvider.colorScheme.primaryColor())
+            cancel.setTextColor(themeProvider.colorScheme.secondaryColor())
             tvAction.setOnSafeClick(::onConfirm)
             cvCancel.setOnSafeClick(::onCancel)
         }

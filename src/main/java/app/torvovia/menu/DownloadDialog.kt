@@ -147,16 +147,16 @@ internal class DownloadDialog : BottomSheetDialogFragment() {
     private fun observeActions() {
         observeFragment(viewModel.result, this) { action ->
             when (action) {
-                is UiState.Loaded -> {
+                is UiState.Loaded<*> -> {
                     // A Loaded result with no intent leaves the dialog showing progress.
                     action.data?.let { intent ->
-                        showDownloadComplete(intent)
+                        showDownloadComplete(intent as Intent)
                     }
                 }
 
                 is UiState.Loading -> Unit
 
-                is UiState.Error -> {
+                is UiState.Error<*> -> {
                     // Errors only show a toast, and the dialog stays in the progress state.
                     Toast.makeText(
                         requireContext(),

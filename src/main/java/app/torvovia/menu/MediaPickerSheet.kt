@@ -24,9 +24,7 @@ import com.evrinex.evrinex.bundleTorveFen.contacts.photo.takephoto.TakePhotoActi
 import com.evrinex.evrinex.core.common.view.ui.VideoCameraScreen
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import d.e_2
-import d.f_2
-import d.h_2
+import androidx.activity.result.contract.ActivityResultContracts
 import org.koin.android.ext.android.inject
 import permission.Permission
 import permission.PermissionRequester
@@ -77,20 +75,20 @@ class MediaPickerSheet : BottomSheetDialogFragment() {
 	private var cropShape: CropImageView.CropShape = CropImageView.CropShape.RECTANGLE
 
 	/** Launchers **/
-	private val pickMultipleLauncher = registerForActivityResult(e_2()) { uriList ->
+	private val pickMultipleLauncher = registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) { uriList ->
 		handleMultiPickResult(uriList)
 	}
-	private val pickImageLauncher = registerForActivityResult(f_2()) { uri ->
+	private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
 		handleUriResult(uri)
 	}
-	private val captureLauncher = registerForActivityResult(h_2()) { result ->
+	private val captureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		handlePickResult(result)
 	}
 	/**
 	 * It uses the same contract as captureLauncher but is a separate launcher, so crop results go
 	 * to handleCropResult and not back into handlePickResult.
 	 */
-	private val cropLauncher = registerForActivityResult(h_2()) { result ->
+	private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		handleCropResult(result)
 	}
 
@@ -222,7 +220,7 @@ class MediaPickerSheet : BottomSheetDialogFragment() {
 		// If there is no crop result or no output Uri, the sheet dismisses without invoking the
 		// callback.
 		val cropResult = CropImage.getActivityResult(result.data)
-		cropResult?.h()?.let { uri ->
+		cropResult?.uri?.let { uri ->
 			finishWithUris(listOf(uri))
 		} ?: dismiss()
 	}
@@ -236,7 +234,7 @@ class MediaPickerSheet : BottomSheetDialogFragment() {
 	private fun bindViews() {
 		binding.rvActions.adapter = adapter
 		// In multiSelect mode SnapWithCamera replaces TakePhoto and RecordVideo.
-		adapter.setItems(if (multiSelect) cameraOptions else fullOptions)
+		adapter.submitList(if (multiSelect) cameraOptions else fullOptions)
 
 		binding.tvCancel.setTranslated(R.string.button_cancel, -1)
 		binding.tvCancel.setTextColor(secondaryColor)
@@ -334,9 +332,9 @@ class MediaPickerSheet : BottomSheetDialogFragment() {
 	 */
 	private fun launchMediaPicker() {
 		if (!multiSelect) {
-			pickMultipleLauncher.launch(PickVisualMediaRequest(f_2.c_2))
+			pickMultipleLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
 		} else {
-			pickImageLauncher.launch(PickVisualMediaRequest(f_2.d_2))
+			pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
 		}
 	}
 
@@ -346,13 +344,13 @@ class MediaPickerSheet : BottomSheetDialogFragment() {
 	 */
 	private fun startCropping(uri: Uri) {
 		val intent = CropImage.activity(uri)
-			.g("")
-			.f(R.drawable.ic_done_white_24dp)
-			.c(false)
-			.i(secondaryColor)
+			.setActivityTitle("")
+			.setCropMenuCropButtonIcon(R.drawable.ic_done_white_24dp)
+			.setAllowFlipping(false)
+			.setActivityMenuIconColor(secondaryColor)
 			.setCropShape(cropShape)
-			.e(aspectX, aspectY)
-			.d(false)
+			.setAspectRatio(aspectX, aspectY)
+			.setAllowRotation(false)
 			.getIntent(requireContext())
 		cropLauncher.launch(intent)
 	}

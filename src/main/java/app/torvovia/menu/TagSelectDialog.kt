@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melaleuca.cn.R
 import com.evrinex.core.tag.model.Tag
 import com.evrinex.data.translate.manager.TranslationsManager
-import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import app.state.UiState
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -56,12 +56,12 @@ class TagSelectDialog(): BottomSheetDialogFragment() {
         }
     private val tagAdapter by tagAdapterLazy
 
-    private fun onTagsReceived(state: LoadableState) {
+    private fun onTagsReceived(state: UiState<List<Tag>>) {
         // Loading shows nothing, and an error leaves the current tags in place.
         when(state) {
-            is LoadableState.Loading -> {}
-            is LoadableState.Error -> showFragmentToast(this, state.message)
-            is LoadableState.Loaded -> tagAdapter.setTags(state.data)
+            is UiState.Loading -> {}
+            is UiState.Error -> showFragmentToast(state.message)
+            is UiState.Loaded -> tagAdapter.submitList(state.data)
         }
     }
 

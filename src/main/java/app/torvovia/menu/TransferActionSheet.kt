@@ -80,13 +80,13 @@ class TransferActionSheet : BottomSheetDialogFragment() {
     // --- Observers ---
 
     private fun observeViewModel() {
-        observeSingleFragment(viewModel.transferResult) { state -> renderState(state) }
+        observeSingleFragment(viewModel.transferResult, this) { state -> renderState(state) }
 
-        observeSingleFragment(viewModel.parentCheckResult) { isFull ->
+        observeSingleFragment(viewModel.parentCheckResult, this) { isFull ->
             renderMoveActionVisibility(isFull)
         }
 
-        observeSingleFragment(viewModel.uploadState) { toast ->
+        observeSingleFragment(viewModel.uploadState, this) { toast ->
             renderToast(toast)
         }
     }
@@ -98,7 +98,7 @@ class TransferActionSheet : BottomSheetDialogFragment() {
         binding.shimmer.setShimmerActive(state is UiState.Loading)
         when (state) {
             is UiState.Loaded -> {
-                requireActivity().showToaster(state.value, R.drawable.ic_check_white_24dp)
+                requireActivity().showToaster(state.data, R.drawable.ic_check_white_24dp)
                 // Runs only on a successful result, and before dismissing.
                 onDoneCallback?.invoke()
                 dismiss()

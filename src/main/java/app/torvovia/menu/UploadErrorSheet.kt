@@ -68,9 +68,9 @@ class UploadErrorSheet : BottomSheetDialogFragment() {
 		binding.tvRemove.setTranslated(R.string.label_remove, -1)
 		binding.tvCancel.setTranslated(R.string.button_cancel, -1)
 
-		binding.tvRemove.setTextColor(themeProvider.getColorScheme().getErrorColor())
-		binding.tvRetry.setTextColor(themeProvider.getColorScheme().getAccentColor())
-		binding.tvCancel.setTextColor(themeProvider.getColorScheme().getAccentColor())
+		binding.tvRemove.setTextColor(themeProvider.colorScheme.errorColor)
+		binding.tvRetry.setTextColor(themeProvider.colorScheme.accentColor)
+		binding.tvCancel.setTextColor(themeProvider.colorScheme.accentColor)
 
 		binding.tvRetry.setOnSafeClick { onRetryClicked(it) }
 		binding.tvRemove.setOnSafeClick { onRemoveClicked(it) }

@@ -62,7 +62,7 @@ class EvveVexViewModel(
 
     private var tagsByHydraId: Map<String, Tag> = emptyMap()
 
-    private val locale: Locale by lazy { translationManager.parsedLocale }
+    private val locale: Locale by lazy { translationManager.getParsedLocale() }
 
     private val folderLabel: String by lazy {
         translationManager.getTranslatedValue(R.string.digital_library_type_folder)

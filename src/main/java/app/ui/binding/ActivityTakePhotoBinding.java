@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.melaleuca.cn.R;
+import com.otaliastudios.cameraview.CameraView;
 
 /**
  * Binds the views of activity take photo (layout activity_take_photo).
@@ -19,13 +20,17 @@ public final class ActivityTakePhotoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final CameraView cameraView;
+
+  @NonNull
   public final ImageView ivTakePhoto;
 
   @NonNull
   public final ImageView ivSwitchCamera;
 
-  private ActivityTakePhotoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivTakePhoto, @NonNull ImageView ivSwitchCamera) {
+  private ActivityTakePhotoBinding(@NonNull ConstraintLayout rootView, @NonNull CameraView cameraView, @NonNull ImageView ivTakePhoto, @NonNull ImageView ivSwitchCamera) {
     this.rootView = rootView;
+    this.cameraView = cameraView;
     this.ivTakePhoto = ivTakePhoto;
     this.ivSwitchCamera = ivSwitchCamera;
   }
@@ -61,6 +66,12 @@ public final class ActivityTakePhotoBinding implements ViewBinding {
   public static ActivityTakePhotoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.cameraView;
+      CameraView cameraView = ViewBindings.findChildViewById(rootView, id);
+      if (cameraView == null) {
+        break missingId;
+      }
+
       id = R.id.ivTakePhoto;
       ImageView ivTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivTakePhoto == null) {
@@ -73,7 +84,7 @@ public final class ActivityTakePhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityTakePhotoBinding((ConstraintLayout) rootView, ivTakePhoto, ivSwitchCamera);
+      return new ActivityTakePhotoBinding((ConstraintLayout) rootView, cameraView, ivTakePhoto, ivSwitchCamera);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableMaterialButton;
 import com.melaleuca.cn.R;
 
 /**
@@ -27,12 +28,12 @@ public final class DialogDlTypeSelectorBinding implements ViewBinding {
   public final MaterialButton applyButton;
 
   @NonNull
-  public final MaterialButton seeAllButton;
+  public final TranslatableMaterialButton seeAllButton;
 
   @NonNull
   public final RadioGroup typeGroup;
 
-  private DialogDlTypeSelectorBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull MaterialButton applyButton, @NonNull MaterialButton seeAllButton, @NonNull RadioGroup typeGroup) {
+  private DialogDlTypeSelectorBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull MaterialButton applyButton, @NonNull TranslatableMaterialButton seeAllButton, @NonNull RadioGroup typeGroup) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.applyButton = applyButton;
@@ -84,7 +85,7 @@ public final class DialogDlTypeSelectorBinding implements ViewBinding {
       }
 
       id = R.id.seeAllButton;
-      MaterialButton seeAllButton = ViewBindings.findChildViewById(rootView, id);
+      TranslatableMaterialButton seeAllButton = ViewBindings.findChildViewById(rootView, id);
       if (seeAllButton == null) {
         break missingId;
       }

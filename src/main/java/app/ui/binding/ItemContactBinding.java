@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.google.android.material.button.MaterialButton;
 import androidx.viewbinding.ViewBindings;
 import com.melaleuca.cn.R;
 
@@ -33,7 +34,7 @@ public final class ItemContactBinding implements ViewBinding {
   public final TextView tvInvitedOnLabel;
 
   @NonNull
-  public final ImageView btnSeeActions;
+  public final MaterialButton btnSeeActions;
 
   @NonNull
   public final LinearLayout llContactData;
@@ -50,7 +51,7 @@ public final class ItemContactBinding implements ViewBinding {
   @NonNull
   public final TextView tvStatusTitle;
 
-  private ItemContactBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvName, @NonNull ImageView ivAvatar, @NonNull TextView tvInvitedOn, @NonNull TextView tvInvitedOnLabel, @NonNull ImageView btnSeeActions, @NonNull LinearLayout llContactData, @NonNull ImageView ivStatus, @NonNull TextView tvStatus, @NonNull TextView tvStatusDate, @NonNull TextView tvStatusTitle) {
+  private ItemContactBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvName, @NonNull ImageView ivAvatar, @NonNull TextView tvInvitedOn, @NonNull TextView tvInvitedOnLabel, @NonNull MaterialButton btnSeeActions, @NonNull LinearLayout llContactData, @NonNull ImageView ivStatus, @NonNull TextView tvStatus, @NonNull TextView tvStatusDate, @NonNull TextView tvStatusTitle) {
     this.rootView = rootView;
     this.tvName = tvName;
     this.ivAvatar = ivAvatar;
@@ -120,7 +121,7 @@ public final class ItemContactBinding implements ViewBinding {
       }
 
       id = R.id.btnSeeActions;
-      ImageView btnSeeActions = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton btnSeeActions = ViewBindings.findChildViewById(rootView, id);
       if (btnSeeActions == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -13,19 +13,19 @@ import com.melaleuca.cn.R;
  */
 public final class ItemProductImageBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView ivProduct;
 
-  private ItemProductImageBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivProduct) {
+  private ItemProductImageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivProduct) {
     this.rootView = rootView;
     this.ivProduct = ivProduct;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -39,7 +39,7 @@ public final class ItemProductImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemProductImageBinding((FrameLayout) rootView, ivProduct);
+      return new ItemProductImageBinding((ConstraintLayout) rootView, ivProduct);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenTextInputLayout;
-import com.google.android.material.textfield.TextInputEditText;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatEditText;
 import com.melaleuca.cn.R;
 
 public final class NumberFieldBinding implements ViewBinding {
@@ -24,9 +24,9 @@ public final class NumberFieldBinding implements ViewBinding {
   public final TorveFenTextInputLayout tilValue;
 
   @NonNull
-  public final TextInputEditText etValue;
+  public final TranslatableCompatEditText etValue;
 
-  private NumberFieldBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvDescription, @NonNull TorveFenTextInputLayout tilValue, @NonNull TextInputEditText etValue) {
+  private NumberFieldBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvDescription, @NonNull TorveFenTextInputLayout tilValue, @NonNull TranslatableCompatEditText etValue) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvDescription = tvDescription;
@@ -64,7 +64,7 @@ public final class NumberFieldBinding implements ViewBinding {
       }
 
       id = R.id.etValue;
-      TextInputEditText etValue = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatEditText etValue = ViewBindings.findChildViewById(rootView, id);
       if (etValue == null) {
         break missingId;
       }

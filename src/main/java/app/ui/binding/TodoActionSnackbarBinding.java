@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.card.MaterialCardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
@@ -19,7 +19,7 @@ import com.melaleuca.cn.R;
  */
 public final class TodoActionSnackbarBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final MaterialCardView rootView;
 
   @NonNull
   public final CircularProgressIndicator progress;
@@ -33,7 +33,7 @@ public final class TodoActionSnackbarBinding implements ViewBinding {
   @NonNull
   public final ImageView icon;
 
-  private TodoActionSnackbarBinding(@NonNull ConstraintLayout rootView, @NonNull CircularProgressIndicator progress, @NonNull MaterialButton undoButton, @NonNull TextView message, @NonNull ImageView icon) {
+  private TodoActionSnackbarBinding(@NonNull MaterialCardView rootView, @NonNull CircularProgressIndicator progress, @NonNull MaterialButton undoButton, @NonNull TextView message, @NonNull ImageView icon) {
     this.rootView = rootView;
     this.progress = progress;
     this.undoButton = undoButton;
@@ -43,7 +43,7 @@ public final class TodoActionSnackbarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -96,7 +96,7 @@ public final class TodoActionSnackbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TodoActionSnackbarBinding((ConstraintLayout) rootView, progress, undoButton, message, icon);
+      return new TodoActionSnackbarBinding((MaterialCardView) rootView, progress, undoButton, message, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import com.google.android.material.textfield.TextInputEditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -27,10 +27,10 @@ public final class TodoBottomSheetBinding implements ViewBinding {
   public final SwitchCompat reminderSwitch;
 
   @NonNull
-  public final EditText etDate;
+  public final TextInputEditText etDate;
 
   @NonNull
-  public final EditText etTime;
+  public final TextInputEditText etTime;
 
   @NonNull
   public final TorveFenTextInputLayout tilTime;
@@ -68,7 +68,7 @@ public final class TodoBottomSheetBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
-  private TodoBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat reminderSwitch, @NonNull EditText etDate, @NonNull EditText etTime, @NonNull TorveFenTextInputLayout tilTime, @NonNull TorveFenTextInputLayout tilDate, @NonNull TextView tvSave, @NonNull TextView tvTitle, @NonNull TextView tvCancel, @NonNull TextView tvRemindMe, @NonNull TextView tvSelectDate, @NonNull TextView tvSelectTime, @NonNull LinearLayout llReminder, @NonNull FrameLayout flProgress, @NonNull LinearLayout swRemind, @NonNull ProgressBar progressBar) {
+  private TodoBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat reminderSwitch, @NonNull TextInputEditText etDate, @NonNull TextInputEditText etTime, @NonNull TorveFenTextInputLayout tilTime, @NonNull TorveFenTextInputLayout tilDate, @NonNull TextView tvSave, @NonNull TextView tvTitle, @NonNull TextView tvCancel, @NonNull TextView tvRemindMe, @NonNull TextView tvSelectDate, @NonNull TextView tvSelectTime, @NonNull LinearLayout llReminder, @NonNull FrameLayout flProgress, @NonNull LinearLayout swRemind, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.reminderSwitch = reminderSwitch;
     this.etDate = etDate;
@@ -125,13 +125,13 @@ public final class TodoBottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.etDate;
-      EditText etDate = ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText etDate = ViewBindings.findChildViewById(rootView, id);
       if (etDate == null) {
         break missingId;
       }
 
       id = R.id.etTime;
-      EditText etTime = ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText etTime = ViewBindings.findChildViewById(rootView, id);
       if (etTime == null) {
         break missingId;
       }

@@ -37,7 +37,7 @@ public final class ToolbarBinding implements ViewBinding {
   public final TranslatableCompatTextView labelTitle;
 
   @NonNull
-  public final TextView title;
+  public final TranslatableCompatTextView title;
 
   @NonNull
   public final ImageView searchIcon;
@@ -48,7 +48,7 @@ public final class ToolbarBinding implements ViewBinding {
   @NonNull
   public final LinearLayout toolbarMenuContainer;
 
-  private ToolbarBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TranslatableCompatTextView titleView, @NonNull TranslatableCompatTextView titleBar, @NonNull TranslatableCompatTextView toolbarTitle, @NonNull TranslatableCompatTextView labelTitle, @NonNull TextView title, @NonNull ImageView searchIcon, @NonNull ImageView ivSearch, @NonNull LinearLayout toolbarMenuContainer) {
+  private ToolbarBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TranslatableCompatTextView titleView, @NonNull TranslatableCompatTextView titleBar, @NonNull TranslatableCompatTextView toolbarTitle, @NonNull TranslatableCompatTextView labelTitle, @NonNull TranslatableCompatTextView title, @NonNull ImageView searchIcon, @NonNull ImageView ivSearch, @NonNull LinearLayout toolbarMenuContainer) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.titleView = titleView;
@@ -117,7 +117,7 @@ public final class ToolbarBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -51,9 +51,9 @@ class ContactDetailsAdapter(
     /**
      * Also resolved once, so a locale change needs a new adapter.
      */
-    private val locale by lazy { translationsManager.parsedLocale }
+    private val locale by lazy { translationsManager.getParsedLocale() }
 
-    private val dateFormat by lazy { configurationManager.dateFormat }
+    private val dateFormat by lazy { configurationManager.getDateFormat() }
 
     // view types match the cases in onCreateViewHolder
     override fun getItemViewType(position: Int): Int {

@@ -65,7 +65,7 @@ class ListItemDiffCallback : DiffUtil.ItemCallback<ProfileItem>() {
         return if (oldItem is ProfileItem.ContactTodo &&
             newItem is ProfileItem.ContactTodo &&
             oldItem == newItem &&
-            oldItem.todoUIModel.time != newItem.todoUIModel.time) {
+            oldItem.todoUIModel.remindAt != newItem.todoUIModel.remindAt) {
             PAYLOAD_UPDATE_TIME
         } else {
             // Any other change passes the new item itself as the payload.

@@ -50,7 +50,7 @@ class ConditionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), K
     }
 
     fun bind(item: ConditionListItem.ConditionItem) {
-        binding.description.text = item.condition.description
+        binding.tvDescription.text = item.condition.description
         bindCondition(item.condition)
         bindProgress(item.condition)
     }
@@ -68,7 +68,7 @@ class ConditionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), K
 
         // Numeric values take the remaining width; the layout params are reapplied even if not constraint-based.
         val params = flexboxLayout.layoutParams
-        (params as? ConstraintLayout.LayoutParams)?.H = if (isNumber) 1.0f else 0.0f
+        (params as? ConstraintLayout.LayoutParams)?.horizontalWeight = if (isNumber) 1.0f else 0.0f
         flexboxLayout.layoutParams = params
 
         if (isNumber) {

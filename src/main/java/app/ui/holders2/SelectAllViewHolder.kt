@@ -36,11 +36,11 @@ class SelectAllViewHolder(
     }
 
     fun bindLabel(text: String) {
-        binding.btnSelectAll.strokeColor = ColorStateList.valueOf(brandSecondaryColor)
-        binding.btnSelectAll.setTextColor(brandSecondaryColor)
-        binding.btnSelectAll.text = text
+        binding.button.strokeColor = ColorStateList.valueOf(brandSecondaryColor)
+        binding.button.setTextColor(brandSecondaryColor)
+        binding.button.text = text
 
-        binding.btnSelectAll.setOnSafeClick { onButtonClicked() }
+        binding.button.setOnSafeClick { onButtonClicked() }
     }
 
     /**
@@ -48,6 +48,6 @@ class SelectAllViewHolder(
      * bindLabel must have run on this holder first.
      */
     fun setButtonText(text: String) {
-        binding.btnSelectAll.text = text
+        binding.button.text = text
     }
 }

@@ -46,7 +46,8 @@ class BadgeWidgetViewHolder(
 
         // Setup item description
         item.descriptionHtml?.let { html ->
-            binding.descriptionWebView.bindDescription(
+            loadDataToWebView(
+                binding.descriptionWebView,
                 binding.descriptionContainer,
                 html,
                 activity,

@@ -30,15 +30,16 @@ class CAProgressDemoViewHolder(itemView: View, private val fullscreenContainer: 
         val descriptionHtml = item.descriptionHtml
         itemView.context.run {
             binding.titleText.text = item.title
-            binding.descriptionWebView.loadDataToWebView(
+            loadDataToWebView(
+                binding.descriptionWebView,
                 binding.descriptionContainer,
                 descriptionHtml,
                 activity,
                 fullscreenContainer
             )
-            binding.attrName.visibility =
+            binding.name.visibility =
                 if (item.title.isNullOrBlank()) View.GONE else View.VISIBLE
-            binding.attrName.text = item.title
+            binding.name.text = item.title
             // The float value wins over the int. Whole numbers become Int so they print without a
             // fraction: 5.0 gives 5, and 2.5 stays 2.5.
             val total = (data.targetDataAttributeValueFloat
@@ -128,9 +129,9 @@ class CAProgressDemoViewHolder(itemView: View, private val fullscreenContainer: 
 
             // The bar only shows when progress and total are both positive, the same test that
             // adds the "/total" label.
-            binding.customAttributeProgressBar.visibility =
+            binding.progressBar.visibility =
                 if (progress.toFloat() > 0 && total.toFloat() > 0) View.VISIBLE else View.GONE
-            binding.customAttributeProgressBar.apply {
+            binding.progressBar.apply {
                 progressDrawable = DrawableUtils.createProgressDrawable(colorSecondary)
                 // Max is the truncated total, so a total of 2.5 gives a max of 2.
                 max = total.toInt()
@@ -151,13 +152,13 @@ class CAProgressDemoViewHolder(itemView: View, private val fullscreenContainer: 
                 data.dataAttributeIconAchieved?.let {
                     loadImage(
                         it.url,
-                        binding.attrIcon,
-                        binding.attrIcon.layoutParams.width,
-                        binding.attrIcon.layoutParams.height
+                        binding.icon,
+                        binding.icon.layoutParams.width,
+                        binding.icon.layoutParams.height
                     )
                 } ?: run {
-                    binding.attrIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.show_chart))
-                    binding.attrIcon.setColorFilter(colorSuccess, PorterDuff.Mode.SRC_ATOP)
+                    binding.icon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.show_chart))
+                    binding.icon.setColorFilter(colorSuccess, PorterDuff.Mode.SRC_ATOP)
                 }
 
                 DrawableUtils.tintBackground(
@@ -169,13 +170,13 @@ class CAProgressDemoViewHolder(itemView: View, private val fullscreenContainer: 
                 data.dataAttributeIcon?.let {
                     loadImage(
                         it.url,
-                        binding.attrIcon,
-                        binding.attrIcon.layoutParams.width,
-                        binding.attrIcon.layoutParams.height
+                        binding.icon,
+                        binding.icon.layoutParams.width,
+                        binding.icon.layoutParams.height
                     )
                 } ?: run {
-                    binding.attrIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.show_chart))
-                    binding.attrIcon.setColorFilter(colorSecondary, PorterDuff.Mode.SRC_ATOP)
+                    binding.icon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.show_chart))
+                    binding.icon.setColorFilter(colorSecondary, PorterDuff.Mode.SRC_ATOP)
                 }
 
                 // Alpha 33 of 255, about 13%, gives a faint secondary-tinted background behind the

@@ -25,7 +25,8 @@ class CAProgressViewHolder(
         val data = item.data
         val descriptionHtml = item.descriptionHtml
         binding.title.text = item.title
-        binding.descriptionWebView.loadDataToWebView(
+        loadDataToWebView(
+            binding.descriptionWebView,
             binding.descriptionContainer,
             descriptionHtml,
             activity,
@@ -39,7 +40,7 @@ class CAProgressViewHolder(
         binding.attributesList.layoutManager = layoutManager
 
         val attributesAdapter = AttributesAdapter(configurationsManager)
-        attributesAdapter.submitList(data.attributeItems)
+        attributesAdapter.submitList(data.fullAttributeItems)
         binding.attributesList.adapter = attributesAdapter
     }
 }

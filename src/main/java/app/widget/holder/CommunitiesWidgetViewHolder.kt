@@ -45,7 +45,7 @@ internal class CommunitiesWidgetViewHolder(
     /**
      * This is also true when both ids are null, for example with no profile and no current user.
      */
-    private fun isCurrentUser(): Boolean = profile?.id == currentProfileManager.currentUser?.id
+    private fun isCurrentUser(): Boolean = profile?.id == currentProfileManager.getCurrentUser()?.id
 
     /**
      * Returns the empty-state binding. Its root is visible only when there are no communities.

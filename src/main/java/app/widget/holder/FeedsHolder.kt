@@ -8,7 +8,7 @@ import app.ui.binding.FeedsBinding
 import app.ui.binding.FeedsEmptyBinding
 import app.ui.feed.DescriptionViewHolder
 import app.util.DrawableUtils
-import app.util.addDividerDefault
+import app.util.addDivider
 import app.util.setOnSafeClick
 import com.melaleuca.cn.R
 import com.evrinex.core.profile.model.Profile
@@ -44,7 +44,7 @@ class FeedsHolder(
             // offsets.
             if (itemDecorationCount == 0) {
                 // The 64 dp offset is applied to each divider.
-                addDividerDefault(offset = DrawableUtils.dpToPx(64))
+                addDivider(startPadding = DrawableUtils.dpToPx(64))
             }
         }
         binding.emptyState.root.visibility = if (widget.data.feeds.isEmpty()) View.VISIBLE else View.GONE
@@ -56,7 +56,7 @@ class FeedsHolder(
     private fun onSeeAllClick(widget: Widget.FeedsWidget, view: View) {
         // Passes the profile the holder was built with, which may be null.
         val args = bundleOf("arrow_up_enabled_extra" to true, "profile_extra" to profile)
-        onEvent(ScreenEvent.OpenDetails(R.id.action_open_fragmentMenuFeed, widget, args))
+        onEvent(ScreenEvent.WidgetDetailsClick(R.id.action_open_fragmentMenuFeed, widget, args))
     }
 
     private fun createFeedsAdapter(): FeedAdapter {

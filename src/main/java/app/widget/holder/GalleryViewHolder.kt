@@ -91,7 +91,8 @@ class GalleryViewHolder(
             visibility = if (item.data.isTitleHidden == true || item.title.isNullOrEmpty()) View.GONE else View.VISIBLE
             text = item.title
         }
-        binding.descriptionWebView.loadDataToWebView(
+        loadDataToWebView(
+            binding.descriptionWebView,
             binding.descriptionContainer,
             descriptionHtml,
             activity,

@@ -8,7 +8,7 @@ import app.ui.feed.DescriptionViewHolder
 import app.util.srcAtopColorFilter
 import com.melaleuca.cn.R
 import com.evrinex.core.widget.model.Widget
-import app.ui.webview.VideoPlayerCallback
+import video.VideoPlayerCallback
 import androidx.core.content.ContextCompat
 
 /**
@@ -40,9 +40,10 @@ class HtmlViewHolder(
      */
     private fun showContent(content: String) {
         binding.contentWebView.visibility = View.GONE
-        binding.contentWebView.loadDataToWebView(
-            fullscreenContainer = fullscreenContainer,
-            html = content,
+        loadDataToWebView(
+            webView = binding.contentWebView,
+            fullScreenWebViewContainer = fullscreenContainer,
+            content = content,
             activity = activity
         )
     }
@@ -57,17 +58,19 @@ class HtmlViewHolder(
         binding.copyButton.setOnClickListener { view -> onCopyClicked(content, view) }
         binding.title.text = item.title
         // Only the description view gets this holder as its callback.
-        binding.descriptionWebView.loadDataToWebView(
+        loadDataToWebView(
+            binding.descriptionWebView,
             binding.descriptionContainer,
             descriptionHtml,
             activity,
             fullscreenContainer,
             this
         )
-        binding.contentWebView.loadDataToWebView(
-            html = content,
+        loadDataToWebView(
+            webView = binding.contentWebView,
+            content = content,
             activity = activity,
-            fullscreenContainer = fullscreenContainer
+            fullScreenWebViewContainer = fullscreenContainer
         )
     }
 

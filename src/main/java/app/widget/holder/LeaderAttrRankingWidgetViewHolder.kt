@@ -23,7 +23,7 @@ internal class LeaderAttrRankingWidgetViewHolder(
         val description = widget.descriptionHtml?.ifBlank { null } ?: widget.description
         // A new adapter with icons is created on every bind, so rows never keep an earlier
         // widget's list.
-        val adapter = LeaderboardRankingAdapter(itemView.context, configurationsManager, withIcon = true)
+        val adapter = LeaderboardRankingAdapter(itemView.context, configurationsManager, shouldHighlight = true)
 
         binding.leadersRecycler.apply {
             layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)

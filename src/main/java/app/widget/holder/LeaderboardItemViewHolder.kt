@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.LeaderboardItemBinding
 import app.util.srcAtopColorFilter
 import app.util.tintDrawable
+import app.util.tint
 import com.melaleuca.cn.R
 import com.evrinex.core.widget.model.LeaderboardData
 import com.evrinex.data.config.manager.ConfigurationsManager
@@ -52,7 +53,7 @@ internal class LeaderboardItemViewHolder(
             // mutate() keeps the tint on this badge only, not on other views that share the
             // drawable's state.
             val badgeBg = binding.rankBadge.background.mutate()
-            badgeBg.tintDrawable(Color.parseColor(it), 0)
+            badgeBg.tint(Color.parseColor(it), 0)
         }
         colorSecondaryP600?.let { binding.rankBadge.setTextColor(Color.parseColor(it)) }
 

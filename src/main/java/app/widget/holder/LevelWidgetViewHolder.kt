@@ -32,7 +32,8 @@ class LevelWidgetViewHolder(
         val levels = item.data.levels
         binding.title.text = item.title
         item.descriptionHtml?.let { html ->
-            binding.descriptionWebView.bindDescription(
+            loadDataToWebView(
+                binding.descriptionWebView,
                 binding.descriptionContainer,
                 html,
                 activity,

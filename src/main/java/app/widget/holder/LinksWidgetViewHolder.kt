@@ -41,7 +41,8 @@ class LinksWidgetViewHolder(
             else it
         } ?: item.description
         binding.title.text = item.title
-        binding.descriptionWebView.bindDescription(
+        loadDataToWebView(
+            binding.descriptionWebView,
             binding.descriptionContainer,
             descriptionHtml,
             activity,

@@ -48,7 +48,7 @@ class NewLevelHolder(
     private fun openLevelsGrouped(widget: Widget.NewLevelWidget) {
         val bundle = bundleOf("widget_extra" to widget, "profile_extra" to profile)
         onEvent(
-            ScreenEvent.OpenDetails(
+            ScreenEvent.WidgetDetailsClick(
                 R.id.action_open_fragmentLevelsGrouped,
                 widget,
                 bundle
@@ -59,7 +59,7 @@ class NewLevelHolder(
     private fun openLevelDetails(widget: Widget.NewLevelWidget, level: LevelItem) {
         val bundle = bundleOf("level_extra" to level, "profile_extra" to profile)
         onEvent(
-            ScreenEvent.OpenDetails(
+            ScreenEvent.WidgetDetailsClick(
                 R.id.action_open_fragmentLevelDetails,
                 widget,
                 bundle
@@ -81,7 +81,7 @@ class NewLevelHolder(
         levelsAdapter.setListener { onLevelClick(widget, it) }
         adapter = levelsAdapter
         (layoutManager as GridLayoutManager).spanCount = levelsItems.size
-        levelsAdapter.submitList(levelsItems.map { LevelListItem.LevelEntry(it, true) })
+        levelsAdapter.submitList(levelsItems.map { LevelListItem.Level(it, true) })
     }
 
     private fun onLevelClick(widget: Widget.NewLevelWidget, level: LevelItem) {

@@ -34,9 +34,9 @@ class OrderHistoryWidgetViewHolder(
      */
     private fun onOrderHistoryClick(widget: Widget.OrderHistoryWidget, it: View) = onEvent(
         ScreenEvent.WidgetDetailsClick(
-            action = R.id.action_open_fragmentOrderHistory,
+            actionId = R.id.action_open_fragmentOrderHistory,
             widget = widget,
-            args = bundleOf(
+            extras = bundleOf(
                 "widget_extra" to widget,
                 "arrow_up_enabled_extra" to true,
                 "profile_extra" to profile,

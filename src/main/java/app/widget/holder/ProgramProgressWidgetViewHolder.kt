@@ -93,14 +93,14 @@ class ProgramProgressWidgetViewHolder(
         // Viewing one's own profile opens the program directly. Any other profile goes to the
         // details screen. A null profile takes the direct path only when there is no current user
         // either.
-        if (profile?.id == currentProfileManager.currentUser?.id) {
-            onEvent(ScreenEvent.ProgramClicked(id = data.id))
+        if (profile?.id == currentProfileManager.getCurrentUser()?.id) {
+            onEvent(ScreenEvent.ProgramClicked(programId = data.id))
         } else {
             onEvent(
                 ScreenEvent.WidgetDetailsClick(
-                    action = R.id.action_open_fragmentProgramProgress,
+                    actionId = R.id.action_open_fragmentProgramProgress,
                     widget = widget,
-                    args = bundleOf(
+                    extras = bundleOf(
                         "program_data_extra" to data,
                         "profile_extra" to profile,
                     ),

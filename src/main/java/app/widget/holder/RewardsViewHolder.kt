@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dashboard.RewardAdapter
 import app.dashboard.state.ScreenEvent
-import app.ui.binding.RewardsBinding
+import app.ui.binding.RewardsWidgetBinding
 import app.ui.feed.DescriptionViewHolder
 import app.util.setOnSafeClick
 import com.melaleuca.cn.R
@@ -26,7 +26,7 @@ class RewardsViewHolder(
     private val profile: Profile?
 ) : DescriptionViewHolder(itemView) {
 
-    private val binding = RewardsBinding.bind(itemView)
+    private val binding = RewardsWidgetBinding.bind(itemView)
 
     /**
      * There is one adapter per holder, reused on each bind, and setItems replaces its contents.
@@ -69,7 +69,7 @@ class RewardsViewHolder(
             }
             adapter = rewardsAdapter
             (layoutManager as GridLayoutManager).spanCount = items.size
-            rewardsAdapter.setItems(items)
+            rewardsAdapter.submitList(items)
         }
     }
 

@@ -70,7 +70,7 @@ internal class UserInfoWidgetViewHolder(
         onEvent(ScreenEvent.WidgetDetailsClick(
             actionId = R.id.action_open_fragmentAttributes,
             widget = widget,
-            bundle = bundleOf(
+            extras = bundleOf(
                 "widget_extra" to widget,
                 "profile_extra" to profile
             )

@@ -12,7 +12,7 @@ import app.util.FactoryWrapper
 import app.util.fitEmbeddedMedia
 import app.util.loadHtmlData
 import app.util.setFullscreenChromeClient
-import app.video.VideoPlayerCallback
+import video.VideoPlayerCallback
 import com.evrinex.core.widget.model.Widget
 import org.jsoup.Jsoup
 

@@ -3,12 +3,13 @@ package app.widget.links
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CompactLinkBinding
+import com.evrinex.core.navigation.model.OpenIn
 import com.evrinex.core.widget.model.WidgetLinksItemList
 import com.evrinex.evrinex.core.common.utils.loadImage
 
 class CompactLinkViewHolder(
     itemView: View,
-    private val onItemClick: (String?, String, String?, Boolean?) -> Unit
+    private val onItemClick: (String?, String, OpenIn, Boolean) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
 
     private val binding = CompactLinkBinding.bind(itemView)
@@ -19,10 +20,10 @@ class CompactLinkViewHolder(
         // runs.
         loadImage(
             url = item.icon,
-            iconView = binding.icon,
+            imageView = binding.icon,
             width = binding.icon.layoutParams.width,
             height = binding.icon.layoutParams.height,
-            isExternalIcon = item.isExternalIcon
+            noThumbor = item.isExternalIcon
         )
 
         // Arguments are passed in the order title, data attribute, openIn, requireAuthorization.

@@ -32,9 +32,9 @@ class DlFileCardViewHolder(
 
         // A relative path is joined to baseUrl. The URL stays null when the file is not an image
         // and there is no cover.
-        imageLoader.loadCover(
-            imageUrl = iconUrl?.prefixWithoutSlash(baseUrl),
-            imageView = binding.icon,
+        imageLoader.setCoverUrl(
+            url = iconUrl?.prefixWithoutSlash(baseUrl),
+            coverView = binding.icon,
             fileType = fileType
         )
 
@@ -45,6 +45,6 @@ class DlFileCardViewHolder(
     private fun dispatchClick(item: WidgetLinksItemList.WidgetLinksItemDL, v: View) {
         // The path is baseUrl, then the file page trigger string, then "/" and the item id.
         val fullPath = baseUrl + itemView.context.getString(R.string.dl_file_page_trigger) + "/" + item.dlItem.id
-        onEvent(ScreenEvent.DlItemClick(fullPath, item.dlItem))
+        onEvent(ScreenEvent.DLItemClick(fullPath, item.dlItem))
     }
 }

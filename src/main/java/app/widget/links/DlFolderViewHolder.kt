@@ -21,9 +21,9 @@ class DlFolderViewHolder(
         binding.title.text = item.dlItem.name.orEmpty()
         // The file URL wins over the cover. With neither, an empty string is passed rather than
         // null, and no baseUrl prefix is added.
-        imageLoader.loadFolderCover(
-            imageUrl = item.dlItem.file?.url ?: item.dlItem.coverImage.orEmpty(),
-            imageView = binding.folderBackground
+        imageLoader.setThumbnail(
+            url = item.dlItem.file?.url ?: item.dlItem.coverImage.orEmpty(),
+            coverView = binding.folderBackground
         )
 
         binding.root.setOnClickListener { dispatchClick(item, it) }
@@ -32,6 +32,6 @@ class DlFolderViewHolder(
     private fun dispatchClick(item: WidgetLinksItemList.WidgetLinksItemDL, v: View) {
         // Folders use the folder page trigger, not the file one. The id is appended after "/".
         val fullPath = baseUrl + itemView.context.getString(R.string.dl_folder_page_trigger) + "/" + item.dlItem.id
-        onEvent(ScreenEvent.DlItemClick(fullPath, item.dlItem))
+        onEvent(ScreenEvent.DLItemClick(fullPath, item.dlItem))
     }
 }

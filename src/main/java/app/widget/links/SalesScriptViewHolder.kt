@@ -41,6 +41,6 @@ class SalesScriptViewHolder(
     private fun dispatchClick(item: WidgetLinksItemList.WidgetLinksItemDL, v: View) {
         // Uses the file page path, the same one the file holders build.
         val fullPath = baseUrl + itemView.context.getString(R.string.dl_file_page_trigger) + "/" + item.dlItem.id
-        onEvent(ScreenEvent.DlItemClick(fullPath, item.dlItem))
+        onEvent(ScreenEvent.DLItemClick(fullPath, item.dlItem))
     }
 }

@@ -3,10 +3,11 @@ package app.widget.links
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.UrlLinkBinding
+import com.evrinex.core.navigation.model.OpenIn
 import com.evrinex.core.widget.model.WidgetLinksItemList
 import com.evrinex.evrinex.core.common.utils.loadImage
 
-class UrlViewHolder(itemView: View, private val onItemClick: (String?, String, String?, Boolean?) -> Unit) :
+class UrlViewHolder(itemView: View, private val onItemClick: (String?, String, OpenIn, Boolean) -> Unit) :
     RecyclerView.ViewHolder(itemView) {
     private val binding = UrlLinkBinding.bind(itemView)
 
@@ -16,10 +17,10 @@ class UrlViewHolder(itemView: View, private val onItemClick: (String?, String, S
         // runs.
         loadImage(
             url = url.icon,
-            iconView = binding.icon,
+            imageView = binding.icon,
             width = binding.icon.layoutParams.width,
             height = binding.icon.layoutParams.height,
-            isExternalIcon = url.isExternalIcon
+            noThumbor = url.isExternalIcon
         )
         // The second argument is the link URL, empty when missing. The link holders pass their
         // data attribute in this place.

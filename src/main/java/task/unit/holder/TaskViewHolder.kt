@@ -55,7 +55,7 @@ class TaskViewHolder(
 		binding: TaskItemBinding
 	) = loadImage(
 		url = task.coverUrl,
-		view = binding.taskCover,
+		imageView = binding.taskCover,
 		width = binding.taskCover.width,
 		height = binding.taskCover.height
 	)

@@ -86,7 +86,7 @@ class TaskViewHolder2(
   }
 
   private val tags2: List<Tag>
-    get() = tagManager.tags
+    get() = tagManager.getTags()
 
   private val statusTintColor: Int by lazy {
     // Status color at 16% alpha. Being lazy, it is computed on first use and then kept for the
@@ -154,7 +154,7 @@ class TaskViewHolder2(
       // An expanded card shows completed and failed actions in white over the task tint.
       if (userTask.isCompleted) {
         applyActionButton(Color.WHITE)
-      } else if (userTask.isFailed) {
+      } else if (userTask.isFailed()) {
         applyActionButton(Color.WHITE)
       }
     } else {

@@ -3,8 +3,11 @@ package com.evrinex.core.review.model
 import android.os.Parcelable
 import com.evrinex.core.task.model.Status
 import com.evrinex.core.task.model.TaskUnit
+import com.evrinex.core.task.model.UserTask
+import com.evrinex.core.task.model.Workflow
 import com.evrinex.core.user.model.User
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * A submitted report waiting for review: the unit it answers and who sent it.
@@ -16,5 +19,11 @@ data class ReportReview(
     val taskUnit: TaskUnit?,
     val user: User?,
     val status: Status,
-    val createdAt: String?
+    val createdAt: String?,
+    val userTask: UserTask = UserTask(),
+    val data: Map<String, @RawValue Any?> = emptyMap(),
+    val points: Int = 0,
+    val isEditable: Boolean = false,
+    val workflowTransitions: List<Workflow> = emptyList(),
+    val updatedAt: String? = null
 ) : Parcelable

@@ -14,5 +14,7 @@ data class StatusItem(
     override val id: Long? = null,
     override var itemType: String? = null
 ) : CommonFilterItem() {
+    val statusName: String get() = title
+
     override fun copyFilterItem(): StatusItem = copy()
 }

@@ -7,12 +7,12 @@ import com.evrinex.core.program.model.TaskProgram
  */
 data class UserTaskGrouped(
     val taskProgram: TaskProgram? = null,
-    val combinedTaskList: List<UserTask> = emptyList(),
+    var combinedTaskList: List<UserTask> = emptyList(),
     val activeTasksCount: Int = 0,
     val completedTasksCount: Int = 0,
     val tasksLeftCount: Int = 0,
     val totalTasks: Int = 0,
     val isFeaturedTasksBlock: Boolean = false,
     var isExpanded: Boolean = false,
-    val itemViewType: Int = 0
+    val itemViewType: String? = null
 )

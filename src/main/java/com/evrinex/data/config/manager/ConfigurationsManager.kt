@@ -26,6 +26,11 @@ class ConfigurationsManager(
         configurationCache.put(configuration)
     }
 
+    /** The same patterns, for the callers that read them as properties. */
+    val dateFormat: String get() = getDateFormat()
+    val dateTimeFormat: String get() = getDateTimeFormat()
+
+    @JvmName("dateFormatPattern")
     fun getDateFormat(): String {
         val value = configuration?.config?.parameters?.dateLongFormat?.value
         // A missing or unrecognised setting falls back to day-first order.
@@ -36,6 +41,7 @@ class ConfigurationsManager(
         }
     }
 
+    @JvmName("dateTimeFormatPattern")
     fun getDateTimeFormat(): String {
         val value = configuration?.config?.parameters?.dateTimeLongFormat?.value
         return when (value) {

@@ -13,7 +13,7 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.home.view.HomeScreen
-import databinding.AcceptRulesBinding
+import app.ui.binding.AcceptRulesBinding
 import app.date.HtmlContentFormatter
 import app.legal.AgreementLinks
 import org.jsoup.Jsoup
@@ -22,12 +22,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.FactoryWrapper
 import app.util.LinkingUtil
 import app.util.PushNotificationRouter
-import utils.loadHtmlContent
-import utils.normalize
-import utils.observeWith
-import utils.onClick
-import utils.toColorOrDefault
-import utils.withMargins
+import app.util.applyListSpacing
+import app.util.loadHtmlData
+import app.util.observeActivity
+import app.util.parseColorParameter
+import app.util.removeTextBlockMargins
+import app.util.setOnSafeClick
 
 class AcceptRulesActivity : AppCompatActivity() {
     private val configurationsManager: ConfigurationsManager by inject()
@@ -48,11 +48,11 @@ class AcceptRulesActivity : AppCompatActivity() {
     }
     private val processedRulesHtml: String by lazy {
         // Built once, on first use. With no rules configured this formats an empty document.
-        htmlProcessor.format(Jsoup.parse(rulesHtml).normalize().withMargins().html())
+        htmlProcessor.formatHtml(Jsoup.parse(rulesHtml).removeTextBlockMargins().applyListSpacing().html())
     }
     private val deepLinkHandler: LinkingUtil by lazy {
         LinkingUtil(this).apply {
-            isExternalLinksEnabled = true
+            setExternalLinksEnabled(true)
         }
     }
     private lateinit var binding: AcceptRulesBinding
@@ -61,10 +61,10 @@ class AcceptRulesActivity : AppCompatActivity() {
         binding = AcceptRulesBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel.handleExtras(intent.extras)
-        viewModel.viewState.observeWith(this) {
+        viewModel.viewState.observeActivity(this) {
             handleViewState(it)
         }
-        viewModel.rulesAccepted.observeWith(this) {
+        viewModel.rulesAccepted.observeActivity(this) {
             navigateToHome()
         }
     }
@@ -74,7 +74,7 @@ class AcceptRulesActivity : AppCompatActivity() {
         val intent = Intent(this, HomeScreen::class.java)
         // A notification in the launch extras is tried first. The deep link in the launch data is
         // tried only if no notification handled it. Home opens only when neither did.
-        if (!intentHandler.handleNotification(this@AcceptRulesActivity.intent.extras) &&
+        if (!intentHandler.handlePushBundle(this@AcceptRulesActivity.intent.extras) &&
             !deepLinkHandler.handleDeepLink(this@AcceptRulesActivity.intent.dataString)
         ) {
             startActivity(intent)
@@ -107,7 +107,7 @@ class AcceptRulesActivity : AppCompatActivity() {
             is AuthState.Error -> {
                 // Hides the blocking overlay shown on confirm so the user can retry.
                 binding.disabledScreen.isVisible = false
-                Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
+                Toast.makeText(this, state.error, Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -118,18 +118,19 @@ class AcceptRulesActivity : AppCompatActivity() {
             // parameter may still be null.
             val configuration = config ?: configurationsManager.configuration
             val primaryColor =
-                configuration?.config?.parameters?.colorSecondary.toColorOrDefault(
+                configuration?.config?.parameters?.colorSecondary.parseColorParameter(
                     this@AcceptRulesActivity,
                     R.color.brand_secondary
                 )
             scrollParent.isVisible = true
             disabledScreen.isVisible = false
-            configuration?.config?.parameters?.signUpCover?.value.loadImage(
+            loadImage(
+                configuration?.config?.parameters?.signUpCover?.value,
                 cover,
                 (cover.layoutParams.height * 1.5f).toInt(),
                 cover.layoutParams.height
             )
-            confirmButton.onClick {
+            confirmButton.setOnSafeClick {
                 // Acceptance is sent only when the rules checkbox is ticked. The overlay blocks
                 // further taps until rulesAccepted or an Error hides it. Email consent is set
                 // before acceptRules is called.
@@ -138,33 +139,33 @@ class AcceptRulesActivity : AppCompatActivity() {
                     viewModel.setEmailConsent(emailConsentCheckbox.isChecked())
                     viewModel.acceptRules()
                 } else {
-                    rwcbRulesRegs.showError(R.string.rules_and_reguls_warning_message, true)
+                    rwcbRulesRegs.showErrorResource(R.string.rules_and_reguls_warning_message, true)
                 }
             }
             confirmButton.setTranslatedText(R.string.button_confirm, -1)
-            confirmButton.applyStyle(configuration?.config?.parameters)
+            confirmButton.refreshColors(configuration?.config?.parameters)
             btnCancel.setOnClickListener {
                 // Cancel closes only this screen, unlike acceptance, which clears the whole
                 // affinity.
                 finish()
             }
             btnCancel.setTranslatedText(R.string.button_cancel, -1)
-            btnCancel.applyStyle()
-            tvThanksForRegistering.setTranslatedText(R.string.label_thanks_for_registering, -1)
+            btnCancel.applyWhiteStyle()
+            tvThanksForRegistering.setTranslated(R.string.label_thanks_for_registering, -1)
             webViewSetup.setupSettings(rulesWebView)
             webViewSetup.setupClient(rulesWebView)
 
-            rulesWebView.loadHtmlContent(processedRulesHtml, "text/html; charset=utf-8", "UTF-8")
+            rulesWebView.loadHtmlData(processedRulesHtml, "text/html; charset=utf-8", "UTF-8")
 
-            rwcbRulesRegs.setCheckboxText(rulesLinkBuilder.getAgreementText())
-            rwcbRulesRegs.addLinks(
-                *rulesLinkBuilder.getLinks(this@AcceptRulesActivity, primaryColor)
+            rwcbRulesRegs.setCheckboxText(rulesLinkBuilder.plainText)
+            rwcbRulesRegs.linkify(
+                *rulesLinkBuilder.buildLinks(this@AcceptRulesActivity, primaryColor)
             )
 
-            rwcbRulesRegs.applyStyle(configuration?.config?.parameters)
+            rwcbRulesRegs.setParameters(configuration?.config?.parameters)
             emailConsentCheckbox.isVisible = emailConsentEnabled
             emailConsentCheckbox.setCheckboxText(R.string.label_i_agree_email_consent_collection)
-            emailConsentCheckbox.applyStyle(configuration?.config?.parameters)
+            emailConsentCheckbox.setParameters(configuration?.config?.parameters)
         }
     }
 }

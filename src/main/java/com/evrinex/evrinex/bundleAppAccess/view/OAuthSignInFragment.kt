@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import app.auth.SignInViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.melaleuca.cn.R
@@ -15,7 +16,7 @@ import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import app.ui.binding.OAuthWebViewBinding
-import dialog.MessageDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.LinkingUtil
@@ -57,13 +58,13 @@ class OAuthSignInFragment : Fragment(R.layout.fragment_oauth_sign_in) {
         }
         val tokenLoader = TokenWebLoader(
             profileManager = profileManager,
-            tokensReceivedCallback = callback
+            onTokensReceived = callback
         )
         // A new loader and holder on every call, so each retry after an error reloads the sign-in
         // page from scratch into oauthRoot.
         WebLoaderHolder().apply {
-            setWebLoader(tokenLoader)
-        }.load(binding.oauthRoot)
+            setLoader(tokenLoader)
+        }.load(binding.webView)
     }
 
     private fun signInWithRefreshToken(refreshToken: String) {
@@ -90,7 +91,7 @@ class OAuthSignInFragment : Fragment(R.layout.fragment_oauth_sign_in) {
      * @param errorResponse The error response data
      */
     private fun showErrorDialog(errorResponse: ErrorResponse) {
-        MessageDialogBuilder(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setTitle(errorResponse.error)
             .setMessage(errorResponse.errorDescription)
             .setPositiveButton(okButtonText, null)
@@ -103,17 +104,17 @@ class OAuthSignInFragment : Fragment(R.layout.fragment_oauth_sign_in) {
             observeSingleFragment(
                 authenticatedEvent,
                 this@OAuthSignInFragment,
-                callback = ::navigateToHome
+                observer = ::navigateToHome
             )
             observeSingleFragment(
                 rulesPendingEvent,
                 this@OAuthSignInFragment,
-                callback = ::navigateToAcceptRules
+                observer = ::navigateToAcceptRules
             )
             observeSingleFragment(errorData, this@OAuthSignInFragment) { error ->
                 showSnackbarError(view, error)
             }
-            observeSingleFragment(errorResponseData, this@OAuthSignInFragment, callback = ::onErrorResponse)
+            observeSingleFragment(errorResponseData, this@OAuthSignInFragment, observer = ::onErrorResponse)
         }
     }
 
@@ -167,7 +168,7 @@ class OAuthSignInFragment : Fragment(R.layout.fragment_oauth_sign_in) {
                 override fun handleOnBackPressed() {
                     if (hasSsoUrl) {
                         // Go back in the navigation stack, or close the activity when nothing is left
-                        if (!androidx.navigation.fragment.a_2.a(this@OAuthSignInFragment).M())
+                        if (!findNavController().popBackStack())
                             requireActivity().finish()
                     } else {
                         // Close all activities of the task

@@ -34,13 +34,13 @@ import app.date.navigateIfNotCurrent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.BaseUrlResolver
-import app.util.DeepLinkRouter
-import app.util.IntentFactory
+import app.util.LinkingUtil
+import app.date.IntentFactory
 import app.util.PushNotificationRouter
 import app.util.hideKeyboardFromActivity
 import app.util.observeSingleFragment
 import app.util.parseColorParameter
-import util.setEnabledAndAlphaDefault
+import app.util.setEnabledAndAlphaDefault
 import java.util.Calendar
 
 /**
@@ -51,8 +51,6 @@ class SignInFragment : BaseScreen(R.layout.fragment_sign_in) {
     private val dbCleaner by inject<DBCleaner>()
     private val authViewModel by viewModel<SignInViewModel>()
     private val urlBuilder by inject<BaseUrlResolver>()
-    private val configurationsManager by inject<ConfigurationsManager>()
-    private val translationsManager by inject<TranslationsManager>()
     private val linkHandler by inject<PushNotificationRouter>()
     private val consentManager by inject<AgreementLinks>()
     /**
@@ -207,7 +205,7 @@ class SignInFragment : BaseScreen(R.layout.fragment_sign_in) {
 
         val links = consentManager.buildLinks(requireContext(), colorSecondary)
         binding.checkBox.linkify(*links)
-        binding.checkBox.setListener { isChecked ->
+        binding.checkBox.listener = { isChecked ->
             setSignInButtonEnabled(binding, isChecked)
         }
     }
@@ -299,7 +297,7 @@ class SignInFragment : BaseScreen(R.layout.fragment_sign_in) {
      * Validates the fields and starts sign in
      * */
     private fun signIn() {
-        hideKeyboardFromActivity(requireActivity())
+        requireActivity().hideKeyboardFromActivity()
 
         binding.emailHint.clearError()
         binding.passwordHint.clearError()
@@ -347,9 +345,9 @@ class SignInFragment : BaseScreen(R.layout.fragment_sign_in) {
         // appended.
         val baseWebUrl = urlBuilder.resolveBaseUrl(context).replace(https, rwapp)
         // The locale is added with "?", so the url argument must not already carry a query string.
-        val intent = IntentFactory.createBrowserIntent(
+        val intent = IntentFactory.createViewIntent(
             uri = Uri.parse(
-                baseWebUrl + url + "?_locale=" + translationsManager.locale
+                baseWebUrl + url + "?_locale=" + translationsManager.getLocale()
             )
         )
 
@@ -374,8 +372,8 @@ class SignInFragment : BaseScreen(R.layout.fragment_sign_in) {
         requireActivity().finishAffinity()
     }
 
-    private fun createWebViewHelper(): DeepLinkRouter {
-        return DeepLinkRouter(requireContext()).also { helper ->
+    private fun createWebViewHelper(): LinkingUtil {
+        return LinkingUtil(requireContext()).also { helper ->
             helper.setExternalLinksEnabled(true)
         }
     }

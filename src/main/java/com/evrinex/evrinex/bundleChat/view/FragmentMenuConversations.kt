@@ -43,7 +43,7 @@ class FragmentMenuConversations : BaseScreen(R.layout.layout_fragment_chats) {
 
     private val adapter: ConversationAdapter by lazy {
         ConversationAdapter { conversationId ->
-            openMessaging(conversationId)
+            conversationId?.let(::openMessaging)
         }
     }
 

@@ -37,7 +37,7 @@ import com.evrinex.evrinex.core.common.view.ui.FixedSwipeLayout
 import contacts.ContactsBottomSheet
 import com.squareup.pollexor.Thumbor as ImageLoader
 import chatevents.ChatEventListener
-import chatevents.ChatNotifier
+import chat.ChatNotifier
 import chatevents.ChatResources
 import chat.state.ChatListItem
 import org.koin.android.ext.android.inject

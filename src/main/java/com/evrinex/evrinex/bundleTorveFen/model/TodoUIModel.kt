@@ -39,6 +39,9 @@ data class TodoUIModel(
      */
     var localId: Long? = null
 
+    /** The id under the name the to-do screens read it. */
+    val itemId: String? get() = id
+
     /**
      * Checks whether this TODO item has an associated person
      * (contact, related user, or target user).

@@ -150,6 +150,9 @@ class TorveFenTextInputLayout(
 
     var onFocusChanged: ((Boolean) -> Unit)? = null
 
+    @JvmName("setOnFocusChangedListener")
+    fun setOnFocusChanged(listener: (Boolean) -> Unit) { onFocusChanged = listener }
+
     /**
      * The superclass constructor runs before this initializer, so this holds the width from XML or
      * the theme. clearError restores it after showError widens the stroke.

@@ -89,13 +89,14 @@ class FragmentMenuReport :
     /**
      * Screen logging stays off until the first tabs state or error has arrived.
      */
-    override fun isScreenLogEnabled() = loaded
+    override val isScreenLogEnabled: Boolean
+        get() = loaded
 
     /**
      * The screen is logged under the report title rather than the given name. Nothing is logged
      * while the title is null, and titleApplied stays false.
      */
-    override fun logScreenView(screenName: String) {
+    override fun logScreenView(screenName: String?) {
         title?.let { title ->
             super.logScreenView(title)
             titleApplied = true
@@ -153,7 +154,7 @@ class FragmentMenuReport :
                     openGlobalSearch()
                 }
 
-                emptyStateLabel.bind(R.string.label_no_reports_available, -1)
+                emptyStateLabel.setTranslated(R.string.label_no_reports_available, -1)
 
                 // The view starts in the loading state, with the shimmer on and the empty state
                 // hidden.
@@ -165,9 +166,9 @@ class FragmentMenuReport :
                 viewModel.loadTabsById(it)
             } ?: viewModel.loadTabsBySlug(slug ?: return null)
         }
-        observeFragment(viewModel.tabs, this) { state ->
+        observeFragment(viewModel.getTabs(), this) { state ->
             when (state) {
-                is ReportTabsState.TabsReceivedState -> {
+                is ReportTabsState.TabsReceived -> {
                     // Only two or more tabs get the tab strip and pager. A single tab, or none,
                     // shows its widgets directly.
                     val tabs = state.tabs.reportTabs.size > 1
@@ -177,8 +178,8 @@ class FragmentMenuReport :
                         this@FragmentMenuReport.title = this@FragmentMenuReport.title ?: state.tabs.title
                         navigationTitle.text = this@FragmentMenuReport.title
 
-                        description.text = this@FragmentMenuReport.description
-                        description.visibility = if (!this@FragmentMenuReport.description.isNullOrBlank()) {
+                        tvDescription.text = this@FragmentMenuReport.description
+                        tvDescription.visibility = if (!this@FragmentMenuReport.description.isNullOrBlank()) {
                             View.VISIBLE
                         } else {
                             View.GONE
@@ -233,7 +234,7 @@ class FragmentMenuReport :
                     }
                 }
 
-                is ReportTabsState.ErrorState -> {
+                is ReportTabsState.Error -> {
                     showErrorToast(state.message)
                 }
             }
@@ -254,7 +255,7 @@ class FragmentMenuReport :
         this.loaded = loaded
     }
 
-    override fun createScreenBundle(screenName: String): Bundle {
+    override fun createScreenBundle(screenName: String?): Bundle {
         return super.createScreenBundle(screenName).also {
             // The tab name is added only after a tab has been selected.
             selectedTab?.title?.let { tabName ->

@@ -52,7 +52,7 @@ final class FragmentMenuReports : BaseScreen(R.layout.layout_fragment_menu_repor
         bindHeader()
         // The message is bound up front whatever the outcome; its container only becomes visible
         // once the widgets child reports an empty result.
-        binding.messageView.setMessage(R.string.label_no_reports_available, -1)
+        binding.messageView.setTranslated(R.string.label_no_reports_available, -1)
         // A missing payload, null children and an empty list all count as "no reports" and fall
         // through to the widgets.
         val hasReports = reportsItem?.children.isNullOrEmpty().not()
@@ -104,8 +104,8 @@ final class FragmentMenuReports : BaseScreen(R.layout.layout_fragment_menu_repor
         // navController is null when the parent navigation fragment is missing, and that null is
         // passed through as is.
         navigator.navigateToMenuItem(
-            menuItem = report.toMenuItem(canLoadMenu = true),
-            controller = navController,
+            menuItem = report.toMenuItem(arrowUpEnabled = true),
+            navController = navController,
         )
     }
 
@@ -169,21 +169,22 @@ final class FragmentMenuReports : BaseScreen(R.layout.layout_fragment_menu_repor
      */
     private fun showWidgets() {
         binding.fragmentContainerWidgets.visibility = View.VISIBLE
-        with(childFragmentManager.s()) {
+        with(childFragmentManager.beginTransaction()) {
             replace(
                 R.id.fragmentContainerWidgets,
                 WidgetsFragment::class.java,
                 bundleOf("widget_location_extra" to "metric"),
                 null,
             )
-            g()
+            commit()
         }
     }
 
     /**
      * toolbarVisible is never changed in this class, so screen logging stays on.
      */
-    override fun isScreenLogEnabled(): Boolean = this.toolbarVisible
+    override val isScreenLogEnabled: Boolean
+        get() = this.toolbarVisible
 
     /** @see [Fragment.onCreate] */
     override fun onCreate(savedInstanceState: Bundle?) {

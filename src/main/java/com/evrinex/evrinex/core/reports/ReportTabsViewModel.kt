@@ -1,6 +1,6 @@
 package com.evrinex.evrinex.core.reports
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
 import com.evrinex.core.common.usecase.ExecutionResult
@@ -26,14 +26,14 @@ class ReportTabsViewModel(
      * One holder serves both loaders, and an earlier job is not cancelled, so whichever load
      * finishes last sets the state observers see.
      */
-    private val tabsLiveData = g0_2<ReportTabsState>()
+    private val tabsLiveData = MutableLiveData<ReportTabsState>()
 
     /**
      * Publishes the latest tabs result (success or error) for UI observers.
      *
      * @return Observable report tabs LiveData.
      */
-    fun getTabs(): g0_2<ReportTabsState> = this.tabsLiveData
+    fun getTabs(): MutableLiveData<ReportTabsState> = this.tabsLiveData
 
     /**
      * Loads a report-tab set by identifier.
@@ -45,7 +45,7 @@ class ReportTabsViewModel(
         viewModelScope.launch {
             // ApiError publishes modifiedResponse and NetworkError publishes errorMessage, both as
             // the same Error state, so observers cannot tell the two failures apart.
-            this@ReportTabsViewModel.tabsLiveData.n(
+            this@ReportTabsViewModel.tabsLiveData.setValue(
                 when (val result = byIdUseCase(reportPageId)) {
                     is ExecutionResult.ApiError ->
                         ReportTabsState.Error(result.modifiedResponse)
@@ -69,7 +69,7 @@ class ReportTabsViewModel(
         viewModelScope.launch {
             // Same mapping as loadTabsById, so a change to how results are published belongs in
             // both places.
-            this@ReportTabsViewModel.tabsLiveData.n(
+            this@ReportTabsViewModel.tabsLiveData.setValue(
                 when (val result = bySlugUseCase(reportPageSlug)) {
                     is ExecutionResult.ApiError ->
                         ReportTabsState.Error(result.modifiedResponse)

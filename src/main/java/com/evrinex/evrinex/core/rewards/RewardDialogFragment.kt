@@ -86,7 +86,7 @@ class RewardDialogFragment : DialogFragment() {
         ivCover.animate().setDuration(250L)
             .alpha(if (alpha > 0.8) 0.8f else alpha)
         ivReward.animate().setDuration(250L).alpha(alpha)
-        closeOverlay.animate().setDuration(250L).alpha(alpha)
+        ivCloseOverlay.animate().setDuration(250L).alpha(alpha)
 
     }
 
@@ -112,12 +112,12 @@ class RewardDialogFragment : DialogFragment() {
         // A maxLines of exactly 4 is what marks the collapsed state. It must match the limit set
         // in bindReward.
         if (binding.tvDescription.maxLines == 4) {
-            binding.showMoreText.text =
+            binding.tvShowMore.text =
                 translationsManager.getTranslatedValue(R.string.button_show_less)
             binding.ivArrowImage.animate().rotation(270f)
             binding.tvDescription.maxLines = Int.MAX_VALUE
         } else {
-            binding.showMoreText.text =
+            binding.tvShowMore.text =
                 translationsManager.getTranslatedValue(R.string.button_show_more)
             binding.ivArrowImage.animate().rotation(90f)
             binding.tvDescription.maxLines = 4
@@ -147,15 +147,15 @@ class RewardDialogFragment : DialogFragment() {
                 }
             })
 
-        binding.titleText.text = reward.title
-        binding.titleTopText.text = reward.title
+        binding.tvTitle.text = reward.title
+        binding.tvTitleTop.text = reward.title
 
         binding.tvRelated.isVisible = reward.levels.isNotEmpty()
         binding.tvRelated.setTranslated(R.string.label_related_to, -1)
 
         relatedLevelsAdapter.apply {
             setOnItemClickListener { }
-            binding.rewardsList.adapter = this
+            binding.rvRewards.adapter = this
             submitList(reward.levels.map { it.toLevelItem() })
         }
 
@@ -197,7 +197,7 @@ class RewardDialogFragment : DialogFragment() {
                 // call below, so it measures the HTML text.
                 binding.tvDescription.post {
                     binding.ivArrowImage.animate().rotation(90f)
-                    binding.showMoreText.text =
+                    binding.tvShowMore.text =
                         translationsManager.getTranslatedValue(R.string.button_show_more)
                     binding.llShowMore.isVisible = if (binding.tvDescription.lineCount > 4) {
                         binding.tvDescription.maxLines = 4
@@ -226,13 +226,13 @@ class RewardDialogFragment : DialogFragment() {
 
             binding.tvDueDate.setTranslated(R.string.label_due_date_absolute, -1)
 
-            binding.tvDueDate.setTextColor(daysLeftStyler.neutralTextColor)
+            binding.tvDueDate.setTextColor(daysLeftStyler.getNeutralTextColor())
             binding.tvDate.text =
-                reward.dueDate?.formatMonthDay(translationsManager.getParsedLocale())
+                formatMonthDay(reward.dueDate, translationsManager.getParsedLocale())
 
             reward.dueDate?.let {
                 daysLeftStyler.bindDueDate(it,
-                    onDays = { days, color ->
+                    onDaysLeft = { days, color ->
                         daysLeftStyler.showDaysLeft(
                             binding.dueDateContainer,
                             binding.tvDaysLeft,
@@ -241,7 +241,7 @@ class RewardDialogFragment : DialogFragment() {
                             color
                         )
                     },
-                    onHours = { time, color ->
+                    onTimeLeft = { time, color ->
                         daysLeftStyler.showHoursLeft(
                             binding.dueDateContainer,
                             binding.tvDaysLeft,
@@ -250,7 +250,7 @@ class RewardDialogFragment : DialogFragment() {
                             color
                         )
                     },
-                    onMinutes = { time, color ->
+                    onMinutesLeft = { time, color ->
                         daysLeftStyler.showMinutesLeft(
                             binding.dueDateContainer,
                             binding.tvDaysLeft,
@@ -259,7 +259,7 @@ class RewardDialogFragment : DialogFragment() {
                             color
                         )
                     },
-                    onExpired = {
+                    onInvalidDueDate = {
                         setDueDateVisible(false)
                     })
             }
@@ -271,7 +271,7 @@ class RewardDialogFragment : DialogFragment() {
             binding.conditionsView.setConditions(it)
         }
 
-        binding.showMoreText.setTextColor(colorScheme.primaryColor)
+        binding.tvShowMore.setTextColor(colorScheme.primaryColor)
         binding.ivArrowImage.setTint(colorScheme.primaryColor)
 
         binding.llShowMore.setOnClickListener {
@@ -283,7 +283,7 @@ class RewardDialogFragment : DialogFragment() {
         binding.llCompany.isVisible = reward.company != null
 
         reward.company?.let {
-            binding.companyText.text = it.title
+            binding.tvCompany.text = it.title
             loadImage(
                 it.icon,
                 binding.ivCompany,
@@ -309,16 +309,16 @@ class RewardDialogFragment : DialogFragment() {
                     1 -> {
                         setOverlayAlpha(0f)
 
-                        binding.titleTopText.isVisible = true
-                        binding.titleTopText.alpha = 0f
-                        binding.titleTopText.animate()
+                        binding.tvTitleTop.isVisible = true
+                        binding.tvTitleTop.alpha = 0f
+                        binding.tvTitleTop.animate()
                             .setDuration(500L).alpha(1f)
                     }
 
                     0 -> {
                         setOverlayAlpha(1f)
 
-                        binding.titleTopText.isInvisible = true
+                        binding.tvTitleTop.isInvisible = true
                     }
                 }
                 scrollState = Pair(targetState.first, 1)

@@ -105,7 +105,7 @@ class RewardsViewModel(
 
         mutableEvents.value = RewardsFilterState.CompanyFilterSelected(selectedFilters)
 
-        parameters = parameters.copy(companyIds = selectedCompanyIds)
+        parameters = parameters.copy(companies = selectedCompanyIds)
         fetchRewards()
     }
 
@@ -116,7 +116,7 @@ class RewardsViewModel(
 
     fun applySearchQuery(query: CharSequence?) {
         val q = query?.toString()
-        parameters = parameters.copy(query = q)
+        parameters = parameters.copy(searchQuery = q)
         fetchRewards(true)
     }
 

@@ -69,7 +69,7 @@ class TorveFenNavigationFragment : BaseScreen() {
         if (titleUpdatePending) {
             // The English title is logged whatever the user's locale, so analytics names stay the
             // same across languages.
-            logScreenView(translations.getValueForLocale(R.string.title_opportunities, "en"))
+            logScreenView(translationsManager.getValueForLocale(R.string.title_opportunities, "en"))
             titleUpdatePending = false
         }
     }
@@ -93,7 +93,7 @@ class TorveFenNavigationFragment : BaseScreen() {
     }
 
     private fun applyTranslatedTitles() {
-        val translationsManager = translations
+        val translationsManager = this.translationsManager
         binding.tvContacts.text = translationsManager.getTranslatedValue(R.string.title_contacts)
         binding.tvTodo.text = translationsManager.getTranslatedValue(R.string.title_to_do)
         binding.tvOpportunities.text = translationsManager.getTranslatedValue(R.string.title_opportunities)

@@ -49,7 +49,7 @@ class FilePreviewViewModel(
     }
 
     private suspend fun loadPdfStream() {
-        val source = getPdfStream.invoke(file?.url)
+        val source = getPdfStream.invoke(file?.url.orEmpty())
         mutableState.postValue(
             when (source) {
                 is ExecutionResult.Error -> {

@@ -112,7 +112,7 @@ class DeleteChatDialog : BottomSheetDialogFragment() {
             }
 
             is UiState.Loading -> binding.btnDelete.startLoading()
-            is UiState.Success<*> -> {
+            is UiState.Success -> {
                 // Runs before dismissing, because onDismiss clears the callback and a later call
                 // would find it null.
                 onDeleteCallback?.invoke()

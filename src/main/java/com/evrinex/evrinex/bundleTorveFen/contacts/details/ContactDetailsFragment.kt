@@ -596,7 +596,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
             coverLoader,
             iconColors,
             timelineRepository,
-            PrettyTimeFormatter(translationsManager.parsedLocale),
+            PrettyTimeFormatter(translationsManager.getParsedLocale()),
             { event -> handleDetailsEvent(event) }
         )
     }

@@ -11,17 +11,16 @@ internal class FunctionObserver(private val function: (Any?) -> Unit): Observer<
 
     override fun equals(other: Any?): Boolean {
         return this === other || other is Observer<*> && other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes the wrapped function, so two wrappers of one function that compare equal also share a
      * hash code.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

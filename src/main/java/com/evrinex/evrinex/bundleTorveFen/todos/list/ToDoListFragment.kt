@@ -122,7 +122,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
         TodoListAdapter(
             translations = translations,
             todoTimeFormatter = todoTimeFormatter,
-            prettyTimeFormatter = PrettyTimeFormatter(translations.parsedLocale),
+            prettyTimeFormatter = PrettyTimeFormatter(translations.getParsedLocale()),
             contentRepository = contentRepository,
             showCompanyLogo = true,
             onTodoItemClick = ::openTodoItemDetails,

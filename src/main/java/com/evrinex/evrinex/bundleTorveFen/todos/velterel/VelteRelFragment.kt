@@ -175,7 +175,7 @@ class VelteRelFragment : BaseScreen(R.layout.fragment_contact_todos) {
         findNavController().navigateUp()
     }
 
-    private fun renderState(state: UiState<List<TodoUIModel>>) {
+    private fun renderState(state: UiState) {
         val bindingInstance = binding
         // Swipe-to-refresh is disabled while loading, so a second refresh cannot start meanwhile.
         bindingInstance.refresh.isEnabled = state !is UiState.Loading
@@ -188,7 +188,7 @@ class VelteRelFragment : BaseScreen(R.layout.fragment_contact_todos) {
         bindingInstance.loadingState.root.visibility = if (showLoading) View.VISIBLE else View.GONE
     }
 
-    private fun handleState(state: UiState<List<TodoUIModel>>) {
+    private fun handleState(state: UiState) {
         renderState(state)
         when (state) {
             is UiState.Error -> {

@@ -51,7 +51,7 @@ class InitialActivity : BaseActivity() {
      * Clears session state only when a user is signed in; with no current user this does nothing.
      */
     private fun logout() {
-        if (currentProfileManager.currentUser != null) {
+        if (currentProfileManager.getCurrentUser() != null) {
             navigator.setLoggedOut(true)
 
             FirebaseMessaging.getInstance().deleteToken()

@@ -14,9 +14,9 @@ import com.melaleuca.cn.R
 import com.evrinex.core.leaderboards.model.Leaderboard
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
-import databinding.LayoutFragmentMenuLeaderboardsBinding
+import app.ui.binding.LayoutFragmentMenuLeaderboardsBinding
 import app.leaderboard.ranks.LeaderItem
-import items.toLeaderboardItems
+import app.leaderboard.ranks.LeaderboardMapper
 import app.util.observeFragment
 import app.util.observeSingleFragment
 import org.koin.android.ext.android.inject
@@ -29,13 +29,12 @@ class FragmentMenuLeaderboards : BaseScreen(R.layout.layout_fragment_menu_leader
     private lateinit var binding: LayoutFragmentMenuLeaderboardsBinding
     private val menuViewModel: LeaderboardListViewModel by inject()
     private val adapter by lazy { createAdapter() }
-    override fun isScreenLogEnabled(): Boolean {
-        return true
-    }
+    override val isScreenLogEnabled: Boolean
+        get() = true
 
     private fun createAdapter(): LeaderboardItemsAdapter {
         return LeaderboardItemsAdapter(this) { userRank ->
-            onUserRankSelected(userRank)
+            onUserRankSelected(userRank.toString().toLong())
         }
     }
 
@@ -53,8 +52,8 @@ class FragmentMenuLeaderboards : BaseScreen(R.layout.layout_fragment_menu_leader
         binding.loaderLayout.parent.visibility = View.GONE
         binding.leaderboardsList.visibility = if (isEmpty) View.GONE else View.VISIBLE
         if (!isEmpty) return
-        binding.emptyStateTitle.setTextRes(R.string.leaderboard_leaderboards_list_empty, -1)
-        binding.emptyStateDescription.setTextRes(R.string.leaderboard_empty_state_description, -1)
+        binding.emptyStateTitle.setTranslated(R.string.leaderboard_leaderboards_list_empty, -1)
+        binding.emptyStateDescription.setTranslated(R.string.leaderboard_empty_state_description, -1)
     }
 
     override fun onCreateView(
@@ -67,7 +66,7 @@ class FragmentMenuLeaderboards : BaseScreen(R.layout.layout_fragment_menu_leader
             binding = LayoutFragmentMenuLeaderboardsBinding.inflate(inflater, container, false)
             binding.searchButton.setOnClickListener { openSearch() }
             binding.loaderLayout.shimmer.startShimmer()
-            binding.toolbarTitle.setTextRes(R.string.title_navigation_leaderboards, -1)
+            binding.toolbarTitle.setTranslated(R.string.title_navigation_leaderboards, -1)
             val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             binding.leaderboardsList.apply {
                 isNestedScrollingEnabled = false
@@ -99,8 +98,8 @@ class FragmentMenuLeaderboards : BaseScreen(R.layout.layout_fragment_menu_leader
         val items = ArrayList(adapter.currentList)
         // Drops the paging placeholder so it doesn't stay between the previous page and the
         // appended one.
-        items.remove(LeaderItem.Loading)
-        items.addAll(toLeaderboardItems(leaderboards!!))
+        items.remove(LeaderItem.LoadMore)
+        items.addAll(LeaderboardMapper.buildLeaderboardItems(leaderboards!!, true))
 
         adapter.submitList(items)
     }

@@ -16,9 +16,9 @@ import com.evrinex.core.leaderboards.model.Leaderboard
 import com.evrinex.core.leaderboards.model.Rank
 import com.evrinex.core.leaderboards.model.RankExtra
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
-import databinding.LeaderboardDetailsBinding
+import app.ui.binding.LeaderboardDetailsBinding
 import app.leaderboard.ranks.RankItem
-import items.buildRankItems
+import app.leaderboard.ranks.buildRankItems
 import app.util.observeActivity
 import app.util.observeSingleActivity
 import org.koin.android.ext.android.inject
@@ -37,7 +37,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
     /**
      * Null means no filter; onFiltersChanged stores an empty selection as null.
      */
-    private var filters: ArrayList<Any>? = null
+    private var filters: ArrayList<String>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = LeaderboardDetailsBinding.inflate(layoutInflater)
@@ -63,7 +63,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
             setupAdapter(leaderboard)
             setupHeader(leaderboard)
 
-            viewModel.loadRanks(this.leaderboard?.id ?: leaderboardId, filters, viewModel.page)
+            viewModel.loadRanks(this.leaderboard?.id ?: leaderboardId, filters.orEmpty(), viewModel.page)
         } else {
             // Without either extra, onCreate returns before observing anything.
             leaderboardId = intent.extras?.getString("leaderboard_id_extra") ?: return
@@ -81,7 +81,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
     }
 
     private fun setupHeader(leaderboard: Leaderboard) {
-        binding.toolbar.setupToolbar(this, false, themeColors)
+        binding.toolbar.setupToolbar(this, false, appVersionCode)
         binding.title.text = leaderboard.leaderboardTitle
         binding.loader.startShimmer()
         binding.leaderboardsList.apply {
@@ -99,12 +99,12 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
                 leaderboardType = leaderboard.leaderboardType,
                 currentUserRank = leaderboard.currentUserRank
             ),
-            appInfo = appInfo,
-            showUserProfileCallback = ::openUserProfile,
-            hasSeeReports = true,
+            colorScheme = appInfo,
+            onProfileClick = { openUserProfile(it.toString().toLong()) },
+            highlightSelf = true,
             leaderboard = this.leaderboard,
-            appPreferences = appPreferences,
-            completeUsersTracking = this,
+            fragmentManager = supportFragmentManager,
+            filterListener = this,
             onNextPageListener = this
         )
     }
@@ -120,7 +120,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
      * Nothing is logged until the leaderboard is known. The name is built from its title and id,
      * and onLeaderboardLoaded triggers tracking only after setting it.
      */
-    override fun logScreenView(screenName: String) {
+    override fun logScreenView(screenName: String?) {
         leaderboard?.let { leaderboard ->
             super.logScreenView("${leaderboard.title} (${leaderboard.id})")
         }
@@ -138,8 +138,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
             list.add(0, RankItem.Header(leaderboard))
         }
         list.addAll(
-            buildRankItems(
-                rankList!!,
+            rankList!!.buildRankItems(
                 leaderboardType,
                 rankList.isNotEmpty()
             )
@@ -149,8 +148,8 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
         // screen.
         if (rankList.isEmpty()) {
             binding.emptyStateContainer.visibility = View.VISIBLE
-            binding.emptyStateTitle.setTextRes(com.melaleuca.cn.R.string.feed_list_no_feed_title, -1)
-            binding.emptyStateDescription.setTextRes(com.melaleuca.cn.R.string.feed_list_no_feed_message, -1)
+            binding.emptyStateTitle.setTranslated(com.melaleuca.cn.R.string.feed_list_no_feed_title, -1)
+            binding.emptyStateDescription.setTranslated(com.melaleuca.cn.R.string.feed_list_no_feed_message, -1)
         }
         binding.leaderboardsList.visibility = View.VISIBLE
 
@@ -168,8 +167,8 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
         leaderboardType = leaderboard.leaderboardType
         setupAdapter(leaderboard)
         setupHeader(leaderboard)
-        trackScreenView()
-        viewModel.loadRanks(this.leaderboard?.id ?: leaderboardId, filters, viewModel.page)
+        logScreenView()
+        viewModel.loadRanks(this.leaderboard?.id ?: leaderboardId, filters.orEmpty(), viewModel.page)
     }
 
     private fun showError(text: String) {
@@ -179,7 +178,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
     }
 
     override fun onFiltersChanged(filters: List<Any>) {
-        this.filters = ArrayList(filters)
+        this.filters = ArrayList(filters.map { it.toString() })
         // Collapses an empty selection to null so the adapter and loadRanks see "no filter" the
         // same way.
         if (this.filters.isNullOrEmpty()) this.filters = null
@@ -198,14 +197,14 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
 
         // A filter change restarts paging, so results are fetched from page 1 again.
         viewModel.page = 1
-        viewModel.loadRanks(this.leaderboard?.id ?: leaderboardId, this.filters, viewModel.page)
+        viewModel.loadRanks(this.leaderboard?.id ?: leaderboardId, this.filters.orEmpty(), viewModel.page)
     }
 
     override fun onNextPage() {
         // Pre-increment: the next page number is stored and requested in one step.
         viewModel.loadRanks(
             this.leaderboard?.id ?: leaderboardId,
-            filters,
+            filters.orEmpty(),
             ++viewModel.page
         )
     }

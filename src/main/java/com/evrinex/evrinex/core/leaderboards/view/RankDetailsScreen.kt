@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.leaderboard.ranks.LeaderPositionItem
 import app.leaderboard.ranks.LeaderPositionMapper
 import app.leaderboards.ui.PositionsViewModel
-import app.listener.OnNextPageListener
+import paging.OnNextPageListener
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.ToolbarUtils
 import app.ui.binding.RankDetailsBinding
 import app.util.observeActivity
 import app.util.observeSingleActivity
+import com.evrinex.core.leaderboards.model.Position
 import com.evrinex.core.leaderboards.model.Rank
 import com.evrinex.core.leaderboards.model.RankExtra
 import leaderboard.adapters.LeaderPositionAdapter
@@ -57,7 +58,7 @@ class RankDetailsScreen : GamifiedActivity(), OnNextPageListener {
 
         positionsAdapter = LeaderPositionAdapter(appInfo, multipleRankExtra, this)
 
-        ToolbarUtils.setupToolbar(binding.toolbar, this, isLargeToolbar = false, appVersionCode = appVersionCode)
+        ToolbarUtils.setupToolbar(binding.toolbar, this, false, appVersionCode)
 
         binding.rankText.text = selectedRank.rank.toString()
 
@@ -78,19 +79,19 @@ class RankDetailsScreen : GamifiedActivity(), OnNextPageListener {
 
         viewModel.loadPositions(
             multipleRankExtra.leaderboardId,
-            selectedRank.rank,
-            communityFilters,
+            selectedRank.rank.toLong(),
+            communityFilters.orEmpty(),
             viewModel.page
         )
     }
 
-    override fun loadNextPage() {
+    override fun onNextPage() {
         // Pre-increment stores the advanced page in the view model before the request, so each
         // call asks for the page after the last one requested.
-        viewModel.loadPositions(multipleRankExtra.leaderboardId, selectedRank.rank, communityFilters, ++viewModel.page)
+        viewModel.loadPositions(multipleRankExtra.leaderboardId, selectedRank.rank.toLong(), communityFilters.orEmpty(), ++viewModel.page)
     }
 
-    private fun showLeaderboardEntries(ranks: List<Rank>?) {
+    private fun showLeaderboardEntries(ranks: List<Position>?) {
         binding.loader.visibility = View.GONE
         binding.loader.stopShimmer()
         // A fresh copy is submitted because ListAdapter ignores the same list instance and would
@@ -98,7 +99,7 @@ class RankDetailsScreen : GamifiedActivity(), OnNextPageListener {
         val newPositionItems = ArrayList(positionsAdapter.currentList)
         // Drops the loading row, first occurrence only, so new positions are appended after real
         // entries.
-        newPositionItems.remove(LeaderPositionItem.Loading)
+        newPositionItems.remove(LeaderPositionItem.LoadMore)
         // Throws if the view model posts a null list.
         newPositionItems.addAll(LeaderPositionMapper.map(ranks!!, multipleRankExtra.leaderboardType))
         positionsAdapter.submitList(newPositionItems)
@@ -106,7 +107,7 @@ class RankDetailsScreen : GamifiedActivity(), OnNextPageListener {
 
     private fun removeLoadingItem() {
         val newPositionItems = ArrayList(positionsAdapter.currentList)
-        newPositionItems.remove(LeaderPositionItem.Loading)
+        newPositionItems.remove(LeaderPositionItem.LoadMore)
         positionsAdapter.submitList(newPositionItems)
     }
 

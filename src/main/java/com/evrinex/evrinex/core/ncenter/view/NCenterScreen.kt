@@ -19,6 +19,7 @@ import com.evrinex.core.channels.model.Channel
 import com.evrinex.core.multitenancy.model.Company
 import com.evrinex.core.ncenter.model.NCenterItem
 import com.evrinex.core.ncenter.model.NotificationIds
+import com.evrinex.core.ncenter.model.NCenterItemType
 import com.evrinex.core.settings.model.Type
 import com.evrinex.data.user.manager.UserDataManager
 import com.evrinex.evrinex.bundleChat.view.MessagingActivity
@@ -33,7 +34,7 @@ import com.evrinex.evrinex.core.rewards.RewardDialogFragment
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
 import com.evrinex.evrinex.core.settings.ui.NotificationTransportSettings
 import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
-import databinding.NCenterBinding
+import app.ui.binding.NCenterBinding
 import app.filters2.FilterDialog
 import app.levelup.LevelUpDialogFragment
 import notification.center.NCenterAdapter
@@ -42,9 +43,10 @@ import app.ncenter.state.NCenterEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.state.UiState
-import app.util.DeepLinkRouter
+import app.util.LinkingUtil
+import app.mediapicker.setStickyAdapter
 import app.util.DrawableUtils
-import app.util.IntentFactory
+import app.util.DiscussionIntentFactory
 import app.util.observeActivity
 import app.util.observeSingleActivity
 import app.util.setOnSafeClick
@@ -58,7 +60,7 @@ import ncenter.NCenterViewModel
 class NCenterScreen : GamifiedActivity() {
 
     private val viewModel by viewModel<NCenterViewModel>()
-    private val notificationService by inject<DeepLinkRouter>()
+    private val notificationService by inject<LinkingUtil>()
     private val userDataManager2 by inject<UserDataManager>()
 
     private lateinit var binding: NCenterBinding
@@ -80,7 +82,7 @@ class NCenterScreen : GamifiedActivity() {
             binding.toolbar,
             this,
             false,
-            accentColor,
+            appInfo.accentColor,
             -1,
         )
 
@@ -110,18 +112,18 @@ class NCenterScreen : GamifiedActivity() {
                 shimmerViewContainer.setShimmerActive(true)
                 viewModel.setFilters(emptyList())
             }
-            titleText.setTextRes(R.string.label_profile_settings_notifications, -1)
+            titleText.setTranslated(R.string.label_profile_settings_notifications, -1)
         }
 
         DrawableUtils.applyTint(
             binding.buttonMarkAllAsRead.background,
-            DrawableUtils.withAlpha(accentColor, 0.08f),
+            DrawableUtils.withAlpha(appInfo.accentColor, 0.08f),
             0
         )
 
         binding.markAllAsReadLabel.apply {
-            setTextRes(R.string.button_mark_all_as_read, -1)
-            setTextColor(accentColor)
+            setTranslated(R.string.button_mark_all_as_read, -1)
+            setTextColor(appInfo.accentColor)
         }
 
         with(binding.notificationsList) {
@@ -159,9 +161,9 @@ class NCenterScreen : GamifiedActivity() {
             }
         }
 
-        observeSingleActivity(badgeViewModel.badgeState, this) { state ->
+        observeSingleActivity(badgeViewModel.singleBadgeLiveData, this) { state ->
             when (state) {
-                is UiState.Loaded -> {
+                is UiState.Loaded<*> -> {
                     // A loaded state whose data is null shows nothing.
                     val badge = state.data as BadgeItem? ?: return@observeSingleActivity
                     val badges = arrayListOf(badge)
@@ -176,7 +178,7 @@ class NCenterScreen : GamifiedActivity() {
                     badgeDialog.show(supportFragmentManager, "badge_details_fragment")
                 }
 
-                is UiState.Error -> {
+                is UiState.Error<*> -> {
                     showError(state.message)
                 }
 
@@ -188,7 +190,7 @@ class NCenterScreen : GamifiedActivity() {
 
         // This replaces the settings icon visibility set from permissions in onCreate.
         observeSingleActivity(viewModel.pendingResult, this) { pushEnabled ->
-            binding.settingsIcon.visibility = if (pushEnabled) View.VISIBLE else View.GONE
+            binding.settingsIcon.visibility = if (pushEnabled == true) View.VISIBLE else View.GONE
         }
 
         // Paging starts at page 1. LoadMore then advances viewModel.page from here.
@@ -213,7 +215,7 @@ class NCenterScreen : GamifiedActivity() {
         binding.shimmerViewContainer.setShimmerActive(true)
         // The current items are cleared and the shimmer is shown while filtered results load.
         adapter?.submitList(listOf())
-        viewModel.setFilters(filters)
+        viewModel.setFilters(filters.filterIsInstance<NCenterItemType>())
     }
 
     private fun markAllAsRead() {
@@ -242,14 +244,14 @@ class NCenterScreen : GamifiedActivity() {
                     val user = userDataManager2.currentUser
                     user?.let {
                         notification.data.badge?.id?.let { id ->
-                            badgeViewModel.loadBadge(it.id, id)
+                            badgeViewModel.loadBadgeDetail(it.id, id)
                         }
                     }
                 }
 
                 is NCenterItem.RewardNotification -> {
                     val rewardDialog = RewardDialogFragment.newInstance(
-                        notification.data.uuid
+                        notification.data.uuid.orEmpty()
                     )
                     rewardDialog.show(supportFragmentManager, RewardDialogFragment::class.java.simpleName)
                 }
@@ -340,7 +342,7 @@ class NCenterScreen : GamifiedActivity() {
                     } else {
                         if (parsedPath?.path?.contains("/discussions") == true) {
                             startActivity(
-                                IntentFactory.createDiscussionIntent(this, idParam.toLong())
+                                DiscussionIntentFactory.newDiscussionIntent(this, idParam.toLong())
                             )
                         } else if (parsedPath?.path?.contains("/tasks") == true) {
                             // Reply notifications on tasks use a different extra key than the task
@@ -364,14 +366,14 @@ class NCenterScreen : GamifiedActivity() {
                         openPostDetails(notification.data.post?.postId)
                     } else {
                         startActivity(
-                            IntentFactory.createDiscussionIntent(this, idParam.toLong())
+                            DiscussionIntentFactory.newDiscussionIntent(this, idParam.toLong())
                         )
                     }
                 }
 
                 is NCenterItem.NewPostNotification -> {
                     startActivity(
-                        IntentFactory.createDiscussionIntent(this, idParam.toLong())
+                        DiscussionIntentFactory.newDiscussionIntent(this, idParam.toLong())
                     )
                 }
 
@@ -454,9 +456,9 @@ class NCenterScreen : GamifiedActivity() {
     }
 
     private fun applyLabels() = with(binding) {
-        clearFiltersButton.setTextRes(R.string.button_clear_filters, -1)
-        clearFiltersButton.setTextColor(accentColor)
-        emptyMessage.setTextRes(R.string.message_you_currently_do_not_have_notifications, -1)
+        clearFiltersButton.setTranslated(R.string.button_clear_filters, -1)
+        clearFiltersButton.setTextColor(appInfo.accentColor)
+        emptyMessage.setTranslated(R.string.message_you_currently_do_not_have_notifications, -1)
     }
 
     private fun openPostDetails(postId: Long?) {
@@ -474,28 +476,28 @@ class NCenterScreen : GamifiedActivity() {
             val company = Company(
                 id = null,
                 icon = programData.companyIcon,
-                isInitialized = false,
+                isCurrent = false,
                 title = programData.companyTitle,
             )
             // Null channel fields become empty strings. The last positional argument is null.
             val channel = Channel(
-                id = programData.channelId ?: "",
-                title = programData.channelName ?: "",
+                uuid = programData.channelId ?: "",
+                displayName = programData.channelName ?: "",
                 description = programData.channelDescription ?: "",
-                cover = programData.channelCover ?: "",
+                coverUrl = programData.channelCover ?: "",
                 company = company,
-                null,
+                createdAt = null,
             )
 
             val program = ProgramUIModel(
                 id = programId,
                 title = programData.programTitle,
-                preview = programData.programCover,
+                coverImage = programData.programCover,
                 companyImage = programData.companyIcon,
-                companyTitle = programData.companyTitle,
+                companyName = programData.companyTitle,
                 channel = channel,
             )
-            startActivity(DrabeVexDetailsActivity.createIntent(this, program))
+            startActivity(DrabeVexDetailsActivity.newIntent(this, program))
         }
     }
 
@@ -537,16 +539,16 @@ class NCenterScreen : GamifiedActivity() {
         binding.emptyContentRoot.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         binding.notificationsList.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
         binding.clearFiltersButton.visibility =
-            if (viewModel.isPushEnabled) View.VISIBLE else View.GONE
+            if (viewModel.pushEnabled) View.VISIBLE else View.GONE
         updateFilterIcon(list.size)
         updateMarkAllButton(list)
     }
 
     private fun updateFilterIcon(itemsCount: Int) {
         val isEmpty = itemsCount == 0
-        val isPushEnabled = viewModel.isPushEnabled
+        val isPushEnabled = viewModel.pushEnabled
         // The icon stays enabled while push is enabled, even if the list is empty.
-        binding.filterIcon.isEnabled = viewModel.isPushEnabled || !isEmpty
+        binding.filterIcon.isEnabled = viewModel.pushEnabled || !isEmpty
         if (isEmpty || isPushEnabled) {
             binding.filterIcon.setColorFilter(
                 ContextCompat.getColor(this, R.color.gray_color_opacity_60),

@@ -59,7 +59,7 @@ class RewardCardView @JvmOverloads constructor(
                 layoutContent.background =
                     createGradientBackground(colorScheme.getHeaderColor(), colorScheme.getNotificationPrimaryColor())
                 strokeWidth = resources.getDimensionPixelSize(R.dimen.dimen_2)
-                setStrokeColor(colorScheme.getColorPrimary())
+                setStrokeColor(colorScheme.colorPrimary)
             } else {
                 txvTitle.maxLines = 2
                 layoutContent.background = createGradientBackground(
@@ -67,7 +67,7 @@ class RewardCardView @JvmOverloads constructor(
                     if (isDetailed) colorScheme.getHeaderColor() else colorScheme.getNotificationSecondaryColor()
                 )
                 strokeWidth = resources.getDimensionPixelSize(R.dimen.dimen_1)
-                setStrokeColor(colorScheme.getCardStrokeColor())
+                setStrokeColor(colorScheme.cardStrokeColor)
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.mediapicker.GamifiedActivity
 import app.search.SearchBadgeViewModel
-import app.search.result.SearchBadgeResult
+import app.search.result.SearchItem
 import app.search.result.UiEvent
 import app.search.ui.SearchResultAdapter
 import app.task.ui.SearchNavigator
@@ -25,29 +25,29 @@ class BadgeSearchScreen : GamifiedActivity() {
 
     private lateinit var binding: LearningProgramsSearchBinding
     private val viewModel: SearchBadgeViewModel by viewModel()
-    private val navigator = SearchNavigator(this, getPermissionsManager())
+    private val searchNavigator = SearchNavigator(this, permissionsManager)
 
     /**
      * The adapter calls refreshData to load the next page of results.
      */
     private val searchAdapter = SearchResultAdapter(
-        onItemClick = ::handleClickItemEvent,
-        refreshData = { refreshResults(this) },
+        onClickEvent = ::handleClickItemEvent,
+        onLoadMore = { refreshResults(this) },
     )
 
     companion object {
-        private fun handleSearchState(screen: BadgeSearchScreen, state: UiState<List<SearchBadgeResult>>) {
+        private fun handleSearchState(screen: BadgeSearchScreen, state: UiState<List<SearchItem>>) {
             when (state) {
                 is UiState.Loading -> screen.updateVisibility(true)
                 is UiState.Loaded -> {
                     // An empty result list shows the empty state instead of the results list.
                     screen.updateVisibility(false, state.data.isEmpty())
-                    screen.searchAdapter.submit(state.data)
+                    screen.searchAdapter.submitList(state.data)
                 }
                 is UiState.Error -> {
                     // On error, results already shown stay in place. The empty state appears only
                     // when the adapter holds no items.
-                    screen.updateVisibility(false, screen.searchAdapter.items.isEmpty())
+                    screen.updateVisibility(false, screen.searchAdapter.currentList.isEmpty())
                     screen.showError(state.message)
                 }
             }
@@ -69,7 +69,7 @@ class BadgeSearchScreen : GamifiedActivity() {
         }
 
         private fun onHomeClick(screen: BadgeSearchScreen, view: View) {
-            screen.b().j()
+            screen.onBackPressedDispatcher.onBackPressed()
         }
 
         private fun refreshResults(screen: BadgeSearchScreen) {
@@ -125,8 +125,8 @@ class BadgeSearchScreen : GamifiedActivity() {
 
     private fun setupViews() {
         binding.iconHome.setOnSafeClick { onHomeClick(this, it) }
-        binding.icon.colorFilter = srcAtopColorFilter(getAppVersionCode())
-        binding.emptyContent.bind(R.string.label_no_results, -1)
+        binding.emptyContentImage.colorFilter = srcAtopColorFilter(appVersionCode)
+        binding.emptyContentTitle.setTranslated(R.string.label_no_results, -1)
         setupSearchView()
         setupRecyclerView()
     }
@@ -150,7 +150,7 @@ class BadgeSearchScreen : GamifiedActivity() {
     }
 
     private fun handleClickItemEvent(event: ItemClickEvent) {
-        viewModel.onResultClick(event, navigator)
+        viewModel.onResultClick(event, searchNavigator)
     }
 
     /**

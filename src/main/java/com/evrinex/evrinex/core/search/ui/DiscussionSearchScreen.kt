@@ -23,7 +23,7 @@ class DiscussionSearchScreen : GamifiedActivity(){
 
     private val viewModel by viewModel<SearchDiscussionViewModel>()
 
-    private val navigator = SearchNavigator(this, getPermissionsManager())
+    private val searchNavigator = SearchNavigator(this, permissionsManager)
 
     /**
      * The trailing lambda is how the adapter asks the view model for the next page of results.
@@ -43,7 +43,7 @@ class DiscussionSearchScreen : GamifiedActivity(){
     }
 
     private fun handleClickItemEvent(event: ItemClickEvent) {
-        viewModel.onResultClick(event, navigator)
+        viewModel.onResultClick(event, searchNavigator)
     }
 
     /**
@@ -54,8 +54,8 @@ class DiscussionSearchScreen : GamifiedActivity(){
 
     private fun initViews() = with(binding) {
         iconHome.setOnSafeClick { onBackPressedDispatcher.onBackPressed() }
-        resultsIcon.setColorFilter(getPrimaryColor().srcAtopColorFilter)
-        messageTextView.setMessage(R.string.label_no_results, Color.WHITE)
+        emptyContentImage.setColorFilter(srcAtopColorFilter(primaryColor))
+        emptyContentTitle.setTranslated(R.string.label_no_results, -1)
         setupSearchBox()
         setupResultsList()
     }
@@ -86,15 +86,15 @@ class DiscussionSearchScreen : GamifiedActivity(){
             // Loaded with no items shows the empty message. Error shows it only when the adapter
             // holds nothing, so results already listed stay visible after a failed load.
             when (it) {
-                is UiState.Loaded -> { updateViewState(false, it.content.isEmpty()); resultsAdapter.updateItems(it.content) }
-                is UiState.Error -> { updateViewState(false, resultsAdapter.items.isEmpty()); showError(it.error) }
+                is UiState.Loaded -> { updateViewState(false, it.data.isEmpty()); resultsAdapter.submitList(it.data) }
+                is UiState.Error -> { updateViewState(false, resultsAdapter.currentList.isEmpty()); showError(it.message) }
                 is UiState.Loading -> updateViewState(true)
             }
         }
         viewModel.events.observeActivity(this) { event ->
             when (event) {
                 is UiEvent.ShowScreenEvent -> startActivity(event.intent)
-                is UiEvent.ShowDialogEvent -> event.bottomSheet.show(supportFragmentManager, event.tag)
+                is UiEvent.ShowDialogEvent -> event.fragment.show(supportFragmentManager, event.tag)
             }
         }
     }

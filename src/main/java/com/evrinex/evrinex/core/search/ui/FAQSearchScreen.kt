@@ -21,8 +21,8 @@ import app.util.setShimmerActive
 import app.util.srcAtopColorFilter
 
 class FAQSearchScreen : GamifiedActivity() {
-    private val navigator = SearchNavigator(
-        activity = this,
+    private val searchNavigator = SearchNavigator(
+        context = this,
         permissionsManager = permissionsManager
     )
     private lateinit var binding: LearningProgramsSearchBinding
@@ -46,25 +46,25 @@ class FAQSearchScreen : GamifiedActivity() {
         viewModel.restoreState(extras)
         // A missing query extra leaves empty text in the field.
         extras?.let { bundle ->
-            binding.searchText.setText(bundle.getString("selected_search_query_extra", ""))
+            binding.searchView.setText(bundle.getString("selected_search_query_extra", ""))
         }
     }
 
     private fun setupViews() {
 
-        setOnSafeClick(binding.homeView) { onHomeClick() }
-        binding.icon.setColorFilter(srcAtopColorFilter(appVersionCode))
-        binding.informationLayout.bindStateText(R.string.label_no_results, Color.WHITE)
+        setOnSafeClick(binding.iconHome) { onHomeClick() }
+        binding.emptyContentImage.setColorFilter(srcAtopColorFilter(appVersionCode))
+        binding.emptyContentTitle.setTranslated(R.string.label_no_results, -1)
         setupSearchView()
         setupRecyclerView()
     }
 
     private fun onHomeClick() {
-        b().j()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     private fun handleClickItemEvent(article: ItemClickEvent) {
-        viewModel.onResultClick(article, navigator)
+        viewModel.onResultClick(article, searchNavigator)
     }
 
     /**
@@ -72,8 +72,8 @@ class FAQSearchScreen : GamifiedActivity() {
      * empty view follows isEmpty.
      */
     private fun isLoading(loading: Boolean, isEmpty: Boolean = false) {
-        binding.list.visibility = if (loading || isEmpty) View.GONE else View.VISIBLE
-        setShimmerActive(binding.shimmer, loading)
+        binding.searchResults.visibility = if (loading || isEmpty) View.GONE else View.VISIBLE
+        binding.loader.setShimmerActive(loading)
         binding.emptyContentRoot.visibility = if (isEmpty) View.VISIBLE else View.GONE
     }
 
@@ -92,7 +92,7 @@ class FAQSearchScreen : GamifiedActivity() {
             is UiState.Error -> {
                 // On error the empty view appears only if the adapter has no earlier results, so
                 // existing results stay visible beside the error.
-                isLoading(false, resultsAdapter.M().isEmpty())
+                isLoading(false, resultsAdapter.currentList.isEmpty())
                 showError(state.message)
             }
         }
@@ -106,16 +106,16 @@ class FAQSearchScreen : GamifiedActivity() {
     }
 
     private fun setupRecyclerView() {
-        binding.list.layoutManager = LinearLayoutManager(this)
-        binding.list.adapter = resultsAdapter
+        binding.searchResults.layoutManager = LinearLayoutManager(this)
+        binding.searchResults.adapter = resultsAdapter
     }
 
     private fun setupSearchView() {
-        binding.searchText.requestFocus()
+        binding.searchView.requestFocus()
         // Typing does nothing; searches run only on clear or editor action.
-        binding.searchText.addSearchListener { query -> onQueryChanged(query!!) }
-        binding.searchText.setOnClearClickListener { onClearClicked() }
-        binding.searchText.setOnEditorActionListener { query -> onSearchSubmitted(query) }
+        binding.searchView.addSearchListener { query -> onQueryChanged(query!!) }
+        binding.searchView.setOnClearClickListener { onClearClicked() }
+        binding.searchView.setOnEditorActionListener { query -> onSearchSubmitted(query) }
     }
 
     private fun onQueryChanged(query: String) {
@@ -127,7 +127,7 @@ class FAQSearchScreen : GamifiedActivity() {
         // new state.
         isLoading(true, false)
         viewModel.reset()
-        viewModel.setQuery(binding.searchText.searchQuery)
+        viewModel.search(binding.searchView.searchQuery)
     }
 
     /**
@@ -135,7 +135,7 @@ class FAQSearchScreen : GamifiedActivity() {
      */
     private fun onSearchSubmitted(query: String) {
         viewModel.reset()
-        viewModel.setQuery(binding.searchText.searchQuery)
+        viewModel.search(binding.searchView.searchQuery)
     }
 
     private fun clearResults() {

@@ -24,12 +24,12 @@ import app.search.SearchPreviewViewModel
  * handlePreviewEvent to the view model, together with the navigator.
  */
 class GlobalSearchScreen : GamifiedActivity() {
-    private val navigator = SearchNavigator(this, permissionsManager)
+    private val searchNavigator = SearchNavigator(this, permissionsManager)
     private val viewModel: SearchPreviewViewModel by viewModel()
     private lateinit var binding: GlobalSearchScreenBinding
     private val previewAdapter: SearchPreviewAdapter by lazy { SearchPreviewAdapter(::handlePreviewEvent) }
     private val chipAdapter = ChipAdapter(::handlePreviewEvent)
-    override val shouldLogScreenView = true
+    override fun shouldLogScreenView() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +67,7 @@ class GlobalSearchScreen : GamifiedActivity() {
     }
 
     private fun handlePreviewEvent(event: ItemClickEvent) {
-        viewModel.onPreviewEvent(event, navigator)
+        viewModel.onPreviewEvent(event, searchNavigator)
     }
 
     private fun handleNavigationEvent(event: UiEvent) {
@@ -113,7 +113,7 @@ class GlobalSearchScreen : GamifiedActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.chipsLiveData.observeActivity(this) { chipAdapter.items = it }
+        viewModel.chipsLiveData.observeActivity(this) { chipAdapter.submitList(it) }
         viewModel.resultsLiveData.observeActivity(this) { state ->
             when (state) {
                 UiState.Loading -> updateViews(true, false)
@@ -124,7 +124,7 @@ class GlobalSearchScreen : GamifiedActivity() {
                     showError(state.message)
                 }
                 is UiState.Loaded -> {
-                    previewAdapter.items = state.data
+                    previewAdapter.submitList(state.data)
                     updateViews(false, state.data.isEmpty())
                 }
             }

@@ -24,7 +24,7 @@ import app.search.SearchDrabeVexViewModel
  */
 class LearningProgramsSearchScreen : GamifiedActivity() {
     private val viewModel: SearchDrabeVexViewModel by viewModel()
-    private val navigator: SearchNavigator = SearchNavigator(this, permissionsManager)
+    private val searchNavigator: SearchNavigator = SearchNavigator(this, permissionsManager)
     private lateinit var binding: LearningProgramsSearchBinding
     private val searchResultAdapter =
         SearchResultAdapter(::handleClickItemEvent) { viewModel.loadNextPage() }
@@ -36,7 +36,7 @@ class LearningProgramsSearchScreen : GamifiedActivity() {
     }
 
     private fun handleClickItemEvent(event: ItemClickEvent) {
-        viewModel.onResultClick(event, navigator)
+        viewModel.onResultClick(event, searchNavigator)
     }
 
     private fun handleNavigationEvent(event: UiEvent) {
@@ -99,13 +99,13 @@ class LearningProgramsSearchScreen : GamifiedActivity() {
                 is UiState.Error -> {
                     // The empty view appears only if no items were loaded before the error. A
                     // failed later page keeps the loaded results on screen.
-                    updateViews(false, searchResultAdapter.items.isEmpty())
+                    updateViews(false, searchResultAdapter.currentList.isEmpty())
                     showError(state.message)
                 }
                 is UiState.Loaded -> {
                     // Visibility is updated before the adapter receives the new items.
                     updateViews(false, state.data.isEmpty())
-                    searchResultAdapter.items = state.data
+                    searchResultAdapter.submitList(state.data)
                 }
             }
         }

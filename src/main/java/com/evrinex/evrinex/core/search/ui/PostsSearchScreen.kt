@@ -17,6 +17,7 @@ import app.search.result.UiEvent
 import app.task.ui.SearchNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.state.UiState
+import app.search.result.SearchItem
 import app.search.SearchPostViewModel
 
 class PostsSearchScreen : GamifiedActivity() {
@@ -40,9 +41,9 @@ class PostsSearchScreen : GamifiedActivity() {
     private fun setupViews() = with(binding) {
         iconHome.setOnSafeClick(::onHomeIconClicked)
 
-        ivClearSearch.setColorFilter(appVersionCode.srcAtopColorFilter())
+        emptyContentImage.setColorFilter(srcAtopColorFilter(appVersionCode))
 
-        containerEmptyResults.setLabel(R.string.label_no_results, -1)
+        emptyContentTitle.setTranslated(R.string.label_no_results, -1)
         setupSearchView()
         setupRecyclerView()
     }
@@ -61,10 +62,10 @@ class PostsSearchScreen : GamifiedActivity() {
     }
 
     private fun setupSearchView() = with(binding) {
-        etSearch.requestFocus()
-        etSearch.addSearchListener(::onSearchTextChanged)
-        etSearch.setOnClearClickListener { onSearchCleared(this) }
-        etSearch.setOnEditorActionListener { query ->
+        searchView.requestFocus()
+        searchView.addSearchListener(::onSearchTextChanged)
+        searchView.setOnClearClickListener { onSearchCleared(this) }
+        searchView.setOnEditorActionListener { query ->
             onSearchSubmitted(this, query)
         }
     }
@@ -76,14 +77,14 @@ class PostsSearchScreen : GamifiedActivity() {
         with(binding) {
             updateResultsVisibility(true)
             viewModel.reset()
-            viewModel.search(etSearch.searchQuery)
+            viewModel.search(searchView.searchQuery)
         }
     }
 
     private fun onSearchSubmitted(binding: LearningProgramsSearchBinding, query: String) {
         with(binding) {
             viewModel.reset()
-            viewModel.search(etSearch.searchQuery)
+            viewModel.search(searchView.searchQuery)
         }
     }
 
@@ -96,7 +97,7 @@ class PostsSearchScreen : GamifiedActivity() {
         observeActivity(viewModel.events, this, ::handleViewEvent)
     }
 
-    private fun handleUiState(state: UiState) {
+    private fun handleUiState(state: UiState<List<SearchItem>>) {
         when (state) {
             is UiState.Loaded -> {
                 updateResultsVisibility(false, state.data.isEmpty())
@@ -104,7 +105,7 @@ class PostsSearchScreen : GamifiedActivity() {
             }
             is UiState.Error -> {
                 updateResultsVisibility(false, resultsAdapter.currentList.isEmpty())
-                showError(state.error)
+                showError(state.message)
             }
             is UiState.Loading -> updateResultsVisibility(true)
         }
@@ -130,7 +131,7 @@ class PostsSearchScreen : GamifiedActivity() {
         viewModel.restoreState(extras)
         if (extras != null) {
             val text = extras.getString("selected_search_query_extra", "")
-            binding.etSearch.setText(text)
+            binding.searchView.setText(text)
         }
     }
 }

@@ -24,7 +24,7 @@ class UserSearchScreen : GamifiedActivity() {
     private lateinit var binding: LearningProgramsSearchBinding
     private val viewModel by viewModel<SearchUserViewModel>()
 
-    private val eventRouter = SearchNavigator(this, getPermissionsManager())
+    private val eventRouter = SearchNavigator(this, permissionsManager)
     private val resultsAdapter: SearchResultAdapter =
         SearchResultAdapter(
             { event -> handleClickItemEvent(event) },
@@ -45,15 +45,15 @@ class UserSearchScreen : GamifiedActivity() {
             // A missing key or a null value yields the default, so the search bar receives an
             // empty string rather than null.
             val selectedSearchQuery = extras.getString("selected_search_query_extra", "")!!
-            binding.searchBar.setText(selectedSearchQuery)
+            binding.searchView.setText(selectedSearchQuery)
         }
     }
 
     private fun setupViews() {
         with(binding) {
             iconHome.setOnSafeClick { onHomeClicked(it) }
-            emptyIcon.setColorFilter(srcAtopColorFilter(getPrimaryColor()))
-            emptyContent.setContent(R.string.label_no_results, -1)
+            emptyContentImage.setColorFilter(srcAtopColorFilter(primaryColor))
+            emptyContentTitle.setTranslated(R.string.label_no_results, -1)
 
             setupSearchBar()
             setupRecyclerView()
@@ -68,7 +68,7 @@ class UserSearchScreen : GamifiedActivity() {
     }
 
     private fun setupSearchBar() {
-        binding.searchBar.apply {
+        binding.searchView.apply {
             requestFocus()
             addSearchListener { onQueryChanged(it) }
             setOnClearClickListener { onClearClicked() }
@@ -90,12 +90,12 @@ class UserSearchScreen : GamifiedActivity() {
         // arrives.
         setLoadingState(true)
         viewModel.reset()
-        viewModel.search(binding.searchBar.searchQuery)
+        viewModel.search(binding.searchView.searchQuery)
     }
 
     private fun onSearchSubmitted(query: String) {
         viewModel.reset()
-        viewModel.search(binding.searchBar.searchQuery)
+        viewModel.search(binding.searchView.searchQuery)
     }
 
     private fun onRefreshRequested() {

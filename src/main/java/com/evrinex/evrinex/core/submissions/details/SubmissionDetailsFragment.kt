@@ -78,9 +78,7 @@ class SubmissionDetailsFragment : BaseScreen(R.layout.fragment_submission_detail
         (requireActivity() as? AppCompatActivity)?.let {
             toolbar.setupToolbar(
                 it,
-                transparentStatusBar = false,
-                iconTint = Color.BLACK,
-                titleTint = Color.WHITE
+                color = Color.BLACK
             )
         }
 

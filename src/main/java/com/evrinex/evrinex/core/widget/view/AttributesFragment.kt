@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import attributes.AttributeListType
+import app.attributes.AttributeListType
 import app.attributes.AttributesAdapter
 import app.mediapicker.BaseScreen
-import databinding.FragmentAttributesBinding
+import app.ui.binding.FragmentAttributesBinding
 import app.profile.InfoBottomSheetDialog
 import app.util.addDivider
 import app.util.dpToPx
@@ -73,7 +73,7 @@ class AttributesFragment : BaseScreen(R.layout.fragment_attributes) {
             } else {
                 bundle.getParcelable<Parcelable>("profile_extra") as? Profile
             }
-        } ?: profileManager.currentUser
+        } ?: profileManager.getCurrentUser()
     }
 
     /**
@@ -121,7 +121,7 @@ class AttributesFragment : BaseScreen(R.layout.fragment_attributes) {
             // they compare equal and the name stays hidden.
             userName.isVisible =
                 !profile?.fullName.isNullOrBlank() &&
-                profile?.id != profileManager.currentUser?.id
+                profile?.id != profileManager.getCurrentUser()?.id
             userName.text = profile?.fullName
 
             infoButton.apply {
@@ -143,7 +143,7 @@ class AttributesFragment : BaseScreen(R.layout.fragment_attributes) {
             adapter = this@AttributesFragment.adapter
             // Dividers are inset 16dp on both sides.
             val padding = 16.dpToPx()
-            addDivider(paddingStart = padding, paddingEnd = padding)
+            addDivider(startPadding = padding, endPadding = padding)
         }
         // A missing widget or missing data gives an empty list rather than leaving the previous
         // contents.
@@ -195,9 +195,8 @@ class AttributesFragment : BaseScreen(R.layout.fragment_attributes) {
                     bundleOf(
                         "widget_extra" to attribute.title,
                         "description_extra" to
-                            formatAttributeValue(
-                                attribute = attribute,
-                                translations = this@AttributesFragment.translations,
+                            attribute.formatAttributeValue(
+                                translationsManager = this@AttributesFragment.translationsManager,
                                 configurationsManager = this@AttributesFragment.configurationsManager,
                             ),
                     )

@@ -173,7 +173,7 @@ class CategoryWidgetFullscreenFragment :
         // The name shows only when it is non-blank and the profile is not the signed-in user; a
         // null profile hides it.
         val isVisible = !profile?.fullName.isNullOrBlank() &&
-                profile?.id != profileManager.currentUser?.id
+                profile?.id != profileManager.getCurrentUser()?.id
 
         binding.userName.visibility = if (isVisible) View.VISIBLE else View.GONE
         binding.userName.text = profile?.fullName

@@ -73,7 +73,7 @@ class FragmentDashboardDetails : BaseScreen(R.layout.fragment_dashboard) {
             @Suppress("DEPRECATION") arguments?.getParcelable("profile_extra") as? Profile
 
         // Without a profile argument, the screen falls back to the signed-in user.
-        extraProfile ?: currentProfileManager.currentUser
+        extraProfile ?: currentProfileManager.getCurrentUser()
     }
 
     private val dashboardItem: DashboardItem? by lazy {
@@ -135,7 +135,7 @@ class FragmentDashboardDetails : BaseScreen(R.layout.fragment_dashboard) {
 
         binding.profileName.apply {
             val isProfileBlank = profile?.fullName.isNullOrBlank()
-            val isSameUser = profile?.id == currentProfileManager.currentUser?.id
+            val isSameUser = profile?.id == currentProfileManager.getCurrentUser()?.id
             // The name shows only when viewing another user's profile whose name is not blank; on
             // the viewer's own profile it stays hidden.
             isVisible = !isProfileBlank && isSameUser.not()

@@ -23,7 +23,7 @@ import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView
 import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.rewards.RewardDialogFragment
-import databinding.FragmentLevelDetailsBinding
+import app.ui.binding.FragmentLevelDetailsBinding
 import app.ext.setTint
 import app.date.DateUtils2
 import app.date.HtmlContentFormatter
@@ -247,7 +247,7 @@ class FragmentLevelDetails(
                 tvDueDate.setTranslated(R.string.label_due_date_absolute, -1)
                 tvDueDate.setTextColor(timerHelper.neutralTextColor)
                 tvDate.text =
-                    DateUtils2.formatMonthDay(item.dueDate, translations.parsedLocale)
+                    DateUtils2.formatMonthDay(item.dueDate, translations.getParsedLocale())
                 item.dueDate?.let { dueDate ->
                     timerHelper.bindDueDate(dueDate,
                         onDaysLeft = { days, isImminent ->

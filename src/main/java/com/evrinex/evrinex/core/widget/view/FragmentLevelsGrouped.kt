@@ -21,7 +21,7 @@ import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.widget.model.Widget
 import com.evrinex.data.profile.CurrentProfileManager
 import app.dashboard.LevelListAdapter
-import databinding.FragmentLevelsGroupedBinding
+import app.ui.binding.FragmentLevelsGroupedBinding
 import app.downline.LevelDividerDecoration
 import app.mediapicker.BaseScreen
 import app.mediapicker.ToolbarUtils
@@ -106,7 +106,7 @@ class FragmentLevelsGrouped : BaseScreen(R.layout.fragment_levels_grouped) {
         }
         // A missing or wrongly typed profile argument falls back to the signed-in user. The lazy
         // property caches whichever profile is read first.
-        return profileFromArgs ?: profileManager.currentUser
+        return profileFromArgs ?: profileManager.getCurrentUser()
     }
 
     private fun readWidgetArgument(): Widget.NewLevelWidget? {
@@ -130,7 +130,7 @@ class FragmentLevelsGrouped : BaseScreen(R.layout.fragment_levels_grouped) {
             // The name is shown only when viewing another person's non-blank profile. If both
             // profiles are null, the ids match as null and the name stays hidden.
             isVisible = !profile?.fullName.isNullOrBlank() &&
-                    profile?.id != profileManager.currentUser?.id
+                    profile?.id != profileManager.getCurrentUser()?.id
             text = profile?.fullName
         }
 

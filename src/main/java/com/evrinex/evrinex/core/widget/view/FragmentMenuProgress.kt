@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.melaleuca.cn.R
-import databinding.FragmentMenuProgressBinding
+import app.ui.binding.FragmentMenuProgressBinding
 import app.mediapicker.BaseScreen
 import app.util.setOnSafeClick
 

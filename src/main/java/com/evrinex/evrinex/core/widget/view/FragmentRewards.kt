@@ -49,7 +49,7 @@ class FragmentRewards : BaseScreen(R.layout.fragment_rewards) {
             getParcelable("profile_extra", Profile::class.java)
         else @Suppress("DEPRECATION")
         getParcelable<Parcelable>("profile_extra") as? Profile
-    } ?: profileManager.currentUser
+    } ?: profileManager.getCurrentUser()
 
     private fun rewardsWidgetFromArguments(): Widget.RewardsWidget? = arguments?.run {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
@@ -59,8 +59,8 @@ class FragmentRewards : BaseScreen(R.layout.fragment_rewards) {
     }
 
     private fun setupRewardsList() {
-        binding.rewardsList.apply {
-            val rewardAdapter = RewardAdapter(requireActivity(), requireActivity().findViewById<ViewGroup>(R.id.web_view_full_screen), false)
+        binding.rvRewards.apply {
+            val rewardAdapter = RewardAdapter(requireActivity(), requireActivity().findViewById<ViewGroup>(R.id.web_view_full_screen)!!, false)
             adapter = rewardAdapter
             addDivider()
             // A missing widget or missing data submits a null list.
@@ -73,17 +73,17 @@ class FragmentRewards : BaseScreen(R.layout.fragment_rewards) {
             toolbar.setupToolbar(it, false, Color.BLACK, Color.WHITE)
         }
 
-        titleText.text = rewardsWidget?.title
+        tvTitle.text = rewardsWidget?.title
 
-        subtitleText.apply {
+        tvSubtitle.apply {
             // The name shows only for someone else's profile; with no profile argument the
             // fallback is the current user, so it stays hidden.
-            val show = !profile?.fullName.isNullOrBlank() && profile?.id != profileManager.currentUser?.id
+            val show = !profile?.fullName.isNullOrBlank() && profile?.id != profileManager.getCurrentUser()?.id
             visibility = if (show) View.VISIBLE else View.GONE
             text = profile?.fullName
         }
 
-        infoImage.apply {
+        ivInfo.apply {
             // The info icon is hidden when there is no description to show.
             visibility = if (rewardsWidget?.descriptionHtml.isNullOrBlank()) {
                 View.GONE

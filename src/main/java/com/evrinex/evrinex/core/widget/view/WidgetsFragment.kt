@@ -22,7 +22,7 @@ import state.WidgetState
 import app.mediapicker.BaseScreen
 import app.mediapicker.MediaSelectorDialog
 import app.profile.InfoBottomSheetDialog
-import databinding.FragmentWidgetsBinding
+import app.ui.binding.FragmentWidgetsBinding
 import app.util.DeepLinkRouter
 import app.util.formatAttributeValue
 import app.util.hideKeyboardFromActivity

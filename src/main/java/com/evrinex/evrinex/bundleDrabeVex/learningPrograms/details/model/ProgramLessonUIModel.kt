@@ -84,7 +84,7 @@ data class ProgramLessonUIModel(
             ?.units
             ?.any { unit ->
                 val unitResult = unit.unitsResults.firstOrNull()
-                unitResult != null && unitResult.isRejected && unit.isRequired
+                unitResult != null && unitResult.isRejected() && unit.isRequired
             } ?: false
     }
 

@@ -92,9 +92,9 @@ class EnrollmentConfirmationViewModel(
 
         val contact = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The bundle is known to be non-null here, because a null bundle already threw above.
-            bundle.getParcelable("contact_extra", ContactUIModel::class.java)
+            bundle!!.getParcelable("contact_extra", ContactUIModel::class.java)
         } else {
-            bundle.getParcelable<Parcelable>("contact_extra") as? ContactUIModel
+            bundle!!.getParcelable<Parcelable>("contact_extra") as? ContactUIModel
         }?.also { this.contact = it } ?: throw UnsupportedOperationException("Should pass contact model")
 
         mutableResult.value = InviteConfirmationEvent.Details(invite, contact)

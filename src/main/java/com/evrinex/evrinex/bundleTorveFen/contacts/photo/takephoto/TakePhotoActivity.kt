@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import android.view.View
 import app.mediapicker.GamifiedActivity
 import app.ui.binding.ActivityTakePhotoBinding
-import camera.CameraListener
+import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import app.date.MediaFileSaver
 import org.koin.core.component.KoinComponent
@@ -32,7 +32,7 @@ class TakePhotoActivity : GamifiedActivity(), KoinComponent {
     private fun observeCameraPermission() {
         // The camera, its picture listener and both button handlers are set up only once the
         // permission state reports granted; until then the buttons have no click handlers.
-        componentHelper.permissionState(Permission.Camera).observe(::startCameraIfGranted)
+        componentHelper.withPermissions(Permission.CameraPermissions).launch(::startCameraIfGranted)
     }
 
     private fun startCameraIfGranted(granted: Boolean) {
@@ -41,7 +41,7 @@ class TakePhotoActivity : GamifiedActivity(), KoinComponent {
 
     private fun setupCamera() {
         binding.cameraView.setLifecycleOwner(this)
-        binding.cameraView.n(object : CameraListener() {
+        binding.cameraView.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
                 super.onPictureTaken(result)
                 saveCapturedPhoto(result)
@@ -52,12 +52,12 @@ class TakePhotoActivity : GamifiedActivity(), KoinComponent {
     }
 
     private fun onCaptureClicked(view: View) {
-        binding.cameraView.I()
+        binding.cameraView.takePicture()
     }
 
     private fun onSwitchCameraClicked(view: View) {
-        if (!binding.cameraView.A()) {
-            binding.cameraView.M()
+        if (!binding.cameraView.isTakingPicture) {
+            binding.cameraView.toggleFacing()
         }
     }
 

@@ -98,11 +98,11 @@ class CompleteTodoDialog : BottomSheetDialogFragment() {
 
     private fun observeViewModel() {
         viewModel.result.observe(viewLifecycleOwner, TodoStateObserver {
-            handleViewState(it as UiState<*>)
+            handleViewState(it as UiState)
         })
     }
 
-    private fun handleViewState(state: UiState<*>) {
+    private fun handleViewState(state: UiState) {
         val isLoading = state is UiState.Loading
         // Enabled again on any state other than Loading, including Error, so the user can retry.
         binding.btnYes.isEnabled = isLoading.not()
@@ -202,14 +202,13 @@ class CompleteTodoDialog : BottomSheetDialogFragment() {
 
         override fun equals(other: Any?): Boolean {
             return this === other || other is Observer<*> && other is FunctionAdapter &&
-                    functionDelegate == other.functionDelegate
+                    getFunctionDelegate() == other.functionDelegate
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun hashCode(): Int {
-            return functionDelegate.hashCode()
+            return getFunctionDelegate().hashCode()
         }
     }
 

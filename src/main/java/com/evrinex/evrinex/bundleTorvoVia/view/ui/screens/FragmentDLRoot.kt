@@ -94,14 +94,14 @@ class FragmentDLRoot : BaseScreen(R.layout.fragment_dl_root) {
 
         TabLayoutMediator(binding.dlTabs, binding.vpLibrary) { tab, position ->
             configureTab(tabs, tab, position)
-        }.a()
+        }.attach()
     }
 
     private fun configureTab(tabs: List<Pair<LibraryTabType, String>>, tab: TabLayout.Tab, position: Int) {
         // Titles are read by position, so their order must match the states given to the pager
         // adapter. Both come from the same list.
         val titles = tabs.map { it.second }
-        tab.r(titles[position])
+        tab.text = titles[position]
     }
 
     private fun setupToolbar() {
@@ -113,7 +113,7 @@ class FragmentDLRoot : BaseScreen(R.layout.fragment_dl_root) {
         binding.ivSearch.setOnSafeClick(::onSearchClicked)
     }
 
-    private fun onSearchClicked(imageView: ImageView) {
+    private fun onSearchClicked(view: View) {
         startActivity(Intent(activity, GlobalSearchScreen::class.java))
     }
 
@@ -129,7 +129,7 @@ class FragmentDLRoot : BaseScreen(R.layout.fragment_dl_root) {
         )
     }
 
-    private fun onTabsLoaded(tabs: List<Pair<LibraryTabType, String>>) {
-        bindTabs(tabs)
+    private fun onTabsLoaded(tabs: List<Pair<LibraryTabType, String>?>) {
+        bindTabs(tabs.filterNotNull())
     }
 }

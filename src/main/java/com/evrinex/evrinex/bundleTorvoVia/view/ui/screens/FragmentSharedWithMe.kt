@@ -35,7 +35,7 @@ class FragmentSharedWithMe : TorvoViaBaseFragment(R.layout.layout_fragment_digit
     private fun observeViewModel() {
         observeSingleFragment(viewModel.tagsLoaded, this) { loadItems() }
         observeFragment(viewModel.openEvents, this) { showItems(it!!) }
-        observeFragment(viewModel.errorMessage, this) { applySearchQuery(it) }
+        observeFragment(viewModel.errorMessage, this) { onLoadError(it) }
         // A null selection is ignored, so nothing is bound.
         observeSingleFragment(viewModel.selectedItem, this) { if (it != null) bindItem(it) }
         observeSingleFragment(

@@ -308,7 +308,7 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
         // same root is returned, so registration, view setup and click listeners are not repeated
         // and the list state is kept.
         if (!::binding.isInitialized) {
-            SendDlConfirmationController.register(this)
+            SendDlConfirmationController.forFragment(this)
             binding = EvveVexBinding.inflate(inflater, container, false)
             // The stored mode is read once and used for both the toggle icon and the initial
             // shimmer.

@@ -79,7 +79,7 @@ class ViewDLItemScreen : GamifiedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SendDlConfirmationController.attach(this)
+        SendDlConfirmationController.forActivity(this)
         binding = ViewDlItemScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Observers are registered before loading starts, so the first states and events it emits
@@ -336,8 +336,8 @@ class ViewDLItemScreen : GamifiedActivity() {
         // Below Android Q, writing to shared storage needs the write permission. If it is denied,
         // nothing happens and no message is shown.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            componentHelper.requestPermission(Permission.WriteStoragePermission.instance)
-                .onResult { downloadIfGranted(it) }
+            componentHelper.withPermissions(Permission.WriteStoragePermission)
+                .launch { downloadIfGranted(it) }
         } else {
             downloadFile()
         }

@@ -57,7 +57,7 @@ class ViewFolderScreen : GamifiedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SendDlConfirmationController.attach(this)
+        SendDlConfirmationController.forActivity(this)
         binding = ViewFolderBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Views must be set up before the arguments are read, because restoreArguments writes the
@@ -297,8 +297,8 @@ class ViewFolderScreen : GamifiedActivity() {
         // Before Android 10 (API 29) writing to shared storage needs the runtime permission, and
         // the download starts only once it is granted; from Android 10 on it starts directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            componentHelper.requestPermission(Permission.WriteStoragePermission)
-                .observe { isGranted: Boolean -> if (isGranted) startDownload() }
+            componentHelper.withPermissions(Permission.WriteStoragePermission)
+                .launch { isGranted: Boolean -> if (isGranted) startDownload() }
         } else {
             startDownload()
         }

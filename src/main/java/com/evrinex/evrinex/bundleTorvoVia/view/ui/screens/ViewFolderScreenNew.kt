@@ -25,7 +25,7 @@ class ViewFolderScreenNew : GamifiedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        SendDlConfirmationController.attach(this)
+        SendDlConfirmationController.forActivity(this)
         binding = ViewFolderScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

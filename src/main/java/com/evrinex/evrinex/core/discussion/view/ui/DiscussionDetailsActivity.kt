@@ -135,7 +135,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
 
         binding.dateText.text = DateUtils2.formatRelativeTime(
             epochSeconds = DateUtils2.parseEpochSeconds(discussion.createdAt),
-            locale = translationsManager.parsedLocale,
+            locale = translationsManager.getParsedLocale(),
         )
         binding.discussionTitle.text = discussion.title
 

@@ -19,6 +19,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.faq.model.FAQ
 import com.evrinex.core.navigation.model.DefaultScreenName
 import app.faq2.FAQEvent
+import app.faq2.FaqListItem
 import com.evrinex.evrinex.core.faq.presentation.details.FAQDetailsScreen
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
 import menu.NavigationViewModel
@@ -33,7 +34,7 @@ class FragmentFAQ : BaseScreen(R.layout.layout_fragment_help) {
 
     private lateinit var binding: LayoutFragmentHelpBinding
 
-    override fun isScreenLogEnabled(): Boolean = true
+    override val isScreenLogEnabled: Boolean = true
 
     private val faqAdapter by lazy {
         // Lazy, so one adapter instance stays attached to the reused list across view recreations.
@@ -43,8 +44,8 @@ class FragmentFAQ : BaseScreen(R.layout.layout_fragment_help) {
     private fun handleFAQEvent(faqEvent: FAQEvent) = when (faqEvent) {
         FAQEvent.ContactUs -> navigationViewModel.openScreen(DefaultScreenName.CONTACT_US)
         is FAQEvent.OpenFaq -> openFaqDetails(faqEvent.faq)
-        // Paging is driven by the adapter raising LoadMore.
-        FAQEvent.LoadMore -> faqListViewModel.loadNextPage()
+        // Paging is driven by the adapter raising Retry from its loader row.
+        FAQEvent.Retry -> faqListViewModel.loadNextPage()
     }
 
     override fun onCreateView(
@@ -75,7 +76,7 @@ class FragmentFAQ : BaseScreen(R.layout.layout_fragment_help) {
 
     override fun onResume() {
         super.onResume()
-        binding.toolbar.bindTitle(R.string.title_navigation_help_and_resources, -1)
+        binding.toolbar.toolbarTitle.setTranslated(R.string.title_navigation_help_and_resources, -1)
     }
 
     private fun openSearch(view: View) {
@@ -108,9 +109,9 @@ class FragmentFAQ : BaseScreen(R.layout.layout_fragment_help) {
         when (state) {
             is UiState.Error -> {
                 showErrorToast(state.message)
-                (state.data as List<FAQ>?)?.let { faqAdapter.submitList(it) }
+                (state.data as List<FaqListItem>?)?.let { faqAdapter.submitList(it) }
             }
-            is UiState.Success -> faqAdapter.submitList(state.data as List<FAQ>)
+            is UiState.Success -> faqAdapter.submitList(state.data as List<FaqListItem>)
             UiState.Loading -> {}
         }
     }

@@ -9,7 +9,7 @@ import com.evrinex.core.program.model.TaskProgram
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.ToolbarUtils
 import app.program.list.TaskProgramAdapter
-import com.evrinex.evrinex.app.ui.binding.TaskProgramsBinding
+import app.ui.binding.TaskProgramsBinding
 import app.usertasks.TaskProgramsViewModel
 import app.uistate.ItemsFetchState
 import app.util.observeActivity
@@ -54,10 +54,10 @@ class TaskProgramsScreen : GamifiedActivity() {
     private fun setupToolbar() {
         val toolbar = binding.toolbar
         ToolbarUtils
-            .setupToolbar(toolbar, this, false, toolbarStyle(), -1)
+            .setupToolbar(toolbar, this, false, toolbarColor, -1)
         with(binding.toolbarTitle) {
             setTextColor(toolbarColor)
-            setTextResource(R.string.label_your_programs, -1)
+            setTranslated(R.string.label_your_programs, -1)
         }
     }
 
@@ -82,8 +82,8 @@ class TaskProgramsScreen : GamifiedActivity() {
      * states change nothing.
      */
     private fun handleState(state: ItemsFetchState) {
-        if (state is ItemsFetchState.Completed) {
-            adapter.submitList(state.items)
+        if (state is ItemsFetchState.Completed<*>) {
+            adapter.submitList(state.items.filterIsInstance<TaskProgram>())
         } else if (state is ItemsFetchState.Error) {
             Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
         }

@@ -30,7 +30,7 @@ class ReportReviewActivity : GamifiedActivity() {
 
     private val adapter by lazy { createAdapter() }
 
-    private val primaryColor by lazy { resolveTextColor() }
+    private val titleColor by lazy { resolveTextColor() }
 
     /**
      * Registered as a property initializer so registration happens before the activity starts, as
@@ -73,12 +73,12 @@ class ReportReviewActivity : GamifiedActivity() {
         ToolbarUtils.setupToolbar(
             toolbar = toolbar,
             activity = this,
-            isDashboard = false,
-            versionCode = appVersionCode,
-            -1,
+            isBackButton = false,
+            color = appVersionCode,
+            color2 = -1,
         )
         toolbarBinding.searchIcon.isVisible = false
-        toolbarBinding.title.setTextColor(primaryColor)
+        toolbarBinding.title.setTextColor(titleColor)
         toolbarBinding.title.setTranslated(R.string.title_management_menu_pending_points, -1)
     }
 

@@ -66,7 +66,7 @@ class ReportReviewDetailsActivity : GamifiedActivity() {
         if (binding.rvUnitDetails.itemDecorationCount == 0) {
             val spacing = resources.getDimensionPixelSize(R.dimen.dimen_8)
             binding.rvUnitDetails.addItemDecoration(
-                createBottomSpacing(binding.rvUnitDetails, spacing),
+                binding.rvUnitDetails.createBottomSpacing(spacing),
             )
         }
         binding.rvUnitDetails.adapter = unitAdapter
@@ -132,9 +132,9 @@ class ReportReviewDetailsActivity : GamifiedActivity() {
         ToolbarUtils.setupToolbar(
             toolbar = toolbar,
             activity = this,
-            isDashboard = false,
-            versionCode = appVersionCode,
-            -1,
+            isBackButton = false,
+            color = appVersionCode,
+            color2 = -1,
         )
         toolbarBinding.searchIcon.isVisible = false
         toolbarBinding.title.setTextColor(titleColor)

@@ -58,7 +58,7 @@ class AddLabelsView @JvmOverloads constructor(
         binding.tvLabelsEmpty.isVisible = labels.isEmpty()
         binding.rvLabels.isVisible = labels.isNotEmpty()
 
-        labelsAdapter.setItems(labels)
+        labelsAdapter.submitList(labels)
     }
 
     fun setOnEditLabelsClickListener(callback: () -> Unit) {

@@ -1,0 +1,7 @@
+// Stand-in for com.otaliastudios.cameraview.CameraListener (CameraView library, not served here).
+package com.otaliastudios.cameraview;
+
+public abstract class CameraListener {
+    public void onPictureTaken(PictureResult result) {
+    }
+}
