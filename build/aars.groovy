@@ -139,6 +139,14 @@ if (p.waitFor() != 0) { println log; throw new RuntimeException('aapt failed') }
 // The app's R with non-final nested classes, and small R classes for the libraries that read their own R
 def rJava = new File(rOut, 'com/melaleuca/cn/R.java')
 def rText = rJava.text.replace('public static final class', 'public static class')
+// aapt v1 refuses res/navigation: the graphs stand in res/xml, and R.navigation.x is R.xml.x
+def graphs = (new File(project.basedir, 'src/main/res/xml').listFiles() ?: []).findAll { it.text.contains('<navigation') }
+    .collect { it.name.replace('.xml', '') }
+def xmlIds = [:]
+def xmlBlock = (rText =~ /(?s)public static class xml \{(.*?)\n    \}/)
+if (xmlBlock.find()) (xmlBlock.group(1) =~ /public static final int (\w+)=(0x[0-9a-f]+);/).each { xmlIds[it[1]] = it[2] }
+def nav = graphs.findAll { xmlIds[it] }.collect { "        public static final int ${it}=${xmlIds[it]};\n" }.join('')
+rText = rText.replaceFirst(/\}\s*$/, "    public static class navigation {\n${nav}    }\n}\n")
 rJava.text = rText
 def kinds = (rText =~ /public static class (\w+)/).collect { it[1] }
 project.properties['library.r.packages'].split(',').each { pkg ->

@@ -90,6 +90,19 @@ class ColorScheme(
     val activeLikeColor: Int get() = primary
     val activeLikeStroke: Int get() = primary
     val likeStroke: Int get() = neutral200
+    fun gradientStartColor(): Int = primary
+    fun gradientEndColor(): Int = primary
+    fun cardColor(): Int = surface
+    fun buttonColor(): Int = primary
+    fun buttonContentColor(): Int = white
+    fun activeTextColor(): Int = text
+    fun inactiveTextColor(): Int = secondaryText
+    fun completedColor(): Int = success
+    fun inactiveStrokeColor(): Int = neutral300
+    fun accentGradientEndColor(): Int = primary
+    fun iconTintColor(): Int = primary
+    fun rewardGradientStartColor(): Int = accentLight
+    fun rewardGradientEndColor(): Int = surface
 
     fun primaryColor(): Int = primary
     fun accentColor(): Int = primary

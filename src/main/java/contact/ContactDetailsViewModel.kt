@@ -14,7 +14,7 @@ import ui.model.ProfileItem.ActivityHeader
 import ui.model.ProfileItem.ActivityInitialLoading
 import ui.model.ProfileItem.ActivityLoader
 import ui.model.ProfileItem.ActivityStory
-import ui.model.ProfileItem.CommunicationMethods2
+import ui.model.ProfileItem.CommunicationMethods
 import ui.model.ProfileItem.ContactTodo
 import ui.model.ProfileItem.Divider
 import ui.model.ProfileItem.EnrollmentEvent
@@ -116,8 +116,8 @@ class ContactDetailsViewModel(
      */
     private var items = mutableListOf<ProfileItem>(ActivityInitialLoading)
     private val pendingEvents = LinkedList<EventUI>()
-    private val enrollmentEnabled = lazy { permissionsManager.getCanUseEnrollment() }
-    private val linkingEnabled = lazy { permissionsManager.getCanLinkContactsToUser() }
+    private val enrollmentEnabled = lazy { permissionsManager.canUseEnrollment }
+    private val linkingEnabled = lazy { permissionsManager.canLinkContactsToUser }
     private val otherProfileAllowed = lazy { permissionsManager.canReadOtherProfile() }
     private val evveVexAllowed = lazy { permissionsManager.canReadEvveVexItem() }
     private val chatAllowed = lazy { permissionsManager.canUseCytaTix() }
@@ -280,7 +280,7 @@ class ContactDetailsViewModel(
         mutableState.postValue(SuccessState(buildContactItems()))
     }
 
-    private fun showErrorMessage(message: String) {
+    private fun showErrorMessage(message: String?) {
         mutableState.postValue(ErrorState(message, buildContactItems()))
     }
 
@@ -290,7 +290,7 @@ class ContactDetailsViewModel(
         // The loader flag is cleared before either request finishes. isEditable is taken from the
         // bundle contact because the fetched contact is rebuilt with that value.
         contactData = contactData.copy(isLoader = false)
-        val isEditable = contactData.isEditable
+        val isEditable = contactData.editable
         var errorMessage: String? = null
         when (val historyResult = activitiesDeferred.await()) {
             is ExecutionResult.ApiError -> errorMessage = historyResult.modifiedResponse
@@ -309,7 +309,7 @@ class ContactDetailsViewModel(
                     enrollmentAvailable = isEnrollmentAvailable,
                     linkingAvailable = isLinkingAvailable,
                 )
-                contactData = toContactUIModel(result.data as Contact, isEditable)
+                contactData = (result.data as Contact).toContactUIModel(isEditable)
                 mutableFavorites.value = contactData.markTypes
             }
         }
@@ -393,7 +393,7 @@ class ContactDetailsViewModel(
     fun updateContact(contact: ContactUIModel) {
         // isEditable is kept from the current contact. Loaded events are re-stamped with the
         // updated avatar and name.
-        contactData = contact.copy(isEditable = contactData.isEditable)
+        contactData = contact.copy(editable = contactData.editable)
         items = items.map { profileItem ->
             when (profileItem) {
                 is ActivityStory -> profileItem.copy(event = enrichEvent(profileItem.event))
@@ -476,7 +476,7 @@ class ContactDetailsViewModel(
                         enrollmentAvailable = isEnrollmentAvailable,
                         linkingAvailable = isLinkingAvailable,
                     )
-                    contactData = toContactUIModel((result.data as Contact), contactData.isEditable)
+                    contactData = (result.data as Contact).toContactUIModel(contactData.editable)
                     emitNewInviteLink()
                     mutableFavorites.value = contactData.markTypes
                     SuccessState(buildContactItems())
@@ -525,7 +525,7 @@ class ContactDetailsViewModel(
 
     private fun buildContactItems(): List<ProfileItem> = mutableListOf<ProfileItem>().apply {
         this += UserHeader(contactData)
-        this += CommunicationMethods2(buildCommunicationMethods())
+        this += CommunicationMethods(buildCommunicationMethods())
         // A contact linked to a user gets ViewProfile only with permission, and then never
         // LinkProfile. An unlinked contact gets LinkProfile only while it has no invite link and
         // linking is enabled.
@@ -591,7 +591,7 @@ class ContactDetailsViewModel(
         if ((contactData.chatId != null || hasPhoneNumber) && isChatAllowed) {
             list += CommunicationMethodUI(
                 type = CommunicationMethodType.INNER_CHAT,
-                valid = contactData.hasValidNumber,
+                isValid = contactData.hasValidNumber,
             )
         }
         contactData.communicationMethods?.let(list::addAll)

@@ -20,10 +20,11 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.user.manager.PermissionsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 
-import h1.d_2
+import androidx.core.os.bundleOf
 
-import k5.i_2
-import k5.o_2
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 import model.ContactPickerTab
 
@@ -90,7 +91,7 @@ class ContactPickerSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            a(3)
+            state = 3
         }
         setupContent()
     }
@@ -103,14 +104,14 @@ class ContactPickerSheet : BottomSheetDialogFragment() {
         )
     }
 
-    private fun createTabBackground(color: Int, radiusRes: Int): i_2 {
+    private fun createTabBackground(color: Int, radiusRes: Int): MaterialShapeDrawable {
         val cornerRadius = resources.getDimension(radiusRes)
-        val shape = o_2.b_2()
-            .q(0, cornerRadius)
-            .m()
+        val shape = ShapeAppearanceModel.Builder()
+            .setAllCorners(CornerFamily.ROUNDED, cornerRadius)
+            .build()
 
-        return i_2(shape).apply {
-            i0(ColorStateList.valueOf(color))
+        return MaterialShapeDrawable(shape).apply {
+            setFillColor(ColorStateList.valueOf(color))
         }
     }
 
@@ -191,7 +192,7 @@ class ContactPickerSheet : BottomSheetDialogFragment() {
 
     companion object {
         fun newInstance() = ContactPickerSheet().apply {
-            arguments = d_2.a()
+            arguments = bundleOf()
         }
     }
 }

@@ -37,7 +37,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     private val contactRepository: ImageLoader by inject()
     private val chatInteractor: ColorScheme by inject()
 
-    private val configuration: Configuration by lazy { configurationsManager.configuration }
+    private val configuration: Configuration? by lazy { configurationsManager.configuration }
 
     /**
      * Created once per fragment, so the submitted list survives view recreation along with the
@@ -48,7 +48,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
             configuration,
             contactRepository,
             chatInteractor,
-            onContactSelected = ::onContactClicked,
+            onItemClick = ::onContactClicked,
             onLoadMore = ::onLoadMoreContacts
         )
     }
@@ -114,14 +114,14 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun onCloseClick(view: View) {
-        hideSoftInput(view)
+        view.hideSoftInput()
         dismiss()
     }
 
     private fun setupViews() {
         setupRecyclerView()
 
-        binding.searchView.setOnQueryChanged(::onSearchQueryChanged)
+        binding.searchView.addSearchListener(::onSearchQueryChanged)
 
         binding.emptyState.btnImportContacts.isVisible = false
         binding.emptyState.btnAddContact.setOnSafeClick(::onAddContactClicked)
@@ -137,7 +137,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun onSearchQueryChanged(query: String) {
-        viewModel.search(query)
+        viewModel.performSearch(query)
     }
 
     private fun handleState(state: UiState) {
@@ -145,12 +145,12 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
 
         when (state) {
             is UiState.Success -> {
-                contactsAdapter.submitList(state.data)
+                contactsAdapter.submitList(state.data as List<ContactUIModel>?)
             }
 
             is UiState.Error -> {
                 // show data if present during error
-                state.data?.let(contactsAdapter::submitList)
+                (state.data as List<ContactUIModel>?)?.let(contactsAdapter::submitList)
 
                 // The context is null once detached, so the toast is skipped.
                 context?.showToast(state.message)
@@ -170,7 +170,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     private fun updateStateViews(state: UiState) {
         val isQueryBlank = binding.searchView.searchQuery.isBlank()
         // Only a Success counts as empty, so Error and Loading never show either empty view.
-        val isDataEmpty = state is UiState.Success && state.data.isEmpty()
+        val isDataEmpty = state is UiState.Success && (state.data as List<*>).isEmpty()
         val showEmptyState = isDataEmpty && isQueryBlank
 
         with(binding) {

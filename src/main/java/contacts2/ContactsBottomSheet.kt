@@ -119,7 +119,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
                 binding.progressBar.isVisible = false
                 val contacts = state.data as List<ContactUIModel>
                 showNoResults(contacts.isEmpty())
-                adapter.updateContacts(contacts)
+                adapter.submitList(contacts)
             }
         }
     }
@@ -145,7 +145,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
             adapter = this@ContactsBottomSheet.adapter
             setupRecyclerView()
         }
-        searchView.setOnSearchListener { query -> onSearchSubmitted(query) }
+        searchView.setOnEditorActionListener { query -> onSearchSubmitted(query) }
         btnCancel.setOnClickListener(::onCancelClicked)
     }
 
@@ -173,7 +173,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
             ContextCompat.getDrawable(binding.root.context, R.drawable.divider_gray)?.let { drawable ->
                 val topOffset = resources.getDimension(R.dimen.opp_man_contact_divider_offset).toInt()
                 binding.recyclerView.addItemDecoration(
-                    drawable.createDivider(topOffset = topOffset)
+                    drawable.createDivider(startPadding = topOffset)
                 )
             }
         }
@@ -192,7 +192,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun onCancelClicked(v: View) {
-        hideSoftInput(v)
+        v.hideSoftInput()
         // The sheet is dismissed first and the cancel listener then runs; the listener is not
         // called when the sheet is closed by the back button.
         dismiss()

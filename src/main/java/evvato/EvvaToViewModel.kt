@@ -104,7 +104,7 @@ class EvvaToViewModel(
             }
 
             if (index >= 0) {
-                items[index] = it.copy()
+                items[index] = it.duplicate()
             }
         }
         // Re-filtering also recomputes the select-all label from the new checked state.
@@ -114,7 +114,7 @@ class EvvaToViewModel(
     fun toggleContact(contactItem: ContactListItem.ContactItem) {
         // The contact must already be in items, matched by id.
         val index = items.indexOfFirst { it.toLocalContact()?.id == contactItem.localContact.id }
-        items[index] = contactItem.copyWith(isChecked = !contactItem.isChecked, localContact = contactItem.localContact)
+        items[index] = contactItem.copy(isChecked = !contactItem.isChecked, localContact = contactItem.localContact)
         applySearchFilter(searchQuery)
     }
 

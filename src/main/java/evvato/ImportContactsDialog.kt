@@ -23,6 +23,7 @@ import com.evrinex.data.analytics.model.toAnalyticsParamValue
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import app.contacts4.ContactListItem
+import com.evrinex.core.torvefen.model.CreateContactBody
 import app.ext.createDivider
 import app.ui.binding.TorveFenImportContactBinding
 import app.util.hideSoftInput
@@ -38,7 +39,7 @@ class ImportContactsDialog : BottomSheetDialogFragment() {
 
     private lateinit var binding: TorveFenImportContactBinding
 
-    private var onSelectedListener: ((contacts: List<ContactListItem>) -> Unit)? = null
+    private var onSelectedListener: ((contacts: List<CreateContactBody>) -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
 
     private val viewModel: EvvaToViewModel by viewModel()
@@ -59,11 +60,11 @@ class ImportContactsDialog : BottomSheetDialogFragment() {
     }
 
     private val contactsAdapter = ContactSelectionAdapter(
-        onSelected = { contact -> addContact(contact) },
-        onSelectAllChanged = { importContacts() }
+        onContactSelected = { contact -> addContact(contact) },
+        onSelectAllButtonClicked = { importContacts() }
     )
 
-    fun setOnSelectedListener(onSelectedListener: (contacts: List<ContactListItem>) -> Unit): ImportContactsDialog {
+    fun setOnSelectedListener(onSelectedListener: (contacts: List<CreateContactBody>) -> Unit): ImportContactsDialog {
         this.onSelectedListener = onSelectedListener
         return this
     }
@@ -123,7 +124,7 @@ class ImportContactsDialog : BottomSheetDialogFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.uiState.observe(this) { state ->
+        viewModel.uiStateLive.observe(this) { state ->
             handleUiState(state)
         }
         viewModel.visibleCountLive.observe(this) { count ->
@@ -177,7 +178,7 @@ class ImportContactsDialog : BottomSheetDialogFragment() {
         tvTitle.text =
             translationsManager.getTranslationValueByKey(R.string.label_import_contacts)
         tvImport.text = translationsManager.getTranslationValueByKey(R.string.button_import)
-        searchView.hint = translationsManager.getTranslationValueByKey(R.string.label_search)
+        searchView.setHint(translationsManager.getTranslationValueByKey(R.string.label_search))
         tvNoResult.text = translationsManager.getTranslationValueByKey(R.string.search_no_results)
     }
 
@@ -196,12 +197,11 @@ class ImportContactsDialog : BottomSheetDialogFragment() {
                         divider.createDivider(
                             resources.getDimension(R.dimen.opp_man_selectable_contact_divider_offset)
                                 .toInt(),
-                            height = 2
                         )
                     )
                 }
         }
-        searchView.setOnQueryTextChanged { searchText ->
+        searchView.addSearchListener { searchText ->
             run {
                 onSearchTextChanged(searchText)
             }

@@ -81,19 +81,19 @@ class ContactShareViewModel(
     if (!isResend) {
       val event = InteractionEvent.SHARE_ENROLLMENT
       val logData =
-        bundleOf(toAnalyticsParam(InteractionParam.EVENT_CATEGORY) to event.toCategory(),
-          toAnalyticsParam(InteractionParam.EVENT_ACTION) to event.toAction(),
-          toAnalyticsParam(InteractionParam.ITEM_TITLE) to "Contact (${contactData.id})",
-          toAnalyticsParam(InteractionParam.TRANSPORT_TYPE) to transportType
+        bundleOf(InteractionParam.EVENT_CATEGORY.toAnalyticsParam() to event.toCategory(),
+          InteractionParam.EVENT_ACTION.toAnalyticsParam() to event.toAction(),
+          InteractionParam.ITEM_TITLE.toAnalyticsParam() to "Contact (${contactData.id})",
+          InteractionParam.TRANSPORT_TYPE.toAnalyticsParam() to transportType
         )
       enrollmentAnalytics.shareEnrollment(logData)
     } else {
       val event = InteractionEvent.RESEND_ENROLLMENT
       val logData =
-        bundleOf(toAnalyticsParam(InteractionParam.EVENT_CATEGORY) to event.toCategory(),
-          toAnalyticsParam(InteractionParam.EVENT_ACTION) to event.toAction(),
-          toAnalyticsParam(InteractionParam.ITEM_TITLE) to "Contact (${contactData.id})",
-          toAnalyticsParam(InteractionParam.TRANSPORT_TYPE) to transportType
+        bundleOf(InteractionParam.EVENT_CATEGORY.toAnalyticsParam() to event.toCategory(),
+          InteractionParam.EVENT_ACTION.toAnalyticsParam() to event.toAction(),
+          InteractionParam.ITEM_TITLE.toAnalyticsParam() to "Contact (${contactData.id})",
+          InteractionParam.TRANSPORT_TYPE.toAnalyticsParam() to transportType
         )
       enrollmentAnalytics.resendEnrollment(logData)
     }
@@ -181,21 +181,21 @@ class ContactShareViewModel(
 
     val shareAction = when (method.type) {
       CommunicationMethodType.PHONE -> ShareWithClipboardAction(
-        IntentFactory.shared.createSmsIntents(method.data, text), text
+        IntentFactory.createSmsIntents(method.data, text), text
       )
 
       CommunicationMethodType.EMAIL -> ShareWithClipboardAction(
-        IntentFactory.shared.createEmailIntents(method.data, text), text
+        IntentFactory.createEmailIntents(method.data, text), text
       )
 
       CommunicationMethodType.COPY -> CopyAction(text)
       CommunicationMethodType.DEFAULT_SHARING -> DefaultShareAction(
-        IntentFactory.shared.createTextShareIntent(text)
+        IntentFactory.createTextShareIntent(text)
       )
 
       // Other methods open a deep link template where "{text}" is replaced by the invite link
       else -> ShareWithClipboardAction(
-        IntentFactory.shared.createViewAndTextIntents(
+        IntentFactory.createViewAndTextIntents(
           method.deepLink?.replace("{text}", text) ?: "", text
         ), text
       )

@@ -130,16 +130,16 @@ class InviteBottomSheet : BottomSheetDialogFragment() {
 
     private fun setupViews() {
         binding.bindTexts()
-        binding.rvCommunicationMethods.setupRecyclerView(adapter)
+        binding.shareMethodList.setupRecyclerView(adapter)
 
         binding.progressBar.indeterminateTintList =
             ColorStateList.valueOf(brandSecondaryColor)
 
-        binding.ivCopy.backgroundTintList = ColorStateList.valueOf(secondaryColor200)
+        binding.copyImage.backgroundTintList = ColorStateList.valueOf(secondaryColor200)
         binding.messageCard.setCardBackgroundColor(ColorStateList.valueOf(secondaryColor100))
         binding.contentTitleText.setTextColor(secondaryColor900)
         binding.contentMessageText.setTextColor(secondaryColor800)
-        binding.ivCopy.setTint(secondaryColor900)
+        binding.copyImage.setTint(secondaryColor900)
 
         binding.closeText.setOnClickListener(::onCloseClicked)
 
@@ -169,8 +169,9 @@ class InviteBottomSheet : BottomSheetDialogFragment() {
 
         when (state) {
             is UiState.Success -> {
-                binding.bindContact(state.data, imageLoader)
-                adapter.setItems(state.data.communicationMethods)
+                val contact = state.data as ContactUIModel
+                binding.bindContact(contact, imageLoader)
+                adapter.submitList(contact.communicationMethods)
             }
             is UiState.Error -> {
                 context?.showToast(state.message)
@@ -258,7 +259,7 @@ class InviteBottomSheet : BottomSheetDialogFragment() {
 
     private fun InviteShareSheetBinding.bindContact(contact: ContactUIModel, imageLoader: ImageLoader) {
         contactNameText.text = contact.fullName
-        ivAvatar.loadThumbnail(contact.avatar, imageLoader)
+        avatarImage.loadThumbnail(contact.avatar, imageLoader)
     }
 
     private fun resolveErrorColor(): Int {

@@ -1,5 +1,6 @@
 package navigation
 
+import com.evrinex.core.multitenancy.model.Company
 import app.util.callback.IntercomProvider
 
 import com.melaleuca.cn.R
@@ -40,7 +41,7 @@ class NavigationMenuBuilder(
      * Order is fixed: items past the fourth, then help center, a divider only when such items
      * exist, company switching only for two or more companies, and logout always last.
      */
-    fun buildMenu(navigationItems: List<NavigationItem>, companyList: List<String>? = null): List<MenuItem2> {
+    fun buildMenu(navigationItems: List<NavigationItem>, companyList: List<Company>? = null): List<MenuItem2> {
         val menuList = mutableListOf<MenuItem2>().apply {
             if (navigationItems.size > 4) addAll(
                 navigationItems.subList(4, navigationItems.size).map {

@@ -7,13 +7,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.OrderProductItemBinding
-import listeners.ImageLoadCallback
+import app.ui.listeners.ImageLoadListener as ImageLoadCallback
 import app.util.clipToRoundedCorners
 import app.util.toPx
 import com.melaleuca.cn.R
 import com.evrinex.core.orders.model.OrderProduct
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView
-import com.evrinex.evrinex.core.common.utils.loadImage
+import com.evrinex.evrinex.core.common.utils.loadResizedImageWithCallback
 
 /**
  * Shows the products of one order. Item changes are diffed by OrderProductDiffCallback, whose
@@ -78,7 +78,7 @@ class OrderProductAdapter :
 
             // Width and height are read at bind time. Before the first layout pass, Android
             // reports both as 0.
-            loadImage(
+            loadResizedImageWithCallback(
                 dt.productImageUrl,
                 vb.ivIcon,
                 vb.ivIcon.width, vb.ivIcon.height,

@@ -3,27 +3,28 @@ package zenmelin
 import filters.FilterItem
 
 data class ZenmeLinFilter(
-  private val filterTitle: String,
-  private val id: String,
-  private var isSelected: Boolean
+  val filterTitle: String,
+  override val id: String,
+  override var isSelected: Boolean
 ) : FilterItem() {
 
-  override fun withSelected(selected: Boolean): FilterItem =
+  override fun copy(selected: Boolean): FilterItem =
     ZenmeLinFilter(filterTitle, id, selected)
 
-  override fun subtitle(): String? = null
+  override val subtitle: String? get() = null
 
-  override fun identifier(): String = id
+  /** The id of the channel (company) this choice stands for. */
+  val channelId: String get() = id
 
-  override fun title(): String = filterTitle
-
-  override fun isSelected(): Boolean = isSelected
+  override val title: String get() = filterTitle
 
   /**
-   * Unlike withSelected, this mutates the instance in place, and because isSelected is a
+   * Unlike copy, this mutates the instance in place, and because isSelected is a
    * constructor property, equals and hashCode change with it.
    */
-  fun setSelected(selected: Boolean) {
-    this.isSelected = selected
-  }
+  var selected: Boolean
+    get() = isSelected
+    set(selected) {
+      this.isSelected = selected
+    }
 }

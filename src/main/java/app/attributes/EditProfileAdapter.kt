@@ -28,7 +28,7 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
      * This is first read in init, so the profile manager is resolved while the adapter is being
      * constructed.
      */
-    private val currentUser by lazy { currentProfileManager.currentUser }
+    private val currentUser by lazy { currentProfileManager.getCurrentUser() }
 
     init {
         // The adapter always starts with these four rows, each given a fresh random id. Custom

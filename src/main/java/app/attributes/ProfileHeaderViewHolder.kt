@@ -44,7 +44,7 @@ class ProfileHeaderViewHolder(itemView: View, private val onEvent: (FormEvent) -
         binding.header.root.visibility = if (visibilityWrapper == View.GONE) View.VISIBLE else View.GONE
         if (visibilityWrapper == View.VISIBLE) {
             // Profile not loaded yet: show the current user's images
-            val currentUser = currentProfileManager.currentUser
+            val currentUser = currentProfileManager.getCurrentUser()
             // The cover is requested at 552dp by 276dp, a 2:1 box.
             loadImage(
                 currentUser?.cover,

@@ -1,5 +1,6 @@
 package app.badge
 
+import app.util.tint
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -146,7 +147,7 @@ internal class BadgeDetailsViewHolder(
         val badge = badgeItem
 
         // Badge background color
-        binding.badgeBackground.background.setTint(
+        binding.badgeBackground.background.tint(
             if (badge.isUnlocked) unlockedColor else lockedColor,
             1
         )

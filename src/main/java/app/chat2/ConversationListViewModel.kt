@@ -18,7 +18,7 @@ class ConversationListViewModel(private val conversationsUseCase: GetConversatio
      */
     fun loadConversations() = viewModelScope.launch {
         conversationsResult.value = when (val conversationsResult = conversationsUseCase()) {
-            is ExecutionResult.Success -> ConversationsState.Success(conversationsResult.data)
+            is ExecutionResult.Success -> ConversationsState.Loaded(conversationsResult.data)
             is ExecutionResult.ApiError -> ConversationsState.Error(conversationsResult.modifiedResponse)
             is ExecutionResult.NetworkError -> ConversationsState.Error(conversationsResult.errorMessage)
         }

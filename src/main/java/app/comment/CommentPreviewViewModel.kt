@@ -142,7 +142,7 @@ class CommentPreviewViewModel(
                     if (data.isNotEmpty()) {
                         it.replies.add(CommentItem(isLoader = true))
                     }
-                    it.comment?.setExpanded(true)
+                    it.comment?.isExpanded = true
                     // Advanced only on success, so a failed request retries the same page.
                     it.replyPage++
                 }

@@ -33,7 +33,7 @@ internal open class CommentsFragment : BaseScreen() {
         colorSecondary.parseColorParameter(requireContext(), R.color.brand_secondary)
     }
     private val commentsAdapter: CommentAdapter by lazy {
-        CommentAdapter(onCommentAction = { action ->
+        CommentAdapter(onEvent = { action ->
             when (action) {
                 is CommentAction.LoadReplies -> viewModel.loadReplies(action.commentHydraId)
                 else -> viewModel.postPreviewArgs()
@@ -41,7 +41,6 @@ internal open class CommentsFragment : BaseScreen() {
         })
     }
 
-    private val configurationsManager: ConfigurationsManager by inject()
     private val configuration by lazy {
         configurationsManager.configuration
     }
@@ -98,7 +97,7 @@ internal open class CommentsFragment : BaseScreen() {
 
     private val uiStateObserver: (UiState<*>) -> Unit = {
         when (it) {
-            is UiState.Loaded -> showComments(it.value as CommentsListState)
+            is UiState.Loaded -> showComments(it.data as CommentsListState)
             is UiState.Error -> showErrorToast(it.message)
             else -> {}
         }
@@ -106,7 +105,7 @@ internal open class CommentsFragment : BaseScreen() {
 
     private val commentsCountObserver: (CommentsCountState) -> Unit = { state ->
         binding.root.isVisible = state.isVisible
-        commentsAdapter.isReadOnly = state.isReadOnly
+        commentsAdapter.setReadOnly(state.isReadOnly)
         binding.writeComment.isVisible = !state.isWriteCommentHidden
         binding.commentsCountContainer.isVisible = state.commentsCount > 0
         binding.commentsCountText.text = state.commentsCount.toString()
@@ -132,7 +131,7 @@ internal open class CommentsFragment : BaseScreen() {
             setTextColor(accentColor)
             // Index 2 of the relative compound drawables is the end drawable. It is null when none
             // is set, and the tint is then skipped.
-            compoundDrawablesRelative[2]?.setColorFilter(accentColor.srcAtopColorFilter)
+            compoundDrawablesRelative[2]?.setColorFilter(accentColor.srcAtopColorFilter())
         }
     }
 

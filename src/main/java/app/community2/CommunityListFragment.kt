@@ -55,7 +55,7 @@ class CommunityListFragment : BaseScreen(R.layout.layout_fragment_community_list
         Color.parseColor(it)
     } ?: ContextCompat.getColor(requireContext(), R.color.brand_secondary)
 
-    private fun createAdapter() = CommunityListAdapter(forYouList = true) {
+    private fun createAdapter() = CommunityListAdapter(featured = true) {
         when (it) {
             is CommunityEventType.OpenItem -> openDetails(it.item.id)
             is CommunityEventType.ItemAction -> communityViewModel.leaveCommunity(it.item.id)
@@ -89,8 +89,8 @@ class CommunityListFragment : BaseScreen(R.layout.layout_fragment_community_list
     }
 
     private fun setupList(): RecyclerView = with(binding) {
-        header.setTitle(R.string.label_community_plural, 0)
-        icon.setColorFilter(secondaryColor.srcAtopColorFilter)
+        header.title = translationsManager.getTranslatedValue(R.string.label_community_plural, 0)
+        icon.setColorFilter(secondaryColor.srcAtopColorFilter())
         list.adapter = adapter
         list.addDividerDefault(92.dpToPx())
         list
@@ -127,7 +127,7 @@ class CommunityListFragment : BaseScreen(R.layout.layout_fragment_community_list
         // The binding outlives view recreation, so the initial load runs only once
         if (!::binding.isInitialized) {
             binding = CommunityListBinding.inflate(inflater, container, false)
-            communityViewModel.load()
+            communityViewModel.onCreate()
         }
         return binding.root
     }

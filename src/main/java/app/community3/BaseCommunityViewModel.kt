@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
-import app.util.EventLiveData
+import app.util.SingleLiveEvent
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.community.interactor.CommunityInteractors
 import com.evrinex.core.community.model.Community
@@ -22,8 +22,8 @@ abstract class BaseCommunityViewModel(
     private val interactors: CommunityInteractors
 ) : BaseViewModel() {
 
-    protected val mutableState = MutableLiveData<UiState<Any?>>()
-    protected val mutableEvents = EventLiveData<Unit>()
+    protected val mutableState = MutableLiveData<UiState<List<CommunityItem>>>()
+    protected val mutableEvents = SingleLiveEvent<Unit>()
     protected var page = 1
     /**
      * Set from each loaded page. It is true only after an empty page, and then loadNextPage stops.
@@ -31,7 +31,7 @@ abstract class BaseCommunityViewModel(
     private var hasMore = false
     protected var items = mutableListOf<CommunityItem>()
 
-    val state: LiveData<UiState<Any?>> = mutableState
+    val state: LiveData<UiState<List<CommunityItem>>> = mutableState
     val events: LiveData<Unit> = mutableEvents
 
     open fun onCreate(arguments: Bundle? = null) {
@@ -50,7 +50,7 @@ abstract class BaseCommunityViewModel(
         items.find { it.community?.id == id }
             ?.let {
                 it.community = it.community?.copy(
-                    isLoading = loading,
+                    isParticipantStatusLoading = loading,
                     participationStatus = status ?: it.community?.participationStatus
                 )
             }

@@ -19,8 +19,9 @@ import com.evrinex.core.config.model.Configuration
 import com.evrinex.core.config.model.Parameters
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import config.ColorScheme
-import k5.i_2
-import k5.o_2
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Rows are either loader rows (isLoader) or contacts. Binding a loader row asks for the next page.
@@ -125,36 +126,36 @@ class ContactsAdapter(
          * against the configuration parameters.
          */
         private fun bindContactType(style: ColorStyle) {
-            binding2.tvContactType.setTextColor(
+            binding2.type.setTextColor(
                 style.getAccentColor(itemView.context, parameters)
             )
 
-            val shape = o_2.b_2()
-                .q(0, radius)
-                .m()
-            val background = i_2(shape)
-            background.v0(strokeSize)
-            background.i0(ColorStateList.valueOf(style.getTextColor(itemView.context, parameters)))
-            background.u0(ColorStateList.valueOf(style.getBackgroundColor(itemView.context, parameters)))
-            binding2.tvContactType.background = background
+            val shape = ShapeAppearanceModel.Builder()
+                .setAllCorners(CornerFamily.ROUNDED, radius)
+                .build()
+            val background = MaterialShapeDrawable(shape)
+            background.setStrokeWidth(strokeSize)
+            background.setFillColor(ColorStateList.valueOf(style.getTextColor(itemView.context, parameters)))
+            background.setStrokeColor(ColorStateList.valueOf(style.getBackgroundColor(itemView.context, parameters)))
+            binding2.type.background = background
         }
 
         fun bind(item: ContactUIModel) {
             // Every view is set on each bind because holders are reused. A skipped field would
             // show the previous contact's data.
-            binding2.ivFavorite.isVisible = item.isFavorite
-            binding2.ivFavorite.setTint(colorScheme.tintColor())
-            binding2.ivFavorite.setBackgroundColor(colorScheme.backgroundColor())
+            binding2.favorite.isVisible = item.isFavorite
+            binding2.favorite.setTint(colorScheme.tintColor())
+            binding2.favorite.setBackgroundColor(colorScheme.backgroundColor())
 
             binding2.name.text = item.fullName
 
             val contactType = item.contactType
 
-            binding2.tvContactType.text = contactType?.title
+            binding2.type.text = contactType?.title
 
             // The badge shows only when the contact type has a style. Its title is still set when
             // the badge is hidden.
-            binding2.tvContactType.also { typeView ->
+            binding2.type.also { typeView ->
                 contactType?.style?.also { style ->
                     bindContactType(style)
                     typeView.visibility = View.VISIBLE
@@ -166,7 +167,7 @@ class ContactsAdapter(
             // A null or blank avatar falls back to defaultAvatar, which may itself be null.
             val avatarUrl = if (item.avatar.isNullOrBlank()) defaultAvatar else item.avatar
 
-            binding2.ivAvatar.loadThumbnail(avatarUrl, thumbor)
+            binding2.avatar.loadThumbnail(avatarUrl, thumbor)
 
             // The listener is rebound each time so a click reports the item currently shown.
             binding2.root.setOnClickListener {

@@ -36,10 +36,10 @@ open class ContactsFragment : Fragment() {
     private val contactsAdapter: ContactsAdapter by lazy {
         ContactsAdapter(
             configuration = configuration,
-            imageLoaderService = service,
-            tracker = tracker,
-            onContactListener = this::onContactClicked,
-            onLoadMoreListener = this::onLoadMoreContacts
+            thumbor = service,
+            colorScheme = tracker,
+            onItemClick = this::onContactClicked,
+            onLoadMore = this::onLoadMoreContacts
         )
     }
 
@@ -56,18 +56,18 @@ open class ContactsFragment : Fragment() {
         // the adapter.
         binding.root.postDelayed({ binding.tvNoResult.visibility = if (isEmpty) View.VISIBLE else View.GONE }, 100)
         // With no results and an empty query, reset the search view
-        if (isEmpty && binding.searchView.searchQuery.isEmpty()) binding.searchView.clearSearch()
+        if (isEmpty && binding.searchView.searchQuery.isEmpty()) binding.searchView.clear()
     }
 
     private fun onSearchQueried(query: String) {
-        viewModel.search(query)
+        viewModel.performSearch(query)
     }
 
     protected open fun setupViews() {
         binding.tvNoResult.text = translationsManager.getTranslationValueByKey(R.string.search_no_results)
         binding.searchView.setHint(translationsManager.getTranslationValueByKey(R.string.label_search))
         setupRecycler()
-        binding.searchView.setOnSearchQueryListener(this::onSearchQueried)
+        binding.searchView.addSearchListener(this::onSearchQueried)
     }
 
     private fun setupRecycler() {
@@ -77,7 +77,7 @@ open class ContactsFragment : Fragment() {
         if (binding.rvContacts.itemDecorationCount == 0) {
             val spacing = resources.getDimensionPixelOffset(R.dimen.opp_man_contact_divider_offset)
             binding.rvContacts.addDivider(
-                leftOffsetDivider = spacing
+                startPadding = spacing
             )
         }
     }
@@ -90,7 +90,7 @@ open class ContactsFragment : Fragment() {
             is UiState.Error -> {
                 // An error may still carry the last loaded list, which is shown rather than
                 // cleared; a null list leaves the adapter unchanged.
-                state.data?.let { contactsAdapter.setItems(it) }
+                (state.data as List<ContactUIModel>?)?.let { contactsAdapter.submitList(it) }
                 context?.showToast(state.message)
                 binding.loadingShimmer.root.setShimmerActive(false)
             }
@@ -100,9 +100,9 @@ open class ContactsFragment : Fragment() {
 
     protected open fun showContacts(state: UiState.Success) {
         binding.loadingShimmer.root.setShimmerActive(false)
-        @Suppress("UNCHECKED_CAST") val contacts = state.data as List<ContactUIModel>
+        val contacts = state.data as List<ContactUIModel>
         updateEmptyView(contacts.isEmpty())
-        contactsAdapter.setItems(contacts)
+        contactsAdapter.submitList(contacts)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

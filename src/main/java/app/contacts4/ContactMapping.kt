@@ -31,7 +31,7 @@ fun LocalContact.toCommunicationMethods(): List<CommunicationMethod> {
         result.add(
             CommunicationMethod(
                 type = CommunicationMethodType.PHONE.value,
-                value = it,
+                data = it,
             )
         )
     }
@@ -39,7 +39,7 @@ fun LocalContact.toCommunicationMethods(): List<CommunicationMethod> {
         result.add(
             CommunicationMethod(
                 type = CommunicationMethodType.EMAIL.value,
-                value = it,
+                data = it,
             )
         )
     }
@@ -47,35 +47,35 @@ fun LocalContact.toCommunicationMethods(): List<CommunicationMethod> {
         result.add(
             CommunicationMethod(
                 type = CommunicationMethodType.WHATS_APP.value,
-                value = it,
+                data = it,
             )
         )
     }
     websites?.forEach { (urlType, url) ->
         when (urlType) {
-            UrlType.FACEBOOK -> {
+            UrlType.FACEBOOK.name -> {
                 result.add(
                     CommunicationMethod(
                         type = CommunicationMethodType.FACEBOOK.value,
-                        value = url,
+                        data = url,
                     )
                 )
             }
 
-            UrlType.INSTAGRAM -> {
+            UrlType.INSTAGRAM.name -> {
                 result.add(
                     CommunicationMethod(
                         type = CommunicationMethodType.INSTAGRAM.value,
-                        value = url,
+                        data = url,
                     )
                 )
             }
 
-            UrlType.LINKEDIN -> {
+            UrlType.LINKEDIN.name -> {
                 result.add(
                     CommunicationMethod(
                         type = CommunicationMethodType.LINKEDIN.value,
-                        value = url,
+                        data = url,
                     )
                 )
             }
@@ -112,10 +112,10 @@ fun LocalContact.toCreateContactBody(): CreateContactBody {
     return CreateContactBody(
         firstName = firstName,
         lastName = lastName,
-        note = note,
+        description = note,
         address = address,
-        birthday = birthDate?.parseBirthday(),
+        birthDate = birthDate?.parseBirthday(),
         communicationMethods = toCommunicationMethods(),
-        uniqueId = uniqueId,
+        vcardId = uniqueId,
     )
 }

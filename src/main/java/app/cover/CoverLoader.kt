@@ -23,7 +23,7 @@ import com.melaleuca.cn.R
 import com.squareup.picasso.Picasso
 import config.ColorScheme
 import com.squareup.pollexor.Thumbor as ImageLoader
-import imaging.UrlBuilder
+import com.squareup.pollexor.ThumborUrlBuilder
 import java.net.URLEncoder
 import java.util.HashMap
 import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
@@ -107,7 +107,7 @@ class CoverLoader(
       url: String,
       width: Int,
       height: Int,
-      mode: UrlBuilder.FitMode? = null,
+      mode: ThumborUrlBuilder.FitInStyle? = null,
   ): String? {
     // A null result makes callers load the original URL and let Picasso fit it instead.
     if (url.endsWith("gif", ignoreCase = true) || url.endsWith("svg", ignoreCase = true)) return null
@@ -337,7 +337,7 @@ class CoverLoader(
       url,
       width ?: iconMaxSize,
       height ?: iconMaxSize,
-      mode = if (isImage) UrlBuilder.FitMode.ADAPTIVE else null,
+      mode = if (isImage) ThumborUrlBuilder.FitInStyle.ADAPTIVE else null,
     )
     val targetUrl = builtUrl ?: url
     val cacheKey = targetUrl
@@ -355,6 +355,31 @@ class CoverLoader(
       applyCoverBitmap(type, cacheKey, coverView, it)
     }
   }
+
+  /**
+   * A cover by URL: with a file type, the shaped cover of that type ([setCoverUrl]); without one,
+   * the folder thumbnail ([setThumbnail]).
+   */
+  fun loadCover(
+      imageUrl: String?,
+      imageView: ImageView,
+      fileType: FileType? = null,
+      imageWidth: Int? = null,
+      imageHeight: Int? = null,
+  ) {
+    if (fileType == null) {
+      setThumbnail(imageUrl.orEmpty(), imageView, imageWidth, imageHeight)
+    } else {
+      setCoverUrl(imageUrl, imageView, fileType, imageWidth, imageHeight)
+    }
+  }
+
+  fun loadCover(link: String?, imageView: ImageView, fileType: FileType) =
+      loadCover(imageUrl = link, imageView = imageView, fileType = fileType)
+
+  /** The shaped cover of a file of [fileType]. */
+  fun loadFileCover(url: String?, imageView: ImageView, fileType: FileType?) =
+      setCoverUrl(url, imageView, fileType)
 
   fun loadUriWithPlaceholder(uri: Uri, coverView: ImageView) {
     coverView.background = folderBackground

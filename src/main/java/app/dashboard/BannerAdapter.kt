@@ -17,16 +17,16 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 class BannerAdapter(
     context: Context,
     loop: Boolean,
-    items: List<BannerItem>,
+    private val items: List<BannerItem>,
     private val onBannerClicked: (url: String?) -> Unit,
-) : LoopPagerAdapter<BannerItem>(context, items, loop) {
+) : LoopPagerAdapter(context, items, loop) {
 
     /**
      * listPosition indexes items directly; if items is null the image is loaded with a null url.
      */
     override fun bindView(convertView: View, listPosition: Int, viewType: Int) =
         with(convertView) {
-            val imageView = findViewById<ImageView>(R.id.banner_image)
+            val imageView = requireViewById<ImageView>(R.id.banner_image)
             loadImage(
                 items?.get(listPosition)?.banner?.url,
                 imageView,

@@ -17,12 +17,12 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 class GalleryAdapter(
     context: Context,
     infinite: Boolean,
-    items: List<GalleryFile>,
+    private val items: List<GalleryFile>,
     private val onImageClicked: (index: Int, wallItems: ArrayList<String?>) -> Unit
-) : LoopPagerAdapter<GalleryFile>(context, items, infinite) {
+) : LoopPagerAdapter(context, items, infinite) {
 
     override fun bindView(convertView: View, listPosition: Int, viewType: Int) {
-        val imageView: ImageView = convertView.findViewById(R.id.gallery_image)
+        val imageView: ImageView = convertView.requireViewById(R.id.gallery_image)
         val item = items?.get(listPosition)
 
         // Requested at 375×250 dp converted to pixels, whatever the view's actual size.

@@ -11,7 +11,7 @@ import com.evrinex.evrinex.core.widget.view.vh.contact.CUEmailWidgetVH
 import contact.ContactUsButtonViewHolder
 import contact.ContactUsPhoneViewHolder
 import contact.ContactUsTextViewHolder
-import cover.CoverRepository
+import app.cover.CoverLoader
 import app.ui.feed.BannerViewHolder
 import app.ui.feed.DescriptionViewHolder
 import app.widget.holder.AttributeLeadersWidgetViewHolder
@@ -41,6 +41,7 @@ import app.widget.holder.RewardsViewHolder
 import app.widget.holder.UserInfoWidgetViewHolder
 import app.widget.holder.VideoWidgetViewHolder
 import app.mediapicker.DialogUtils
+import com.evrinex.core.widget.model.GalleryFile
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import permission.PermissionRequester
@@ -65,7 +66,7 @@ class WidgetAdapter(
      * Koin's inject is lazy, so CoverRepository is resolved on first access, when the first LINKS
      * holder is created, not when the adapter is built.
      */
-    private val repository by inject<CoverRepository>()
+    private val repository by inject<CoverLoader>()
 
     /**
      * Forwards the pager's page index to the gallery that last opened it. With no gallery recorded
@@ -80,12 +81,12 @@ class WidgetAdapter(
      * reach the gallery that opened the pager most recently. The inner lambda's position is the
      * new page index, not the start position passed in.
      */
-    private val galleryListener: (Int, ArrayList<String>, GalleryViewHolder) -> Unit = { position, imageUrls, holder ->
+    private val galleryListener: (Int, ArrayList<GalleryFile>, GalleryViewHolder) -> Unit = { position, images, holder ->
         currentGalleryHolder = holder
         DialogUtils.showImagePager(
             fragmentManager = activity.supportFragmentManager,
             startPosition = position,
-            urls = imageUrls,
+            urls = ArrayList(images.mapNotNull { it.url }),
         ) { position ->
             onGalleryPageChanged(position)
         }
@@ -245,7 +246,7 @@ class WidgetAdapter(
                 val view = inflater.inflate(R.layout.item_links_widget, parent, false)
                 LinksWidgetViewHolder(
                     itemView = view,
-                    coverProvider = repository,
+                    resources = repository,
                     fullscreenContainer = fullscreenContainer,
                     activity = activity,
                     onEvent = onEvent
@@ -336,11 +337,11 @@ class WidgetAdapter(
         // here is left unbound, and the compiler does not flag it.
         when (holder) {
             is LevelWidgetViewHolder -> {
-                holder.showLevelWidget(widget as Widget.LevelWidget)
+                holder.bind(widget as Widget.LevelWidget)
             }
 
             is BadgeWidgetViewHolder -> {
-                holder.showBadgeWidget(widget as Widget.BadgeWidget)
+                holder.bind(widget as Widget.BadgeWidget)
             }
 
             is FileDownloadWidgetViewHolder -> {
@@ -408,7 +409,7 @@ class WidgetAdapter(
             }
 
             is DescriptionWidgetViewHolder -> {
-                holder.showDescriptionWidget(widget as Widget.Description)
+                holder.bind(widget as Widget.Description)
             }
 
             is AttributeLeadersWidgetViewHolder -> {
@@ -416,7 +417,7 @@ class WidgetAdapter(
             }
 
             is LinksWidgetViewHolder -> {
-                holder.showLinksWidget(widget as Widget.LinksWidget)
+                holder.bind(widget as Widget.LinksWidget)
             }
 
             is BannerViewHolder -> {
@@ -432,7 +433,7 @@ class WidgetAdapter(
             }
 
             is DashboardWidgetViewHolder -> {
-                holder.showDashboardWidget(widget as Widget.DashboardWidget)
+                holder.bind(widget as Widget.DashboardWidget)
             }
 
             is CommunitiesWidgetViewHolder -> {

@@ -18,7 +18,7 @@ import com.evrinex.core.flag.interactor.FlagDiscussion
 import com.evrinex.core.flag.interactor.GetFlagReasons
 import com.evrinex.core.flag.interactor.UnFlagDiscussion
 import com.evrinex.core.flag.model.FlagBody
-import com.evrinex.core.flag.model.FlagReasonResponse
+import com.evrinex.core.flag.model.FlagReason
 import com.evrinex.core.like.LikeDiscussion
 import com.evrinex.core.like.UnlikeDiscussion
 import com.evrinex.data.user.manager.PermissionsManager
@@ -38,13 +38,13 @@ class DiscussionViewModel2(
     private var discussionId = 0L
     var discussion: Discussion? = null
         private set
-    private var flagReasons: List<FlagReasonResponse> = listOf()
+    private var flagReasons: List<FlagReason> = listOf()
 
     private val _discussionState = MutableLiveData<UiState<Discussion>>()
     val discussionState: LiveData<UiState<Discussion>> = _discussionState
 
-    private val _flagReasonsState = MutableLiveData<UiState<List<FlagReasonResponse>>>()
-    val flagReasonsState: LiveData<UiState<List<FlagReasonResponse>>> = _flagReasonsState
+    private val _flagReasonsState = MutableLiveData<UiState<List<FlagReason>>>()
+    val flagReasonsState: LiveData<UiState<List<FlagReason>>> = _flagReasonsState
 
     private val _flagReasonsEvents = SingleLiveEvent<FlagEvent>()
     val flagReasonsEvents: LiveData<FlagEvent> = _flagReasonsEvents
@@ -118,8 +118,8 @@ class DiscussionViewModel2(
                     discussion = result.data
                     _flagState.value = UiState.Loaded(result.data.isFlagged)
                     _likesState.value = LikeState.Completed(
-                        isChecked = result.data.isLiked,
-                        likeCount = result.data.likesCount
+                        isLiked = result.data.isLiked,
+                        likesCount = result.data.likesCount
                     )
 
                     UiState.Loaded(result.data)
@@ -196,8 +196,8 @@ class DiscussionViewModel2(
         // discussion changes only on success, so an error publishes its unchanged values (back to
         // 4, unchecked).
         _likesState.value = LikeState.Completed(
-            isChecked = true,
-            likeCount = discussion.likesCount + 1
+            isLiked = true,
+            likesCount = discussion.likesCount + 1
         )
         _likesState.value = LikeState.Loading
         _likesState.value = when (val result = likeDiscussionUseCase(discussion.id)) {
@@ -205,8 +205,8 @@ class DiscussionViewModel2(
                 discussion.isLiked = true
                 discussion.likesCount += 1
                 LikeState.Completed(
-                    isChecked = discussion.isLiked,
-                    likeCount = discussion.likesCount
+                    isLiked = discussion.isLiked,
+                    likesCount = discussion.likesCount
                 )
             }
             is ExecutionResult.ApiError -> LikeState.Error(
@@ -225,8 +225,8 @@ class DiscussionViewModel2(
         // Mirror of like: 5 likes are shown as 4 at once. The held count drops only on success,
         // and an error republishes the unchanged values.
         _likesState.value = LikeState.Completed(
-            isChecked = false,
-            likeCount = discussion.likesCount - 1
+            isLiked = false,
+            likesCount = discussion.likesCount - 1
         )
         _likesState.value = LikeState.Loading
 
@@ -235,8 +235,8 @@ class DiscussionViewModel2(
                 discussion.isLiked = false
                 discussion.likesCount -= 1
                 LikeState.Completed(
-                    isChecked = discussion.isLiked,
-                    likeCount = discussion.likesCount
+                    isLiked = discussion.isLiked,
+                    likesCount = discussion.likesCount
                 )
             }
             is ExecutionResult.ApiError -> LikeState.Error(

@@ -72,7 +72,7 @@ class TorvoViaViewModel(
     private fun buildItemInfo(item: TorvoViaItem): List<String> {
         val info = mutableListOf<String>()
         when {
-            item.isFolder() -> {
+            item.isFolder -> {
                 info.add(folderLabel)
                 item.childrenCount?.let {
                     info.add(translationsManager.getTranslatedValue(R.string.label_n_items, it))
@@ -92,9 +92,9 @@ class TorvoViaViewModel(
                     else -> {
                         // The extension is listed only when the file has a URL with a recognised
                         // extension. The size falls back to 0 when unknown.
-                        item.file?.url?.run { MediaFileSaver.getFileExtension(this) }
+                        item.file?.url?.run { with(MediaFileSaver.FileInfo) { removeDots() } }?.takeIf { it.isNotEmpty() }
                             ?.run { info.add(uppercase(locale)) }
-                        info.add(formatFileSize(item.file?.fileSize ?: 0L, locale))
+                        info.add((item.file?.fileSize ?: 0L).formatFileSize(locale))
                     }
                 }
             }
@@ -108,7 +108,7 @@ class TorvoViaViewModel(
         // paths get baseUrl as a prefix.
         val cover = item.file?.url?.takeIf { type == FileType.IMAGE } ?: item.coverImage
         // Scripts are shareable whatever the item's own flag or the user's permission.
-        val isShareable = type == FileType.SCRIPT || item.isShareable() || permissions.canCopyInternalLinkDLItem()
+        val isShareable = type == FileType.SCRIPT || item.isShareable || permissions.canCopyInternalLinkDLItem()
         // Tag ids missing from tagsById are dropped, and a null tag list stays null.
         val tags = item.tags?.mapNotNull { tagsById[it]?.title }
         val info = buildItemInfo(item)
@@ -122,7 +122,7 @@ class TorvoViaViewModel(
                 // the placeholder is dropped.
                 if (pageNumber == 1) loadedItems.clear()
                 // drop the trailing load-more placeholder before appending the next page
-                else loadedItems.removeAll { it.isLoadMoreItem }
+                else loadedItems.removeAll { it.isLoadMore }
                 // A null or blank nextUrl marks the last page. The placeholder is added only while
                 // more pages remain, so it always sits last. The set keeps insertion order and
                 // skips items equal to ones it already holds.

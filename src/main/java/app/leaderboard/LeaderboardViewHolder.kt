@@ -18,7 +18,7 @@ class LeaderboardViewHolder(
   itemView: View,
   private val labelName: String,
   private val colorScheme: ColorScheme,
-  private val onProfileClick: (String) -> Unit
+  private val onProfileClick: (Any) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
   private val binding = ItemLeaderboardBinding.bind(itemView)
 
@@ -36,7 +36,7 @@ class LeaderboardViewHolder(
 
   fun bindLeaderboard(binding: ItemLeaderboardBinding, leaderboard: Leaderboard) {
     with(binding) {
-      leaderboardTitle.setText(leaderboard.leaderboardTitle)
+      leaderboardTitle.setText(leaderboard.title)
       label.setText(labelName)
       communityTitle.run {
         if (!leaderboard.communityTitle.isNullOrBlank()) {
@@ -56,8 +56,8 @@ class LeaderboardViewHolder(
         true -> View.VISIBLE
         false -> View.GONE
       }
-      emptyStateTitle.setTextRes(R.string.feed_list_no_feed_title, -1)
-      emptyStateMessage.setTextRes(R.string.feed_list_no_feed_message, -1)
+      emptyStateTitle.setTranslated(R.string.feed_list_no_feed_title, -1)
+      emptyStateMessage.setTranslated(R.string.feed_list_no_feed_message, -1)
 
       bindRanks(binding, leaderboard)
 
@@ -71,11 +71,11 @@ class LeaderboardViewHolder(
     // leaderboard.topRanks.
     val list = leaderboard.topRanks?.toMutableList()
     val rankExtra = RankExtra(
-      id = leaderboard.id,
+      leaderboardId = leaderboard.id,
       leaderboardType = leaderboard.leaderboardType,
       currentUserRank = currentUserRank
     )
-    val adapter = LeaderboardAdapter(rankExtra, colorScheme, onProfileClick, header = false)
+    val adapter = LeaderboardAdapter(rankExtra, colorScheme, onProfileClick, highlightSelf = false)
     binding.ranksList.apply {
       layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
       this.adapter = adapter

@@ -89,7 +89,7 @@ class LeaderboardViewHolder(itemView: View,
      * tints the row with the primary colour at 16% alpha.
      */
     private fun styleFilterRow(
-        container: RelativeLayout,
+        container: View,
         arrow: ImageView,
         text: TranslatableCompatTextView,
         value: Int) {
@@ -163,7 +163,7 @@ class LeaderboardViewHolder(itemView: View,
             "filters_list" to filters,
             "filters_title" to R.string.label_communities
         )
-        filtersSelector.onApplyCallback = { onFilterSelected(it) }
+        filtersSelector.setOnApplyCallback { onFilterSelected(it) }
         // Without a fragment manager the dialog is not shown.
         filtersSelector.show(fragmentManager ?: return, "ListFilterSelector")
     }

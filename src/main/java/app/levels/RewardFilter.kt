@@ -4,22 +4,22 @@ import filters.FilterItem
 
 data class RewardFilter(
     val filterTitle: String,
-    val id: String,
-    var isSelected: Boolean
+    override val id: String,
+    override var isSelected: Boolean
 ) : FilterItem() {
 
     /**
      * Returns a changed copy and leaves this instance as it was, unlike setSelected.
      */
-    override fun withSelected(selected: Boolean): FilterItem = copy(isSelected = selected)
+    override fun copy(selected: Boolean): FilterItem = copy(isSelected = selected)
 
-    override fun subtitle() = null
+    override val subtitle: String? get() = null
 
-    override fun identifier(): String = id
+    fun identifier(): String = id
 
-    override fun title(): String = filterTitle
+    override val title: String get() = filterTitle
 
-    override fun isItemSelected(): Boolean = isSelected
+    fun isItemSelected(): Boolean = isSelected
 
     /**
      * isSelected is a constructor property, so changing it here also changes equals and hashCode.

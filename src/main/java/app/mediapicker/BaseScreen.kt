@@ -54,6 +54,8 @@ abstract class BaseScreen @JvmOverloads constructor(@LayoutRes layoutResId: Int 
     /** Dependencies to use properties. */
     protected val configurationsManager: ConfigurationsManager by inject()
     protected val translationsManager: TranslationsManager by inject()
+    /** The name most screens read the translations manager under. */
+    protected val translations: TranslationsManager get() = translationsManager
 
     private val screenViewAnalytics: ScreenViewAnalytics by inject()
     private val screenBundleFactory: ScreenAnalytics by inject()

@@ -10,13 +10,18 @@ import android.provider.Settings
 import androidx.fragment.app.FragmentManager
 
 /**
- * Does nothing when fragmentManager is null; i is the starting index into images.
+ * Dialogs the screens share. Also injected (Koin) where a screen keeps the dialog it shows.
  */
-fun showImagePager(fragmentManager: FragmentManager?, i: Int, images: ArrayList<String>, listener: ((Int) -> Unit)?) {
+object DialogUtils {
+
+/**
+ * Does nothing when fragmentManager is null; startPosition is the starting index into urls.
+ */
+fun showImagePager(fragmentManager: FragmentManager?, startPosition: Int, urls: ArrayList<String>, listener: ((Int) -> Unit)?) {
     if (fragmentManager != null) {
         val bundle = Bundle()
-        bundle.putInt("image_position_extra", i)
-        bundle.putStringArrayList("image_list_extra", images)
+        bundle.putInt("image_position_extra", startPosition)
+        bundle.putStringArrayList("image_list_extra", urls)
         val dialog = ImagePreviewDialog().apply {
             arguments = bundle
             listener?.let { setDismissListener(it) }
@@ -28,16 +33,26 @@ fun showImagePager(fragmentManager: FragmentManager?, i: Int, images: ArrayList<
 /**
  * The positive button opens this app's system settings page; the negative button only dismisses.
  */
-fun showConfirmDialog(context: Context, alertText: String, positiveLabel: String, negativeLabel: String) {
+fun showConfirmDialog(context: Context, message: String, confirmButtonLabel: String, cancelButtonLabel: String) {
     AlertDialog.Builder(context)
             .apply {
-                setMessage(alertText)
-                        .setPositiveButton(positiveLabel) { dialog, which -> openAppSettings(context, dialog, which) }
-                        .setNegativeButton(negativeLabel) { dialog, which -> dismissDialog(dialog, which) }
+                setMessage(message)
+                        .setPositiveButton(confirmButtonLabel) { dialog, which -> openAppSettings(context, dialog, which) }
+                        .setNegativeButton(cancelButtonLabel) { dialog, which -> dismissDialog(dialog, which) }
             }
             .create()
             .show()
 }
+
+/**
+ * A plain message with one OK button that only dismisses; returned so the caller can tell whether
+ * it is still showing.
+ */
+fun showAlert(context: Context, message: String?): androidx.appcompat.app.AlertDialog =
+    androidx.appcompat.app.AlertDialog.Builder(context)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok) { dialog, which -> dismissDialog(dialog, which) }
+        .show()
 
 private fun openAppSettings(context: Context, dialog: DialogInterface, which: Int) {
     Intent().apply {
@@ -51,4 +66,5 @@ private fun openAppSettings(context: Context, dialog: DialogInterface, which: In
 
 private fun dismissDialog(dialog: DialogInterface, which: Int) {
     dialog.dismiss()
+}
 }

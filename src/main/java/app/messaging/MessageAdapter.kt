@@ -9,10 +9,11 @@ import app.chat.ui.ReceivedMessageViewHolder
 import app.chat.ui.SentMessageViewHolder
 import app.loadmore.LoadMoreButtonViewHolder
 import com.melaleuca.cn.R
+import com.evrinex.core.chat.model.Message
 
 class MessageAdapter(
     private val onLoadMore: () -> Unit,
-    private val onLikeClicked: (item: MessageItem, isLiked: Boolean) -> Unit,
+    private val onLikeClicked: (position: Int, message: Message) -> Unit,
 ) : ListAdapter<MessageItem, RecyclerView.ViewHolder>(
     MessageDiffCallback()
 ) {
@@ -34,14 +35,14 @@ class MessageAdapter(
             MessageViewType.MY_MESSAGE -> {
                 SentMessageViewHolder(
                     inflater.inflate(R.layout.item_message_current_user, parent, false),
-                    onLikeClicked
+                    { position, message -> message?.let { onLikeClicked(position, it) } }
                 )
             }
 
             MessageViewType.RECEIVED_MESSAGE -> {
                 ReceivedMessageViewHolder(
                     inflater.inflate(R.layout.item_message_other_user, parent, false),
-                    onLikeClicked
+                    { position, message -> message?.let { onLikeClicked(position, it) } }
                 )
             }
 

@@ -50,8 +50,8 @@ class MiroNixViewModel(private val recalculateRewards: RecalculateMiroNix) :
         // A null lesson list counts as not completed. An empty list counts as completed, because
         // all() is true when there are no elements.
         mutableState.postValue(
-            LessonFlowEvent.LessonDetails(
-                isProgramCompleted = program?.lessons?.all { it.lessonStatus == LessonStatus.COMPLETED }
+            LessonFlowEvent.Details(
+                isContinue = program?.lessons?.all { it.lessonStatus == LessonStatus.COMPLETED }
                     ?: false,
                 points = lesson?.points ?: 0
             )
@@ -92,12 +92,12 @@ class MiroNixViewModel(private val recalculateRewards: RecalculateMiroNix) :
                 is ExecutionResult.Success -> mutableState.postValue(
                     LessonFlowEvent.ShowProgramCompleted(
                         program.copy(
-                            coreRewards = result.data.map {
+                            rewards = result.data.map {
                                 // Every returned reward becomes a physical placeholder card.
                                 RewardCardInfo(
-                                    reward = it.copy(isPlaceholder = true),
-                                    physical = true,
-                                    false
+                                    rewardItem = it,
+                                    isReceived = true,
+                                    isDetailed = false
                                 )
                             }
                         )

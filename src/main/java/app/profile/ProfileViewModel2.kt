@@ -48,7 +48,7 @@ class ProfileViewModel2(
     private val currentUserId by lazy { resolveCurrentUserId() }
 
     private fun resolveCurrentUserId(): Long? =
-        currentProfileManager.currentUser?.id ?: userDataManager.currentUser?.id
+        currentProfileManager.getCurrentUser()?.id ?: userDataManager.currentUser?.id
 
     private val currentLocale: String get() = translationsManager.locale
 

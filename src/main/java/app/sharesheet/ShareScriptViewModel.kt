@@ -109,28 +109,28 @@ class ShareScriptViewModel(
         val command = when (method.type) {
             CommunicationMethodType.COPY -> ShareAction.CopyAction(messageText)
             CommunicationMethodType.DEFAULT_SHARING -> ShareAction.DefaultShareAction(
-                IntentFactory.shared.createTextShareIntent(messageText)
+                IntentFactory.createTextShareIntent(messageText)
             )
             CommunicationMethodType.PHONE -> ShareAction.ShareWithClipboardAction(
-                shareIntent = IntentFactory.shared.createSmsIntents(
-                    recipient = method.data,
-                    message = messageText
+                intents = IntentFactory.createSmsIntents(
+                    phoneNumber = method.data,
+                    shareData = messageText
                 ),
                 message = messageText
             )
             CommunicationMethodType.EMAIL -> ShareAction.ShareWithClipboardAction(
-                shareIntent = IntentFactory.shared.createEmailIntents(
-                    recipient = method.data,
-                    message = messageText
+                intents = IntentFactory.createEmailIntents(
+                    emailAddress = method.data,
+                    shareData = messageText
                 ),
                 message = messageText
             )
             else -> ShareAction.ShareWithClipboardAction(
-                shareIntent = IntentFactory.shared.createViewAndTextIntents(
-                    uriString = method.deepLink
+                intents = IntentFactory.createViewAndTextIntents(
+                    shareData = method.deepLink
                         ?.replace("{text}", messageText)
                         .orEmpty(),
-                    message = messageText
+                    text = messageText
                 ),
                 message = messageText
             )

@@ -89,7 +89,7 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
             translationsManager,
             colorSecondary,
             colorError,
-            onMethodSelected = { method -> onCommunicationMethodSelected(method) }
+            onMethodClicked = { method -> onCommunicationMethodSelected(method) }
         )
     }
 
@@ -98,7 +98,7 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
         return parseColorParameter(
             parameter = parameters?.colorSecondaryP100,
             requireContext(),
-            defaultValueResourceId = R.color.secondary100
+            defaultColorRes = R.color.secondary100
         )
     }
 
@@ -107,7 +107,7 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
         return parseColorParameter(
             parameter = parameters?.colorSecondaryP200,
             requireContext(),
-            defaultValueResourceId = R.color.secondary200
+            defaultColorRes = R.color.secondary200
         )
     }
 
@@ -116,7 +116,7 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
         return parseColorParameter(
             parameter = parameters?.colorSecondaryP800,
             requireContext(),
-            defaultValueResourceId = R.color.secondary800
+            defaultColorRes = R.color.secondary800
         )
     }
 
@@ -125,7 +125,7 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
         return parseColorParameter(
             parameter = parameters?.colorSecondaryP900,
             requireContext(),
-            defaultValueResourceId = R.color.secondary900
+            defaultColorRes = R.color.secondary900
         )
     }
 
@@ -133,7 +133,7 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
         return parseColorParameter(
             parameter = parameters?.colorSecondary,
             requireContext(),
-            defaultValueResourceId = R.color.brand_secondary
+            defaultColorRes = R.color.brand_secondary
         )
     }
 
@@ -141,7 +141,7 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
         return parseColorParameter(
             parameter = parameters?.colorError,
             requireContext(),
-            defaultValueResourceId = R.color.error500
+            defaultColorRes = R.color.error500
         )
     }
 
@@ -173,9 +173,9 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
 
             is UiState.Success -> {
                 // The loaded contact replaces the one bound from the arguments.
-                state.data.also {
+                (state.data as ContactUIModel).also {
                     bindContact(it)
-                    adapter.setItems(it.communicationMethods)
+                    adapter.submitList(it.communicationMethods)
                 }
             }
 
@@ -187,20 +187,20 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
 
     private fun handleShareAction(action: ShareAction) {
         when (action) {
-            is ShareAction.Copy -> {
+            is ShareAction.CopyAction -> {
                 requireContext().copyToClipboard(action.message)
                 // The callback is a plain field and is not kept in the arguments, so a recreated
                 // dialog has none until it is set again.
                 copiedCallback?.invoke(translationsManager.getTranslatedValue(R.string.label_message_copied))
             }
 
-            is ShareAction.DefaultShare -> {
+            is ShareAction.DefaultShareAction -> {
                 startActivity(
                     Intent.createChooser(action.intent, translationsManager.getTranslationValueByKey(R.string.label_send))
                 )
             }
 
-            is ShareAction.ShareWithClipboard -> {
+            is ShareAction.ShareWithClipboardAction -> {
                 // The message is copied before launching so it is already on the clipboard for
                 // pasting in the target app.
                 requireContext().copyToClipboard(action.message)
@@ -212,7 +212,7 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
     }
 
     private fun bindContact(contact: ContactUIModel) {
-        binding.contactNameText.text = contact.fullName
+        binding.tvContactName.text = contact.fullName
         binding.ivAvatar.loadThumbnail(contact.avatar, imageLoader)
     }
 
@@ -279,11 +279,11 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
     }
 
     private fun setupRecyclerView() {
-        binding.shareMethodsList.adapter = adapter
+        binding.rvShareMethods.adapter = adapter
 
         // setupRecyclerView runs on every onViewCreated against the same retained binding, so this
         // check stops dividers from stacking up.
-        if (binding.shareMethodsList.itemDecorationCount == 0) {
+        if (binding.rvShareMethods.itemDecorationCount == 0) {
             val size = resources.getDimension(R.dimen.dimen_16).toInt()
             // A horizontal divider uses the drawable's intrinsic width, so this only sets the gap
             // between items (dimen_16 on both axes).
@@ -292,18 +292,18 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
                 setSize(size, size)
             }
             divider.setDrawable(drawable)
-            binding.shareMethodsList.addItemDecoration(divider)
+            binding.rvShareMethods.addItemDecoration(divider)
         }
     }
 
     private fun bindTranslations() {
-        binding.cancelText.text =
+        binding.tvCancel.text =
             translationsManager.getTranslationValueByKey(R.string.button_cancel)
-        binding.titleText.text =
+        binding.tvTitle.text =
             translationsManager.getTranslationValueByKey(R.string.label_send)
-        binding.contentTitleText.text =
+        binding.tvContentTitle.text =
             translationsManager.getTranslationValueByKey(R.string.label_message_will_be_copied)
-        binding.contentMessageText.text =
+        binding.tvContentMessage.text =
             translationsManager.getTranslationValueByKey(R.string.label_share_sheet_detail_description)
     }
 
@@ -316,12 +316,12 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
         // state.
         binding.ivCopy.background.mutate()
             .setColorFilter(srcAtopFilter(colorSecondary200))
-        binding.messageCard.setCardBackgroundColor(ColorStateList.valueOf(colorSecondary100))
+        binding.cvMessage.setCardBackgroundColor(ColorStateList.valueOf(colorSecondary100))
 
-        binding.contentTitleText.setTextColor(colorSecondary900)
-        binding.contentMessageText.setTextColor(colorSecondary800)
+        binding.tvContentTitle.setTextColor(colorSecondary900)
+        binding.tvContentMessage.setTextColor(colorSecondary800)
         binding.ivCopy.setTint(colorSecondary900)
-        binding.cancelText.setOnClickListener { this.dismiss() }
+        binding.tvCancel.setOnClickListener { this.dismiss() }
     }
 
     private fun onCommunicationMethodSelected(method: CommunicationMethodUI) {

@@ -61,12 +61,12 @@ class SubmissionsViewModel(
             val programId = programId ?: return@launch
 
             val response = submissionsUseCase.invoke(
-                profileId = profileId,
+                userId = profileId,
                 programId = programId,
-                pageNumber = pageNumber,
+                page = pageNumber,
                 statuses = selectedStatusKeys,
-                startDate = formatDate(startDate),
-                endDate = formatDate(endDate)
+                dateFrom = formatDate(startDate),
+                dateTo = formatDate(endDate)
             )
             val result = when (response) {
                 is ExecutionResult.Success -> {

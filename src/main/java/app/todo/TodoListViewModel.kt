@@ -172,7 +172,7 @@ class TodoListViewModel(
 
                             TodosState.Success(
                                 todoItems = mappedItems,
-                                itemsToSkip = selectedIndex
+                                scrollToPosition = selectedIndex
                             )
                         }
                     }
@@ -199,7 +199,7 @@ class TodoListViewModel(
                         TodoSortOrder.byConfigValue(result.data.firstOrNull { it.key == filterKey }?.value as? String)
                             ?: TodoSortOrder.EXPIRING_FIRST
                     _sortOrder.postValue(currentOrder)
-                    loadTodoItemsParams = loadTodoItemsParams.copy(sortOrder = currentOrder)
+                    loadTodoItemsParams = loadTodoItemsParams.copy(sortBy = currentOrder)
                     loadTodoItems()
                 }
                 is ExecutionResult.ApiError -> _todoItems.value = TodosState.Error(result.modifiedResponse)
@@ -271,7 +271,7 @@ class TodoListViewModel(
     }
 
     fun filterByAuthor(authorType: TodoAuthorType?) {
-        filterParamsChanged(loadTodoItemsParams.copy(authorType = authorType))
+        filterParamsChanged(loadTodoItemsParams.copy(author = authorType))
     }
 
     /**
@@ -302,29 +302,29 @@ class TodoListViewModel(
     fun selectThemes(selectedThemeIds: List<String?>) {
         val selected = mutableListOf<TodoFilter>()
         themes.forEach {
-            it.selected = selectedThemeIds.contains(it.filterId)
-            if (it.selected) {
+            it.isSelected = selectedThemeIds.contains(it.id)
+            if (it.isSelected) {
                 selected.add(it)
             }
         }
         _themeFilters.postValue(ThemeFilterAction.FiltersChanged(selected))
         filterParamsChanged(
-            loadTodoItemsParams.copy(themeIds = selectedThemeIds)
+            loadTodoItemsParams.copy(actionThemes = selectedThemeIds.filterNotNull())
         )
     }
 
     fun clearThemeFilter() {
-        themes.forEach { it.selected = false }
+        themes.forEach { it.isSelected = false }
         _themeFilters.postValue(ThemeFilterAction.FiltersChanged(emptyList()))
         // Also clears authorType, and always reloads even if nothing was selected.
         loadTodoItemsParams =
-            loadTodoItemsParams.copy(themeIds = emptyList(), offset = 0, authorType = null)
+            loadTodoItemsParams.copy(actionThemes = emptyList(), offset = 0, author = null)
         loadTodoItems(false)
     }
 
     fun sortBy(sortOption: TodoSortOrder) {
         val changed = filterParamsChanged(
-            loadTodoItemsParams.copy(sortOrder = sortOption)
+            loadTodoItemsParams.copy(sortBy = sortOption)
         )
         // The sort order is stored only when it actually changed the params.
         if (changed) {
@@ -355,7 +355,7 @@ class TodoListViewModel(
             // Drops the queued request without running it, unlike cancelPendingAction, which sends
             // it.
             cancelPendingJob()
-            _todoItems.value = TodosState.Success(todoItems.toList(), restoredIndex = it.index)
+            _todoItems.value = TodosState.Success(todoItems.toList(), restorePosition = it.index)
         }
     }
 

@@ -29,7 +29,7 @@ class DaysLeftStyler(
      */
     private val configuration by lazy { loadConfiguration() }
     private val warning600Color by lazy { resolveWarning600Color() }
-    private val neutralTextColor by lazy { resolveNeutralTextColor() }
+    val neutralTextColor by lazy { resolveNeutralTextColor() }
     private val error600Color by lazy { resolveError600Color() }
     private val secondary030Color by lazy { resolveSecondary030Color() }
     private val warning50Color by lazy { resolveWarning50Color() }

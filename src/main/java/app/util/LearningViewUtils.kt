@@ -47,6 +47,5 @@ fun Drawable.setFill(@ColorInt color: Int) {
 /**
  * Sets a [width]-pixel stroke of [color] on a shape drawable; other drawables are left as they are.
  */
-fun Drawable.withStroke(@ColorInt color: Int, width: Int) {
-    (this as? GradientDrawable)?.setStroke(width, color)
-}
+fun Drawable.withStroke(@ColorInt color: Int, width: Int): GradientDrawable? =
+    (this as? GradientDrawable)?.apply { setStroke(width, color) }

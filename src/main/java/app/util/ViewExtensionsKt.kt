@@ -233,6 +233,14 @@ fun RecyclerView.addDivider(
     }
 }?.also { addItemDecoration(it) }
 
+/**
+ * The list's usual divider, inset from the start by [itemHeightPx] (the width of the row's leading
+ * avatar or icon), so the line starts under the row's text.
+ */
+fun RecyclerView.addDividerDefault(itemHeightPx: Int = 0): RecyclerView.ItemDecoration =
+    addDivider(startPadding = itemHeightPx)
+        ?: DividerItemDecoration(context, DividerItemDecoration.VERTICAL).also { addItemDecoration(it) }
+
 fun TextView.appendColoredText(
     spannableText: String,
     color: Int

@@ -111,3 +111,19 @@ fun WebView.setFrameChromeClient(
     }
   }
 }
+
+/** The same helpers, called with the WebView as the first argument. */
+object WebViewUtils {
+  fun loadHtmlData(
+    webView: WebView,
+    content: String,
+    mimeType: String = "text/html; charset=utf-8",
+    encoding: String = "UTF-8"
+  ) = webView.loadHtmlData(content, mimeType, encoding)
+
+  fun setFullscreenChromeClient(webView: WebView, fullScreenWebViewContainer: ViewGroup?, activity: FragmentActivity) =
+    webView.setFullscreenChromeClient(fullScreenWebViewContainer, activity)
+
+  fun setFrameChromeClient(targetView: WebView, fullscreenContainer: FrameLayout?) =
+    targetView.setFrameChromeClient(fullscreenContainer)
+}

@@ -61,17 +61,17 @@ class VelteRelViewModel(
                 nextUrl = null
                 mutableState.value = when (val result = loadContactRelatedTodos(url)) {
                     is ExecutionResult.Success -> {
-                        UiState.Success(content = appendResponse(result.data))
+                        UiState.Success(data = appendResponse(result.data))
                     }
 
                     is ExecutionResult.ApiError -> UiState.Error(
                         message = result.modifiedResponse,
-                        content = todos.toList(),
+                        data = todos.toList(),
                     )
 
                     is ExecutionResult.NetworkError -> UiState.Error(
                         message = result.errorMessage,
-                        content = todos.toList(),
+                        data = todos.toList(),
                     )
                 }
             }
@@ -87,17 +87,17 @@ class VelteRelViewModel(
             mutableState.value = UiState.Loading
             mutableState.value = when (val result = loadContactRelatedTodos(contactId, "new")) {
                 is ExecutionResult.Success -> {
-                    UiState.Success(content = appendResponse(result.data))
+                    UiState.Success(data = appendResponse(result.data))
                 }
 
                 is ExecutionResult.ApiError -> UiState.Error(
                     message = result.modifiedResponse,
-                    content = listOf(),
+                    data = listOf<TodoUIModel>(),
                 )
 
                 is ExecutionResult.NetworkError -> UiState.Error(
                     message = result.errorMessage,
-                    content = listOf(),
+                    data = listOf<TodoUIModel>(),
                 )
             }
         }

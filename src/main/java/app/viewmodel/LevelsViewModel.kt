@@ -4,14 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.dashboard.state.LevelListItem
-import app.dashboard.state.LevelListItem.HeaderItem
-import app.dashboard.state.LevelListItem.LevelEntry
 import app.mediapicker.BaseViewModel
 import app.state.UiState
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.newlevel.interactor.GetGroupedLevels
 import com.evrinex.core.newlevel.interactor.GetLevelDetails
-import com.evrinex.core.newlevel.model.LevelDetails
+import com.evrinex.core.newlevel.model.LevelItem
 import com.evrinex.core.newlevel.model.LevelGroup
 import kotlinx.coroutines.launch
 
@@ -23,8 +21,8 @@ class LevelsViewModel(
     private val _levels = MutableLiveData<UiState<List<LevelListItem>>>()
     val levels: LiveData<UiState<List<LevelListItem>>> = _levels
 
-    private val _details = MutableLiveData<UiState<LevelDetails>>()
-    val details: LiveData<UiState<LevelDetails>> = _details
+    private val _details = MutableLiveData<UiState<LevelItem>>()
+    val details: LiveData<UiState<LevelItem>> = _details
 
     fun loadGroupedLevels(fromDate: Long?, toDate: Long?) = viewModelScope.launch {
         // A null date emits nothing, not even an error, so levels keeps its previous state.
@@ -43,8 +41,8 @@ class LevelsViewModel(
         if (eventId == null || levelId == null || levelGroupId == null) return@launch
         when (val result = getLevelDetailsUseCase(eventId, levelId, levelGroupId)) {
             is ExecutionResult.Success -> _details.value = UiState.Loaded(result.data)
-            is ExecutionResult.ApiError -> _details.value = UiState.Error(result.modifiedResponse)
-            is ExecutionResult.NetworkError -> _details.value = UiState.Error(result.errorMessage)
+            is ExecutionResult.ApiError -> _details.value = UiState.Error<Nothing>(result.modifiedResponse)
+            is ExecutionResult.NetworkError -> _details.value = UiState.Error<Nothing>(result.errorMessage)
         }
     }
 
@@ -55,9 +53,9 @@ class LevelsViewModel(
         val list = mutableListOf<LevelListItem>()
         for (group in groups) {
             val title = group.title ?: return
-            list += HeaderItem(title)
+            list += LevelListItem.Header(title)
             group.levels.forEach { level ->
-                list += LevelEntry(level, expired = false)
+                list += LevelListItem.Level(level, isGridItem = false)
             }
         }
         // An empty group list publishes Loaded with an empty list.

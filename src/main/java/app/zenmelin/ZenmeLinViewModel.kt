@@ -21,7 +21,7 @@ import com.evrinex.data.user.manager.PermissionsManager
 import com.evrinex.evrinex.miteRio.model.FeedUIModel
 import com.evrinex.evrinex.miteRio.model.FeedUIModel.FeedItem
 import com.evrinex.evrinex.miteRio.model.FeedUIModel.Report
-import com.evrinex.evrinex.miteRio.model.toFeedItem
+import com.evrinex.evrinex.miteRio.model.createFeedItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -65,10 +65,10 @@ class ZenmeLinViewModel(
     /**
      * Read once per view model; a permission change later is not picked up.
      */
-    private val canLike by lazy { permissionsManager.isCanReadPostRate }
-    private val canReadPost by lazy { permissionsManager.isCanLikePost }
+    private val canLike by lazy { permissionsManager.isCanReadPostRate() }
+    private val canReadPost by lazy { permissionsManager.isCanLikePost() }
     private val isEnableComments by lazy { permissionsManager.isCommentsEnabled(false) }
-    private val isFlagEnable by lazy { permissionsManager.isFlagEnable }
+    private val isFlagEnable by lazy { permissionsManager.isFlagEnable() }
 
     fun loadNextPage() {
         // Copied to a local so it can be smart-cast and used after the field is cleared below.
@@ -295,7 +295,7 @@ class ZenmeLinViewModel(
     private fun appendFeed(data: FeedResponse): List<FeedUIModel> {
         removeLoaderItem()
         val newFeedItems = data.posts.map {
-            it.toFeedItem(
+            it.createFeedItem(
                 canLike,
                 canReadPost,
                 isEnableComments,

@@ -18,6 +18,7 @@ import com.evrinex.core.analytics.model.InteractionEvent
 import com.evrinex.core.analytics.model.InteractionParam
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.torvefen.interactor.ImportContactsRemoteChunked
+import com.evrinex.core.torvefen.model.CreateContactBody
 import com.evrinex.core.torvefen.interactor.LoadContactFilters
 import com.evrinex.core.torvefen.interactor.LoadContacts
 import com.evrinex.core.torvefen.model.Contact
@@ -141,8 +142,8 @@ class ContactsViewModel(
     }
 
     private fun resetState() {
-        noLabelOption.selected = false
-        noTypeOption.selected = false
+        noLabelOption.isSelected = false
+        noTypeOption.isSelected = false
         nextUrl = null
         contacts.clear()
         params = LoadContactsParams()
@@ -166,7 +167,7 @@ class ContactsViewModel(
                     delay(200)
                 }
                 when (val result = loadContacts(params)) {
-                    is ExecutionResult.ApiError -> mutableState.postValue(ContactsState.ErrorState(result.modifiedResponse))
+                    is ExecutionResult.ApiError -> mutableState.postValue(ContactsState.Error(result.modifiedResponse))
                     is ExecutionResult.Success -> {
                         // The old list stays in place until the new first page arrives, and it is
                         // kept when the load fails.
@@ -174,17 +175,17 @@ class ContactsViewModel(
                         mutableState.postValue(
                             ContactsState.ContactsFetched(
                                 contacts = appendResponse(result.data),
-                                isRefresh = true
+                                scrollToTop = true
                             )
                         )
                     }
-                    is ExecutionResult.NetworkError -> mutableState.postValue(ContactsState.ErrorState(result.errorMessage))
+                    is ExecutionResult.NetworkError -> mutableState.postValue(ContactsState.Error(result.errorMessage))
                 }
             }
         }
     }
 
-    fun importContactsChunked(contactsBody: List<Contact>) =
+    fun importContactsChunked(contactsBody: List<CreateContactBody>) =
         viewModelScope.launch {
             mutableState.postValue(ContactsState.Loading)
             importContactsRemoteChunked(contactsBody)
@@ -198,18 +199,18 @@ class ContactsViewModel(
         viewModelScope.launch {
             mutableState.postValue(ContactsState.Empty)
             when (val result = loadContacts(params)) {
-                is ExecutionResult.ApiError -> mutableState.postValue(ContactsState.ErrorState(result.modifiedResponse))
+                is ExecutionResult.ApiError -> mutableState.postValue(ContactsState.Error(result.modifiedResponse))
                 is ExecutionResult.Success -> mutableState.postValue(
                     when (val list = appendResponse(result.data)) {
                         // An empty first page gives Idle rather than an empty ContactsFetched.
                         emptyList<ContactUIModel>() -> ContactsState.Idle
                         else -> ContactsState.ContactsFetched(
                             contacts = list,
-                            isRefresh = true
+                            scrollToTop = true
                         )
                     }
                 )
-                is ExecutionResult.NetworkError -> mutableState.postValue(ContactsState.ErrorState(result.errorMessage))
+                is ExecutionResult.NetworkError -> mutableState.postValue(ContactsState.Error(result.errorMessage))
             }
         }
     }
@@ -221,7 +222,7 @@ class ContactsViewModel(
                     is ExecutionResult.Success -> mutableState.postValue(
                         ContactsState.ContactsFetched(
                             contacts = appendResponse(result.data),
-                            isRefresh = false
+                            scrollToTop = false
                         )
                     )
                     else -> {
@@ -241,8 +242,8 @@ class ContactsViewModel(
         labelOptions.forEach {
             // Options are changed in place, so lists already handed out by getLabelOptionsState
             // show the new flags.
-            it.selected = selectedLabelsIds.contains(it.contactId)
-            if (it.selected) {
+            it.isSelected = selectedLabelsIds.contains(it.id)
+            if (it.isSelected) {
                 selectedFilters.add(it)
             }
         }
@@ -251,14 +252,14 @@ class ContactsViewModel(
         // does nothing.
         launchSelectionAnalytics(selectedFilters, labelOptions, true)
 
-        reloadContacts(params.copy(labels = selectedLabelsIds))
+        reloadContacts(params.copy(labels = selectedLabelsIds.filterNotNull()))
     }
 
     fun selectTypes(selectedTypesIds: List<String?>) {
         val selectedFilters: MutableList<ContactFilter> = mutableListOf()
         typeOptions.forEach {
-            it.selected = selectedTypesIds.contains(it.contactId)
-            if (it.selected) {
+            it.isSelected = selectedTypesIds.contains(it.id)
+            if (it.isSelected) {
                 selectedFilters.add(it)
             }
         }
@@ -266,7 +267,7 @@ class ContactsViewModel(
         mutableFilterUpdates.postValue(FilterState.TypesChecked(selectedFilters))
         launchSelectionAnalytics(selectedFilters, typeOptions, false)
 
-        reloadContacts(params.copy(types = selectedTypesIds))
+        reloadContacts(params.copy(types = selectedTypesIds.filterNotNull()))
     }
 
     fun search(query: String, reload: Boolean = true) {

@@ -7,7 +7,7 @@ import app.ui.binding.DashboardAttributeBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.dashboard.model.DashboardAttribute
 import com.evrinex.data.config.manager.ConfigurationsManager
-import com.evrinex.evrinex.core.common.utils.loadImage
+import com.evrinex.evrinex.core.common.utils.loadResizedImageWithCallback
 import app.ui.listeners.ImageLoadListener
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -69,7 +69,7 @@ class DashboardAttributeViewHolder(
         binding.ivDefaultIcon.imageTintList = ColorStateList.valueOf(tintColor)
 
         // The default icon stays visible until the attribute icon has loaded
-        loadImage(
+        loadResizedImageWithCallback(
             attribute.icon,
             binding.ivAttr,
             binding.ivAttr.layoutParams.width,

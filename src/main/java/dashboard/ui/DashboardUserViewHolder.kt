@@ -11,10 +11,10 @@ import com.evrinex.core.dashboard.model.CustomerData
 import com.evrinex.core.dashboard.model.DashboardUser
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.user.manager.PermissionsManager
-import com.evrinex.evrinex.core.common.utils.loadAvatar
+import com.evrinex.evrinex.core.common.utils.loadImage
 import config.ColorScheme
-import date.formatRelativeTime
-import date.parseEpochSeconds
+import app.date.formatRelativeTime
+import app.date.parseEpochSeconds
 import app.ext.setTint
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -25,7 +25,7 @@ import app.util.setOnSafeClick
  * Shows one dashboard user: avatar, name, level, enroller, last-viewed time, and a message or
  * contact button. Actions are reported through onEvent.
  */
-class DashboardUserViewHolder(
+internal class DashboardUserViewHolder(
     itemView: View, private val onEvent: (DashboardAction) -> Unit
 ) : RecyclerView.ViewHolder(itemView), KoinComponent {
     private val translationsManager: TranslationsManager by inject()
@@ -43,14 +43,14 @@ class DashboardUserViewHolder(
     private val pointSeparator by lazy { itemView.resources.getString(R.string.point_separator) }
 
     private fun dispatchMessageClick(dashboardUser: DashboardUser, view: View?) {
-        onEvent(DashboardAction.ContactUserClick(dashboardUser))
+        onEvent(DashboardAction.OnContactUserClick(dashboardUser))
     }
 
     private fun dispatchProfileClick(dashboardUser: DashboardUser, view: View?) {
         // Without permission to read other profiles the row still takes clicks, but nothing is
         // dispatched.
         if (permissionsManager.canReadOtherProfile()) {
-            onEvent(DashboardAction.ProfileClick(dashboardUser.userId))
+            onEvent(DashboardAction.OnProfileClick(dashboardUser.userId))
         }
     }
 
@@ -117,12 +117,13 @@ class DashboardUserViewHolder(
     }
 
     fun bindUser(dashboardUser: DashboardUser) {
-        dashboardUser.avatar.loadAvatar(
+        loadImage(
+            url = dashboardUser.avatar,
             imageView = binding.ivAvatar,
             width = binding.ivAvatar.layoutParams.width,
             height = binding.ivAvatar.layoutParams.height,
         )
-        binding.ivFavorite.visibility = if (dashboardUser.isFavorite) View.VISIBLE else View.GONE
+        binding.ivFavorite.visibility = if (dashboardUser.isFavorite()) View.VISIBLE else View.GONE
         binding.ivFavorite.setTint(colors.favoriteIconColor())
         binding.ivFavorite.setBackgroundColor(colors.favoriteBackgroundColor())
 

@@ -11,8 +11,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.date.HtmlContentFormatter
-import app.ext.formatDate
-import app.ext.parseDate
+import app.date.DateUtils2
 import app.ui.binding.DiscussionItemBinding
 import app.util.dpToPx
 import app.util.loadHtmlData
@@ -73,7 +72,7 @@ class DiscussionViewHolder(
      * @param onClick invoked with the discussion id when the item or its content is clicked
      */
     fun bind(item: Discussion, onClick: (id: Long) -> Unit) {
-        binding.dateText.text = formatDate(parseDate(item.createdAt), locale)
+        binding.dateText.text = DateUtils2.formatRelativeTime(DateUtils2.parseEpochSeconds(item.createdAt), locale)
         binding.titleText.text = item.title
         binding.commentsCount.text = item.commentsCount.toString()
         binding.likesCount.text = item.likesCount.toString()
@@ -84,7 +83,7 @@ class DiscussionViewHolder(
         binding.flaggedView.isVisible = item.isFlagged
         binding.defaultView.isVisible = item.isFlagged.not()
         binding.ivUnreadIndicator.isGone = item.markedAsRead
-        loadContent(item.content)
+        loadContent(item.content.orEmpty())
         item.author?.let { bindAuthor(it) }
         bindClickListeners(item, onClick)
     }

@@ -154,11 +154,11 @@ class LessonAdapter(
                 }
 
                 LessonStatus.IN_PROGRESS -> {
-                    binding.vPieProgress.setProgress(
-                        bgColor = colorScheme.primaryColor,
-                        fillColor = colorScheme.progressColor,
-                        available = lesson.tasksCompleted ?: 3,
-                        all = lesson.totalTasks ?: 10,
+                    binding.vPieProgress.setColorsAndProgress(
+                        backgroundColor = colorScheme.primaryColor,
+                        progressColor = colorScheme.progressColor,
+                        progress = lesson.tasksCompleted ?: 3,
+                        max = lesson.totalTasks ?: 10,
                     )
                 }
 

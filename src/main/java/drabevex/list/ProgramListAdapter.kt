@@ -96,7 +96,7 @@ class ProgramListAdapter(
             )
         }
 
-        private val placeholderDrawable: Drawable
+        private val placeholderDrawable: Drawable?
             get() = lazyBackground
 
         /**
@@ -130,7 +130,7 @@ class ProgramListAdapter(
             val textColor = when (status) {
                 DrabeVexStatus.NOT_STARTED -> colorScheme.primary
                 DrabeVexStatus.IN_PROGRESS -> colorScheme.inProgressText
-                DrabeVexStatus.COMPLETED -> colorScheme.tvCompleted
+                DrabeVexStatus.COMPLETED -> colorScheme.completedText
             }
 
             val strokeColor = when (status) {
@@ -194,7 +194,7 @@ class ProgramListAdapter(
                         translationsManager.getTranslatedValue(R.string.label_completed)
 
                     binding.tvTimeStamp.text =
-                        item.completedTime?.let(prettyTime::format)
+                        item.completedTime?.let { prettyTime.format(it.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()) }
                 }
             }
         }
@@ -268,8 +268,8 @@ class ProgramListAdapter(
                 binding.ivCover.setImageDrawable(null)
                 binding.ivCover.loadThumbnail(
                     url = item.coverImage,
-                    thumborGenerator = thumbor,
-                    placeholder = placeholder,
+                    thumbor = thumbor,
+                    defaultImage = placeholder,
                 )
             } else {
                 binding.ivCover.setImageDrawable(placeholder)

@@ -38,7 +38,7 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
     private val searchViewModel by viewModel<PresenterSearchViewModel>()
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
-    private val configuration: Configuration by lazy { configurationsManager.configuration }
+    private val configuration: Configuration? by lazy { configurationsManager.configuration }
     private val session: ColorScheme by inject()
     private val repository: ImageLoader by inject()
 
@@ -93,7 +93,7 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
         updateVisibility(this)
         when (this) {
             is SuccessState -> {
-                searchAdapter.submit(presenters)
+                searchAdapter.submitList(presenters)
                 return
             }
             is ErrorState -> {
@@ -117,7 +117,7 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
             navigationIcon = DrawerArrowDrawable(binding.root.context).apply {
                 // A progress of 1 draws the icon as a back arrow instead of a hamburger.
                 progress = 1f
-                color = session.getSecondaryColor()
+                color = session.secondaryColor()
             }
             setNavigationOnClickListener { onNavigationClick(it) }
         }
@@ -137,7 +137,7 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
                 val offset = resources.getDimension(R.dimen.opp_man_contact_divider_offset).toInt()
 
                 binding.rvPresenters.addItemDecoration(
-                    createDivider(it, offset)
+                    it.createDivider(offset)
                 )
             }
         }
@@ -145,7 +145,7 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
 
     private fun applyTranslations() = translationsManager.run {
         binding.toolbar.title = getTranslationValueByKey(R.string.label_presenter)
-        binding.searchInput.hint = getTranslationValueByKey(R.string.label_search_presenters_placeholder)
+        binding.searchInput.setHint(getTranslationValueByKey(R.string.label_search_presenters_placeholder))
         binding.noResultsText.text = getTranslationValueByKey(R.string.search_no_results)
         binding.startSearchText.text = getTranslationValueByKey(R.string.label_start_search_presenters)
         binding.searchDetails.text = getTranslationValueByKey(R.string.label_presenters_search_details)
@@ -158,7 +158,7 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
         binding.root.minimumHeight = resources.displayMetrics.heightPixels
         binding.rvPresenters.adapter = searchAdapter
         setupRecycler()
-        binding.searchInput.setOnQueryChangedListener {
+        binding.searchInput.addSearchListener {
             onQueryChanged(it)
         }
         binding.searchInput.setOnEditorActionListener {

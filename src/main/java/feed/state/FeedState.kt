@@ -1,6 +1,7 @@
 package feed.state
 
 import com.evrinex.core.common.model.error.ErrorResponse
+import com.evrinex.core.feed.refactor.model.FeedItem
 
 sealed class FeedState {
 
@@ -11,6 +12,6 @@ sealed class FeedState {
 
     data class FeedCompleted(val items: List<FeedItem>) : FeedState()
 
-    data class GetTypes(val types: List<FeedType>) : FeedState()
+    data class GetTypes(val types: List<String>) : FeedState()
 
 }

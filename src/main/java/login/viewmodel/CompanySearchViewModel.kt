@@ -6,12 +6,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.mediapicker.BaseViewModel
 import com.evrinex.core.multitenancy.model.Company
-import app.state.UiState
+import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
 
 class CompanySearchViewModel : BaseViewModel() {
 
-    private val mutableCompanies = MutableLiveData<UiState<List<Company>>>()
-    val companies: LiveData<UiState<List<Company>>> = mutableCompanies
+    private val mutableCompanies = MutableLiveData<LoadableState<List<Company>>>()
+    val companies: LiveData<LoadableState<List<Company>>> = mutableCompanies
 
     /**
      * The full list is kept so each filter runs on all companies, not on the last filtered result.
@@ -30,7 +30,7 @@ class CompanySearchViewModel : BaseViewModel() {
             companyList?.let {
                 this.companyList.clear()
                 this.companyList.addAll(it)
-                mutableCompanies.postValue(UiState.Loaded(this.companyList))
+                mutableCompanies.postValue(LoadableState.Loaded(this.companyList))
             }
         }
     }
@@ -43,6 +43,6 @@ class CompanySearchViewModel : BaseViewModel() {
         else
             companyList.filter { it.title?.contains(searchQuery, ignoreCase = true) == true }
 
-        mutableCompanies.postValue(UiState.Loaded(filteredCompanies))
+        mutableCompanies.postValue(LoadableState.Loaded(filteredCompanies))
     }
 }

@@ -3,7 +3,7 @@ package login.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
-import app.util.EventLiveData
+import app.util.SingleLiveEvent
 import com.melaleuca.cn.R
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.config.model.Configuration
@@ -13,7 +13,7 @@ import com.evrinex.core.multitenancy.model.Company
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.translate.manager.utils.TranslationsUtil
 import kotlinx.coroutines.launch
-import app.state.UiState
+import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
 import android.util.Patterns.EMAIL_ADDRESS
 
 /**
@@ -26,13 +26,13 @@ class LoginViewModel2(
     private val translationsManager: TranslationsManager
 ) : BaseViewModel() {
 
-    private val _configurationLiveData = MutableLiveData<UiState<Configuration>>()
-    val configurationLiveData: MutableLiveData<UiState<Configuration>> = _configurationLiveData
+    private val _configurationLiveData = MutableLiveData<LoadableState<Configuration>>()
+    val configurationLiveData: MutableLiveData<LoadableState<Configuration>> = _configurationLiveData
 
-    private val _emailValidationLiveData = EventLiveData<Pair<Boolean, String?>>()
+    private val _emailValidationLiveData = SingleLiveEvent<Pair<Boolean, String?>>()
     val emailValidationLiveData = _emailValidationLiveData
 
-    private val _companiesLiveData = EventLiveData<UiState<List<Company>>>()
+    private val _companiesLiveData = SingleLiveEvent<LoadableState<List<Company>>>()
     val companiesLiveData = _companiesLiveData
 
     private var email: String? = null
@@ -63,12 +63,12 @@ class LoginViewModel2(
         when (val result = getConfiguration.execute(getLocale())) {
             is ExecutionResult.Success -> {
                 configuration = result.data
-                _configurationLiveData.postValue(UiState.Loaded(result.data))
+                _configurationLiveData.postValue(LoadableState.Loaded(result.data))
             }
 
-            is ExecutionResult.ApiError -> _configurationLiveData.postValue(UiState.Error(result.modifiedResponse))
+            is ExecutionResult.ApiError -> _configurationLiveData.postValue(LoadableState.Error(result.modifiedResponse))
             is ExecutionResult.NetworkError -> _configurationLiveData.postValue(
-                UiState.Error(
+                LoadableState.Error(
                     result.errorMessage
                 )
             )
@@ -96,9 +96,9 @@ class LoginViewModel2(
         val email = this@LoginViewModel2.email ?: return@launch
 
         val companiesState = when (val result = getCompaniesByEmail(email)) {
-            is ExecutionResult.Success -> UiState.Loaded(result.data)
-            is ExecutionResult.ApiError -> UiState.Error(result.modifiedResponse)
-            is ExecutionResult.NetworkError -> UiState.Error(result.errorMessage)
+            is ExecutionResult.Success -> LoadableState.Loaded(result.data)
+            is ExecutionResult.ApiError -> LoadableState.Error(result.modifiedResponse)
+            is ExecutionResult.NetworkError -> LoadableState.Error(result.errorMessage)
         }
 
         _companiesLiveData.setValue(companiesState)
@@ -107,7 +107,7 @@ class LoginViewModel2(
     // Reuses the cached configuration, loading it only when none is cached yet
     fun showConfiguration() {
         configuration?.let {
-            _configurationLiveData.postValue(UiState.Loaded(it))
+            _configurationLiveData.postValue(LoadableState.Loaded(it))
         } ?: loadConfiguration()
     }
 }

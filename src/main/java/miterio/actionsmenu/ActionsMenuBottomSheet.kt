@@ -69,7 +69,7 @@ class ActionsMenuBottomSheet : BottomSheetDialogFragment() {
 
     private fun setupViews() {
         binding.cancelText.apply {
-            setTranslatableText(R.string.button_cancel, -1)
+            setTranslated(R.string.button_cancel, -1)
             setTextColor(secondaryColor)
         }
         binding.cardCancel.setOnSafeClick(::onCancelClicked)

@@ -140,7 +140,7 @@ class TodoTimeFormatter(
         return when {
             isSameDate(expireAt) -> {
                 TodoUITimeConfiguration(
-                    icon = tintDrawable(context, R.drawable.ic_timer_16dp, colorError500),
+                    icon = context.tintDrawable(R.drawable.ic_timer_16dp, colorError500),
                     textColor = colorError600,
                     time = labelText
                 )
@@ -148,7 +148,7 @@ class TodoTimeFormatter(
 
             days == 0L && hours <= 24 -> {
                 TodoUITimeConfiguration(
-                    icon = tintDrawable(context, R.drawable.ic_timer_16dp, colorWarning),
+                    icon = context.tintDrawable(R.drawable.ic_timer_16dp, colorWarning),
                     textColor = colorWarning600,
                     time = labelText
                 )
@@ -157,7 +157,7 @@ class TodoTimeFormatter(
             else -> {
                 // Only this branch is non-bold. emphasized only darkens the text, not the icon.
                 TodoUITimeConfiguration(
-                    icon = tintDrawable(context, R.drawable.ic_timer_16dp, colorNeutral500),
+                    icon = context.tintDrawable(R.drawable.ic_timer_16dp, colorNeutral500),
                     textColor = if (emphasized) colorNeutral700 else colorNeutral500,
                     time = labelText,
                     isBold = false
@@ -179,7 +179,7 @@ class TodoTimeFormatter(
         return when {
             isExpired -> {
                 TodoUITimeConfiguration(
-                    icon = tintDrawable(context, R.drawable.ic_remind_expired_16dp, colorError500),
+                    icon = context.tintDrawable(R.drawable.ic_remind_expired_16dp, colorError500),
                     textColor = colorError600,
                     time = if (isSameDate(remindAt)) {
                         DateFormatHelper.combineDateAndTime(
@@ -197,7 +197,7 @@ class TodoTimeFormatter(
 
             isSameDate(remindAt) -> {
                 TodoUITimeConfiguration(
-                    icon = tintDrawable(context, R.drawable.ic_remind_today_16dp, colorWarning),
+                    icon = context.tintDrawable(R.drawable.ic_remind_today_16dp, colorWarning),
                     textColor = colorWarning600,
                     time = DateFormatHelper.combineDateAndTime(
                         translationsManager.getTranslatedValue(R.string.label_today),
@@ -214,8 +214,7 @@ class TodoTimeFormatter(
                 // Otherwise both use neutral 500.
                 val textColor = if (emphasized) colorNeutral900 else colorNeutral500
                 TodoUITimeConfiguration(
-                    icon = tintDrawable(
-                        context,
+                    icon = context.tintDrawable(
                         R.drawable.ic_remind_long_term_16dp,
                         if (emphasized) colorSecondary else colorNeutral500
                     ),

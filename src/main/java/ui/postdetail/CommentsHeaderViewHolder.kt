@@ -31,7 +31,7 @@ internal class CommentsHeaderViewHolder(
         // A zero count shows blank text rather than "0" and shows the empty-state label instead. A
         // negative count shows blank text with the empty state hidden.
         binding.commentsCount.text = if (item.commentsCount > 0) item.commentsCount.toString() else ""
-        binding.tvEmptyState.setVisibility(if (item.commentsCount == 0) View.VISIBLE else View.GONE)
-        binding.tvEmptyState.setTextRes(R.string.ext_comment_comments_list_empty_title, -1)
+        binding.emptyState.setVisibility(if (item.commentsCount == 0) View.VISIBLE else View.GONE)
+        binding.emptyState.setTranslated(R.string.ext_comment_comments_list_empty_title, -1)
     }
 }

@@ -13,7 +13,7 @@ import app.ui.binding.PostDetailsHeaderBinding
 import app.util.dpToPx
 import app.util.setOnSafeClick
 import app.util.setFill
-import app.util.setStroke
+import app.util.withStroke
 import zenmelin.PostCommentsState
 import com.melaleuca.cn.R
 import com.evrinex.core.zenmeLin.model.Post
@@ -53,7 +53,7 @@ internal class PostContentViewHolder(
         with(binding) {
             // Company title and icon take precedence over the author's. If both are null, the text
             // and image are cleared.
-            companyName.text = post.company?.title ?: post.author?.safeFullName
+            companyName.text = post.company?.title ?: post.author?.getSafeFullName()
             val imageUrl = post.company?.icon ?: post.author?.avatar
             loadImage(imageUrl, ivCompany, ivCompany.layoutParams.width, ivCompany.layoutParams.height, false)
             // A null createdAt sets the text to null, so a recycled view does not keep an older
@@ -96,13 +96,13 @@ internal class PostContentViewHolder(
             // mutate() before recoloring so the change is not shared with other views using the
             // same drawable resource.
             tvLike.background.mutate().setFill(colorScheme.activeFillColor)
-            tvLike.background.mutate().setStroke(colorScheme.activeStrokeColor, dpToPx(1))
+            tvLike.background.mutate().withStroke(colorScheme.activeStrokeColor, dpToPx(1))
             tvLike.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 likedIcon, null, null, null
             )
         } else {
             tvLike.background.mutate().setFill(colorScheme.inactiveFillColor)
-            tvLike.background.mutate().setStroke(colorScheme.inactiveStrokeColor, dpToPx(1))
+            tvLike.background.mutate().withStroke(colorScheme.inactiveStrokeColor, dpToPx(1))
             tvLike.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 unlikedIcon, null, null, null
             )

@@ -20,7 +20,6 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.evrinex.core.common.utils.loadImage
 import de.hdodenhof.circleimageview.CircleImageView
-import gq.s_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -74,9 +73,9 @@ abstract class BaseChatMessageViewHolder(
 
         bodyView.maxWidth = computeMaxBodyWidth()
         bodyView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
-        message.messageBody?.let {
+        message.body?.let {
             val parsed = markdownParser.toSpanned(it)
-            bodyView.text = parsed?.let { spanned -> s_2.c1(spanned) }
+            bodyView.text = parsed?.let { spanned -> spanned.trim() }
         }
 
         val isUserAvatarVisible = chatItem.isMine
@@ -99,7 +98,7 @@ abstract class BaseChatMessageViewHolder(
         // A count of zero or less hides the view, though its text is still set.
         likesCountView.visibility = if (message.likesCount > 0) View.VISIBLE else View.GONE
         likesCountView.text = message.likesCount.toString()
-        likeIconView.setImageDrawable(if (message.isLiked) likeActiveDrawable else likeInactiveDrawable)
+        likeIconView.setImageDrawable(if (message.isLikedByYou) likeActiveDrawable else likeInactiveDrawable)
 
         likeContainer.visibility = if (chatItem.isLikeVisible) View.VISIBLE else View.GONE
 

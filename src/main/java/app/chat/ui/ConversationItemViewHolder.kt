@@ -78,7 +78,7 @@ class ConversationItemViewHolder(
             }
         }
 
-        val messageBody = message?.messageBody.orEmpty()
+        val messageBody = message?.body.orEmpty()
         // Jsoup strips markup so the preview is plain text; a missing last message yields an empty
         // string.
         val plainText = Jsoup.parse(messageBody).text()
@@ -95,7 +95,7 @@ class ConversationItemViewHolder(
         binding.messageIcon.visibility =
             if (message?.sender?.id == currentUserId) View.VISIBLE else View.GONE
 
-        val hasUnread = conversation.unreadMessagesCount > 0
+        val hasUnread = conversation.unreadMessages > 0
         binding.messageReadMarkIcon.visibility = if (hasUnread) View.VISIBLE else View.GONE
 
         // Tinted on every bind, even while the mark is hidden.

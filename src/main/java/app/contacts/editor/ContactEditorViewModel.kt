@@ -124,7 +124,7 @@ open class ContactEditorViewModel(
         }
     }
 
-    private fun showError(message: String) {
+    private fun showError(message: String?) {
         events.postValue(ContactState.Error(message))
     }
 
@@ -175,7 +175,7 @@ open class ContactEditorViewModel(
             ContactState.InitialParams(
                 labelItems,
                 typeItems,
-                toLanguageItems(preferredLanguages, translationsManager.localeOrNull),
+                toLanguageItems(preferredLanguages, translationsManager.getLocaleOrNull()),
             )
         )
     }
@@ -360,7 +360,7 @@ open class ContactEditorViewModel(
     private fun isValidPhone(it: String?): Boolean {
         // Null or blank counts as valid, because empty methods are optional and are dropped before
         // sending.
-        return it == null || it.isBlank() || isPhoneValid(it)
+        return it == null || it.isBlank() || it.isPhoneValid()
     }
 
     private fun isValidEmail(it: String?): Boolean {

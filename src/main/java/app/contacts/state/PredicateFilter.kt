@@ -1,11 +1,10 @@
 package app.contacts.state
 
-import com.evrinex.core.torvefen.model.Contact
-
 /**
- * Pairs a contact predicate with an integer priority. This class never compares priorities itself.
+ * Pairs a value predicate with an integer priority (the editor uses it as the error text's string
+ * resource). This class never compares priorities itself.
  */
 class PredicateFilter(
     val priority: Int,
-    val predicate: (Contact) -> Boolean
+    val predicate: (String?) -> Boolean
 )

@@ -26,7 +26,7 @@ class InfoViewHolder(
     fun bindItem(item: ProfileItem.UserAboutValue) {
         bindInfoIcon(item.type)
         binding.bindInfoLabel(item)
-        binding.vDivider.isVisible = item.hasDivider
+        binding.divider.isVisible = item.hasDivider
     }
 
     /**

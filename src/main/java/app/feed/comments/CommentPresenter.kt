@@ -72,7 +72,7 @@ class CommentPresenter(
     private val canFlag by lazy { permissionsManager.isFlagEnable() }
     private val canDeleteOwn by lazy { permissionsManager.canDeleteOwnComment(false) }
     private val canDeleteAll by lazy { permissionsManager.canDeleteAllComments(false) }
-    private val currentUserId by lazy { currentProfileManager.currentUser?.id }
+    private val currentUserId by lazy { currentProfileManager.getCurrentUser()?.id }
 
     fun isCommentsReadOnly(): Boolean = commentsReadOnly
 
@@ -539,7 +539,7 @@ class CommentPresenter(
 
     private fun removeParentIfEmpty(threadIndex: Int, pending: PendingDeleteComment) {
         val parent = items[threadIndex]
-        val hasDeletedReply = parent.hasDeletedReply
+        val hasDeletedReply = parent.hasNotDeletedReplies
         if (parent.isDeleted && !hasDeletedReply) removeTopItem(threadIndex, pending)
     }
 

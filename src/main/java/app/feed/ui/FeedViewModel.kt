@@ -49,7 +49,7 @@ class FeedViewModel(
     private var endReached = false
 
     private fun isCurrentUser(): Boolean {
-        return profileId == currentProfileManager.currentUser?.id
+        return profileId == currentProfileManager.getCurrentUser()?.id
     }
 
     fun readProfileArgs(arguments: Bundle?) {
@@ -64,7 +64,7 @@ class FeedViewModel(
         // Without a profile argument the current user's id is used, so the viewer counts as the
         // current user.
         profileId =
-            profile?.id ?: ( currentProfileManager.currentUser?.id)
+            profile?.id ?: ( currentProfileManager.getCurrentUser()?.id)
 
         // profileId must be set before the first reload, because the current-user check is fixed
         // from it then.
@@ -87,7 +87,7 @@ class FeedViewModel(
         }
         // Selected types are posted before reload, so observers see the filter change ahead of any
         // feed result.
-        resultLiveData.value = FeedState.GetTypesState(selectedTypes)
+        resultLiveData.value = FeedState.GetTypes(selectedTypes)
         // Reset so the filtered feed starts again from its first page.
         page = 1
         reload()
@@ -110,7 +110,7 @@ class FeedViewModel(
         feedItems.clear()
         selectedFilters.addAll(resetFilters)
         filtersApplied = false
-        resultLiveData.value = FeedState.GetTypesState(ArrayList())
+        resultLiveData.value = FeedState.GetTypes(ArrayList())
         page = 1
         reload()
     }
@@ -123,8 +123,8 @@ class FeedViewModel(
 
     fun fetchFilterItems() {
         // With neither feed permission, no filter items are fetched.
-        if (!permissionsManager.isGeneralFeedEnabled &&
-            !permissionsManager.isOwnFeedEnabled
+        if (!permissionsManager.isGeneralFeedEnabled() &&
+            !permissionsManager.isOwnFeedEnabled()
         ) return
 
         viewModelScope.launch {
@@ -137,14 +137,14 @@ class FeedViewModel(
                 }
 
                 is ExecutionResult.ApiError -> {
-                    resultLiveData.value = FeedState.ErrorState(
+                    resultLiveData.value = FeedState.Error(
                         result.modifiedResponse
                             ?: "Oops, something went wrong"
                     )
                 }
 
                 is ExecutionResult.NetworkError -> {
-                    resultLiveData.value = FeedState.ErrorState(
+                    resultLiveData.value = FeedState.Error(
                         result.errorMessage ?: "Oops, something went wrong"
                     )
                 }
@@ -182,14 +182,14 @@ class FeedViewModel(
      * posted.
      */
     fun reload() {
-        if (isViewingCurrentUser() && permissionsManager.isGeneralFeedEnabled) {
+        if (isViewingCurrentUser() && permissionsManager.isGeneralFeedEnabled()) {
             loadGeneralFeed()
-        } else if (isViewingCurrentUser() && permissionsManager.isOwnFeedEnabled) {
+        } else if (isViewingCurrentUser() && permissionsManager.isOwnFeedEnabled()) {
             loadOwnFeed()
-        } else if (!isViewingCurrentUser() && permissionsManager.isGeneralFeedEnabled) {
+        } else if (!isViewingCurrentUser() && permissionsManager.isGeneralFeedEnabled()) {
             loadGeneralFeed(profileId)
         } else {
-            resultLiveData.value = FeedState.FeedCompletedState(ArrayList())
+            resultLiveData.value = FeedState.FeedCompleted(ArrayList())
         }
         // The page advances once per reload, even in the empty-state branch, so the next reload
         // asks for the following page.
@@ -205,14 +205,14 @@ class FeedViewModel(
             }
 
             is ExecutionResult.ApiError -> {
-                resultLiveData.value = FeedState.ErrorState(
+                resultLiveData.value = FeedState.Error(
                     result.modifiedResponse
                         ?: "Oops, something went wrong"
                 )
             }
 
             is ExecutionResult.NetworkError -> {
-                resultLiveData.value = FeedState.ErrorState(
+                resultLiveData.value = FeedState.Error(
                     result.errorMessage ?: "Oops, something went wrong"
                 )
             }
@@ -227,14 +227,14 @@ class FeedViewModel(
             }
 
             is ExecutionResult.ApiError -> {
-                resultLiveData.value = FeedState.ErrorState(
+                resultLiveData.value = FeedState.Error(
                     result.modifiedResponse
                         ?: "Oops, something went wrong"
                 )
             }
 
             is ExecutionResult.NetworkError -> {
-                resultLiveData.value = FeedState.ErrorState(
+                resultLiveData.value = FeedState.Error(
                     result.errorMessage ?: "Oops, something went wrong"
                 )
             }
@@ -265,7 +265,7 @@ class FeedViewModel(
 
         // A copy is posted so later appends to feedItems do not change a list observers already
         // hold.
-        return FeedState.FeedCompletedState(feedItems.toList())
+        return FeedState.FeedCompleted(feedItems.toList())
     }
 
 }

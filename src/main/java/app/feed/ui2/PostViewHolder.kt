@@ -65,10 +65,10 @@ class PostViewHolder(
     private fun bindHeader(feedUiModel: FeedItem) {
         val post = feedUiModel.post
 
-        binding.companyName.text = post.company?.title
-        binding.ivCompany.loadThumbnail(post.company?.icon, thumbor, circleCrop = false)
+        binding.tvCompany.text = post.company?.title
+        binding.ivCompany.loadThumbnail(post.company?.icon, thumbor)
         // With no createdAt the text is set to null, which shows nothing.
-        binding.dateText.text = post.createdAt?.let {
+        binding.tvDate.text = post.createdAt?.let {
             val seconds = DateUtils2.parseEpochSeconds(it)
             DateUtils2.formatRelativeTime(seconds, locale)
         }
@@ -88,7 +88,7 @@ class PostViewHolder(
     }
 
     private fun bindContent(post: Post) {
-        binding.titleText.text = post.title
+        binding.tvTitle.text = post.title
 
         binding.tvContent.apply {
             setHtml(post.content)

@@ -43,7 +43,7 @@ class NavigationViewModel(
 
     suspend fun loadNavigation(forceUpdate: Boolean = false) {
         when (val result = getNavigationItems(forceUpdate)) {
-            is ExecutionResult.Success<List<NavigationItem>> -> {
+            is ExecutionResult.Success -> {
                 // The main menu is published before companies are requested, so it shows even if
                 // that second call is slow.
                 _navigationResult.value =
@@ -54,7 +54,7 @@ class NavigationViewModel(
                 // list is reused to build that menu.
                 loadCompanyNavigation(result.data)
             }
-            is ExecutionResult.ApiError<List<NavigationItem>> -> {
+            is ExecutionResult.ApiError -> {
                 // Both streams get the error so observers of the companies menu are not left
                 // waiting for a result.
                 _navigationResult.value =
@@ -62,7 +62,7 @@ class NavigationViewModel(
                 _companiesResult.value =
                     MenuLoadResult.MenuError(result.modifiedResponse)
             }
-            is ExecutionResult.NetworkError<List<NavigationItem>> -> {
+            is ExecutionResult.NetworkError -> {
                 _navigationResult.value =
                     MenuLoadResult.MenuError(result.errorMessage)
                 _companiesResult.value =
@@ -100,17 +100,17 @@ class NavigationViewModel(
      */
     suspend fun loadScreen(screenName: DefaultScreenName) {
         when (val result = getNavigationItems(false)) {
-            is ExecutionResult.Success<List<NavigationItem>> -> {
+            is ExecutionResult.Success -> {
                 // Null when no menu item matches screenName.
                 _screenResult.value = navigationMapper.findMenuItem(result.data, screenName)
             }
-            is ExecutionResult.ApiError<List<NavigationItem>> -> {
+            is ExecutionResult.ApiError -> {
                 _navigationResult.value =
                     MenuLoadResult.MenuError(result.modifiedResponse)
                 _companiesResult.value =
                     MenuLoadResult.MenuError(result.modifiedResponse)
             }
-            is ExecutionResult.NetworkError<List<NavigationItem>> -> {
+            is ExecutionResult.NetworkError -> {
                 _navigationResult.value =
                     MenuLoadResult.MenuError(result.errorMessage)
                 _companiesResult.value =

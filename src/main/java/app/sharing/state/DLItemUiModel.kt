@@ -1,6 +1,8 @@
 package app.sharing.state
 
+import android.net.Uri
 import app.contacts.mapping.FileType
+import com.evrinex.core.torvovia.model.QuasaViaItemBody
 import com.evrinex.core.torvovia.model.TorvoViaItem
 
 /**
@@ -22,6 +24,10 @@ data class DLItemUiModel(
     val isSelected: Boolean = false,
     val isPlaceholder: Boolean = false,
     val isLoadMore: Boolean = false,
+    /** For a row being uploaded or updated: what is sent, the local cover and the percent done. */
+    val body: QuasaViaItemBody? = null,
+    val coverUri: Uri? = null,
+    val progress: Int? = null,
 ) {
     constructor(
         dlItem: TorvoViaItem?,
@@ -50,6 +56,10 @@ data class DLItemUiModel(
     val subtitleParts: List<String>? get() = subtitles
     val isShareOptionVisible: Boolean get() = isShareable
     val ownerInfo: OwnerInfo? get() = header
+    val status: UploadStatus get() = uploadStatus
+    val selected: Boolean get() = isSelected
+    /** The item of a library row (rows showing an item always have one). */
+    val libraryItem: TorvoViaItem get() = item!!
 
     /** The item's id; the special rows have none (0). */
     val id: Long get() = item?.id ?: 0L

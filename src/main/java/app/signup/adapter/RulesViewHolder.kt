@@ -68,8 +68,8 @@ class RulesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), KoinC
     init {
         with(webViewSetup) {
             binding.rulesWebView.apply {
-                initialize(this)
-                setUpWebviewClient(this)
+                setupSettings(this)
+                setupClient(this)
             }
         }
     }
@@ -78,19 +78,19 @@ class RulesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), KoinC
         if (!item.error.isNullOrEmpty()) {
             binding.checkBoxLayout.showErrorText(item.error, true)
         } else {
-            binding.checkBoxLayout.clearError(isVisible = false)
+            binding.checkBoxLayout.showErrorResource(isError = false)
         }
 
         if (item.errorResId != null) {
             binding.checkBoxLayout.showErrorResource(R.string.rules_and_reguls_warning_message, true)
         } else {
-            binding.checkBoxLayout.clearError(isVisible = false)
+            binding.checkBoxLayout.showErrorResource(isError = false)
         }
 
         // The label is set before the text and links are built from the helper, so they reflect
         // this item.
         linkHelper.setCustomLabel(item.label)
-        binding.checkBoxLayout.setCheckboxText(linkHelper.getPlainText())
+        binding.checkBoxLayout.setCheckboxText(linkHelper.plainText)
         binding.checkBoxLayout.linkify(
             *linkHelper.buildLinks(itemView.context, secondaryColor)
         )

@@ -56,7 +56,7 @@ class GridDividerDecoration(context: Context, private val spanCount: Int) : Recy
         for (i in 0 until itemsCount - 1) {
             val view = parent.getChildAt(i) ?: return
             // Every child must contain R.id.cpiLevel, since the result is typed non-null.
-            val progressIndicator: CircularProgressIndicator = view.findViewById<CircularProgressIndicator>(R.id.cpiLevel)
+            val progressIndicator: CircularProgressIndicator = view.findViewById<CircularProgressIndicator>(R.id.cpiLevel)!!
             val offset = (parent.width / 2 - progressIndicator.width)
             val left = progressIndicator.width - (progressIndicator.left - DrawableUtils.dpToPx(4)) + offset * 2
             val right = progressIndicator.width + progressIndicator.left - DrawableUtils.dpToPx(4)

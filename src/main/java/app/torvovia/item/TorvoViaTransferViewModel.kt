@@ -57,11 +57,11 @@ class TorvoViaTransferViewModel(
                     // Falls back to DOCUMENT if selectedItem was cleared while the request ran.
                     val type = selectedItem?.let(DLItemTypeMapper::toFileType) ?: FileType.DOCUMENT
                     quasaViaUtil.setEnabled(true)
-                    transferResult.setValue(UiState.Loaded(message = quasaViaUtil.duplicatedMessage(type)))
+                    transferResult.setValue(UiState.Loaded(data = quasaViaUtil.duplicatedMessage(type)))
                 }
 
-                is ExecutionResult.ApiError -> transferResult.setValue(UiState.Error(error = result.modifiedResponse))
-                is ExecutionResult.NetworkError -> transferResult.setValue(UiState.Error(error = result.errorMessage))
+                is ExecutionResult.ApiError -> transferResult.setValue(UiState.Error<String>(message = result.modifiedResponse))
+                is ExecutionResult.NetworkError -> transferResult.setValue(UiState.Error<String>(message = result.errorMessage))
 
             }
         }
@@ -80,11 +80,11 @@ class TorvoViaTransferViewModel(
                 is ExecutionResult.Success -> {
                     val type = selectedItem?.let(DLItemTypeMapper::toFileType) ?: FileType.DOCUMENT
                     val isFolder = selectedItem?.isFolder ?: false
-                    transferResult.setValue(UiState.Loaded(message = quasaViaUtil.movedMessage(type, isFolder)))
+                    transferResult.setValue(UiState.Loaded(data = quasaViaUtil.movedMessage(type, isFolder)))
                 }
 
-                is ExecutionResult.ApiError -> transferResult.setValue(UiState.Error(error = result.modifiedResponse))
-                is ExecutionResult.NetworkError -> transferResult.setValue(UiState.Error(error = result.errorMessage))
+                is ExecutionResult.ApiError -> transferResult.setValue(UiState.Error<String>(message = result.modifiedResponse))
+                is ExecutionResult.NetworkError -> transferResult.setValue(UiState.Error<String>(message = result.errorMessage))
 
             }
         }

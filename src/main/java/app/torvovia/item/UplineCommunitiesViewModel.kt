@@ -20,8 +20,8 @@ class UplineCommunitiesViewModel(
     private val updateCommunityAccess: UpdateCommunityAccess,
 ) : ViewModel() {
 
-    private val mutableState = SingleLiveEvent<UiState>()
-    val state: LiveData<UiState> = mutableState
+    private val mutableState = SingleLiveEvent<UiState<List<CommunityAccessItem>>>()
+    val state: LiveData<UiState<List<CommunityAccessItem>>> = mutableState
     val events = SingleLiveEvent<Unit>()
 
     private var searchJob: Job? = null
@@ -58,13 +58,13 @@ class UplineCommunitiesViewModel(
         reset()
         viewModelScope.launch {
             mutableState.postValue(UiState.Loading)
-            when (val result = uplineCommunities(searchQuery)) {
+            when (val result = uplineCommunities(searchQuery.orEmpty())) {
                 is ExecutionResult.Success<List<Community>> -> {
                     val newStateItems = appendCommunities(result.data)
                     mutableState.postValue(UiState.Loaded(newStateItems))
                 }
-                is ExecutionResult.ApiError -> mutableState.postValue(UiState.Error(result.modifiedResponse))
-                is ExecutionResult.NetworkError -> mutableState.postValue(UiState.Error(result.errorMessage))
+                is ExecutionResult.ApiError -> mutableState.postValue(UiState.Error<Nothing>(result.modifiedResponse))
+                is ExecutionResult.NetworkError -> mutableState.postValue(UiState.Error<Nothing>(result.errorMessage))
             }
         }
     }
@@ -88,8 +88,8 @@ class UplineCommunitiesViewModel(
                     communities.clear()
                     mutableState.postValue(UiState.Loaded(appendCommunities(result.data)))
                 }
-                is ExecutionResult.ApiError -> mutableState.postValue(UiState.Error(result.modifiedResponse))
-                is ExecutionResult.NetworkError -> mutableState.postValue(UiState.Error(result.errorMessage))
+                is ExecutionResult.ApiError -> mutableState.postValue(UiState.Error<Nothing>(result.modifiedResponse))
+                is ExecutionResult.NetworkError -> mutableState.postValue(UiState.Error<Nothing>(result.errorMessage))
             }
         }
     }
@@ -115,8 +115,8 @@ class UplineCommunitiesViewModel(
         viewModelScope.launch {
             when (val result = updateCommunityAccess(id, teamIds)) {
                 is ExecutionResult.Success -> events.postValue(Unit)
-                is ExecutionResult.ApiError -> mutableState.value = UiState.Error(result.modifiedResponse)
-                is ExecutionResult.NetworkError -> mutableState.value = UiState.Error(result.errorMessage)
+                is ExecutionResult.ApiError -> mutableState.value = UiState.Error<Nothing>(result.modifiedResponse)
+                is ExecutionResult.NetworkError -> mutableState.value = UiState.Error<Nothing>(result.errorMessage)
             }
         }
     }

@@ -44,7 +44,7 @@ class TorvoViaActionSheet : BottomSheetDialogFragment() {
 
     private val adapter: MenuActionAdapter by lazy {
         MenuActionAdapter(
-            onItemClick = { handleItemClick(it) }
+            onClick = { handleItemClick(it) }
         )
     }
 
@@ -120,7 +120,7 @@ class TorvoViaActionSheet : BottomSheetDialogFragment() {
 
     private fun observeData() {
         observeFragment(viewModel.itemType, this) {
-            onModeChanged(it)
+            onModeChanged(it ?: 0)
         }
         observeFragment(viewModel.menuItems, this) {
             onItemsChanged(it)
@@ -132,6 +132,6 @@ class TorvoViaActionSheet : BottomSheetDialogFragment() {
     }
 
     private fun onItemsChanged(items: List<DLMenuActionItem>) {
-        adapter.submit(items)
+        adapter.submitList(items)
     }
 }

@@ -108,8 +108,8 @@ class CommunitySelectionSheet : BottomSheetDialogFragment() {
         setupRecycler()
 
         // Every text change reloads communities with the new query, including an empty query.
-        binding.communitySelectionSearchView.setOnTextChangedListener {
-            viewModel.loadCommunities(it)
+        binding.communitySelectionSearchView.addSearchListener {
+            viewModel.search(it)
         }
 
         binding.tvDone.setOnSafeClick {
@@ -140,7 +140,7 @@ class CommunitySelectionSheet : BottomSheetDialogFragment() {
         if (binding.communitySelectionSheetCommunitiesList.itemDecorationCount == 0) {
             ContextCompat.getDrawable(binding.root.context, R.drawable.divider_gray)?.let { divider ->
                 val leftMargin = dpToPx(96 + 14)
-                val decoration = createDivider(divider, leftMargin)
+                val decoration = divider.createDivider(leftMargin)
                 binding.communitySelectionSheetCommunitiesList.addItemDecoration(decoration)
             }
         }
@@ -169,9 +169,9 @@ class CommunitySelectionSheet : BottomSheetDialogFragment() {
             is UiState.Error -> {
                 // On error the current list stays as it was; only the progress bar and shimmer are
                 // cleared.
-                showFragmentToast(this, state.error)
+                showFragmentToast(state.message)
                 binding.progressBar.visibility = View.GONE
-                setShimmerActive(binding.shimmer, false)
+                binding.shimmer.setShimmerActive(false)
             }
         }
     }
@@ -181,7 +181,7 @@ class CommunitySelectionSheet : BottomSheetDialogFragment() {
      * then closes the sheet.
      */
     private fun handleDone(unit: Unit) {
-        setShimmerActive(binding.shimmer, false)
+        binding.shimmer.setShimmerActive(false)
         onDoneCallback?.invoke()
         dismiss()
     }
@@ -235,10 +235,7 @@ class CommunitySelectionSheet : BottomSheetDialogFragment() {
      * The shimmer is switched off again by handleDone on success or by the Error state on failure.
      */
     private fun communitySelectionSheetSend(view: View) {
-        setShimmerActive(
-            binding.shimmer,
-            true
-        )
+        binding.shimmer.setShimmerActive(true)
         view.hideSoftInput()
         viewModel.saveAccess()
     }

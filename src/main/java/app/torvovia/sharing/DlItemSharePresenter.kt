@@ -82,10 +82,10 @@ class DlItemSharePresenter(
                         mutableUiState.setValue(ShareState.InternalLinkCopy(toAbsoluteUrl(link)))
                     }
                     is ExecutionResult.ApiError -> {
-                        mutableUiState.postValue(ShareState.ShareError(result.modifiedResponse))
+                        mutableUiState.postValue(ShareState.Error(result.modifiedResponse))
                     }
                     is ExecutionResult.NetworkError -> {
-                        mutableUiState.postValue(ShareState.ShareError(result.errorMessage))
+                        mutableUiState.postValue(ShareState.Error(result.errorMessage))
                     }
                 }
             }
@@ -104,13 +104,13 @@ class DlItemSharePresenter(
                     if (isLinkRequest)
                         ShareState.PublicLinkCopy(url)
                     else
-                        ShareState.PublicShare(IntentFactory.shared.createTextShareIntent(url))
+                        ShareState.PublicShare(IntentFactory.createTextShareIntent(url))
                 }
                 is ExecutionResult.ApiError -> {
-                    ShareState.ShareError(result.modifiedResponse)
+                    ShareState.Error(result.modifiedResponse)
                 }
                 is ExecutionResult.NetworkError -> {
-                    ShareState.ShareError(result.errorMessage)
+                    ShareState.Error(result.errorMessage)
                 }
             }
             mutableUiState.setValue(uiShareState)
@@ -120,7 +120,7 @@ class DlItemSharePresenter(
     private fun updateActions() {
         // && binds tighter than ||, so a personal item always gets the primary action, whatever
         // the permission or shared flag.
-        val primaryAction = permissionsManager.canCopyInternalLinkDLItem() && !dlItem.isShared || dlItem.isPersonal
+        val primaryAction = permissionsManager.canCopyInternalLinkDLItem() && !dlItem.isShared() || dlItem.isPersonal()
         val isSalesScript = DLItemTypeMapper.toFileType(dlItem) == FileType.SCRIPT
         val secondaryAction = dlItem.isShareable
         val canSendToContact = permissionsManager.canUseTorveFen && (DLItemTypeMapper.toFileType(dlItem) == FileType.SCRIPT || secondaryAction)
@@ -182,7 +182,7 @@ class DlItemSharePresenter(
     fun openSalesScript() {
         // A script is shared as its own text with no network call; a null script gives empty text.
         val script = dlItem.salesScript ?: ""
-        val intent = IntentFactory.shared.createTextShareIntent(script)
+        val intent = IntentFactory.createTextShareIntent(script)
         mutableUiState.setValue(ShareState.PublicShare(intent))
     }
 

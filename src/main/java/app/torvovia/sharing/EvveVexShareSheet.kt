@@ -144,7 +144,7 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
                 context?.showToast(state.message)
             }
 
-            is ShareState.ShareError -> {
+            is ShareState.Error -> {
                 // Undoes the disabling and loaders set by the share-via and copy-public clicks so
                 // the user can retry; success paths dismiss instead.
                 context?.showToast(state.message)

@@ -34,7 +34,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import app.sharing.state.CommunitiesState
 import app.sharing.state.InternalAccessUser
 import app.sharing.state.CommunityAccessItem
-import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import app.state.UiState
 
 import app.adapters.CommunityAdapter
 import app.adapters.UserAccessAdapter
@@ -73,23 +73,24 @@ class InternalAccessBottomSheet : BottomSheetDialogFragment() {
         )
     }
     private fun onCommunityClicked(communityAccess: CommunityAccessItem) {
-        viewModel.toggleCommunity(communityAccess)
+        viewModel.removeCommunity(communityAccess)
     }
 
     private fun observeState() {
-        observeFragment(viewModel.communitiesState, this, ::processItemsState)
+        observeFragment(viewModel.accessState, this, ::processItemsState)
         observeFragment(viewModel.shareLink, this, ::processInternalLinkState)
     }
 
-    private fun processInternalLinkState(uiState: LoadableState<String>) {
+    private fun processInternalLinkState(uiState: UiState<String>) {
         when (uiState) {
-            is LoadableState.Loaded -> {
+            is UiState.Loaded -> {
                 // Only Loaded is handled here. The link is copied, the optional messageCallback is
                 // told, and the sheet closes. Loading and error states leave the sheet as it is.
                 requireContext().copyToClipboard(uiState.data)
                 messageCallback?.invoke(translationsManager.getTranslatedValue(R.string.digital_library_link_copied_to_clipboard))
                 dismiss()
             }
+            else -> Unit
         }
     }
 
@@ -143,7 +144,7 @@ class InternalAccessBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun onCopyLinkClicked(view: View) {
-        viewModel.generateInternalLink()
+        viewModel.shareItem()
     }
 
     /**
@@ -152,7 +153,7 @@ class InternalAccessBottomSheet : BottomSheetDialogFragment() {
      */
     private fun onManageClicked(binding: OppManDialogCommunitySelectionOldBinding, it: View) {
         CommunitySelectionSheet.newInstance(
-            viewModel.getLibraryItem().id.toString(),
+            viewModel.dlItem.id.toString(),
             viewModel.getCommunityIds()
         )
             .setOnDoneCallback {
@@ -166,7 +167,7 @@ class InternalAccessBottomSheet : BottomSheetDialogFragment() {
      * sheet through swipeToast.
      */
     private fun onManageDone(binding: OppManDialogCommunitySelectionOldBinding) {
-        viewModel.shareNewInternalLink()
+        viewModel.shareItem()
         binding.swipeToast.setIcon(R.drawable.ic_done_white_24dp)
         binding.swipeToast.showMessage(notificationTitle)
     }
@@ -275,7 +276,7 @@ class InternalAccessBottomSheet : BottomSheetDialogFragment() {
         // setStyle has to be called before the dialog is created, so it belongs in onCreate and
         // not in onViewCreated.
         setStyle(STYLE_NO_TITLE, R.style.TorveFenBottomSheetDialog)
-        viewModel.init(bundle = arguments)
+        viewModel.restoreItem(arguments)
     }
 
     override fun onCreateView(

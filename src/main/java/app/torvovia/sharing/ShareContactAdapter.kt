@@ -18,8 +18,9 @@ import com.evrinex.core.config.model.Parameters
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import config.ColorScheme
 import com.squareup.pollexor.Thumbor as ImageLoader
-import k5.i_2
-import k5.o_2
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class ShareContactAdapter(
     private val configuration: Configuration?,
@@ -108,14 +109,14 @@ class ShareContactAdapter(
                 val context = itemView.context
                 textView.setTextColor(style.getAccentColor(context, parameters))
 
-                val shapeAppearanceModel = o_2.b_2()
-                    .q(0, textView.resources.getDimension(R.dimen.opp_contact_type_radius))
-                    .m()
+                val shapeAppearanceModel = ShapeAppearanceModel.Builder()
+                    .setAllCorners(CornerFamily.ROUNDED, textView.resources.getDimension(R.dimen.opp_contact_type_radius))
+                    .build()
                 // A new drawable per styled bind keeps rows from sharing one background.
-                i_2(shapeAppearanceModel).let { drawable ->
-                    drawable.v0(textView.resources.getDimension(R.dimen.opp_man_stroke_size))
-                    drawable.i0(ColorStateList.valueOf(style.getTextColor(context, parameters)))
-                    drawable.u0(ColorStateList.valueOf(style.getBackgroundColor(context, parameters)))
+                MaterialShapeDrawable(shapeAppearanceModel).let { drawable ->
+                    drawable.setStrokeWidth(textView.resources.getDimension(R.dimen.opp_man_stroke_size))
+                    drawable.setFillColor(ColorStateList.valueOf(style.getTextColor(context, parameters)))
+                    drawable.setStrokeColor(ColorStateList.valueOf(style.getBackgroundColor(context, parameters)))
                     textView.background = drawable
                 }
             }

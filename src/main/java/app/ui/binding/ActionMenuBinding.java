@@ -22,7 +22,7 @@ public final class ActionMenuBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView headerTitle;
+  public final TranslatableCompatTextView headerTitle;
 
   @NonNull
   public final TextView titleText;
@@ -45,7 +45,19 @@ public final class ActionMenuBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView cancelText;
 
-  private ActionMenuBinding(@NonNull LinearLayout rootView, @NonNull TextView headerTitle, @NonNull TextView titleText, @NonNull TextView commentText, @NonNull RecyclerView actionsRecyclerview, @NonNull RecyclerView actionsList, @NonNull MaterialCardView cardCancel, @NonNull TranslatableCompatTextView cancelAction, @NonNull TranslatableCompatTextView cancelText) {
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TranslatableCompatTextView btnCancel;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final View btnClose;
+
+  private ActionMenuBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatTextView headerTitle, @NonNull TextView titleText, @NonNull TextView commentText, @NonNull RecyclerView actionsRecyclerview, @NonNull RecyclerView actionsList, @NonNull MaterialCardView cardCancel, @NonNull TranslatableCompatTextView cancelAction, @NonNull TranslatableCompatTextView cancelText, @NonNull TextView title, @NonNull TranslatableCompatTextView btnCancel, @NonNull RecyclerView recyclerView, @NonNull View btnClose) {
     this.rootView = rootView;
     this.headerTitle = headerTitle;
     this.titleText = titleText;
@@ -55,6 +67,10 @@ public final class ActionMenuBinding implements ViewBinding {
     this.cardCancel = cardCancel;
     this.cancelAction = cancelAction;
     this.cancelText = cancelText;
+    this.title = title;
+    this.btnCancel = btnCancel;
+    this.recyclerView = recyclerView;
+    this.btnClose = btnClose;
   }
 
   @Override
@@ -83,7 +99,7 @@ public final class ActionMenuBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.headerTitle;
-      TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatTextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
@@ -130,7 +146,31 @@ public final class ActionMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActionMenuBinding((LinearLayout) rootView, headerTitle, titleText, commentText, actionsRecyclerview, actionsList, cardCancel, cancelAction, cancelText);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.btnCancel;
+      TranslatableCompatTextView btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.btnClose;
+      View btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      return new ActionMenuBinding((LinearLayout) rootView, headerTitle, titleText, commentText, actionsRecyclerview, actionsList, cardCancel, cancelAction, cancelText, title, btnCancel, recyclerView, btnClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,25 +28,25 @@ import androidx.viewbinding.ViewBindings;
 public final class CompanyForgotPasswordBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final MaterialButton btnOpenEmailApp;
+  public final MaterialButton openEmailAppButton;
 
-  public final ProgressButton btnResetPassword;
+  public final ProgressButton resetPasswordButton;
 
-  public final MaterialButton btnSignIn;
+  public final MaterialButton signInButton;
 
-  public final ConstraintLayout clError;
+  public final ConstraintLayout errorLayout;
 
-  public final FrameLayout flLoader;
+  public final FrameLayout loaderLayout;
 
   public final LabelsFooterBinding footer;
 
-  public final ImageView ivCover;
+  public final ImageView coverImage;
 
-  public final ImageView ivError;
+  public final ImageView errorImage;
 
-  public final ImageView ivLogo;
+  public final ImageView logoImage;
 
-  public final LinearLayout llEmail;
+  public final LinearLayout emailLayout;
 
   public final LinearLayout llRoot;
 
@@ -54,44 +54,44 @@ public final class CompanyForgotPasswordBinding implements ViewBinding {
 
   public final NestedScrollView svContent;
 
-  public final AppCompatTextView tvChange;
+  public final AppCompatTextView changeText;
 
-  public final AppCompatTextView tvEmail;
+  public final AppCompatTextView emailText;
 
-  public final TranslatableCompatTextView tvError;
+  public final TranslatableCompatTextView errorText;
 
-  public final TextView tvForgotPasswordMessage;
+  public final TextView forgotPasswordMessage;
 
-  public final TranslatableCompatTextView tvLabel;
+  public final TranslatableCompatTextView labelText;
 
   private CompanyForgotPasswordBinding(ConstraintLayout rootView,
-      MaterialButton btnOpenEmailApp, ProgressButton btnResetPassword,
-      MaterialButton btnSignIn, ConstraintLayout clError,
-      FrameLayout flLoader, LabelsFooterBinding footer, ImageView ivCover,
-      ImageView ivError, ImageView ivLogo, LinearLayout llEmail,
+      MaterialButton openEmailAppButton, ProgressButton resetPasswordButton,
+      MaterialButton signInButton, ConstraintLayout errorLayout,
+      FrameLayout loaderLayout, LabelsFooterBinding footer, ImageView coverImage,
+      ImageView errorImage, ImageView logoImage, LinearLayout emailLayout,
       LinearLayout llRoot, Space space, NestedScrollView svContent,
-      AppCompatTextView tvChange, AppCompatTextView tvEmail,
-      TranslatableCompatTextView tvError, TextView tvForgotPasswordMessage,
-      TranslatableCompatTextView tvLabel) {
+      AppCompatTextView changeText, AppCompatTextView emailText,
+      TranslatableCompatTextView errorText, TextView forgotPasswordMessage,
+      TranslatableCompatTextView labelText) {
     this.rootView = rootView;
-    this.btnOpenEmailApp = btnOpenEmailApp;
-    this.btnResetPassword = btnResetPassword;
-    this.btnSignIn = btnSignIn;
-    this.clError = clError;
-    this.flLoader = flLoader;
+    this.openEmailAppButton = openEmailAppButton;
+    this.resetPasswordButton = resetPasswordButton;
+    this.signInButton = signInButton;
+    this.errorLayout = errorLayout;
+    this.loaderLayout = loaderLayout;
     this.footer = footer;
-    this.ivCover = ivCover;
-    this.ivError = ivError;
-    this.ivLogo = ivLogo;
-    this.llEmail = llEmail;
+    this.coverImage = coverImage;
+    this.errorImage = errorImage;
+    this.logoImage = logoImage;
+    this.emailLayout = emailLayout;
     this.llRoot = llRoot;
     this.space = space;
     this.svContent = svContent;
-    this.tvChange = tvChange;
-    this.tvEmail = tvEmail;
-    this.tvError = tvError;
-    this.tvForgotPasswordMessage = tvForgotPasswordMessage;
-    this.tvLabel = tvLabel;
+    this.changeText = changeText;
+    this.emailText = emailText;
+    this.errorText = errorText;
+    this.forgotPasswordMessage = forgotPasswordMessage;
+    this.labelText = labelText;
   }
 
   @Override
@@ -124,32 +124,32 @@ public final class CompanyForgotPasswordBinding implements ViewBinding {
     // back null.
     missingId: {
       id = R.id.btnOpenEmailApp;
-      MaterialButton btnOpenEmailApp = ViewBindings.findChildViewById(rootView, id);
-      if (btnOpenEmailApp == null) {
+      MaterialButton openEmailAppButton = ViewBindings.findChildViewById(rootView, id);
+      if (openEmailAppButton == null) {
         break missingId;
       }
 
       id = R.id.btnResetPassword;
-      ProgressButton btnResetPassword = ViewBindings.findChildViewById(rootView, id);
-      if (btnResetPassword == null) {
+      ProgressButton resetPasswordButton = ViewBindings.findChildViewById(rootView, id);
+      if (resetPasswordButton == null) {
         break missingId;
       }
 
       id = R.id.btnSignIn;
-      MaterialButton btnSignIn = ViewBindings.findChildViewById(rootView, id);
-      if (btnSignIn == null) {
+      MaterialButton signInButton = ViewBindings.findChildViewById(rootView, id);
+      if (signInButton == null) {
         break missingId;
       }
 
       id = R.id.clError;
-      ConstraintLayout clError = ViewBindings.findChildViewById(rootView, id);
-      if (clError == null) {
+      ConstraintLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (errorLayout == null) {
         break missingId;
       }
 
       id = R.id.flLoader;
-      FrameLayout flLoader = ViewBindings.findChildViewById(rootView, id);
-      if (flLoader == null) {
+      FrameLayout loaderLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loaderLayout == null) {
         break missingId;
       }
 
@@ -159,31 +159,31 @@ public final class CompanyForgotPasswordBinding implements ViewBinding {
       if (footer == null) {
         break missingId;
       }
-      // This runs before ivCover and the later lookups, so anything LabelsFooterBinding.bind
+      // This runs before coverImage and the later lookups, so anything LabelsFooterBinding.bind
       // throws surfaces before those ids are checked.
       LabelsFooterBinding binding_footer = LabelsFooterBinding.bind(footer);
 
       id = R.id.ivCover;
-      ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
-      if (ivCover == null) {
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.ivError;
-      ImageView ivError = ViewBindings.findChildViewById(rootView, id);
-      if (ivError == null) {
+      ImageView errorImage = ViewBindings.findChildViewById(rootView, id);
+      if (errorImage == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
-      if (ivLogo == null) {
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.llEmail;
-      LinearLayout llEmail = ViewBindings.findChildViewById(rootView, id);
-      if (llEmail == null) {
+      LinearLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emailLayout == null) {
         break missingId;
       }
 
@@ -206,42 +206,42 @@ public final class CompanyForgotPasswordBinding implements ViewBinding {
       }
 
       id = R.id.tvChange;
-      AppCompatTextView tvChange = ViewBindings.findChildViewById(rootView, id);
-      if (tvChange == null) {
+      AppCompatTextView changeText = ViewBindings.findChildViewById(rootView, id);
+      if (changeText == null) {
         break missingId;
       }
 
       id = R.id.tvEmail;
-      AppCompatTextView tvEmail = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmail == null) {
+      AppCompatTextView emailText = ViewBindings.findChildViewById(rootView, id);
+      if (emailText == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TranslatableCompatTextView tvError = ViewBindings.findChildViewById(rootView, id);
-      if (tvError == null) {
+      TranslatableCompatTextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
         break missingId;
       }
 
       id = R.id.tvForgotPasswordMessage;
-      TextView tvForgotPasswordMessage = ViewBindings.findChildViewById(rootView, id);
-      if (tvForgotPasswordMessage == null) {
+      TextView forgotPasswordMessage = ViewBindings.findChildViewById(rootView, id);
+      if (forgotPasswordMessage == null) {
         break missingId;
       }
 
       id = R.id.tvLabel;
-      TranslatableCompatTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
-      if (tvLabel == null) {
+      TranslatableCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new CompanyForgotPasswordBinding((ConstraintLayout) rootView, btnOpenEmailApp,
-          btnResetPassword, btnSignIn, clError, flLoader, binding_footer, ivCover, ivError, ivLogo,
-          llEmail, llRoot, space, svContent, tvChange, tvEmail, tvError, tvForgotPasswordMessage,
-          tvLabel);
+      return new CompanyForgotPasswordBinding((ConstraintLayout) rootView, openEmailAppButton,
+          resetPasswordButton, signInButton, errorLayout, loaderLayout, binding_footer, coverImage, errorImage, logoImage,
+          emailLayout, llRoot, space, svContent, changeText, emailText, errorText, forgotPasswordMessage,
+          labelText);
     }
-    // The error names the id by resource name, for example package:id/btnSignIn.
+    // The error names the id by resource name, for example package:id/signInButton.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatButton;
+import com.google.android.material.button.MaterialButton;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.melaleuca.cn.R;
 
@@ -23,13 +23,13 @@ public final class CompanySignUpBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TranslatableCompatButton btnContinue;
+  public final MaterialButton btnContinue;
 
   @NonNull
-  public final TranslatableCompatButton btnSignIn;
+  public final MaterialButton btnSignIn;
 
   @NonNull
-  public final View footer;
+  public final FooterBinding footer;
 
   @NonNull
   public final ImageView ivCover;
@@ -52,7 +52,7 @@ public final class CompanySignUpBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView tvTitle;
 
-  private CompanySignUpBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton btnContinue, @NonNull TranslatableCompatButton btnSignIn, @NonNull View footer, @NonNull ImageView ivCover, @NonNull ImageView ivLogo, @NonNull ProgressBar pbProgress, @NonNull LinearLayout svContent, @NonNull TranslatableCompatTextView tvEmail, @NonNull TranslatableCompatTextView tvSubtitle, @NonNull TranslatableCompatTextView tvTitle) {
+  private CompanySignUpBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnContinue, @NonNull MaterialButton btnSignIn, @NonNull FooterBinding footer, @NonNull ImageView ivCover, @NonNull ImageView ivLogo, @NonNull ProgressBar pbProgress, @NonNull LinearLayout svContent, @NonNull TranslatableCompatTextView tvEmail, @NonNull TranslatableCompatTextView tvSubtitle, @NonNull TranslatableCompatTextView tvTitle) {
     this.rootView = rootView;
     this.btnContinue = btnContinue;
     this.btnSignIn = btnSignIn;
@@ -92,13 +92,13 @@ public final class CompanySignUpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnContinue;
-      TranslatableCompatButton btnContinue = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.btnSignIn;
-      TranslatableCompatButton btnSignIn = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton btnSignIn = ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
@@ -108,6 +108,7 @@ public final class CompanySignUpBinding implements ViewBinding {
       if (footer == null) {
         break missingId;
       }
+      FooterBinding binding_footer = FooterBinding.bind(footer);
 
       id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
@@ -151,7 +152,7 @@ public final class CompanySignUpBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CompanySignUpBinding((LinearLayout) rootView, btnContinue, btnSignIn, footer, ivCover, ivLogo, pbProgress, svContent, tvEmail, tvSubtitle, tvTitle);
+      return new CompanySignUpBinding((LinearLayout) rootView, btnContinue, btnSignIn, binding_footer, ivCover, ivLogo, pbProgress, svContent, tvEmail, tvSubtitle, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,7 @@ public final class CompanySignUpDetailsBinding implements ViewBinding {
   public final FrameLayout flLoader;
 
   @NonNull
-  public final LabelsFooterBinding footer;
+  public final LabelsFooterBinding footerBinding;
 
   @NonNull
   public final ImageView ivCover;
@@ -86,7 +86,7 @@ public final class CompanySignUpDetailsBinding implements ViewBinding {
   public final TextView tvFirstNameHint;
 
   @NonNull
-  public final TranslatableCompatTextView tvLabel;
+  public final TranslatableCompatTextView labelText;
 
   @NonNull
   public final TextView tvLastNameHint;
@@ -95,17 +95,17 @@ public final class CompanySignUpDetailsBinding implements ViewBinding {
   public final TextView tvMessage;
 
   /**
-   * Only reached from bind, once all twenty views and the footer binding have been found.
+   * Only reached from bind, once all twenty views and the footerBinding binding have been found.
    */
   private CompanySignUpDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ProgressButton btnContinue, @NonNull MaterialButton btnSignIn,
       @NonNull TorveFenCheckBox cbRules, @NonNull TextInputEditText etFirstName,
       @NonNull TextInputEditText etLastName, @NonNull FrameLayout flLoader,
-      @NonNull LabelsFooterBinding footer, @NonNull ImageView ivCover, @NonNull ImageView ivLogo,
+      @NonNull LabelsFooterBinding footerBinding, @NonNull ImageView ivCover, @NonNull ImageView ivLogo,
       @NonNull ProgressBar pbProgress, @NonNull Space space, @NonNull NestedScrollView svContent,
       @NonNull TorveFenToastableLayout swipeToast, @NonNull RWTextInputLayout tilFirstName,
       @NonNull RWTextInputLayout tilLastName, @NonNull TextView tvConsentRequired,
-      @NonNull TextView tvFirstNameHint, @NonNull TranslatableCompatTextView tvLabel,
+      @NonNull TextView tvFirstNameHint, @NonNull TranslatableCompatTextView labelText,
       @NonNull TextView tvLastNameHint, @NonNull TextView tvMessage) {
     this.rootView = rootView;
     this.btnContinue = btnContinue;
@@ -114,7 +114,7 @@ public final class CompanySignUpDetailsBinding implements ViewBinding {
     this.etFirstName = etFirstName;
     this.etLastName = etLastName;
     this.flLoader = flLoader;
-    this.footer = footer;
+    this.footerBinding = footerBinding;
     this.ivCover = ivCover;
     this.ivLogo = ivLogo;
     this.pbProgress = pbProgress;
@@ -125,7 +125,7 @@ public final class CompanySignUpDetailsBinding implements ViewBinding {
     this.tilLastName = tilLastName;
     this.tvConsentRequired = tvConsentRequired;
     this.tvFirstNameHint = tvFirstNameHint;
-    this.tvLabel = tvLabel;
+    this.labelText = labelText;
     this.tvLastNameHint = tvLastNameHint;
     this.tvMessage = tvMessage;
   }
@@ -201,14 +201,14 @@ public final class CompanySignUpDetailsBinding implements ViewBinding {
       }
 
       id = R.id.footer;
-      // footer is an included layout. It is found as a plain View and handed to
+      // footerBinding is an included layout. It is found as a plain View and handed to
       // LabelsFooterBinding, which checks its own children. A failure there throws before any
       // later id here is checked.
-      View footer = ViewBindings.findChildViewById(rootView, id);
-      if (footer == null) {
+      View footerBinding = ViewBindings.findChildViewById(rootView, id);
+      if (footerBinding == null) {
         break missingId;
       }
-      LabelsFooterBinding binding_footer = LabelsFooterBinding.bind(footer);
+      LabelsFooterBinding binding_footer = LabelsFooterBinding.bind(footerBinding);
 
       id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
@@ -271,8 +271,8 @@ public final class CompanySignUpDetailsBinding implements ViewBinding {
       }
 
       id = R.id.tvLabel;
-      TranslatableCompatTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
-      if (tvLabel == null) {
+      TranslatableCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
         break missingId;
       }
 
@@ -293,7 +293,7 @@ public final class CompanySignUpDetailsBinding implements ViewBinding {
       return new CompanySignUpDetailsBinding((ConstraintLayout) rootView, btnContinue, btnSignIn,
           cbRules, etFirstName, etLastName, flLoader, binding_footer, ivCover, ivLogo, pbProgress,
           space, svContent, swipeToast, tilFirstName, tilLastName, tvConsentRequired,
-          tvFirstNameHint, tvLabel, tvLastNameHint, tvMessage);
+          tvFirstNameHint, labelText, tvLastNameHint, tvMessage);
     }
     // id still holds the lookup that failed. getResourceName gives it in package:id/entry form, so
     // the message names the XML id, for example …:id/btnContinue.

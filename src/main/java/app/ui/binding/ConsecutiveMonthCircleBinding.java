@@ -13,7 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.melaleuca.cn.R;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the views of item consecutive month circle widget (layout item_consecutive_month_circle_widget).
@@ -26,7 +29,7 @@ public final class ConsecutiveMonthCircleBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView monthAchievedLabel;
+  public final TranslatableCompatTextView monthAchievedLabel;
 
   @NonNull
   public final WebView descriptionWebView;
@@ -44,13 +47,13 @@ public final class ConsecutiveMonthCircleBinding implements ViewBinding {
   public final ImageView monthAchievedIcon;
 
   @NonNull
-  public final ImageView circularIcon;
+  public final CircleImageView circularIcon;
 
   @NonNull
-  public final ProgressBar monthAchievedCircleProgress;
+  public final CircularProgressIndicator monthAchievedCircleProgress;
 
   @NonNull
-  public final TextView monthResultLabel;
+  public final TranslatableCompatTextView monthResultLabel;
 
   @NonNull
   public final TextView monthResultValue;
@@ -59,7 +62,7 @@ public final class ConsecutiveMonthCircleBinding implements ViewBinding {
   public final ProgressBar monthResultProgressBar;
 
   @NonNull
-  public final ProgressBar monthResultCircleProgress;
+  public final CircularProgressIndicator monthResultCircleProgress;
 
   @NonNull
   public final TextView monthResultName;
@@ -76,7 +79,7 @@ public final class ConsecutiveMonthCircleBinding implements ViewBinding {
   @NonNull
   public final RecyclerView participantsList;
 
-  private ConsecutiveMonthCircleBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView monthAchievedLabel, @NonNull WebView descriptionWebView, @NonNull TextView descriptionText, @NonNull TextView monthAchievedValue, @NonNull ProgressBar monthAchievedProgressBar, @NonNull ImageView monthAchievedIcon, @NonNull ImageView circularIcon, @NonNull ProgressBar monthAchievedCircleProgress, @NonNull TextView monthResultLabel, @NonNull TextView monthResultValue, @NonNull ProgressBar monthResultProgressBar, @NonNull ProgressBar monthResultCircleProgress, @NonNull TextView monthResultName, @NonNull TextView toggleText, @NonNull ImageView toggleArrow, @NonNull View participantsHeader, @NonNull RecyclerView participantsList) {
+  private ConsecutiveMonthCircleBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TranslatableCompatTextView monthAchievedLabel, @NonNull WebView descriptionWebView, @NonNull TextView descriptionText, @NonNull TextView monthAchievedValue, @NonNull ProgressBar monthAchievedProgressBar, @NonNull ImageView monthAchievedIcon, @NonNull CircleImageView circularIcon, @NonNull CircularProgressIndicator monthAchievedCircleProgress, @NonNull TranslatableCompatTextView monthResultLabel, @NonNull TextView monthResultValue, @NonNull ProgressBar monthResultProgressBar, @NonNull CircularProgressIndicator monthResultCircleProgress, @NonNull TextView monthResultName, @NonNull TextView toggleText, @NonNull ImageView toggleArrow, @NonNull View participantsHeader, @NonNull RecyclerView participantsList) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.monthAchievedLabel = monthAchievedLabel;
@@ -136,7 +139,7 @@ public final class ConsecutiveMonthCircleBinding implements ViewBinding {
       }
 
       id = R.id.monthAchievedLabel;
-      TextView monthAchievedLabel = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatTextView monthAchievedLabel = ViewBindings.findChildViewById(rootView, id);
       if (monthAchievedLabel == null) {
         break missingId;
       }
@@ -172,19 +175,19 @@ public final class ConsecutiveMonthCircleBinding implements ViewBinding {
       }
 
       id = R.id.circularIcon;
-      ImageView circularIcon = ViewBindings.findChildViewById(rootView, id);
+      CircleImageView circularIcon = ViewBindings.findChildViewById(rootView, id);
       if (circularIcon == null) {
         break missingId;
       }
 
       id = R.id.monthAchievedCircleProgress;
-      ProgressBar monthAchievedCircleProgress = ViewBindings.findChildViewById(rootView, id);
+      CircularProgressIndicator monthAchievedCircleProgress = ViewBindings.findChildViewById(rootView, id);
       if (monthAchievedCircleProgress == null) {
         break missingId;
       }
 
       id = R.id.monthResultLabel;
-      TextView monthResultLabel = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatTextView monthResultLabel = ViewBindings.findChildViewById(rootView, id);
       if (monthResultLabel == null) {
         break missingId;
       }
@@ -202,7 +205,7 @@ public final class ConsecutiveMonthCircleBinding implements ViewBinding {
       }
 
       id = R.id.monthResultCircleProgress;
-      ProgressBar monthResultCircleProgress = ViewBindings.findChildViewById(rootView, id);
+      CircularProgressIndicator monthResultCircleProgress = ViewBindings.findChildViewById(rootView, id);
       if (monthResultCircleProgress == null) {
         break missingId;
       }

@@ -24,6 +24,9 @@ public final class ContactTodosBinding implements ViewBinding {
   public final EmptyTodosBinding emptyState;
 
   @NonNull
+  public final LoadingItemBinding loadingState;
+
+  @NonNull
   public final RecyclerView todosList;
 
   @NonNull
@@ -32,9 +35,10 @@ public final class ContactTodosBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private ContactTodosBinding(@NonNull LinearLayout rootView, @NonNull EmptyTodosBinding emptyState, @NonNull RecyclerView todosList, @NonNull SwipeRefreshLayout refresh, @NonNull MaterialToolbar toolbar) {
+  private ContactTodosBinding(@NonNull LinearLayout rootView, @NonNull EmptyTodosBinding emptyState, @NonNull LoadingItemBinding loadingState, @NonNull RecyclerView todosList, @NonNull SwipeRefreshLayout refresh, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.emptyState = emptyState;
+    this.loadingState = loadingState;
     this.todosList = todosList;
     this.refresh = refresh;
     this.toolbar = toolbar;
@@ -78,6 +82,13 @@ public final class ContactTodosBinding implements ViewBinding {
       }
       EmptyTodosBinding emptyState = EmptyTodosBinding.bind(emptyState_);
 
+      id = R.id.loadingState;
+      View loadingState_ = ViewBindings.findChildViewById(rootView, id);
+      if (loadingState_ == null) {
+        break missingId;
+      }
+      LoadingItemBinding loadingState = LoadingItemBinding.bind(loadingState_);
+
       id = R.id.todosList;
       RecyclerView todosList = ViewBindings.findChildViewById(rootView, id);
       if (todosList == null) {
@@ -96,7 +107,7 @@ public final class ContactTodosBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ContactTodosBinding((LinearLayout) rootView, emptyState, todosList, refresh, toolbar);
+      return new ContactTodosBinding((LinearLayout) rootView, emptyState, loadingState, todosList, refresh, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

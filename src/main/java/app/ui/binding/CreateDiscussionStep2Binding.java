@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatButton;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatEditText;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.melaleuca.cn.R;
@@ -22,13 +23,13 @@ public final class CreateDiscussionStep2Binding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TranslatableCompatTextView content;
+  public final TranslatableCompatEditText content;
 
   @NonNull
   public final TranslatableCompatButton nextButton;
 
   @NonNull
-  public final TranslatableCompatTextView title;
+  public final TranslatableCompatEditText title;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -36,7 +37,7 @@ public final class CreateDiscussionStep2Binding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView toolbarTitle;
 
-  private CreateDiscussionStep2Binding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatTextView content, @NonNull TranslatableCompatButton nextButton, @NonNull TranslatableCompatTextView title, @NonNull MaterialToolbar toolbar, @NonNull TranslatableCompatTextView toolbarTitle) {
+  private CreateDiscussionStep2Binding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatEditText content, @NonNull TranslatableCompatButton nextButton, @NonNull TranslatableCompatEditText title, @NonNull MaterialToolbar toolbar, @NonNull TranslatableCompatTextView toolbarTitle) {
     this.rootView = rootView;
     this.content = content;
     this.nextButton = nextButton;
@@ -71,7 +72,7 @@ public final class CreateDiscussionStep2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.content;
-      TranslatableCompatTextView content = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatEditText content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -83,7 +84,7 @@ public final class CreateDiscussionStep2Binding implements ViewBinding {
       }
 
       id = R.id.title;
-      TranslatableCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatEditText title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

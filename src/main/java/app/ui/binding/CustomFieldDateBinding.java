@@ -22,22 +22,28 @@ public final class CustomFieldDateBinding implements ViewBinding {
   public final RelativeLayout customFieldDateRoot;
 
   @NonNull
-  public final TextInputEditText customFieldEditorText;
+  public final TextInputEditText dateTimeEditor;
 
   @NonNull
-  public final RWTextInputLayout customFieldHint;
+  public final RWTextInputLayout dateTimeInputLayout;
 
   @NonNull
   public final RelativeLayout rlCustomFieldRoot;
 
+  /** Covers the editor; taps on it open the date and time picker. */
+  @NonNull
+  public final View dateTimeClickArea;
+
   private CustomFieldDateBinding(@NonNull RelativeLayout rootView,
-      @NonNull RelativeLayout customFieldDateRoot, @NonNull TextInputEditText customFieldEditorText,
-      @NonNull RWTextInputLayout customFieldHint, @NonNull RelativeLayout rlCustomFieldRoot) {
+      @NonNull RelativeLayout customFieldDateRoot, @NonNull TextInputEditText dateTimeEditor,
+      @NonNull RWTextInputLayout dateTimeInputLayout, @NonNull RelativeLayout rlCustomFieldRoot,
+      @NonNull View dateTimeClickArea) {
     this.rootView = rootView;
     this.customFieldDateRoot = customFieldDateRoot;
-    this.customFieldEditorText = customFieldEditorText;
-    this.customFieldHint = customFieldHint;
+    this.dateTimeEditor = dateTimeEditor;
+    this.dateTimeInputLayout = dateTimeInputLayout;
     this.rlCustomFieldRoot = rlCustomFieldRoot;
+    this.dateTimeClickArea = dateTimeClickArea;
   }
 
   @Override
@@ -56,14 +62,14 @@ public final class CustomFieldDateBinding implements ViewBinding {
       RelativeLayout customFieldDateRoot = (RelativeLayout) rootView;
 
       id = R.id.custom_field_date_editor;
-      TextInputEditText customFieldEditorText = ViewBindings.findChildViewById(rootView, R.id.custom_field_date_editor);
-      if (customFieldEditorText == null) {
+      TextInputEditText dateTimeEditor = ViewBindings.findChildViewById(rootView, R.id.custom_field_date_editor);
+      if (dateTimeEditor == null) {
         break missingId;
       }
 
       id = R.id.custom_field_date_hint;
-      RWTextInputLayout customFieldHint = ViewBindings.findChildViewById(rootView, R.id.custom_field_date_hint);
-      if (customFieldHint == null) {
+      RWTextInputLayout dateTimeInputLayout = ViewBindings.findChildViewById(rootView, R.id.custom_field_date_hint);
+      if (dateTimeInputLayout == null) {
         break missingId;
       }
 
@@ -75,9 +81,15 @@ public final class CustomFieldDateBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.date_time_click_area;
+      View dateTimeClickArea = ViewBindings.findChildViewById(rootView, R.id.date_time_click_area);
+      if (dateTimeClickArea == null) {
+        break missingId;
+      }
+
       // rootView and customFieldDateRoot are the same object, passed twice.
       return new CustomFieldDateBinding((RelativeLayout) rootView, customFieldDateRoot,
-          customFieldEditorText, customFieldHint, rlCustomFieldRoot);
+          dateTimeEditor, dateTimeInputLayout, rlCustomFieldRoot, dateTimeClickArea);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

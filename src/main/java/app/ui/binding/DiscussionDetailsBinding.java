@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -78,12 +79,12 @@ public final class DiscussionDetailsBinding implements ViewBinding {
   public final WebView webView;
 
   @NonNull
-  public final WebView webViewContainer;
+  public final FrameLayout webViewContainer;
 
   @NonNull
   public final TranslatableCompatButton youFlaggedLabel;
 
-  private DiscussionDetailsBinding(@NonNull LinearLayout rootView, @NonNull ImageView authorAvatar, @NonNull TranslatableCompatTextView authorName, @NonNull TranslatableCompatTextView dateText, @NonNull TranslatableCompatTextView defaultView, @NonNull TranslatableCompatTextView discussionTitle, @NonNull TranslatableCompatButton flagButton, @NonNull ImageView flagIconRoot, @NonNull TranslatableCompatButton flaggedLabel, @NonNull LinearLayout fragmentContainerComments, @NonNull ImageView likeIconView, @NonNull TranslatableCompatTextView likesCount, @NonNull ImageView likesIconRoot, @NonNull TranslatableCompatTextView postDefaultView, @NonNull LinearLayout postFlaggedView, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull TranslatableCompatButton showButton, @NonNull ToolbarBinding toolbarBinding, @NonNull WebView webView, @NonNull WebView webViewContainer, @NonNull TranslatableCompatButton youFlaggedLabel) {
+  private DiscussionDetailsBinding(@NonNull LinearLayout rootView, @NonNull ImageView authorAvatar, @NonNull TranslatableCompatTextView authorName, @NonNull TranslatableCompatTextView dateText, @NonNull TranslatableCompatTextView defaultView, @NonNull TranslatableCompatTextView discussionTitle, @NonNull TranslatableCompatButton flagButton, @NonNull ImageView flagIconRoot, @NonNull TranslatableCompatButton flaggedLabel, @NonNull LinearLayout fragmentContainerComments, @NonNull ImageView likeIconView, @NonNull TranslatableCompatTextView likesCount, @NonNull ImageView likesIconRoot, @NonNull TranslatableCompatTextView postDefaultView, @NonNull LinearLayout postFlaggedView, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull TranslatableCompatButton showButton, @NonNull ToolbarBinding toolbarBinding, @NonNull WebView webView, @NonNull FrameLayout webViewContainer, @NonNull TranslatableCompatButton youFlaggedLabel) {
     this.rootView = rootView;
     this.authorAvatar = authorAvatar;
     this.authorName = authorName;
@@ -242,7 +243,7 @@ public final class DiscussionDetailsBinding implements ViewBinding {
       }
 
       id = R.id.webViewContainer;
-      WebView webViewContainer = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout webViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;
       }

@@ -3,14 +3,11 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.melaleuca.cn.R;
 
 /**
@@ -21,19 +18,11 @@ public final class FragmentMenuProgressBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final ToolbarBinding toolbar;
 
-  @NonNull
-  public final ImageView searchIcon;
-
-  @NonNull
-  public final TranslatableCompatTextView titleText;
-
-  private FragmentMenuProgressBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ImageView searchIcon, @NonNull TranslatableCompatTextView titleText) {
+  private FragmentMenuProgressBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.searchIcon = searchIcon;
-    this.titleText = titleText;
   }
 
   @Override
@@ -67,25 +56,14 @@ public final class FragmentMenuProgressBinding implements ViewBinding {
   public static FragmentMenuProgressBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      id = R.id.toolbarLayout;
+      View toolbar_ = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar_ == null) {
         break missingId;
       }
+      ToolbarBinding toolbar = ToolbarBinding.bind(toolbar_);
 
-      id = R.id.searchIcon;
-      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
-      if (searchIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.titleText;
-      TranslatableCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      return new FragmentMenuProgressBinding((LinearLayout) rootView, toolbar, searchIcon, titleText);
+      return new FragmentMenuProgressBinding((LinearLayout) rootView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

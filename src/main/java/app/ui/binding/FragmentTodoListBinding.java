@@ -22,39 +22,31 @@ public final class FragmentTodoListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
   public final TextView title;
-
-  @NonNull
-  public final TextView checkLaterText;
-
-  @NonNull
-  public final ImageView descriptionIcon;
-
-  @NonNull
-  public final View emptyState;
-
-  @NonNull
-  public final TextView noTodosText;
 
   @NonNull
   public final TextView profileName;
 
   @NonNull
+  public final ImageView descriptionIcon;
+
+  @NonNull
   public final RecyclerView rvTodos;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final TodoListEmptyBinding emptyState;
 
-  private FragmentTodoListBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView checkLaterText, @NonNull ImageView descriptionIcon, @NonNull View emptyState, @NonNull TextView noTodosText, @NonNull TextView profileName, @NonNull RecyclerView rvTodos, @NonNull Toolbar toolbar) {
+  private FragmentTodoListBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView title, @NonNull TextView profileName, @NonNull ImageView descriptionIcon, @NonNull RecyclerView rvTodos, @NonNull TodoListEmptyBinding emptyState) {
     this.rootView = rootView;
-    this.title = title;
-    this.checkLaterText = checkLaterText;
-    this.descriptionIcon = descriptionIcon;
-    this.emptyState = emptyState;
-    this.noTodosText = noTodosText;
-    this.profileName = profileName;
-    this.rvTodos = rvTodos;
     this.toolbar = toolbar;
+    this.title = title;
+    this.profileName = profileName;
+    this.descriptionIcon = descriptionIcon;
+    this.rvTodos = rvTodos;
+    this.emptyState = emptyState;
   }
 
   @Override
@@ -88,33 +80,15 @@ public final class FragmentTodoListBinding implements ViewBinding {
   public static FragmentTodoListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
-        break missingId;
-      }
-
-      id = R.id.checkLaterText;
-      TextView checkLaterText = ViewBindings.findChildViewById(rootView, id);
-      if (checkLaterText == null) {
-        break missingId;
-      }
-
-      id = R.id.descriptionIcon;
-      ImageView descriptionIcon = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.emptyState;
-      View emptyState = ViewBindings.findChildViewById(rootView, id);
-      if (emptyState == null) {
-        break missingId;
-      }
-
-      id = R.id.noTodosText;
-      TextView noTodosText = ViewBindings.findChildViewById(rootView, id);
-      if (noTodosText == null) {
         break missingId;
       }
 
@@ -124,19 +98,26 @@ public final class FragmentTodoListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.descriptionIcon;
+      ImageView descriptionIcon = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionIcon == null) {
+        break missingId;
+      }
+
       id = R.id.rvTodos;
       RecyclerView rvTodos = ViewBindings.findChildViewById(rootView, id);
       if (rvTodos == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      id = R.id.emptyState;
+      View emptyState_ = ViewBindings.findChildViewById(rootView, id);
+      if (emptyState_ == null) {
         break missingId;
       }
+      TodoListEmptyBinding emptyState = TodoListEmptyBinding.bind(emptyState_);
 
-      return new FragmentTodoListBinding((LinearLayout) rootView, title, checkLaterText, descriptionIcon, emptyState, noTodosText, profileName, rvTodos, toolbar);
+      return new FragmentTodoListBinding((LinearLayout) rootView, toolbar, title, profileName, descriptionIcon, rvTodos, emptyState);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.melaleuca.cn.R;
 
 /**
@@ -45,7 +46,7 @@ public final class FragmentZenvaRenBinding implements ViewBinding {
   public final ImageView ivDlFile;
 
   @NonNull
-  public final ImageView pdfView;
+  public final PDFView pdfView;
 
   @NonNull
   public final LinearLayout llPreviewUnavailable;
@@ -53,7 +54,7 @@ public final class FragmentZenvaRenBinding implements ViewBinding {
   @NonNull
   public final ImageView ivPreviewUnavailable;
 
-  private FragmentZenvaRenBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull TextView cancelText, @NonNull TextView unavailableText, @NonNull ProgressBar progressBar, @NonNull WebView webView, @NonNull FrameLayout flWebViewFull, @NonNull ImageView ivDlFile, @NonNull ImageView pdfView, @NonNull LinearLayout llPreviewUnavailable, @NonNull ImageView ivPreviewUnavailable) {
+  private FragmentZenvaRenBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull TextView cancelText, @NonNull TextView unavailableText, @NonNull ProgressBar progressBar, @NonNull WebView webView, @NonNull FrameLayout flWebViewFull, @NonNull ImageView ivDlFile, @NonNull PDFView pdfView, @NonNull LinearLayout llPreviewUnavailable, @NonNull ImageView ivPreviewUnavailable) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.cancelText = cancelText;
@@ -141,7 +142,7 @@ public final class FragmentZenvaRenBinding implements ViewBinding {
       }
 
       id = R.id.pdfView;
-      ImageView pdfView = ViewBindings.findChildViewById(rootView, id);
+      PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import com.google.android.material.card.MaterialCardView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +14,7 @@ import com.melaleuca.cn.R;
 
 public final class ItemRewardCardBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final MaterialCardView rootView;
 
   @NonNull
   public final View vRewardBackground;
@@ -25,7 +25,7 @@ public final class ItemRewardCardBinding implements ViewBinding {
   @NonNull
   public final TextView tvRewardTitle;
 
-  private ItemRewardCardBinding(@NonNull LinearLayout rootView, @NonNull View vRewardBackground, @NonNull ImageView ivReward, @NonNull TextView tvRewardTitle) {
+  private ItemRewardCardBinding(@NonNull MaterialCardView rootView, @NonNull View vRewardBackground, @NonNull ImageView ivReward, @NonNull TextView tvRewardTitle) {
     this.rootView = rootView;
     this.vRewardBackground = vRewardBackground;
     this.ivReward = ivReward;
@@ -34,7 +34,7 @@ public final class ItemRewardCardBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -76,7 +76,7 @@ public final class ItemRewardCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemRewardCardBinding((LinearLayout) rootView, vRewardBackground, ivReward, tvRewardTitle);
+      return new ItemRewardCardBinding((MaterialCardView) rootView, vRewardBackground, ivReward, tvRewardTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

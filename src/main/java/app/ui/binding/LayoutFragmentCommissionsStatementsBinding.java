@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.melaleuca.cn.R;
 
@@ -21,23 +21,23 @@ public final class LayoutFragmentCommissionsStatementsBinding implements ViewBin
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView messageText;
+  public final ActionToolbarBinding toolbarLayout;
 
   @NonNull
-  public final RecyclerView rvFiles;
-
-  @NonNull
-  public final View toolbarLayout;
+  public final TranslatableCompatTextView messageText;
 
   @NonNull
   public final ShimmerFrameLayout shimmerViewContainer;
 
-  private LayoutFragmentCommissionsStatementsBinding(@NonNull LinearLayout rootView, @NonNull TextView messageText, @NonNull RecyclerView rvFiles, @NonNull View toolbarLayout, @NonNull ShimmerFrameLayout shimmerViewContainer) {
+  @NonNull
+  public final RecyclerView rvFiles;
+
+  private LayoutFragmentCommissionsStatementsBinding(@NonNull LinearLayout rootView, @NonNull ActionToolbarBinding toolbarLayout, @NonNull TranslatableCompatTextView messageText, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull RecyclerView rvFiles) {
     this.rootView = rootView;
-    this.messageText = messageText;
-    this.rvFiles = rvFiles;
     this.toolbarLayout = toolbarLayout;
+    this.messageText = messageText;
     this.shimmerViewContainer = shimmerViewContainer;
+    this.rvFiles = rvFiles;
   }
 
   @Override
@@ -71,21 +71,16 @@ public final class LayoutFragmentCommissionsStatementsBinding implements ViewBin
   public static LayoutFragmentCommissionsStatementsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.messageText;
-      TextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
-        break missingId;
-      }
-
-      id = R.id.rvFiles;
-      RecyclerView rvFiles = ViewBindings.findChildViewById(rootView, id);
-      if (rvFiles == null) {
-        break missingId;
-      }
-
       id = R.id.toolbarLayout;
-      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarLayout == null) {
+      View toolbarLayout_ = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout_ == null) {
+        break missingId;
+      }
+      ActionToolbarBinding toolbarLayout = ActionToolbarBinding.bind(toolbarLayout_);
+
+      id = R.id.messageText;
+      TranslatableCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
         break missingId;
       }
 
@@ -95,7 +90,13 @@ public final class LayoutFragmentCommissionsStatementsBinding implements ViewBin
         break missingId;
       }
 
-      return new LayoutFragmentCommissionsStatementsBinding((LinearLayout) rootView, messageText, rvFiles, toolbarLayout, shimmerViewContainer);
+      id = R.id.rvFiles;
+      RecyclerView rvFiles = ViewBindings.findChildViewById(rootView, id);
+      if (rvFiles == null) {
+        break missingId;
+      }
+
+      return new LayoutFragmentCommissionsStatementsBinding((LinearLayout) rootView, toolbarLayout, messageText, shimmerViewContainer, rvFiles);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

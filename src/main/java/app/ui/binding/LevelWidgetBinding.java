@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.widget.chart.LevelsChartView;
 import com.melaleuca.cn.R;
 
 /**
@@ -34,7 +35,7 @@ public final class LevelWidgetBinding implements ViewBinding {
   public final FrameLayout descriptionContainer;
 
   @NonNull
-  public final View levelsChart;
+  public final LevelsChartView levelsChart;
 
   @NonNull
   public final TextView topLevelTitle;
@@ -48,7 +49,7 @@ public final class LevelWidgetBinding implements ViewBinding {
   @NonNull
   public final TextView nextLevelProgressText;
 
-  private LevelWidgetBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar nextLevelProgressBar, @NonNull TextView title, @NonNull WebView descriptionWebView, @NonNull FrameLayout descriptionContainer, @NonNull View levelsChart, @NonNull TextView topLevelTitle, @NonNull TextView nextLevelTitle, @NonNull TextView topLevelProgressText, @NonNull TextView nextLevelProgressText) {
+  private LevelWidgetBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar nextLevelProgressBar, @NonNull TextView title, @NonNull WebView descriptionWebView, @NonNull FrameLayout descriptionContainer, @NonNull LevelsChartView levelsChart, @NonNull TextView topLevelTitle, @NonNull TextView nextLevelTitle, @NonNull TextView topLevelProgressText, @NonNull TextView nextLevelProgressText) {
     this.rootView = rootView;
     this.nextLevelProgressBar = nextLevelProgressBar;
     this.title = title;
@@ -117,7 +118,7 @@ public final class LevelWidgetBinding implements ViewBinding {
       }
 
       id = R.id.levelsChart;
-      View levelsChart = ViewBindings.findChildViewById(rootView, id);
+      LevelsChartView levelsChart = ViewBindings.findChildViewById(rootView, id);
       if (levelsChart == null) {
         break missingId;
       }

@@ -30,12 +30,12 @@ public final class OrderProductItemBinding implements ViewBinding {
   public final TextView tvProductName;
 
   @NonNull
-  public final TextView tvQuantity;
+  public final TranslatableCompatTextView tvQuantity;
 
   @NonNull
   public final TranslatableCompatTextView tvSku;
 
-  private OrderProductItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon, @NonNull ImageView ivDefaultIcon, @NonNull TextView tvPrice, @NonNull TextView tvProductName, @NonNull TextView tvQuantity, @NonNull TranslatableCompatTextView tvSku) {
+  private OrderProductItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon, @NonNull ImageView ivDefaultIcon, @NonNull TextView tvPrice, @NonNull TextView tvProductName, @NonNull TranslatableCompatTextView tvQuantity, @NonNull TranslatableCompatTextView tvSku) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.ivDefaultIcon = ivDefaultIcon;
@@ -80,7 +80,7 @@ public final class OrderProductItemBinding implements ViewBinding {
       }
 
       id = R.id.tvQuantity;
-      TextView tvQuantity = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatTextView tvQuantity = ViewBindings.findChildViewById(rootView, id);
       if (tvQuantity == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.bundleDrabeVex.lesson.custom.RichTextView;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.melaleuca.cn.R;
 
@@ -36,15 +37,19 @@ public final class PostDetailsHeaderBinding implements ViewBinding {
   public final TranslatableCompatTextView title;
 
   @NonNull
+  public final RichTextView content;
+
+  @NonNull
   public final TranslatableCompatTextView tvLike;
 
-  private PostDetailsHeaderBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatTextView companyName, @NonNull TranslatableCompatTextView createdAt, @NonNull ImageView ivCompany, @NonNull ImageView ivMore, @NonNull TranslatableCompatTextView title, @NonNull TranslatableCompatTextView tvLike) {
+  private PostDetailsHeaderBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatTextView companyName, @NonNull TranslatableCompatTextView createdAt, @NonNull ImageView ivCompany, @NonNull ImageView ivMore, @NonNull TranslatableCompatTextView title, @NonNull RichTextView content, @NonNull TranslatableCompatTextView tvLike) {
     this.rootView = rootView;
     this.companyName = companyName;
     this.createdAt = createdAt;
     this.ivCompany = ivCompany;
     this.ivMore = ivMore;
     this.title = title;
+    this.content = content;
     this.tvLike = tvLike;
   }
 
@@ -103,13 +108,19 @@ public final class PostDetailsHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content;
+      RichTextView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
       id = R.id.tvLike;
       TranslatableCompatTextView tvLike = ViewBindings.findChildViewById(rootView, id);
       if (tvLike == null) {
         break missingId;
       }
 
-      return new PostDetailsHeaderBinding((LinearLayout) rootView, companyName, createdAt, ivCompany, ivMore, title, tvLike);
+      return new PostDetailsHeaderBinding((LinearLayout) rootView, companyName, createdAt, ivCompany, ivMore, title, content, tvLike);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import androidx.cardview.widget.CardView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -31,12 +33,25 @@ public final class RootPresenterBinding implements ViewBinding {
   @NonNull
   public final TextView tvPresenterAction;
 
-  private RootPresenterBinding(@NonNull LinearLayout rootView, @NonNull CheckBox cbIPresenter, @NonNull TextView presenterLabel, @NonNull TextView tvIndicatePresenter, @NonNull TextView tvPresenterAction) {
+  /** The card of the chosen presenter: avatar and name. */
+  @NonNull
+  public final CardView cvPickerPresenter;
+
+  @NonNull
+  public final ImageView ivPresenterAvatar;
+
+  @NonNull
+  public final TextView presenterName;
+
+  private RootPresenterBinding(@NonNull LinearLayout rootView, @NonNull CheckBox cbIPresenter, @NonNull TextView presenterLabel, @NonNull TextView tvIndicatePresenter, @NonNull TextView tvPresenterAction, @NonNull CardView cvPickerPresenter, @NonNull ImageView ivPresenterAvatar, @NonNull TextView presenterName) {
     this.rootView = rootView;
     this.cbIPresenter = cbIPresenter;
     this.presenterLabel = presenterLabel;
     this.tvIndicatePresenter = tvIndicatePresenter;
     this.tvPresenterAction = tvPresenterAction;
+    this.cvPickerPresenter = cvPickerPresenter;
+    this.ivPresenterAvatar = ivPresenterAvatar;
+    this.presenterName = presenterName;
   }
 
   @Override
@@ -88,7 +103,25 @@ public final class RootPresenterBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RootPresenterBinding((LinearLayout) rootView, cbIPresenter, presenterLabel, tvIndicatePresenter, tvPresenterAction);
+      id = R.id.cvPickerPresenter;
+      CardView cvPickerPresenter = ViewBindings.findChildViewById(rootView, id);
+      if (cvPickerPresenter == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPresenterAvatar;
+      ImageView ivPresenterAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivPresenterAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.presenterName;
+      TextView presenterName = ViewBindings.findChildViewById(rootView, id);
+      if (presenterName == null) {
+        break missingId;
+      }
+
+      return new RootPresenterBinding((LinearLayout) rootView, cbIPresenter, presenterLabel, tvIndicatePresenter, tvPresenterAction, cvPickerPresenter, ivPresenterAvatar, presenterName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

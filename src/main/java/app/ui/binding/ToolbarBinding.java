@@ -48,7 +48,14 @@ public final class ToolbarBinding implements ViewBinding {
   @NonNull
   public final LinearLayout toolbarMenuContainer;
 
-  private ToolbarBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TranslatableCompatTextView titleView, @NonNull TranslatableCompatTextView titleBar, @NonNull TranslatableCompatTextView toolbarTitle, @NonNull TranslatableCompatTextView labelTitle, @NonNull TranslatableCompatTextView title, @NonNull ImageView searchIcon, @NonNull ImageView ivSearch, @NonNull LinearLayout toolbarMenuContainer) {
+  /** The toolbar's root view itself (the same view as getRoot). */
+  @NonNull
+  public final LinearLayout toolbarRoot;
+
+  @NonNull
+  public final ImageView backButton;
+
+  private ToolbarBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TranslatableCompatTextView titleView, @NonNull TranslatableCompatTextView titleBar, @NonNull TranslatableCompatTextView toolbarTitle, @NonNull TranslatableCompatTextView labelTitle, @NonNull TranslatableCompatTextView title, @NonNull ImageView searchIcon, @NonNull ImageView ivSearch, @NonNull LinearLayout toolbarMenuContainer, @NonNull ImageView backButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.titleView = titleView;
@@ -59,6 +66,8 @@ public final class ToolbarBinding implements ViewBinding {
     this.searchIcon = searchIcon;
     this.ivSearch = ivSearch;
     this.toolbarMenuContainer = toolbarMenuContainer;
+    this.toolbarRoot = rootView;
+    this.backButton = backButton;
   }
 
   @Override
@@ -140,7 +149,13 @@ public final class ToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ToolbarBinding((LinearLayout) rootView, toolbar, titleView, titleBar, toolbarTitle, labelTitle, title, searchIcon, ivSearch, toolbarMenuContainer);
+      id = R.id.backButton;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      return new ToolbarBinding((LinearLayout) rootView, toolbar, titleView, titleBar, toolbarTitle, labelTitle, title, searchIcon, ivSearch, toolbarMenuContainer, backButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,13 +6,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.decoration.LabeledDividerDecoration
 import app.ext.setTint
-import app.ui.binding.ColorItemBinding
+import app.ui.binding.ItemConditionsGroupBinding
 import app.util.dividerHeight
 import app.util.parseColorParameter
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
+import conditions.ConditionListItem
 import conditions.ListItem
 import conditions.ui.ConditionAdapter
 import java.util.Locale
@@ -25,7 +26,7 @@ import org.koin.core.component.inject
  */
 class ColorItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), KoinComponent {
 
-    private val binding = ColorItemBinding.bind(itemView)
+    private val binding = ItemConditionsGroupBinding.bind(itemView)
 
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
@@ -103,7 +104,7 @@ class ColorItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), K
 
     fun bind(groupItem: ListItem.Group) {
 
-        val fulfilled = groupItem.fulfilled
+        val fulfilled = groupItem.isFulfilled
 
         applyColors(fulfilled)
 
@@ -112,7 +113,7 @@ class ColorItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), K
         resetDecoration(groupItem.conditionList)
 
         binding.tvValue.text = groupItem.count.toString()
-        adapter.setItems(groupItem.conditionList)
+        adapter.submitList(groupItem.conditionList)
     }
 
     /**
@@ -136,7 +137,7 @@ class ColorItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), K
         binding.tvValue.setTextColor(if (isFulfilled) successColor else neutral900Color)
     }
 
-    private fun resetDecoration(conditionList: List<ListItem>) = with(binding) {
+    private fun resetDecoration(conditionList: List<ConditionListItem>) = with(binding) {
         val recycler = rvColors
         recycler.adapter = adapter
         // Drops the previous decoration first; adding without removing would stack another divider

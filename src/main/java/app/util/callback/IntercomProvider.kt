@@ -16,6 +16,9 @@ interface IntercomProvider {
 
     fun onUserChanged(torvefenId: Long, fullName: String, language: String)
 
+    /** Opens the support chat over the app (the help center menu item). */
+    fun show()
+
     fun logout() = onLogout()
 
     /** Brings the chat in line with the session after a sign-in: a fresh start. */

@@ -10,4 +10,5 @@ class NoOpUserListener : IntercomProvider {
     override fun onLogout() {}
     override fun onReset() {}
     override fun onUserChanged(torvefenId: Long, fullName: String, language: String) {}
+    override fun show() {}
 }

@@ -133,7 +133,7 @@ class CALeadersWidgetViewHolder(
         participants.addAll(this)
         binding.n.layoutManager = LinearLayoutManager(itemView.context)
         binding.n.adapter = adapter
-        adapter.setItems(participants)
+        adapter.submitList(participants)
         // This must run after setItems so the count compares against the list just bound.
         hasOverflow = participants.size > adapter.maxItems
     }

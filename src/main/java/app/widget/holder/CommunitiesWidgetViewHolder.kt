@@ -34,7 +34,7 @@ internal class CommunitiesWidgetViewHolder(
         onEvent(ScreenEvent.WidgetDetailsClick(
             actionId = if (isCurrentUser()) R.id.action_open_fragmentMenuCommunity else R.id.action_open_fragmentUserCommunities,
             widget = widget,
-            bundle = bundleOf(
+            extras = bundleOf(
                 "widget_extra" to widget,
                 "arrow_up_enabled_extra" to true,
                 "profile_extra" to profile

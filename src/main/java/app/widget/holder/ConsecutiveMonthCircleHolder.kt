@@ -56,13 +56,13 @@ class ConsecutiveMonthCircleHolder(
         val result1 = model.summaryResult ?: 0f
         val goal1 = model.summaryGoal ?: 0f
 
-        binding.monthAchievedValue.text = buildPriceText(context, result=result1, goal=goal1)
-        val limit1 = buildPriceWithLimit(context, result=result1, goal=goal1)
+        binding.monthAchievedValue.text = buildPriceText(context, price = result1, qty = goal1)
+        val limit1 = buildPriceWithLimit(context, price = result1, limit = goal1)
         // The limit suffix is appended only when it has visible text, so a blank result leaves
         // just the price text.
         if (!limit1.isBlank()) binding.monthAchievedValue.append(limit1)
 
-        applyProgress(binding.monthAchievedProgressBar, result=result1, goal=goal1, color=colorSecondary)
+        applyProgress(binding.monthAchievedProgressBar, current = result1, total = goal1, styleValue = colorSecondary)
 
         val iconUrl = if (model.summaryAchieved) model.summaryIconAchieved?.url else model.summaryIcon?.url
         loadSummaryIcon(binding.monthAchievedIcon, binding.circularIcon, iconUrl, achieved = model.summaryAchieved)
@@ -71,7 +71,7 @@ class ConsecutiveMonthCircleHolder(
         updateProgressIndicator(binding.monthAchievedCircleProgress, achieved = model.summaryAchieved, result1)
 
         // The month key and label use the translation locale, not the device default.
-        val locale = Locale(translationsManager.locale)
+        val locale = Locale(translationsManager.getLocale())
         val now = Calendar.getInstance().time
         val monthYear = SimpleDateFormat("yyyy-MM", locale).format(now)
         val monthRaw = SimpleDateFormat("MMM", locale).format(now)
@@ -86,11 +86,11 @@ class ConsecutiveMonthCircleHolder(
         val result2 = monthlyItem?.dataAttributeValue ?: 0f
 
         binding.monthResultLabel.setTranslated(R.string.widget_current_month_result, -1)
-        binding.monthResultValue.text = buildPriceText(context, result=result2, goal=goal2)
-        val limit2 = buildPriceWithLimit(context, result=result2, goal=goal2)
+        binding.monthResultValue.text = buildPriceText(context, price = result2, qty = goal2)
+        val limit2 = buildPriceWithLimit(context, price = result2, limit = goal2)
         if (!limit2.isBlank()) binding.monthResultValue.append(limit2)
 
-        applyProgress(binding.monthResultProgressBar, result=result2, goal=goal2, color=colorSecondary)
+        applyProgress(binding.monthResultProgressBar, current = result2, total = goal2, styleValue = colorSecondary)
         updateProgressIndicator(binding.monthResultCircleProgress, achieved = goalAchieved, result2)
 
         binding.monthResultName.text = monthLabel
@@ -168,8 +168,7 @@ class ConsecutiveMonthCircleHolder(
             result == 0f -> 0
             else -> 80
         }
-        indicator.indicatorColor =
-            if (achieved) colorSuccess else colorSecondary
+        indicator.setIndicatorColor(if (achieved) colorSuccess else colorSecondary)
     }
 
     private fun loadSummaryIcon(

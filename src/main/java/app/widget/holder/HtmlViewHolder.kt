@@ -8,7 +8,7 @@ import app.ui.feed.DescriptionViewHolder
 import app.util.srcAtopColorFilter
 import com.melaleuca.cn.R
 import com.evrinex.core.widget.model.Widget
-import video.VideoPlayerCallback
+import app.video.VideoPlayerCallback
 import androidx.core.content.ContextCompat
 
 /**

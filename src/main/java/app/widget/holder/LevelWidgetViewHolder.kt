@@ -50,7 +50,7 @@ class LevelWidgetViewHolder(
                 // A level without a colour falls back to colorSecondary.
                 itemColors[index] = level.color?.let { color -> Color.parseColor(color) } ?: colorSecondary
                 // A finished level always draws full, whatever its percents say.
-                progress[index] = if (level.finished) 100f else level.percents
+                progress[index] = if (level.finished) 100f else level.percents.toFloat()
             }
             binding.levelsChart.colors = itemColors
             binding.levelsChart.progresses = progress

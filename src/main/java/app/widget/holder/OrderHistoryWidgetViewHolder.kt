@@ -45,7 +45,7 @@ class OrderHistoryWidgetViewHolder(
     )
 
     private fun setupViews() = with(binding) {
-        b.clipToRoundedCorners(DrawableUtils.cornerRadius(4))
+        b.clipToRoundedCorners(DrawableUtils.cornerRadius(4).toInt())
         b.setBackgroundColor(colorSecondary030)
         b.setTint(colorSecondary)
 

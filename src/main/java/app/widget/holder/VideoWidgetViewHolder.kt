@@ -12,7 +12,7 @@ import app.util.FactoryWrapper
 import app.util.fitEmbeddedMedia
 import app.util.loadHtmlData
 import app.util.setFullscreenChromeClient
-import video.VideoPlayerCallback
+import app.video.VideoPlayerCallback
 import com.evrinex.core.widget.model.Widget
 import org.jsoup.Jsoup
 
@@ -41,13 +41,13 @@ internal class VideoWidgetViewHolder(
         val formater = HtmlContentFormatter(itemView.context, configurationsManager, translationsManager)
         // The YouTube script is applied to the raw HTML before parsing. Link text is then
         // shortened in the parsed document.
-        val videoDoc = Jsoup.parse(formater.applyYoutubeScript(video))
+        val videoDoc = Jsoup.parse(formater.addYoutubeScript(video))
         formater.shortenLinkText(videoDoc)
 
         val provider = FactoryProvider(itemView.context)
         // A new provider is built on every bind and registered with this holder as its playback
         // callback.
-        provider.register(this)
+        provider.setCallback(this)
         val factoryWrapper = FactoryWrapper(provider)
 
         binding.title.text = widget.title
@@ -65,18 +65,17 @@ internal class VideoWidgetViewHolder(
         binding.title.visibility = if (widget.title.isNullOrBlank()) View.GONE else View.VISIBLE
         binding.title.text = widget.title
 
-        factoryWrapper.attach(binding.videoWebView, permissionManager, activity.h0())
+        factoryWrapper.attach(binding.videoWebView, permissionManager, activity.supportFragmentManager)
         // The same provider also serves as the web view's WebViewClient.
         binding.videoWebView.webViewClient = provider
-        setFullscreenChromeClient(binding.videoWebView, fullscreenContainer, activity)
+        binding.videoWebView.setFullscreenChromeClient(fullscreenContainer, activity)
 
         binding.videoWebView.isVerticalScrollBarEnabled = false
         binding.videoWebView.isHorizontalScrollBarEnabled = false
 
         val html = videoDoc.fitEmbeddedMedia(itemView.context, 210)
         // The fitted HTML is loaded as UTF-8 text/html.
-        loadHtmlData(
-            webView = binding.videoWebView,
+        binding.videoWebView.loadHtmlData(
             data = html,
             mimeType = "text/html; charset=utf-8",
             encoding = "UTF-8"

@@ -102,10 +102,10 @@ class CommentListAdapter(private val onEvent: (CommentAction) -> Unit) :
         // Checks run in this order, so an item with several flags set gets the first matching
         // type: loader, then freshReport, flagged, deleted.
         return when {
-            item.loader -> ViewType.LOADER.ordinal
-            item.freshReport -> ViewType.FRESH_REPORT.ordinal
-            item.flagged -> ViewType.OLD_REPORT.ordinal
-            item.deleted -> ViewType.DELETED_COMMENT.ordinal
+            item.isLoader -> ViewType.LOADER.ordinal
+            item.isFreshReport -> ViewType.FRESH_REPORT.ordinal
+            item.isFlagged -> ViewType.OLD_REPORT.ordinal
+            item.isDeleted -> ViewType.DELETED_COMMENT.ordinal
             else -> ViewType.COMMENT.ordinal
         }
     }
@@ -129,12 +129,12 @@ class CommentListAdapter(private val onEvent: (CommentAction) -> Unit) :
      */
     private fun bindCommentModel(model: CommentUIModel, holder: ViewHolder) {
         when {
-            model.freshReport -> (holder as? ReportedCommentViewHolder)?.bind(model)
-            model.loader -> (holder as? LoadingViewHolder)?.bind()
-            model.flagged -> (holder as? FlaggedCommentViewHolder)?.bind(model)
-            model.deleted -> (holder as? DeletedCommentViewHolder)?.bind(model)
+            model.isFreshReport -> (holder as? ReportedCommentViewHolder)?.bind(model)
+            model.isLoader -> (holder as? LoadingViewHolder)?.bind()
+            model.isFlagged -> (holder as? FlaggedCommentViewHolder)?.bind(model)
+            model.isDeleted -> (holder as? DeletedCommentViewHolder)?.bind(model)
             else -> (holder as? CommentViewHolder)?.bind(
-                model = model
+                item = model
             )
         }
     }

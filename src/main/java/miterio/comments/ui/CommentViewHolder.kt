@@ -13,9 +13,9 @@ import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ui.binding.CommentItemBinding
 import app.util.dpToPx
 import app.util.htmlToTrimmedText
-import app.util.setFillColor
+import app.util.applyFillColor
 import app.util.setOnSafeClick
-import app.util.setStroke
+import app.util.withStroke
 import miteRio.comments.state.CommentAction
 import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager
@@ -46,8 +46,8 @@ class CommentViewHolder(
 
     fun bind(item: CommentUIModel) {
         with(binding) {
-            root.setBackgroundColor(if (item.inReplyMode) colorScheme.backgroundColor else colorScheme.secondaryColor)
-            replySpace.isVisible = item.reply
+            root.setBackgroundColor(if (item.isInReplyMode) colorScheme.backgroundColor else colorScheme.secondaryColor)
+            replySpace.isVisible = item.isReply
             // The action row is hidden only when comments are read-only and likes are hidden
             // together. Either one alone keeps it visible.
             llActions.isVisible = !(item.commentsReadOnly && !item.likesVisible)
@@ -88,9 +88,9 @@ class CommentViewHolder(
             // other views sharing the background. Both branches set fill, stroke and icon, so a
             // recycled holder drops the previous item's look.
             tvLike.background.mutate()
-                .setFillColor(colorScheme.activeLikeColor)
+                .applyFillColor(colorScheme.activeLikeColor)
             tvLike.background.mutate()
-                .setStroke(colorScheme.activeLikeStroke, 1.dpToPx())
+                .withStroke(colorScheme.activeLikeStroke, 1.dpToPx())
             tvLike.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 activeLikeIcon,
                 null,
@@ -99,9 +99,9 @@ class CommentViewHolder(
             )
         } else {
             tvLike.background.mutate()
-                .setFillColor(colorScheme.secondaryColor)
+                .applyFillColor(colorScheme.secondaryColor)
             tvLike.background.mutate()
-                .setStroke(colorScheme.likeStroke, 1.dpToPx())
+                .withStroke(colorScheme.likeStroke, 1.dpToPx())
             tvLike.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 likeIcon,
                 null,
@@ -122,13 +122,13 @@ class CommentViewHolder(
     private fun bindDividers(model: CommentUIModel) = with(binding) {
         // Last item, with no replies or with pending child replies, e.g. lastItem and childCount
         // 4, hides the divider.
-        val isInsideLast = model.lastItem &&
+        val isInsideLast = model.isLastItem &&
                 (model.replies.isEmpty() || model.childCount != 0)
-        val hide = isInsideLast || model.inReplyMode
+        val hide = isInsideLast || model.isInReplyMode
         bottomDivider.isVisible = !hide
         // The bottom space is dropped only on the last item with pending child replies, where the
         // expand link follows.
-        bottomSpace.isVisible = !(model.childCount != 0 && model.lastItem)
+        bottomSpace.isVisible = !(model.childCount != 0 && model.isLastItem)
     }
 
     private fun bindLoading(model: CommentUIModel) = with(binding) {
@@ -141,7 +141,7 @@ class CommentViewHolder(
         reply.isVisible = !model.commentsReadOnly
         reply.text = replyLabel
 
-        reply.background.mutate().setFillColor(colorScheme.secondaryColor)
+        reply.background.mutate().applyFillColor(colorScheme.secondaryColor)
 
         reply.setOnSafeClick {
             model.comment?.let {

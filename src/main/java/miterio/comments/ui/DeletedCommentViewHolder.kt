@@ -35,16 +35,16 @@ class DeletedCommentViewHolder(
 
     fun bind(item: CommentUIModel) {
         with(binding) {
-            icon.strokeColor = ColorStateList.valueOf(colorScheme.strokeColor)
-            icon.backgroundTintList = ColorStateList.valueOf(colorScheme.backgroundColor)
-            icon.imageTintList = ColorStateList.valueOf(colorScheme.imageTint)
+            ivIcon.strokeColor = ColorStateList.valueOf(colorScheme.strokeColor)
+            ivIcon.backgroundTintList = ColorStateList.valueOf(colorScheme.backgroundColor)
+            ivIcon.imageTintList = ColorStateList.valueOf(colorScheme.imageTint)
 
-            title.setText(deletedLabel)
-            replySpace.isVisible = item.reply
+            tvTitle.setText(deletedLabel)
+            replySpace.isVisible = item.isReply
             // Same rule as the regular comment: hidden in reply mode, or on the last item unless
             // replies are loaded and none are pending.
-            bottomDivider.isVisible = !((item.lastItem && (item.replies.isEmpty() || item.childCount != 0)) ||
-                    item.inReplyMode)
+            bottomDivider.isVisible = !((item.isLastItem && (item.replies.isEmpty() || item.childCount != 0)) ||
+                    item.isInReplyMode)
 
             bindDeletedCount(item)
             bindLoading(item)
@@ -55,19 +55,19 @@ class DeletedCommentViewHolder(
         val expandCount = model.childCount
         // The expand link needs a positive child count. It still loads replies for a deleted
         // parent.
-        showMore.isVisible = expandCount > 0
+        tvShowMore.isVisible = expandCount > 0
 
-        showMore.setOnSafeClick { onEvent(CommentAction.LoadReplies(model)) }
+        tvShowMore.setOnSafeClick { onEvent(CommentAction.LoadReplies(model)) }
 
-        showMore.setTextColor(colorScheme.accentColor)
+        tvShowMore.setTextColor(colorScheme.accentColor)
         // The "%n%" placeholder takes the count, e.g. 5 gives the label with "5", capitalized for
         // the locale.
         val text = expandLabel.replace("%n%", expandCount.toString())
-        showMore.text = text.capitalizeFirst(locale)
+        tvShowMore.text = text.capitalizeFirst(locale)
     }
 
     private fun bindLoading(model: CommentUIModel) = with(binding) {
-        loader.indeterminateTintList = ColorStateList.valueOf(colorScheme.accentColor)
-        loader.isVisible = model.loadingReplies
+        pbLoader.indeterminateTintList = ColorStateList.valueOf(colorScheme.accentColor)
+        pbLoader.isVisible = model.loadingReplies
     }
 }

@@ -39,11 +39,11 @@ class FlaggedCommentViewHolder(
             iconImage.backgroundTintList = ColorStateList.valueOf(colorScheme.backgroundColor)
 
             titleText.setText(flaggedLabel)
-            replySpace.isVisible = item.reply
+            replySpace.isVisible = item.isReply
             // The divider is hidden in reply mode. On the last item it shows only when replies are
             // loaded and childCount is 0.
-            bottomDivider.isVisible = !((item.lastItem && (item.replies.isEmpty() || item.childCount != 0)) ||
-                    item.inReplyMode)
+            bottomDivider.isVisible = !((item.isLastItem && (item.replies.isEmpty() || item.childCount != 0)) ||
+                    item.isInReplyMode)
 
             bindFlagCount(item)
             bindLoading(item)

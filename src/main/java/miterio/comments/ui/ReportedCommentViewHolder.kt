@@ -46,8 +46,8 @@ class ReportedCommentViewHolder(
         reportedText.setText(reportedTextLabel)
 
         // A reply gets an indent, and the last item in the list has no bottom divider.
-        replySpace.isVisible = item.reply
-        bottomDivider.isVisible = !item.lastItem
+        replySpace.isVisible = item.isReply
+        bottomDivider.isVisible = !item.isLastItem
 
         // The id is captured at bind time. The close click asks to remove the report for this
         // comment in its thread.

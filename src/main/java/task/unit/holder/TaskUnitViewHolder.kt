@@ -28,8 +28,8 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.ext.toTypefaceSpan
 import app.ui.binding.TaskUnitItemBinding
-import date.formatRelativeTime
-import date.parseEpochSeconds
+import app.date.formatRelativeTime
+import app.date.parseEpochSeconds
 import app.detail.FormEvent
 import app.detail.TaskUnitItem
 import app.detail.UnitEvent
@@ -211,7 +211,7 @@ class TaskUnitViewHolder(
             val created = r.createdAt?.takeUnless { it.isBlank() }
             val updated = r.updatedAt?.takeUnless { it.isBlank() }
             val iso = created ?: updated ?: return
-            val secs = parseEpochSeconds(iso)
+            val secs = iso.parseEpochSeconds()
             val rel = formatRelativeTime(secs, locale)
             val textToAppend = pointSeparator + " " + rel
 
@@ -490,7 +490,7 @@ class TaskUnitViewHolder(
         // This guard keeps the spacing decoration from being added twice to the same list.
         if (binding.rvUnitDetails.itemDecorationCount == 0) {
             val spacing = binding.root.resources.getDimensionPixelSize(R.dimen.dimen_8)
-            binding.rvUnitDetails.addItemDecoration(createBottomSpacing(binding.rvUnitDetails, spacing))
+            binding.rvUnitDetails.addItemDecoration(binding.rvUnitDetails.createBottomSpacing(spacing))
         }
         binding.rvUnitDetails.adapter = detailsAdapter
     }
@@ -563,7 +563,7 @@ class TaskUnitViewHolder(
     }
 
     private fun createDetailsAdapter(): UnitDetailsAdapter =
-        UnitDetailsAdapter(::onResultClicked)
+        UnitDetailsAdapter { onResultClicked(it as FormEvent) }
 
     /**
      * The rejection date must match the pattern, and Z takes a numeric offset such as +0000. A
@@ -623,7 +623,7 @@ class TaskUnitViewHolder(
      * The background is successColor at 16% opacity. The warning background is built the same way.
      */
     private fun resolveSuccessBackground(): Int =
-        successColor.withAlpha(alpha = 0.16f)
+        successColor.withAlpha(0.16f)
 
     private fun resolveErrorColor(view: View): Int =
         configParameters?.colorError.parseColorParameter(
@@ -651,7 +651,7 @@ class TaskUnitViewHolder(
         )
 
     private fun resolveWarningBackground(): Int =
-        warningColor.withAlpha(alpha = 0.16f)
+        warningColor.withAlpha(0.16f)
 
     inner class CollapseAnimationListener : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {

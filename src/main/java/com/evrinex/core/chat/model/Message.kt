@@ -12,4 +12,7 @@ data class Message(
     val isLikedByYou: Boolean = false,
     val likesCount: Int = 0,
     val isMine: Boolean = false
-)
+) {
+    /** Set while a like request for this message is on its way, so a second tap is not sent. */
+    var isDisabled: Boolean = false
+}

@@ -14,11 +14,11 @@ data class Discussion(
     val author: User? = null,
     val createdAt: String? = null,
     val communities: List<Community> = emptyList(),
-    val likesCount: Int = 0,
-    val isLiked: Boolean = false,
+    var likesCount: Int = 0,
+    var isLiked: Boolean = false,
     val commentsCount: Int = 0,
-    val isFlagged: Boolean = false,
-    val flagsCount: Int = 0,
-    val markedAsRead: Boolean = false,
+    var isFlagged: Boolean = false,
+    var flagsCount: Int = 0,
+    var markedAsRead: Boolean = false,
     val isHeaderEnabled: Boolean = false
 ) : Parcelable

@@ -15,7 +15,7 @@ data class Leaderboard(
     val ranks: List<Rank> = emptyList(),
     val topRanks: List<Rank> = emptyList(),
     val currentUserRank: Rank? = null,
-    val communityFilters: List<CommunityFilter>? = null,
+    var communityFilters: List<CommunityFilter>? = null,
     val dataAttributes: List<String>? = null,
     val communityId: Long? = null,
     val communityTitle: String? = null

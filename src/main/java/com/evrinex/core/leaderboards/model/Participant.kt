@@ -12,5 +12,5 @@ data class Participant(
     val title: String? = null,
     val fullName: String? = null,
     val avatar: String? = null,
-    val customWidgetValue: String? = null
+    var customWidgetValue: String? = null
 ) : Parcelable

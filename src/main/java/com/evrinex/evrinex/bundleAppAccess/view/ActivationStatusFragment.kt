@@ -28,7 +28,6 @@ class ActivationStatusFragment : BaseScreen(R.layout.fragment_activation_status)
 
     //  Dependencies
     private val viewModel: AccountViewModel by inject()
-    private val translationsManager: TranslationsManager by inject()
 
     /**
      * A colour from parameters wins over the brand resource. Lazy, so requireContext() runs only
@@ -60,7 +59,7 @@ class ActivationStatusFragment : BaseScreen(R.layout.fragment_activation_status)
         binding = AccountVerificationBinding.bind(view)
 
         loadImage(
-            imageUrl = parameters?.signUpCover?.value,
+            url = parameters?.signUpCover?.value,
             imageView = binding.cover,
             width = binding.cover.layoutParams.height,
             height = binding.cover.layoutParams.height
@@ -68,14 +67,14 @@ class ActivationStatusFragment : BaseScreen(R.layout.fragment_activation_status)
 
         binding.resendEmailLabel.setTextColor(secondaryColor)
 
-        binding.openMailAppButton.setButtonText(R.string.label_open_mail_app, -1)
+        binding.openMailAppButton.setTranslatedText(R.string.label_open_mail_app, -1)
         binding.openMailAppButton.setOnClickListener { openMailApp(it) }
 
-        binding.headingText.setLabelText(R.string.description_user_activation_status_screen, -1)
-        binding.resendEmailLabel.setLabelText(R.string.label_resend_confirmation_email, -1)
+        binding.headingText.setTranslated(R.string.description_user_activation_status_screen, -1)
+        binding.resendEmailLabel.setTranslated(R.string.label_resend_confirmation_email, -1)
         binding.resendEmailLabel.setOnClickListener { resendEmail(it) }
 
-        binding.backToSignInLabel.setLabelText(R.string.button_back_login, -1)
+        binding.backToSignInLabel.setTranslated(R.string.button_back_login, -1)
         binding.backToSignInLabel.setTextColor(secondaryColor)
         binding.backToSignInLabel.setOnClickListener { navigateToSignIn(it) }
 
@@ -112,11 +111,11 @@ class ActivationStatusFragment : BaseScreen(R.layout.fragment_activation_status)
     }
 
     private fun bindUserState(user: User) {
-        binding.emailStatusLabel.setLabelText(
+        binding.emailStatusLabel.setTranslated(
             if (user.isEmailVerified) R.string.label_you_email_confirmed else R.string.label_confirm_email_address,
             -1
         )
-        binding.userStatusLabel.setLabelText(
+        binding.userStatusLabel.setTranslated(
             if (user.isActivated) R.string.label_your_application_is_approved else R.string.label_your_application_is_not_approved_yet,
             -1
         )

@@ -30,8 +30,6 @@ class EmailConfirmationFragment : BaseScreen(R.layout.fragment_email_confirmatio
 
     //  Dependencies
     private val viewModel: AccountViewModel by inject()
-    private val configurationsManager: ConfigurationsManager by inject()
-    private val translationsManager: TranslationsManager by inject()
 
     /**
      * Same rule as the other screens: a parameter colour first, then the brand resource, resolved
@@ -56,7 +54,7 @@ class EmailConfirmationFragment : BaseScreen(R.layout.fragment_email_confirmatio
         binding = EmailConfirmationBinding.bind(view)
 
         loadImage(
-            imageUrl = parameters?.signUpCover?.value,
+            url = parameters?.signUpCover?.value,
             imageView = binding.cover,
             width = binding.cover.layoutParams.height,
             height = binding.cover.layoutParams.height
@@ -64,12 +62,12 @@ class EmailConfirmationFragment : BaseScreen(R.layout.fragment_email_confirmatio
 
         binding.resendEmailLabel.setTextColor(secondaryColor)
 
-        binding.openMailAppButton.setButtonText(R.string.label_open_mail_app, -1)
+        binding.openMailAppButton.setTranslatedText(R.string.label_open_mail_app, -1)
         binding.openMailAppButton.setOnClickListener { openMailApp(it) }
 
-        binding.headingText.setLabelText(R.string.description_user_activation_status_screen, -1)
-        binding.emailToProceedLabel.setLabelText(R.string.email_to_proccedd_your_actiovation, -1)
-        binding.resendEmailLabel.setLabelText(R.string.label_resend_confirmation_email, -1)
+        binding.headingText.setTranslated(R.string.description_user_activation_status_screen, -1)
+        binding.emailToProceedLabel.setTranslated(R.string.email_to_proccedd_your_actiovation, -1)
+        binding.resendEmailLabel.setTranslated(R.string.label_resend_confirmation_email, -1)
         binding.resendEmailLabel.setOnClickListener { resendEmail(it) }
 
         viewModel.resendEmailEvent.observeSingleFragment(this) { showContactUsSuccess() }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.mediapicker.BaseScreen
 import app.messaging.ConversationAdapter
-import chatstate.ConversationsState
+import app.chat2.state.ConversationsState
 import app.chat2.ConversationListViewModel
 import com.melaleuca.cn.R
 import app.ui.binding.ChatsBinding
@@ -28,14 +28,14 @@ class FragmentMenuConversations : BaseScreen(R.layout.layout_fragment_chats) {
 
     private val viewModel: ConversationListViewModel by viewModel()
 
-    override fun isScreenLogEnabled(): Boolean = animation
+    override val isScreenLogEnabled: Boolean get() = animation
 
     /**
      * Lazy because requireContext() throws until the fragment is attached. R.color.brand_secondary
      * is passed as the fallback colour.
      */
     private val secondaryColor: Int by lazy {
-        parameters2?.colorSecondary.parseColorParameter(
+        parameters?.colorSecondary.parseColorParameter(
             requireContext(),
             R.color.brand_secondary
         )

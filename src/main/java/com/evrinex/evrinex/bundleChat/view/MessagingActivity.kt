@@ -284,7 +284,7 @@ class MessagingActivity : GamifiedActivity() {
         val messages = messagesAdapter.currentList
         // The current like state decides the request. The position and the current list let the
         // view model build the updated list.
-        if (message.isLiked) {
+        if (message.isLikedByYou) {
             chatViewModel.unlikeMessage(message.id, position, messages)
         } else {
             chatViewModel.likeMessage(message.id, position, messages)

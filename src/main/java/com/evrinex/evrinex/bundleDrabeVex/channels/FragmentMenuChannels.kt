@@ -188,8 +188,8 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
             // added each time the view is recreated.
             if (channelList.itemDecorationCount == 0) {
                 // Divider is indented by 35% of the screen width plus 16dp
-                val horizontalPadding = (resources.displayMetrics.widthPixels * 0.35f + 16.dpToPx).toInt()
-                channelList.addDivider(paddingLeft = horizontalPadding)
+                val horizontalPadding = (resources.displayMetrics.widthPixels * 0.35f + 16.dpToPx()).toInt()
+                channelList.addDivider(startPadding = horizontalPadding)
             }
         }
     }

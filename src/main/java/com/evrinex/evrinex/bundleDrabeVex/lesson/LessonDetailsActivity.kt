@@ -502,7 +502,7 @@ class LessonDetailsActivity : GamifiedActivity() {
             return
         }
 
-        permissionRequester.request(Permission.ReadStoragePermission).onResult { granted ->
+        componentHelper.withPermissions(Permission.ReadStoragePermission).launch { granted ->
             if (granted) {
                 launcher.launch(intent)
             } else {

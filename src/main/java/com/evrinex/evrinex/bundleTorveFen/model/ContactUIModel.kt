@@ -2,7 +2,7 @@ package com.evrinex.evrinex.bundleTorveFen.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import mapping.formatBirthday
+import app.contacts.mapping.formatBirthday
 import app.dateformat.DateFormatHelper
 import app.ext.formatDateWith
 import com.evrinex.core.enrollment.model.InviteLink
@@ -56,7 +56,8 @@ data class ContactUIModel(val id: String,
         get() = if (relatedUserId != null) {
             TodoStatus.COMPLETED
         } else {
-            TodoStatus.contactStatusMapper.map(inviteLink?.status)
+            // No invite, or one in a state the app does not know, counts as new.
+            TodoStatus.fromValue(inviteLink?.status) ?: TodoStatus.NEW
         }
 
     val labelTitles: List<String?>?
@@ -66,9 +67,9 @@ data class ContactUIModel(val id: String,
      * The structured birthDate wins over the plain Date; returns null only when both are missing.
      */
     fun getDisplayBirthday(pickedLocale: Locale): String? {
-        return birthDate?.let { formatBirthday(it, pickedLocale) }
+        return birthDate?.formatBirthday(pickedLocale)
                 ?: birthday?.let {
-                    formatDateWith(it, DateFormatHelper.getDateFormat(pickedLocale, true))
+                    it.formatDateWith(DateFormatHelper.getDateFormat(pickedLocale, true))
                 }
     }
 

@@ -197,6 +197,17 @@ class TorveFenTextInputLayout(
         boxStrokeWidth = boxStrokeWidthFocused
     }
 
+    /** The error text [showError] with no argument shows, set from a string key. */
+    private var pendingErrorText: String? = null
+
+    fun setErrorText(key: Int) {
+        pendingErrorText = translationManager.getTranslationValueByKey(key)
+    }
+
+    fun showError() = showError(pendingErrorText)
+
+    fun hideError() = clearError()
+
     /**
      * Resolves error label from the translation provider and renders it.
      */

@@ -55,7 +55,7 @@ class FragmentMenuRewards : BaseScreen(R.layout.fragment_menu_rewards) {
     override fun onResume() {
         super.onResume()
         binding.includedToolbar.apply {
-            toolbar.setTitle(R.string.label_rewards, -1)
+            toolbar.setTitle(R.string.label_rewards)
             // Reapplied on every resume, so the search icon stays hidden even though setupViews
             // attaches a click handler to it.
             searchIcon.isVisible = false
@@ -74,7 +74,7 @@ class FragmentMenuRewards : BaseScreen(R.layout.fragment_menu_rewards) {
             adapter = rewardsAdapter
         }
         searchView.run {
-            hint = searchHint
+            setHint(searchHint)
         }
         chipEarned.run {
             text = earnedLabel
@@ -95,7 +95,7 @@ class FragmentMenuRewards : BaseScreen(R.layout.fragment_menu_rewards) {
             chipEarned.isChecked = false
             viewModel.applyEarnedFilter(if (isChecked) false else null)
         }
-        searchView.setOnQueryChangedListener { query ->
+        searchView.addSearchListener { query ->
             viewModel.applySearchQuery(query)
         }
     }
@@ -185,7 +185,7 @@ class FragmentMenuRewards : BaseScreen(R.layout.fragment_menu_rewards) {
     }
 
     private fun onCompanySelected(companies: List<RewardFilter>) =
-        viewModel.applyCompanyFilter(companies)
+        viewModel.applyCompanyFilter(companies.map { it.id })
 
     private fun translateCompaniesLabel() =
         translationsManager.getTranslatedValue(R.string.label_companies_list)

@@ -48,7 +48,7 @@ class RewardDialogFragment : DialogFragment() {
          * The whole arguments bundle goes to loadFromArguments, so the key has to match what that
          * call reads.
          */
-        fun newInstance(uuid: String): RewardDialogFragment = RewardDialogFragment().apply {
+        fun newInstance(uuid: String?): RewardDialogFragment = RewardDialogFragment().apply {
             arguments = bundleOf("uuid_extra" to uuid)
         }
     }

@@ -22,6 +22,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.submissions.model.Submission
+import app.submissions.SubmissionListItem
 import com.evrinex.core.task.model.StatusItem
 import com.evrinex.core.widget.model.ProgramsWidgetData
 import com.evrinex.data.profile.CurrentProfileManager
@@ -31,14 +32,14 @@ import app.daterange.DateRangePickerDialog
 import app.submissions.DateEvent
 import app.submissions.FilterEvent
 import app.submissions.SubmissionListEvent
-import extensions.addDividerDefault
+import app.util.addDividerDefault
 import app.util.dpToPx
 import app.util.observeFragment
 import app.util.observeSingleFragment
 import app.util.parseColorParameter
 import app.util.setOnSafeClick
 import app.util.srcAtopColorFilter
-import extensions.tint
+import app.util.tint
 import app.ext.withAlpha
 import app.labelselector.LabelSelectorDialog
 import org.koin.android.ext.android.inject
@@ -167,7 +168,7 @@ class ProgramProgressFragment : BaseScreen(R.layout.fragment_program_progress) {
         dateEvents.observeSingleFragment(this@ProgramProgressFragment, ::handleDateEvent)
     }
 
-    private fun handleState(state: UiState<List<Submission>>) = when (state) {
+    private fun handleState(state: UiState<List<SubmissionListItem>>) = when (state) {
         is UiState.Loading -> setLoading(true)
         is UiState.Loaded -> {
             setLoading(false)
@@ -314,7 +315,7 @@ class ProgramProgressFragment : BaseScreen(R.layout.fragment_program_progress) {
         // current range, either end of which may be null.
         DateRangePickerDialog.newInstance()
             .setMaxRangeLength(viewModel.dateRangeLimit)
-            .setInitialRange(range)
+            .setInitialRange(range.first?.let { start -> range.second?.let { end -> start to end } })
             .setOnSelected { viewModel.setDateRange(it) }
             .show(childFragmentManager, LabelSelectorDialog::class.java.simpleName)
     }

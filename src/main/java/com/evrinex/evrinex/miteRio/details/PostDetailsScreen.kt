@@ -73,7 +73,7 @@ class PostDetailsScreen : GamifiedActivity() {
      * while this screen lives.
      */
     private val avatarUrl: String? by lazy {
-        profileManager.currentUser?.avatar
+        profileManager.getCurrentUser()?.avatar
     }
 
     /**

@@ -100,7 +100,7 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
         super.onResume()
         // The title is set in onResume, so it is applied again each time the fragment returns to
         // the foreground.
-        binding.toolbarLayout.toolbar.setTitle(R.string.label_feed, -1)
+        binding.toolbarLayout.toolbar.title = translationsManager.getTranslatedValue(R.string.label_feed)
     }
 
     private fun setupViews() {
@@ -112,7 +112,7 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
         // check each pass would add another divider.
         if (binding.rvFeed.itemDecorationCount == 0) {
             val paddingHorizontal = DrawableUtils.dpToPx(16)
-            binding.rvFeed.addDivider(paddingHorizontal = paddingHorizontal)
+            binding.rvFeed.addDivider(startPadding = paddingHorizontal, endPadding = paddingHorizontal)
         }
     }
 
@@ -144,7 +144,7 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
                 showErrorToast(state.message)
                 // Error still submits its feed, and showFeed keeps the list visible, so the items
                 // stay on screen under the error toast.
-                feedAdapter.submitItems(state.feed)
+                feedAdapter.submitList(state.feed)
             }
             else -> Unit
         }
@@ -174,7 +174,7 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
         // The list is cleared while loading, so items from an earlier load are not kept and shown
         // again before the new result arrives.
         if (showLoading) {
-            feedAdapter.submitItems(emptyList())
+            feedAdapter.submitList(emptyList())
         }
 
         binding.pbLoader.visibility = if (showLoading) View.VISIBLE else View.GONE
@@ -197,7 +197,7 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
         val recyclerView = binding.rvFeed
         // The scroll runs in the submit callback, after the new items are applied, so it acts on
         // the updated list.
-        feedAdapter.submitFeedItemsWithCallback(loaded.feed) {
+        feedAdapter.submitList(loaded.feed) {
             loaded.scrollIfRequested(recyclerView)
         }
     }
@@ -215,7 +215,7 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
             // whenever a Companies state arrives.
             binding.chipCompany.isChecked = !binding.chipCompany.isChecked
             showCompanySelector(companiesLabel, feedViewModel.companies) { selected ->
-                feedViewModel.selectCompanies(selected)
+                feedViewModel.selectCompanies(selected.map { it.channelId })
             }
         }
     }

@@ -22,7 +22,7 @@ import app.ui.binding.ActivityProgramCompletedBinding
 import app.ui.binding.ItemRewardCardBinding
 import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ext.loadThumbnail
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import app.util.setOnSafeClick
 
 /**
@@ -69,7 +69,7 @@ class ProgramCompletedActivity : GamifiedActivity() {
                 // The reward count is passed along with the label, so the text can reflect how
                 // many were earned.
                 text =
-                    getTranslationsManager().getTranslatedValue(
+                    translationsManager.getTranslatedValue(
                         R.string.label_you_have_earned_rewards,
                         rewards.size
                     )
@@ -97,7 +97,7 @@ class ProgramCompletedActivity : GamifiedActivity() {
      * Resolved from the Koin scope once, on first use, and then reused for every reward thumbnail.
      */
     private val injectedService: ImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get(ImageLoader::class, null, null)
+        get<ImageLoader>()
     }
 
     private fun getService(): ImageLoader = injectedService
@@ -118,14 +118,14 @@ class ProgramCompletedActivity : GamifiedActivity() {
 
     private fun bindViews() {
         binding.ivCompleted.background = createGradientBackground(
-            getGameProfile().accentColor(),
-            getGameProfile().accentGradientEndColor()
+            appInfo.accentColor(),
+            appInfo.accentGradientEndColor()
         )
 
         binding.ivCompleted.setImageDrawable(createCompletedIcon())
-        binding.tvTitle.text = getTranslationsManager().getTranslatedValue(R.string.label_learning_program_completed)
+        binding.tvTitle.text = translationsManager.getTranslatedValue(R.string.label_learning_program_completed)
         binding.btnAction.apply {
-            text = getTranslationsManager().getTranslatedValue(R.string.button_to_programs)
+            text = translationsManager.getTranslatedValue(R.string.button_to_programs)
             setOnSafeClick {
                 onProgramsButtonClicked(it)
             }
@@ -150,7 +150,7 @@ class ProgramCompletedActivity : GamifiedActivity() {
 
     private fun showRewardDetails(rewardInfo: RewardCardInfo) {
         val fragment = RewardDialogFragment
-            .newInstance(rewardUuid = rewardInfo.rewardUuid)
+            .newInstance(uuid = rewardInfo.rewardUuid)
         fragment.show(
             supportFragmentManager,
             RewardDialogFragment::class.java.simpleName
@@ -164,7 +164,7 @@ class ProgramCompletedActivity : GamifiedActivity() {
             this,
             R.drawable.ic_lesson_completed_64dp
         )?.mutate()?.apply {
-            setTint(getGameProfile().iconTintColor())
+            setTint(appInfo.iconTintColor())
         }
 
         val whiteIcon = ContextCompat.getDrawable(
@@ -190,14 +190,14 @@ class ProgramCompletedActivity : GamifiedActivity() {
             root.id = View.generateViewId()
             ivReward.loadThumbnail(
                 item.rewardItem.icon,
-                service = getService()
+                thumbor = getService()
             )
             tvRewardTitle.text = item.rewardItem.title
             vRewardBackground.background = createGradientBackground(
-                getGameProfile().rewardGradientStartColor(),
-                getGameProfile().rewardGradientEndColor()
+                appInfo.rewardGradientStartColor(),
+                appInfo.rewardGradientEndColor()
             )
-            root.strokeColor = getGameProfile().accentColor()
+            root.strokeColor = appInfo.accentColor()
             root.setOnSafeClick { onRewardCardClicked(item, it) }
         }.root
     }

@@ -189,7 +189,7 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
         }
         program?.rewards?.let { rewards ->
             if (rewards.isNotEmpty()) {
-                rewardAdapter.setRewards(rewards) {
+                rewardAdapter.submitList(rewards) {
                     // Runs after the reward list is applied, since the rewards change the header's
                     // height.
                     scheduleHeaderUpdate()
@@ -223,8 +223,7 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
             // Posted so that clHeader.height is read after the pending layout pass rather than
             // before it.
             collapsingToolbar.post {
-                headerExpanded = updateScrollFlags(
-                    collapsingToolbar,
+                headerExpanded = collapsingToolbar.updateScrollFlags(
                     resources.displayMetrics.heightPixels,
                     clHeader.height,
                     clProgramInfo
@@ -251,7 +250,7 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
             clBottomInfo.visibility = if (status != COMPLETED) VISIBLE else GONE
             if (status == IN_PROGRESS) {
                 progressIndicator.trackColor = appInfo.trackColor()
-                progressIndicator.indicatorColor = appInfo.primaryColor()
+                progressIndicator.setIndicatorColor(appInfo.primaryColor())
                 // Missing counts default to 0 of 1, shown as "0/1". For 3 of 8 lessons, max
                 // becomes 8, progress 3, and the text "3/8".
                 val total = program.totalLessons ?: 1

@@ -233,7 +233,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
             chipCompany.setOnClickListener {
                 chipCompany.isChecked = !chipCompany.isChecked
                 showCompanyFilterDialog(companyLabel, viewModel.companies) {
-                    viewModel.filterByCompanies(it)
+                    viewModel.filterByCompanies(it.filterIsInstance<Company>().map { company -> company.id })
                 }
             }
             chipStatus.setOnClickListener {
@@ -297,7 +297,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
 
     private fun showStatusFilterDialog() {
         StatusFilterSheet
-            .newInstance(viewModel.params.status)
+            .create(viewModel.params.status)
             .setListener { status ->
                 bindStatus(status)
                 viewModel.filterByStatus(status)
@@ -354,7 +354,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
             // for the description.
             binding.tvChannelTop.text = this?.displayName
             binding.ivCover.loadThumbnail(this?.coverUrl, imageLoader)
-            binding.ivCompany.loadThumbnail(this?.company?.icon, imageLoader, isCircle = false)
+            binding.ivCompany.loadThumbnail(this?.company?.icon, imageLoader)
             binding.tvCompanyName.text = this?.company?.title
             binding.tvChannelName.text = this?.displayName
             binding.tvDescription.setTextOrHide(this?.description)

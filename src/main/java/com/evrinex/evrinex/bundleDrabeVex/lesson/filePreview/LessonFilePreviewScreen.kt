@@ -98,8 +98,8 @@ class LessonFilePreviewScreen : GamifiedActivity() {
         // Below Android 10, saving a file needs the write-storage permission first. If it is
         // denied, nothing happens. From Android 10 on, the sheet opens directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            componentHelper.request(Permission.WriteStorage)
-                .onResult { isGranted ->
+            componentHelper.withPermissions(Permission.WriteStoragePermission)
+                .launch { isGranted ->
                     if (isGranted) {
                         showDownloadBottomSheet()
                     }

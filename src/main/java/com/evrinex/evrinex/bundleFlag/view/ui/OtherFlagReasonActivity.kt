@@ -59,9 +59,9 @@ class OtherFlagReasonActivity : GamifiedActivity() {
 
         // The blue background gets its stroke once, and updateSendButton swaps it in when the
         // button is enabled.
-        blueBackground.withStroke(brandColor(), dpToPx(1))
+        blueBackground?.withStroke(primaryColor, dpToPx(1))
 
-        binding.sendMessageContainer.sendMessageText.setTextWithColor(R.string.button_send_message, Color.WHITE)
+        binding.sendMessageContainer.sendMessageText.apply { setTranslated(R.string.button_send_message, -1); setTextColor(Color.WHITE) }
         // Starts disabled because the editor is empty on creation.
         updateSendButton(false)
 
@@ -87,7 +87,7 @@ class OtherFlagReasonActivity : GamifiedActivity() {
         val bg: Drawable?
         val fgColor: Int
         if (enable) {
-            bgColor = brandColor()
+            bgColor = primaryColor
             bg = blueBackground
             fgColor = Color.WHITE
             sendIcon?.colorFilter = srcAtopColorFilter(Color.WHITE)
@@ -110,7 +110,7 @@ class OtherFlagReasonActivity : GamifiedActivity() {
 
     private fun setupToolbar() {
         val toolbar = binding.toolbarLayout.toolbar
-        toolbar.setupToolbar(this, false, brandColor(), -1)
+        toolbar.setupToolbar(this, false, primaryColor, -1)
 
         binding.toolbarLayout.searchIcon.visibility = View.GONE
         binding.toolbarLayout.toolbarTitle.setTextColor(darkColor)

@@ -28,7 +28,7 @@ import app.util.observeFragment
 import app.util.observeKeyboardVisibility
 import app.util.parseColorParameter
 import app.util.scrollToKeepVisible
-import util.setEnabledAndAlphaDefault
+import app.util.setEnabledAndAlphaDefault
 import app.util.setOnSafeClick
 
 import com.google.android.material.button.MaterialButton
@@ -98,14 +98,14 @@ class CompanyCreatePasswordFragment :
         tvPassword.visibility = View.GONE
         tvExpiredMessage.visibility = View.VISIBLE
         tvExpiredMessage.text =
-            translations.getTranslatedValue(R.string.message_it_looks_like_the_password_reset_link_has_expired)
-        tvLabel.text = translations.getTranslatedValue(R.string.label_link_expired)
+            translationsManager.getTranslatedValue(R.string.message_it_looks_like_the_password_reset_link_has_expired)
+        tvLabel.text = translationsManager.getTranslatedValue(R.string.label_link_expired)
     }
 
     private fun onPasswordUpdated(user: User): Boolean = binding.run {
         btnUpdate.setEnabledAndAlphaDefault(false)
         btnUpdate.stopLoading()
-        swipeToast.showMessage(translations.getTranslatedValue(R.string.label_password_updated))
+        swipeToast.showMessage(translationsManager.getTranslatedValue(R.string.label_password_updated))
 
         // Keeps the "password updated" toast on screen for UPDATE_DELAY ms before signInUser runs.
         // The result is whether the runnable was queued on the view.
@@ -263,15 +263,15 @@ class CompanyCreatePasswordFragment :
         binding.tvLabel.setTranslated(com.melaleuca.cn.R.string.message_create_new_password, -1)
         binding.tvPassword.setTranslated(com.melaleuca.cn.R.string.label_password, -1)
         binding.tvMustContain.text =
-            translations.getTranslatedValue(com.melaleuca.cn.R.string.label_must_contain_at_least)
+            translationsManager.getTranslatedValue(com.melaleuca.cn.R.string.label_must_contain_at_least)
         binding.tvEightChars.text =
-            translations.getTranslatedValue(com.melaleuca.cn.R.string.label_8_characters)
+            translationsManager.getTranslatedValue(com.melaleuca.cn.R.string.label_8_characters)
         binding.tvOneUpper.text =
-            translations.getTranslatedValue(com.melaleuca.cn.R.string.label_1_uppercase_letter)
+            translationsManager.getTranslatedValue(com.melaleuca.cn.R.string.label_1_uppercase_letter)
         binding.tvOneLower.text =
-            translations.getTranslatedValue(com.melaleuca.cn.R.string.label_1_lowercase_letter)
+            translationsManager.getTranslatedValue(com.melaleuca.cn.R.string.label_1_lowercase_letter)
         binding.tvOneDigit.text =
-            translations.getTranslatedValue(com.melaleuca.cn.R.string.label_1_digit)
+            translationsManager.getTranslatedValue(com.melaleuca.cn.R.string.label_1_digit)
 
         binding.etPassword.addTextChangedListener {
             binding.clError.visibility = View.GONE
@@ -316,7 +316,7 @@ class CompanyCreatePasswordFragment :
         val iconDrawable = ContextCompat.getDrawable(binding.root.context, R.drawable.ic_check_circle_24dp)
             ?.mutate()
             ?.apply { setTint(successColor) }
-        binding.swipeToast.iconDrawable = iconDrawable
+        binding.swipeToast.setIconDrawable(iconDrawable)
 
         // With no parameters the password field keeps its default styling; the colour lookups
         // below fall back to the resource colours.
@@ -341,8 +341,8 @@ class CompanyCreatePasswordFragment :
     }
 
     private fun bindButtons(parameters: Parameters?) {
-        binding.btnSignIn.text = translations.getTranslationValueByKey(com.melaleuca.cn.R.string.button_sign_in)
-        binding.btnUpdate.text = translations.getTranslatedValue(com.melaleuca.cn.R.string.button_update_and_sign_in)
+        binding.btnSignIn.text = translationsManager.getTranslationValueByKey(com.melaleuca.cn.R.string.button_sign_in)
+        binding.btnUpdate.text = translationsManager.getTranslatedValue(com.melaleuca.cn.R.string.button_update_and_sign_in)
         styleActionButtons(binding.btnUpdate, parameters)
         binding.btnUpdate.setOnSafeClick {
             submitPassword()
@@ -367,7 +367,7 @@ class CompanyCreatePasswordFragment :
     }
 
     private fun bindLinks() = binding.footer.run {
-        tvCopyright.text = copyrightText
+        tvCopyright.text = buildCopyrightText()
         tvPrivacy.text = privacyLink
         tvPrivacy.movementMethod = LinkMovementMethod()
         tvTerms.text = termsLink

@@ -40,11 +40,11 @@ class FragmentEnterEmail : LegalFragment(R.layout.fragment_enter_email) {
 
     private fun bindTextViews() =
         binding.footer.run {
-            tvCopyright.text = getCopyrightText()
-            tvPrivacy.text = getPrivacyLink()
+            tvCopyright.text = buildCopyrightText()
+            tvPrivacy.text = privacyLink
             // Without a LinkMovementMethod, links in the text are shown but cannot be tapped.
             tvPrivacy.movementMethod = LinkMovementMethod()
-            tvTerms.text = getTermsLink()
+            tvTerms.text = termsLink
             tvTerms.movementMethod = LinkMovementMethod()
         }
 
@@ -62,8 +62,8 @@ class FragmentEnterEmail : LegalFragment(R.layout.fragment_enter_email) {
             binding.ivLogo.layoutParams.height,
             false
         )
-        binding.emailText.setTranslatedText(R.string.label_email, -1)
-        binding.labelText.setTranslatedText(R.string.title_sign_in, -1)
+        binding.tvEmail.setTranslated(R.string.label_email, -1)
+        binding.tvLabel.setTranslated(R.string.title_sign_in, -1)
 
         binding.etEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -88,7 +88,7 @@ class FragmentEnterEmail : LegalFragment(R.layout.fragment_enter_email) {
      */
     private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            hideKeyboardFromActivity(requireActivity())
+            requireActivity().hideKeyboardFromActivity()
             // Takes the same path as the Continue button. The result arrives through
             // emailValidationLiveData.
             emailViewModel.updateEmail(binding.etEmail.text?.toString())
@@ -186,9 +186,9 @@ class FragmentEnterEmail : LegalFragment(R.layout.fragment_enter_email) {
         // Keeps the email field visible above the Continue button. The gap equals the button's
         // bottom margin, or 0 if it has no margin params.
         binding.svContent.scrollToKeepVisible(
-            anchorView = binding.tilEmail,
-            stickyBottomView = binding.btnContinue,
-            bottomGapPx = lp?.bottomMargin ?: 0,
+            focusView = binding.tilEmail,
+            scrollToView = binding.btnContinue,
+            extraInsetPx = lp?.bottomMargin ?: 0,
         )
     }
 

@@ -19,8 +19,8 @@ import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
 import login.viewmodel.CompanySearchViewModel
 import company.CompanySelectViewModel
 import app.ui.binding.CompanySearchBinding
-import extensions.addDividerDefault
-import extensions.dp
+import app.util.addDividerDefault
+import app.util.dpToPx
 import app.util.observeFragment
 import app.util.setOnSafeClick
 import kotlin.math.abs
@@ -71,7 +71,7 @@ class FragmentSelectCompany: LegalFragment(R.layout.fragment_select_company) {
      * build the search label
      * @return [String] search label
      * */
-    private fun translatedSearchLabel(): String = translationManager.getTranslationValueByKey(R.string.label_search)
+    private fun translatedSearchLabel(): String = translationsManager.getTranslationValueByKey(R.string.label_search)
 
     /**
      * Listens to scroll state changes from AppBarLayout
@@ -89,15 +89,15 @@ class FragmentSelectCompany: LegalFragment(R.layout.fragment_select_company) {
      * */
     private fun setupRecyclerView() {
         binding.rvCompanies.adapter = companyAdapter
-        binding.rvCompanies.addDividerDefault(72.dp)
+        binding.rvCompanies.addDividerDefault(72.dpToPx())
     }
 
     /**
      * Setups search field and clear button
      * */
     private fun setupSearchField() {
-        binding.etSearch.hint = searchHint
-        binding.etSearch.addTextChangedListener(object: TextWatcher {
+        binding.searchEditText.hint = searchHint
+        binding.searchEditText.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
@@ -110,7 +110,7 @@ class FragmentSelectCompany: LegalFragment(R.layout.fragment_select_company) {
 
         binding.btnClear.setOnSafeClick {
             // Clearing triggers afterTextChanged, which hides the button and resets the filter.
-            binding.etSearch.text?.clear()
+            binding.searchEditText.text?.clear()
         }
     }
 
@@ -242,7 +242,7 @@ class FragmentSelectCompany: LegalFragment(R.layout.fragment_select_company) {
         // binding must be assigned before setupViews and observeState touch it.
         binding = CompanySearchBinding.bind(view)
         // Arguments are passed to the view model before its state is observed.
-        companyListViewModel.handleArguments(arguments)
+        companyListViewModel.restoreCompanies(arguments)
 
         setupViews()
         observeState()

@@ -62,8 +62,8 @@ class CompanySignUpEmailFragment : LegalFragment(R.layout.fragment_company_sign_
     }
 
     private fun bindButtons(parameters: Parameters?) {
-        binding.btnContinue.text = translations.getTranslationValueByKey(R.string.button_continue)
-        binding.btnSignIn.text = translations.getTranslationValueByKey(R.string.button_sign_in)
+        binding.btnContinue.text = translationsManager.getTranslationValueByKey(R.string.button_continue)
+        binding.btnSignIn.text = translationsManager.getTranslationValueByKey(R.string.button_sign_in)
         applyButtonColors(binding.btnContinue, parameters)
         binding.btnSignIn.setOnClickListener { it.navigateToEmail() }
         binding.btnContinue.setOnSafeClick { it.navigateToPassword() }
@@ -91,23 +91,23 @@ class CompanySignUpEmailFragment : LegalFragment(R.layout.fragment_company_sign_
     private fun showInvitation(state: OnboardingState.InitialConfig) {
         // The invite code and credentials are stored before the user can press Continue, since the
         // password screen depends on them.
-        invitationViewModel.setInviteCode(emailViewModel.companyId)
+        invitationViewModel.inviteCode = emailViewModel.companyId
         invitationViewModel.setCredentials(state.email, state.token, state.parameters)
         binding.tvEmail.text = state.email
         bindParameters(state.parameters)
         // The translated title carries a company name placeholder
-        binding.tvTitle.text = translations.getTranslatedValue(
+        binding.tvTitle.text = translationsManager.getTranslatedValue(
             R.string.label_you_have_been_invited_to_join,
         ).replace("%company.name%", state.companyName.orEmpty())
-        binding.tvSubtitle.text = translations.getTranslatedValue(R.string.label_complete_sign_up)
+        binding.tvSubtitle.text = translationsManager.getTranslatedValue(R.string.label_complete_sign_up)
     }
 
     private fun showLinkExpired() {
         binding.btnContinue.isVisible = false
         binding.btnSignIn.isVisible = true
         binding.tvEmail.isVisible = false
-        binding.tvTitle.text = translations.getTranslatedValue(R.string.message_it_looks_like_the_invitation_link_has_expired)
-        binding.tvSubtitle.text = translations.getTranslatedValue(R.string.label_link_expired)
+        binding.tvTitle.text = translationsManager.getTranslatedValue(R.string.message_it_looks_like_the_invitation_link_has_expired)
+        binding.tvSubtitle.text = translationsManager.getTranslatedValue(R.string.label_link_expired)
     }
 
     override fun onCreateView(
@@ -161,7 +161,7 @@ class CompanySignUpEmailFragment : LegalFragment(R.layout.fragment_company_sign_
     }
 
     private fun bindFooterLinks() = binding.footer.run {
-        tvCopyright.text = copyrightText
+        tvCopyright.text = buildCopyrightText()
         tvPrivacy.text = privacyLink
         // Without a movement method the links in these texts would not respond to taps.
         tvPrivacy.movementMethod = LinkMovementMethod()

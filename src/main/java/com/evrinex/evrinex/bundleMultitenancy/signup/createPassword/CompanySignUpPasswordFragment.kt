@@ -49,7 +49,7 @@ class CompanySignUpPasswordFragment :
             // Leading and trailing spaces never reach validation or the stored registration
             // password.
             val trimmedPass = editable.toString().trim()
-            validationViewModel.setPassword(trimmedPass)
+            validationViewModel.password = trimmedPass
             createPasswordViewModel.isPasswordValid(trimmedPass)
         }
 
@@ -99,13 +99,13 @@ class CompanySignUpPasswordFragment :
         // The content is made visible only after branding has been applied.
         binding.svContent.visibility = View.VISIBLE
 
-        binding.tvLabel.setLabel(R.string.label_create_password, -1)
-        binding.tvPassword.setLabel(R.string.label_password, -1)
-        binding.tvMustContain.text = translations.getTranslatedValue(R.string.label_must_contain_at_least)
-        binding.tvEightChars.text = translations.getTranslatedValue(R.string.label_8_characters)
-        binding.tvOneUpper.text = translations.getTranslatedValue(R.string.label_1_uppercase_letter)
-        binding.tvOneLower.text = translations.getTranslatedValue(R.string.label_1_lowercase_letter)
-        binding.tvOneDigit.text = translations.getTranslatedValue(R.string.label_1_digit)
+        binding.tvLabel.setTranslated(R.string.label_create_password, -1)
+        binding.tvPassword.setTranslated(R.string.label_password, -1)
+        binding.tvMustContain.text = translationsManager.getTranslatedValue(R.string.label_must_contain_at_least)
+        binding.tvEightChars.text = translationsManager.getTranslatedValue(R.string.label_8_characters)
+        binding.tvOneUpper.text = translationsManager.getTranslatedValue(R.string.label_1_uppercase_letter)
+        binding.tvOneLower.text = translationsManager.getTranslatedValue(R.string.label_1_lowercase_letter)
+        binding.tvOneDigit.text = translationsManager.getTranslatedValue(R.string.label_1_digit)
 
         binding.etPassword.addTextChangedListener(tilPasswordWatcher)
         binding.etPassword.setOnEditorActionListener { _, actionId, _ ->
@@ -152,7 +152,7 @@ class CompanySignUpPasswordFragment :
         binding.btnSignIn.visibility = View.GONE
 
         binding.btnUpdate.text =
-            translations.getTranslatedValue(R.string.button_create_password_and_continue)
+            translationsManager.getTranslatedValue(R.string.button_create_password_and_continue)
         applyButtonColors(binding.btnUpdate, parameters)
         binding.btnUpdate.setOnSafeClick {
             submitPassword()
@@ -161,7 +161,7 @@ class CompanySignUpPasswordFragment :
 
     private fun setupFooterLinks() {
         with(binding.footer) {
-            tvCopyright.text = copyrightText
+            tvCopyright.text = buildCopyrightText()
             tvPrivacy.text = privacyLink
             tvPrivacy.movementMethod = LinkMovementMethod()
             tvTerms.text = termsLink

@@ -110,21 +110,21 @@ class DLFilePickInnerFragment : Fragment() {
         binding.cvSearch.isEnabled = state !is FileListState.Idle
 
         when (state) {
-            is FileListState.Success -> filesAdapter.submitItemsThen(state.dlFiles) {
+            is FileListState.Success -> filesAdapter.submitList(state.dlFiles) {
                 binding.btnNext.isVisible = state.hasPicked
                 if (state.scrollToTop) {
                     // back to the first item of the list
-                    binding.rvDLFiles.t1(0)
+                    binding.rvDLFiles.scrollToPosition(0)
                 }
             }
             is FileListState.FileListError -> {
                 context?.let { showToast(it, state.message) }
                 // An error keeps the list it carries; when that is null the adapter keeps its
                 // current items.
-                state.dlFiles?.let { filesAdapter.submitItems(it) }
+                state.dlFiles?.let { filesAdapter.submitList(it) }
             }
             is FileListState.Searching -> {
-                filesAdapter.submitItems(emptyList())
+                filesAdapter.submitList(emptyList())
                 binding.btnNext.isGone = true
             }
 
@@ -190,9 +190,8 @@ class DLFilePickInnerFragment : Fragment() {
 
         ContextCompat.getDrawable(context, R.drawable.divider_gray)?.let { divider ->
             addItemDecoration(
-                createDivider(
-                    divider = divider,
-                    padding = context
+                divider.createDivider(
+                    startPadding = context
                         .resources
                         .getDimension(R.dimen.opp_man_dl_divider_offset)
                         .toInt()
@@ -238,7 +237,7 @@ class DLFilePickInnerFragment : Fragment() {
 
     private fun setupSearch() {
         // Trimmed so a query of only spaces becomes an empty one.
-        binding.cvSearch.setOnQueryChanged { query ->
+        binding.cvSearch.addSearchListener { query ->
             viewModel.setSearchQuery(query.trim())
         }
     }
@@ -271,7 +270,7 @@ class DLFilePickInnerFragment : Fragment() {
             // preset checked state. Setting a listener replaces the one from an earlier call.
             post {
                 binding.chipGroup.setOnCheckedStateChangeListener { _, _ ->
-                    binding.cvSearch.clearSearchFocus()
+                    binding.cvSearch.hideKeyboard()
 
                     val checkedChipId = binding.chipGroup.checkedChipId
                     binding.cvSearch.isEnabled = true
@@ -288,7 +287,7 @@ class DLFilePickInnerFragment : Fragment() {
         id = View.generateViewId()
         isCheckedIconVisible = false
         isCheckable = true
-        isEnsureMinTouchTargetSize = false
+        setEnsureMinTouchTargetSize(false)
         this.isChecked = isChecked
         this.text = text
         // The listener reads the filter back from this tag, so a chip without it never calls

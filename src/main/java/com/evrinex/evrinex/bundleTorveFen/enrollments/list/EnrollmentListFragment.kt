@@ -83,18 +83,18 @@ class EnrollmentListFragment : Fragment() {
         updateVisibility(state)
         when (state) {
             is EnrollmentsSuccess -> {
-                adapter.setItems(state.enrollments)
+                adapter.submitList(state.enrollments)
             }
             is EnrollmentsError -> context?.showToast(state.message)
             else -> { }
         }
     }
 
-    private fun handleOnContactClicked(contact: ContactUIModel) {
+    private fun handleOnContactClicked(contact: ContactUIModel?) {
         navigateToContactDetails(contact)
     }
 
-    private fun handleOnActionClicked(contact: ContactUIModel) {
+    private fun handleOnActionClicked(contact: ContactUIModel?) {
         navigateToVelteRel(contact)
     }
 
@@ -204,8 +204,8 @@ class EnrollmentListFragment : Fragment() {
         )
 
     private fun showSortDialog() {
-        BravoZaDialog.factory
-            .create(viewModel.sortOrder)
+        BravoZaDialog
+            .newInstance(viewModel.sortOrder)
             .withListener(::onSortOrderSelected)
             .show(childFragmentManager, TodoSortDialog::class.java.simpleName)
     }
@@ -216,12 +216,12 @@ class EnrollmentListFragment : Fragment() {
         viewModel.setSortOrder(sortOrder)
     }
 
-    private fun navigateToContactDetails(contact: ContactUIModel) {
+    private fun navigateToContactDetails(contact: ContactUIModel?) {
         val args = bundleOf("contact_extra" to contact)
         findNavController().navigate(R.id.navigateToContactDetails, args)
     }
 
-    private fun navigateToVelteRel(contact: ContactUIModel) {
+    private fun navigateToVelteRel(contact: ContactUIModel?) {
         val args = bundleOf("contact_extra" to contact)
         findNavController().navigate(R.id.velteRelFragment, args)
     }

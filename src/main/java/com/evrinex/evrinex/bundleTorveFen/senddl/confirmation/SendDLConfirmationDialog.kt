@@ -229,7 +229,7 @@ class SendDLConfirmationDialog : BottomSheetDialogFragment() {
 		bindSharingIcon(ui.communicationMethod ?: CommunicationMethodType.DEFAULT_SHARING)
 		binding.ivPlay.visibility = if (ui.fileType == FileType.VIDEO) View.VISIBLE else View.GONE
 		binding.ivEventCover.apply {
-			mediaLoader.loadCover(
+			mediaLoader.setCoverUrl(
 				ui.coverUrl,
 				binding.ivEventCover,
 				ui.fileType,
@@ -272,8 +272,8 @@ class SendDLConfirmationDialog : BottomSheetDialogFragment() {
 		}
 	}
 
-	private fun applyIconPadding(view: ShapeableImageView, padding: Int) {
-		view.h(padding, padding, padding, padding)
+	private fun applyIconPadding(view: ImageView, padding: Int) {
+		view.setPadding(padding, padding, padding, padding)
 	}
 
 	private fun setupButtons() {
@@ -311,10 +311,10 @@ class SendDLConfirmationDialog : BottomSheetDialogFragment() {
 		binding.root.postDelayed(dismissRunnable, 3000L)
 
 		return AutoTransition().apply {
-			l0(200L)
-			d(binding.btnYes)
-			d(binding.btnNo)
-			d(binding.btnCompleted)
+			setDuration(200L)
+			addTarget(binding.btnYes)
+			addTarget(binding.btnNo)
+			addTarget(binding.btnCompleted)
 			TransitionManager.beginDelayedTransition(binding.root, this)
 
 			binding.btnCompleted.visibility = View.VISIBLE
@@ -363,7 +363,7 @@ class SendDLConfirmationDialog : BottomSheetDialogFragment() {
 		observeViewModel()
 		setupButtons()
 		viewModel.restoreEvent(arguments)
-		(dialog as? BottomSheetDialog)?.behavior?.a(BottomSheetBehavior.STATE_EXPANDED)
+		(dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 	}
 
 	fun setOnCancelCallback(onCancel: (() -> Unit)?) = apply { onCancelCallback = onCancel }

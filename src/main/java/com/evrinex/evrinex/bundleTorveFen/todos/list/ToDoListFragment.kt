@@ -223,10 +223,10 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
         renderState(state)
         when (state) {
             is TodosState.Success -> todosAdapter.setTodoItems(state.todoItems) {
-                val scrollPosition = state.scrollPosition
-                val insertedPosition = state.insertedPosition
+                val scrollPosition = state.scrollToPosition
+                val insertedPosition = state.restorePosition
                 if (scrollPosition != null) {
-                    binding.rvToDo.t1(scrollPosition)
+                    binding.rvToDo.scrollToPosition(scrollPosition)
                 } else if (insertedPosition != null && insertedPosition == 0) {
                     binding.rvToDo.scrollIfPositionVisible(insertedPosition)
                 }

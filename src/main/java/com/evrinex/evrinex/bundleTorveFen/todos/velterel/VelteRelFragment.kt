@@ -87,19 +87,19 @@ class VelteRelFragment : BaseScreen(R.layout.fragment_contact_todos) {
 
     private val adapter by lazy {
         TodoListAdapter(
-            translations = translations,
-            contactRepository = contactRepository,
-            prettyTimeFormatter = PrettyTimeFormatter(translations.getParsedLocale()),
-            todoRepository = todoRepository,
-            isForContact = false,
-            onTodoClick = { openTodoItemDetails(it) },
+            translationsManager = translations,
+            todoResources = contactRepository,
+            prettyTime = PrettyTimeFormatter(translations.getParsedLocale()),
+            thumbor = todoRepository,
+            swipeEnabled = false,
+            onToDoItemClick = { openTodoItemDetails(it) },
             onLoadMore = { retryLoad() }
         )
     }
 
     private fun resolveSecondaryColor(): Int = parameters?.colorSecondary.parseColorParameter(
         requireContext(),
-        defaultColor = R.color.brand_secondary
+        defaultColorRes = R.color.brand_secondary
     )
 
     private fun openTodoItemDetails(todo: TodoUIModel) {
@@ -180,9 +180,9 @@ class VelteRelFragment : BaseScreen(R.layout.fragment_contact_todos) {
         // Swipe-to-refresh is disabled while loading, so a second refresh cannot start meanwhile.
         bindingInstance.refresh.isEnabled = state !is UiState.Loading
         val showEmpty =
-            (state is UiState.Success && state.data.isEmpty())
+            (state is UiState.Success && (state.data as List<*>).isEmpty())
         bindingInstance.emptyState.root.visibility = if (showEmpty) View.VISIBLE else View.GONE
-        val showList = state is UiState.Success && state.data.isNotEmpty()
+        val showList = state is UiState.Success && (state.data as List<*>).isNotEmpty()
         bindingInstance.todosList.visibility = if (showList) View.VISIBLE else View.GONE
         val showLoading = state is UiState.Loading
         bindingInstance.loadingState.root.visibility = if (showLoading) View.VISIBLE else View.GONE
@@ -194,10 +194,10 @@ class VelteRelFragment : BaseScreen(R.layout.fragment_contact_todos) {
             is UiState.Error -> {
                 // An error may still carry earlier data, which is kept in the list.
                 context?.showToast(state.message)
-                state.data?.let { adapter.submitList(it) }
+                (state.data as List<TodoUIModel>?)?.let { adapter.submitList(it) }
             }
 
-            is UiState.Success -> adapter.submitList(state.data)
+            is UiState.Success -> adapter.submitList(state.data as List<TodoUIModel>?)
 
             is UiState.Loading -> {}
         }

@@ -44,7 +44,7 @@ class CommunityDetailsActivity : GamifiedActivity() {
         // RESULT_OK with whether membership changed, so the caller can refresh its community list.
         onBackPressedDispatcher.addCallback(this) {
             val intent = Intent()
-            intent.putExtra("update_communities_extra", viewModel.isMembershipChanged())
+            intent.putExtra("update_communities_extra", viewModel.isMembershipChanged)
             setResult(RESULT_OK, intent)
             finish()
         }
@@ -70,9 +70,9 @@ class CommunityDetailsActivity : GamifiedActivity() {
      * titleApplied flips only once a loaded community exists, and until then bindCommunity keeps
      * calling logScreenView on each bind.
      */
-    override fun logScreenView3(screenTitle: String?) {
+    override fun logScreenView(screenTitle: String?) {
         ((viewModel.community.value as? UiState.Loaded<*>)?.data as Community?)?.let {
-            super.logScreenView3("${it.title} (${it.id})")
+            super.logScreenView("${it.title} (${it.id})")
             titleApplied = true
         }
     }
@@ -91,7 +91,7 @@ class CommunityDetailsActivity : GamifiedActivity() {
         // indicator.
         binding.content.progressCommunityAction.indeterminateTintList = ColorStateList.valueOf(appVersionCode)
         binding.tabs.setTabTextColors(primaryTextColor, appVersionCode)
-        binding.tabs.selectedTabIndicatorColor = appVersionCode
+        binding.tabs.setSelectedTabIndicatorColor(appVersionCode)
         // Swiping is disabled, so pages change only through the tab strip.
         binding.viewPager.isUserInputEnabled = false
     }
@@ -257,7 +257,7 @@ class CommunityDetailsActivity : GamifiedActivity() {
         // and mediator.
         binding.viewPager.isSaveEnabled = false
         TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
-            tab.r(tabs[position].title)
+            tab.text = tabs[position].title
         }.attach()
     }
 

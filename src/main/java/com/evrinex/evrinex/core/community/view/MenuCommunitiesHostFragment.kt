@@ -29,7 +29,7 @@ class MenuCommunitiesHostFragment : BaseScreen(R.layout.layout_fragment_communit
      */
     private val secondaryColor by lazy { getSecondaryColor() }
     private val titleColor by lazy { getTitleColor() }
-    override fun isScreenLogEnabled() = screenLogEnabled
+    override val isScreenLogEnabled: Boolean get() = screenLogEnabled
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -85,7 +85,7 @@ class MenuCommunitiesHostFragment : BaseScreen(R.layout.layout_fragment_communit
      * A configured secondary color wins over the brand color; Color.parseColor throws on a
      * malformed color string.
      */
-    private fun getSecondaryColor() = getParameters2()?.colorSecondary?.value?.let { Color.parseColor(it) }
+    private fun getSecondaryColor() = parameters?.colorSecondary?.value?.let { Color.parseColor(it) }
         ?: ContextCompat.getColor(requireContext(), R.color.brand_secondary)
 
     private fun getTitleColor(): Int = ContextCompat.getColor(requireContext(), R.color.n900)

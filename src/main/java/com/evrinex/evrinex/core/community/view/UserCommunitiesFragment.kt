@@ -103,7 +103,7 @@ class UserCommunitiesFragment : BaseScreen(R.layout.fragment_user_communities) {
     private fun setupProfile(profile: Profile?) {
         with(binding.profileName) {
             // The name is only shown for profiles other than the signed-in user.
-            val shouldDisplay = !profile?.fullName.isNullOrBlank() && profile?.id != profileManager.currentUser?.id
+            val shouldDisplay = !profile?.fullName.isNullOrBlank() && profile?.id != profileManager.getCurrentUser()?.id
             visibility = if (shouldDisplay) View.VISIBLE else View.GONE
             text = profile?.fullName
         }
@@ -169,7 +169,7 @@ class UserCommunitiesFragment : BaseScreen(R.layout.fragment_user_communities) {
     private fun setupRecyclerView(): RecyclerView {
         setupToolbar()
         binding.title.setTranslated(R.string.label_community_plural, 0)
-        binding.headerIcon.setColorFilter(secondaryColorRes.srcAtopColorFilter)
+        binding.headerIcon.setColorFilter(secondaryColorRes.srcAtopColorFilter())
         return with(binding.list) {
             adapter = this@UserCommunitiesFragment.adapter
             addDivider(92.dpToPx())

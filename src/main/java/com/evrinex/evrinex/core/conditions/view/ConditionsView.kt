@@ -1,5 +1,6 @@
 package com.evrinex.evrinex.core.conditions.view
 
+import conditions.ListItem
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -54,7 +55,7 @@ class ConditionsView @JvmOverloads constructor(
     //******************************************** DATA BINDER - CONDITIONS ********************************************
     //******************************************************************************************************************
 
-    private fun bindConditions(conditions: List<Any>) {
+    private fun bindConditions(conditions: List<ListItem>) {
         binding.recyclerView.let { rv ->
             conditionGroupAdapter.submitList(conditions)
             // The previous decoration is removed before a new one is added; otherwise headers
@@ -64,9 +65,9 @@ class ConditionsView @JvmOverloads constructor(
             // with the adapter's items.
             conditionsDecoration = SectionHeaderDecoration(
                 context = rv.context,
-                labelOrText = labelOr,
+                text = labelOr,
                 items = conditions,
-                labelTextAppearanceResId = R.style.TextStyle_Heading5
+                styleId = R.style.TextStyle_Heading5
             )
             conditionsDecoration?.let { rv.addItemDecoration(it) }
         }

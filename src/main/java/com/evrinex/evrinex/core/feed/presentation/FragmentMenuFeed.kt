@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.addDivider
-import app.util.adjustAlpha
-import app.util.dp
+import app.ext.withAlpha
+import app.util.dpToPx
 import app.util.observeFragment
 import app.util.setShimmerActive
-import app.util.setTintColor
+import app.util.applyColor
 import app.feed.ui.FeedViewModel
 import app.ui.binding.LayoutFragmentFeedBinding
 import com.melaleuca.cn.R
@@ -28,7 +28,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.filters2.FilterDialog
 import app.mediapicker.BaseScreen
-import app.mediapicker.setupActionBar
+import app.mediapicker.setupToolbar
 import feed2.FeedAdapter
 
 class FragmentMenuFeed : BaseScreen(R.layout.layout_fragment_feed) {
@@ -55,10 +55,10 @@ class FragmentMenuFeed : BaseScreen(R.layout.layout_fragment_feed) {
 			
 			binding.shimmerViewContainer.startShimmer()
 			
-			binding.filterLabel.setTranslatedText(R.string.label_all_event_types, -1)
+			binding.filterLabel.setTranslated(R.string.label_all_event_types, -1)
 			binding.filterIcon.setColorFilter(secondaryColor)
 			binding.filterLabel.setTextColor(secondaryColor)
-			binding.feedFilterRoot.background.setTintColor(neutralColor, 0)
+			binding.feedFilterRoot.background.applyColor(neutralColor, 0)
 			
 			setupToolbar()
 			setupRecyclerView()
@@ -90,40 +90,40 @@ class FragmentMenuFeed : BaseScreen(R.layout.layout_fragment_feed) {
 	override fun onResume() {
 		super.onResume()
 		
-		binding.feedList.t1(0)
+		binding.feedList.scrollToPosition(0)
 	}
 	
 	private fun setupRecyclerView() {
 		feedAdapter = FeedAdapter(childFragmentManager, userDataManager)
 		binding.feedList.layoutManager = LinearLayoutManager(requireContext())
 		binding.feedList.isNestedScrollingEnabled = false
-		binding.feedList.addDivider(64.dp)
+		binding.feedList.addDivider(64.dpToPx())
 		
 		observeFragment(feedViewModel.state, this) { state ->
 			when (state) {
-				is FeedState.ErrorState -> {
+				is FeedState.Error -> {
 					Toast.makeText(requireContext(), state.message, Toast.LENGTH_LONG).show()
 				}
 				
-				is FeedState.GetTypesState -> {
+				is FeedState.GetTypes -> {
 					val size = state.types.size
 					
 					// An empty type list means no filter, which shows the "all types" label on a
 					// neutral tint. Otherwise it shows the count on the secondary colour at 16%
 					// alpha.
 					if (size == 0) {
-						binding.filterLabel.setTranslatedText(R.string.label_all_event_types, -1)
-						binding.feedFilterRoot.background.setTintColor(neutralColor, 0)
+						binding.filterLabel.setTranslated(R.string.label_all_event_types, -1)
+						binding.feedFilterRoot.background.applyColor(neutralColor, 0)
 					} else {
-						binding.filterLabel.setTranslatedText(R.string.label_n_items_selected_plural, size)
-						binding.feedFilterRoot.background.setTintColor(secondaryColor.adjustAlpha(0.16f), 0)
+						binding.filterLabel.setTranslated(R.string.label_n_items_selected_plural, size)
+						binding.feedFilterRoot.background.applyColor(secondaryColor.withAlpha(0.16f), 0)
 					}
 					
 					// Clears the old items so they don't show while the filtered feed loads.
 					feedAdapter.submitList(emptyList())
 				}
 				
-				is FeedState.FeedCompletedState -> {
+				is FeedState.FeedCompleted -> {
 					feedAdapter.submitList(state.items)
 					
 					binding.feedList.setVisibility(View.VISIBLE)
@@ -148,21 +148,21 @@ class FragmentMenuFeed : BaseScreen(R.layout.layout_fragment_feed) {
 			
 			if (arrowUpEnabled) {
 				(requireActivity() as? AppCompatActivity)?.run {
-					binding.toolbarLayout.toolbar.setupActionBar(this, navigationIconColor = -1)
+					binding.toolbarLayout.toolbar.setupToolbar(this, color = -1)
 				}
 			}
 			
-			binding.toolbarLayout.titleText.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary_text_color))
-			binding.toolbarLayout.titleText.setTranslatedText(R.string.title_navigation_activity, -1)
+			binding.toolbarLayout.toolbarTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary_text_color))
+			binding.toolbarLayout.toolbarTitle.setTranslated(R.string.title_navigation_activity, -1)
 		}
 	}
 	
 	private fun setupClickListeners() {
 		binding.apply {
-			clearFiltersButton.setTranslatedText(R.string.button_clear_filters, -1)
+			clearFiltersButton.setTranslated(R.string.button_clear_filters, -1)
 			clearFiltersButton.setTextColor(secondaryColor)
-			emptyFeedView.setTranslatedText(R.string.feed_list_no_feed_title, -1)
-			emptyFeedView.setTranslatedText(R.string.feed_list_no_feed_message, -1)
+			emptyFeedView.setTranslated(R.string.feed_list_no_feed_title, -1)
+			emptyFeedView.setTranslated(R.string.feed_list_no_feed_message, -1)
 			
 			// Hides the list and filter bar behind the shimmer until the next FeedCompletedState.
 			clearFiltersButton.setOnClickListener {
@@ -173,10 +173,10 @@ class FragmentMenuFeed : BaseScreen(R.layout.layout_fragment_feed) {
 				binding.feedFilterRoot.setVisibility(View.GONE)
 				binding.feedList.setVisibility(View.GONE)
 				
-				binding.filterLabel.setTranslatedText(R.string.label_all_event_types, -1)
+				binding.filterLabel.setTranslated(R.string.label_all_event_types, -1)
 			}
 			
-			toolbarLayout.searchButton.setOnClickListener {
+			toolbarLayout.searchIcon.setOnClickListener {
 				// Ignores taps while the fragment is hidden.
 				if (isVisible) {
 					startActivity(Intent(activity, GlobalSearchScreen::class.java))
@@ -188,7 +188,7 @@ class FragmentMenuFeed : BaseScreen(R.layout.layout_fragment_feed) {
 					// The dialog gets copies, so its edits don't touch the view model's filters
 					// until they are applied.
 					arguments = bundleOf(
-						"filters_list" to feedViewModel.filters.map { it.copy() },
+						"filters_list" to feedViewModel.getFilters().map { it.copy() },
 						"filters_title" to R.string.title_navigation_activity
 					)
 					

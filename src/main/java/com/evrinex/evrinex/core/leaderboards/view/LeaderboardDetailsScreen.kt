@@ -82,7 +82,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
 
     private fun setupHeader(leaderboard: Leaderboard) {
         binding.toolbar.setupToolbar(this, false, appVersionCode)
-        binding.title.text = leaderboard.leaderboardTitle
+        binding.title.text = leaderboard.title
         binding.loader.startShimmer()
         binding.leaderboardsList.apply {
             isNestedScrollingEnabled = false

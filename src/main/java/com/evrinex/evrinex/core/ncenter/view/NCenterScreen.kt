@@ -199,7 +199,7 @@ class NCenterScreen : GamifiedActivity() {
     }
 
     private fun showFilterDialog() {
-        val dialog = FilterDialog()
+        val dialog = FilterDialog<NCenterItemType>()
         viewModel.notificationTypes?.typesList?.let { types ->
             val copiedList = types.map { it.copy() }
             dialog.arguments = bundleOf(
@@ -211,11 +211,11 @@ class NCenterScreen : GamifiedActivity() {
         dialog.show(supportFragmentManager, "ListFilterSelector")
     }
 
-    private fun applyFilters(filters: List<Any>) {
+    private fun applyFilters(filters: List<NCenterItemType>) {
         binding.shimmerViewContainer.setShimmerActive(true)
         // The current items are cleared and the shimmer is shown while filtered results load.
         adapter?.submitList(listOf())
-        viewModel.setFilters(filters.filterIsInstance<NCenterItemType>())
+        viewModel.setFilters(filters)
     }
 
     private fun markAllAsRead() {

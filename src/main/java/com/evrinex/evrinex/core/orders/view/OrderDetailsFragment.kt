@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.mediapicker.BaseScreen
 import app.mediapicker.setupToolbar
-import databinding.FragmentOrderDetailsBinding
+import app.ui.binding.FragmentOrderDetailsBinding
 import app.util.addDivider
 import app.util.appendColoredText
 import app.util.dpToPx
@@ -52,7 +52,7 @@ class OrderDetailsFragment : BaseScreen(R.layout.fragment_order_details) {
                 arguments?.getParcelable(ARGUMENT_PROFILE, Profile::class.java)
             } else {
                 arguments?.getParcelable<Parcelable>(ARGUMENT_PROFILE) as? Profile
-            } ?: profileManager.currentUser
+            } ?: profileManager.getCurrentUser()
         )
     }
 
@@ -71,7 +71,8 @@ class OrderDetailsFragment : BaseScreen(R.layout.fragment_order_details) {
     private lateinit var binding: FragmentOrderDetailsBinding
     private val productAdapter: OrderProductAdapter by lazy { OrderProductAdapter() }
 
-    override fun isScreenLogEnabled() = showToolbar
+    override val isScreenLogEnabled: Boolean
+        get() = showToolbar
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentOrderDetailsBinding.inflate(inflater, container, false)
@@ -133,7 +134,7 @@ class OrderDetailsFragment : BaseScreen(R.layout.fragment_order_details) {
         order?.let { orderTitle.append(" #${it.orderNumber}") }
         profileName.apply {
             // Shown only when viewing another user's order
-            isVisible = !profile?.fullName.isNullOrBlank() && profile?.id != profileManager.currentUser?.id
+            isVisible = !profile?.fullName.isNullOrBlank() && profile?.id != profileManager.getCurrentUser()?.id
             text = profile?.fullName
         }
     }

@@ -18,16 +18,16 @@ import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.widget.model.Widget
 import com.evrinex.data.profile.CurrentProfileManager
 import app.mediapicker.BaseScreen
-import common.setupToolbar
+import app.mediapicker.setupToolbar
 import app.ui.binding.FragmentOrderHistoryBinding
 import app.profile.InfoBottomSheetDialog
-import items.OrderListItem
+import orders.OrderListItem
 import menu.NavigationRouter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
 import app.util.addDivider
-import util.dp
+import app.util.dpToPx
 import app.util.observeFragment
 import app.util.setOnSafeClick
 import app.orders.history.OrderHistoryViewModel
@@ -60,17 +60,17 @@ class OrderHistoryFragment : BaseScreen(R.layout.fragment_order_history) {
     }
     private val adapter by lazy {
         OrderHistoryAdapter(
-            onOrderClicked = { order ->
+            onItemClick = { order ->
                 navigation.navigateTo(
-                    action = R.id.action_open_fragmentOrderDetails,
+                    id = R.id.action_open_fragmentOrderDetails,
                     navController = navController,
-                    data = bundleOf(
+                    args = bundleOf(
                         "order_extra" to order,
                         "profile_extra" to viewModel.profileState.value
                     )
                 )
             },
-            onRefreshClicked = { viewModel.loadNextPage() }
+            onLoadMore = { viewModel.loadNextPage() }
         )
     }
     private lateinit var binding: FragmentOrderHistoryBinding
@@ -113,7 +113,7 @@ class OrderHistoryFragment : BaseScreen(R.layout.fragment_order_history) {
     private fun setupRecyclerView() {
         binding.rvOrders.apply {
             adapter = this@OrderHistoryFragment.adapter
-            val divider = 16.dp
+            val divider = 16.dpToPx()
             addDivider(divider, divider)
         }
     }
@@ -138,24 +138,23 @@ class OrderHistoryFragment : BaseScreen(R.layout.fragment_order_history) {
             is LoadableState.Error -> {
                 binding.progress.isVisible = false
                 showErrorToast(state.message)
-                // An error still shows any orders it carries. Null data becomes an empty list,
-                // which hides the list.
-                showOrders(state.data.orEmpty())
+                // An error carries no orders, so the list shows empty and is hidden.
+                showOrders(emptyList())
             }
         }
     }
 
-    private fun bindProfileName(profile: Profile) {
+    private fun bindProfileName(profile: Profile?) {
         // The subtitle appears only when the profile is someone other than the current user and
         // has a non-blank name.
         binding.subtitleText.visibility = if (
-            profileManager.currentUser?.id != profile.id &&
-            !profile.fullName.isNullOrBlank()
+            profileManager.getCurrentUser()?.id != profile?.id &&
+            !profile?.fullName.isNullOrBlank()
         )
             View.VISIBLE
         else
             View.GONE
-        binding.subtitleText.text = profile.fullName
+        binding.subtitleText.text = profile?.fullName
     }
 
     private fun showDescriptionDialog() {

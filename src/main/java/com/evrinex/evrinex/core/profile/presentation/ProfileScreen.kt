@@ -13,7 +13,7 @@ class ProfileScreen : GamifiedActivity() {
 
     private lateinit var binding: ProfileBinding
 
-    private val navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED, NavControllerProvider(this))
+    private val navigationRouter by lazy(LazyThreadSafetyMode.SYNCHRONIZED, NavControllerProvider(this))
 
     /**
      * First read in onCreate after setContentView, so the host lookup sees the inflated layout;
@@ -31,10 +31,10 @@ class ProfileScreen : GamifiedActivity() {
         super.onCreate(savedInstanceState)
         binding = ProfileBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        navigator.navigateTo(
-            navigationAction = R.id.action_open_fragmentProfile,
+        navigationRouter.navigateTo(
+            id = R.id.action_open_fragmentProfile,
             navController = navController,
-            params = bundleOf(
+            args = bundleOf(
                 USER_ID_EXTRA to userId,
                 CONTACT_ID_EXTRA to contactId
             )
@@ -64,7 +64,7 @@ class ProfileScreen : GamifiedActivity() {
             val navController = supportFragmentManager
                 .findFragmentById(R.id.evrinex_navigation_parent)
                 ?.let { NavHostFragment.findNavController(it) }
-            navigator.popBackStack(navController)
+            navigationRouter.popBackStack(navController)
             if (backStackEntryCount == 0) finish()
         }
     }

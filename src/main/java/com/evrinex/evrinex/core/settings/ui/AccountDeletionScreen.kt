@@ -55,7 +55,7 @@ class AccountDeletionScreen : GamifiedActivity() {
         binding.btnDelete.setOnSafeClick(::onDeleteClicked)
     }
 
-    private fun onBackClicked(v: View) = navigator.goBack()
+    private fun onBackClicked(v: View) = onBackPressedDispatcher.onBackPressed()
 
     private fun onDeleteClicked(v: View) = showConfirmDialog()
 

@@ -103,7 +103,7 @@ class CommissionsStatementsFragment : BaseScreen(R.layout.layout_fragment_commis
             val toolbar = toolbarUIBinding.toolbar
             toolbar.setupToolbar(
                 activityCompat,
-                backArrowColor = -1
+                color = -1
             )
         }
         toolbarUIBinding.actionButton.setOnClickListener(this::onBackClick)
@@ -117,7 +117,7 @@ class CommissionsStatementsFragment : BaseScreen(R.layout.layout_fragment_commis
     private fun onBackClick(@Suppress("UNUSED_PARAMETER") it: View) = openGlobalSearch()
 
     private fun createAdapter(): CommissionsStatementAdapter =
-        CommissionsStatementAdapter(true, callback = this::onStatementClicked)
+        CommissionsStatementAdapter(true, onDownloadClick = this::onStatementClicked)
 
     private fun onStatementClicked(commissionsStatement: CommissionsStatement) =
         viewModel.downloadStatement(commissionsStatement)
@@ -139,7 +139,7 @@ class CommissionsStatementsFragment : BaseScreen(R.layout.layout_fragment_commis
         // Below Android 10 (API 29) saving the file needs write-storage permission; if it is
         // refused, the sheet is simply not shown and nothing else reports it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            permissionRequester().request(Permission.WriteStoragePermission.Instance).onResult { isGranted ->
+            permissionRequester.withPermissions(Permission.WriteStoragePermission).launch { isGranted ->
                 if (isGranted) showDownloadSheet(rwFile)
             }
         } else showDownloadSheet(rwFile)

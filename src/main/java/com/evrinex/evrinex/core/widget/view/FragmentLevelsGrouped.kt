@@ -83,7 +83,7 @@ class FragmentLevelsGrouped : BaseScreen(R.layout.fragment_levels_grouped) {
         item: LevelItem,
     ) {
         navigator.navigateTo(
-            destinationId = R.id.action_open_fragmentLevelDetails,
+            id = R.id.action_open_fragmentLevelDetails,
             navController = navController,
             args = bundleOf(
                 "level_extra" to item,
@@ -162,7 +162,7 @@ class FragmentLevelsGrouped : BaseScreen(R.layout.fragment_levels_grouped) {
         }
     }
 
-    private fun applyGroupedDecoration(list: List<LevelItem>) {
+    private fun applyGroupedDecoration(list: List<Any>) {
         // Each Loaded state rebuilds the dividers for the new list. Removing the previous
         // decoration first stops repeated loads from stacking dividers.
         itemDecoration?.let { binding.levelsList.removeItemDecoration(it) }
@@ -172,7 +172,7 @@ class FragmentLevelsGrouped : BaseScreen(R.layout.fragment_levels_grouped) {
         if (lm != null) {
             val d = LevelDividerDecoration(
                 requireContext(),
-                lm.y2(),
+                lm.orientation,
                 list,
                 dpToPx(96)
             )
@@ -194,7 +194,7 @@ class FragmentLevelsGrouped : BaseScreen(R.layout.fragment_levels_grouped) {
 
         // Runs on every view creation. Either id may be null when arguments and the current user
         // are missing.
-        viewModel.loadGroupedLevels(widgetId = widget?.id, profileId = profile?.id)
+        viewModel.loadGroupedLevels(widget?.id, profile?.id)
 
         return binding.root
     }

@@ -38,7 +38,7 @@ class FragmentMenuProgress : BaseScreen(R.layout.layout_fragment_progres) {
 
     private fun bindViews() {
         binding.toolbar.apply {
-            titleText.apply {
+            title.apply {
                 setTextColor(ContextCompat.getColor(requireContext(), R.color.n900))
                 setTranslated(R.string.title_navigation_progress, -1)
             }

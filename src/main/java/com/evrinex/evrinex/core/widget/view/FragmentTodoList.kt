@@ -75,11 +75,11 @@ class FragmentTodoList : BaseScreen(R.layout.fragment_todo_list) {
     private val todoAdapter by lazy {
         with(this) {
             TodoListAdapter(
-                translationsManager = translations,
+                translationsManager = translationsManager,
                 todoResources = repository,
-                prettyTime = PrettyTimeFormatter(translations.getParsedLocale()),
+                prettyTime = PrettyTimeFormatter(translationsManager.getParsedLocale()),
                 thumbor = todoService, swipeEnabled = false,
-                onItemClick = ::openTodoItemDetails, onLoadMore = {}
+                onToDoItemClick = ::openTodoItemDetails, onLoadMore = {}
             )
         }
     }
@@ -210,8 +210,8 @@ class FragmentTodoList : BaseScreen(R.layout.fragment_todo_list) {
     private fun bindEmptyState(): Unit = with(binding) {
         emptyState.apply {
             checkLaterText.text =
-                translations.getTranslatedValue(R.string.label_todo_empty_check_later)
-            noTodosText.text = translations.getTranslatedValue(R.string.label_you_have_no_to_do)
+                translationsManager.getTranslatedValue(R.string.label_todo_empty_check_later)
+            noTodosText.text = translationsManager.getTranslatedValue(R.string.label_you_have_no_to_do)
         }
     }
 }

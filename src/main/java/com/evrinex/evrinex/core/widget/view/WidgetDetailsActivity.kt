@@ -23,7 +23,7 @@ class WidgetDetailsActivity : GamifiedActivity() {
     }
 
     private var backEnabled = true
-    override fun isBackEnabled() = backEnabled
+    fun isBackEnabled() = backEnabled
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ class WidgetDetailsActivity : GamifiedActivity() {
         // Without an action extra, -1 goes to the router.
         actionViewModel.navigateTo(
             intent.getIntExtra("action_id_extra", -1),
-            navController = navController, extras = intent.extras
+            navController = navController, args = intent.extras
         )
     }
 
@@ -41,13 +41,13 @@ class WidgetDetailsActivity : GamifiedActivity() {
      * The passed title is ignored. A title is set only when both extras exist, e.g. "Goals" and 42
      * give "Goals (42)". Otherwise nothing is set.
      */
-    override fun setScreenTitle(title: String?) {
+    fun setScreenTitle(title: String?) {
         intent.extras?.let {
             if (it.containsKey("widget_id_extra") && it.containsKey(
                     "widget_title_extra"
                 )
             ) {
-                super.setScreenTitle(
+                setTitle(
                     "${it.getString("widget_title_extra")} (${
                         it.getLong(
                             "widget_id_extra"

@@ -18,8 +18,8 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.squareup.pollexor.Thumbor as ImageLoader
 import app.ext.loadThumbnail
-import jr.KoinComponent
-import jr.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import contact.params.ui.ContactParamsAdapter
 import ui.model.ContactDisplayItem
 
@@ -103,14 +103,14 @@ class ContactDetailsHeader @JvmOverloads constructor(
             type.style?.let { style ->
                 params.add(
                     ContactDisplayItem.TypeLabel(
-                        text = type.title,
-                        style = style
+                        contactType = type.title,
+                        contactTypeStyle = style
                     )
                 )
             }
         }
         contact.labelTitles?.forEach { title ->
-            params.add(ContactDisplayItem.TitleLabel(text = title))
+            params.add(ContactDisplayItem.TitleLabel(title = title.orEmpty()))
         }
         paramsAdapter.submitList(params)
         // Hide the list when the contact has neither a styled type nor labels.
@@ -125,7 +125,7 @@ class ContactDetailsHeader @JvmOverloads constructor(
                 url = contact.avatar?.let { image ->
                     if (image.isBlank()) null else image
                 } ?: getUserDefaultAvatar(),
-                imageLoader = thumbor
+                thumbor = thumbor
             )
             tvUserName.text = contact.fullName
             shimmer.root.setShimmerActive(contact.isLoader)

@@ -73,7 +73,7 @@ class CreateDiscussionStep1Activity : GamifiedActivity() {
     }
 
     private fun setupToolbar() {
-        binding.toolbar.setupToolbar(this, false, brandColor(), -1)
+        binding.toolbar.setupToolbar(this, false, primaryColor, -1)
 
         binding.toolbarTitle.run {
             setTextColor(textColor)
@@ -96,7 +96,7 @@ class CreateDiscussionStep1Activity : GamifiedActivity() {
     private fun applyBackgroundDrawable(): GradientDrawable? {
         binding.icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
 
-        return binding.container.background.applyColor(brandColor(), 1)
+        return (binding.container.background as? GradientDrawable)?.apply { applyColor(primaryColor, 1) }
     }
 
     private fun updateCommunities(list: List<Community>) {
@@ -107,16 +107,16 @@ class CreateDiscussionStep1Activity : GamifiedActivity() {
             // one is. With an empty list both counts are 0, so deselect all shows and next stays
             // hidden.
             selectAllRoot.visibility =
-                if (viewModel.getSelectedIds().size != list.size) View.VISIBLE else View.GONE
+                if (viewModel.selectedCommunityIds.size != list.size) View.VISIBLE else View.GONE
             deselectAllRoot.visibility =
-                if (viewModel.getSelectedIds().size == list.size) View.VISIBLE else View.GONE
+                if (viewModel.selectedCommunityIds.size == list.size) View.VISIBLE else View.GONE
             nextButton.visibility =
-                if (viewModel.getSelectedIds().isNotEmpty()) View.VISIBLE else View.GONE
+                if (viewModel.selectedCommunityIds.isNotEmpty()) View.VISIBLE else View.GONE
         }
     }
 
     private fun observeState() {
-        viewModel.getState().observeActivity(this, ::onStateChanged)
+        viewModel.uiState.observeActivity(this, ::onStateChanged)
     }
 
     private fun onStateChanged(state: UiState<*>) {
@@ -128,7 +128,7 @@ class CreateDiscussionStep1Activity : GamifiedActivity() {
             }
 
             is UiState.Error<*> -> {
-                showError(state.error)
+                showError(state.message)
             }
 
             else -> {
@@ -143,7 +143,7 @@ class CreateDiscussionStep1Activity : GamifiedActivity() {
             // to step 2.
             addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             // The same key is used by step 2 when it sends the selection back.
-            putExtra("selected_community_extra_id", ArrayList(viewModel.getSelectedIds()))
+            putExtra("selected_community_extra_id", ArrayList(viewModel.selectedCommunityIds))
         }
 
         startActivity(intent)

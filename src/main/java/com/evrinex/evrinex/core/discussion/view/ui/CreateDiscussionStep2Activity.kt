@@ -56,7 +56,7 @@ class CreateDiscussionStep2Activity : GamifiedActivity() {
         if (!hasFocus) {
             // Closes the keyboard whenever the window loses focus, such as when a dialog or
             // another activity appears.
-            hideKeyboardFromActivity(this)
+            hideKeyboardFromActivity()
         }
     }
 
@@ -65,14 +65,14 @@ class CreateDiscussionStep2Activity : GamifiedActivity() {
 
         binding.apply {
             title.apply {
-                setLocalizedHint(R.string.label_enter_discussion_title, -1)
+                setTranslatedHint(R.string.label_enter_discussion_title, -1)
                 // Both fields re-check the button on every edit, so it shows only while both have
                 // non-blank text.
                 doAfterTextChanged { updateNextButton() }
             }
 
             content.apply {
-                setLocalizedHint(R.string.label_enter_discussion_content, -1)
+                setTranslatedHint(R.string.label_enter_discussion_content, -1)
                 doAfterTextChanged { updateNextButton() }
             }
 
@@ -81,7 +81,7 @@ class CreateDiscussionStep2Activity : GamifiedActivity() {
     }
 
     private fun setupToolbar() {
-        binding.toolbar.setupToolbar(this, false, brandColor(), -1)
+        binding.toolbar.setupToolbar(this, false, primaryColor, -1)
 
         binding.toolbarTitle.run {
             setTextColor(textColor)
@@ -90,7 +90,7 @@ class CreateDiscussionStep2Activity : GamifiedActivity() {
     }
 
     private fun observeState() {
-        viewModel.getState().observeActivity(this, ::onStateChanged)
+        viewModel.uiState.observeActivity(this, ::onStateChanged)
     }
 
     private fun onStateChanged(state: UiState<*>) {
@@ -101,7 +101,7 @@ class CreateDiscussionStep2Activity : GamifiedActivity() {
             }
 
             is UiState.Error<*> -> {
-                showError(state.error)
+                showError(state.message)
             }
 
             else -> {
@@ -144,7 +144,7 @@ class CreateDiscussionStep2Activity : GamifiedActivity() {
     private fun navigateBack() {
         val intent = Intent(this, CreateDiscussionStep1Activity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
-            putExtra("selected_community_extra_id", viewModel.getSelectedCommunityIds())
+            putExtra("selected_community_extra_id", viewModel.selectedCommunityIds)
         }
 
         startActivity(intent)

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.faq.FaqAdapter
-import databinding.LayoutFaqDetailsBinding
+import app.ui.binding.LayoutFaqDetailsBinding
 import faq.ui.FaqViewModel
 import app.date.HtmlContentFormatter
 import app.mediapicker.BaseScreen
@@ -23,11 +23,11 @@ import app.mediapicker.setupToolbar
 import menu.NavigationRouter
 import menu.toMenuItem
 import app.faq2.FAQEvent
-import model.FAQItem
-import model.toFaqItem
+import app.faq2.FaqItemFactory
+import app.faq2.FaqListItem
 import ui.state.UiState
 import app.util.FactoryWrapper
-import util.addDividerDefault
+import app.util.addDivider
 import app.util.loadHtmlData
 import app.util.observeFragment
 import app.util.parseColorParameter
@@ -110,9 +110,9 @@ class FragmentCustomFAQ : BaseScreen(R.layout.layout_faq_details) {
                     // title must be from faq item
                     val navigationItem = faq.copy(title = faqItem.title)
                     navigator.navigateToMenuItem(
-                        item = navigationItem.toMenuItem(selected = true),
+                        menuItem = navigationItem.toMenuItem(arrowUpEnabled = true),
                         navController = navController,
-                        arguments = arguments,
+                        bundle = arguments,
                     )
                 }
             }
@@ -131,9 +131,9 @@ class FragmentCustomFAQ : BaseScreen(R.layout.layout_faq_details) {
                 // A loaded group shows only the list and hides the single-item title and content.
                 binding.itemTitle.visibility = View.GONE
                 binding.itemContent.visibility = View.GONE
-                // The cast is unchecked, so elements that aren't FAQItem are not caught here.
+                // The cast is unchecked, so elements that aren't FaqListItem are not caught here.
                 @Suppress("UNCHECKED_CAST")
-                adapter.submitList(state.data as List<FAQItem>)
+                adapter.submitList(state.data as List<FaqListItem>)
             }
             is UiState.Error -> {
                 showErrorToast(state.message)
@@ -147,23 +147,19 @@ class FragmentCustomFAQ : BaseScreen(R.layout.layout_faq_details) {
         if (arguments?.getBoolean("arrow_up_enabled_extra", false) ?: false) {
             binding.toolbar.setupToolbar(
                 activity = requireActivity() as AppCompatActivity,
-                applyBackground = false,
-                backgroundColor = secondaryColor,
-                iconColor = Color.WHITE,
+                isBackButton = false,
+                color = Color.WHITE,
+                color2 = secondaryColor,
             )
         }
-        binding.toolbarTitle.setLocalizedText(R.string.title_navigation_help_and_resources, -1)
+        binding.toolbarTitle.setTranslated(R.string.title_navigation_help_and_resources, -1)
     }
 
     private fun bindFaqItem(faq: FAQ) {
         setupToolbar()
 
         binding.itemTitle.text = faq.title
-        webViewHelper.setupWebView(
-            binding.itemContent,
-            permissionRequester,
-            activity?.supportFragmentManager,
-        )
+        webViewHelper.attachTo(binding.itemContent)
 
         // The formatted HTML is parsed so shortenLinkText can edit the DOM before it is serialized
         // back with document.html().
@@ -175,14 +171,14 @@ class FragmentCustomFAQ : BaseScreen(R.layout.layout_faq_details) {
         binding.itemContent.loadHtmlData(document.html(), "text/html; charset=utf-8", "UTF-8")
 
         // Null children submit an empty list, which clears any earlier items.
-        adapter.submitList(faq.children?.map { it.toFaqItem() } ?: emptyList())
+        adapter.submitList(faq.children?.map(FaqItemFactory::toFaqItem) ?: emptyList())
     }
 
     private fun setupRecyclerView() = binding.childrenList.run {
         layoutManager = LinearLayoutManager(requireContext())
         isNestedScrollingEnabled = false
         adapter = this@FragmentCustomFAQ.adapter
-        addDividerDefault(resources.getDimensionPixelOffset(R.dimen.default_padding))
+        addDivider(resources.getDimensionPixelOffset(R.dimen.default_padding))
     }
 
     private fun bindCustomFaq(faq: NavigationItem.CustomFAQ): Job {
@@ -192,7 +188,7 @@ class FragmentCustomFAQ : BaseScreen(R.layout.layout_faq_details) {
         }
         // A null groupId is passed through unchanged.
         return viewModel.loadFaqGroup(
-            id = faq.data?.groupId,
+            faq.data?.groupId,
         )
     }
 
@@ -208,7 +204,7 @@ class FragmentCustomFAQ : BaseScreen(R.layout.layout_faq_details) {
     }
 
     private fun resolveConfiguration(): Configuration? {
-        return configManager.configuration
+        return configurationsManager.configuration
     }
 
     private fun resolveFaqItem(): FAQ? {

@@ -23,11 +23,11 @@ internal class LinkContactInfoFragment : ContactConflictFragment() {
         viewModel.result.observe(viewLifecycleOwner) { renderState(this, it) }
     }
 
-    private fun renderState(container: LinkContactInfoFragment, state: UiState) {
+    private fun renderState(container: LinkContactInfoFragment, state: UiState<*>) {
         // Both buttons stay disabled during Loading and re-enable on Loaded or Error.
         val isLoading = state is UiState.Loading
-        container.binding.confirmButton.isEnabled = !isLoading
-        container.binding.overrideButton.isEnabled = !isLoading
+        container.binding.btnKeepData.isEnabled = !isLoading
+        container.binding.btnOverrideContact.isEnabled = !isLoading
         when (state) {
             UiState.Loading -> {}
             is UiState.Loaded<*> -> {
@@ -47,12 +47,12 @@ internal class LinkContactInfoFragment : ContactConflictFragment() {
     override fun bindContent() {
         super.bindContent()
 
-        binding.contactLabel.text = translationsManager.getTranslatedValue(R.string.label_selected_contact)
+        binding.tvSelectedContact.text = translations.getTranslatedValue(R.string.label_selected_contact)
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_view_contact_20dp)
         val bounds20Dp = resources.getDimensionPixelSize(R.dimen.dimen_24)
         // Needed because setCompoundDrawablesRelative uses the drawable's own bounds.
         drawable?.setBounds(0, 0, bounds20Dp, bounds20Dp)
-        binding.contactLabel.setCompoundDrawablesRelative(drawable, null, null, null)
+        binding.tvSelectedContact.setCompoundDrawablesRelative(drawable, null, null, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,14 +6,14 @@ import androidx.core.content.ContextCompat
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import app.toolbar.ContactConflictFragment
-import linkuser.LinkUserViewModel
+import app.linkcontact.LinkContactViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.state.UiState
 
 class LinkUserInfoFragment : ContactConflictFragment() {
 
     // Shared with the parent fragment
-    private val userViewModel: LinkUserViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    private val userViewModel: LinkContactViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
     private fun observeSelection() {
         userViewModel.result.observe(viewLifecycleOwner) {
@@ -21,15 +21,15 @@ class LinkUserInfoFragment : ContactConflictFragment() {
         }
     }
 
-    private fun updateUserInfoState(state: UiState<Unit>) {
+    private fun updateUserInfoState(state: UiState<*>) {
         // Both buttons stay disabled through Loading; Loaded and Error both clear the loading
         // indicator.
         val isLoading = state is UiState.Loading
-        binding.button.isEnabled = !isLoading
-        binding.secondaryButton.isEnabled = !isLoading
+        binding.btnKeepData.isEnabled = !isLoading
+        binding.btnOverrideContact.isEnabled = !isLoading
 
         when (state) {
-            is UiState.Loaded, is UiState.Error -> stopButtonLoading()
+            is UiState.Loaded<*>, is UiState.Error<*> -> stopButtonLoading()
             UiState.Loading -> {}
         }
     }
@@ -47,14 +47,14 @@ class LinkUserInfoFragment : ContactConflictFragment() {
 
     override fun bindContent() {
         super.bindContent()
-        binding.selectedUserLabel.text = translationsManager.getTranslatedValue(R.string.label_selected_user)
+        binding.tvSelectedContact.text = translations.getTranslatedValue(R.string.label_selected_user)
         val drawable =
             ContextCompat.getDrawable(requireContext(), R.drawable.ic_view_profile_20dp)
         val iconSize = resources.getDimensionPixelSize(R.dimen.dimen_24)
         // setCompoundDrawablesRelative draws using the drawable's own bounds, so they are set to
         // 24dp here; a null drawable just leaves no icon.
         drawable?.setBounds(0, 0, iconSize, iconSize)
-        binding.selectedUserLabel
+        binding.tvSelectedContact
             .setCompoundDrawablesRelative(drawable, null, null, null)
     }
 

@@ -31,7 +31,7 @@ import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
 import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
 import com.evrinex.evrinex.core.task.view.ui.history.TaskHistoryScreen
 import com.squareup.picasso.Picasso
-import contract.ContactDetailsAction
+import contract.ExtrasPassthroughContract
 import app.ui.binding.TaskProgramScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import statusselector.StatusSelectorFragment
@@ -59,7 +59,7 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
 
     private val taskAdapter by lazy {
         TaskListAdapter(
-            colorScheme = colorScheme,
+            colorScheme = appInfo,
             onProgramClick = { openTaskHistory(it) },
             onTaskClick = { task, _ -> openTaskDetails(task) },
             onLoadMore = { viewModel.loadNextPage() }
@@ -87,7 +87,7 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
      * AndroidX requires result launchers to be registered before the activity is started, which is
      * why this is a field initializer and not code inside a click handler.
      */
-    private val detailsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ContactDetailsAction()) { result ->
+    private val detailsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ExtrasPassthroughContract()) { result ->
         onTaskDetailsResult(result)
     }
 
@@ -121,10 +121,10 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
      * Configures the toolbar with title and color styling.
      */
     private fun setupToolbar() = with(binding.toolbarWithTitle) {
-        ToolbarUtils.setup(toolbar, this@TaskProgramScreen, false, mainColor, -1)
+        ToolbarUtils.setup(toolbar, this@TaskProgramScreen, false, appVersionCode, -1)
 
         ivSearch.apply {
-            setColorFilter(mainColor)
+            setColorFilter(appVersionCode)
             setOnClickListener { openSearch() }
         }
 
@@ -149,8 +149,8 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
      */
     private fun bindProgram(program: TaskProgram) = with(binding) {
         // Apply main color to arrow icons dynamically
-        arrowDownDrawable?.setColorFilter(mainColor.srcAtopColorFilter)
-        arrowUpDrawable?.setColorFilter(mainColor.srcAtopColorFilter)
+        arrowDownDrawable?.setColorFilter(srcAtopColorFilter(appVersionCode))
+        arrowUpDrawable?.setColorFilter(srcAtopColorFilter(appVersionCode))
 
         shimmerViewContainer.startShimmer()
         shimmerViewContainer.isVisible = true
@@ -166,7 +166,7 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
         programTitle.text = program.title
 
         // Hide description section if it is blank
-        programDescription.isGone = program.description.isBlank()
+        programDescription.isGone = program.description.isNullOrBlank()
 
         // Set program description
         programDescription.text = program.description
@@ -192,7 +192,7 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
             if (programDescription.lineCount > 3) {
                 showMoreRoot.isVisible = true
                 arrowIcon.setImageDrawable(taskProgramScreen.arrowDownDrawable)
-                showMore.setTextColor(taskProgramScreen.mainColor)
+                showMore.setTextColor(taskProgramScreen.appVersionCode)
                 showMore.setTranslated(R.string.button_show_more, -1)
             } else {
                 showMoreRoot.isVisible = false
@@ -239,12 +239,12 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
 
         // Passing this routes the popup button to onPopupClicked, which resets the view model.
         snackbarHelper.show(
-            activity = this,
-            parent = binding.coordinatorLayout,
-            iconRes = R.drawable.ic_refresh_white_24dp,
+            context = this,
+            container = binding.coordinatorLayout,
+            layout = R.layout.layout_popup_task_updated,
+            title = buttonReload,
             message = buttonText,
-            buttonLabel = buttonReload,
-            listener = this
+            onPopupClickedListener = this
         )
     }
 
@@ -273,16 +273,16 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
         text: TranslatableCompatTextView,
         selectedCount: Int
     ) {
-        // With no selection, the filter uses neutral colors. With one or more, it uses mainColor,
+        // With no selection, the filter uses neutral colors. With one or more, it uses appVersionCode,
         // with the background at ALPHA opacity.
         if (selectedCount == 0) {
             root.background.applyColor(backgroundColor, 0)
-            arrow.setColorFilter(accentColor.srcAtopColorFilter)
+            arrow.setColorFilter(srcAtopColorFilter(accentColor))
             text.setTextColor(accentColor)
         } else {
-            root.background.applyColor(mainColor.withAlpha(ALPHA), 0)
-            arrow.setColorFilter(mainColor)
-            text.setTextColor(mainColor)
+            root.background.applyColor(appVersionCode.withAlpha(ALPHA), 0)
+            arrow.setColorFilter(appVersionCode)
+            text.setTextColor(appVersionCode)
         }
     }
 
@@ -438,9 +438,9 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
                 setTagsFilterLoading(true)
             }
 
-            is ItemsLoadState.Completed -> {
+            is ItemsLoadState.Completed<*> -> {
                 setTagsFilterLoading(false)
-                updateTagsVisibility(state.items)
+                updateTagsVisibility(state.items.filterIsInstance<Tag>())
             }
 
             is ItemsLoadState.Error -> {
@@ -464,9 +464,9 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
                 setTasksLoading(true)
             }
 
-            is ItemsState.Received -> {
+            is ItemsState.Received<*> -> {
                 setTasksLoading(false)
-                bindTasks(state.items)
+                bindTasks(state.items.filterIsInstance<UserTask>())
             }
 
             is ItemsState.Error -> {
@@ -509,9 +509,9 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
     private fun openStatusSelector() {
         val dialog = StatusSelectorFragment().apply {
             arguments = bundleOf(
-                "statuses_filter_extra" to viewModel.getStatuses().map { it.copy() }
+                "statuses_filter_extra" to viewModel.statuses.map { it.copy() }
             )
-            setSelectedStatuses { viewModel.onStatusesChanged(it) }
+            setOnSelected { viewModel.onStatusesChanged(it) }
         }
         dialog.show(supportFragmentManager, "StatusSelector")
     }
@@ -523,7 +523,7 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
         val dialog = TagsSelectorFragment().apply {
             // args is null unless tags have finished loading. While they load, the filter is
             // disabled, so a click normally arrives after Completed.
-            val args = (viewModel.tagState.value as? ItemsLoadState.Completed)?.items?.map { it.copy() }
+            val args = (viewModel.tagState.value as? ItemsLoadState.Completed<*>)?.items?.filterIsInstance<Tag>()?.map { it.copy() }
             arguments = bundleOf("tags_extras_bundle_arguments" to args)
             setOnTagsSelected { viewModel.onTagsChanged(it) }
         }
@@ -582,7 +582,7 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
         binding.yourTasksText.setTranslated(R.string.label_your_tasks, -1)
         binding.yourTasksText.setTextColor(ContextCompat.getColor(this, R.color.n500))
         binding.viewTaskHistoryText.setTranslated(R.string.button_see_task_history, -1)
-        binding.viewTaskHistoryText.setTextColor(mainColor)
+        binding.viewTaskHistoryText.setTextColor(appVersionCode)
         binding.viewTaskHistoryText.setOnClickListener {
             (viewModel.programState.value as? ProgramState.Received)?.program?.let { program ->
                 openTaskHistory(program)
@@ -626,17 +626,16 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
     /**
      * showToolbar is never reassigned in this class, so this stays true.
      */
-    override val shouldLogScreenView: Boolean
-        get() = showToolbar
+    override fun shouldLogScreenView(): Boolean = showToolbar
 
-    override fun logScreenView3(screenName: String) {
+    override fun logScreenView(screenName: String?) {
         // Only the first call that finds a received program logs. It logs that program's title and
         // id in place of the passed screenName. Calls made before then do nothing and leave
         // titleApplied false, so a later call can still log.
         if (!titleApplied) {
             val program = (viewModel.programState.value as? ProgramState.Received)?.program
             if (program != null) {
-                super.logScreenView3("${program.title} ${program.id}")
+                super.logScreenView("${program.title} ${program.id}")
                 titleApplied = true
             }
         }

@@ -161,7 +161,7 @@ class ReportReviewDetailsActivity : GamifiedActivity() {
 
     private fun createUnitAdapter(): UnitDetailsAdapter = UnitDetailsAdapter(this::handleUnitEvent)
 
-    private fun handleUnitEvent(it: FormEvent) {
+    private fun handleUnitEvent(it: Any) {
         if (it is FormEvent.OnFileClickEvent) {
             openUrl(it.url)
         } else if (it is FormEvent.OnFileUnitResultEvent) {
@@ -171,9 +171,9 @@ class ReportReviewDetailsActivity : GamifiedActivity() {
 
     private fun bindReview(review: ReportReview) {
         binding.tvUnitTitle.apply {
-            text = review.taskUnit.unitTitle
+            text = review.taskUnit?.unitTitle
             // Non-required units get the translated optional label appended in the muted color.
-            if (!review.taskUnit.isRequired) {
+            if (review.taskUnit?.isRequired == false) {
                 appendColoredText(optionalLabel, mutedColor)
             }
         }
@@ -181,8 +181,8 @@ class ReportReviewDetailsActivity : GamifiedActivity() {
         binding.tvUnitSummary.apply {
             // A blank summary is hidden. The movement method makes links in the HTML text
             // tappable.
-            isVisible = review.taskUnit.unitSummary.isNotBlank()
-            text = review.taskUnit.unitSummary.htmlToTrimmedText()
+            isVisible = review.taskUnit?.unitSummary.isNullOrBlank().not()
+            text = review.taskUnit?.unitSummary.orEmpty().htmlToTrimmedText()
             movementMethod = LinkMovementMethod.getInstance()
         }
 

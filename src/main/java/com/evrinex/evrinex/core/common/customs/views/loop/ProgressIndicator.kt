@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.melaleuca.cn.R
-import app.TextAppearanceAttrs
 import app.pager.IndicatorAnimation
 
 /**
@@ -92,7 +91,7 @@ class ProgressIndicator : FrameLayout {
     private fun initialize(attrs: AttributeSet?) {
         context.theme.obtainStyledAttributes(
             attrs,
-            TextAppearanceAttrs.CustomShapePagerIndicator,
+            R.styleable.CustomShapePagerIndicator,
             0, 0
         ).apply {
             try {

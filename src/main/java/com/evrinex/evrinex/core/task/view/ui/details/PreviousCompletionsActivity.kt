@@ -11,7 +11,7 @@ import app.detail.TaskUnitItem
 import com.evrinex.core.task.model.UserTask
 import com.evrinex.core.task.model.config.UnitResult
 import com.evrinex.evrinex.core.common.view.MediaPickAction
-import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import app.state.UiState
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
 import app.detail.TaskNavigation
 import app.detail.UnitEvent
@@ -43,9 +43,7 @@ class PreviousCompletionsActivity : GamifiedActivity() {
     private val taskViewModel by viewModel<TaskUnitsViewModel>()
     private val unitsViewModel by viewModel<TaskUnitViewModel>()
     private val adapter by lazy {
-        TaskUnitAdapter(
-            onUnitEvent = ::handleTaskUnitEvent,
-        )
+        TaskUnitAdapter { handleTaskUnitEvent(it as UnitEvent) }
     }
     /**
      * Registered as a property initializer so the launcher exists before the activity starts.
@@ -94,19 +92,20 @@ class PreviousCompletionsActivity : GamifiedActivity() {
      * On Error any data that came with the state is still shown, and no data clears the list.
      * Shimmer is stopped in both Error and Loaded.
      */
-    private fun handleTaskUnitsState(state: LoadableState<List<TaskUnitItem>>) {
+    @Suppress("UNCHECKED_CAST")
+    private fun handleTaskUnitsState(state: UiState<*>) {
         when (state) {
-            is LoadableState.Error -> {
+            is UiState.Error -> {
                 showError(state.message)
-                showUnits(state.data ?: emptyList())
+                showUnits(state.data as? List<TaskUnitItem> ?: emptyList())
                 binding.shimmerViewContainer.setShimmerActive(false)
             }
-            is LoadableState.Loaded -> {
+            is UiState.Loaded -> {
                 binding.shimmerViewContainer.setShimmerActive(false)
-                showUnits(state.data)
+                showUnits(state.data as List<TaskUnitItem>)
             }
             // The list is hidden while loading, so only the shimmer placeholder is visible.
-            LoadableState.Loading -> {
+            UiState.Loading -> {
                 binding.rvUnits.visibility = View.GONE
                 binding.shimmerViewContainer.setShimmerActive(true)
             }
@@ -119,7 +118,7 @@ class PreviousCompletionsActivity : GamifiedActivity() {
     }
 
     private fun setupToolbar() {
-        val toolbarBinding = binding.toolbar
+        val toolbarBinding = binding.toolbarWithTitle
         ToolbarUtils.setupToolbar(toolbarBinding.toolbar, this, false, appVersionCode, -1)
         toolbarBinding.title.apply {
             this.setTextColor(appVersionCode)
@@ -173,8 +172,8 @@ class PreviousCompletionsActivity : GamifiedActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             documentLauncher.launch(intent)
         } else {
-            componentHelper.requestPermission(Permission.ReadStoragePermission)
-                .subscribe { isPermissionGranted ->
+            componentHelper.withPermissions(Permission.ReadStoragePermission)
+                .launch { isPermissionGranted ->
                     if (isPermissionGranted) {
                         documentLauncher.launch(intent)
                     } else {
@@ -199,7 +198,7 @@ class PreviousCompletionsActivity : GamifiedActivity() {
         bundle.putParcelable("media_pick_action_extra", pickAction)
         MediaPickerBottomSheet().apply {
             arguments = bundle
-            pickListener = ::onMediaPicked
+            setPickListener(::onMediaPicked)
         }.show(
             supportFragmentManager,
             MediaSelectorDialog::class.simpleName,
@@ -223,12 +222,12 @@ class PreviousCompletionsActivity : GamifiedActivity() {
         binding.rvUnits.visibility = if (items.isEmpty())
             View.GONE
         else View.VISIBLE
-        adapter.submitItems(items.toMutableList())
+        adapter.submitList(items.toMutableList())
     }
 
     private fun observeViewModels() {
         // Every task update rebuilds the unit list from that task.
-        taskViewModel.taskUnitsState.observeActivity(this) { task ->
+        taskViewModel.getTaskUnitsState.observeActivity(this) { task ->
             onUserTaskChanged(task)
         }
         unitsViewModel.uiState.observeActivity(this, ::handleTaskUnitsState)
@@ -236,7 +235,7 @@ class PreviousCompletionsActivity : GamifiedActivity() {
     }
 
     private fun onUserTaskChanged(task: UserTask) {
-        unitsViewModel.refreshFromUserTask(task)
+        unitsViewModel.updateUserTask(task)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

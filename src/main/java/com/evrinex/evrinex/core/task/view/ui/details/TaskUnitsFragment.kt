@@ -45,7 +45,7 @@ class TaskUnitsFragment : BaseScreen(R.layout.fragment_task_units) {
     private val taskUnitsViewModel: TaskUnitViewModel by viewModel()
     private val userTaskViewModel: TaskDetailViewModel by activityViewModel()
 
-    private val unitAdapter by lazy { TaskUnitAdapter(::handleTaskUnitEvent) }
+    private val unitAdapter by lazy { TaskUnitAdapter { handleTaskUnitEvent(it as UnitEvent) } }
 
     /**
      * Registered as a property so it exists before the fragment reaches STARTED, which the
@@ -223,8 +223,8 @@ class TaskUnitsFragment : BaseScreen(R.layout.fragment_task_units) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             documentPickerLauncher.launch(intent)
         } else {
-            permissionRequester.request(Permission.ReadStoragePermission.instance)
-                .onResult {
+            permissionRequester.withPermissions(Permission.ReadStoragePermission)
+                .launch {
                     if (it) {
                         documentPickerLauncher.launch(intent)
                     } else {
@@ -266,10 +266,10 @@ class TaskUnitsFragment : BaseScreen(R.layout.fragment_task_units) {
     }
 
     private fun observeViewModels() {
-        observeFragment(userTaskViewModel.taskResultState, this, ::handleUserTaskState)
+        observeFragment(userTaskViewModel.userTask, this, ::handleUserTaskState)
         observeFragment(taskUnitsViewModel.uiState, this, ::handleTaskUnitsState)
         observeFragment(taskUnitsViewModel.events, this, ::handleNavigationState)
-        observeFragment(taskUnitsViewModel.resultEventsFlow, this, ::handleActionState)
+        observeFragment(taskUnitsViewModel.resultEvents, this, ::handleActionState)
     }
 
     override fun onCreateView(

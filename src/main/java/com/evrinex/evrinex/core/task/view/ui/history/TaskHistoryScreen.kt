@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import binding.TaskHistoryBinding
+import app.ui.binding.TaskHistoryBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.program.model.TaskProgram
 import com.evrinex.core.tag.model.Tag
@@ -76,8 +76,8 @@ class TaskHistoryScreen : GamifiedActivity() {
 
     private fun createTaskAdapter(): TaskListAdapter =
         TaskListAdapter(
-            appInfo = appInfo,
-            onItemClick = ::onTaskClicked,
+            colorScheme = appInfo,
+            onTaskClick = ::onTaskClicked,
             onLoadMore = ::onLoadMore,
         )
 
@@ -143,7 +143,7 @@ class TaskHistoryScreen : GamifiedActivity() {
             setColorFilter(strongColor)
             setOnClickListener(::onToolbarSearchClick)
         }
-        with(binding.toolbarBinding.titleText) {
+        with(binding.toolbarBinding.toolbarTitle) {
             setTextColor(strongColor)
             setTranslated(R.string.button_task_history, -1)
         }
@@ -154,11 +154,11 @@ class TaskHistoryScreen : GamifiedActivity() {
     }
 
     private fun showProgramsFilter() {
-        FilterDialog().also {
+        FilterDialog<TaskProgram>().also {
             // This stays null until the programs have finished loading, and the dialog then gets a
             // null list. The copies keep the dialog's items separate from those in the view model
             // state.
-            val filters = (viewModel.programs.value as? ItemsFetchState.Completed)?.items
+            val filters = (viewModel.programs.value as? ItemsFetchState.Completed<*>)?.items?.filterIsInstance<TaskProgram>()
             it.arguments = bundleOf(
                 "filters_list" to filters?.map { filter -> filter.copy() },
                 "filters_title" to R.string.label_task_programs
@@ -181,9 +181,9 @@ class TaskHistoryScreen : GamifiedActivity() {
         TagsSelectorFragment().also {
             // This is null unless the tags have finished loading. The sheet receives copies, not
             // the view model's own instances.
-            val tags = viewModel.tags.value as? ItemsLoadState.Completed
+            val tags = viewModel.tags.value as? ItemsLoadState.Completed<*>
             it.arguments = bundleOf(
-                "tags_extras_bundle_arguments" to tags?.items?.map { tag ->
+                "tags_extras_bundle_arguments" to tags?.items?.filterIsInstance<Tag>()?.map { tag ->
                     tag.copy()
                 }
             )
@@ -342,9 +342,9 @@ class TaskHistoryScreen : GamifiedActivity() {
                 showError(state.message)
             }
 
-            is ItemsLoadState.Completed -> {
+            is ItemsLoadState.Completed<*> -> {
                 binding.shimmerTagFilter.setShimmerActive(false)
-                updateTagsFilterVisibility(state.items)
+                updateTagsFilterVisibility(state.items.filterIsInstance<Tag>())
             }
         }
     }
@@ -362,9 +362,9 @@ class TaskHistoryScreen : GamifiedActivity() {
                 showError(state.message)
             }
 
-            is ItemsFetchState.Completed -> {
+            is ItemsFetchState.Completed<*> -> {
                 binding.shimmerProgramFilter.setShimmerActive(false)
-                updateProgramsFilterVisibility(state.items)
+                updateProgramsFilterVisibility(state.items.filterIsInstance<TaskProgram>())
             }
         }
     }
@@ -393,6 +393,9 @@ class TaskHistoryScreen : GamifiedActivity() {
             is SelectionState.TagsSelected -> {
                 bindTagsFilter(state.tags)
             }
+
+            // This screen has no sort control, so a sort change needs nothing drawn.
+            is SelectionState.SortOrderChanged -> Unit
         }
     }
 
@@ -407,9 +410,9 @@ class TaskHistoryScreen : GamifiedActivity() {
                 showError(state.message)
             }
 
-            is ItemsState.Received -> {
+            is ItemsState.Received<*> -> {
                 setTaskListLoading(false)
-                showTasks(state.items)
+                showTasks(state.items.filterIsInstance<UserTask>())
             }
         }
     }
@@ -427,7 +430,7 @@ class TaskHistoryScreen : GamifiedActivity() {
                         "statuses_filter_extra" to
                             state.statuses.map { status -> status.copy() }
                     )
-                    it.setOnStatusesSelected(::onStatusesSelected)
+                    it.setOnSelected(::onStatusesSelected)
                     it.show(supportFragmentManager, "StatusSelector")
                 }
             }

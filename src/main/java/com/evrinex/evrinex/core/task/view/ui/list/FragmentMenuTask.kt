@@ -24,13 +24,14 @@ import androidx.navigation.fragment.findNavController
 import app.util.DrawableUtils
 import app.util.KpiFormatter
 import app.util.PushNotificationRouter
-import app.util.observeState
+import app.util.observeFragment
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
 import app.util.toIntent
 import app.ui.binding.HomeFragmentBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.community.model.Community
+import com.evrinex.core.community.model.CommunityItem
 import com.evrinex.core.config.model.HomepageType
 import com.evrinex.core.profile.model.KpiType
 import com.evrinex.core.profile.model.Profile
@@ -45,9 +46,9 @@ import com.evrinex.evrinex.core.ncenter.view.NCenterScreen
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import com.evrinex.evrinex.core.widget.view.WidgetsFragment
 import com.squareup.picasso.Picasso
-import fo.MenuViewModel
+import menu.MenuViewModel
 import app.tasks.grouped.TaskGroupedFragment
-import oi.UiState
+import app.state.UiState
 import app.community.FeaturedCommunitiesViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,13 +57,13 @@ import app.profile.ProfileViewModel2
 import community.FeaturedCommunityAdapter
 import app.ui.listeners.ImageLoadListener
 import menu.NavigationRouter
-import yi.CommunityEventType
+import community.CommunityEventType
 
 /**
  * Home screen that hosts tasks or channels, featured communities, homepage widgets and the profile header KPIs.
  */
 class FragmentMenuTask : BaseScreen(
-    layoutId = R.layout.layout_fragment_menu_tasks
+    layoutResId = R.layout.layout_fragment_menu_tasks
 ) {
 
     private lateinit var binding: HomeFragmentBinding
@@ -70,7 +71,6 @@ class FragmentMenuTask : BaseScreen(
     private val profileViewModel: ProfileViewModel2 by viewModel()
     private val menuViewModel: MenuViewModel by viewModel()
     private val taskListViewModel: FeaturedCommunitiesViewModel by viewModel()
-    private val translationsManager: TranslationsManager by inject()
     private val currentProfileManager: CurrentProfileManager by inject()
     private val kpiFormatter: KpiFormatter by inject()
     private val navigationHelper: NavigationRouter by inject()
@@ -203,7 +203,7 @@ class FragmentMenuTask : BaseScreen(
             setOnSafeClick(::onCommunitiesClick)
         }
         binding.featuredCommunities.featuredCommunitiesTitle.setTranslated(R.string.label_featured_communities, -1)
-        binding.featuredCommunities.rvFeaturedCommunities.adapter = communitiesAdapter
+        binding.featuredCommunities.communitiesList.adapter = communitiesAdapter
         binding.channelsTopSpace.isVisible = !isTasksHomepage()
         binding.taskScrollRoot.isVisible = isTasksHomepage()
         binding.tasks.isVisible = isTasksHomepage()
@@ -223,10 +223,10 @@ class FragmentMenuTask : BaseScreen(
         observeTasksState()
     }
 
-    private fun handleTasksState(state: UiState<List<Community>>) {
+    private fun handleTasksState(state: UiState<*>) {
         when (state) {
             is UiState.Loaded -> {
-                val communities = state.data
+                val communities = (state.data as List<*>).filterIsInstance<CommunityItem>()
                 communitiesAdapter.submitList(communities.toMutableList())
                 // An empty list hides the whole featured section, including its header.
                 binding.featuredCommunities.root.isGone = communities.isEmpty()
@@ -234,7 +234,7 @@ class FragmentMenuTask : BaseScreen(
             }
 
             is UiState.Error -> {
-                showErrorToast(state.error)
+                showErrorToast(state.message)
                 // Loading is cleared on error as well, so the shimmer does not keep running after
                 // a failed load.
                 setLoading(false)
@@ -252,12 +252,12 @@ class FragmentMenuTask : BaseScreen(
 
     private fun showChannelsFragment() {
         childFragmentManager.beginTransaction().apply {
-            q(
+            replace(
                 R.id.channels_container,
                 FragmentMenuChannels.newInstance(false),
                 "page_channels"
             )
-            g()
+            commit()
         }
     }
 
@@ -269,12 +269,12 @@ class FragmentMenuTask : BaseScreen(
 
     private fun showGroupedTasks() {
         childFragmentManager.beginTransaction().apply {
-            q(
+            replace(
                 R.id.tasks_container,
                 TaskGroupedFragment(),
                 "page_grouped"
             )
-            g()
+            commit()
         }
     }
 
@@ -308,11 +308,11 @@ class FragmentMenuTask : BaseScreen(
         // All three blocks are hidden first, so a block left over from an earlier, longer KPI list
         // does not stay visible.
         kpiBlockIds.forEach { block ->
-            content.findViewById<View>(block).isVisible = false
+            content.findViewById<View>(block)?.isVisible = false
         }
         profile.headerKpi?.forEachIndexed { index, kpi ->
             val block = content.findViewById<RelativeLayout>(kpiBlockIds[index])
-            val icon = content.findViewById<ImageView>(kpiIconIds[index])
+            val icon = content.findViewById<ImageView>(kpiIconIds[index])!!
             val count = content.findViewById<TextView>(kpiCountIds[index])
             block?.isVisible = true
             count?.text = kpiFormatter.formatKpiValue(kpi)
@@ -345,7 +345,7 @@ class FragmentMenuTask : BaseScreen(
         childFragmentManager.beginTransaction().apply {
             // The widgets are told they are placed on the homepage. Their result reports back
             // through the listener registered in onCreate.
-            r(
+            replace(
                 R.id.fragmentContainerWidgets,
                 WidgetsFragment::class.java,
                 bundleOf(
@@ -353,7 +353,7 @@ class FragmentMenuTask : BaseScreen(
                 ),
                 null
             )
-            g()
+            commit()
         }
     }
 
@@ -367,8 +367,8 @@ class FragmentMenuTask : BaseScreen(
     private fun setLoading(isLoading: Boolean) {
         binding.featuredCommunities.apply {
             shimmerContainer.root.setShimmerActive(isLoading)
-            rlFeaturedCommunitiesHeader.isVisible = !isLoading
-            rvFeaturedCommunities.isVisible = !isLoading
+            featuredCommunitiesHeader.isVisible = !isLoading
+            communitiesList.isVisible = !isLoading
         }
     }
 
@@ -400,22 +400,22 @@ class FragmentMenuTask : BaseScreen(
             setLoading(false)
             return
         }
-        observeState(taskListViewModel.featuredCommunitiesState, this) { state ->
+        observeFragment(taskListViewModel.getCommunitiesState, this) { state ->
             handleTasksState(state)
         }
 
-        taskListViewModel.loadFeaturedCommunities()
+        taskListViewModel.loadCommunities()
     }
 
     /**
      * Binds the header UI to the profile state.
      */
     private fun observeHeaderProfile() {
-        observeState(profileViewModel.profileState, this) { state ->
+        observeFragment(profileViewModel.profileStateLive, this) { state ->
             binding.shimmerViewContainer.isVisible = false
             when (state) {
                 is UiState.Loaded -> {
-                    profile = state.data
+                    profile = state.data as Profile
                     bindGreeting()
                     // The logo is clickable only when the profile picture is used. In that case
                     // the logo shows the avatar, otherwise it shows the configured header logo.
@@ -445,7 +445,7 @@ class FragmentMenuTask : BaseScreen(
                 }
 
                 is UiState.Error -> {
-                    showErrorToast(state.error)
+                    showErrorToast(state.message)
                 }
 
                 else -> {}
@@ -539,8 +539,8 @@ class FragmentMenuTask : BaseScreen(
     private fun createCommunitiesAdapter(): FeaturedCommunityAdapter {
         return FeaturedCommunityAdapter { event ->
             when (event) {
-                is CommunityEventType.OpenItem -> openCommunityDetails(event.community)
-                CommunityEventType.Refresh -> taskListViewModel.reloadFeaturedCommunities()
+                is CommunityEventType.OpenItem -> openCommunityDetails(event.item)
+                CommunityEventType.Refresh -> taskListViewModel.loadNextPage()
                 else -> {}
             }
         }

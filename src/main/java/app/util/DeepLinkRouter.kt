@@ -1,0 +1,4 @@
+package app.util
+
+/** The name screens inject the deep-link handler under ([LinkingUtil.handleDeepLink]). */
+typealias DeepLinkRouter = LinkingUtil
