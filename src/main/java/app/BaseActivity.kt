@@ -29,6 +29,8 @@ abstract class BaseActivity : AppCompatActivity() {
     val appInfo: ColorScheme by inject()
     val configurationsManager: ConfigurationsManager by inject()
     val translationsManager: TranslationsManager by inject()
+    /** The name some screens read the translations manager under. */
+    val translations: TranslationsManager get() = translationsManager
     val navigator: PushNotificationRouter by inject()
     val permissionsManager: PermissionsManager by inject()
     val userDataManager: UserDataManager by inject()

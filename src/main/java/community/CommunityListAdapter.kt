@@ -12,7 +12,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.community.model.CommunityItem
 
 class CommunityListAdapter(
-    private var featured: Boolean = false, private val onEvent: (CommunityEventType) -> Unit
+    var featured: Boolean = false, private val onEvent: (CommunityEventType) -> Unit
 ) : ListAdapter<CommunityItem, RecyclerView.ViewHolder>(CommunityItemDiffCallback()) {
 
     private fun bindItem(item: CommunityItem, holder: RecyclerView.ViewHolder) {

@@ -155,6 +155,14 @@ class ColorScheme(
     fun trackColor(): Int = neutral200
     fun alertColor(): Int = error
     fun primaryTextColor(): Int = text
+    /** Text and icon of an action button (e.g. "Delete contact"). */
+    fun getActionTextColor(): Int = primary
+    fun getActionIconColor(): Int = primary
+    /** The "*" after the label of a required field. */
+    fun requiredMarkColor(): Int = error
+    fun subtitleColor(): Int = secondaryText
+    /** The back arrow and icons of a plain (white) toolbar. */
+    fun toolbarColor(): Int = text
 
     companion object {
         /** The scheme for the company's [parameters]; a missing or unreadable colour keeps its default. */

@@ -54,7 +54,7 @@ class FlagReasonsSheet : BottomSheetDialogFragment() {
 
     private val adapter: FlagReasonAdapter by lazy { FlagReasonAdapter(::onReasonClicked) }
 
-    private var onFlagSelected: ((FlagBody) -> Unit)? = null
+    var onFlagSelected: ((FlagBody) -> Unit)? = null
 
     private lateinit var binding: ActionMenuBinding
 

@@ -12,7 +12,7 @@ sealed class ProfileViewState {
     data class ProfileUpdated(val profile: Profile) : ProfileViewState()
 
     /** The profile was saved; the screen closes with the result and shows the message. */
-    data class SavedWithMessage(val profile: Profile?, val message: String, val intent: Intent) : ProfileViewState()
+    data class SavedWithMessage(val profile: Profile, val message: String, val intent: Intent) : ProfileViewState()
 
     /** An avatar or cover was uploaded; the result carries its new address. */
     data class Saved(val intent: Intent, val profile: Profile?) : ProfileViewState()

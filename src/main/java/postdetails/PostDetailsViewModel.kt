@@ -41,7 +41,7 @@ class PostDetailsViewModel(
 	private val list = mutableListOf<PostCommentsState>()
 	private val _contentListLiveData = MutableLiveData<PostDetailsState>()
 	val contentListLiveData: LiveData<PostDetailsState> = _contentListLiveData
-	val commentCountLiveData = commentsManager.commentCountFlow
+	val commentCountLiveData = commentsManager.countFlow
 		.asLiveData()
 
 	val likeCountLiveData = commentsManager.itemsFlow
@@ -67,12 +67,12 @@ class PostDetailsViewModel(
 			when (result) {
 				is ExecutionResult.ApiError ->
 					_contentListLiveData.postValue(
-						PostDetailsState.PostDetailsError(result.modifiedResponse)
+						PostDetailsState.Error(result.modifiedResponse)
 					)
 
 				is ExecutionResult.NetworkError ->
 					_contentListLiveData.postValue(
-						PostDetailsState.PostDetailsError(result.errorMessage)
+						PostDetailsState.Error(result.errorMessage)
 					)
 
 				is ExecutionResult.Success -> {
@@ -139,7 +139,7 @@ class PostDetailsViewModel(
 			null
 		}
 		val postId = bundle?.getString("post_id_extra")
-		_contentListLiveData.value = PostDetailsState.PostDetailsLoading
+		_contentListLiveData.value = PostDetailsState.Loading
 		viewModelScope.launch {
 			if (post == null) {
 				// Without a passed post, everything is loaded by its id.
@@ -182,11 +182,11 @@ class PostDetailsViewModel(
 			// viewModelScope runs on the main thread, so value can be set directly here.
 			_contentListLiveData.value = when (result) {
 				is ExecutionResult.ApiError -> {
-					PostDetailsState.PostDetailsError(result.modifiedResponse)
+					PostDetailsState.Error(result.modifiedResponse)
 				}
 
 				is ExecutionResult.NetworkError -> {
-					PostDetailsState.PostDetailsError(result.errorMessage)
+					PostDetailsState.Error(result.errorMessage)
 				}
 
 				is ExecutionResult.Success -> {
@@ -205,19 +205,19 @@ class PostDetailsViewModel(
 			val markAsReadResult = markPostAsRead.invoke(postId)
 			when (markAsReadResult) {
 				is ExecutionResult.ApiError -> _contentListLiveData.postValue(
-					PostDetailsState.PostDetailsError(
+					PostDetailsState.Error(
 						markAsReadResult.modifiedResponse
 					)
 				)
 
 				is ExecutionResult.NetworkError -> _contentListLiveData.postValue(
-					PostDetailsState.PostDetailsError(
+					PostDetailsState.Error(
 						markAsReadResult.errorMessage
 					)
 				)
 
 				is ExecutionResult.Success -> post =
-					post?.copy(isRead = true)
+					post?.copy(markedAsRead = true)
 			}
 		}
 	}
@@ -262,7 +262,7 @@ class PostDetailsViewModel(
 
 	fun loadMoreComments() {
 		viewModelScope.launch {
-			commentsManager.loadMoreComments()
+			commentsManager.loadNextPage()
 		}
 	}
 
@@ -273,8 +273,8 @@ class PostDetailsViewModel(
 		}
 		viewModelScope.launch {
 			_contentListLiveData.value = when (val result = reportPost.invoke(content.id, flagBody)) {
-				is ExecutionResult.ApiError -> PostDetailsState.PostDetailsError(result.modifiedResponse)
-				is ExecutionResult.NetworkError -> PostDetailsState.PostDetailsError(result.errorMessage)
+				is ExecutionResult.ApiError -> PostDetailsState.Error(result.modifiedResponse)
+				is ExecutionResult.NetworkError -> PostDetailsState.Error(result.errorMessage)
 				is ExecutionResult.Success -> PostDetailsState.PostReported(post = content)
 			}
 		}

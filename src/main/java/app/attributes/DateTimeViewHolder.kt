@@ -56,11 +56,11 @@ class DateTimeViewHolder constructor(
         } else {
             // The pattern's Z matches an RFC 822 offset such as +0000. A parse failure shows the
             // generic error.
-            val serverDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", getLocale())
+            val serverDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", locale)
 
             try {
                 val date = serverDateFormat.parse(model.value as String)
-                val clientDateFormat = SimpleDateFormat(dateTimeFormat, getLocale())
+                val clientDateFormat = SimpleDateFormat(dateTimeFormat, locale)
                 // Formatting in UTC shows the stored instant's UTC wall time, whatever the device
                 // zone.
                 clientDateFormat.timeZone = TimeZone.getTimeZone("UTC")
@@ -86,12 +86,12 @@ class DateTimeViewHolder constructor(
      */
     fun setDisplayDateTime(dateTime: String) {
         showError(null)
-        val serverDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", getLocale())
+        val serverDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", locale)
 
         try {
             val date = serverDateFormat.parse(dateTime)
 
-            val clientDateFormat = SimpleDateFormat(dateTimeFormat, getLocale())
+            val clientDateFormat = SimpleDateFormat(dateTimeFormat, locale)
             date?.let {
                 binding.dateTimeEditor.setText(clientDateFormat.format(it).lowercase())
             }
@@ -110,7 +110,7 @@ class DateTimeViewHolder constructor(
      */
     override fun getValue(): Any? {
         val stringDateTime = binding.dateTimeEditor.text.toString()
-        return parseDate(stringDateTime.trim(), dateTimeFormat, true, null)
+        return stringDateTime.trim().parseDate(dateTimeFormat, true, null)
             ?.formatDate("yyyy-MM-dd'T'HH:mm:ssZ", null, true)
             ?: stringDateTime
     }
@@ -132,7 +132,7 @@ class DateTimeViewHolder constructor(
         }
 
     private fun isValidDateTime(dateText: String): Boolean {
-        val sdf = SimpleDateFormat(dateTimeFormat, getLocale())
+        val sdf = SimpleDateFormat(dateTimeFormat, locale)
         // Non-lenient parsing rejects out-of-range parts such as hour 25 instead of rolling them
         // over.
         sdf.isLenient = false

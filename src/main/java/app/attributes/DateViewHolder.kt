@@ -56,11 +56,11 @@ class DateViewHolder constructor(
             )
         } else {
             // The pattern's Z matches an RFC 822 offset such as +0000.
-            val serverDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", getLocale())
+            val serverDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", locale)
 
             try {
                 val date = serverDateFormat.parse(model.value as String)
-                val clientDateFormat = SimpleDateFormat(dateFormat, getLocale())
+                val clientDateFormat = SimpleDateFormat(dateFormat, locale)
                 // Formatting in UTC shows the calendar day of the stored instant, whatever the
                 // device zone.
                 clientDateFormat.timeZone = TimeZone.getTimeZone("UTC")
@@ -84,12 +84,12 @@ class DateViewHolder constructor(
      */
     fun setDisplayDate(dateString: String){
         showError(null)
-        val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", getLocale())
+        val serverDateFormat = SimpleDateFormat("yyyy-MM-dd", locale)
 
         try {
             val date = serverDateFormat.parse(dateString)
 
-            val clientDateFormat = SimpleDateFormat(dateFormat, getLocale())
+            val clientDateFormat = SimpleDateFormat(dateFormat, locale)
             date?.let {
                 binding.dateEditor.setText(clientDateFormat.format(it).lowercase())
             }
@@ -108,7 +108,7 @@ class DateViewHolder constructor(
      */
     override fun getValue(): Any? {
         val stringDate = binding.dateEditor.text.toString()
-        return parseDate(stringDate.trim(), dateFormat, true, null)
+        return stringDate.trim().parseDate(dateFormat, true, null)
             ?.formatDate("yyyy-MM-dd'T'HH:mm:ssZ", null, true)
             ?: stringDate
     }
@@ -130,7 +130,7 @@ class DateViewHolder constructor(
         }
 
     private fun isValidDate(dateText: String): Boolean {
-        val sdf = SimpleDateFormat(dateFormat, getLocale())
+        val sdf = SimpleDateFormat(dateFormat, locale)
         // Non-lenient parsing rejects out-of-range parts such as month 13 instead of rolling them
         // over.
         sdf.isLenient = false

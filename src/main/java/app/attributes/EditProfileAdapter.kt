@@ -402,8 +402,8 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
                     } else {
                         // A holder with no bound attribute contributes id 0 and an empty name.
                         val customAttribute = CustomAttribute(
-                            id = holder.boundAttribute?.id ?: 0L,
-                            name = holder.boundAttribute?.name ?: "",
+                            id = holder.getBoundAttribute()?.id ?: 0L,
+                            name = holder.getBoundAttribute()?.name ?: "",
                             value = holder.getValue()
                         )
                         result.add(customAttribute)
@@ -418,7 +418,7 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
         val firstNameHolder =
             holders.values.filterIsInstance<FirstNameViewHolder>().firstOrNull()
         // A missing first-name holder yields an empty string, which counts as blank.
-        val value = firstNameHolder?.inputText ?: ""
+        val value = firstNameHolder?.getInputText() ?: ""
         if (value.isBlank()) {
             firstNameHolder?.showRequiredError()
         }

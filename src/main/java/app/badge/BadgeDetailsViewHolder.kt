@@ -217,7 +217,7 @@ internal class BadgeDetailsViewHolder(
                 binding.ivPdfIcon.setImageResource(R.drawable.ic_file_pdf)
             } else {
                 val previewUrl = pdfCertificateImage.prefixWithoutSlash("https://portal.example/")
-                resources.load(previewUrl, binding.ivPdfIcon, FileType.DOCUMENT)
+                resources.loadCover(previewUrl, binding.ivPdfIcon, FileType.DOCUMENT)
             }
 
         } else {

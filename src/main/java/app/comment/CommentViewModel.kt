@@ -19,6 +19,7 @@ import com.evrinex.core.flag.interactor.FlagComment
 import com.evrinex.core.flag.interactor.GetFlagReasons
 import com.evrinex.core.flag.interactor.UnFlagComment
 import com.evrinex.core.flag.model.FlagBody
+import com.evrinex.core.flag.model.FlagReason
 import com.evrinex.core.like.LikeComment
 import com.evrinex.core.like.UnlikeComment
 import com.evrinex.data.profile.CurrentProfileManager
@@ -38,13 +39,13 @@ class CommentViewModel(
     private val interactors: CommentInteractors
 ) : BaseViewModel() {
 
-    private val _actionState = MutableLiveData<UiState<*>>()
+    private val _actionState = MutableLiveData<UiState<Any?>>()
     val actionState: LiveData<UiState<*>> get() = _actionState
 
     private val _commentEvents = SingleLiveEvent<CommentEffect>()
     val commentEvents: LiveData<CommentEffect> get() = _commentEvents
 
-    private val _actionResult = MutableLiveData<UiState<*>>()
+    private val _actionResult = MutableLiveData<UiState<Any?>>()
     val actionResult: LiveData<UiState<*>> get() = _actionResult
 
     private val _commentsCountState = SingleLiveEvent<CommentsCountState>()
@@ -57,7 +58,7 @@ class CommentViewModel(
     private var page: Int = 1
 
     private var comments = mutableListOf<CommentItem>()
-    private var flagReasons = emptyList<Any>()
+    private var flagReasons = emptyList<FlagReason>()
 
     // ===== PUBLIC ACTIONS =====
 
@@ -127,10 +128,10 @@ class CommentViewModel(
         val newCommentItem = CommentItem(
             comment = Comment(
                 hydraId = UUID.randomUUID().toString(),
-                parentCommentHydraId = commentHydraId,
-                owner = profileManager.getCurrentUser(),
-                message = message,
-                createdAt = Date().formatDate("yyyy-MM-dd'T'HH:mm:ssZ", isUtc = true),
+                parentHydraId = commentHydraId,
+                author = profileManager.getCurrentUser(),
+                content = message,
+                createdAt = Date().formatDate("yyyy-MM-dd'T'HH:mm:ssZ", utc = true),
                 isExpanded = true
             )
         )
@@ -279,7 +280,7 @@ class CommentViewModel(
 
     // ===== REDUCERS (UI STATE) =====
 
-    private fun mapCommentsState(response: ExecutionResult<List<Comment>>): UiState<*> {
+    private fun mapCommentsState(response: ExecutionResult<List<Comment>>): UiState<Any?> {
         return when (response) {
             is ExecutionResult.Success -> {
                 // Page 1 replaces the whole list. Later pages first drop the trailing loader item,
@@ -311,7 +312,7 @@ class CommentViewModel(
         }
     }
 
-    private fun mapRepliesState(commentHydraId: String, response: ExecutionResult<List<Comment>>): UiState<*> {
+    private fun mapRepliesState(commentHydraId: String, response: ExecutionResult<List<Comment>>): UiState<Any?> {
         return when (response) {
             is ExecutionResult.Success -> {
                 val target = comments.find { it.comment?.hydraId == commentHydraId }

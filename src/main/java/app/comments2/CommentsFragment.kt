@@ -27,7 +27,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal open class CommentsFragment : BaseScreen() {
+open class CommentsFragment : BaseScreen() {
     private val accentColor by lazy {
         val colorSecondary = configuration?.config?.parameters?.colorSecondary
         colorSecondary.parseColorParameter(requireContext(), R.color.brand_secondary)

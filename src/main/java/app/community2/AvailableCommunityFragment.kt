@@ -61,9 +61,9 @@ class AvailableCommunityFragment :
     private fun onEvent(event: CommunityEventType) {
         when (event) {
             is CommunityEventType.OpenItem -> openDetails(event.item.id)
-            is CommunityEventType.JoinItem -> communityViewModel.join(event.item.id)
-            is CommunityEventType.ItemAction -> communityViewModel.leave(event.item.id)
-            CommunityEventType.Refresh -> communityViewModel.refresh()
+            is CommunityEventType.JoinItem -> communityViewModel.joinCommunity(event.item.id)
+            is CommunityEventType.ItemAction -> communityViewModel.leaveCommunity(event.item.id)
+            CommunityEventType.Refresh -> communityViewModel.loadNextPage()
         }
     }
 
@@ -101,7 +101,7 @@ class AvailableCommunityFragment :
      */
 
     private fun setupList(): RecyclerView = binding.list.apply {
-        binding.header.setTitle(R.string.label_community_plural, 0)
+        binding.header.title = translationsManager.getTranslatedValue(R.string.label_community_plural, 0)
         binding.icon.setColorFilter(srcAtopColorFilter(brandColor))
         adapter = this@AvailableCommunityFragment.adapter
         addDividerDefault(DrawableUtils.dpToPx(92))
@@ -123,7 +123,7 @@ class AvailableCommunityFragment :
     private fun handleResult(result: ActivityResult) {
         // Cancelled or other non-OK results leave the view model untouched.
         if (result.resultCode == Activity.RESULT_OK) {
-            communityViewModel.onDetailsResult(result.data)
+            communityViewModel.refreshOnIntent(result.data)
         }
     }
 
@@ -157,7 +157,7 @@ class AvailableCommunityFragment :
     }
 
     private fun onRetry() {
-        communityViewModel.retry()
+        communityViewModel.reload()
     }
 
     /*
@@ -176,7 +176,7 @@ class AvailableCommunityFragment :
             binding =
                 LayoutFragmentAvailableCommunityBinding
                     .inflate(inflater, container, false)
-            communityViewModel.load()
+            communityViewModel.onCreate()
         }
 
         return binding.root

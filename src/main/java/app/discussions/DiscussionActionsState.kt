@@ -13,4 +13,8 @@ data class DiscussionActionsState(
     val likesEnabled: Boolean get() = canLikePost
 
     val hasLikes: Boolean get() = canRate
+
+    val hasFlag: Boolean get() = isFlagEnable
+
+    val hasComments: Boolean get() = commentsEnabled
 }

@@ -62,7 +62,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
     private val profile by lazy { currentProfileManager.getCurrentUser() }
 
     private val uiState = SingleLiveEvent<DLItemUiState>()
-    private val loadState = MutableLiveData<UiState>()
+    private val loadState = MutableLiveData<UiState<*>>()
     val errorEvents = SingleLiveEvent<String>()
     private var item: TorvoViaItem? = null
     val menuItems = SingleLiveEvent<List<DLBottomMenuItem>>()
@@ -73,7 +73,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
 
 
     val uiStateLiveData: LiveData<DLItemUiState> = uiState
-    val loadStateLiveData: LiveData<UiState> = loadState
+    val loadStateLiveData: LiveData<UiState<*>> = loadState
     val currentItem: TorvoViaItem?
         get() = item
 
@@ -237,7 +237,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
         item?.file?.url?.takeIf { fileType == FileType.IMAGE }
             ?: item?.coverImage
     }?.let {
-        prefixWithoutSlash(it, baseUrl)
+        it.prefixWithoutSlash(baseUrl)
     }.orEmpty()
 
     fun copySalesScript() {

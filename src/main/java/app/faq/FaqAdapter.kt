@@ -15,7 +15,7 @@ import app.ui.binding.FaqLoaderBinding
 import app.util.parseColorParameter
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
-import app.util.tintDrawable
+import app.util.DrawableUtils
 import com.melaleuca.cn.R
 import com.evrinex.core.faq.model.FAQ
 import com.evrinex.data.config.manager.ConfigurationsManager
@@ -147,11 +147,9 @@ class FaqAdapter(
                 val buttonBg = contactUsButton.background
                 // mutate() keeps the tint from reaching other views that share this background's
                 // drawable state.
-                contactUsButton.background = tintDrawable(
-                    buttonBg?.mutate(),
-                    buttonColor,
-                    1
-                )
+                contactUsButton.background = buttonBg?.mutate()?.also {
+                    DrawableUtils.tintDrawable(it, buttonColor, 1)
+                }
                 iconNotFound.setColorFilter(buttonColor, PorterDuff.Mode.SRC_ATOP)
                 contactUsButton.setOnSafeClick {
                     onContactClicked(it)

@@ -1,6 +1,6 @@
 package app.faq3
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.mediapicker.BaseViewModel
@@ -25,7 +25,7 @@ class FaqListViewModel(
 ) : BaseViewModel() {
 
     private val mutableState = MutableLiveData<UiState>()
-    val state: b0_2<UiState> = mutableState
+    val state: LiveData<UiState> = mutableState
 
     private val items: MutableList<FaqListItem> = mutableListOf()
 
@@ -44,18 +44,18 @@ class FaqListViewModel(
         mutableState.postValue(
             when (result) {
                 is ExecutionResult.NetworkError -> UiState.Error(
-                    errorMessage = result.errorMessage,
-                    items = listOf(FaqListItem.EndOfListItem)
+                    message = result.errorMessage,
+                    data = listOf(FaqListItem.EndOfListItem)
                 )
                 is ExecutionResult.ApiError -> UiState.Error(
-                    errorMessage = result.modifiedResponse,
-                    items = listOf(FaqListItem.EndOfListItem)
+                    message = result.modifiedResponse,
+                    data = listOf(FaqListItem.EndOfListItem)
                 )
                 is ExecutionResult.Success -> {
                     appendPage(result.data as PaginationListResponse<FAQ>)
                     // toList() hands the state a copy, so later changes to items don't alter a
                     // state already emitted.
-                    UiState.Success(items = items.toList())
+                    UiState.Success(data = items.toList())
                 }
             }
         )
@@ -77,8 +77,8 @@ class FaqListViewModel(
                     items.add(FaqListItem.EndOfListItem)
 
                     UiState.Error(
-                        errorMessage = result.errorMessage,
-                        items = items.toList(),
+                        message = result.errorMessage,
+                        data = items.toList(),
                     )
                 }
                 is ExecutionResult.ApiError -> {
@@ -87,8 +87,8 @@ class FaqListViewModel(
                     items.add(FaqListItem.EndOfListItem)
 
                     UiState.Error(
-                        errorMessage = result.modifiedResponse,
-                        items = items.toList(),
+                        message = result.modifiedResponse,
+                        data = items.toList(),
                     )
                 }
                 is ExecutionResult.Success -> {
@@ -108,8 +108,8 @@ class FaqListViewModel(
 
         // A non-null nextUrl means more pages exist, so the footer offers to load more; otherwise
         // the list ends.
-        val showNext: Boolean = result.nextUrl != null
-        items.addAll(result.list.map(FaqItemFactory::toFaqItem))
+        val showNext: Boolean = result.nextPage != null
+        items.addAll(result.data.map(FaqItemFactory::toFaqItem))
 
         if (showNext) {
             items.add(FaqListItem.LoadMoreItem)

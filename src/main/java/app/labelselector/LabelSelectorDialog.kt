@@ -56,7 +56,7 @@ class LabelSelectorDialog : BottomSheetDialogFragment() {
      */
     private val adapter: LabelChipAdapter by lazy {
         LabelChipAdapter(
-            viewModel::onLabelClicked
+            viewModel::setLabelSelected
         )
     }
 
@@ -127,13 +127,16 @@ class LabelSelectorDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun handleEvent(state: UiState<List<LabelSelectableUI>>) {
+    private fun handleEvent(state: UiState) {
         when (state) {
-            is UiState.Error   -> context?.showToast(state.message)
+            is UiState.Error   -> showToast(context, state.message)
             is UiState.Success -> {
-                // An empty list hides the chip list.
-                setContentVisible(!state.data.isEmpty())
-                adapter.submitList(state.data)
+                // The view model delivers the labels, sorted by title. An empty list hides the
+                // chip list.
+                @Suppress("UNCHECKED_CAST")
+                val labels = state.data as List<LabelSelectableUI>
+                setContentVisible(!labels.isEmpty())
+                adapter.submitList(labels)
             }
             UiState.Loading    -> Unit
         }

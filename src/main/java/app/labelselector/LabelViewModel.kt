@@ -25,12 +25,12 @@ class LabelViewModel(private val addLabel: AddLabel) : ViewModel() {
         viewModelScope.launch {
             resultState.value =
                 when (val execute = addLabel.invoke(label)) {
-                    is ExecutionResult.ApiError -> UiState.Error(errorMessage = execute.modifiedResponse)
-                    is ExecutionResult.NetworkError -> UiState.Error(errorMessage = execute.errorMessage)
+                    is ExecutionResult.ApiError -> UiState.Error(message = execute.modifiedResponse)
+                    is ExecutionResult.NetworkError -> UiState.Error(message = execute.errorMessage)
                     is ExecutionResult.Success -> {
                         // The list only grows once the server accepts the label, and the new label
                         // starts out checked.
-                        labels.add(LabelSelectableUI(contactLabel = execute.data, checked = true))
+                        labels.add(LabelSelectableUI(contactLabel = execute.data, isChecked = true))
                         // Observers get a copy sorted by title, while the backing list keeps its
                         // insertion order.
                         UiState.Success(labels.sortedBy { it.contactLabel.title })
@@ -41,7 +41,7 @@ class LabelViewModel(private val addLabel: AddLabel) : ViewModel() {
 
     fun setLabelSelected(label: LabelSelectableUI, checked: Boolean) {
         // This changes the item in place and does not emit a new state.
-        label.checked = checked
+        label.isChecked = checked
     }
 
     fun updateLabels(labels: List<LabelSelectableUI>) {

@@ -84,10 +84,10 @@ class AgreementLinks(
     }
 
     private fun openTerms(termsUrl: String, context: Context, clickedText: String) {
-        openUrlInWebView(termsUrl, context)
+        termsUrl.openUrlInWebView(context)
     }
 
     private fun openPrivacyPolicy(policyUrl: String, context: Context, clickedText: String) {
-        openUrlInWebView(policyUrl, context)
+        policyUrl.openUrlInWebView(context)
     }
 }

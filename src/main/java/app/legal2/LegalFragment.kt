@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import app.mediapicker.BaseScreen
 import app.util.BaseUrlResolver
-import app.util.IntentFactory
+import app.date.IntentFactory
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleTorveFen.ext.setClickableSpan
 import java.util.Calendar

@@ -52,6 +52,14 @@ class LevelViewHolder(itemView: View, private val onItemClick: (LevelItem) -> Un
         }
     }
 
+    private fun accentColor(): Int = colorSuccess
+
+    private fun primaryColor(): Int = colorSecondary
+
+    private fun progressTrackColor(): Int = colorSecondary100
+
+    private fun nextLevelBackgroundColor(): Int = colorSecondary030
+
     private fun setTimerVisible(visible: Boolean) {
         binding.ivTimer.visibility = if (visible) View.VISIBLE else View.GONE
         binding.tvDaysLeft.visibility = if (visible) View.VISIBLE else View.GONE
@@ -129,29 +137,29 @@ class LevelViewHolder(itemView: View, private val onItemClick: (LevelItem) -> Un
 
         if (isDueDateVisible) {
             levelItem.dueDate?.let { dueDate ->
-                dueDateHelper().bindDueDate(
-                    dueDate = dueDate, doWhenTimerWillBeVisible = { daysLeft, hoursLeft ->
-                        dueDateHelper().showDaysLeftCount(
-                            timerTextButton = binding.tvDaysLeft,
-                            iconBox = binding.ivTimer,
+                settingsManager.bindDueDate(
+                    dueDateString = dueDate, onDaysLeft = { daysLeft, hoursLeft ->
+                        settingsManager.showDaysLeft(
+                            tvDaysLeft = binding.tvDaysLeft,
+                            ivTimer = binding.ivTimer,
                             daysLeft = daysLeft,
-                            hoursLeft = hoursLeft,
+                            color = hoursLeft,
                         )
-                    }, doWhenTimerWillNotBeVisible = { daysLeft, date ->
-                        dueDateHelper().showDaysLeftText(
-                            timerTextButton = binding.tvDaysLeft,
-                            iconBox = binding.ivTimer,
-                            daysLeft = daysLeft,
-                            daysLeftString = date,
+                    }, onTimeLeft = { daysLeft, date ->
+                        settingsManager.showHoursLeft(
+                            tvDaysLeft = binding.tvDaysLeft,
+                            ivTimer = binding.ivTimer,
+                            hoursLeft = daysLeft,
+                            color = date,
                         )
-                    }, bindTimer = { timerDays, timerHours ->
-                        dueDateHelper().showTimerText(
-                            timerTextButton = binding.tvDaysLeft,
-                            iconBox = binding.ivTimer,
-                            hours = timerDays,
-                            minutes = timerHours,
+                    }, onMinutesLeft = { timerDays, timerHours ->
+                        settingsManager.showMinutesLeft(
+                            tvDaysLeft = binding.tvDaysLeft,
+                            ivTimer = binding.ivTimer,
+                            minutesLeft = timerDays,
+                            color = timerHours,
                         )
-                    }, hideTimer = {
+                    }, onInvalidDueDate = {
                         setTimerVisible(false)
                     })
             }

@@ -62,7 +62,7 @@ abstract class GamifiedActivity : BaseActivity(), UnauthorizedExceptionListener 
         level.level?.let {
             profileManager.updateLevel(it)
             val newDialog = LevelUpDialogFragment.newInstance(it.title.orEmpty(), it.icon)
-                .setOnDismiss { onLevelDialogDismissed() }
+                .setDismissCallback { onLevelDialogDismissed() }
             // Stays false while a level-up dialog is up and is reset only once the queue is empty.
             if (canShowDialog) {
                 canShowDialog = false
@@ -96,7 +96,7 @@ abstract class GamifiedActivity : BaseActivity(), UnauthorizedExceptionListener 
                     // The tag uses the queue size before removal, so with three queued the tag is
                     // "tag3".
                     add(it, "tag" + pendingDialogs.size)
-                    h()
+                    commit()
                 }
                 pendingDialogs.removeAt(0)
             }
@@ -117,11 +117,11 @@ abstract class GamifiedActivity : BaseActivity(), UnauthorizedExceptionListener 
         }
 
         // Any unauthorized response routed here ends in logout().
-        authHeaderInterceptor.setUnauthorizedExceptionListener(this)
-        observeSingleActivity(badgeViewModel.getSingleBadgeDetailLiveData(), this) { onBadgeStateChanged(it) }
+        authHeaderInterceptor.unauthorizedExceptionListener = this
+        observeSingleActivity(badgeViewModel.singleBadgeDetailLiveData, this) { onBadgeStateChanged(it) }
         observeActivity(navigator.getLevelUpEvents(), this) { onLevelReceived(it) }
         observeActivity(navigator.getBadgeUnlockEvents(), this) { onBadgeSelected(it) }
-        observeActivity(navigator.getRewardEvents(), this) { onRewardReceived(it) }
+        observeActivity(navigator.getRewardEvents(), this) { (it as? RewardNotificationEntity)?.let(::onRewardReceived) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -86,7 +86,9 @@ class ImagePreviewDialog : DialogFragment() {
             true,
             imageList
         )
-        binding.viewPager.r0(pagerAdapter, startPosition)
+        binding.viewPager.adapter = pagerAdapter
+        // A looping pager (two or more images) has a fake page before the first image.
+        binding.viewPager.setCurrentItem(if (imageList.size > 1) startPosition + 1 else startPosition, false)
         // With zero or one image there is nothing to page between, so the indicator is hidden.
         binding.indicator.visibility = if (imageList.size <= 1) View.GONE else View.VISIBLE
         binding.indicator.setCurrentSelectedPosition(startPosition)
@@ -107,7 +109,7 @@ class ImagePreviewDialog : DialogFragment() {
         binding.indicator.setUnselectedViewDelegate {
             createDefaultDot(selectedDotLayoutParams)
         }
-        binding.indicator.e(binding.viewPager.indicatorCount)
+        binding.indicator.updateIndicatorCounts(binding.viewPager.indicatorCount)
 
         binding.viewPager.setOnIndicatorProgress(::updatePageProgress)
 
@@ -132,7 +134,7 @@ class ImagePreviewDialog : DialogFragment() {
     }
 
     private fun updatePageProgress(position: Int, positionOffset: Float) =
-        binding.indicator.d(position, positionOffset)
+        binding.indicator.onPageScrolled(position, positionOffset)
 
     private fun onCloseClicked(v: View) {
         dismiss()

@@ -27,7 +27,7 @@ import com.evrinex.evrinex.core.common.view.ui.PhotoCameraScreen
 import com.evrinex.evrinex.core.common.view.ui.VideoCameraScreen
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import com.theartofdev.edmodo.cropper.CropImage
-import contract.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import interfaces.MediaFileListener
 import app.date.IntentFactory
 import org.koin.android.ext.android.inject
@@ -60,8 +60,8 @@ class MediaSelectorDialog : DialogFragment() {
      * Both launchers are registered as properties, during construction, because the Activity
      * Result API rejects registration after the fragment is created.
      */
-    private val cropLauncher = registerForActivityResult(IntentResultContract()) { onCropResult(it) }
-    private val mediaLauncher = registerForActivityResult(IntentResultContract()) { onPickResult(it) }
+    private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onCropResult(it) }
+    private val mediaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onPickResult(it) }
 
     private var mediaSelectedListener: MediaFileListener? = null
 
@@ -70,11 +70,11 @@ class MediaSelectorDialog : DialogFragment() {
             // Only RESULT_OK and RESULT_CANCELED notify the listener. Any other code just
             // dismisses.
             activityResult.resultCode == Activity.RESULT_OK -> {
-                val data = CropImage.b(activityResult.data)
-                val uri = data.h()
+                val data = CropImage.getActivityResult(activityResult.data)
+                val uri = data?.uri
                 when (eventType) {
-                    111 -> mediaSelectedListener?.onMediaSelected(111, listOf(uri))
-                    222 -> mediaSelectedListener?.onMediaSelected(222, listOf(uri))
+                    111 -> mediaSelectedListener?.onMediaSelected(111, listOfNotNull(uri))
+                    222 -> mediaSelectedListener?.onMediaSelected(222, listOfNotNull(uri))
                 }
             }
             activityResult.resultCode == Activity.RESULT_CANCELED -> {
@@ -200,16 +200,16 @@ class MediaSelectorDialog : DialogFragment() {
 
     private fun startCrop(uri: Uri?) {
         val options =
-        CropImage.a(uri)
-            .g("")
-            .f(R.drawable.ic_done_white_24dp)
-            .c(false)
-            .d(false)
-        // 111 and 222 differ only in the numbers passed to e. Both return through cropLauncher to
+        CropImage.activity(uri)
+            .setActivityTitle("")
+            .setCropMenuCropButtonIcon(R.drawable.ic_done_white_24dp)
+            .setAllowFlipping(false)
+            .setAllowRotation(false)
+        // 111 and 222 differ only in the aspect ratio. Both return through cropLauncher to
         // onCropResult.
         when (eventType) {
-            111 -> options.e(1, 1).j(requireContext(), cropLauncher)
-            222 -> options.e(3, 1).j(requireContext(), cropLauncher)
+            111 -> cropLauncher.launch(options.setAspectRatio(1, 1).getIntent(requireContext()))
+            222 -> cropLauncher.launch(options.setAspectRatio(3, 1).getIntent(requireContext()))
             333 -> uri?.let { mediaSelectedListener?.onMediaSelected(333, listOf(it)) }
         }
     }

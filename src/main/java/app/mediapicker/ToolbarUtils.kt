@@ -1,6 +1,7 @@
 package app.mediapicker
 
 import android.app.Activity
+import android.graphics.Color
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -37,11 +38,33 @@ fun Toolbar.setupToolbar(
  */
 object ToolbarUtils {
 
+	/**
+	 * The named forms some screens use: [showTitle] shows the activity title in the bar; the back
+	 * arrow is tinted with [color], else [backButtonColor] or [homeIcon], else white on a
+	 * [darkTheme] bar; [backgroundColor] is the bar's background when [color2] is not given;
+	 * [menuItemColor] tints the overflow menu icon.
+	 */
 	@JvmStatic
-	fun setupToolbar(toolbar: Toolbar, activity: Activity, isBackButton: Boolean = false, color: Int? = null, color2: Int? = null) {
+	fun setupToolbar(
+		toolbar: Toolbar,
+		activity: Activity,
+		isBackButton: Boolean = false,
+		color: Int? = null,
+		color2: Int? = null,
+		showTitle: Boolean = false,
+		darkTheme: Boolean = false,
+		backgroundColor: Int? = null,
+		homeIcon: Int? = null,
+		backButtonColor: Int? = null,
+		menuItemColor: Int? = null,
+	) {
 		val host = activity as? AppCompatActivity ?: return
-		if (color == null) toolbar.setupToolbar(host, isBackButton, color2 = color2)
-		else toolbar.setupToolbar(host, isBackButton, color, color2)
+		val arrowColor = color ?: backButtonColor ?: homeIcon ?: if (darkTheme) Color.WHITE else null
+		val background = color2 ?: backgroundColor
+		if (arrowColor == null) toolbar.setupToolbar(host, isBackButton, color2 = background)
+		else toolbar.setupToolbar(host, isBackButton, arrowColor, background)
+		if (showTitle) host.supportActionBar?.setDisplayShowTitleEnabled(true)
+		menuItemColor?.let { toolbar.overflowIcon?.setTint(it) }
 	}
 
 	@JvmStatic

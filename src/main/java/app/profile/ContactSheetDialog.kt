@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import communication.methods.CommunicationMethodAdapter
 import app.contacts.mapping.CommunicationMethodType
 import app.date.IntentFactory
-import app.ext.showToast
-import app.todo.decoration.GridSpacingDecoration
+import app.util.showToast
+import app.ui.decoration.GridSpacingDecoration
 import app.ui.binding.DialogContactUserBinding
 import app.util.dpToPx
 import app.util.observeSingleFragment
@@ -106,9 +106,8 @@ class ContactSheetDialog : BottomSheetDialogFragment() {
 	private fun createAdapter(): CommunicationMethodAdapter {
 		return CommunicationMethodAdapter(
 			translationsManager = translationsManager,
-			textColor = secondaryColor,
-			errorColor = errorColor,
-			includeBackground = true
+			tintColor = secondaryColor,
+			errorColor = errorColor
 		) { item ->
 			handleCommunicationMethodClick(item)
 		}
@@ -197,7 +196,7 @@ class ContactSheetDialog : BottomSheetDialogFragment() {
 
 	private fun setupSendButton() {
 		binding.doneButton.apply {
-			setTranslated(R.string.label_done, -1)
+			setTranslatedText(R.string.label_done, -1)
 			setOnSafeClick {
 				dismiss()
 			}
@@ -223,7 +222,7 @@ class ContactSheetDialog : BottomSheetDialogFragment() {
 			// Qualified to assign the fragment's adapter rather than the RecyclerView's own
 			// property.
 			adapter = this@ContactSheetDialog.adapter
-			this@ContactSheetDialog.adapter.setItems(items)
+			this@ContactSheetDialog.adapter.submitList(items)
 		}
 	}
 

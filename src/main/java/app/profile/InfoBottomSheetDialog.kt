@@ -77,7 +77,7 @@ class InfoBottomSheetDialog : BottomSheetDialogFragment() {
             // Hidden for null or blank HTML, but the helper is attached either way. Blank content
             // is still loaded; null loads nothing.
             isVisible = descriptionHtmlExtra.isNullOrBlank().not()
-            webViewHelper.attachToWebView(this, linkHandler, childFragmentManager)
+            webViewHelper.attach(this, linkHandler, childFragmentManager)
             descriptionHtmlExtra?.let {
                 // Formatted HTML is re-serialized through Jsoup as a full document before loading.
                 val html = Jsoup.parse(formatter.formatHtml(it)).html()

@@ -3,7 +3,7 @@ package app.profile
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.date.getMimeType
+import app.date.mimeType
 import app.date.isSizeBelowMb
 import app.mediapicker.BaseViewModel
 import rl.AttributeItemMapper
@@ -72,12 +72,12 @@ class ProfileViewModel(
                 is ExecutionResult.Success -> {
                     currentProfile = result.data
                     translationsManager.setLocale(result.data.langCode)
-                    intercomProvider.updateUser(currentProfile?.safeFullName, result.data.langCode)
+                    intercomProvider.updateUser(currentProfile?.getSafeFullName(), result.data.langCode)
                     syncCustomAttributes()
                     // The cache is cleared only after the new locale is set.
                     dbCleaner.clearOnProfileUpdate()
                     ProfileViewState.SavedWithMessage(
-                        profile = currentProfile,
+                        profile = result.data,
                         message = translationsManager.getTranslationValueByKey(R.string.message_profile_updated_successfully),
                         intent = intent.apply {
                             putExtra("profile_updated_extra", currentProfile)
@@ -104,12 +104,12 @@ class ProfileViewModel(
         // 111 is the avatar request, 222 the cover request
         when (imageType) {
             111 -> {
-                val mimeType = file.getMimeType() ?: "image/*"
+                val mimeType = file.mimeType ?: "image/*"
                 uploadAvatar(fileName, file, mimeType)
             }
 
             222 -> {
-                val mimeType = file.getMimeType() ?: "image/*"
+                val mimeType = file.mimeType ?: "image/*"
                 uploadCover(fileName, file, mimeType)
             }
         }
@@ -241,7 +241,7 @@ class ProfileViewModel(
                     // A null url is sent as an empty string. If no profile is loaded,
                     // currentProfile stays null.
                     val avatarUrl = (result.data as RWFile).url.orEmpty()
-                    currentProfile = currentProfile?.copy(avatarUrl = avatarUrl)
+                    currentProfile = currentProfile?.copy(avatar = avatarUrl)
                     ProfileViewState.Saved(intent.apply { putExtra("avatar_url_extra", avatarUrl) }, currentProfile)
                 }
 
@@ -259,7 +259,7 @@ class ProfileViewModel(
             when (val result = profileInteractors.updateCover(fileName, cover, mimeType)) {
                 is ExecutionResult.Success -> {
                     val coverUrl = (result.data as RWFile).url.orEmpty()
-                    currentProfile = currentProfile?.copy(coverUrl = coverUrl)
+                    currentProfile = currentProfile?.copy(cover = coverUrl)
                     ProfileViewState.Saved(intent.apply { putExtra("cover_url_extra", coverUrl) }, currentProfile)
                 }
 

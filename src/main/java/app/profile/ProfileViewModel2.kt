@@ -50,7 +50,7 @@ class ProfileViewModel2(
     private fun resolveCurrentUserId(): Long? =
         currentProfileManager.getCurrentUser()?.id ?: userDataManager.currentUser?.id
 
-    private val currentLocale: String get() = translationsManager.locale
+    private val currentLocale: String get() = translationsManager.getLocale()
 
     private val profileState = SingleLiveEvent<UiState<Any?>>()
     val profileStateLive: LiveData<UiState<Any?>> = profileState
@@ -151,7 +151,7 @@ class ProfileViewModel2(
         }
 
         // With no methods to choose from, the chat is opened directly instead of showing a list.
-        if (profile?.communicationMethods.isNullOrEmpty()) {
+        if (profile?.getCommunicationMethods().isNullOrEmpty()) {
             createConversation()
         } else {
             buildCommunicationMethods()
@@ -159,7 +159,7 @@ class ProfileViewModel2(
     }
 
     private fun buildCommunicationMethods() {
-        val list = profile?.communicationMethods
+        val list = profile?.getCommunicationMethods()
             ?.mapNotNull { it.toCommunicationMethodUI() }
             ?.toMutableList()
             ?: mutableListOf()
@@ -215,7 +215,7 @@ class ProfileViewModel2(
 
     fun toggleFavorite() {
         // Does nothing until a profile has loaded.
-        profile?.let { profile -> setFavorite(profile.isFavorite, profile.id) }
+        profile?.let { profile -> setFavorite(profile.isFavorite(), profile.id) }
     }
 
     private fun createConversation() = viewModelScope.launch {

@@ -32,10 +32,10 @@ class HtmlTextViewHolder(
             val sanitizedDoc = sanitizeHtml(doc).also { htmlUtils.shortenLinkText(it) }
             sanitizedDoc.html()
         } ?: "about:blank"
-        loadHtmlData(binding.wvHtml, data)
+        binding.wvHtml.loadHtmlData(data)
     }
 
-    override fun onVideoClosed() {
+    override fun show() {
         binding.cvRoot.visibility = View.VISIBLE
     }
 
@@ -44,7 +44,7 @@ class HtmlTextViewHolder(
             (currentItem?.taskUnit?.unitConfig as? UnitConfig.HTMLTextUnitConfig)?.html
         val newHtml = (taskUnitItem.taskUnit.unitConfig as? UnitConfig.HTMLTextUnitConfig)?.html
         // Reloads only when the HTML differs from the previous bind, so rebinding the same content
-        // doesn't reload the page. The card stays hidden until onVideoClosed makes it visible
+        // doesn't reload the page. The card stays hidden until show() makes it visible
         // again.
         if (oldHtml != newHtml) {
             binding.cvRoot.visibility = View.GONE
@@ -58,10 +58,10 @@ class HtmlTextViewHolder(
         val factory = FactoryProvider(itemView.context)
         factory.setCallback(this)
         FactoryWrapper(factory).also {
-            it.setWebView(binding.wvHtml)
-            it.setVideoCallback(this)
+            it.attachTo(binding.wvHtml)
+            it.setCallback(this)
         }
         binding.wvHtml.settings.cacheMode = WebSettings.LOAD_DEFAULT
-        setFrameChromeClient(binding.wvHtml, fullScreenView)
+        binding.wvHtml.setFrameChromeClient(fullScreenView)
     }
 }

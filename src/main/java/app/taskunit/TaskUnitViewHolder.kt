@@ -17,4 +17,7 @@ abstract class TaskUnitViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     }
 
     abstract fun bindItem(taskUnitItem: TaskUnitItem)
+
+    /** Frees what the holder holds (a web view's player); nothing by default. */
+    open fun release() {}
 }

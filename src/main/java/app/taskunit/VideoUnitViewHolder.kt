@@ -32,7 +32,7 @@ class VideoUnitViewHolder(
 
     init {
         FactoryProvider(itemView.context).apply {
-            addCallback(this@VideoUnitViewHolder)
+            setCallback(this@VideoUnitViewHolder)
 
             FactoryWrapper(this).apply {
                 attachTo(binding.wvVideo)

@@ -10,14 +10,12 @@ class LayoutPreferences(context: Context) {
 
     private val editor = preferences.edit()
 
-    fun getScrollFlags(): Int {
+    var scrollFlags: Int
         // The file name doubles as the key. When nothing has been stored, 2 is returned.
-        return preferences.getInt(preferenceName, 2)
-    }
-
-    fun setScrollFlags(scrollFlags: Int) {
-        editor.putInt(preferenceName, scrollFlags)
-        // commit writes to disk synchronously on the calling thread.
-        editor.commit()
-    }
+        get() = preferences.getInt(preferenceName, 2)
+        set(value) {
+            editor.putInt(preferenceName, value)
+            // commit writes to disk synchronously on the calling thread.
+            editor.commit()
+        }
 }

@@ -40,7 +40,7 @@ class CommentActionsBottomSheet : BottomSheetDialogFragment() {
      * setupViews() during onCreateView.
      */
     private val brandColor: Int by lazy {
-        parameters?.colorSecondary.parseColorParameter(requireContext(), paramColorId = R.color.brand_secondary)
+        parameters?.colorSecondary.parseColorParameter(requireContext(), defaultColorRes = R.color.brand_secondary)
     }
 
     private val adapter: CommentActionMenuAdapter by lazy { CommentActionMenuAdapter(::onCommentActionSelected) }

@@ -277,7 +277,7 @@ class ContactsViewModel(
     fun retry() {
         // A full refresh only happens when no filter or query is set and the last state was an
         // error; filters are reloaded either way.
-        if (params.isEmpty() && stateLiveData.value is ContactsState.ErrorState) {
+        if (params.isEmpty() && stateLiveData.value is ContactsState.Error) {
             refreshContacts()
         }
         loadFilters()

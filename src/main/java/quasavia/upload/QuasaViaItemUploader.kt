@@ -73,7 +73,7 @@ class QuasaViaItemUploader(
                             is ExecutionResult.NetworkError -> result.errorMessage
                             else -> ""
                         }
-                        entries[id] = state.copy(uiModel = state.uiModel.copy(status = status, errorMessage = errorMsg))
+                        entries[id] = state.copy(uiModel = state.uiModel.copy(uploadStatus = status, errorMessage = errorMsg))
                     }
                 }
             }
@@ -101,7 +101,7 @@ class QuasaViaItemUploader(
         // Repeated percentages are ignored so collectors only see changes.
         if (current.progress == pct) return
         val newStatus = if (isUpdate) UploadStatus.UPDATING else UploadStatus.UPLOADING
-        val updated = item.copy(progress = pct, status = newStatus)
+        val updated = item.copy(progress = pct, uploadStatus = newStatus)
         // Re-read in case the entry was cancelled or discarded since the first lookup.
         val latest = entries[id] ?: return
         entries[id] = latest.copy(uiModel = updated)

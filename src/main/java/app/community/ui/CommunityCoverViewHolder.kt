@@ -14,7 +14,7 @@ import community.CommunityEventType
 import app.ui.binding.ItemCommunityCoverBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.colorWithAlpha
+import app.util.withAlpha
 import app.util.setOnSafeClick
 import app.util.srcAtopColorFilter
 
@@ -25,7 +25,7 @@ class CommunityCoverViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
     private val accentColor: Int by lazy { computeAccentColor(itemView) }
     private val coverOverlay: Int by lazy {
-        colorWithAlpha(
+        withAlpha(
             accentColor,
             0.1f
         )

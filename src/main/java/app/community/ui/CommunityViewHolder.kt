@@ -16,9 +16,8 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import app.ui.binding.ItemCommunityBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.applyCheckedStyle
+import app.util.DrawableUtils
 import app.util.applyFillColor
-import util.applyUncheckedStyle
 import app.util.dpToPx
 
 class CommunityViewHolder(
@@ -86,7 +85,7 @@ class CommunityViewHolder(
         // previous item's stroke.
         if (community.isChecked) {
             val drawable = selectionBackground.background
-            applyCheckedStyle(
+            DrawableUtils.fill(
                 drawable,
                 accentColor,
                 strokeWidth
@@ -94,13 +93,12 @@ class CommunityViewHolder(
 
         } else {
             val drawable = selectionBackground.background
-            applyUncheckedStyle(
+            DrawableUtils.setStroke(
                 drawable,
                 Color.DKGRAY,
                 strokeWidth
             )
-            applyFillColor(
-                drawable,
+            drawable.applyFillColor(
                 Color.WHITE
             )
         }

@@ -10,8 +10,8 @@ fun CommunicationMethod.toCommunicationMethodUI(): CommunicationMethodUI? {
     val methodType =  CommunicationMethodType.fromValue(type) ?: return null
 
     return CommunicationMethodUI(
-        methodType = methodType,
-        destination = this.data,
+        type = methodType,
+        data = this.data,
         deepLink = this.deepLink,
         uuid = this.uuid
     )

@@ -19,7 +19,7 @@ fun User.toContactUIModel(): ContactUIModel {
         id = "",
         firstName = firstName,
         lastName = lastName,
-        avatarUrl = avatar,
+        avatar = avatar,
         relatedUserId = id,
         markTypes = markTypes
     )
@@ -34,21 +34,22 @@ fun Contact.toContactUIModel(userEvveVexAccess: Boolean = true): ContactUIModel 
         id = id,
         firstName = firstName,
         lastName = lastName,
-        avatarUrl = avatar,
+        avatar = avatar,
         avatarId = avatarId,
-        type = contactType?.toContactTypeUIModel(),
+        contactType = contactType?.toContactTypeUIModel(),
         description = description,
         address = address,
         labels = labels,
         communicationMethods = communicationMethods?.mapNotNull { it.toCommunicationMethodUI() },
-        preferredLanguage = preferredLanguage,
-        birthDate = birthday?.let { parseDate(it, "yyyy-MM-dd") },
-        birthday = birthDate,
+        languageTag = preferredLanguage,
+        birthday = birthday?.parseDate("yyyy-MM-dd"),
+        birthDate = birthDate,
         inviteLink = inviteLink,
         relatedUserId = relatedUserId,
-        inviteLinkExpirationDate = inviteLink?.expireAt?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ssZ") },
-        userEvveVexAccess = userEvveVexAccess,
-        relatedTodoModel = relatedTodoModel?.toTodoUIModel(),
+        linkValidUntil = inviteLink?.expireAt?.parseDate("yyyy-MM-dd'T'HH:mm:ssZ"),
+        // Without access to the contacts feature the contact is shown read-only.
+        editable = userEvveVexAccess,
+        relatedTodo = relatedTodoModel?.let { TodoItemMapper.map(it) },
         chatId = chatId,
         hasValidNumber = hasValidNumber ?: false,
         markTypes = markTypes
@@ -78,5 +79,5 @@ fun ContactBirthday.formatBirthday(pickedLocale: Locale): String{
         false
 
     val dateFormat = DateFormatHelper.getDateFormat(pickedLocale, isShowYear)
-    return formatDateWith(calendar.time, dateFormat)
+    return calendar.time.formatDateWith(dateFormat)
 }

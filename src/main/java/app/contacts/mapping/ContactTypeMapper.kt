@@ -4,13 +4,12 @@ import com.evrinex.core.torvefen.model.ContactType
 import com.evrinex.evrinex.bundleTorveFen.model.ContactTypeUIModel
 
 /**
- * A null or unknown style gives a null colorStyle instead of failing. Preview mode defaults to
- * off.
+ * A null or unknown style gives a null style instead of failing. Not selected unless asked.
  */
-fun ContactType.toContactTypeUIModel(isPreviewMode: Boolean = false): ContactTypeUIModel =
+fun ContactType.toContactTypeUIModel(isSelected: Boolean = false): ContactTypeUIModel =
     ContactTypeUIModel(
         id = this.id,
         title = this.title,
-        colorStyle = ColorStyle.fromValue(this.style),
-        isPreviewMode = isPreviewMode
+        style = ColorStyle.fromValue(this.style),
+        isSelected = isSelected
     )

@@ -115,8 +115,8 @@ class CommentPresenter(
             val commentBody = CommentRequestBody(replyTarget?.hydraId, message)
             val event = when (val result = interactors.sendCommentToPost(postIdValue, commentBody)) {
                 is ExecutionResult.Success -> handleCommentSent(result.data) ?: return@launch
-                is ExecutionResult.ApiError -> CommentEvent.CommentError(result.modifiedResponse)
-                is ExecutionResult.NetworkError -> CommentEvent.CommentError(result.errorMessage)
+                is ExecutionResult.ApiError -> CommentEvent.Error(result.modifiedResponse)
+                is ExecutionResult.NetworkError -> CommentEvent.Error(result.errorMessage)
             }
             actionSink.tryEmit(event)
         }
@@ -140,8 +140,8 @@ class CommentPresenter(
         scope.launch {
             val event = when (val result = flagComment(comment.id, flagBody)) {
                 is ExecutionResult.Success -> markAsFlaggedAndReset(comment) ?: return@launch
-                is ExecutionResult.ApiError -> CommentEvent.CommentError(result.modifiedResponse)
-                is ExecutionResult.NetworkError -> CommentEvent.CommentError(result.errorMessage)
+                is ExecutionResult.ApiError -> CommentEvent.Error(result.modifiedResponse)
+                is ExecutionResult.NetworkError -> CommentEvent.Error(result.errorMessage)
             }
             actionSink.tryEmit(event)
         }
@@ -207,8 +207,8 @@ class CommentPresenter(
             val result = if (comment.isLiked) likeComment(comment.id) else unlikeComment(comment.id)
             val event = when (result) {
                 is ExecutionResult.Success -> replaceItem(model, index, threadIndex)
-                is ExecutionResult.ApiError -> CommentEvent.CommentError(result.modifiedResponse)
-                is ExecutionResult.NetworkError -> CommentEvent.CommentError(result.errorMessage)
+                is ExecutionResult.ApiError -> CommentEvent.Error(result.modifiedResponse)
+                is ExecutionResult.NetworkError -> CommentEvent.Error(result.errorMessage)
             }
             actionSink.tryEmit(event)
         }
@@ -333,16 +333,16 @@ class CommentPresenter(
         scope.launch {
             val event = when (val result = interactors.deleteComment(commentId)) {
                 is ExecutionResult.Success -> return@launch
-                is ExecutionResult.ApiError -> CommentEvent.CommentError(result.modifiedResponse)
-                is ExecutionResult.NetworkError -> CommentEvent.CommentError(result.errorMessage)
+                is ExecutionResult.ApiError -> CommentEvent.Error(result.modifiedResponse)
+                is ExecutionResult.NetworkError -> CommentEvent.Error(result.errorMessage)
             }
             actionSink.tryEmit(event)
         }
     }
 
     private fun handleLoadResult(result: ExecutionResult<*>): CommentEvent {
-        if (result is ExecutionResult.ApiError) return CommentEvent.CommentError(result.modifiedResponse)
-        if (result is ExecutionResult.NetworkError) return CommentEvent.CommentError(result.errorMessage)
+        if (result is ExecutionResult.ApiError) return CommentEvent.Error(result.modifiedResponse)
+        if (result is ExecutionResult.NetworkError) return CommentEvent.Error(result.errorMessage)
         // Any result that is not an error is taken as Success carrying a CommentsResponse.
         val response = (result as ExecutionResult.Success).data as CommentsResponse
         commentsResponse = response
@@ -564,7 +564,7 @@ class CommentPresenter(
 
     private fun copyItemsCollapsed(list: List<CommentUIModel>): List<CommentUIModel> = list.map { model ->
         model.copy(
-            replies = model.replies.map { it.copy(isInReplyMode = false) },
+            replies = model.replies.map { it.copy(isInReplyMode = false) }.toMutableList(),
             isInReplyMode = false,
         )
     }
@@ -617,8 +617,8 @@ class CommentPresenter(
                         threadIndex,
                     )
                 }
-                is ExecutionResult.ApiError -> CommentEvent.CommentError(result.modifiedResponse)
-                is ExecutionResult.NetworkError -> CommentEvent.CommentError(result.errorMessage)
+                is ExecutionResult.ApiError -> CommentEvent.Error(result.modifiedResponse)
+                is ExecutionResult.NetworkError -> CommentEvent.Error(result.errorMessage)
             }
             actionSink.tryEmit(event)
         }

@@ -61,6 +61,27 @@ data class DLItemUiModel(
     /** The item of a library row (rows showing an item always have one). */
     val libraryItem: TorvoViaItem get() = item!!
 
+    // The upload state as the rows read it.
+    val uploadProgress: Int? get() = progress
+    /** The file is all sent (100%); the row waits for the server, so the progress ring goes. */
+    val isUploadComplete: Boolean get() = (progress ?: 0) >= 100
+    val isProgressHidden: Boolean get() = isUploadComplete
+    /** On its way (queued, uploading or updating): a spinner until progress is known. */
+    val isPreloading: Boolean
+        get() = uploadStatus == UploadStatus.PENDING || uploadStatus == UploadStatus.UPLOADING ||
+            uploadStatus == UploadStatus.UPDATING
+    /** Only a settled item can be opened, selected or given a menu; the others are shown dimmed. */
+    val isAvailable: Boolean get() = uploadStatus == UploadStatus.NORMAL
+    val isDimmed: Boolean get() = !isAvailable
+    val isMenuVisible: Boolean get() = isAvailable && item != null
+    val showMenu: Boolean get() = isMenuVisible
+    val showButtonMoreDL: Boolean get() = isMenuVisible
+    val canBeSelected: Boolean get() = isAvailable && item != null
+    val thumbnailUrl: String? get() = imageUrl
+    val subtitleExtras: List<String>? get() = subtitles
+    /** The local file of a row being uploaded. */
+    val uri: Uri? get() = body?.uri
+
     /** The item's id; the special rows have none (0). */
     val id: Long get() = item?.id ?: 0L
 

@@ -25,7 +25,7 @@ public final class ActivityCommentsBinding implements ViewBinding {
   public final RecyclerView commentsList;
 
   @NonNull
-  public final TranslatableCompatTextView editorRoot;
+  public final LinearLayout editorRoot;
 
   @NonNull
   public final ShimmerFrameLayout shimmerViewContainer;
@@ -33,7 +33,7 @@ public final class ActivityCommentsBinding implements ViewBinding {
   @NonNull
   public final ToolbarBinding toolbarLayout;
 
-  private ActivityCommentsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView commentsList, @NonNull TranslatableCompatTextView editorRoot, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull ToolbarBinding toolbarLayout) {
+  private ActivityCommentsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView commentsList, @NonNull LinearLayout editorRoot, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull ToolbarBinding toolbarLayout) {
     this.rootView = rootView;
     this.commentsList = commentsList;
     this.editorRoot = editorRoot;
@@ -73,7 +73,7 @@ public final class ActivityCommentsBinding implements ViewBinding {
       }
 
       id = R.id.editorRoot;
-      TranslatableCompatTextView editorRoot = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout editorRoot = ViewBindings.findChildViewById(rootView, id);
       if (editorRoot == null) {
         break missingId;
       }

@@ -40,15 +40,15 @@ public final class ContactChatListBinding implements ViewBinding {
      * Bound to R.id.flProgress. The sheet layout uses the same id name, but lookups only search
      * below the view passed to bind, so the two do not clash.
      */
-    public final FrameLayout progressContainer;
+    public final FrameLayout flProgress;
 
-    public final ImageView addButton;
+    public final ImageView ivAdd;
 
-    public final ImageView infoButton;
+    public final ImageView ivInfo;
 
     public final ProgressBar progressBar;
 
-    public final RecyclerView chatsList;
+    public final RecyclerView rvChats;
 
     public final TorveFenSearchView searchView;
 
@@ -57,20 +57,20 @@ public final class ContactChatListBinding implements ViewBinding {
     /**
      * Bound to R.id.tvCancelSearch.
      */
-    public final TextView cancelSearchText;
+    public final TextView tvCancelSearch;
 
     private ContactChatListBinding(ConstraintLayout paramConstraintLayout, ChatsEmptyBinding paramChatsEmptyBinding, ChatsLoadingBinding paramChatsLoadingBinding, FrameLayout paramFrameLayout, ImageView paramImageView1, ImageView paramImageView2, ProgressBar paramProgressBar, RecyclerView paramRecyclerView, TorveFenSearchView paramTorveFenSearchView, MaterialToolbar paramMaterialToolbar, TextView paramTextView) {
         this.rootView = paramConstraintLayout;
         this.chatsEmpty = paramChatsEmptyBinding;
         this.chatsLoading = paramChatsLoadingBinding;
-        this.progressContainer = paramFrameLayout;
-        this.addButton = paramImageView1;
-        this.infoButton = paramImageView2;
+        this.flProgress = paramFrameLayout;
+        this.ivAdd = paramImageView1;
+        this.ivInfo = paramImageView2;
         this.progressBar = paramProgressBar;
-        this.chatsList = paramRecyclerView;
+        this.rvChats = paramRecyclerView;
         this.searchView = paramTorveFenSearchView;
         this.toolbar = paramMaterialToolbar;
-        this.cancelSearchText = paramTextView;
+        this.tvCancelSearch = paramTextView;
     }
 
     /**

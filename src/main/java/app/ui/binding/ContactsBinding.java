@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.bundleTorveFen.uicomponents.ProgressButton;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenSearchView;
 import com.melaleuca.cn.R;
 
@@ -32,12 +33,17 @@ public final class ContactsBinding implements ViewBinding {
   @NonNull
   public final ShimmerBinding loadingShimmer;
 
-  private ContactsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvNoResult, @NonNull TorveFenSearchView searchView, @NonNull RecyclerView rvContacts, @NonNull ShimmerBinding loadingShimmer) {
+  /** "Create a new contact", below the list; shows a spinner while the contact is made. */
+  @NonNull
+  public final ProgressButton btnCreateNew;
+
+  private ContactsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvNoResult, @NonNull TorveFenSearchView searchView, @NonNull RecyclerView rvContacts, @NonNull ShimmerBinding loadingShimmer, @NonNull ProgressButton btnCreateNew) {
     this.rootView = rootView;
     this.tvNoResult = tvNoResult;
     this.searchView = searchView;
     this.rvContacts = rvContacts;
     this.loadingShimmer = loadingShimmer;
+    this.btnCreateNew = btnCreateNew;
   }
 
   @Override
@@ -96,7 +102,13 @@ public final class ContactsBinding implements ViewBinding {
       }
       ShimmerBinding loadingShimmer = ShimmerBinding.bind(loadingShimmer_);
 
-      return new ContactsBinding((LinearLayout) rootView, tvNoResult, searchView, rvContacts, loadingShimmer);
+      id = R.id.btnCreateNew;
+      ProgressButton btnCreateNew = ViewBindings.findChildViewById(rootView, id);
+      if (btnCreateNew == null) {
+        break missingId;
+      }
+
+      return new ContactsBinding((LinearLayout) rootView, tvNoResult, searchView, rvContacts, loadingShimmer, btnCreateNew);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -91,7 +91,7 @@ public final class DiscussionItemBinding implements ViewBinding {
   public final ImageView authorAvatar;
 
   @NonNull
-  public final TextView detailsLink;
+  public final TranslatableCompatTextView detailsLink;
 
   @NonNull
   public final TranslatableCompatTextView flaggedLabel;
@@ -99,7 +99,7 @@ public final class DiscussionItemBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView youFlaggedLabel;
 
-  private DiscussionItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull LinearLayout resultsParent, @NonNull TextView authorName, @NonNull TranslatableCompatTextView title, @NonNull View divider, @NonNull TextView seeAll, @NonNull ImageView ivArrow, @NonNull TextView authorText, @NonNull TextView titleText, @NonNull ImageView ivUnreadIndicator, @NonNull TextView dateText, @NonNull TextView commentsCount, @NonNull TextView likesCount, @NonNull TextView flagCount, @NonNull ImageView likesIcon, @NonNull ImageView flagIcon, @NonNull ImageView commentsIcon, @NonNull LinearLayout headerRoot, @NonNull LinearLayout flaggedView, @NonNull LinearLayout defaultView, @NonNull WebView webView, @NonNull View gradient, @NonNull ImageView authorAvatar, @NonNull TextView detailsLink, @NonNull TranslatableCompatTextView flaggedLabel, @NonNull TranslatableCompatTextView youFlaggedLabel) {
+  private DiscussionItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull LinearLayout resultsParent, @NonNull TextView authorName, @NonNull TranslatableCompatTextView title, @NonNull View divider, @NonNull TextView seeAll, @NonNull ImageView ivArrow, @NonNull TextView authorText, @NonNull TextView titleText, @NonNull ImageView ivUnreadIndicator, @NonNull TextView dateText, @NonNull TextView commentsCount, @NonNull TextView likesCount, @NonNull TextView flagCount, @NonNull ImageView likesIcon, @NonNull ImageView flagIcon, @NonNull ImageView commentsIcon, @NonNull LinearLayout headerRoot, @NonNull LinearLayout flaggedView, @NonNull LinearLayout defaultView, @NonNull WebView webView, @NonNull View gradient, @NonNull ImageView authorAvatar, @NonNull TranslatableCompatTextView detailsLink, @NonNull TranslatableCompatTextView flaggedLabel, @NonNull TranslatableCompatTextView youFlaggedLabel) {
     this.rootView = rootView;
     this.container = container;
     this.resultsParent = resultsParent;
@@ -289,7 +289,7 @@ public final class DiscussionItemBinding implements ViewBinding {
       }
 
       id = R.id.detailsLink;
-      TextView detailsLink = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatTextView detailsLink = ViewBindings.findChildViewById(rootView, id);
       if (detailsLink == null) {
         break missingId;
       }

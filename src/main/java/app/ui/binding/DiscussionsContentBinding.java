@@ -3,7 +3,9 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,12 @@ public final class DiscussionsContentBinding implements ViewBinding {
   public final LinearLayout llEmptyState;
 
   @NonNull
+  public final TranslatableCompatTextView emptyText;
+
+  @NonNull
+  public final ImageView emptyIcon;
+
+  @NonNull
   public final RecyclerView rvDiscussions;
 
   @NonNull
@@ -40,11 +48,13 @@ public final class DiscussionsContentBinding implements ViewBinding {
   @NonNull
   public final ShimmerFrameLayout shimmerViewContainer;
 
-  private DiscussionsContentBinding(@NonNull LinearLayout rootView, @NonNull Chip chipCommunities, @NonNull FloatingActionButton fabCreate, @NonNull LinearLayout llEmptyState, @NonNull RecyclerView rvDiscussions, @NonNull ShimmerFrameLayout shimmerFilters, @NonNull ShimmerFrameLayout shimmerViewContainer) {
+  private DiscussionsContentBinding(@NonNull LinearLayout rootView, @NonNull Chip chipCommunities, @NonNull FloatingActionButton fabCreate, @NonNull LinearLayout llEmptyState, @NonNull RecyclerView rvDiscussions, @NonNull ShimmerFrameLayout shimmerFilters, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull TranslatableCompatTextView emptyText, @NonNull ImageView emptyIcon) {
     this.rootView = rootView;
     this.chipCommunities = chipCommunities;
     this.fabCreate = fabCreate;
     this.llEmptyState = llEmptyState;
+    this.emptyText = emptyText;
+    this.emptyIcon = emptyIcon;
     this.rvDiscussions = rvDiscussions;
     this.shimmerFilters = shimmerFilters;
     this.shimmerViewContainer = shimmerViewContainer;
@@ -111,7 +121,19 @@ public final class DiscussionsContentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DiscussionsContentBinding((LinearLayout) rootView, chipCommunities, fabCreate, llEmptyState, rvDiscussions, shimmerFilters, shimmerViewContainer);
+      id = R.id.emptyText;
+      TranslatableCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyIcon;
+      ImageView emptyIcon = ViewBindings.findChildViewById(rootView, id);
+      if (emptyIcon == null) {
+        break missingId;
+      }
+
+      return new DiscussionsContentBinding((LinearLayout) rootView, chipCommunities, fabCreate, llEmptyState, rvDiscussions, shimmerFilters, shimmerViewContainer, emptyText, emptyIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

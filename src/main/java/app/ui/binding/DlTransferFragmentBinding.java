@@ -25,7 +25,7 @@ public final class DlTransferFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout emptyFolderContainer;
+  public final LinearLayout llEmptyFolder;
 
   @NonNull
   public final LoadingViewBinding loadingDl;
@@ -37,12 +37,12 @@ public final class DlTransferFragmentBinding implements ViewBinding {
   public final RecyclerView dlItemsRecycler;
 
   private DlTransferFragmentBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final LinearLayout emptyFolderContainer,
+      @NonNull final LinearLayout llEmptyFolder,
       @NonNull final LoadingViewBinding loadingDl,
       @NonNull final TranslatableCompatTextView noItemsTitle,
       @NonNull final RecyclerView dlItemsRecycler) {
     this.rootView = rootView;
-    this.emptyFolderContainer = emptyFolderContainer;
+    this.llEmptyFolder = llEmptyFolder;
     this.loadingDl = loadingDl;
     this.noItemsTitle = noItemsTitle;
     this.dlItemsRecycler = dlItemsRecycler;
@@ -73,8 +73,8 @@ public final class DlTransferFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.llEmptyFolder;
-      LinearLayout emptyFolderContainer = ViewBindings.findChildViewById(rootView, id);
-      if (emptyFolderContainer == null) {
+      LinearLayout llEmptyFolder = ViewBindings.findChildViewById(rootView, id);
+      if (llEmptyFolder == null) {
         break missingId;
       }
 
@@ -102,7 +102,7 @@ public final class DlTransferFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DlTransferFragmentBinding((ConstraintLayout) rootView, emptyFolderContainer,
+      return new DlTransferFragmentBinding((ConstraintLayout) rootView, llEmptyFolder,
           binding_loadingDl, noItemsTitle, dlItemsRecycler);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -42,7 +42,7 @@ public final class FileItemBinding implements ViewBinding {
   public final ImageView iconPlay;
 
   @NonNull
-  public final ImageView ivAction;
+  public final ImageView actionIcon;
 
   @NonNull
   public final OwnerContainerBinding ownerContainer;
@@ -57,7 +57,7 @@ public final class FileItemBinding implements ViewBinding {
   public final TextView tvSubtitle;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView titleText;
 
   @NonNull
   public final ImageView viewIconFile;
@@ -65,9 +65,9 @@ public final class FileItemBinding implements ViewBinding {
   private FileItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull CircularProgressIndicator cpiUpload, @NonNull View disabledView,
       @NonNull FrameLayout flAction, @NonNull LinearLayout holder, @NonNull ImageView iconMenuMore,
-      @NonNull ImageView iconPlay, @NonNull ImageView ivAction,
+      @NonNull ImageView iconPlay, @NonNull ImageView actionIcon,
       @NonNull OwnerContainerBinding ownerContainer, @NonNull ProgressBar pbPreload,
-      @NonNull ConstraintLayout topLayout, @NonNull TextView tvSubtitle, @NonNull TextView tvTitle,
+      @NonNull ConstraintLayout topLayout, @NonNull TextView tvSubtitle, @NonNull TextView titleText,
       @NonNull ImageView viewIconFile) {
     this.rootView = rootView;
     this.cpiUpload = cpiUpload;
@@ -76,12 +76,12 @@ public final class FileItemBinding implements ViewBinding {
     this.holder = holder;
     this.iconMenuMore = iconMenuMore;
     this.iconPlay = iconPlay;
-    this.ivAction = ivAction;
+    this.actionIcon = actionIcon;
     this.ownerContainer = ownerContainer;
     this.pbPreload = pbPreload;
     this.topLayout = topLayout;
     this.tvSubtitle = tvSubtitle;
-    this.tvTitle = tvTitle;
+    this.titleText = titleText;
     this.viewIconFile = viewIconFile;
   }
 
@@ -139,8 +139,8 @@ public final class FileItemBinding implements ViewBinding {
       }
 
       id = R.id.ivAction;
-      ImageView ivAction = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (ivAction == null) {
+      ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (actionIcon == null) {
         break missingId;
       }
 
@@ -163,7 +163,7 @@ public final class FileItemBinding implements ViewBinding {
       // that is not a ConstraintLayout fails here, before subtitle is checked.
       ConstraintLayout topLayout = (ConstraintLayout) rootView;
 
-      // The ids differ from the field names: tvSubtitle is subtitle and tvTitle is title. Errors
+      // The ids differ from the field names: tvSubtitle is subtitle and titleText is title. Errors
       // use the id names.
       id = R.id.subtitle;
       TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -172,8 +172,8 @@ public final class FileItemBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -184,8 +184,8 @@ public final class FileItemBinding implements ViewBinding {
       }
 
       return new FileItemBinding((ConstraintLayout) rootView, cpiUpload, disabledView, flAction,
-          holder, iconMenuMore, iconPlay, ivAction, binding_ownerContainer, pbPreload, topLayout,
-          tvSubtitle, tvTitle, viewIconFile);
+          holder, iconMenuMore, iconPlay, actionIcon, binding_ownerContainer, pbPreload, topLayout,
+          tvSubtitle, titleText, viewIconFile);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

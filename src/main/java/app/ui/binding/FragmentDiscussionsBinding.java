@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.melaleuca.cn.R;
 
 /**
@@ -23,9 +22,9 @@ public final class FragmentDiscussionsBinding implements ViewBinding {
   public final DiscussionsContentBinding content;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final DiscussionsToolbarBinding toolbar;
 
-  private FragmentDiscussionsBinding(@NonNull LinearLayout rootView, @NonNull DiscussionsContentBinding content, @NonNull MaterialToolbar toolbar) {
+  private FragmentDiscussionsBinding(@NonNull LinearLayout rootView, @NonNull DiscussionsContentBinding content, @NonNull DiscussionsToolbarBinding toolbar) {
     this.rootView = rootView;
     this.content = content;
     this.toolbar = toolbar;
@@ -64,10 +63,11 @@ public final class FragmentDiscussionsBinding implements ViewBinding {
       DiscussionsContentBinding content = DiscussionsContentBinding.bind(content_);
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      View toolbar_ = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar_ == null) {
         break missingId;
       }
+      DiscussionsToolbarBinding toolbar = DiscussionsToolbarBinding.bind(toolbar_);
 
       return new FragmentDiscussionsBinding((LinearLayout) rootView, content, toolbar);
     }

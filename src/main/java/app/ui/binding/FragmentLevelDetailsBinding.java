@@ -3,16 +3,20 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
+import com.evrinex.evrinex.core.conditions.view.ConditionsView;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.melaleuca.cn.R;
 
 /**
@@ -23,75 +27,79 @@ public final class FragmentLevelDetailsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvLevelTitle;
-
-  @NonNull
-  public final ImageView ivLevel;
-
-  @NonNull
-  public final View cpiLevel;
-
-  @NonNull
-  public final TextView tvProgress;
-
-  @NonNull
-  public final ImageView ivComplete;
-
-  @NonNull
-  public final RecyclerView rvRewards;
-
-  @NonNull
-  public final ProgressBar progressDetailsView;
-
-  @NonNull
-  public final View dueDateContainer;
-
-  @NonNull
-  public final TextView flDescription;
-
-  @NonNull
-  public final ImageView ivTimer;
-
-  @NonNull
-  public final TextView tvDate;
-
-  @NonNull
-  public final TextView tvDaysLeft;
-
-  @NonNull
-  public final TranslatableCompatTextView tvDueDate;
-
-  @NonNull
-  public final TextView tvProfileName;
-
-  @NonNull
-  public final TranslatableCompatTextView tvRewards;
+  public final Toolbar toolbar;
 
   @NonNull
   public final TextView tvToolbarTitle;
 
   @NonNull
-  public final TextView wvDescription;
+  public final TextView tvProfileName;
 
-  private FragmentLevelDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvLevelTitle, @NonNull ImageView ivLevel, @NonNull View cpiLevel, @NonNull TextView tvProgress, @NonNull ImageView ivComplete, @NonNull RecyclerView rvRewards, @NonNull ProgressBar progressDetailsView, @NonNull View dueDateContainer, @NonNull TextView flDescription, @NonNull ImageView ivTimer, @NonNull TextView tvDate, @NonNull TextView tvDaysLeft, @NonNull TranslatableCompatTextView tvDueDate, @NonNull TextView tvProfileName, @NonNull TranslatableCompatTextView tvRewards, @NonNull TextView tvToolbarTitle, @NonNull TextView wvDescription) {
+  @NonNull
+  public final ImageView ivLevel;
+
+  @NonNull
+  public final TextView tvLevelTitle;
+
+  @NonNull
+  public final CircularProgressIndicator cpiLevel;
+
+  @NonNull
+  public final TranslatableCompatTextView tvProgress;
+
+  @NonNull
+  public final ImageView ivComplete;
+
+  @NonNull
+  public final LinearLayout dueDateContainer;
+
+  @NonNull
+  public final TranslatableCompatTextView tvDueDate;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final ImageView ivTimer;
+
+  @NonNull
+  public final TranslatableCompatTextView tvDaysLeft;
+
+  @NonNull
+  public final FrameLayout flDescription;
+
+  @NonNull
+  public final WebView wvDescription;
+
+  @NonNull
+  public final ConditionsView progressDetailsView;
+
+  @NonNull
+  public final TranslatableCompatTextView tvRewards;
+
+  @NonNull
+  public final RecyclerView rvRewards;
+
+  private FragmentLevelDetailsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView tvToolbarTitle, @NonNull TextView tvProfileName, @NonNull ImageView ivLevel, @NonNull TextView tvLevelTitle, @NonNull CircularProgressIndicator cpiLevel, @NonNull TranslatableCompatTextView tvProgress, @NonNull ImageView ivComplete, @NonNull LinearLayout dueDateContainer, @NonNull TranslatableCompatTextView tvDueDate, @NonNull TextView tvDate, @NonNull ImageView ivTimer, @NonNull TranslatableCompatTextView tvDaysLeft, @NonNull FrameLayout flDescription, @NonNull WebView wvDescription, @NonNull ConditionsView progressDetailsView, @NonNull TranslatableCompatTextView tvRewards, @NonNull RecyclerView rvRewards) {
     this.rootView = rootView;
-    this.tvLevelTitle = tvLevelTitle;
+    this.toolbar = toolbar;
+    this.tvToolbarTitle = tvToolbarTitle;
+    this.tvProfileName = tvProfileName;
     this.ivLevel = ivLevel;
+    this.tvLevelTitle = tvLevelTitle;
     this.cpiLevel = cpiLevel;
     this.tvProgress = tvProgress;
     this.ivComplete = ivComplete;
-    this.rvRewards = rvRewards;
-    this.progressDetailsView = progressDetailsView;
     this.dueDateContainer = dueDateContainer;
-    this.flDescription = flDescription;
-    this.ivTimer = ivTimer;
-    this.tvDate = tvDate;
-    this.tvDaysLeft = tvDaysLeft;
     this.tvDueDate = tvDueDate;
-    this.tvProfileName = tvProfileName;
-    this.tvRewards = tvRewards;
-    this.tvToolbarTitle = tvToolbarTitle;
+    this.tvDate = tvDate;
+    this.ivTimer = ivTimer;
+    this.tvDaysLeft = tvDaysLeft;
+    this.flDescription = flDescription;
     this.wvDescription = wvDescription;
+    this.progressDetailsView = progressDetailsView;
+    this.tvRewards = tvRewards;
+    this.rvRewards = rvRewards;
   }
 
   @Override
@@ -125,9 +133,21 @@ public final class FragmentLevelDetailsBinding implements ViewBinding {
   public static FragmentLevelDetailsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tvLevelTitle;
-      TextView tvLevelTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvLevelTitle == null) {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.tvToolbarTitle;
+      TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvToolbarTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProfileName;
+      TextView tvProfileName = ViewBindings.findChildViewById(rootView, id);
+      if (tvProfileName == null) {
         break missingId;
       }
 
@@ -137,14 +157,20 @@ public final class FragmentLevelDetailsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvLevelTitle;
+      TextView tvLevelTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvLevelTitle == null) {
+        break missingId;
+      }
+
       id = R.id.cpiLevel;
-      View cpiLevel = ViewBindings.findChildViewById(rootView, id);
+      CircularProgressIndicator cpiLevel = ViewBindings.findChildViewById(rootView, id);
       if (cpiLevel == null) {
         break missingId;
       }
 
       id = R.id.tvProgress;
-      TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatTextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
@@ -155,45 +181,9 @@ public final class FragmentLevelDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rvRewards;
-      RecyclerView rvRewards = ViewBindings.findChildViewById(rootView, id);
-      if (rvRewards == null) {
-        break missingId;
-      }
-
-      id = R.id.progressDetailsView;
-      ProgressBar progressDetailsView = ViewBindings.findChildViewById(rootView, id);
-      if (progressDetailsView == null) {
-        break missingId;
-      }
-
       id = R.id.dueDateContainer;
-      View dueDateContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout dueDateContainer = ViewBindings.findChildViewById(rootView, id);
       if (dueDateContainer == null) {
-        break missingId;
-      }
-
-      id = R.id.flDescription;
-      TextView flDescription = ViewBindings.findChildViewById(rootView, id);
-      if (flDescription == null) {
-        break missingId;
-      }
-
-      id = R.id.ivTimer;
-      ImageView ivTimer = ViewBindings.findChildViewById(rootView, id);
-      if (ivTimer == null) {
-        break missingId;
-      }
-
-      id = R.id.tvDate;
-      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
-      if (tvDate == null) {
-        break missingId;
-      }
-
-      id = R.id.tvDaysLeft;
-      TextView tvDaysLeft = ViewBindings.findChildViewById(rootView, id);
-      if (tvDaysLeft == null) {
         break missingId;
       }
 
@@ -203,9 +193,39 @@ public final class FragmentLevelDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvProfileName;
-      TextView tvProfileName = ViewBindings.findChildViewById(rootView, id);
-      if (tvProfileName == null) {
+      id = R.id.tvDate;
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvDate == null) {
+        break missingId;
+      }
+
+      id = R.id.ivTimer;
+      ImageView ivTimer = ViewBindings.findChildViewById(rootView, id);
+      if (ivTimer == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDaysLeft;
+      TranslatableCompatTextView tvDaysLeft = ViewBindings.findChildViewById(rootView, id);
+      if (tvDaysLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.flDescription;
+      FrameLayout flDescription = ViewBindings.findChildViewById(rootView, id);
+      if (flDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.wvDescription;
+      WebView wvDescription = ViewBindings.findChildViewById(rootView, id);
+      if (wvDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.progressDetailsView;
+      ConditionsView progressDetailsView = ViewBindings.findChildViewById(rootView, id);
+      if (progressDetailsView == null) {
         break missingId;
       }
 
@@ -215,19 +235,13 @@ public final class FragmentLevelDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvToolbarTitle;
-      TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvToolbarTitle == null) {
+      id = R.id.rvRewards;
+      RecyclerView rvRewards = ViewBindings.findChildViewById(rootView, id);
+      if (rvRewards == null) {
         break missingId;
       }
 
-      id = R.id.wvDescription;
-      TextView wvDescription = ViewBindings.findChildViewById(rootView, id);
-      if (wvDescription == null) {
-        break missingId;
-      }
-
-      return new FragmentLevelDetailsBinding((LinearLayout) rootView, tvLevelTitle, ivLevel, cpiLevel, tvProgress, ivComplete, rvRewards, progressDetailsView, dueDateContainer, flDescription, ivTimer, tvDate, tvDaysLeft, tvDueDate, tvProfileName, tvRewards, tvToolbarTitle, wvDescription);
+      return new FragmentLevelDetailsBinding((LinearLayout) rootView, toolbar, tvToolbarTitle, tvProfileName, ivLevel, tvLevelTitle, cpiLevel, tvProgress, ivComplete, dueDateContainer, tvDueDate, tvDate, ivTimer, tvDaysLeft, flDescription, wvDescription, progressDetailsView, tvRewards, rvRewards);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager.widget.ViewPager;
+import com.asksira.loopingviewpager.LoopingViewPager;
+import com.asksira.loopingviewpager.indicator.CustomShapePagerIndicator;
 import com.melaleuca.cn.R;
 
 /**
@@ -35,10 +36,10 @@ public final class GalleryBinding implements ViewBinding {
   public final FrameLayout galleryContainer;
 
   @NonNull
-  public final ViewPager viewPager;
+  public final LoopingViewPager viewPager;
 
   @NonNull
-  public final LinearLayout indicator;
+  public final CustomShapePagerIndicator indicator;
 
   @NonNull
   public final ImageView previousImageButton;
@@ -46,7 +47,7 @@ public final class GalleryBinding implements ViewBinding {
   @NonNull
   public final ImageView nextImageButton;
 
-  private GalleryBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull FrameLayout descriptionContainer, @NonNull WebView descriptionWebView, @NonNull FrameLayout galleryContainer, @NonNull ViewPager viewPager, @NonNull LinearLayout indicator, @NonNull ImageView previousImageButton, @NonNull ImageView nextImageButton) {
+  private GalleryBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull FrameLayout descriptionContainer, @NonNull WebView descriptionWebView, @NonNull FrameLayout galleryContainer, @NonNull LoopingViewPager viewPager, @NonNull CustomShapePagerIndicator indicator, @NonNull ImageView previousImageButton, @NonNull ImageView nextImageButton) {
     this.rootView = rootView;
     this.title = title;
     this.descriptionContainer = descriptionContainer;
@@ -114,13 +115,13 @@ public final class GalleryBinding implements ViewBinding {
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      LoopingViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      LinearLayout indicator = ViewBindings.findChildViewById(rootView, id);
+      CustomShapePagerIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import com.joooonho.SelectableRoundedImageView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -24,7 +25,7 @@ public final class ItemCommunityBinding implements ViewBinding {
   public final ImageView checkMark;
 
   @NonNull
-  public final ImageView communityCover;
+  public final SelectableRoundedImageView communityCover;
 
   @NonNull
   public final TranslatableCompatTextView group;
@@ -41,7 +42,7 @@ public final class ItemCommunityBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView title;
 
-  private ItemCommunityBinding(@NonNull LinearLayout rootView, @NonNull ImageView checkMark, @NonNull ImageView communityCover, @NonNull TranslatableCompatTextView group, @NonNull TranslatableCompatTextView participantsCount, @NonNull ImageView participantsIcon, @NonNull TranslatableCompatTextView selectionBackground, @NonNull TranslatableCompatTextView title) {
+  private ItemCommunityBinding(@NonNull LinearLayout rootView, @NonNull ImageView checkMark, @NonNull SelectableRoundedImageView communityCover, @NonNull TranslatableCompatTextView group, @NonNull TranslatableCompatTextView participantsCount, @NonNull ImageView participantsIcon, @NonNull TranslatableCompatTextView selectionBackground, @NonNull TranslatableCompatTextView title) {
     this.rootView = rootView;
     this.checkMark = checkMark;
     this.communityCover = communityCover;
@@ -84,7 +85,7 @@ public final class ItemCommunityBinding implements ViewBinding {
       }
 
       id = R.id.communityCover;
-      ImageView communityCover = ViewBindings.findChildViewById(rootView, id);
+      SelectableRoundedImageView communityCover = ViewBindings.findChildViewById(rootView, id);
       if (communityCover == null) {
         break missingId;
       }

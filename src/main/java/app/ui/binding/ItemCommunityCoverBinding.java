@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import com.joooonho.SelectableRoundedImageView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -27,12 +28,12 @@ public final class ItemCommunityCoverBinding implements ViewBinding {
   public final TranslatableCompatTextView group;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final SelectableRoundedImageView ivAvatar;
 
   @NonNull
   public final TranslatableCompatTextView title;
 
-  private ItemCommunityCoverBinding(@NonNull LinearLayout rootView, @NonNull ImageView cover, @NonNull TranslatableCompatTextView group, @NonNull ImageView ivAvatar, @NonNull TranslatableCompatTextView title) {
+  private ItemCommunityCoverBinding(@NonNull LinearLayout rootView, @NonNull ImageView cover, @NonNull TranslatableCompatTextView group, @NonNull SelectableRoundedImageView ivAvatar, @NonNull TranslatableCompatTextView title) {
     this.rootView = rootView;
     this.cover = cover;
     this.group = group;
@@ -78,7 +79,7 @@ public final class ItemCommunityCoverBinding implements ViewBinding {
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      SelectableRoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
+import com.joooonho.SelectableRoundedImageView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -32,7 +33,7 @@ public final class ItemCommunityMembershipBinding implements ViewBinding {
   public final TranslatableCompatTextView group;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final SelectableRoundedImageView ivAvatar;
 
   @NonNull
   public final TranslatableMaterialButton members;
@@ -46,7 +47,7 @@ public final class ItemCommunityMembershipBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView title;
 
-  private ItemCommunityMembershipBinding(@NonNull LinearLayout rootView, @NonNull TranslatableMaterialButton btnCommunityAction, @NonNull TranslatableMaterialButton btnLeaveCommunity, @NonNull TranslatableCompatTextView group, @NonNull ImageView ivAvatar, @NonNull TranslatableMaterialButton members, @NonNull ProgressBar progressCommunityAction, @NonNull ProgressBar progressLeaveCommunity, @NonNull TranslatableCompatTextView title) {
+  private ItemCommunityMembershipBinding(@NonNull LinearLayout rootView, @NonNull TranslatableMaterialButton btnCommunityAction, @NonNull TranslatableMaterialButton btnLeaveCommunity, @NonNull TranslatableCompatTextView group, @NonNull SelectableRoundedImageView ivAvatar, @NonNull TranslatableMaterialButton members, @NonNull ProgressBar progressCommunityAction, @NonNull ProgressBar progressLeaveCommunity, @NonNull TranslatableCompatTextView title) {
     this.rootView = rootView;
     this.btnCommunityAction = btnCommunityAction;
     this.btnLeaveCommunity = btnLeaveCommunity;
@@ -102,7 +103,7 @@ public final class ItemCommunityMembershipBinding implements ViewBinding {
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      SelectableRoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }

@@ -25,28 +25,28 @@ public final class LessonFlashCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView backCover;
+  public final ImageView ivBackCover;
 
   @NonNull
   public final LinearLayout backView;
 
   @NonNull
-  public final AppCompatTextView backDescription;
+  public final AppCompatTextView tvBackDescription;
 
   @NonNull
   public final MaterialCardView cardView;
 
   @NonNull
-  public final ImageView frontCover;
+  public final ImageView ivFrontCover;
 
   @NonNull
-  public final FrameLayout frameRoot;
+  public final FrameLayout flRoot;
 
   @NonNull
   public final LinearLayout frontView;
 
   @NonNull
-  public final AppCompatTextView frontDescription;
+  public final AppCompatTextView tvFrontDescription;
 
   @NonNull
   public final AppCompatTextView info;
@@ -56,19 +56,19 @@ public final class LessonFlashCardBinding implements ViewBinding {
    * views share types, so changing the order on one side only would swap views without any error.
    */
   private LessonFlashCardBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout backView,
-      @NonNull MaterialCardView cardView, @NonNull FrameLayout frameRoot,
-      @NonNull LinearLayout frontView, @NonNull ImageView backCover, @NonNull ImageView frontCover,
-      @NonNull AppCompatTextView backDescription, @NonNull AppCompatTextView frontDescription,
+      @NonNull MaterialCardView cardView, @NonNull FrameLayout flRoot,
+      @NonNull LinearLayout frontView, @NonNull ImageView ivBackCover, @NonNull ImageView ivFrontCover,
+      @NonNull AppCompatTextView tvBackDescription, @NonNull AppCompatTextView tvFrontDescription,
       @NonNull AppCompatTextView info) {
     this.rootView = rootView;
     this.backView = backView;
     this.cardView = cardView;
-    this.frameRoot = frameRoot;
+    this.flRoot = flRoot;
     this.frontView = frontView;
-    this.backCover = backCover;
-    this.frontCover = frontCover;
-    this.backDescription = backDescription;
-    this.frontDescription = frontDescription;
+    this.ivBackCover = ivBackCover;
+    this.ivFrontCover = ivFrontCover;
+    this.tvBackDescription = tvBackDescription;
+    this.tvFrontDescription = tvFrontDescription;
     this.info = info;
   }
 
@@ -112,8 +112,8 @@ public final class LessonFlashCardBinding implements ViewBinding {
       }
 
       id = R.id.flRoot;
-      FrameLayout frameRoot = ViewBindings.findChildViewById(rootView, id);
-      if (frameRoot == null) {
+      FrameLayout flRoot = ViewBindings.findChildViewById(rootView, id);
+      if (flRoot == null) {
         break missingId;
       }
 
@@ -124,26 +124,26 @@ public final class LessonFlashCardBinding implements ViewBinding {
       }
 
       id = R.id.ivBackCover;
-      ImageView backCover = ViewBindings.findChildViewById(rootView, id);
-      if (backCover == null) {
+      ImageView ivBackCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivBackCover == null) {
         break missingId;
       }
 
       id = R.id.ivFrontCover;
-      ImageView frontCover = ViewBindings.findChildViewById(rootView, id);
-      if (frontCover == null) {
+      ImageView ivFrontCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivFrontCover == null) {
         break missingId;
       }
 
       id = R.id.tvBackDescription;
-      AppCompatTextView backDescription = ViewBindings.findChildViewById(rootView, id);
-      if (backDescription == null) {
+      AppCompatTextView tvBackDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tvBackDescription == null) {
         break missingId;
       }
 
       id = R.id.tvFrontDescription;
-      AppCompatTextView frontDescription = ViewBindings.findChildViewById(rootView, id);
-      if (frontDescription == null) {
+      AppCompatTextView tvFrontDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tvFrontDescription == null) {
         break missingId;
       }
 
@@ -155,8 +155,8 @@ public final class LessonFlashCardBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a ConstraintLayout, and only after all nine
       // children were found.
-      return new LessonFlashCardBinding((ConstraintLayout) rootView, backView, cardView, frameRoot,
-          frontView, backCover, frontCover, backDescription, frontDescription, info);
+      return new LessonFlashCardBinding((ConstraintLayout) rootView, backView, cardView, flRoot,
+          frontView, ivBackCover, ivFrontCover, tvBackDescription, tvFrontDescription, info);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

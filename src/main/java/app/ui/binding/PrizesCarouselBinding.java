@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,17 +13,11 @@ import com.google.android.material.button.MaterialButton;
 import com.melaleuca.cn.R;
 
 /**
- * Binds the views of item prizes carousel (layout item_prizes_carousel).
+ * Binds the views of layout prizes carousel (layout layout_prizes_carousel).
  */
 public final class PrizesCarouselBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
-
-  @NonNull
-  public final View carousel;
-
-  @NonNull
-  public final TextView levelCommentText;
 
   @NonNull
   public final MaterialButton previousButton;
@@ -35,10 +28,8 @@ public final class PrizesCarouselBinding implements ViewBinding {
   @NonNull
   public final MaterialButton nextButton;
 
-  private PrizesCarouselBinding(@NonNull LinearLayout rootView, @NonNull View carousel, @NonNull TextView levelCommentText, @NonNull MaterialButton previousButton, @NonNull RecyclerView prizesList, @NonNull MaterialButton nextButton) {
+  private PrizesCarouselBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton previousButton, @NonNull RecyclerView prizesList, @NonNull MaterialButton nextButton) {
     this.rootView = rootView;
-    this.carousel = carousel;
-    this.levelCommentText = levelCommentText;
     this.previousButton = previousButton;
     this.prizesList = prizesList;
     this.nextButton = nextButton;
@@ -58,7 +49,7 @@ public final class PrizesCarouselBinding implements ViewBinding {
   @NonNull
   public static PrizesCarouselBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_prizes_carousel, parent, false);
+    View root = inflater.inflate(R.layout.layout_prizes_carousel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,18 +66,6 @@ public final class PrizesCarouselBinding implements ViewBinding {
   public static PrizesCarouselBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.carousel;
-      View carousel = ViewBindings.findChildViewById(rootView, id);
-      if (carousel == null) {
-        break missingId;
-      }
-
-      id = R.id.levelCommentText;
-      TextView levelCommentText = ViewBindings.findChildViewById(rootView, id);
-      if (levelCommentText == null) {
-        break missingId;
-      }
-
       id = R.id.previousButton;
       MaterialButton previousButton = ViewBindings.findChildViewById(rootView, id);
       if (previousButton == null) {
@@ -105,7 +84,7 @@ public final class PrizesCarouselBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PrizesCarouselBinding((LinearLayout) rootView, carousel, levelCommentText, previousButton, prizesList, nextButton);
+      return new PrizesCarouselBinding((LinearLayout) rootView, previousButton, prizesList, nextButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

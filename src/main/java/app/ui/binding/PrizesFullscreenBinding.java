@@ -19,15 +19,19 @@ public final class PrizesFullscreenBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View carousel;
+  public final LinearLayout toolbarContainer;
 
   @NonNull
   public final TextView levelCommentText;
 
-  private PrizesFullscreenBinding(@NonNull LinearLayout rootView, @NonNull View carousel, @NonNull TextView levelCommentText) {
+  @NonNull
+  public final PrizesCarouselBinding carousel;
+
+  private PrizesFullscreenBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout toolbarContainer, @NonNull TextView levelCommentText, @NonNull PrizesCarouselBinding carousel) {
     this.rootView = rootView;
-    this.carousel = carousel;
+    this.toolbarContainer = toolbarContainer;
     this.levelCommentText = levelCommentText;
+    this.carousel = carousel;
   }
 
   @Override
@@ -61,9 +65,9 @@ public final class PrizesFullscreenBinding implements ViewBinding {
   public static PrizesFullscreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.carousel;
-      View carousel = ViewBindings.findChildViewById(rootView, id);
-      if (carousel == null) {
+      id = R.id.toolbar_container;
+      LinearLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarContainer == null) {
         break missingId;
       }
 
@@ -73,7 +77,14 @@ public final class PrizesFullscreenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PrizesFullscreenBinding((LinearLayout) rootView, carousel, levelCommentText);
+      id = R.id.carousel;
+      View carousel_ = ViewBindings.findChildViewById(rootView, id);
+      if (carousel_ == null) {
+        break missingId;
+      }
+      PrizesCarouselBinding carousel = PrizesCarouselBinding.bind(carousel_);
+
+      return new PrizesFullscreenBinding((LinearLayout) rootView, toolbarContainer, levelCommentText, carousel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -114,7 +114,14 @@ public final class TorveFenAddContactBinding implements ViewBinding {
   @NonNull
   public final EditText addressInput;
 
-  private TorveFenAddContactBinding(@NonNull LinearLayout rootView, @NonNull AddLabelsView labelsContainer, @NonNull FrameLayout progressContainer, @NonNull ImageView avatarImage, @NonNull LinearLayout methodsSection, @NonNull TorveFenTextInputLayout firstNameLayout, @NonNull TorveFenTextInputLayout birthdayLayout, @NonNull EditText firstNameInput, @NonNull EditText lastNameInput, @NonNull TextView saveButton, @NonNull ProgressBar progressBar, @NonNull RecyclerView methodsList, @NonNull TextView cancelButton, @NonNull ChipGroup languageGroup, @NonNull TextView languageHint, @NonNull HorizontalScrollView languageScrollView, @NonNull ChipGroup contactTypeGroup, @NonNull TextView contactTypeHint, @NonNull HorizontalScrollView typeScrollView, @NonNull TextView titleText, @NonNull TextView firstNameHint, @NonNull TextView lastNameHint, @NonNull TextView aboutTitle, @NonNull TextView descriptionHint, @NonNull TextView addressHint, @NonNull TextView birthdayHint, @NonNull TextView methodsTitle, @NonNull EditText birthdayInput, @NonNull EditText descriptionInput, @NonNull EditText addressInput) {
+  /** Shown only when an existing contact is edited: "Delete contact". */
+  @NonNull
+  public final FrameLayout deleteUserContainer;
+
+  @NonNull
+  public final TextView deleteUserButton;
+
+  private TorveFenAddContactBinding(@NonNull LinearLayout rootView, @NonNull AddLabelsView labelsContainer, @NonNull FrameLayout progressContainer, @NonNull ImageView avatarImage, @NonNull LinearLayout methodsSection, @NonNull TorveFenTextInputLayout firstNameLayout, @NonNull TorveFenTextInputLayout birthdayLayout, @NonNull EditText firstNameInput, @NonNull EditText lastNameInput, @NonNull TextView saveButton, @NonNull ProgressBar progressBar, @NonNull RecyclerView methodsList, @NonNull TextView cancelButton, @NonNull ChipGroup languageGroup, @NonNull TextView languageHint, @NonNull HorizontalScrollView languageScrollView, @NonNull ChipGroup contactTypeGroup, @NonNull TextView contactTypeHint, @NonNull HorizontalScrollView typeScrollView, @NonNull TextView titleText, @NonNull TextView firstNameHint, @NonNull TextView lastNameHint, @NonNull TextView aboutTitle, @NonNull TextView descriptionHint, @NonNull TextView addressHint, @NonNull TextView birthdayHint, @NonNull TextView methodsTitle, @NonNull EditText birthdayInput, @NonNull EditText descriptionInput, @NonNull EditText addressInput, @NonNull FrameLayout deleteUserContainer, @NonNull TextView deleteUserButton) {
     this.rootView = rootView;
     this.labelsContainer = labelsContainer;
     this.progressContainer = progressContainer;
@@ -145,6 +152,8 @@ public final class TorveFenAddContactBinding implements ViewBinding {
     this.birthdayInput = birthdayInput;
     this.descriptionInput = descriptionInput;
     this.addressInput = addressInput;
+    this.deleteUserContainer = deleteUserContainer;
+    this.deleteUserButton = deleteUserButton;
   }
 
   @Override
@@ -352,7 +361,19 @@ public final class TorveFenAddContactBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TorveFenAddContactBinding((LinearLayout) rootView, labelsContainer, progressContainer, avatarImage, methodsSection, firstNameLayout, birthdayLayout, firstNameInput, lastNameInput, saveButton, progressBar, methodsList, cancelButton, languageGroup, languageHint, languageScrollView, contactTypeGroup, contactTypeHint, typeScrollView, titleText, firstNameHint, lastNameHint, aboutTitle, descriptionHint, addressHint, birthdayHint, methodsTitle, birthdayInput, descriptionInput, addressInput);
+      id = R.id.deleteUserContainer;
+      FrameLayout deleteUserContainer = ViewBindings.findChildViewById(rootView, id);
+      if (deleteUserContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.deleteUserButton;
+      TextView deleteUserButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteUserButton == null) {
+        break missingId;
+      }
+
+      return new TorveFenAddContactBinding((LinearLayout) rootView, labelsContainer, progressContainer, avatarImage, methodsSection, firstNameLayout, birthdayLayout, firstNameInput, lastNameInput, saveButton, progressBar, methodsList, cancelButton, languageGroup, languageHint, languageScrollView, contactTypeGroup, contactTypeHint, typeScrollView, titleText, firstNameHint, lastNameHint, aboutTitle, descriptionHint, addressHint, birthdayHint, methodsTitle, birthdayInput, descriptionInput, addressInput, deleteUserContainer, deleteUserButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,7 +43,7 @@ class BannerViewHolder(
             if (bannerItems.isNotEmpty()) {
                 // Passes this holder out as a lifecycle observer. This is sent on every bind that
                 // has items.
-                onEvent(ScreenEvent.LifecycleReady(this))
+                onEvent(ScreenEvent.OnLifecycleReady(this))
                 setupBanners(
                     bannerItems = bannerItems,
                     onBannerClicked = { url ->
@@ -87,7 +87,7 @@ class BannerViewHolder(
         }
     }
 
-    private fun setupBanners(bannerItems: List<BannerItem>, onBannerClicked: (String) -> Unit) {
+    private fun setupBanners(bannerItems: List<BannerItem>, onBannerClicked: (String?) -> Unit) {
         val size = bannerItems.size
         // Taken from the first banner only, defaulting to 5. It becomes the highlighter's initial
         // max until the progress callback overwrites it in milliseconds.

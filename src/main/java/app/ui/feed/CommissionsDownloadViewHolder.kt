@@ -18,8 +18,8 @@ class CommissionsDownloadViewHolder(itemView: View) : RecyclerView.ViewHolder(it
      * uppercasing independent of the device language.
      */
     private fun bindFileDetails(statement: CommissionsStatement) {
-        binding.fileInfoTextView.text = with(MediaFileSaver) { statement.fileName.removeDots() }
-            .uppercase(Locale.ROOT) + binding.root.resources.getString(R.string.point_separator) + MediaFileSaver.formatFileSize(statement.fileSize) + binding.root.resources.getString(R.string.point_separator) + DateUtils2.toDateOnly(statement.modifiedDate)
+        binding.fileInfoTextView.text = with(MediaFileSaver) { statement.fileName.orEmpty().removeDots() }
+            .uppercase(Locale.ROOT) + binding.root.resources.getString(R.string.point_separator) + MediaFileSaver.formatFileSize(statement.fileSize ?: 0L) + binding.root.resources.getString(R.string.point_separator) + DateUtils2.toDateOnly(statement.modifiedDate)
     }
 
     /**

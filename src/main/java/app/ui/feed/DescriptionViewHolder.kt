@@ -27,7 +27,7 @@ import app.util.WebViewUtils
 import app.util.normalizeDocument
 import app.util.parseColorParameter
 import app.util.resizeIframes
-import video.VideoPlayerCallback
+import app.video.VideoPlayerCallback
 
 abstract class DescriptionViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView), KoinComponent {

@@ -35,7 +35,7 @@ class SearchTaskViewHolder(
 
 		loadImage(
 			url = item.resultModel?.imageUrl,
-			view = binding.taskCover,
+			imageView = binding.taskCover,
 			width = binding.taskCover.layoutParams.width,
 			height = binding.taskCover.layoutParams.height
 		)
@@ -53,7 +53,7 @@ class SearchTaskViewHolder(
 		val taskId = task.userTask?.id ?: return
 		onEvent.invoke(
 			ItemClickEvent.TaskItemClick(
-				position = t(),
+				itemIndex = bindingAdapterPosition,
 				taskId = taskId
 			)
 		)

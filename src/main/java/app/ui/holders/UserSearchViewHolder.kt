@@ -17,7 +17,7 @@ class UserSearchViewHolder(
 		userName.text = item.fullName
 		loadImage(
 			url = item.avatar,
-			view = userAvatar,
+			imageView = userAvatar,
 			width = userAvatar.layoutParams.width,
 			height = userAvatar.layoutParams.height
 		)
@@ -29,7 +29,7 @@ class UserSearchViewHolder(
 	private fun onUserClicked(user: User, view: View) =
 		onEvent.invoke(
 			ItemClickEvent.UserClick(
-				position = t(),
+				itemIndex = bindingAdapterPosition,
 				userId = user.id
 			)
 		)

@@ -6,7 +6,7 @@ import request.Request
 data class PendingDeleteComment(
     val commentId: Long,
     var rootChangeLog: DeleteOutcome? = null,
-    val repliesChangeLogs: MutableList<ChangeLog> = mutableListOf(),
+    val repliesChangeLogs: MutableList<DeleteOutcome> = mutableListOf(),
     val request: Request? = null
 ) {
 

@@ -1,6 +1,6 @@
 package androidx.camera.camera2.internal
 
-import core.Logger
+import androidx.camera.core.Logger
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -24,7 +24,7 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.core.security.ChangePasswordState
 import com.evrinex.evrinex.core.security.ChangePasswordViewModel
-import databinding.FragmentRecoverPasswordBinding
+import app.ui.binding.FragmentRecoverPasswordBinding
 import org.koin.android.ext.android.inject
 import app.util.DrawableUtils
 import app.util.hideKeyboardFromActivity
@@ -145,9 +145,9 @@ class ForgotPasswordFragment : Fragment(R.layout.fragment_recover_password),
 				emailInputLayout.showError(translationsManager.getTranslationValueByKey(R.string.error_invalid_email))
 				return
 			}
-			emailInputLayout.hideError()
+			emailInputLayout.clearError()
 			val body = RecoverPasswordBody().apply { this.email = email }
-			securityViewModel.recoverPassword(translationsManager.locale, body)
+			securityViewModel.recoverPassword(translationsManager.getLocale(), body)
 		}
 	}
 
@@ -180,10 +180,10 @@ class ForgotPasswordFragment : Fragment(R.layout.fragment_recover_password),
 			root.setBackgroundColor(brandSecondaryColor)
 			contentImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 			contentImage.setColorFilter(brandSecondaryColor, PorterDuff.Mode.ADD)
-			titleText.setTranslatedText(R.string.label_recover_password, Color.WHITE)
-			forgotPasswordText.setTranslatedText(R.string.label_forgot_password, Color.WHITE)
-			confirmEmailText.setTranslatedText(R.string.label_confirm_email_address, Color.WHITE)
-			submitButtonText.setTranslatedText(R.string.label_recover_password, Color.WHITE)
+			titleText.setTranslated(R.string.label_recover_password, -1)
+			forgotPasswordText.setTranslated(R.string.label_forgot_password, -1)
+			confirmEmailText.setTranslated(R.string.label_confirm_email_address, -1)
+			submitButtonText.setTranslated(R.string.label_recover_password, -1)
 			submitButtonText.setTextColor(overlayColor)
 			DrawableUtils.setStroke(submitButton.background, overlayColor, DrawableUtils.dpToPx(1))
 			recoverSentRoot.setBackgroundColor(successColor)

@@ -7,7 +7,7 @@ import app.auth.SignUpViewModel2
 import app.mediapicker.BaseScreen
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleAppAccess.adapter.SignUpAdapter
-import databinding.SignUpBinding
+import app.ui.binding.SignUpBinding
 import app.date.navigateIfNotCurrent
 import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,7 +22,7 @@ class SignUpFragment : BaseScreen(R.layout.fragment_sign_up) {
         super.onViewCreated(view, savedInstanceState)
         val binding = SignUpBinding.bind(view)
         val adapter = SignUpAdapter(childFragmentManager)
-        adapter.setOnSignUpClickCallback { submitSignUpList(adapter) }
+        adapter.onSignUpClickCallback = { submitSignUpList(adapter) }
         adapter.setCoverClickCallback { navigateBack() }
         binding.recyclerView.let {
             it.layoutManager = LinearLayoutManager(requireContext())

@@ -35,6 +35,8 @@ data class ContactUIModel(val id: String,
                           val hasValidNumber: Boolean = false,
                           val markTypes: List<MarkType>? = null) : Parcelable {
 
+    val isEditable: Boolean get() = editable
+
     /**
      * A null mark list counts as not favorite.
      */

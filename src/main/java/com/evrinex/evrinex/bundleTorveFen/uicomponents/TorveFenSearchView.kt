@@ -159,4 +159,9 @@ class TorveFenSearchView @JvmOverloads constructor(
     fun hideKeyboard() {
         binding.etSearch.hideSoftInput()
     }
+
+    /** With a back arrow shown before it, the field drops its start margin and sits beside the arrow. */
+    fun adjustForBackButton() {
+        (layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.let { it.marginStart = 0; layoutParams = it }
+    }
 }

@@ -42,7 +42,7 @@ class CommentsActivity : GamifiedActivity() {
      */
     private val messageEditor by lazy {
         MessageEditor(
-            onSend = {
+            onSendMessageClick = {
                 viewModel.postComment(it)
             }
         )
@@ -66,7 +66,7 @@ class CommentsActivity : GamifiedActivity() {
 
     private val commentsAdapter by lazy {
         CommentAdapter(
-            onAction = { handleAction(it) }
+            onEvent = { handleAction(it) }
         )
     }
     private val secondaryTextColor by lazy { ContextCompat.getColor(this, R.color.n500) }
@@ -92,14 +92,14 @@ class CommentsActivity : GamifiedActivity() {
      * applied with every count update.
      */
     private fun updateTitle(value: CommentsCountState): TranslatableCompatTextView {
-        commentsAdapter.readOnly = value.isReadOnly
+        commentsAdapter.setReadOnly(value.isReadOnly)
         binding.editorRoot.isVisible = !value.isInputHidden
         return binding.toolbarLayout.toolbarTitle.apply {
             // The title is reset to the plain label first, so the suffix is built on the label
             // alone and never on a previous count. For example, count 5 gives the label, a space
             // and "5", with the number in the secondary color.
-            translate(R.string.label_comments, -1)
-            setTitleWithColoredSuffix(text.toString(), " " + value.count, secondaryTextColor)
+            setTranslated(R.string.label_comments, -1)
+            setTitleWithColoredSuffix(text.toString(), " " + value.commentsCount, secondaryTextColor)
         }
     }
 
@@ -109,10 +109,10 @@ class CommentsActivity : GamifiedActivity() {
 
     private fun setupToolbar() {
         binding.toolbarLayout.run {
-            ToolbarUtils.setupToolbar(toolbar, this@CommentsActivity, false, toolbarMode(), -1)
-            searchButton.setOnClickListener { openSearch() }
+            ToolbarUtils.setupToolbar(toolbar, this@CommentsActivity, false, primaryColor, -1)
+            searchIcon.setOnClickListener { openSearch() }
             toolbarTitle.setTextColor(primaryTextColor)
-            toolbarTitle.translate(R.string.label_comments, -1)
+            toolbarTitle.setTranslated(R.string.label_comments, -1)
         }
     }
 
@@ -129,18 +129,18 @@ class CommentsActivity : GamifiedActivity() {
         observeActivity(actionResult, this@CommentsActivity, ::onEditorState)
     }
 
-    private fun onCommentsState(commentState: UiState<List<CommentItem>>) {
+    private fun onCommentsState(commentState: UiState<*>) {
         when (commentState) {
             is UiState.Loaded -> {
                 // The shimmer is stopped on both Loaded and Error, so a failed load never leaves
                 // the placeholder animating.
                 binding.shimmerViewContainer.setShimmerActive(false)
-                showComments(commentState.value)
+                showComments(commentState.data as List<CommentItem>)
             }
 
             is UiState.Error -> {
                 binding.shimmerViewContainer.setShimmerActive(false)
-                onError(commentState.error)
+                showError(commentState.message)
             }
 
             UiState.Loading -> binding.shimmerViewContainer.setShimmerActive(true)
@@ -150,7 +150,7 @@ class CommentsActivity : GamifiedActivity() {
     private fun onFlagState(commentState: CommentEffect) {
         when (commentState) {
             is CommentEffect.ShowReasonsDialog -> showFlagDialog(commentState.reasons, commentState.comment)
-            is CommentEffect.ScrollToPosition -> binding.commentsList.C1(commentState.position)
+            is CommentEffect.ScrollToPosition -> binding.commentsList.smoothScrollToPosition(commentState.position)
         }
     }
 
@@ -161,7 +161,7 @@ class CommentsActivity : GamifiedActivity() {
     private fun onEditorState(commentState: UiState<*>) {
         when (commentState) {
             is UiState.Loaded -> messageEditor.disableSend()
-            is UiState.Error -> {messageEditor.disableSend(); onError(commentState.error)}
+            is UiState.Error -> {messageEditor.disableSend(); showError(commentState.message)}
             UiState.Loading -> messageEditor.enableSend()
         }
     }

@@ -17,14 +17,14 @@ class DiscussionsCommentsPreviewFragment : CommentsFragment() {
 
     private fun handleState(state: UiState<Discussion>) {
         when(state) {
-            is UiState.Loaded -> requireActivityCommentViewModel().setupPreview(CommentPreviewType.DISCUSSION, state.value.id, state.value.commentsCount)
+            is UiState.Loaded -> viewModel.initPreview(CommentPreviewType.DISCUSSION, state.data.id, state.data.commentsCount)
             else -> {}
         }
     }
 
-    override fun setupObservers() {
+    override fun observeViewModel() {
         // super runs first so the base fragment's observers stay registered.
-        super.setupObservers()
+        super.observeViewModel()
         observeFragment(commentsViewModel.discussionState, this, ::handleState)
     }
 }

@@ -15,13 +15,13 @@ class TaskCommentsPreviewFragment : CommentsFragment() {
     private val commentsViewModel: TaskDetailViewModel by activityViewModel<TaskDetailViewModel>()
 
     private fun handleState(state: UiState<UserTask?>) {
-        (state as? UiState.Loaded)?.value?.task?.let { task ->
-            requireActivityCommentViewModel().setupPreview(CommentPreviewType.TASK, task.id, task.commentsCount)
+        (state as? UiState.Loaded)?.data?.task?.let { task ->
+            viewModel.initPreview(CommentPreviewType.TASK, task.id, task.commentsCount)
         }
     }
 
-    override fun setupObservers() {
-        super.setupObservers()
-        observeFragment(commentsViewModel.userTaskState, this, ::handleState)
+    override fun observeViewModel() {
+        super.observeViewModel()
+        observeFragment(commentsViewModel.userTask, this, ::handleState)
     }
 }

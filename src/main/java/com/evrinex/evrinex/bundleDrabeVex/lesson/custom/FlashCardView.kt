@@ -112,9 +112,9 @@ class FlashCardView @JvmOverloads constructor(
     private fun loadCover(imageView: ImageView, cover: String, imageLoader: ImageLoader) {
         imageView.loadThumbnail(
             url = cover,
-            imageLoader = imageLoader,
-            targetWidth = imageView.height,
-            targetHeight = imageView.width,
+            thumbor = imageLoader,
+            width = imageView.height,
+            height = imageView.width,
         )
     }
 

@@ -50,34 +50,32 @@ class LessonFilePreviewScreen : GamifiedActivity() {
         // raw url stays the cache key, so the key does not depend on the resize.
         val encodedUrl = URLEncoder.encode(url, "UTF-8")
         // The requested width is the screen width in pixels.
-        val imageUrl = urlBuilder.forUrl(encodedUrl)
+        val imageUrl = urlBuilder.buildImage(encodedUrl)
             .resize(deviceMaxWidth, 0)
-            .build()
+            .toUrl()
 
-        binding.ivFile.loadImage(
-            remoteUrl = imageUrl, cacheId = url, circleCrop = false
-        )
+        binding.ivFile.loadImage(imageUrl, url)
     }
 
     private fun showPdf(pdfSource: InputStream?) {
         binding.pdfView.isVisible = true
         binding.pdfView.fromStream(pdfSource)
             .onLoad { setLoading(false) }
-            .onError { throwable -> showError(throwable?.message) }
+            .onError { throwable -> showLoadError(throwable?.message) }
             .load()
     }
 
     private fun handleContentState(state: PreviewState.Content) {
         when (state) {
-            is PreviewState.Content.PdfContent -> showPdf(state.pdfSource)
-            is PreviewState.Content.ImageContent -> showImage(state.coverImage)
-            is PreviewState.Content.UnavailableContent -> showPreviewUnavailable(state.coverImage)
+            is PreviewState.Content.Pdf -> showPdf(state.pdfSource)
+            is PreviewState.Content.Image -> showImage(state.coverImage)
+            is PreviewState.Content.PreviewUnavailable -> showPreviewUnavailable(state.coverImage)
         }
     }
 
     private fun handleState(state: PreviewState) {
         when (state) {
-            PreviewState.LoadingState -> setLoading(true)
+            PreviewState.Loading -> setLoading(true)
             is PreviewState.Content -> handleContentState(state)
         }
     }
@@ -140,9 +138,9 @@ class LessonFilePreviewScreen : GamifiedActivity() {
         binding.shimmerLayout.root.setShimmerActive(isLoading)
     }
 
-    private fun showError(message: String?) {
+    private fun showLoadError(message: String?) {
         setLoading(false)
-        showErrorMessage(message)
+        showError(message)
     }
 
     private fun observeState() {
@@ -181,7 +179,6 @@ class LessonFilePreviewScreen : GamifiedActivity() {
     }
 
     private var isFullScreen = false
-    override val shouldLogScreenView: Boolean
-        get() = isFullScreen
+    override fun shouldLogScreenView(): Boolean = isFullScreen
 
 }

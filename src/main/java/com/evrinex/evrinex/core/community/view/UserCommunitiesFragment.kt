@@ -28,7 +28,7 @@ import com.evrinex.core.config.model.Configuration
 import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.widget.model.Widget
 import com.evrinex.data.profile.CurrentProfileManager
-import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import app.state.UiState
 import community.CommunityEventType
 import community.CommunityListAdapter
 import org.koin.android.ext.android.inject
@@ -91,7 +91,7 @@ class UserCommunitiesFragment : BaseScreen(R.layout.fragment_user_communities) {
         val dialog = InfoBottomSheetDialog()
         // This can be null when no widget data has arrived; it is then put into the bundle as
         // null.
-        val descriptionHtml = viewModel.widgetData.value?.descriptionHtml
+        val descriptionHtml = viewModel.widget.value?.descriptionHtml
 
         dialog.arguments = bundleOf(
             "description_html_extra" to descriptionHtml,
@@ -130,7 +130,7 @@ class UserCommunitiesFragment : BaseScreen(R.layout.fragment_user_communities) {
     private fun populateList(list: List<CommunityItem>) {
         // The flag is set before submitList so that rows bound from this list see the current
         // value.
-        adapter.isFeatured = viewModel.isCurrentUser
+        adapter.featured = viewModel.currentUser
         // Each item is copied, so the adapter receives new instances rather than the ones held in
         // the state.
         adapter.submitList(list.map {
@@ -141,23 +141,23 @@ class UserCommunitiesFragment : BaseScreen(R.layout.fragment_user_communities) {
         binding.list.isVisible = !list.isEmpty()
     }
 
-    private fun handleCommunitiesState(state: LoadableState<List<CommunityItem>>) {
+    private fun handleCommunitiesState(state: UiState<List<CommunityItem>>) {
         when (state) {
-            is LoadableState.Loaded -> {
-                setShimmerActive(binding.shimmerViewContainer, false)
+            is UiState.Loaded -> {
+                binding.shimmerViewContainer.setShimmerActive(false)
                 populateList(state.data)
             }
 
-            is LoadableState.Error -> {
-                setShimmerActive(binding.shimmerViewContainer, false)
+            is UiState.Error -> {
+                binding.shimmerViewContainer.setShimmerActive(false)
                 showErrorToast(state.message)
                 // An error can still carry data. It is shown when present, otherwise the empty
                 // state appears.
                 populateList(state.data.orEmpty())
             }
 
-            LoadableState.Loading -> {
-                setShimmerActive(binding.shimmerViewContainer, true)
+            UiState.Loading -> {
+                binding.shimmerViewContainer.setShimmerActive(true)
                 // While loading, the list and the empty view are both hidden, so only the shimmer
                 // is visible.
                 binding.list.isVisible = false
@@ -180,9 +180,9 @@ class UserCommunitiesFragment : BaseScreen(R.layout.fragment_user_communities) {
     private fun observeViewModel() {
         observeFragment(viewModel.state, this, ::handleCommunitiesState)
 
-        observeFragment(viewModel.profileData, this, ::setupProfile)
+        observeFragment(viewModel.profile, this, ::setupProfile)
 
-        observeFragment(viewModel.widgetData, this, ::setupWidget)
+        observeFragment(viewModel.widget, this, ::setupWidget)
     }
 
     override fun onCreateView(

@@ -13,9 +13,9 @@ import com.melaleuca.cn.R
 import com.evrinex.evrinex.core.profile.model.AvatarArgs
 import com.squareup.picasso.Picasso
 import app.ui.binding.AvatarBinding
-import files.getMimeType
+import app.date.mimeType
 import app.date.isSizeBelowMb
-import listener.MediaFileListener
+import interfaces.MediaFileListener
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.MediaSelectorDialog
 import org.koin.android.ext.android.inject
@@ -43,29 +43,29 @@ class AvatarScreen : GamifiedActivity(), MediaFileListener {
     private val fileTooLargeMessage by lazy { loadFileTooLargeMessage() }
     private val imageErrorMessage by lazy { loadImageErrorMessage() }
 
-    override fun onMediaPicked(eventType: Int, listUri: List<Uri>) {
+    override fun onMediaSelected(eventType: Int, listUri: List<Uri>) {
         // Only the first picked URI is used, and first() throws if the list is empty.
         val file = fileResolver.getFile(listUri.first())
 
         if (file == null) {
-            showErrorMessage(imageErrorMessage)
+            showError(imageErrorMessage)
             return
         }
 
         // Size validation
         if (!file.isSizeBelowMb(maxFileSizeMb)) {
-            showErrorMessage(fileTooLargeMessage)
+            showError(fileTooLargeMessage)
             return
         }
         val name = file.name
         // Falls back to a generic image type when no MIME type can be found.
-        val mime = file.getMimeType() ?: "image/*"
+        val mime = file.mimeType ?: "image/*"
         viewModel.uploadAvatar(name, file, mime)
     }
 
     // ---------------- UI ----------------
 
-    override fun hideShimmer() {
+    override fun onMediaCancelled() {
         binding.disabledScreen.setShimmerActive(false)
     }
 

@@ -18,14 +18,14 @@ import app.ui.binding.EditProfileBinding
 import rl.FormEvent
 import rl.ProfileAttribute
 import form.ProfileViewState
-import listener.MediaFileListener
+import interfaces.MediaFileListener
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.MediaSelectorDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.ProfileViewModel
 import app.util.FileResolver
-import util.formatAmount
+import app.util.formatWithPattern
 import app.util.hideKeyboardFromActivity
 import app.util.observeActivity
 import app.util.setOnSafeClick
@@ -38,7 +38,7 @@ class EditProfileScreen : GamifiedActivity(), MediaFileListener {
     private val viewModel: ProfileViewModel by viewModel()
     private val fileHelper by inject<FileResolver>()
 
-    override val shouldLogScreenView: Boolean = true
+    override fun shouldLogScreenView(): Boolean = true
 
     private val confirmationPopup by lazy { ActionConfirmationPopupView(this) }
 
@@ -68,10 +68,10 @@ class EditProfileScreen : GamifiedActivity(), MediaFileListener {
     private val avatarSizeLimit: Double by lazy {
         // Size limits come from the remote configuration and default to 5.0 when it is missing.
         // They are read once, on the first pick.
-        configurationManager.configuration?.config?.parameters?.userAvatarSizeLimit?.value?.toDouble() ?: 5.0
+        configurationsManager.configuration?.config?.parameters?.userAvatarSizeLimit?.value?.toDouble() ?: 5.0
     }
     private val coverSizeLimit: Double by lazy {
-        configurationManager.configuration?.config?.parameters?.userCoverSizeLimit?.value?.toDouble() ?: 5.0
+        configurationsManager.configuration?.config?.parameters?.userCoverSizeLimit?.value?.toDouble() ?: 5.0
     }
     private val fileTooLargeMessage by lazy {
         translationsManager.getTranslationValueByKey(R.string.error_uploaded_file_too_large)
@@ -103,7 +103,7 @@ class EditProfileScreen : GamifiedActivity(), MediaFileListener {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
-    override fun hideLoading() {
+    override fun onMediaCancelled() {
         binding.disabledScreen.setShimmerActive(false)
     }
 
@@ -138,8 +138,8 @@ class EditProfileScreen : GamifiedActivity(), MediaFileListener {
                 )
             }
             is ProfileViewState.ProfileUpdated -> updateProfileInList(viewState.profile)
-            is ProfileViewState.ShowMessage -> showMessage(
-                fileTooLargeMessage.replace(placeholderMaxFileSize, viewState.amount.formatAmount())
+            is ProfileViewState.ShowMessage -> showError(
+                fileTooLargeMessage.replace(placeholderMaxFileSize, viewState.amount.formatWithPattern())
             )
         }
     }
@@ -174,9 +174,9 @@ class EditProfileScreen : GamifiedActivity(), MediaFileListener {
 
     private fun setupToolbar() {
         binding.arrowBack.setOnSafeClick { onBackClicked() }
-        binding.toolbar.setTitleRes(R.string.label_profile_settings_edit_profile, -1)
+        binding.toolbar.title = translationsManager.getTranslatedValue(R.string.label_profile_settings_edit_profile)
         // The save button is visible only to users who can manage their profile.
-        binding.saveButton.isVisible = sharedPreferencesManager.canManageProfile()
+        binding.saveButton.isVisible = permissionsManager.canManageProfile()
         binding.saveButton.setOnSafeClick { onSaveClicked() }
     }
 

@@ -17,11 +17,11 @@ import app.mediapicker.BaseScreen
 import app.ui.binding.SettingsFragmentBinding
 import app.state.UiState
 import app.util.BaseUrlResolver
-import app.util.IntentFactory
+import app.date.IntentFactory
 import app.util.observeFragment
 import app.util.observeSingleFragment
 import app.util.setOnSafeClick
-import util.toColor
+import app.util.parseColorParameter
 import app.notifications.settings.SettingsHeaderViewModel
 
 import com.melaleuca.cn.R
@@ -46,7 +46,7 @@ class FragmentMenuSettings : BaseScreen(R.layout.layout_fragment_settings) {
 
     private val httpsScheme by lazy { requireContext().getString(R.string.https_scheme) }
     private val rwappScheme by lazy { requireContext().getString(R.string.rwapp_scheme) }
-    private val configuration by lazy { getConfigurationsManager().configuration }
+    private val configuration by lazy { configurationsManager.configuration }
 
     private val termsUrl by lazy { requireContext().getString(R.string.terms_url) }
     private val privacyPolicyUrl by lazy {
@@ -65,7 +65,7 @@ class FragmentMenuSettings : BaseScreen(R.layout.layout_fragment_settings) {
         configuration?.config
             ?.parameters
             ?.colorSuccess
-            .toColor(requireContext(), R.color.success_color)
+            .parseColorParameter(requireContext(), R.color.success_color)
     }
 
     private val titleColor by lazy { ContextCompat.getColor(requireContext(), R.color.n900) }
@@ -126,13 +126,13 @@ class FragmentMenuSettings : BaseScreen(R.layout.layout_fragment_settings) {
             binding.editNotificationsOption.setOnClickListener { startActivity(Intent(requireContext(), NotificationSettingsMenu::class.java)) }
             binding.changePasswordOption.setOnClickListener { startActivity(Intent(requireContext(), ChangePasswordScreen::class.java)) }
             binding.toolbar.searchButton.setOnClickListener { startActivity(Intent(requireContext(), GlobalSearchScreen::class.java)) }
-            binding.termsOption.setOnClickListener { startActivity(IntentFactory.createIntent(Uri.parse(buildPortalUrl(termsUrl)))) }
+            binding.termsOption.setOnClickListener { startActivity(IntentFactory.createViewIntent(Uri.parse(buildPortalUrl(termsUrl)))) }
             binding.privacyOption.setOnClickListener { openWebPortal() }
             binding.accountDeletionOption.setOnClickListener { requestAccountDeletion() }
 
             viewModel.languageLiveData.observeFragment(this) { state ->
                 when (state) {
-                    is UiState.Loaded -> binding.languageValue.text = state.value
+                    is UiState.Loaded -> binding.languageValue.text = state.data
                     is UiState.Error -> showErrorToast(state.message)
                     is UiState.Loading -> return@observeFragment
                 }
@@ -165,7 +165,7 @@ class FragmentMenuSettings : BaseScreen(R.layout.layout_fragment_settings) {
     // Opens the privacy policy page, signed in with the current user's access token if there is one
     private fun openWebPortal() {
         val accessToken = userDataManager.currentUser?.accessToken ?: ""
-        startActivity(IntentFactory.createIntent(Uri.parse(buildPortalUrl(privacyPolicyUrl, accessToken))))
+        startActivity(IntentFactory.createViewIntent(Uri.parse(buildPortalUrl(privacyPolicyUrl, accessToken))))
     }
 
     private fun requestAccountDeletion() {

@@ -12,7 +12,7 @@ import com.evrinex.core.analytics.model.InteractionParamValue
 import com.evrinex.core.settings.model.NotificationConfigItem
 import com.evrinex.core.settings.model.Type
 import com.evrinex.data.analytics.model.toAnalyticsParamValue
-import events.TransportAdapterEvent
+import app.settings.TransportAdapterEvent
 import app.language.NotificationSettingsAdapter
 import app.mediapicker.GamifiedActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -72,7 +72,7 @@ class NotificationTransportSettings : GamifiedActivity() {
         // Without a type, setup stops here: no title, back handler, list, observer or config load,
         // and the shimmer keeps running.
         val transportType = transportType ?: return
-        adapter.setTransportType(transportType)
+        adapter.transportType = transportType
 
         binding.arrowBack.setOnSafeClick(::onBackClicked)
 
@@ -101,9 +101,9 @@ class NotificationTransportSettings : GamifiedActivity() {
 
     private fun handleAdapterEvent(event: TransportAdapterEvent) {
         when (event) {
-            is TransportAdapterEvent.ItemSelected -> onConfigItemSelected(event.item)
+            is TransportAdapterEvent.ConfigChanged -> onConfigItemSelected(event.item)
 
-            is TransportAdapterEvent.ToggleChanged -> onToggleChanged(event.enabled)
+            is TransportAdapterEvent.TransportChecked -> onToggleChanged(event.isChecked)
         }
     }
 

@@ -123,7 +123,8 @@ class FragmentLevelDetails(
             binding.bindHeader()
             levelItem?.let { item ->
                 binding.tvLevelTitle.text = item.title
-                item.icon.loadImage(
+                loadImage(
+                    item.icon,
                     binding.ivLevel,
                     binding.ivLevel.layoutParams.width,
                     binding.ivLevel.layoutParams.height
@@ -152,9 +153,9 @@ class FragmentLevelDetails(
             ToolbarUtils.setupToolbar(
                 toolbar = this.toolbar,
                 activity = activity,
-                showTitle = false,
-                backButtonColor = Color.BLACK,
-                menuItemColor = Color.WHITE
+                isBackButton = false,
+                color = Color.BLACK,
+                color2 = Color.WHITE
             )
         }
 
@@ -198,7 +199,7 @@ class FragmentLevelDetails(
         item.progressDetails?.let {
             // Conditions are shown only when progress details are present. Otherwise the view is
             // left unchanged.
-            binding.progressDetailsView.showConditions(it)
+            binding.progressDetailsView.setConditions(it)
         }
     }
 
@@ -253,13 +254,13 @@ class FragmentLevelDetails(
                         onDaysLeft = { days, isImminent ->
                             timerHelper.showDaysLeft(dueDateContainer, tvDaysLeft, ivTimer, days, isImminent)
                         },
-                        onHoursLeft = { hours, isImminent ->
+                        onTimeLeft = { hours, isImminent ->
                             timerHelper.showHoursLeft(dueDateContainer, tvDaysLeft, ivTimer, hours, isImminent)
                         },
                         onMinutesLeft = { minutes, isImminent ->
                             timerHelper.showMinutesLeft(dueDateContainer, tvDaysLeft, ivTimer, minutes, isImminent)
                         },
-                        onPassed = {
+                        onInvalidDueDate = {
                             binding.setDueDateVisible(false)
                         })
                 }
@@ -282,7 +283,7 @@ class FragmentLevelDetails(
             tvRewards.isVisible = rewards.isNotEmpty()
             rvRewards.isVisible = rewards.isNotEmpty()
             tvRewards.setTranslated(R.string.label_related_rewards, -1)
-            rewardsAdapter.setItems(rewards)
+            rewardsAdapter.submitList(rewards)
         }
     }
 
@@ -306,10 +307,7 @@ class FragmentLevelDetails(
 
                 value.isVisible = false
 
-                setTint(
-                    imageViewProgressStatus,
-                    successColor
-                )
+                imageViewProgressStatus.setTint(successColor)
 
                 imageViewProgressStatus.isVisible = true
             }
@@ -353,10 +351,7 @@ class FragmentLevelDetails(
                 value.setTranslated(R.string.label_current, -1)
                 value.setTextColor(successColor)
 
-                setTint(
-                    imageViewProgressStatus,
-                    successColor
-                )
+                imageViewProgressStatus.setTint(successColor)
 
                 imageViewProgressStatus.isVisible = true
             }

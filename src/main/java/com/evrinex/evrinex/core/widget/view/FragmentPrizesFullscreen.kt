@@ -13,10 +13,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.dashboard.PrizeAdapter
 import app.mediapicker.BaseScreen
-import app.mediapicker.setupWithActivity
+import app.mediapicker.setupToolbar
 import app.ui.binding.PrizesCarouselBinding
 import app.ui.binding.PrizesFullscreenBinding
 import com.google.android.material.button.MaterialButton
@@ -42,7 +42,7 @@ class FragmentPrizesFullscreen : BaseScreen(R.layout.layout_fragment_prizes_full
      * Assumes the prize list keeps a LinearLayoutManager; any other manager fails this cast.
      */
     private val currentPosition: Int
-        get() = ((binding.carousel.prizesList.layoutManager as LinearLayoutManager).l2())
+        get() = ((binding.carousel.prizesList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
 
     private fun levelFromArguments(): RewardsDataLevel? = arguments?.run {
         // API 33+ uses the typed lookup; older versions cast the result, giving null when the
@@ -72,22 +72,22 @@ class FragmentPrizesFullscreen : BaseScreen(R.layout.layout_fragment_prizes_full
     private fun scrollToPrevious(view: View) {
         // Stops at the first item, so the carousel never scrolls to a negative position.
         if (currentPosition - 1 < 0) return
-        binding.carousel.prizesList.C1(currentPosition - 1)
+        binding.carousel.prizesList.smoothScrollToPosition(currentPosition - 1)
     }
 
     private fun scrollToNext(view: View) {
         // Stops at the last prize; positions are indexes into the filtered prize list the adapter
         // shows.
         if (currentPosition + 1 > prizes.lastIndex) return
-        binding.carousel.prizesList.C1(currentPosition + 1)
+        binding.carousel.prizesList.smoothScrollToPosition(currentPosition + 1)
     }
 
     private fun setupToolbar() = with(binding) {
-        val toolbar = toolbarContainer.findViewById<Toolbar>(R.id.toolbar)
-        val navigationTitle = toolbarContainer.findViewById<TranslatableCompatTextView>(R.id.navigation_title)
-        val searchIcon = toolbarContainer.findViewById<ImageView>(R.id.search_icon)
+        val toolbar = toolbarContainer.requireViewById<Toolbar>(R.id.toolbar)
+        val navigationTitle = toolbarContainer.requireViewById<TranslatableCompatTextView>(R.id.navigation_title)
+        val searchIcon = toolbarContainer.requireViewById<ImageView>(R.id.search_icon)
 
-        (requireActivity() as? AppCompatActivity)?.let { toolbar.setupWithActivity(it) }
+        (requireActivity() as? AppCompatActivity)?.let { toolbar.setupToolbar(it) }
 
         navigationTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary_text_color))
         navigationTitle.text = level?.levelDescription
@@ -104,17 +104,17 @@ class FragmentPrizesFullscreen : BaseScreen(R.layout.layout_fragment_prizes_full
         prizesList.apply {
             visibility = View.VISIBLE
             this.adapter = this@FragmentPrizesFullscreen.adapter
-            this@FragmentPrizesFullscreen.adapter.submitPrizes(prizes)
-            m(PrizesScrollListener(this@with))
+            this@FragmentPrizesFullscreen.adapter.submitList(prizes)
+            addOnScrollListener(PrizesScrollListener(this@with))
 
-            o_2().b(this)
+            PagerSnapHelper().attachToRecyclerView(this)
         }
 
         // Starts at the first prize when none was selected; indexOf finds the selected prize by
         // equality within the filtered list.
         val position = selectedPrize?.let { prizes.indexOf(it) } ?: 0
 
-        prizesList.t1(position)
+        prizesList.scrollToPosition(position)
         with(previousButton) {
             // Initial button state comes from the start position; after that the scroll listener
             // sets it.

@@ -72,6 +72,9 @@ class TranslatableCompatTextView : AppCompatTextView, KoinComponent {
         super.append(translation.replaceCountPlaceholder(count))
     }
 
+    /** The name the buttons give the same call. */
+    fun setTranslatedText(@StringRes resId: Int, count: Int) = setTranslated(resId, count)
+
     fun setTranslated(@StringRes resId: Int, count: Int) {
         // Try to get the translation from the translations manager first
         val translatedText = translateManager.getTranslationValueByKey(resId)

@@ -11,6 +11,10 @@ import app.date.MediaFileSaver
 import app.mediapicker.GamifiedActivity
 import app.ui.binding.PhotoCameraBinding
 import app.util.setOnSafeClick
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.controls.Audio
+import com.otaliastudios.cameraview.controls.Flash
 import java.io.File
 
 class PhotoCameraScreen : GamifiedActivity() {
@@ -27,12 +31,12 @@ class PhotoCameraScreen : GamifiedActivity() {
         binding.switchCameraIcon.setOnSafeClick { onSwitchCameraClick(binding, it) }
         binding.switchCameraIcon.setColorFilter(Color.WHITE)
 
-        binding.cameraView.setAudio(e7.a_2.OFF)
-        binding.cameraView.setFlash(e7.g_2.AUTO)
+        binding.cameraView.setAudio(Audio.OFF)
+        binding.cameraView.setFlash(Flash.AUTO)
         // Ties camera start and stop to this activity's lifecycle.
         binding.cameraView.setLifecycleOwner(this)
 
-        binding.cameraView.n(object : d7.a_2() {
+        binding.cameraView.addCameraListener(object : CameraListener() {
 
             private fun onPictureSaved(screen: PhotoCameraScreen, pictureFile: File) {
                 with(screen.controller) {
@@ -51,11 +55,11 @@ class PhotoCameraScreen : GamifiedActivity() {
                 }
             }
 
-            override fun i(result: com.otaliastudios.cameraview.a_2) {
+            override fun onPictureTaken(result: PictureResult) {
                 // The picture is written to a cache file first, then copied into the shared DCIM
                 // collection.
                 val imageFile = controller.createTempCacheFile("_photo.jpg")
-                result.b(imageFile){ pictureFile -> onPictureSaved(this@PhotoCameraScreen, pictureFile) }
+                result.toFile(imageFile) { pictureFile -> pictureFile?.let { onPictureSaved(this@PhotoCameraScreen, it) } }
             }
         })
     }
@@ -67,12 +71,12 @@ class PhotoCameraScreen : GamifiedActivity() {
     companion object {
 
         private fun onTakePhotoClick(binding: PhotoCameraBinding, view: View) = with(binding.cameraView) {
-            I()
+            takePicture()
         }
 
         private fun onSwitchCameraClick(binding: PhotoCameraBinding, view: View) = with(binding.cameraView) {
-            if(!A())
-                M()
+            if(!isTakingPicture())
+                toggleFacing()
         }
 
     }

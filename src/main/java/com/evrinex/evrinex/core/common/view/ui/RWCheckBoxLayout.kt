@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.text.applyLinks
+import com.klinker.android.link_builder.applyLinks
 import app.ui.binding.CheckBoxItemBinding
 import app.util.DrawableUtils
 import app.util.parseColorParameter
@@ -173,8 +173,8 @@ class RWCheckBoxLayout @JvmOverloads constructor(ctx: Context, attrs: AttributeS
         if (resourceId != 0) binding.errorText.setTranslated(resourceId, -1)
     }
 
-    fun linkify(vararg links: Link) {
-        binding.checkBox.applyLinks(*links)
+    fun linkify(vararg links: Link?) {
+        binding.checkBox.applyLinks(*links.filterNotNull().toTypedArray())
     }
 
     fun setCheckboxText(text: String) {

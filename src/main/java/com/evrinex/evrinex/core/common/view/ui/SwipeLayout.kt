@@ -13,7 +13,7 @@ import kotlin.math.abs
  * (delete, mark as read). The listener hears each time the row is swiped open; [close] slides it
  * back.
  */
-class SwipeLayout @JvmOverloads constructor(
+open class SwipeLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
@@ -23,7 +23,7 @@ class SwipeLayout @JvmOverloads constructor(
     private var dragging = false
     private var onSwipe: ((SwipeLayout) -> Unit)? = null
 
-    private val content: View? get() = if (childCount > 0) getChildAt(childCount - 1) else null
+    protected val content: View? get() = if (childCount > 0) getChildAt(childCount - 1) else null
 
     /** How far the content may slide: the width of the actions beneath it. */
     private val maxOffset: Float

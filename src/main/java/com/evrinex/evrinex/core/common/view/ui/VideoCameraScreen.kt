@@ -7,9 +7,9 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import app.mediapicker.GamifiedActivity
-import com.otaliastudios.cameraview.b_2
-import d7.a_2
-import databinding.VideoCameraBinding
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.VideoResult
+import app.ui.binding.VideoCameraBinding
 import app.date.MediaFileSaver
 import org.koin.android.ext.android.inject
 
@@ -26,8 +26,8 @@ class VideoCameraScreen : GamifiedActivity() {
             setAudioBitRate(16_000)
 
             setLifecycleOwner(this@VideoCameraScreen)
-            n(object : a_2() {
-                override fun l(result: b_2) {
+            addCameraListener(object : CameraListener() {
+                override fun onVideoTaken(result: VideoResult) {
                     onVideoCaptured(this@VideoCameraScreen, result)
                 }
             })
@@ -37,7 +37,7 @@ class VideoCameraScreen : GamifiedActivity() {
         binding.stopButton.setOnClickListener { onStopButtonClicked(binding, it) }
     }
 
-    private fun onVideoCaptured(screen: VideoCameraScreen, result: b_2) {
+    private fun onVideoCaptured(screen: VideoCameraScreen, result: VideoResult) {
         screen.handleCapturedVideo(result)
     }
 
@@ -46,13 +46,13 @@ class VideoCameraScreen : GamifiedActivity() {
     }
 
     private fun onStopButtonClicked(binding: VideoCameraBinding, view: View) {
-        if (!binding.cameraView.B()) {
-            binding.cameraView.M()
+        if (!binding.cameraView.isTakingVideo) {
+            binding.cameraView.toggleFacing()
         }
     }
 
-    private fun handleCapturedVideo(captured: b_2) {
-        val capturedVideoFile = captured.a()
+    private fun handleCapturedVideo(captured: VideoResult) {
+        val capturedVideoFile = captured.file
 
         val takenContentUri = fileStore.copyFileToMediaStore(capturedVideoFile, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_DCIM) ?: return
 
@@ -67,19 +67,19 @@ class VideoCameraScreen : GamifiedActivity() {
     // Starts a recording with sounds muted, or stops the one in progress.
     private fun toggleRecording() {
         val playSounds: Boolean = binding.cameraView.playSounds
-        if (!binding.cameraView.B()) {
+        if (!binding.cameraView.isTakingVideo) {
             binding.cameraView.playSounds = false
 
             binding.recordButton.setColorFilter(Color.RED)
 
             val tempFile = fileStore.createTempCacheFile("_video.mp4")
-            binding.cameraView.K(tempFile)
+            binding.cameraView.takeVideo(tempFile)
         } else {
             binding.cameraView.playSounds = playSounds
 
             binding.recordButton.setColorFilter(Color.WHITE)
 
-            binding.cameraView.H()
+            binding.cameraView.stopVideo()
         }
     }
 

@@ -26,7 +26,7 @@ import org.jsoup.Jsoup
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.state.UiState
-import util.WebViewSetup
+import app.util.FactoryWrapper
 import app.util.WebViewUtils
 import app.util.observeActivity
 import app.util.resizeIframesInDocument
@@ -38,7 +38,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
 
     private lateinit var binding: DiscussionDetailsBinding
 
-    private val webViewSetup: WebViewSetup by inject()
+    private val webViewSetup: FactoryWrapper by inject()
     private val htmlSanitizer: HtmlContentFormatter by inject()
 
     private val viewModel: DiscussionViewModel2 by viewModel()
@@ -83,9 +83,9 @@ class DiscussionDetailsActivity : GamifiedActivity() {
      * logged until the discussion exists. titleApplied then stops bindDiscussion from logging
      * again on later reloads.
      */
-    override fun logScreenView2(title: String?) {
+    override fun logScreenView(title: String?) {
         viewModel.discussion?.let {
-            super.logScreenView2("${it.title} (${it.id})")
+            super.logScreenView("${it.title} (${it.id})")
             titleApplied = true
         }
     }
@@ -111,18 +111,18 @@ class DiscussionDetailsActivity : GamifiedActivity() {
         when (state) {
             UiState.Loading -> {
                 binding.defaultView.visibility = View.GONE
-                setShimmerActive(binding.shimmerViewContainer, true)
+                binding.shimmerViewContainer.setShimmerActive(true)
             }
 
             is UiState.Loaded -> {
                 binding.defaultView.visibility = View.VISIBLE
-                setShimmerActive(binding.shimmerViewContainer, false)
+                binding.shimmerViewContainer.setShimmerActive(false)
                 bindDiscussion(state.data)
             }
 
             is UiState.Error -> {
                 binding.defaultView.visibility = View.GONE
-                setShimmerActive(binding.shimmerViewContainer, false)
+                binding.shimmerViewContainer.setShimmerActive(false)
                 showError(state.message)
             }
         }
@@ -140,7 +140,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
         binding.discussionTitle.text = discussion.title
 
         bindAuthor(discussion.author)
-        bindContent(discussion.content)
+        bindContent(discussion.content.orEmpty())
     }
 
     private fun bindAuthor(user: User?) {
@@ -192,7 +192,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
      * Clicks are blocked while a flag request is loading, so repeated taps cannot send it twice.
      * On Error the clickable state stays unchanged.
      */
-    private fun updateFlagRootClickable(state: UiState<Unit>) {
+    private fun updateFlagRootClickable(state: UiState<*>) {
         when (state) {
             UiState.Loading -> binding.flagIconRoot.isClickable = false
             is UiState.Error -> showError(state.message)
@@ -220,7 +220,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
         binding.fragmentContainerComments.visibility = commentsVisibility
     }
 
-    private fun onFlagStateChanged(state: UiState<Unit>) {
+    private fun onFlagStateChanged(state: UiState<*>) {
         updateFlagRootClickable(state)
     }
 
@@ -313,7 +313,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
         binding.showButton.apply {
             setTranslatedText(R.string.label_show, -1)
             // Index 2 is the end drawable. The layout must define it, or this call fails on null.
-            compoundDrawablesRelative[2].setColorFilter(srcAtopColorFilter(appColorAccent))
+            compoundDrawablesRelative[2].setColorFilter(srcAtopColorFilter(appInfo.accentColor))
             // This only reveals a flagged post locally. The next flag state passed to setFlagged
             // applies visibility again.
             setOnClickListener {
@@ -331,18 +331,18 @@ class DiscussionDetailsActivity : GamifiedActivity() {
                 toolbar = toolbar,
                 activity = this@DiscussionDetailsActivity,
                 showTitle = false,
-                color = appColorAccent,
-                -1,
+                color = appInfo.accentColor,
+                color2 = -1,
             )
-            searchButton.apply {
-                setColorFilter(appColorAccent)
+            searchIcon.apply {
+                setColorFilter(appInfo.accentColor)
                 setOnClickListener {
                     openSearch()
                 }
             }
             toolbarTitle.run {
                 setTextColor(textColor)
-                setTranslatedText(R.string.title_navigation_discussions, -1)
+                setTranslated(R.string.title_navigation_discussions, -1)
             }
         }
     }
@@ -355,7 +355,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
     //Init WebView
 
     private fun setupWebView() {
-        webViewSetup.setup(binding.webView, componentHelper, supportFragmentManager)
+        webViewSetup.attach(binding.webView, componentHelper, supportFragmentManager)
     }
 
     //Flag
@@ -376,7 +376,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
      */
     private fun loadFlagActiveIcon() = ContextCompat.getDrawable(this, R.drawable.flag_active)
         ?.mutate().also { icon ->
-            icon?.colorFilter = srcAtopColorFilter(appColorAccent)
+            icon?.colorFilter = srcAtopColorFilter(appInfo.accentColor)
         }
 
     //Like
@@ -391,6 +391,6 @@ class DiscussionDetailsActivity : GamifiedActivity() {
 
     private fun loadLikeActiveIcon() = ContextCompat.getDrawable(this, R.drawable.like_active)
         ?.mutate().also { icon ->
-            icon?.colorFilter = srcAtopColorFilter(appColorAccent)
+            icon?.colorFilter = srcAtopColorFilter(appInfo.accentColor)
         }
 }

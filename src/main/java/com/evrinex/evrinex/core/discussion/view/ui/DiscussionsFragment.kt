@@ -16,7 +16,7 @@ import app.mediapicker.BaseScreen
 import com.melaleuca.cn.R
 import com.evrinex.core.community.model.CommunityFilter
 import com.evrinex.data.user.manager.PermissionsManager
-import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import app.state.UiState
 import app.ui.binding.FragmentDiscussionsBinding
 import app.util.getTranslatedMessage
 import app.util.observeFragment
@@ -142,7 +142,7 @@ class DiscussionsFragment : BaseScreen() {
                 openGlobalSearch()
             }
             title.setTextColor(gray900Color)
-            title.setTranslatedText(R.string.title_navigation_discussions, -1)
+            title.setTranslated(R.string.title_navigation_discussions, -1)
         }
     }
 
@@ -164,7 +164,7 @@ class DiscussionsFragment : BaseScreen() {
 
     private fun setupEmptyState() {
         with(binding.content) {
-            emptyText.setTranslatedText(R.string.label_empty_posts, -1)
+            emptyText.setTranslated(R.string.label_empty_posts, -1)
             emptyIcon.colorFilter = srcAtopColorFilter(secondaryColor)
         }
     }
@@ -187,17 +187,17 @@ class DiscussionsFragment : BaseScreen() {
 
     private fun observeViewModel() {
         observeFragment(
-            discussionViewModel.discussionsLiveData,
+            discussionViewModel.getDiscussionsLiveData(),
             this,
             ::handleDiscussionsState,
         )
         observeFragment(
-            discussionViewModel.filtersLiveData,
+            discussionViewModel.getFiltersLiveData(),
             this,
             ::handleCommunitiesState,
         )
         observeFragment(
-            discussionViewModel.filterCopiesLiveData,
+            discussionViewModel.getFilterCopiesLiveData(),
             this,
             ::openCommunityFilter,
         )
@@ -211,38 +211,38 @@ class DiscussionsFragment : BaseScreen() {
         activityLauncher.launch(intent)
     }
 
-    private fun handleDiscussionsState(state: LoadableState<List<DiscussionItem>>) {
+    private fun handleDiscussionsState(state: UiState<List<DiscussionItem>>) {
         val content = binding.content
         when (state) {
             // Only the shimmer shows while loading. After an Error that follows Loading, the list
             // and empty state stay hidden and only the toast appears.
-            LoadableState.Loading -> {
+            UiState.Loading -> {
                 content.llEmptyState.setVisibility(View.GONE)
                 content.rvDiscussions.setVisibility(View.GONE)
-                setShimmerActive(content.shimmerViewContainer, true)
+                content.shimmerViewContainer.setShimmerActive(true)
             }
 
-            is LoadableState.Loaded -> {
-                setShimmerActive(content.shimmerViewContainer, false)
+            is UiState.Loaded -> {
+                content.shimmerViewContainer.setShimmerActive(false)
                 showDiscussions(state.data)
             }
 
-            is LoadableState.Error -> {
-                setShimmerActive(content.shimmerViewContainer, false)
+            is UiState.Error -> {
+                content.shimmerViewContainer.setShimmerActive(false)
                 showErrorToast(state.message)
             }
         }
     }
 
-    private fun handleCommunitiesState(state: LoadableState<List<CommunityFilter>>) {
+    private fun handleCommunitiesState(state: UiState<List<CommunityFilter>>) {
         val content = binding.content
         when (state) {
-            LoadableState.Loading -> {
-                setShimmerActive(content.shimmerFilters, true)
+            UiState.Loading -> {
+                content.shimmerFilters.setShimmerActive(true)
             }
 
-            is LoadableState.Loaded -> {
-                setShimmerActive(content.shimmerFilters, false)
+            is UiState.Loaded -> {
+                content.shimmerFilters.setShimmerActive(false)
                 // The chip is hidden when there are no communities to filter by.
                 content.chipCommunities.setVisibility(if (state.data.isEmpty()) View.GONE else View.VISIBLE)
                 // If none are checked, the chip resets to the gray "all communities" style. If one
@@ -260,8 +260,7 @@ class DiscussionsFragment : BaseScreen() {
 
                     else -> {
                         updateCommunityChip(
-                            getTranslatedMessage(
-                                translations,
+                            translations.getTranslatedMessage(
                                 R.string.label_community_plural,
                                 selectedFilters.size,
                             ),
@@ -270,8 +269,8 @@ class DiscussionsFragment : BaseScreen() {
                 }
             }
 
-            is LoadableState.Error -> {
-                setShimmerActive(content.shimmerFilters, false)
+            is UiState.Error -> {
+                content.shimmerFilters.setShimmerActive(false)
             }
         }
     }

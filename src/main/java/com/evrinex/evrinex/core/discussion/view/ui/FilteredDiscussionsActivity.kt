@@ -1,6 +1,6 @@
 package com.evrinex.evrinex.core.discussion.view.ui
 
-import adapters.DiscussionsAdapter
+import adapter.DiscussionsAdapter
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -95,15 +95,15 @@ class FilteredDiscussionsActivity : GamifiedActivity() {
     }
 
     private fun observeState() {
-        viewModel.discussionsLiveData.observeActivity(this) { renderState(it) }
+        viewModel.getDiscussionsLiveData().observeActivity(this) { renderState(it) }
     }
 
-    private fun renderState(state: UiState<Any?>) = when (state) {
+    private fun renderState(state: UiState<List<DiscussionItem>>) = when (state) {
         // Loading only starts the shimmer and keeps the list and empty state as they were.
         UiState.Loading -> binding.shimmerViewContainer.setShimmerActive(true)
         is UiState.Loaded -> {
             binding.shimmerViewContainer.setShimmerActive(false)
-            showDiscussions(state.discussions)
+            showDiscussions(state.data)
         }
 
         is UiState.Error -> {
@@ -145,10 +145,10 @@ class FilteredDiscussionsActivity : GamifiedActivity() {
 
     private fun createAdapter(): DiscussionsAdapter {
         return DiscussionsAdapter(
-            onDiscussionSelected = { id ->
+            onItemClick = { id ->
                 openDiscussionDetails(id)
             },
-            onLoadRequested = {
+            onLoadMore = {
                 viewModel.loadNextPage()
             }
         )

@@ -106,8 +106,8 @@ class ProgressIndicator : FrameLayout {
         // children.
         LayoutInflater.from(context)
             .inflate(R.layout.widget_custom_shape_pager_indicator, this, true).apply {
-                unselectedIndicators = findViewById(R.id.llUnselectedIndicators)
-                selectedIndicators = findViewById(R.id.flSelectedIndicatorContainer)
+                unselectedIndicators = requireViewById<LinearLayout>(R.id.llUnselectedIndicators)
+                selectedIndicators = requireViewById<FrameLayout>(R.id.flSelectedIndicatorContainer)
             }
     }
 
@@ -157,6 +157,19 @@ class ProgressIndicator : FrameLayout {
         highlighterAnimation.setRunning(true)
         highlighterView?.startAnimation(highlighterAnimation)
     }
+
+    fun setSelectedDelegate(delegate: FrameLayout.() -> LinearProgressIndicator?) {
+        selectedDelegate = delegate
+    }
+
+    fun setUnselectedDelegate(delegate: LinearLayout.() -> LinearProgressIndicator?) {
+        unselectedDelegate = delegate
+    }
+
+    /** The pager's progress on a page: the same as a page scroll ([onPageScrolled]). */
+    fun updateProgress(position: Int, progress: Float) = onPageScrolled(position, progress)
+
+    fun createIndicators(count: Int) = populateIndicators(count)
 
     /**
      * Populates the unselected and selected indicators based on the specified count.

@@ -10,11 +10,11 @@ import app.util.FactoryWrapper
 import app.util.setFullscreenChromeClient
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
-import video.VideoPlayerCallback
+import app.video.VideoPlayerCallback
 
 /**
  * Plays a SCORM unit in a web view. The view stays behind the loading shimmer until
- * onVideoStarted.
+ * show(), called when the page has loaded.
  */
 class ScormViewScreen : GamifiedActivity(), VideoPlayerCallback {
 
@@ -28,8 +28,8 @@ class ScormViewScreen : GamifiedActivity(), VideoPlayerCallback {
         webView.setFullscreenChromeClient(binding.fullscreenContainer, this)
         // This screen is added as a callback before the player is initialized with the web view.
         player.apply {
-            addCallback(this@ScormViewScreen)
-            initPlayer(webView, componentHelper, supportFragmentManager)
+            setCallback(this@ScormViewScreen)
+            attach(webView, componentHelper, supportFragmentManager)
         }
 
         val additionalHeaders = HashMap<String, String>()
@@ -53,7 +53,7 @@ class ScormViewScreen : GamifiedActivity(), VideoPlayerCallback {
     }
 
     private fun onCloseClicked(view: View) {
-        navigator.close()
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class ScormViewScreen : GamifiedActivity(), VideoPlayerCallback {
     /**
      * Playback start is the signal to reveal the web view and stop the shimmer.
      */
-    override fun onVideoStarted() {
+    override fun show() {
         binding.videoView.visibility = View.VISIBLE
         binding.loadingScreen.setShimmerActive(false)
     }

@@ -207,8 +207,8 @@ class UserTaskDetailsActivity : GamifiedActivity() {
 
     private fun setupWebView() {
         scrollableContentBinding.webViewDescription.apply {
-            webViewConfigurator.apply(this, webViewDelegate, supportFragmentManager)
-            setFullscreenChromeClient(binding.fullscreenContainer)
+            webViewConfigurator.attach(this, componentHelper, supportFragmentManager)
+            setFullscreenChromeClient(binding.fullscreenContainer, this@UserTaskDetailsActivity)
             // Without this registration, onCreateContextMenu is never called for long-presses on
             // the description.
             registerForContextMenu(this)
