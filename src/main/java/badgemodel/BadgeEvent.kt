@@ -1,7 +1,7 @@
 package badgemodel
 
 import com.evrinex.core.badge.model.BadgeItem
-import com.evrinex.core.profile.model.Profile
+import com.evrinex.core.user.model.User
 import com.evrinex.core.tag.model.Tag
 
 /**
@@ -12,6 +12,6 @@ sealed class BadgeEvent {
     data class AdditionalContentClick(val badge: BadgeItem) : BadgeEvent()
     data class RootClick(val badge: BadgeItem) : BadgeEvent()
     data class TagClick(val tag: Tag) : BadgeEvent()
-    data class ProfileClick(val profile: Profile) : BadgeEvent()
+    data class ProfileClick(val profile: User) : BadgeEvent()
     data class LoadParticipants(val badge: BadgeItem) : BadgeEvent()
 }

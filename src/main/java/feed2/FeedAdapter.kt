@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.badge2.BadgeDialogFragment
-import binding.ItemFeedBinding
+import app.ui.binding.ItemFeedBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.feed.refactor.model.FeedItem
 import com.evrinex.core.task.model.Task
@@ -194,34 +194,34 @@ class FeedAdapter(
                     binding.ivFeedIcon.clearColorFilter()
                 }
                 is FeedItem.PostCreated -> {
-                    binding.ivFeedIcon.setImageDrawable(feedIcons.getDiscussionPostedIcon())
-                    binding.ivFeedIcon.setBackground(feedIcons.getFeedIconDrawable())
+                    binding.ivFeedIcon.setImageDrawable(feedIcons.discussionPostedIcon)
+                    binding.ivFeedIcon.setBackground(feedIcons.feedIconDrawable)
                 }
                 is FeedItem.TaskCompleted -> {
-                    binding.ivFeedIcon.setImageDrawable(feedIcons.getTaskCompletedIcon())
+                    binding.ivFeedIcon.setImageDrawable(feedIcons.taskCompletedIcon)
                     // The background is cleared after this so only the success circle remains.
-                    binding.ivFeedIcon.setCircleBackgroundColor(feedIcons.getSuccessColor())
+                    binding.ivFeedIcon.setCircleBackgroundColor(feedIcons.successColor)
                     binding.ivFeedIcon.setBackground(null)
                 }
                 is FeedItem.TaskStarted -> {
-                    binding.ivFeedIcon.setImageDrawable(feedIcons.getTaskInProgressIcon())
-                    binding.ivFeedIcon.setBackground(feedIcons.getFeedIconDrawable())
+                    binding.ivFeedIcon.setImageDrawable(feedIcons.taskInProgressIcon)
+                    binding.ivFeedIcon.setBackground(feedIcons.feedIconDrawable)
                 }
                 is FeedItem.PointsAwarded -> {
-                    binding.ivFeedIcon.setImageDrawable(feedIcons.getPointsIcon())
-                    binding.ivFeedIcon.setBackground(feedIcons.getFeedIconDrawable())
+                    binding.ivFeedIcon.setImageDrawable(feedIcons.pointsIcon)
+                    binding.ivFeedIcon.setBackground(feedIcons.feedIconDrawable)
                 }
                 is FeedItem.CommentTask -> {
-                    binding.ivFeedIcon.setImageDrawable(feedIcons.getCommentPostedIcon())
-                    binding.ivFeedIcon.setBackground(feedIcons.getFeedIconDrawable())
+                    binding.ivFeedIcon.setImageDrawable(feedIcons.commentPostedIcon)
+                    binding.ivFeedIcon.setBackground(feedIcons.feedIconDrawable)
                 }
                 is FeedItem.CommentPost -> {
-                    binding.ivFeedIcon.setImageDrawable(feedIcons.getCommentPostedIcon())
-                    binding.ivFeedIcon.setBackground(feedIcons.getFeedIconDrawable())
+                    binding.ivFeedIcon.setImageDrawable(feedIcons.commentPostedIcon)
+                    binding.ivFeedIcon.setBackground(feedIcons.feedIconDrawable)
                 }
                 is FeedItem.Achieved -> {
-                    binding.ivFeedIcon.setImageDrawable(feedIcons.getLevelUpIcon())
-                    binding.ivFeedIcon.setCircleBackgroundColor(feedIcons.getSecondary600Color())
+                    binding.ivFeedIcon.setImageDrawable(feedIcons.levelUpIcon)
+                    binding.ivFeedIcon.setCircleBackgroundColor(feedIcons.secondary600Color)
                     binding.ivFeedIcon.setBackground(null)
                 }
                 is FeedItem.LoadMore -> Unit // do nothing
@@ -265,7 +265,7 @@ class FeedAdapter(
                 FeedViewHolder(view)
             }
             FeedItemType.FEED_LOADER -> {
-                val view = inflater.inflate(R.layout.include_item_feed_loading, parent, false)
+                val view = inflater.inflate(R.layout.item_feed_loader, parent, false)
                 // loadMoreAction is read at click time, so a later setLoadMoreAction applies to
                 // existing holders; when it is null, clicks do nothing.
                 LoadMoreButtonViewHolder(view) { loadMoreAction?.invoke() }

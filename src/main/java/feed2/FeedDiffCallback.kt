@@ -5,12 +5,12 @@ import com.evrinex.core.feed.refactor.model.FeedItem
 
 internal class FeedDiffCallback : DiffUtil.ItemCallback<FeedItem>() {
 
-    override fun a(
+    override fun areItemsTheSame(
         oldItem: FeedItem,
         newItem: FeedItem,
     ): Boolean = isSameItem(oldItem, newItem)
 
-    override fun b(
+    override fun areContentsTheSame(
         oldItem: FeedItem,
         newItem: FeedItem,
     ): Boolean = isSameContent(oldItem, newItem)

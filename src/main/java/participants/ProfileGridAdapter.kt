@@ -11,7 +11,7 @@ import app.ui.binding.ItemParticipantGridBinding
 import app.util.setOnSafeClick
 
 import com.melaleuca.cn.R
-import com.evrinex.core.profile.model.Profile
+import com.evrinex.core.user.model.User
 import com.evrinex.evrinex.core.common.utils.loadImage
 
 /**
@@ -19,8 +19,8 @@ import com.evrinex.evrinex.core.common.utils.loadImage
  */
 class ProfileGridAdapter(
     private val sizeRes: Int,
-    private val onClick: (Profile) -> Unit,
-) : ListAdapter<Profile, ProfileGridAdapter.ProfileGridViewHolder>(ProfileDiffCallback()) {
+    private val onClick: (User) -> Unit,
+) : ListAdapter<User, ProfileGridAdapter.ProfileGridViewHolder>(ProfileDiffCallback()) {
 
     override fun onBindViewHolder(holder: ProfileGridViewHolder, position: Int) {
         bindProfile(holder, position)
@@ -51,7 +51,7 @@ class ProfileGridAdapter(
 
         private val binding = ItemParticipantGridBinding.bind(itemView)
 
-        fun bind(profile: Profile) {
+        fun bind(profile: User) {
             val avatar = binding.avatar
             val params: ViewGroup.LayoutParams = avatar.layoutParams
             // Reassigned on every bind so recycled views always get the square size.

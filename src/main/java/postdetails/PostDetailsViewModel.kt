@@ -47,6 +47,9 @@ class PostDetailsViewModel(
 	val likeCountLiveData = commentsManager.itemsFlow
 		.asLiveData()
 
+	val commentsState = commentsManager.actionFlow
+		.asLiveData()
+
 	val flagReasons = mutableListOf<FlagReason>()
 	var post: Post? = null
 		private set

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -52,7 +52,7 @@ class ProductScanDialog : DialogFragment() {
     private var scanRunning = false
 
     // this variable is being used with the previous one to handle the different permission states
-    private var activeDialog: a_2? = null
+    private var activeDialog: AlertDialog? = null
 
     /**
      * Full-screen dialog drawn behind the system bars; applyWindowInsets moves the top bar, toast
@@ -65,8 +65,8 @@ class ProductScanDialog : DialogFragment() {
                 setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 WindowCompat.setDecorFitsSystemWindows(this, false)
                 val windowInsetsController = WindowInsetsControllerCompat(this, decorView)
-                windowInsetsController.d(false)
-                windowInsetsController.c(true)
+                windowInsetsController.isAppearanceLightStatusBars = false
+                windowInsetsController.isAppearanceLightNavigationBars = true
                 // The keyboard neither resizes nor pans the camera layout.
                 setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             }
@@ -215,7 +215,7 @@ class ProductScanDialog : DialogFragment() {
         // Each margin is the inset plus 16 dp; at density 3, a 72 px top inset gives 72 + 48 = 120
         // px.
         val marginPx = 16.dpToPx()
-        val top = insets.f(WindowInsetsCompat.Type.f()).b
+        val top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
         val cl = binding.clTopBar
         val topLP = cl.layoutParams as ViewGroup.MarginLayoutParams
         topLP.topMargin = top + marginPx
@@ -226,7 +226,7 @@ class ProductScanDialog : DialogFragment() {
         toastLP.topMargin = top + marginPx
         binding.swipeToast.layoutParams = toastLP
 
-        val bottom = insets.f(WindowInsetsCompat.Type.e()).d
+        val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         val btn = binding.btnManual
         val bottomLP = btn.layoutParams as ViewGroup.MarginLayoutParams
         bottomLP.bottomMargin = bottom + marginPx

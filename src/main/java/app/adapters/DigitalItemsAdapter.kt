@@ -16,6 +16,7 @@ import app.library.viewholder.DigitalItemViewHolder as ListDigitalItemViewHolder
 import app.library.viewholder.FolderViewHolder as ListFolderViewHolder
 import app.loadmore.LoadMoreButtonViewHolder
 import app.sharing.state.DLItemUiModel
+import com.evrinex.core.torvovia.model.TorvoViaItem
 import com.melaleuca.cn.R
 import org.koin.core.component.KoinComponent
 import ui.downloads.DlItemViewHolder
@@ -23,7 +24,7 @@ import ui.downloads.DlItemViewHolder
 class DigitalItemsAdapter(
     private val resources: CoverLoader,
     private val onDigitalItemClicked: (DLItemUiModel) -> Unit,
-    private val onMenuClick: (DLItemUiModel, View) -> Unit,
+    private val onMenuClick: (TorvoViaItem, Int) -> Unit,
     private val onLoadMore: () -> Unit
 ) : ListAdapter<DLItemUiModel, RecyclerView.ViewHolder>(DigitalItemDiffCallback()), KoinComponent {
 
@@ -51,9 +52,9 @@ class DigitalItemsAdapter(
         return when {
             // Checked first, so a load-more entry never becomes a folder or file row.
             item.showButtonMoreDL -> VIEW_TYPE_LOAD_MORE
-            layoutManager?.spanCount == 1 -> if (item.dlItem.isFolder) VIEW_TYPE_FOLDER_LIST
+            layoutManager?.spanCount == 1 -> if (item.libraryItem.isFolder) VIEW_TYPE_FOLDER_LIST
             else VIEW_TYPE_FILE_LIST
-            item.dlItem.isFolder -> VIEW_TYPE_FOLDER_GRID
+            item.libraryItem.isFolder -> VIEW_TYPE_FOLDER_GRID
             // The script layout exists only in grid mode. In list mode a script uses the plain
             // file row.
             item.fileType == FileType.SCRIPT -> VIEW_TYPE_SCRIPT_GRID
@@ -192,6 +193,6 @@ class DigitalItemsAdapter(
         override fun areItemsTheSame(
             oldItem: DLItemUiModel,
             newItem: DLItemUiModel
-        ): Boolean = oldItem.dlItem.id == newItem.dlItem.id
+        ): Boolean = oldItem.dlItem?.id == newItem.dlItem?.id
     }
 }

@@ -30,7 +30,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters
 import com.evrinex.core.participants.model.Participants
-import com.evrinex.core.profile.model.Profile
+import com.evrinex.core.user.model.User
 import com.evrinex.core.tag.model.Tag
 import com.evrinex.evrinex.core.common.utils.loadImage
 import org.jsoup.Jsoup
@@ -114,7 +114,7 @@ internal class BadgeDetailsViewHolder(
 
     private fun onTagClick(tag: Tag) = BadgeEvent.TagClick(tag).emit()
 
-    private fun onProfileSelected(profile: Profile) = BadgeEvent.ProfileClick(profile).emit()
+    private fun onProfileSelected(profile: User) = BadgeEvent.ProfileClick(profile).emit()
 
     private fun setupViews() {
 

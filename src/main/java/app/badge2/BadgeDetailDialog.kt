@@ -18,10 +18,11 @@ import app.badge3.BadgeListViewModel
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.melaleuca.cn.R
 import com.evrinex.core.badge.model.BadgeItem
 import com.evrinex.core.participants.model.Participants
-import com.evrinex.core.profile.model.Profile
+import com.evrinex.core.user.model.User
 import com.evrinex.core.tag.model.Tag
 import com.evrinex.core.upload.refactor.model.RWFile
 import com.evrinex.data.config.manager.ConfigurationsManager
@@ -42,8 +43,8 @@ import app.ui.listeners.MotionListener
 import org.jsoup.Jsoup
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import participants.ParticipantsSource
-import participants.ParticipantsState
+import participants.MessageInputState
+import participants.ParticipantsResult
 import participants.ParticipantsViewModel
 import participants.ProfileGridAdapter
 import permission.Permission
@@ -54,7 +55,7 @@ import app.util.FactoryWrapper
 import app.util.loadHtmlData
 import app.util.observeFragment
 import app.util.parseColorParameter
-import util.prepareDocument
+import app.util.normalizeDocument
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
 
@@ -73,7 +74,7 @@ class BadgeDetailDialog : DialogFragment() {
      */
     private val parameters by lazy { configurationsManager.configuration?.config?.parameters }
     private val currentProfileManager by inject<CurrentProfileManager>()
-    private val currentUser by lazy { currentProfileManager.currentUser }
+    private val currentUser by lazy { currentProfileManager.getCurrentUser() }
     private val translationsManager by inject<TranslationsManager>()
     private val permissionsManager by inject<PermissionsManager>()
     private val permissionRequester = PermissionRequester(this)
@@ -155,8 +156,8 @@ class BadgeDetailDialog : DialogFragment() {
         } else {
             badgeItem.id?.let { badgeId ->
                 participantsViewModel.loadParticipants(
-                    source = ParticipantsSource.BADGE,
-                    objectId = badgeId
+                    type = MessageInputState.BADGE,
+                    id = badgeId
                 )
             }
         }
@@ -175,7 +176,7 @@ class BadgeDetailDialog : DialogFragment() {
         webViewDelegate.attach(binding.descriptionWebView, permissionRequester, parentFragmentManager)
 
         val flexboxLayout = FlexboxLayoutManager(requireContext(), FlexDirection.ROW, FlexWrap.WRAP)
-        flexboxLayout.W2(2)
+        flexboxLayout.justifyContent = JustifyContent.CENTER
         binding.rvTags.layoutManager = flexboxLayout
         binding.rvTags.adapter = tagsAdapter
 
@@ -184,7 +185,7 @@ class BadgeDetailDialog : DialogFragment() {
         rotateRunnable.run()
 
         loadImage(
-            imageUrl = currentUser?.avatar,
+            url = currentUser?.avatar,
             imageView = binding.ivProfileAvatar,
             width = binding.ivProfileAvatar.layoutParams.width,
             height = binding.ivProfileAvatar.layoutParams.height
@@ -198,9 +199,9 @@ class BadgeDetailDialog : DialogFragment() {
 
         binding.progressBar.indeterminateTintList = ColorStateList.valueOf(secondaryColor)
 
-        binding.unlockedUsers.rvParticipants.apply {
+        binding.unlockedUsers.participantsList.apply {
             layoutManager = FlexboxLayoutManager(requireContext(), FlexDirection.ROW, FlexWrap.NOWRAP).apply {
-                W2(2)
+                justifyContent = JustifyContent.CENTER
             }
             adapter = participantsAdapter
         }
@@ -209,7 +210,7 @@ class BadgeDetailDialog : DialogFragment() {
             setTextColor(secondaryColor)
         }
 
-        binding.motionContainer.U(object : MotionListener {
+        binding.motionContainer.addTransitionListener(object : MotionListener {
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 when (currentId) {
                     // Only the end of step_9 moves the container; other completed steps are
@@ -228,7 +229,7 @@ class BadgeDetailDialog : DialogFragment() {
         binding.background.setBackgroundColor(secondaryLightColor)
         binding.title.text = badgeItem.title
         loadImage(
-            imageUrl = badgeItem.unlockedImage,
+            url = badgeItem.unlockedImage,
             imageView = binding.ivBadgeIcon,
             width = binding.ivBadgeIcon.layoutParams.width,
             height = binding.ivBadgeIcon.layoutParams.height
@@ -255,7 +256,7 @@ class BadgeDetailDialog : DialogFragment() {
         val text = description.replace("&nbsp;".toRegex(), " ")
         val html = htmlContentFormatter.formatHtml(text)
         val document = Jsoup.parse(html)
-        val preparedDocument = document.prepareDocument()
+        val preparedDocument = document.normalizeDocument()
 
         htmlContentFormatter.shortenLinkText(preparedDocument)
 
@@ -303,9 +304,9 @@ class BadgeDetailDialog : DialogFragment() {
      * Every state other than Success, such as loading or failure, hides the whole participants
      * section.
      */
-    private fun handleParticipantsState(state: ParticipantsState) {
+    private fun handleParticipantsState(state: ParticipantsResult) {
         when (state) {
-            is ParticipantsState.Success -> bindParticipants(state.data)
+            is ParticipantsResult.Success -> bindParticipants(state.data)
             else -> binding.unlockedUsers.root.visibility = View.GONE
         }
     }
@@ -314,8 +315,8 @@ class BadgeDetailDialog : DialogFragment() {
         // An empty result hides the section even though the load succeeded.
         binding.unlockedUsers.root.visibility =
             if (participants.participants.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.unlockedUsers.shimmerViewContainer.setShimmerActive(false)
-        binding.unlockedUsers.rvParticipants.visibility = View.VISIBLE
+        binding.unlockedUsers.shimmerContainer.setShimmerActive(false)
+        binding.unlockedUsers.participantsList.visibility = View.VISIBLE
         binding.unlockedUsers.unlockedUsersText.apply {
             visibility = View.VISIBLE
             // The count comes from totalItems rather than from the list size, so it can be larger
@@ -353,7 +354,7 @@ class BadgeDetailDialog : DialogFragment() {
 
     private fun downloadPdf() {
         val fileToDownload = RWFile(
-            title = badgeItem.title,
+            fileName = badgeItem.title,
             url = badgeItem.pdfLink
         )
         DownloadDialog()
@@ -368,7 +369,7 @@ class BadgeDetailDialog : DialogFragment() {
         badgeViewModel.logDownloadClick(badgeItem)
     }
 
-    private fun openProfile(profile: Profile) {
+    private fun openProfile(profile: User) {
         // Without permission to read other profiles, tapping an avatar does nothing.
         if (!permissionsManager.canReadOtherProfile()) return
         val intent = Intent(requireContext(), ProfileScreen::class.java)

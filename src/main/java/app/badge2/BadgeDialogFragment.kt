@@ -15,15 +15,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.badge3.BadgeListViewModel
 import app.badges.BadgeCardAdapter
-import binding.BadgeDialogBinding
+import app.ui.binding.BadgeDialogBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.badge.model.BadgeItem
-import com.evrinex.core.profile.model.Profile
+import com.evrinex.core.user.model.User
 import com.evrinex.core.tag.model.Tag
 import com.evrinex.core.upload.refactor.model.RWFile
 import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.data.user.manager.PermissionsManager
-import com.evrinex.evrinex.bundleBadge.model.BadgeItemEvent
+import badgemodel.BadgeDetailsItem
+import badgemodel.BadgeEvent
 import com.evrinex.evrinex.bundleBadge.view.ui.BadgeListScreen
 import com.evrinex.evrinex.bundleBadge.view.ui.BadgeParticipantsScreen
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
@@ -61,14 +62,14 @@ class BadgeDialogFragment : DialogFragment() {
         resources.getDimensionPixelOffset(R.dimen.offset)
     }
 
-    private fun handleBadgeItemEvent(event: BadgeItemEvent) {
+    private fun handleBadgeItemEvent(event: BadgeEvent) {
         when (event) {
-            is BadgeItemEvent.OpenParticipants -> openBadgeParticipants(event.item)
-            is BadgeItemEvent.Selected -> onBadgeSelected(event.item)
-            is BadgeItemEvent.Reload -> badgeViewModel.reloadBadgeUsers(event.item)
-            is BadgeItemEvent.OpenProfile -> openProfile(event.profile)
-            is BadgeItemEvent.OpenTag -> openTagBadges(event.tag)
-            BadgeItemEvent.Dismiss -> dismiss()
+            is BadgeEvent.RootClick -> openBadgeParticipants(event.badge)
+            is BadgeEvent.AdditionalContentClick -> onBadgeSelected(event.badge)
+            is BadgeEvent.LoadParticipants -> badgeViewModel.reloadBadgeUsers(event.badge)
+            is BadgeEvent.ProfileClick -> openProfile(event.profile)
+            is BadgeEvent.TagClick -> openTagBadges(event.tag)
+            BadgeEvent.Dismiss -> dismiss()
         }
     }
 
@@ -104,7 +105,7 @@ class BadgeDialogFragment : DialogFragment() {
     private fun onBadgeSelected(item: BadgeItem) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             pagerAdapterHolder
-                .withPermissions(Permission.WriteStorage)
+                .withPermissions(Permission.WriteStoragePermission)
                 .launch { granted -> onDownloadPermission(item, granted) }
             return
         } else {
@@ -138,7 +139,7 @@ class BadgeDialogFragment : DialogFragment() {
         startActivity(intent)
     }
 
-    private fun openProfile(profile: Profile) {
+    private fun openProfile(profile: User) {
         // Without this permission, taps on a profile are silently ignored.
         if (!permissionsManager.canReadOtherProfile()) return
         val intent = Intent(requireContext(), ProfileScreen::class.java).apply {
@@ -148,7 +149,7 @@ class BadgeDialogFragment : DialogFragment() {
         startActivity(intent)
     }
 
-    private fun showBadges(list: List<BadgeItem>) {
+    private fun showBadges(list: List<BadgeDetailsItem>) {
         when {
             // An empty list closes the dialog rather than showing an empty pager.
             list.isEmpty() -> dismiss()
@@ -159,7 +160,7 @@ class BadgeDialogFragment : DialogFragment() {
     private fun showDownloadSheet(item: BadgeItem) {
         val downloadSheet = DownloadDialog().apply {
             arguments = bundleOf(
-                "download_file_extra" to RWFile(title = item.title, fileExtractLink = item.pdfLink),
+                "download_file_extra" to RWFile(fileName = item.title, url = item.pdfLink),
                 "download_file_badge_pdf" to true
             )
         }
@@ -169,8 +170,8 @@ class BadgeDialogFragment : DialogFragment() {
     }
 
     private fun observeViewModel() {
-        observeFragment(badgeViewModel.badgesObservable, this) { showBadges(it) }
-        observeFragment(badgeViewModel.reportPositionObservable, this) { scrollToPage(it) }
+        observeFragment(badgeViewModel.getBadgesObservable(), this) { showBadges(it) }
+        observeFragment(badgeViewModel.getReportPositionObservable(), this) { scrollToPage(it) }
     }
 
     /**

@@ -132,13 +132,13 @@ class ChatViewModel(
                 ChatState.NoData
             } else {
                 ChatState.Success(
-                    conversationList = buildListItems()
+                    messages = buildListItems()
                 )
             }
         }
     }
 
-    private fun markMessageFailed(message: MessageBody, error: String) {
+    private fun markMessageFailed(message: MessageBody, error: String?) {
         replaceMessage(message, message.copy(status = MessageStatus.FAILED))
         chatState.value = ChatState.Error(
             message = error,
@@ -157,15 +157,15 @@ class ChatViewModel(
         insertMessage(message)
         updateLastMessage()
         chatState.value = ChatState.Success(
-            conversationList = buildListItems(),
-            scrollToNew = true
+            messages = buildListItems(),
+            scrollBottom = true
         )
     }
 
     private fun markMessageHandling(message: MessageBody) {
         replaceMessage(message, message.copy(status = MessageStatus.HANDLING))
         chatState.value = ChatState.Success(
-            conversationList = buildListItems()
+            messages = buildListItems()
         )
     }
 
@@ -194,8 +194,8 @@ class ChatViewModel(
         val scrollToPosition = listItems.indexOfFirst { it.id == message.uuid }
 
         chatState.value = ChatState.Success(
-            conversationList = listItems,
-            scrollToPosition = scrollToPosition
+            messages = listItems,
+            softScrollToPosition = scrollToPosition
         )
     }
 
@@ -222,15 +222,15 @@ class ChatViewModel(
         loadedCount += 1
         updateLastMessage()
         chatState.value = ChatState.Success(
-            conversationList = buildListItems(),
-            scrollToNew = true
+            messages = buildListItems(),
+            scrollBottom = true
         )
     }
 
     private fun updateMessageStatus(messageId: String, status: String) {
         for (dateGroup in messagesByDate.values) {
             val match = dateGroup.firstOrNull { it.id == messageId } ?: continue
-            val newStatus = MessageStatus.fromCode(status)
+            val newStatus = MessageStatus.fromApiValue(status)
             // Status only advances, because the new code must exceed the current one. An unknown
             // status (fromCode null) and a missing current status both count as 0, so an unknown
             // status is never applied. Current 2 and incoming 1 means it is ignored.
@@ -238,7 +238,7 @@ class ChatViewModel(
             if ((newStatus?.code ?: 0) > oldCode) {
                 replaceMessage(match, match.copy(status = newStatus))
                 chatState.value = ChatState.Success(
-                    conversationList = buildListItems()
+                    messages = buildListItems()
                 )
             }
             // Only the first message with this id is considered, whether or not its status
@@ -263,8 +263,8 @@ class ChatViewModel(
             is ExecutionResult.Success -> {
                 addPage(result.data as CytaTixMessageResponse)
                 ChatState.Success(
-                    conversationList = buildListItems(),
-                    isNextPage = true
+                    messages = buildListItems(),
+                    disableAnimations = true
                 )
             }
             is ExecutionResult.ApiError -> ChatState.Error(result.modifiedResponse, buildListItems())
@@ -312,7 +312,7 @@ class ChatViewModel(
     private fun buildLoadState(response: CytaTixMessageResponse): ChatState {
         addPage(response)
         return if (messagesByDate.isEmpty()) ChatState.NoData
-        else ChatState.Success(conversationList = buildListItems())
+        else ChatState.Success(messages = buildListItems())
     }
 
     private fun addPage(response: CytaTixMessageResponse) {
@@ -350,14 +350,14 @@ class ChatViewModel(
             val result = comparator.compare(o1, o2)
             // A 0 result would make the sorted set treat two distinct messages as one and drop the
             // second.
-            return if (result != 0) result else o1.id.compareTo(o2.id)
+            return if (result != 0) result else compareValues(o1.id, o2.id)
         }
     }
 
     private class MessageTimeComparator : Comparator<ChatListItem> {
         override fun compare(o1: ChatListItem, o2: ChatListItem): Int {
             // The arguments are swapped to give descending order.
-            return o2.localDate.compareTo(o1.localDate)
+            return compareValues(o2.localDate, o1.localDate)
         }
     }
 

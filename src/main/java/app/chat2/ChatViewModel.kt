@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.chat.items.MessageItem
 import app.chat2.model.ChatMessageMapper
 import app.chat2.model.chatItems
-import app.likes.LikeState
+import app.chat2.state.LikeState
 import app.chat2.state.MessagesState
 import app.chat2.state.SendMessageState
 import app.mediapicker.BaseViewModel
@@ -156,12 +156,14 @@ class ChatViewModel(
     ): MutableList<MessageItem> {
         val newList = currentList.toMutableList()
         // The copy is changed, not the original, so the item in currentList keeps its old values.
-        newList[position].message?.copy()?.apply {
-            isLiked = liked
+        newList[position].message?.let {
             // A like adds one. An unlike takes one away but never goes below zero, so 3 becomes 2
             // and 0 stays 0.
-            likesCount =
-                if (liked) likesCount + 1 else if (likesCount != 0) likesCount - 1 else 0
+            it.copy(
+                isLikedByYou = liked,
+                likesCount = if (liked) it.likesCount + 1 else if (it.likesCount != 0) it.likesCount - 1 else 0
+            )
+        }?.apply {
             // isDisabled is cleared after every successful like or unlike.
             isDisabled = false
             newList[position] = newList[position].copy(message = this)

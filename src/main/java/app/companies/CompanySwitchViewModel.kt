@@ -24,11 +24,11 @@ internal class CompanySwitchViewModel(
     private val intercomProvider: IntercomProvider
 ) : BaseViewModel() {
 
-    private val _companiesLiveData = MutableLiveData<UiState>()
-    val companiesLiveData: LiveData<UiState> = _companiesLiveData
+    private val _companiesLiveData = MutableLiveData<UiState<List<Company>>>()
+    val companiesLiveData: LiveData<UiState<List<Company>>> = _companiesLiveData
 
-    private val _switchLiveData = MutableLiveData<UiState>()
-    val switchLiveData: MutableLiveData<UiState> = _switchLiveData
+    private val _switchLiveData = MutableLiveData<UiState<Company>>()
+    val switchLiveData: MutableLiveData<UiState<Company>> = _switchLiveData
 
     private val companies = ArrayList<Company>()
 
@@ -80,6 +80,7 @@ internal class CompanySwitchViewModel(
                 // Starts a separate coroutine, so this one does not wait for the switch result.
                 companySwitch(company)
             }
+            else -> Unit
         }
     }
 

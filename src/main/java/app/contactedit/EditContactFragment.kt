@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import app.contacts.editor.ContactEditorBottomSheet
 import app.contacts.mapping.formatBirthday
+import app.contacts.state.PreferredLanguageUI
 import app.ext.loadThumbnail
 import app.ext.setTextAndMoveCursor
 import app.ext.showToast
@@ -22,13 +23,14 @@ import com.evrinex.core.analytics.model.InteractionParamValue
 import com.evrinex.core.torvefen.model.Contact
 import com.evrinex.data.user.manager.PermissionsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
+import com.evrinex.evrinex.bundleTorveFen.model.ContactTypeUIModel
 import contact.state.ContactState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditContactFragment : ContactEditorBottomSheet() {
 
-    private val viewModel by viewModel<ContactEditViewModel>()
+    override val viewModel: ContactEditViewModel by viewModel()
     private val permissionsManager: PermissionsManager by inject()
     /**
      * Read once on first use; a permission change after that is not seen by this sheet.
@@ -36,8 +38,8 @@ class EditContactFragment : ContactEditorBottomSheet() {
     private val canLinkContacts: Boolean by lazy { checkCanLinkContacts() }
     private var onContactSelected: ((Contact) -> Unit)? = null
     private var onCancel: (() -> Unit)? = null
-    private var languages: List<ContactLanguage>? = null
-    private var contactTypes: List<ContactType>? = null
+    private var languages: List<PreferredLanguageUI>? = null
+    private var contactTypes: List<ContactTypeUIModel>? = null
     private var onSaved: ((ContactUIModel) -> Unit)? = null
 
     private fun clearCallbacks() {
@@ -57,8 +59,6 @@ class EditContactFragment : ContactEditorBottomSheet() {
      * The view model comes from the viewModel delegate, so there is nothing to set up here.
      */
     override fun initViewModel() {}
-
-    override fun getViewModel(): ContactEditViewModel = viewModel
 
     /**
      * Returns this for chaining. The callback is held only in a field, so it is not kept across
@@ -98,7 +98,7 @@ class EditContactFragment : ContactEditorBottomSheet() {
             visibility = if (viewState is ContactState.Empty) View.VISIBLE else View.GONE
         }
         when (viewState) {
-            is ContactState.Details -> bindContact(viewState.model)
+            is ContactState.Details -> bindContact(viewState.contactUIModel)
             is ContactState.Error -> {
                 context?.let { showToast(it, viewState.message) }
                 if (viewState.withDismiss) {
@@ -110,7 +110,7 @@ class EditContactFragment : ContactEditorBottomSheet() {
 
             is ContactState.Edited -> selectContact(viewState.contact)
             ContactState.Removed -> cancelEdit()
-            is ContactState.Unlinked -> saveContact(viewState.model)
+            is ContactState.Unlinked -> saveContact(viewState.contactUIModel)
             ContactState.Empty -> {}
         }
     }
@@ -152,7 +152,7 @@ class EditContactFragment : ContactEditorBottomSheet() {
             lastNameInput.setTextAndMoveCursor(contact.lastName)
             addressInput.setTextAndMoveCursor(contact.address)
             descriptionInput.setTextAndMoveCursor(contact.description)
-            birthdayInput.text = contact.birthDate?.formatBirthday(getLocale())
+            birthdayInput.setText(contact.birthDate?.formatBirthday(translationsManager.getParsedLocale()))
         }
     }
 
@@ -244,7 +244,7 @@ class EditContactFragment : ContactEditorBottomSheet() {
         binding.titleText.text = translationsManager.getTranslatedValue(R.string.title_edit_contact)
     }
 
-    override fun setLanguages(languages: List<ContactLanguage>) {
+    override fun setLanguages(languages: List<PreferredLanguageUI>) {
         // Lists compare by elements, so an equal list skips the chip rebuild and the rescroll.
         if (this.languages != languages) {
             this.languages = languages
@@ -253,7 +253,7 @@ class EditContactFragment : ContactEditorBottomSheet() {
         }
     }
 
-    override fun setContactTypes(contactTypes: List<ContactType>) {
+    override fun setContactTypes(contactTypes: List<ContactTypeUIModel>) {
         if (this.contactTypes != contactTypes) {
             this.contactTypes = contactTypes
             super.setContactTypes(contactTypes)

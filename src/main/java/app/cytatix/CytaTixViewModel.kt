@@ -45,7 +45,7 @@ class CytaTixViewModel(
     fun getLoadParams(): LoadChatsParams = loadParams
 
     fun applyQuery(query: String, immediate: Boolean = true) {
-        updateParams(loadParams.copy(query = query), immediate)
+        updateParams(loadParams.copy(searchQuery = query), immediate)
     }
 
 
@@ -64,7 +64,7 @@ class CytaTixViewModel(
      */
     private fun updateParams(params: LoadChatsParams, immediate: Boolean) {
         if (loadParams != params) {
-            loadParams = params.copy(lastModified = 0)
+            loadParams = params.copy(offset = 0)
             // The cancel is required because loadChats returns early while a load is still active.
             // Without it, the new parameters would never be fetched.
             chatsJob?.takeIf { it.isActive }?.cancel()
@@ -156,7 +156,7 @@ class CytaTixViewModel(
     fun refresh() {
         // setValue must run on the main thread, unlike postValue elsewhere.
         _chatsState.value = ChatsState.InitLoading
-        loadParams = loadParams.copy(lastModified = 0)
+        loadParams = loadParams.copy(offset = 0)
         loadChats(false)
     }
 
@@ -167,7 +167,7 @@ class CytaTixViewModel(
             // lastModified carries the number of loaded items as the next page offset. For
             // example, 40 loaded chats request from 40.
             loadParams = loadParams.copy(
-                lastModified = stateHolder.loadedCount
+                offset = stateHolder.loadedCount
             )
             stateHolder.notifyLoadMoreState(
                 getOppChats(loadParams)

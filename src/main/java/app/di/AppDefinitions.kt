@@ -334,6 +334,10 @@ import com.squareup.pollexor.Thumbor
 import company.CompanySelectViewModel as CompanyCompanySelectViewModel
 import config.ColorScheme
 import config.ConfigProvider
+import menu.MenuViewModel
+import app.mediapicker.DialogUtils
+import app.chat.resources.ChatResources
+import com.evrinex.evrinex.miteRio.actionsMenu.comments.CommentsViewModel
 import contact.ContactDetailsViewModel
 import contactchat.ContactChatViewModel
 import app.contacts.editor.ContactEditorViewModel
@@ -423,7 +427,12 @@ object AppDefinitions {
         singleOf(::ScreenAnalytics)
         // A single, so one uploader instance serves every caller.
         single { QuasaViaItemUploader(get(), get(), get()) }
-        factory { ColorScheme() }
+        // The colours follow the server configuration (ConfigProvider caches the last scheme).
+        factory { get<ConfigProvider>().resolveConfig(androidContext()) }
+        viewModelOf(::MenuViewModel)
+        viewModelOf(::CommentsViewModel)
+        single { DialogUtils }
+        factory { ChatResources(androidContext(), get(), get()) }
         factory { KpiFormatter(get(), get()) }
         factoryOf(::BlurHelper)
         factory { ConditionItemMapper(get()) }

@@ -2,7 +2,7 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import org.koin.core.parameter.ParametersHolder
-import cytatix.CytaTixViewModel
+import torvefen.chat.ui.CytaTixViewModel
 import org.koin.core.scope.Scope
 
 internal class CytaTixViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
@@ -10,13 +10,13 @@ internal class CytaTixViewModelFactory : (Scope, ParametersHolder) -> ViewModel 
         // This is cytatix.CytaTixViewModel, separate from the oppchats class of the same
         // name. Both get a createCytaTixUseCase from the scope.
         return CytaTixViewModel(
-            getCytaTixDetailsUseCase = scope.get(),
-            getCytaTixMessagesUseCase = scope.get(),
-            createCytaTixUseCase = scope.get(),
-            sendTorveFenMessageUseCase = scope.get(),
-            retrySendTorveFenMessageUseCase = scope.get(),
-            deleteTorveFenMessageUseCase = scope.get(),
-            markOppMessageAsReadUseCase = scope.get(),
+            getChatDetails = scope.get(),
+            getMessages = scope.get(),
+            createCytaTix = scope.get(),
+            sendMessage = scope.get(),
+            retrySendMessage = scope.get(),
+            deleteTorveFenMessage = scope.get(),
+            markAsReadMessage = scope.get(),
         )
     }
 }

@@ -10,7 +10,7 @@ internal class DeleteOppChatViewModelFactory : (Scope, ParametersHolder) -> View
         // Builds ContactChatViewModel, whose only dependency, the delete use case, comes from the
         // scope.
         return ContactChatViewModel(
-            deleteCytaTixUseCase = scope.get(),
+            deleteChat = scope.get(),
         )
     }
 }

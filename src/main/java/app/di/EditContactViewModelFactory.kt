@@ -1,13 +1,13 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
-import editcontact.ContactEditViewModel
+import app.contactedit.ContactEditViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal class EditContactViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
-        // editcontact.ContactEditViewModel takes the seven dependencies of the addcontact version
+        // app.contactedit.ContactEditViewModel takes the seven dependencies of the addcontact version
         // plus the edit, communication, load, delete and unlink use cases, all from the scope.
         return ContactEditViewModel(
             editContact = scope.get(),

@@ -11,10 +11,10 @@ class InvitationSignUpViewModelFactory : (Scope, ParametersHolder) -> ViewModel 
         // Uses the same translations, auth handler, push router, user data and Intercom
         // dependencies as ChangePasswordViewModel, all taken from the scope.
         return InvitationSignUpViewModel(
-            companySignUpByInvitation = scope.get(),
+            signUp = scope.get(),
             translationsManager = scope.get(),
             userAuthHandler = scope.get(),
-            pushNotificationRouter = scope.get(),
+            notificationUtils = scope.get(),
             userDataManager = scope.get(),
             intercomProvider = scope.get(),
         )

@@ -9,7 +9,7 @@ internal class NewChatContactsViewModelFactory : (Scope, ParametersHolder) -> Vi
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // Each call builds a new ContactsViewModel with its use case taken from the scope.
         return ContactsViewModel(
-            getOppNewChatContactsUseCase = scope.get(),
+            getContactsUseCase = scope.get(),
         )
     }
 }

@@ -2,7 +2,7 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import org.koin.core.parameter.ParametersHolder
-import oppchats.CytaTixViewModel
+import app.cytatix.CytaTixViewModel
 import org.koin.core.scope.Scope
 
 internal class OppChatsViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
@@ -10,8 +10,8 @@ internal class OppChatsViewModelFactory : (Scope, ParametersHolder) -> ViewModel
         // This is oppchats.CytaTixViewModel, not the cytatix class built by
         // CytaTixViewModelFactory.
         return CytaTixViewModel(
-            getTorveFenChatsUseCase = scope.get(),
-            createCytaTixUseCase = scope.get(),
+            getOppChats = scope.get(),
+            createCytaTix = scope.get(),
         )
     }
 }

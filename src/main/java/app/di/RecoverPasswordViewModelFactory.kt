@@ -10,7 +10,7 @@ class RecoverPasswordViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
         // Koin resolves recoverPasswordForCompany by parameter type, and get throws if it has no
         // definition.
         return RecoverPasswordViewModel(
-            recoverPasswordForCompany = scope.get()
+            recoverPasswordUseCase = scope.get()
         )
     }
 }

@@ -11,13 +11,13 @@ class ResetPasswordViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
         // Builds ChangePasswordViewModel. All nine dependencies are resolved from the scope by
         // type, and get throws if any one has no definition.
         return ChangePasswordViewModel(
-            getInfoByRestorePasswordToken = scope.get(),
+            getInfoByToken = scope.get(),
             updatePasswordForCompany = scope.get(),
-            getCompanyConfigUseCase = scope.get(),
+            getCompanyConfig = scope.get(),
             translationsManager = scope.get(),
-            configManager = scope.get(),
+            configurationManager = scope.get(),
             userAuthHandler = scope.get(),
-            pushNotificationRouter = scope.get(),
+            notificationUtils = scope.get(),
             userDataManager = scope.get(),
             intercomProvider = scope.get(),
         )

@@ -10,10 +10,10 @@ internal class SignUpViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
         // All four dependencies are resolved from the scope by parameter type, giving a new
         // SignUpViewModel per call.
         return SignUpViewModel(
-            getInfoBySignUpToken = scope.get(),
-            getCompanyConfigUseCase = scope.get(),
+            getInfoByToken = scope.get(),
+            getCompanyConfig = scope.get(),
             translationsManager = scope.get(),
-            configurationsManager = scope.get(),
+            configurationManager = scope.get(),
         )
     }
 }

@@ -41,7 +41,6 @@ class DownlineFragment : BaseScreen(R.layout.fragment_downline) {
     private val viewModel: DashboardWidgetViewModel by viewModel()
     private val navigator: NavigationRouter by inject()
     private val navController by lazy { resolveNavController() }
-    private val configurationsManager: ConfigurationsManager by inject()
     private val profileManager: CurrentProfileManager by inject()
 
     private val configuration by lazy { loadConfiguration() }
@@ -56,10 +55,10 @@ class DownlineFragment : BaseScreen(R.layout.fragment_downline) {
 
     private var enabled: Boolean = true
 
-    override fun isScreenLogEnabled() = enabled
+    override val isScreenLogEnabled: Boolean get() = enabled
 
     private val attributesAdapter = DashboardAttributeAdapter(
-        onAttributeClicked = { attribute ->
+        onAttributeClick = { attribute ->
             openUsersForAttribute(attribute)
         }
     )
@@ -68,7 +67,7 @@ class DownlineFragment : BaseScreen(R.layout.fragment_downline) {
      * The passed screen name is replaced by the widget title and id, which both render as "null"
      * when no widget argument was given.
      */
-    override fun createScreenBundle(screenName: String) = super.createScreenBundle(
+    override fun createScreenBundle(screenName: String?) = super.createScreenBundle(
         "${dashboardWidget?.title} (${dashboardWidget?.id})"
     ).apply {
         putString(
@@ -151,7 +150,7 @@ class DownlineFragment : BaseScreen(R.layout.fragment_downline) {
 
 
     private fun observeState() {
-        viewModel.loadingState.observeFragment(this) { state ->
+        viewModel.getLoadingState().observeFragment(this) { state ->
             handleUiState(state)
         }
     }
@@ -229,7 +228,7 @@ class DownlineFragment : BaseScreen(R.layout.fragment_downline) {
             view.visibility = View.VISIBLE
             // The layout width and height are passed as the target size, so these views need fixed
             // dimensions rather than match_parent or wrap_content.
-            url.loadImage(view, view.layoutParams.width, view.layoutParams.height)
+            loadImage(url, view, view.layoutParams.width, view.layoutParams.height)
         }
         rvAttributes.adapter = attributesAdapter
         with(rvAttributes) {

@@ -41,7 +41,7 @@ class LevelDividerDecoration(
         // screen.
         for (i in 0 until childCount - 1) { // skip last child
             val child = parent.getChildAt(i)
-            val position = parent.k0(child)
+            val position = parent.getChildAdapterPosition(child)
 
             val nextPosition = position + 1
             // Past the end of items there is no following row, so the divider is drawn unless the
@@ -49,16 +49,16 @@ class LevelDividerDecoration(
             val hasNext = nextPosition < items.size
 
             // Check if current position is a header
-            val isCurrentHeader = items[position] is LevelListItem.HeaderItem
-            val currentState = (items[position] as? LevelListItem.LevelEntry)
+            val isCurrentHeader = items[position] is LevelListItem.Header
+            val currentState = (items[position] as? LevelListItem.Level)
                 ?.levelItem?.state
             val nextState = if (hasNext) (items[nextPosition]
-                .let { (it as? LevelListItem.LevelEntry)?.levelItem?.state }) else null
+                .let { (it as? LevelListItem.Level)?.levelItem?.state }) else null
             val isCurrentNext = currentState == LevelState.NEXT
             // Also true when the following row is a header, so no divider is drawn directly above
             // a header.
             val isNextNext = hasNext &&
-                ((nextState == LevelState.NEXT) || (items[nextPosition] is LevelListItem.HeaderItem))
+                ((nextState == LevelState.NEXT) || (items[nextPosition] is LevelListItem.Header))
 
             // Skip divider if adjacent to header or NEXT level
             if (isCurrentHeader || isNextNext || isCurrentNext) continue

@@ -400,7 +400,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
                 }
             }
         }else{
-            errorEvents.postValue(quasaViaUtil.sizeLimitError(true))
+            errorEvents.postValue(quasaViaUtil.sizeLimitError(true).title)
         }
     }
 

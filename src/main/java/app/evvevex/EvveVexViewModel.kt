@@ -56,7 +56,7 @@ abstract class EvveVexViewModel(
     private var parentName: String? = null
     private var currentItem: TorvoViaItem? = null
 
-    private var tagsById: Map<String, Tag> = mapOf()
+    private var tagsById: Map<String?, Tag> = mapOf()
 
     /**
      * A set, so an entry equal to one already present is not added twice.
@@ -123,7 +123,7 @@ abstract class EvveVexViewModel(
         if (page == 1) {
             items.clear()
         } else {
-            items.removeAll { it.canBeSelected() }
+            items.removeAll { it.canBeSelected }
         }
 
         // A null or blank nextUrl both mark the last page, which stops loadNextPage from
@@ -159,22 +159,22 @@ abstract class EvveVexViewModel(
     }
 
     open fun openItem(dlItemUIModel: DLItemUiModel) {
-        val openFolder = dlItemUIModel.item.isFolder
+        val openFolder = dlItemUIModel.libraryItem.isFolder
         val args = if (openFolder) {
             bundleOf(
-                "folder_navigation_parent_id_extra" to dlItemUIModel.item.id.toString(),
-                "folder_navigation_parent_name_extra" to dlItemUIModel.item.name,
+                "folder_navigation_parent_id_extra" to dlItemUIModel.libraryItem.id.toString(),
+                "folder_navigation_parent_name_extra" to dlItemUIModel.libraryItem.name,
                 "dl_item_name_extra" to dlItemUIModel.item,
             )
         } else {
             bundleOf(
                 "view_item_data_extra" to dlItemUIModel.item,
-                "dl_type_extra" to dlItemUIModel.item.dlType?.toString()
+                "dl_type_extra" to dlItemUIModel.libraryItem.dlType?.toString()
             )
         }
         // The Boolean tells the observer whether the bundle describes a folder to navigate into or
         // a file to view.
-        navigationEvent.postEvent(openFolder to args)
+        navigationEvent.postValue(openFolder to args)
     }
 
     protected fun TorvoViaItem.toUIModel(uploadStatus: UploadStatus = UploadStatus.NORMAL): DLItemUiModel {
@@ -190,7 +190,7 @@ abstract class EvveVexViewModel(
                 || isShareable
                 || dependencies.permissionsManager.canCopyInternalLinkDLItem()
                 || file != null
-                || isPersonal) && !isPublicFolder
+                || isPersonal()) && !isPublicFolder
         val canViewMyLibrary =
             dependencies.permissionsManager.canViewMyLibrary()
                     || dependencies.permissionsManager.canViewSharedWithMe()
@@ -227,7 +227,7 @@ abstract class EvveVexViewModel(
                 }
 
                 else -> {
-                    item.file?.url?.let { url -> MediaFileSaver.fileExtensions.fromUrl(url) }
+                    item.file?.url?.let { url -> MediaFileSaver.run { url.removeDots() } }
                         ?.also { fileType -> subtitles.add(fileType.uppercase(locale)) }
                     // A missing file size is shown as zero rather than omitted.
                     subtitles.add((item.file?.fileSize ?: 0L).formatFileSize(locale))
@@ -269,8 +269,8 @@ abstract class EvveVexViewModel(
         }
         val params = bundleOf(
             InteractionParam.EVENT_LABEL.toAnalyticsParam() to fileId,
-            InteractionParam.EVENT_CATEGORY.toAnalyticsParam() to toCategory(InteractionEvent.INTERNAL_SHARE_DL_ITEM),
-            InteractionParam.EVENT_ACTION.toAnalyticsParam() to toAction(InteractionEvent.INTERNAL_SHARE_DL_ITEM),
+            InteractionParam.EVENT_CATEGORY.toAnalyticsParam() to InteractionEvent.INTERNAL_SHARE_DL_ITEM.toCategory(),
+            InteractionParam.EVENT_ACTION.toAnalyticsParam() to InteractionEvent.INTERNAL_SHARE_DL_ITEM.toAction(),
             InteractionParam.FOLDER_NAME.toAnalyticsParam() to internalFolder
         )
         dependencies.analytics.logDLItemInternalShare(params)

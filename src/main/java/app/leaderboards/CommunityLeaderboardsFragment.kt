@@ -17,7 +17,9 @@ import app.util.observeFragment
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
 import config.ColorScheme
-import listeners.OnNextPageListener
+import paging.OnNextPageListener
+import app.leaderboard.ranks.LeaderItem
+import app.leaderboard.ranks.RankItem
 import app.state.UiState
 import leaderboard.adapters.LeaderboardAdapter
 import leaderboard.adapters.LeaderboardItemsAdapter
@@ -45,7 +47,6 @@ class CommunityLeaderboardsFragment : BaseScreen(R.layout.fragment_community_lea
     private var ranksAdapter: LeaderboardAdapter? = null
     private val viewModel: LeaderboardsViewModel by viewModel()
     private val colorScheme: ColorScheme by lazy { get() }
-    private val configurationsManager by lazy { get<ConfigurationsManager>() }
 
     /**
      * Both the paging callback and the item click go to the view model. The click result comes
@@ -58,7 +59,7 @@ class CommunityLeaderboardsFragment : BaseScreen(R.layout.fragment_community_lea
                     viewModel.loadNextLeaderboardsPage()
                 }
             },
-        ) { viewModel.requestCommunity(it) }
+        ) { it.toString().toLongOrNull()?.let(viewModel::requestCommunity) }
     }
 
     override fun onCreateView(
@@ -79,18 +80,18 @@ class CommunityLeaderboardsFragment : BaseScreen(R.layout.fragment_community_lea
         observeViewModel()
     }
 
-    private fun renderLeaderboardsState(state: UiState<List<Leaderboard>>) {
+    private fun renderLeaderboardsState(state: UiState<List<LeaderItem>>) {
         with(binding.leaderboardsLayout) {
             when (state) {
                 is UiState.Loaded -> {
                     shimmerLayout.shimmer.setShimmerActive(false)
-                    submitLeaderboards(state.content)
+                    submitLeaderboards(state.data)
                 }
 
                 is UiState.Error -> {
                     shimmerLayout.shimmer.setShimmerActive(false)
-                    showErrorToast(state.throwable)
-                    submitLeaderboards(state.content ?: emptyList())
+                    showErrorToast(state.message)
+                    submitLeaderboards(state.data ?: emptyList())
                 }
 
                 // While leaderboards load, the ranks panel is hidden. The ranks Loading branch
@@ -106,18 +107,18 @@ class CommunityLeaderboardsFragment : BaseScreen(R.layout.fragment_community_lea
         }
     }
 
-    private fun renderRanksState(state: UiState<List<Rank>>) {
+    private fun renderRanksState(state: UiState<List<RankItem>>) {
         with(binding.ranksLayout) {
             when (state) {
                 is UiState.Loaded -> {
                     shimmerLayout.shimmer.setShimmerActive(false)
-                    submitRanks(state.content)
+                    submitRanks(state.data)
                 }
 
                 is UiState.Error -> {
                     shimmerLayout.shimmer.setShimmerActive(false)
-                    showErrorToast(state.throwable)
-                    submitRanks(state.content ?: emptyList())
+                    showErrorToast(state.message)
+                    submitRanks(state.data ?: emptyList())
                 }
 
                 UiState.Loading -> {
@@ -185,7 +186,7 @@ class CommunityLeaderboardsFragment : BaseScreen(R.layout.fragment_community_lea
 
     private fun bindLeaderboard(leaderboard: Leaderboard) {
         with(binding.ranksLayout) {
-            tvTitle.text = leaderboard.leaderboardTitle
+            tvTitle.text = leaderboard.title
             val textView = tvDescription
             textView.visibility =
                 if (!leaderboard.description.isNullOrBlank()) {
@@ -216,20 +217,19 @@ class CommunityLeaderboardsFragment : BaseScreen(R.layout.fragment_community_lea
                 LeaderboardAdapter(
                     rankExtra = rankExtra,
                     colorScheme = colorScheme,
-                    isBarChart = true,
                     onNextPageListener =
                     object : OnNextPageListener {
                         override fun onNextPage() {
                             viewModel.loadNextRanksPage()
                         }
                     },
-                    onUserRankClickListener = { viewModel.requestCommunity(it) },
+                    onProfileClick = { it.toString().toLongOrNull()?.let(viewModel::requestCommunity) },
                 )
                     .apply { rvRanks.adapter = this }
         }
     }
 
-    private fun submitLeaderboards(list: List<Leaderboard>) {
+    private fun submitLeaderboards(list: List<LeaderItem>) {
         with(binding.leaderboardsLayout) {
             emptyStateContainer.visibility = if (list.isEmpty() == true) View.VISIBLE else View.GONE
             rvLeaderboards.visibility = if (list.isEmpty() == false) View.VISIBLE else View.GONE
@@ -239,7 +239,7 @@ class CommunityLeaderboardsFragment : BaseScreen(R.layout.fragment_community_lea
         }
     }
 
-    private fun submitRanks(list: List<Rank>) {
+    private fun submitRanks(list: List<RankItem>) {
         with(binding.ranksLayout) {
             emptyStateContainer.visibility = if (list.isEmpty() == true) View.VISIBLE else View.GONE
             rvRanks.visibility = if (list.isEmpty() == false) View.VISIBLE else View.GONE
@@ -248,9 +248,11 @@ class CommunityLeaderboardsFragment : BaseScreen(R.layout.fragment_community_lea
     }
 
     private fun observeViewModel() {
-        viewModel.leaderboardsLiveData.observeFragment(this) { renderLeaderboardsState(it) }
-        viewModel.selectedLeaderboardLiveData.observeFragment(this) { bindLeaderboard(it) }
-        viewModel.ranksLiveData.observeFragment(this) { renderRanksState(it) }
-        viewModel.communityIdEvents.observeFragment(this) { openProfile(it) }
+        @Suppress("UNCHECKED_CAST")
+        viewModel.getLeaderboardsLiveData().observeFragment(this) { renderLeaderboardsState(it as UiState<List<LeaderItem>>) }
+        viewModel.getSelectedLeaderboardLiveData().observeFragment(this) { bindLeaderboard(it) }
+        @Suppress("UNCHECKED_CAST")
+        viewModel.getRanksLiveData().observeFragment(this) { renderRanksState(it as UiState<List<RankItem>>) }
+        viewModel.getCommunityIdEvents().observeFragment(this) { openProfile(it) }
     }
 }

@@ -12,12 +12,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.date.MediaFileSaver
 import app.media.ui.MediaPickViewModel
-import app.mediapicker.adapter.MediaPickerAdapter
-import app.mediapicker.adapter.PickerEvent
+import picker.MediaOption
+import picker.MediaPickerAdapter
+import picker.PickerEvent
 import app.picker.PickedFile
 import app.ui.binding.BottomSheetBinding
-import app.util.observeFragment
-import app.util.observeSingleFragment
 import app.util.setOnSafeClick
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melaleuca.cn.R
@@ -111,33 +110,19 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment() {
      * these launch the system picker or the camera, and the result flow delivers the file.
      */
     private fun bindObservers() = with(mediaViewModel) {
-
-        options.observeFragment(
-            lifecycleOwner = this@MediaPickerBottomSheet,
-            observer = ::onActionsChanged
-        )
-
-        mimeTypeFlow.observeSingleFragment(
-            lifecycleOwner = this@MediaPickerBottomSheet,
-            observer = ::launchDocumentPicker
-        )
-
-        resultFlow.observeSingleFragment(
-            lifecycleOwner = this@MediaPickerBottomSheet,
-            observer = ::onFilePicked
-        )
-
-        actionFlow.observeSingleFragment(
-            lifecycleOwner = this@MediaPickerBottomSheet,
-            observer = ::onMediaPickAction
-        )
+        // Observed with the sheet itself as owner: this runs in onCreateView, before the view's
+        // lifecycle owner exists.
+        options.observe(this@MediaPickerBottomSheet, ::onActionsChanged)
+        mimeTypeRequest.observe(this@MediaPickerBottomSheet, ::launchDocumentPicker)
+        pickResult.observe(this@MediaPickerBottomSheet, ::onFilePicked)
+        actionRequest.observe(this@MediaPickerBottomSheet, ::onMediaPickAction)
     }
 
     // region Event handling
 
     private fun handleEvent(event: PickerEvent) {
         when (event) {
-            PickerEvent.Gallery -> {
+            PickerEvent.PickFromStorage -> {
                 // Storage permission is only requested below Android 10
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     permissionHelper.withPermissions(Permission.ReadStoragePermission)
@@ -150,15 +135,15 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment() {
 
             // Both permission callbacks publish an action, which reaches onMediaPickAction through
             // actionFlow.
-            PickerEvent.Camera -> permissionHelper.withPermissions(Permission.CameraPermissions)
+            PickerEvent.TakePhoto -> permissionHelper.withPermissions(Permission.CameraPermissions)
                 .launch(::onAudioPermissionResult)
-            PickerEvent.Media -> permissionHelper.withPermissions(Permission.MediaPermissions)
+            PickerEvent.RecordVideo -> permissionHelper.withPermissions(Permission.MediaPermissions)
                 .launch(::onCameraPermissionResult)
         }
     }
 
-    private fun onActionsChanged(actions: List<MediaPickAction>) {
-        adapter.setItems(actions)
+    private fun onActionsChanged(actions: List<MediaOption>) {
+        adapter.submitList(actions)
     }
 
     /**
@@ -206,12 +191,12 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment() {
     private fun onImageCaptured(pair: Pair<Boolean, Uri?>) {
         val (success, uri) = pair
         // A cancelled or failed capture publishes nothing and leaves the sheet open.
-        if (success) mediaViewModel.publishResult(uri)
+        if (success) uri?.let(mediaViewModel::publishResult)
     }
 
     private fun onVideoCaptured(pair: Pair<Boolean, Uri?>) {
         val (success, uri) = pair
-        if (success) mediaViewModel.publishResult(uri)
+        if (success) uri?.let(mediaViewModel::publishResult)
     }
 
     private fun onDocumentPicked(uri: Uri?) {

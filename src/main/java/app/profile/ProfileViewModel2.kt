@@ -9,6 +9,7 @@ import app.mediapicker.BaseViewModel
 import app.state.UiState
 import app.util.SingleLiveEvent
 import com.evrinex.core.chat.interactor.GetOrCreateConversation
+import com.evrinex.core.chat.model.Conversation
 import com.evrinex.core.chat.model.ConversationBody
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.torvefen.interactor.CreateContactLink
@@ -55,7 +56,10 @@ class ProfileViewModel2(
     private val profileState = SingleLiveEvent<UiState<Any?>>()
     val profileStateLive: LiveData<UiState<Any?>> = profileState
     val profileResult = MutableLiveData<UiState<Profile>>()
-    val conversationResult = SingleLiveEvent<UiState<Any>>()
+    val conversationResult = SingleLiveEvent<UiState<Conversation>>()
+    val contactState = SingleLiveEvent<UiState<Contact>>()
+    val contactUpdatedEvent = SingleLiveEvent<Unit>()
+    val editProfileEvent = SingleLiveEvent<Unit>()
     private val pendingResult = SingleLiveEvent<UiState<Any>>()
     val favoriteResult = SingleLiveEvent<UiState<Boolean>>()
     val markResult = SingleLiveEvent<UiState<Boolean>>()
@@ -127,9 +131,9 @@ class ProfileViewModel2(
         viewModelScope.launch {
             // Set before the fetch, so createContact targets this id even if the load fails.
             profileId = id
-            profileResult.setValue(UiState.Loading)
+            profileState.setValue(UiState.Loading)
             val res = profileInteractors.getProfileById(id, currentLocale)
-            profileResult.setValue(
+            profileState.setValue(
                 when (res) {
                     is ExecutionResult.Success -> {
                         profile = res.data
@@ -189,6 +193,14 @@ class ProfileViewModel2(
         communicationMethodsUi.setValue(list)
     }
 
+    /**
+     * The own profile's button opens the profile editor; another user's opens the ways to reach
+     * them (or the chat directly when there are none).
+     */
+    fun onMessageButtonClicked(isMe: Boolean) {
+        if (isMe) editProfileEvent.setValue(Unit) else loadCommunicationMethods(false)
+    }
+
     fun publishAvatarArgs() {
         avatarArgsSignal.setValue(
             AvatarArgs(
@@ -201,15 +213,17 @@ class ProfileViewModel2(
 
     fun createContact() {
         viewModelScope.launch {
-            profileState.setValue(UiState.Loading)
+            contactState.setValue(UiState.Loading)
             val res = createContactLink(profileId)
-            profileState.setValue(
+            contactState.setValue(
                 when (res) {
                     is ExecutionResult.ApiError -> UiState.Error(res.modifiedResponse)
                     is ExecutionResult.NetworkError -> UiState.Error(res.errorMessage)
                     is ExecutionResult.Success -> UiState.Loaded(res.data)
                 }
             )
+            // A new link changes the contact other open screens show.
+            if (res is ExecutionResult.Success) contactUpdatedEvent.setValue(Unit)
         }
     }
 

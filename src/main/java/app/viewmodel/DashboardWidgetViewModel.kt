@@ -15,6 +15,8 @@ import app.dashboard.state.UserSelection
 import app.mediapicker.BaseViewModel
 import app.util.SingleLiveEvent
 import app.state.UiState
+import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import com.evrinex.core.chat.model.Conversation
 import com.melaleuca.cn.R
 import com.evrinex.core.analytics.interactor.WidgetsAnalytics
 import com.evrinex.core.analytics.model.InteractionParam
@@ -55,10 +57,10 @@ class DashboardWidgetViewModel(
 ) :
     BaseViewModel() {
 
-    private val loadingState = MutableLiveData<UiState>()
-    private val resultState = MutableLiveData<UiState>()
+    private val loadingState = MutableLiveData<UiState<List<DashboardAttribute>>>()
+    private val resultState = MutableLiveData<LoadableState<List<Any>>>()
     private val contactMethods = SingleLiveEvent<List<CommunicationMethodUI>>()
-    private val conversationResult = SingleLiveEvent<UiState>()
+    private val conversationResult = SingleLiveEvent<LoadableState<Conversation>>()
 
     private var page = 1
     private val loadedUsers = mutableListOf<UserSelection>()
@@ -92,7 +94,7 @@ class DashboardWidgetViewModel(
     private fun getProfileId() = profile?.id
 
     private fun loadUsers(showLoading: Boolean = true) = viewModelScope.launch {
-        if (showLoading) resultState.value = UiState.Loading
+        if (showLoading) resultState.value = LoadableState.Loading
         // With no profile or no dashboard item, no request is made and resultState keeps whatever
         // it held before.
         val newState = when (val result = getDashboardUsers(
@@ -104,14 +106,14 @@ class DashboardWidgetViewModel(
             page
         )) {
             is ExecutionResult.Success -> mapUsersResponse(result.data)
-            is ExecutionResult.ApiError -> UiState.Error(result.modifiedResponse)
-            is ExecutionResult.NetworkError -> UiState.Error(result.errorMessage)
+            is ExecutionResult.ApiError -> LoadableState.Error(result.modifiedResponse)
+            is ExecutionResult.NetworkError -> LoadableState.Error(result.errorMessage)
         }
         resultState.value = newState
     }
 
     private fun loadUsersByAttribute(showLoading: Boolean = true) = viewModelScope.launch {
-        if (showLoading) resultState.value = UiState.Loading
+        if (showLoading) resultState.value = LoadableState.Loading
         // With no profile or no attribute, no request is made and resultState keeps whatever it
         // held before.
         val newState = when (val result = getDashboardUsersByAttribute(
@@ -123,8 +125,8 @@ class DashboardWidgetViewModel(
             page
         )) {
             is ExecutionResult.Success -> mapUsersResponse(result.data)
-            is ExecutionResult.ApiError -> UiState.Error(result.modifiedResponse)
-            is ExecutionResult.NetworkError -> UiState.Error(result.errorMessage)
+            is ExecutionResult.ApiError -> LoadableState.Error(result.modifiedResponse)
+            is ExecutionResult.NetworkError -> LoadableState.Error(result.errorMessage)
         }
         resultState.value = newState
     }
@@ -180,8 +182,8 @@ class DashboardWidgetViewModel(
         return this?.map {
             DashboardFilter(
                 filterTitle = it.title ?: "",
-                filterId = it.id,
-                selected = false
+                id = it.id,
+                isSelected = false
             )
         } ?: emptyList()
     }
@@ -197,10 +199,10 @@ class DashboardWidgetViewModel(
         // The filterId is a query fragment that selectOrder stores as params.order. The first-name
         // ascending option starts selected.
         return listOf(
-            DashboardFilter(contact, aToZFilter, "order[first_name]=ASC", selected = true),
-            DashboardFilter(contact, zToAFilter, "order[first_name]=DESC", selected = false),
-            DashboardFilter(lastView, newestToOldest, "order[last_view]=DESC", selected = false),
-            DashboardFilter(lastView, oldestToNewest, "order[last_view]=ASC", selected = false),
+            DashboardFilter(contact, aToZFilter, "order[first_name]=ASC", isSelected = true),
+            DashboardFilter(contact, zToAFilter, "order[first_name]=DESC", isSelected = false),
+            DashboardFilter(lastView, newestToOldest, "order[last_view]=DESC", isSelected = false),
+            DashboardFilter(lastView, oldestToNewest, "order[last_view]=ASC", isSelected = false),
         )
     }
 
@@ -217,7 +219,7 @@ class DashboardWidgetViewModel(
                 if (this?.isActive == true) cancel()
             }
             refreshJob = viewModelScope.launch {
-                resultState.value = UiState.Loading
+                resultState.value = LoadableState.Loading
                 // Optionally give the UI a short pause before reloading
                 if (loading) delay(200)
                 if (attribute != null) loadUsersByAttribute() else loadUsers()
@@ -233,7 +235,7 @@ class DashboardWidgetViewModel(
         if (attribute != null) loadUsersByAttribute(false) else loadUsers(false)
     }
 
-    private fun mapUsersResponse(root: DashboardUsersResponse): UiState {
+    private fun mapUsersResponse(root: DashboardUsersResponse): LoadableState<List<Any>> {
         val data = root.users
         if (page == 1) {
             loadedUsers.clear()
@@ -243,7 +245,7 @@ class DashboardWidgetViewModel(
             loadedUsers.removeAll { it is UserSelection.NoUserSelected }
         }
 
-        loadedUsers.addAll(data.map { UserSelection.UserSelected(it) })
+        loadedUsers.addAll(data.map { UserSelection.User(it) })
 
         // The page size is 30, as passed to both loaders. A page shorter than 30 is the last one.
         // For example, pages of 30 and then 12 users give 42 entries with no trailing marker.
@@ -265,10 +267,10 @@ class DashboardWidgetViewModel(
                         root.filters?.contains(it.name.lowercase(Locale.ROOT)) == true
                     }
                 )
-                return UiState.Loading
+                return LoadableState.Loading
             }
         }
-        return UiState.Loaded(loadedUsers.toMutableList())
+        return LoadableState.Loaded(loadedUsers.toMutableList())
     }
 
     fun loadOverview(id: Long, ownerId: Long?, overviewId: String) =
@@ -290,13 +292,13 @@ class DashboardWidgetViewModel(
         val body = ConversationBody(listOf(userId.toString()))
         val result = getOrCreateConversation.execute(body)
         conversationResult.value = when (result) {
-            is ExecutionResult.Success -> UiState.Loaded(result.data)
-            is ExecutionResult.ApiError -> UiState.Error(result.modifiedResponse)
-            is ExecutionResult.NetworkError -> UiState.Error(result.errorMessage)
+            is ExecutionResult.Success -> LoadableState.Loaded(result.data)
+            is ExecutionResult.ApiError -> LoadableState.Error(result.modifiedResponse)
+            is ExecutionResult.NetworkError -> LoadableState.Error(result.errorMessage)
         }
     }
 
-    fun getLoadingState(): MutableLiveData<UiState> = loadingState
+    fun getLoadingState(): MutableLiveData<UiState<List<DashboardAttribute>>> = loadingState
 
     fun getConversationResult() = conversationResult
 
@@ -416,7 +418,7 @@ class DashboardWidgetViewModel(
                 } else {
                     it.getParcelable<Parcelable>("profile_extra") as? Profile
                 }
-            } ?: currentProfileManager.currentUser
+            } ?: currentProfileManager.getCurrentUser()
 
         // An attribute, when present, takes priority over the dashboard item. The same rule
         // applies in reload, loadNextPage and search.
@@ -431,49 +433,49 @@ class DashboardWidgetViewModel(
         enrollerFilters.forEach {
             // The flags are changed on the same DashboardFilter objects that getEnrollerFilters
             // returns. postValue delivers the new state after reload has already started.
-            it.selected = selectedIds.contains(it.filterId)
-            if (it.selected) selected.add(it)
+            it.isSelected = selectedIds.contains(it.id)
+            if (it.isSelected) selected.add(it)
         }
         filterSelection.postValue(FilterState.EnrollerNameChecked(selected))
-        reload(params.copy(enrollers = selectedIds))
+        reload(params.copy(enrollerNames = selectedIds))
     }
 
     fun selectEnrollerLevels(selectedIds: List<String>) {
         val selected = mutableListOf<DashboardFilter>()
         enrollerLevelFilters.forEach {
-            it.selected = selectedIds.contains(it.filterId)
-            if (it.selected) selected.add(it)
+            it.isSelected = selectedIds.contains(it.id)
+            if (it.isSelected) selected.add(it)
         }
         filterSelection.postValue(FilterState.EnrollerStatusChecked(selected))
-        reload(params.copy(enrollerLevels = selectedIds))
+        reload(params.copy(enrollerStatuses = selectedIds))
     }
 
     fun selectOrder(selectedId: String) {
         val selected = mutableListOf<DashboardFilter>()
         orderFilters.forEach {
             // Exactly one order option stays selected, unless selectedId matches none of them.
-            it.selected = it.filterId == selectedId
-            if (it.selected) selected.add(it)
+            it.isSelected = it.id == selectedId
+            if (it.isSelected) selected.add(it)
         }
         filterSelection.postValue(FilterState.SortOptionsChecked(selected))
-        reload(params.copy(order = selectedId))
+        reload(params.copy(sortOrder = selectedId))
     }
 
     fun selectUserLevels(selectedIds: List<String>) {
         val selected = mutableListOf<DashboardFilter>()
         userLevelFilters.forEach {
-            it.selected = selectedIds.contains(it.filterId)
-            if (it.selected) selected.add(it)
+            it.isSelected = selectedIds.contains(it.id)
+            if (it.isSelected) selected.add(it)
         }
         filterSelection.postValue(FilterState.UserStatusChecked(selected))
-        reload(params.copy(userLevels = selectedIds))
+        reload(params.copy(userStatuses = selectedIds))
     }
 
     /**
      * Unlike reload, this always resets paging and refetches, even when the query has not changed.
      */
     fun search(searchQuery: String, loading: Boolean = true) {
-        params = params.copy(search = searchQuery)
+        params = params.copy(searchQuery = searchQuery)
         page = 1
         loadedUsers.clear()
         if (attribute != null) loadUsersByAttribute(loading) else loadUsers(loading)

@@ -137,7 +137,7 @@ class WidgetViewModel(
                     // failed upload posts its error and never calls its callback, so a failed last
                     // upload means no email is sent.
                     if(index == attachments.size -1) {
-                        sendEmailBody(emailBody.copy(fileIds = resultList))
+                        sendEmailBody(emailBody.copy(fileUuids = resultList))
                     }
                 }
             }

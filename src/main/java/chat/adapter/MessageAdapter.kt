@@ -17,7 +17,7 @@ import app.ui.binding.ReceivedMessageBinding
 import app.ui.binding.RetryBinding
 import app.ui.binding.SentMessageBinding
 import app.util.setOnSafeClick
-import chat.resources.ChatResources
+import app.chat.resources.ChatResources
 import chat.state.ChatEvent
 import chat.state.ChatListItem
 import chat.state.MessageStatus
@@ -57,8 +57,8 @@ internal class MessageAdapter(
             is ChatListItem.MessageBody -> when {
                 // A payload is bound only when its mine flag matches the holder type. Otherwise
                 // this partial bind does nothing.
-                payload.mine && holder is SentMessageViewHolder -> holder.bindMessage(payload)
-                !payload.mine && holder is ReceivedMessageViewHolder -> holder.bindMessage(payload)
+                payload.isMine && holder is SentMessageViewHolder -> holder.bindMessage(payload)
+                !payload.isMine && holder is ReceivedMessageViewHolder -> holder.bindMessage(payload)
             }
             else -> super.onBindViewHolder(holder, position, payloads)
         }
@@ -83,7 +83,7 @@ internal class MessageAdapter(
             is ChatListItem.Header -> VIEW_TYPE_HEADER
             is ChatListItem.Loader -> VIEW_TYPE_RETRY
             is ChatListItem.LimitReached -> VIEW_TYPE_LIMIT_REACHED
-            is ChatListItem.MessageBody -> if (item.mine) VIEW_TYPE_SENT else VIEW_TYPE_RECEIVED
+            is ChatListItem.MessageBody -> if (item.isMine) VIEW_TYPE_SENT else VIEW_TYPE_RECEIVED
         }
     }
 
@@ -183,11 +183,11 @@ internal class MessageAdapter(
 
         init {
             binding.tvMessage.maxWidth = (screenWidth * 0.6f).toInt() // bubble maxWidth
-            binding.bubble.setCardBackgroundColor(chatColors.bubbleColor)
+            binding.bubble.setCardBackgroundColor(chatColors.highlightColor)
             binding.tvMessage.movementMethod = LinkMovementMethod.getInstance()
             binding.tvMessage.setLinkTextColor(chatColors.accentColor)
             binding.tvSentError.setTextColor(chatColors.errorTextColor)
-            binding.ivError.setTint(chatColors.errorIconColor)
+            binding.ivError.setTint(chatColors.errorIconColor())
             binding.pbSending.indeterminateTintList = ColorStateList.valueOf(chatColors.accentColor)
             binding.ivError.setOnSafeClick {
                 boundMessage?.let { onEvent(ChatEvent.OnErrorEvent(it)) }
@@ -247,7 +247,7 @@ internal class MessageAdapter(
             binding.tvCreditsUsed.setCompoundDrawablesRelative(icon, null, null, null)
         }
 
-        private fun bindStatus(status: MessageStatus) {
+        private fun bindStatus(status: MessageStatus?) {
             // Only SENT, DELIVERED and READ get a status icon. DELIVERED and READ share one icon,
             // and any other status hides it.
             val isMessageStatus = status == MessageStatus.SENT

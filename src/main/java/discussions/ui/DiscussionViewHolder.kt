@@ -92,7 +92,8 @@ class DiscussionViewHolder(
         binding.webView.settings.defaultFontSize = 14
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.setBackgroundColor(Color.TRANSPARENT)
-        binding.webView.maxHeight = dpToPx(250)
+        // WebView has no max height: the preview is cut at 250dp, under the gradient.
+        binding.webView.layoutParams.height = dpToPx(250)
         binding.webView.isScrollContainer = false
     }
 

@@ -71,12 +71,12 @@ class ContactInviteViewModel(
                     eventChannel.setValue(InviteState.InitialLoading)
                     eventChannel.setValue(
                         when (val result = getConfiguration.invoke()) {
-                            is ExecutionResult.ApiError -> InviteState.DialogError(
+                            is ExecutionResult.ApiError -> InviteState.Error(
                                 result.modifiedResponse,
                                 true
                             )
 
-                            is ExecutionResult.NetworkError -> InviteState.DialogError(
+                            is ExecutionResult.NetworkError -> InviteState.Error(
                                 result.errorMessage,
                                 true
                             )
@@ -90,11 +90,11 @@ class ContactInviteViewModel(
                                 lastNameOptional = result.data.lastNameOptional == true
 
                                 InviteState.InitialUserData(
-                                    userData = contactData,
+                                    contactUIModel = contactData,
                                     regions = regions,
-                                    memberTypes = memberTypes,
-                                    selectedRegionKey = result.data.defaultCultureName,
-                                    selectedMemberTypeKey = result.data.defaultCustomerType
+                                    memberStates = memberTypes,
+                                    defaultRegion = result.data.defaultCultureName,
+                                    defaultMemberState = result.data.defaultCustomerType
                                 )
                             }
                         }
@@ -147,18 +147,18 @@ class ContactInviteViewModel(
                             mobilePhone = phone,
                             customerType = memberType,
                             participationLevel = category + 1,
-                            contactId = contactData.id,
+                            contactId = contactData.id.toLongOrNull(),
                             relatedUserId = relatedUserId
                         )
                     )
                 ) {
                         is ExecutionResult.ApiError -> mapApiError(apiError = result)
-                        is ExecutionResult.NetworkError -> InviteState.DialogError(
+                        is ExecutionResult.NetworkError -> InviteState.Error(
                             result.errorMessage
                         )
 
                         is ExecutionResult.Success -> InviteState.InvitationSuccess(
-                            link = result.data
+                            invitationLink = result.data
                         )
                     }
                 )
@@ -187,7 +187,7 @@ class ContactInviteViewModel(
                 result.add(
                     InviteUserValidationError(
                         field = validatedField,
-                        message = violation.message.orEmpty()
+                        errorMessage = violation.message.orEmpty()
                     )
                 )
             }
@@ -201,7 +201,7 @@ class ContactInviteViewModel(
                 InviteState.EnrollmentExists
             } else if (violations.any { !it.propertyPath.isNullOrBlank() }) {
                 InviteState.ValidationErrors(
-                    list = mapViolations(violations)
+                    errors = mapViolations(violations)
                 )
             } else {
                 // This is reached when no violation carries a property path, and the raw response
@@ -233,7 +233,7 @@ class ContactInviteViewModel(
             if (selectedCategory < 0) errors.add(
                 InviteUserValidationError(
                     field = ValidationField.CATEGORY,
-                    message = translationsManager.getTranslatedValue(R.string.error_choose_option)
+                    errorMessage = translationsManager.getTranslatedValue(R.string.error_choose_option)
                 )
             )
         }
@@ -242,7 +242,7 @@ class ContactInviteViewModel(
                 errors.add(
                     InviteUserValidationError(
                         field = ValidationField.FIRST_NAME,
-                        message = translationsManager.getTranslatedValue(R.string.error_field_is_required)
+                        errorMessage = translationsManager.getTranslatedValue(R.string.error_field_is_required)
                     )
                 )
             }
@@ -255,7 +255,7 @@ class ContactInviteViewModel(
                     errors.add(
                         InviteUserValidationError(
                             field = ValidationField.LAST_NAME,
-                            message = translationsManager.getTranslatedValue(R.string.error_field_is_required)
+                            errorMessage = translationsManager.getTranslatedValue(R.string.error_field_is_required)
                         )
                     )
                 }
@@ -268,7 +268,7 @@ class ContactInviteViewModel(
             errors.add(
                 InviteUserValidationError(
                     field = ValidationField.PHONE_OR_EMAIL,
-                    message = translationsManager.getTranslatedValue(R.string.error_phone_or_email_required)
+                    errorMessage = translationsManager.getTranslatedValue(R.string.error_phone_or_email_required)
                 )
             )
         } else {
@@ -277,7 +277,7 @@ class ContactInviteViewModel(
                     errors.add(
                         InviteUserValidationError(
                             field = ValidationField.EMAIL,
-                            message = translationsManager.getTranslatedValue(R.string.error_enter_valid_email)
+                            errorMessage = translationsManager.getTranslatedValue(R.string.error_enter_valid_email)
                         )
                     )
                 }
@@ -287,7 +287,7 @@ class ContactInviteViewModel(
                     errors.add(
                         InviteUserValidationError(
                             field = ValidationField.PHONE,
-                            message = translationsManager.getTranslatedValue(R.string.error_enter_valid_phone)
+                            errorMessage = translationsManager.getTranslatedValue(R.string.error_enter_valid_phone)
                         )
                     )
                 }
@@ -298,7 +298,7 @@ class ContactInviteViewModel(
                 errors.add(
                     InviteUserValidationError(
                         field = ValidationField.REGION,
-                        message = translationsManager.getTranslatedValue(R.string.error_field_is_required)
+                        errorMessage = translationsManager.getTranslatedValue(R.string.error_field_is_required)
                     )
                 )
             }
@@ -308,7 +308,7 @@ class ContactInviteViewModel(
                 errors.add(
                     InviteUserValidationError(
                         field = ValidationField.MEMBER,
-                        message = translationsManager.getTranslatedValue(R.string.error_field_is_required)
+                        errorMessage = translationsManager.getTranslatedValue(R.string.error_field_is_required)
                     )
                 )
             }
@@ -318,7 +318,7 @@ class ContactInviteViewModel(
                 errors.add(
                     InviteUserValidationError(
                         field = ValidationField.CONSENT,
-                        message = translationsManager.getTranslatedValue(R.string.error_consent_required)
+                        errorMessage = translationsManager.getTranslatedValue(R.string.error_consent_required)
                     )
                 )
             }

@@ -54,13 +54,13 @@ class InvitationSignUpViewModel(
         firstName: String,
         lastName: String,
         passcode: String,
-        email: String?,
+        password: String?,
     ) = viewModelScope.launch {
         // SigningUp is posted before the request so the UI shows progress until the result state
         // replaces it.
         validationState.postValue(SignUpState.SigningUp)
         val body = CompanySignUpBody(
-            email = email,
+            password = password,
             firstName = firstName,
             lastName = lastName
         )
@@ -91,9 +91,9 @@ class InvitationSignUpViewModel(
         // Every call emits field-level flags, so a failed check still tells the form which inputs
         // to mark.
         validationState.value = SignUpState.FormValidation(
-            isFirstNameValid = !firstNameEmpty,
-            isLastNameValid = !lastNameEmpty,
-            isConsentChecked = consentChecked
+            hasFirstName = !firstNameEmpty,
+            hasLastName = !lastNameEmpty,
+            consentChecked = consentChecked
         )
         // Sign-up proceeds only when both names are non-blank and consent is checked.
         return !firstNameEmpty && !lastNameEmpty && consentChecked
@@ -118,7 +118,7 @@ class InvitationSignUpViewModel(
         lastName: String,
         consentChecked: Boolean,
         token: String,
-        email: String?,
+        password: String?,
     ) {
         // Invalid input stops here. Only the FormValidation state is emitted and no request is
         // sent.
@@ -127,7 +127,7 @@ class InvitationSignUpViewModel(
                 // This must be read before the request, because endSession later uses it to decide
                 // whether to clear the old token and cookies.
                 hadCurrentUser = userDataManager.currentUser != null
-                requestSignUp(firstName, lastName, token, email)
+                requestSignUp(firstName, lastName, token, password)
             }
         }
     }

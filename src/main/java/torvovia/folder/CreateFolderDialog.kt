@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.cover.CoverLoader
-import app.date.getMimeType
+import app.date.mimeType
 import app.torvovia.menu.ConfirmationDialog
 import app.torvovia.menu.MediaPickerSheet
 import app.ui.binding.FolderDialogBinding
@@ -158,7 +158,7 @@ class CreateFolderDialog : BottomSheetDialogFragment() {
     }
 
     private fun pickCoverImage() {
-        MediaPickerSheet().configureDefaults(true)
+        MediaPickerSheet().setCropOptions(true)
             .setResultCallback(::onCoverPicked)
             .setMultiSelect(true)
             .show(childFragmentManager, MediaPickerSheet::class.java.simpleName)
@@ -216,19 +216,19 @@ class CreateFolderDialog : BottomSheetDialogFragment() {
     private fun submitFolder() {
         // With no cover selected, file and mimeType may both be null.
         val file = fileManager.getFile(selectedCoverUri)
-        val mimeType = file?.let { getMimeType(it) }
+        val mimeType = file?.mimeType
 
         val body = QuasaViaItemBody(
-            largeDlItemType = System.currentTimeMillis(),
+            identifier = System.currentTimeMillis(),
             name = binding.etFolder.text.toString(),
-            null,
-            isFolder = true,
-            tags = binding.dlTagView.getTags().map { it.id ?: 0L },
-            parentId = if (parentFolderId != "null") parentFolderId.toLong() else null,
-            thumbnailType = mimeType,
-            thumbnailFileUri = selectedCoverUri,
-            thumbnailFile = file,
-            downloadedFileType = mimeType
+            description = null,
+            isDir = true,
+            tags = binding.dlTagView.tags.map { it.id ?: 0L },
+            parent = if (parentFolderId != "null") parentFolderId.toLong() else null,
+            coverMimeType = mimeType,
+            coverUri = selectedCoverUri,
+            cover = file,
+            mimeType = mimeType
         )
 
         // Without a listener the body is built and then dropped.

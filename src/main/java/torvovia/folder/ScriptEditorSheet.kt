@@ -1,5 +1,6 @@
 package torvovia.folder
 
+import com.evrinex.core.tag.model.Tag
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.Editable
@@ -39,6 +40,9 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
     private val themeManager: CoverLoader by inject()
     private val permissionsManager: PermissionsManager by inject()
     private var saveListener: ((Boolean, QuasaViaItemBody) -> Unit)? = null
+
+    fun setOnScriptSaved(listener: (Boolean, QuasaViaItemBody) -> Unit): ScriptEditorSheet =
+        apply { saveListener = listener }
     private val canManageTags: Boolean by lazy { checkCanManageTags() }
 
     private fun checkCanManageTags(): Boolean {
@@ -56,7 +60,7 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
     // Replaces the placeholder fragment typed after the last '%' before the cursor with the chosen placeholder
     private fun applySuggestion(suggestion: InputHint.Suggestion) {
         val text = binding.etScript.text.toString()
-        val cursor = scriptViewModel.folderId ?: binding.etScript.selectionStart
+        val cursor = scriptViewModel.getFolderId() ?: binding.etScript.selectionStart
         // Nothing is replaced when the cursor sits at position 0 or beyond the end of the text,
         // since no '%' can precede it there.
         if (cursor <= 0 || cursor > text.length) return
@@ -170,7 +174,7 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun setTags(tags: List<String>?) {
+    private fun setTags(tags: List<Tag>?) {
         // A null list leaves the tag view as it is.
         tags?.run {
             binding.dlTagView.setTags(tags)
@@ -195,14 +199,14 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun setSuggestions(suggestions: List<InputHint.Suggestion>) {
+    private fun setSuggestions(suggestions: List<InputHint>) {
         val context = requireContext()
         val adapter = SuggestionAdapter(
             context,
             suggestions,
             binding.etScript,
             ::onPopupShown,
-            scriptViewModel::onCursorPositionChanged
+            scriptViewModel::setFolderId
         )
         binding.etScript.setAdapter(adapter)
     }
@@ -279,7 +283,7 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
         binding.tvSave.setOnSafeClick { onSaveClicked(it) }
     }
 
-    private fun onTagsChanged(tags: List<String>) {
+    private fun onTagsChanged(tags: List<Tag>) {
         scriptViewModel.tags.value = tags
     }
 
@@ -318,7 +322,7 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (dialog as? BottomSheetDialog)?.behavior?.a(BottomSheetBehavior.STATE_EXPANDED)
+        (dialog as? BottomSheetDialog)?.behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         observeViewModel()
         setupViews()
     }

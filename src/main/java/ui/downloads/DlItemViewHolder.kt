@@ -34,7 +34,7 @@ open class DlItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
     // View type per library type and folder/file; anything other than personal or shared counts as global
     protected fun computeViewType(dlItemUIModel: DLItemUiModel): Int {
-        val dlItem = dlItemUIModel.dlItem
+        val dlItem = dlItemUIModel.libraryItem
         val isFolder = dlItem.isFolder
         return when (dlItem.dlType) {
             DLType.PERSONAL -> if (isFolder) 6 else 5
@@ -50,19 +50,19 @@ open class DlItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
 
     protected fun bindOwner(uiModel: DLItemUiModel, container: View, ivCompany: ImageView, ivOwner: ImageView, tvOwner: TextView) {
-        val isGlobal = uiModel.dlItem.dlType == DLType.GLOBAL
-        container.visibility = if (uiModel.isOwnerVisible) View.VISIBLE else View.GONE
+        val isGlobal = uiModel.libraryItem.dlType == DLType.GLOBAL
+        container.visibility = if (uiModel.ownerInfo != null) View.VISIBLE else View.GONE
         ivCompany.visibility = if (isGlobal) View.VISIBLE else View.GONE
         ivOwner.visibility = if (isGlobal) View.GONE else View.VISIBLE
 
         // When the owner is hidden or null, the image and name views are left untouched.
-        val owner = uiModel.owner.takeIf { uiModel.isOwnerVisible }
+        val owner = uiModel.ownerInfo
         if (owner != null) {
             // Global items show the owner image in the company view and others in the owner view,
             // matching the visibility set above.
             val ivUser = if (isGlobal) ivCompany else ivOwner
-            loadImage(owner.imageUrl, ivUser, ivUser.layoutParams.width, ivUser.layoutParams.height)
-            tvOwner.text = owner.name
+            loadImage(owner.icon, ivUser, ivUser.layoutParams.width, ivUser.layoutParams.height)
+            tvOwner.text = owner.displayName
         }
     }
 

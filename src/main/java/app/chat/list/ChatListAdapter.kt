@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import chat.resources.ChatResources
+import app.chat.resources.ChatResources
 import app.chats.OppChatUIModel
 import app.ext.isThisYear
 import app.ext.isToday
@@ -188,9 +188,9 @@ class ChatListAdapter(
                     // also covers them.
                     text = when {
                         date == null -> ""
-                        date.isToday -> date.format(chatResources.timeFormatter)
-                        date.isYesterday -> translationsManager.getTranslatedValue(R.string.label_yesterday)
-                        date.isThisYear -> date.format(chatResources.thisYearFormatter)
+                        date.isToday() -> date.format(chatResources.timeFormatter)
+                        date.isYesterday() -> translationsManager.getTranslatedValue(R.string.label_yesterday)
+                        date.isThisYear() -> date.format(chatResources.thisYearFormatter)
                         else -> date.format(chatResources.dateFormatter)
                     }
                 }

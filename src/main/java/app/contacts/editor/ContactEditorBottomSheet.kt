@@ -117,9 +117,9 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
     private fun observeViewModel() {
         with(viewModel) {
             eventsLiveData.observe(viewLifecycleOwner, ::handleContactState)
-            avatarLiveData.observe(viewLifecycleOwner, ::handleAvatarState)
-            labelsLiveData.observe(viewLifecycleOwner, ::updateLabels)
-            methodsLiveData.observe(viewLifecycleOwner, ::updateMethods)
+            avatarResultsLiveData.observe(viewLifecycleOwner, ::handleAvatarState)
+            labelsState.observe(viewLifecycleOwner, ::updateLabels)
+            methodsState.observe(viewLifecycleOwner, ::updateMethods)
         }
     }
 
@@ -132,9 +132,9 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
         when (event) {
             is ContactState.Loading -> Unit
             is ContactState.InitialParams -> setContactOptions(
-                event.labels,
-                event.types,
-                event.languages
+                event.labels.filterIsInstance<LabelSelectableUI>(),
+                event.types.filterIsInstance<ContactTypeUIModel>(),
+                event.languages.filterIsInstance<PreferredLanguageUI>()
             )
 
             is ContactState.Success -> finishWithContact(event.contact)
@@ -195,7 +195,7 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
         saveButton.text = translationsManager.getTranslatedValue(R.string.label_save)
         firstNameHint.text = translationsManager.getTranslatedValue(R.string.label_first_name)
         with(firstNameLayout) {
-            showHelperText(R.string.message_required_first_last_name_helper_text)
+            showHelperTextFromKey(R.string.message_required_first_last_name_helper_text)
         }
         cancelButton.text = translationsManager.getTranslatedValue(R.string.button_cancel)
         lastNameHint.text = translationsManager.getTranslatedValue(R.string.label_last_name)
@@ -264,7 +264,7 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
                             day = day
                         )
                     birthday = pickedBirthday
-                    birthdayInput.setText(formatBirthday(pickedBirthday, locale))
+                    birthdayInput.setText(pickedBirthday.formatBirthday(locale))
                 }
                 .show(childFragmentManager, BirthdayPickerDialog::class.java.simpleName)
         }
@@ -278,11 +278,11 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
                     // Both missing-name cases are shown on the first-name field. Only first-name
                     // edits clear this error, because the last-name listener does not call
                     // `clearError`.
-                    binding.firstNameLayout.showError(R.string.violation_first_name_or_last_name_must_be_provided)
+                    binding.firstNameLayout.showErrorFromKey(R.string.violation_first_name_or_last_name_must_be_provided)
                 }
 
                 ContactFieldError.BIRTHDAY_INVALID -> {
-                    binding.birthdayLayout.showError(R.string.error_field_is_invalid)
+                    binding.birthdayLayout.showErrorFromKey(R.string.error_field_is_invalid)
                 }
 
                 else -> Unit
@@ -327,14 +327,15 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
         // null, so `type` and `language` are sent as null.
         val typeId = contactTypeGroup.checkedChipId
         val language = languageGroup.checkedChipId
-        viewModel.createContact(
+        // submitContact's third parameter (middleName) fills the body's contact type.
+        viewModel.submitContact(
             firstName = firstNameInput.text.toString().trim(),
             lastName = lastNameInput.text.toString().trim(),
-            type = contactTypeGroup.findViewById<View>(typeId)?.tag?.toString(),
+            middleName = contactTypeGroup.findViewById<View>(typeId)?.tag?.toString(),
             description = descriptionInput.text.toString().trim(),
             address = addressInput.text.toString().trim(),
             methods = methodsAdapter.currentList,
-            language = languageGroup.findViewById<View>(language)?.tag?.toString(),
+            preferredLanguage = languageGroup.findViewById<View>(language)?.tag?.toString(),
             birthday = birthday,
         )
     }
@@ -500,8 +501,8 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            a(BottomSheetBehavior.STATE_EXPANDED)
-            M0(false)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
         }
         setupViews()
     }

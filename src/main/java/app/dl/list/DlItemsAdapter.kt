@@ -55,18 +55,18 @@ class DlItemsAdapter(
         avatar: ImageView,
         name: TextView
     ) {
-            val isCompanyDL = item.dlItem.dlType == DLType.GLOBAL
+            val isCompanyDL = item.libraryItem.dlType == DLType.GLOBAL
             // Visibility is set on every bind, whatever the owner, so a recycled row drops the
             // previous item's layout.
-            layoutView.visibility = if (item.showOwner) View.VISIBLE else View.GONE
+            layoutView.visibility = if (item.ownerInfo != null) View.VISIBLE else View.GONE
             img.visibility = if (isCompanyDL) View.VISIBLE else View.GONE
             avatar.visibility = if (isCompanyDL) View.GONE else View.VISIBLE
 
         // The image and name load only when showOwner is set and an owner exists.
-        item.owner?.takeIf { item.showOwner }?.let {
+        item.ownerInfo?.let {
             val view = if (isCompanyDL) img else avatar
             loadImage(
-                it.avatarUrl,
+                it.icon,
                 view,
                 view.layoutParams.width,
                 view.layoutParams.height
@@ -155,7 +155,7 @@ class DlItemsAdapter(
         return when {
             // Placeholders are checked first, so their dlItem's folder flag is never consulted.
             item.isPlaceholder -> VIEW_TYPE_SHIMMER
-            item.dlItem.isFolder -> VIEW_TYPE_FOLDER
+            item.libraryItem.isFolder -> VIEW_TYPE_FOLDER
             else -> VIEW_TYPE_FILE
         }
     }
@@ -170,7 +170,7 @@ class DlItemsAdapter(
                 ivFolder.layoutParams.height
             )
 
-            title.text = item.dlItem.name?.trim()
+            title.text = item.libraryItem.name?.trim()
             // For parts ["PDF", "2 MB"] and extras ["a", "b"], this gives "PDF・2 MB・a, b", with
             // the separators in gray.
             subtitle.text = buildSpannedString {
@@ -197,7 +197,7 @@ class DlItemsAdapter(
         }
 
         private fun onFolderClick(item: DLItemUiModel, view: View) {
-            onEvent(FileListAction.FolderClick(item.dlItem.id, item.dlItem.name))
+            onEvent(FileListAction.FolderClick(item.libraryItem.id, item.libraryItem.name))
         }
     }
 
@@ -216,7 +216,7 @@ class DlItemsAdapter(
             )
             bindClickAndCheck(item)
 
-            title.text = item.dlItem.name?.trim()
+            title.text = item.libraryItem.name?.trim()
             subtitle.text = buildSpannedString {
                 item.subtitleParts?.forEachIndexed { index, text ->
                     if (index != 0) {

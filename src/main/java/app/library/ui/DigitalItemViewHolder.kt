@@ -32,9 +32,9 @@ class DigitalItemViewHolder(
      */
     init {
         binding.apply {
-            cpiUpload.setIndicatorColor(resources.colorScheme.progressColor)
-            pbPreload.indeterminateTintList = ColorStateList.valueOf(resources.colorScheme.progressColor)
-            errorIcon?.setTint(resources.colorScheme.iconColor)
+            uploadProgress.setIndicatorColor(resources.colorScheme.progressColor)
+            preloadProgress.indeterminateTintList = ColorStateList.valueOf(resources.colorScheme.progressColor)
+            getErrorIcon()?.setTint(resources.colorScheme.iconColor)
         }
     }
 
@@ -43,23 +43,23 @@ class DigitalItemViewHolder(
 
         val torvoViaItem = item.libraryItem
         binding.apply {
-            title.text = torvoViaItem.name
+            titleText.text = torvoViaItem.name
 
             // The play icon shows only for a video that has no upload state pending.
-            iconPlay.isVisible =
+            playIcon.isVisible =
                 item.fileType == FileType.VIDEO && item.uploadStatus == UploadStatus.NORMAL
 
-            // A cover URI takes priority over a cover path. With neither one, viewIconFile is left
+            // A cover URI takes priority over a cover path. With neither one, fileIcon is left
             // as it is.
             item.coverUri?.also {
-                resources.setCoverUri(it, viewIconFile, item.fileType)
-            } ?: item.coverPath?.also {
-                resources.setCoverFromPath(it, viewIconFile, item.fileType)
+                resources.setCoverUri(it, fileIcon, item.fileType)
+            } ?: item.imageUrl?.also {
+                resources.setCoverUrl(it, fileIcon, item.fileType)
             }
 
             //more menu
-            cvMenuMore.isVisible = item.isMenuVisible
-            cvMenuMore.setOnSafeClick {
+            moreMenuCard.isVisible = item.isMenuVisible
+            moreMenuCard.setOnSafeClick {
                 onMenuItemClicked(torvoViaItem, item, it)
             }
 
@@ -68,7 +68,7 @@ class DigitalItemViewHolder(
             }
 
             updateState(item)
-            bindOwner(item, ownerContainer.llOwner, ownerContainer.ivCompany, ownerContainer.ivOwner, ownerContainer.tvOwner)
+            bindOwner(item, ownerContainerBinding.llOwner, ownerContainerBinding.ivCompany, ownerContainerBinding.ivOwner, ownerContainerBinding.tvOwner)
         }
     }
 
@@ -76,10 +76,10 @@ class DigitalItemViewHolder(
         binding.apply {
             // The position is used as a progress value. A new value replaces the preload spinner
             // with the determinate indicator.
-            if (position != cpiUpload.progress) {
-                pbPreload.isVisible = false
-                cpiUpload.isVisible = true
-                cpiUpload.setProgress(position, false)
+            if (position != uploadProgress.progress) {
+                preloadProgress.isVisible = false
+                uploadProgress.isVisible = true
+                uploadProgress.setProgress(position, false)
             }
         }
     }
@@ -94,19 +94,19 @@ class DigitalItemViewHolder(
 
     private fun updateState(item: DLItemUiModel) {
         binding.apply {
-            viewIconFile.alpha = if (item.isDimmed) 0.4f else 1f
-            flAction.isVisible = item.uploadStatus != UploadStatus.NORMAL
+            fileIcon.alpha = if (item.isDimmed) 0.4f else 1f
+            actionContainer.isVisible = item.uploadStatus != UploadStatus.NORMAL
 
             // A null progress resets the indicator to 0, so a reused holder does not show the
             // previous item's value.
             item.progress?.let { progress ->
-                if (progress != cpiUpload.progress) cpiUpload.setProgress(progress, false)
-            } ?: cpiUpload.setProgress(0, false)
+                if (progress != uploadProgress.progress) uploadProgress.setProgress(progress, false)
+            } ?: uploadProgress.setProgress(0, false)
 
-            cpiUpload.isVisible = item.progress != null && !item.isProgressHidden
+            uploadProgress.isVisible = item.progress != null && !item.isProgressHidden
             // The spinner shows only while no progress is known, so updateState never shows it
-            // together with cpiUpload.
-            pbPreload.isVisible = item.isPreloading && item.progress == null
+            // together with uploadProgress.
+            preloadProgress.isVisible = item.isPreloading && item.progress == null
 
             // In-progress states get a close icon. Any other non-normal state gets errorIcon,
             // which may be null and leave no icon.
@@ -115,7 +115,7 @@ class DigitalItemViewHolder(
                     actionIcon.setImageResource(R.drawable.ic_close_24dp)
                 }
                 else -> {
-                    actionIcon.setImageDrawable(errorIcon)
+                    actionIcon.setImageDrawable(getErrorIcon())
                 }
             }
         }

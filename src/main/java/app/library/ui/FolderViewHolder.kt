@@ -32,7 +32,7 @@ class FolderViewHolder(
         binding.apply {
             cpiUpload.setIndicatorColor(resources.colorScheme.progressColor)
             pbPreload.indeterminateTintList = ColorStateList.valueOf(resources.colorScheme.progressColor)
-            errorIcon?.setTint(resources.colorScheme.iconColor)
+            getErrorIcon()?.setTint(resources.colorScheme.iconColor)
         }
     }
 
@@ -45,8 +45,8 @@ class FolderViewHolder(
             // cleared so a reused holder drops the previous cover.
             item.coverUri?.also {
                 resources.loadUriWithPlaceholder(it, folderBackground)
-            } ?: item.coverPath?.also {
-                resources.setFolderCoverFromPath(it, folderBackground)
+            } ?: item.imageUrl?.also {
+                resources.setThumbnail(it, folderBackground)
             } ?: folderBackground.setImageDrawable(null)
             title.text = torvoViaItem.name
 
@@ -107,7 +107,7 @@ class FolderViewHolder(
                     ivAction.setImageResource(R.drawable.ic_close_24dp)
                 }
                 else -> {
-                    ivAction.setImageDrawable(errorIcon)
+                    ivAction.setImageDrawable(getErrorIcon())
                 }
             }
         }

@@ -31,11 +31,11 @@ class SalesItemViewHolder(
      */
     init {
         binding.apply {
-            bubbleCard.setCardBackgroundColor(ColorStateList.valueOf(colorScheme.cardBackgroundColor))
+            cvBubble.setCardBackgroundColor(ColorStateList.valueOf(colorScheme.cardBackgroundColor))
             ivNotch.setTint(colorScheme.cardBackgroundColor)
-            cpiUpload.setIndicatorColor(colorScheme.progressColor)
+            uploadProgress.setIndicatorColor(colorScheme.progressColor)
             pbPreload.indeterminateTintList = ColorStateList.valueOf(colorScheme.progressColor)
-            errorIcon?.setTint(colorScheme.iconColor)
+            getErrorIcon()?.setTint(colorScheme.iconColor)
         }
     }
 
@@ -44,10 +44,10 @@ class SalesItemViewHolder(
 
         val torvoViaItem = item.libraryItem
         binding.apply {
-            titleText.text = torvoViaItem.name
+            tvTitle.text = torvoViaItem.name
             // The script is rebound on every bind, so a reused holder never keeps the previous
             // script.
-            scriptText.text = torvoViaItem.salesScript
+            tvScript.text = torvoViaItem.salesScript
 
             //more menu
             cvMenuMore.isVisible = item.isMenuVisible
@@ -68,10 +68,10 @@ class SalesItemViewHolder(
         binding.apply {
             // The position is used as a progress value. A new value hides the spinner and shows
             // the determinate indicator.
-            if (position != cpiUpload.progress) {
+            if (position != uploadProgress.progress) {
                 pbPreload.isVisible = false
-                cpiUpload.isVisible = true
-                cpiUpload.setProgress(position, false)
+                uploadProgress.isVisible = true
+                uploadProgress.setProgress(position, false)
             }
         }
     }
@@ -92,10 +92,10 @@ class SalesItemViewHolder(
 
             // A null progress resets the indicator to 0 for reused holders.
             item.progress?.let { progress ->
-                if (progress != cpiUpload.progress) cpiUpload.setProgress(progress, false)
-            } ?: cpiUpload.setProgress(0, false)
+                if (progress != uploadProgress.progress) uploadProgress.setProgress(progress, false)
+            } ?: uploadProgress.setProgress(0, false)
 
-            cpiUpload.isVisible = item.progress != null && !item.isProgressHidden
+            uploadProgress.isVisible = item.progress != null && !item.isProgressHidden
             // The spinner shows only while progress is null, never together with cpiUpload.
             pbPreload.isVisible = item.isPreloading && item.progress == null
 
@@ -103,10 +103,10 @@ class SalesItemViewHolder(
             // which may be null.
             when (item.uploadStatus) {
                 UploadStatus.PENDING, UploadStatus.UPLOADING, UploadStatus.UPDATING -> {
-                    actionIcon.setImageResource(R.drawable.ic_close_24dp)
+                    ivAction.setImageResource(R.drawable.ic_close_24dp)
                 }
                 else -> {
-                    actionIcon.setImageDrawable(errorIcon)
+                    ivAction.setImageDrawable(getErrorIcon())
                 }
             }
         }

@@ -83,16 +83,16 @@ class DigitalItemViewHolder(
         item.uri?.let {
             resources.setCoverUri(it, binding.viewIconFile, item.fileType)
         } ?: item.imageUrl?.let {
-            resources.loadPath(it, binding.viewIconFile, item.fileType)
+            resources.setCoverUrl(it, binding.viewIconFile, item.fileType)
         }
 
         with(binding) {
             val separator = itemView.resources.getString(R.string.point_separator)
             // Owner names are joined with ", " and placed after the parts. With separator S, parts
             // [a, b] and owners [x, y] give "aSbSx, y". Blank owners add no trailing separator.
-            val ownerNames = item.ownerNames?.joinToString() ?: ""
+            val ownerNames = item.ownerInfo?.displayName ?: ""
             val subtitle = item.subtitleParts?.joinToString(separator) ?: ""
-            subtitleText.text = if (ownerNames.isNotBlank()) "$subtitle$separator$ownerNames" else subtitle
+            tvSubtitle.text = if (ownerNames.isNotBlank()) "$subtitle$separator$ownerNames" else subtitle
 
             iconMenuMore.visibility = if (item.showMenu) View.VISIBLE else View.GONE
             iconMenuMore.setOnSafeClick { callOnMenuClick(item) }

@@ -79,14 +79,14 @@ class FolderViewHolder(
         item.uri?.let {
             resources.loadUriWithPlaceholder(it, binding.folderBackground)
         } ?: item.imageUrl?.let {
-            resources.loadPathWithPlaceholder(it, binding.folderBackground)
+            resources.setThumbnail(it, binding.folderBackground)
         } ?: run { binding.folderBackground.setImageDrawable(null)}
 
         binding.titleText.text = item.libraryItem.name?.trim()
         val separator = itemView.resources.getString(R.string.point_separator)
         // With separator S, parts [a, b] and owners [x, y] give "aSbSx, y". Blank owner names
         // leave just the parts.
-        val ownerNames = item.ownerNames?.joinToString() ?: ""
+        val ownerNames = item.ownerInfo?.displayName ?: ""
         val subtitle = item.subtitleParts?.joinToString(separator) ?: ""
         binding.subtitleText.text = if (ownerNames.isNotBlank()) "$subtitle$separator$ownerNames" else subtitle;
 

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.media.picker.MediaOption
-import app.media.picker.PickerEvent
+import picker.MediaOption
+import picker.PickerEvent
 import app.mediapicker.BaseViewModel
 import app.picker.PickedFile
 import app.util.SingleLiveEvent
@@ -49,7 +49,7 @@ class MediaPickViewModel(
                     // options.
                     pickOptions.clear()
                     pickOptions.add(
-                        MediaOption(UUID.randomUUID().toString(), selectImageLabel, PickerEvent.Select)
+                        MediaOption(UUID.randomUUID().toString(), selectImageLabel, PickerEvent.PickFromStorage)
                     )
                     pickOptions.add(
                         MediaOption(UUID.randomUUID().toString(), takePhotoLabel, PickerEvent.TakePhoto)
@@ -59,7 +59,7 @@ class MediaPickViewModel(
                 MediaPickAction.VIDEO -> {
                     pickOptions.clear()
                     pickOptions.add(
-                        MediaOption(UUID.randomUUID().toString(), selectVideoLabel, PickerEvent.Select)
+                        MediaOption(UUID.randomUUID().toString(), selectVideoLabel, PickerEvent.PickFromStorage)
                     )
                     pickOptions.add(
                         MediaOption(UUID.randomUUID().toString(), recordVideoLabel, PickerEvent.RecordVideo)

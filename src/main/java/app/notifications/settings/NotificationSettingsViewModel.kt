@@ -9,7 +9,7 @@ import com.evrinex.core.settings.model.Preferences
 import com.evrinex.core.settings.model.Type
 import com.evrinex.core.settings.usecase.GetNotificationConfig
 import com.evrinex.core.settings.usecase.UpdateNotificationConfig
-import com.evrinex.evrinex.core.settings.model.PreferenceItem
+import app.settings.PreferenceItem
 import kotlinx.coroutines.launch
 
 class NotificationSettingsViewModel constructor(
@@ -41,21 +41,21 @@ class NotificationSettingsViewModel constructor(
             if (i > 0) {
                 val item = items[i]
                 val title = items[i - 1]
-                if (item !is PreferenceItem.CategoryHeaderItem && title !is PreferenceItem.CategoryHeaderItem) {
-                    // Every entry that is not a header must be a PreferenceConfigItem, or these
+                if (item !is PreferenceItem.Category && title !is PreferenceItem.Category) {
+                    // Every entry that is not a header must be a Preference, or these
                     // casts throw.
-                    if ((item as PreferenceItem.PreferenceConfigItem).preference.categoryType !=
-                        (title as PreferenceItem.PreferenceConfigItem).preference.categoryType) {
-                        items.add(i, PreferenceItem.CategoryHeaderItem(title = item.preference.categoryTitle ?: "", userConsent = userConsent))
+                    if ((item as PreferenceItem.Preference).config.categoryType !=
+                        (title as PreferenceItem.Preference).config.categoryType) {
+                        items.add(i, PreferenceItem.Category(title = item.config.categoryTitle ?: "", isVisible = userConsent))
                     }
                 }
             } else {
-                val item = items.first() as PreferenceItem.PreferenceConfigItem
-                items.add(0, PreferenceItem.CategoryHeaderItem(title = item.preference.categoryTitle ?: "", userConsent = userConsent))
+                val item = items.first() as PreferenceItem.Preference
+                items.add(0, PreferenceItem.Category(title = item.config.categoryTitle ?: "", isVisible = userConsent))
             }
             i++
         }
-        items.add(0, PreferenceItem.GlobalConsentItem(userConsent = userConsent))
+        items.add(0, PreferenceItem.Header(isChecked = userConsent))
 
         return items
     }
@@ -71,7 +71,7 @@ class NotificationSettingsViewModel constructor(
         val userConsent = notification?.transportType?.userConsent ?: false
 
         notification?.notificationConfig?.let { items ->
-            return PreferencesState.ConfigReceived(addCategoryHeaders(items.map { PreferenceItem.PreferenceConfigItem(userConsent = userConsent, preference = it)  }, userConsent))
+            return PreferencesState.ConfigReceived(addCategoryHeaders(items.map { PreferenceItem.Preference(config = it, isVisible = userConsent)  }, userConsent))
         }
         // Also returned when preferences is null or when no transport's type equals type.
         return PreferencesState.Error("Oops, something went wrong")
@@ -96,7 +96,7 @@ class NotificationSettingsViewModel constructor(
             it.transportType?.type == type
         }?.let {
             it.notificationConfig?.let { items ->
-                val result = items.toMutableList().map { PreferenceItem.PreferenceConfigItem(userConsent = isChecked, preference = it)  }
+                val result = items.toMutableList().map { PreferenceItem.Preference(config = it, isVisible = isChecked)  }
                 // Changed in place so that the following saveConfig sends the new consent.
                 it.transportType?.userConsent = isChecked
                 stateLiveData.value = PreferencesState.ConfigUpdated(addCategoryHeaders(result, isChecked))

@@ -28,6 +28,12 @@ data class DLItemUiModel(
     val body: QuasaViaItemBody? = null,
     val coverUri: Uri? = null,
     val progress: Int? = null,
+    /** Why the last upload or update of this row failed. */
+    val errorMessage: String? = null,
+    /** A folder row that leads on (shows its arrow). */
+    val showArrow: Boolean = false,
+    /** In the transfer list: a folder the selected item can be moved into (not the item itself). */
+    val isCurrent: Boolean = false,
 ) {
     constructor(
         dlItem: TorvoViaItem?,

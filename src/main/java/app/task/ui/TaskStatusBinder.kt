@@ -111,7 +111,7 @@ class TaskStatusBinder(
 
         DrawableUtils.setSolidColor(backgroundDrawable?.mutate(), Color.WHITE)
 
-        val statusDrawable: LayerDrawable? = when (userTask?.status) {
+        val statusDrawable: Drawable? = when (userTask?.status) {
             Status.IN_PROGRESS -> {
                 transitionButton.background = backgroundVisibleButtonDrawable
                 transitionButton.setTextColor(Color.WHITE)

@@ -33,7 +33,7 @@ import com.evrinex.evrinex.core.program.view.ui.TaskProgramsScreen
 import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
 import com.evrinex.evrinex.core.task.view.ui.history.TaskHistoryScreen
 import config.ColorScheme
-import contracts.ContactDetailsAction
+import androidx.activity.result.contract.ActivityResultContracts
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -59,7 +59,7 @@ class TaskGroupedFragment : BaseScreen(R.layout.layout_page_task_grouped) {
 
     private val featuredAdapter by lazy { createFeaturedAdapter() }
 
-    private val taskDetailsLauncher = registerForActivityResult(ContactDetailsAction()) {
+    private val taskDetailsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onTaskDetailsResult(it)
     }
 
@@ -72,7 +72,7 @@ class TaskGroupedFragment : BaseScreen(R.layout.layout_page_task_grouped) {
         // reads it.
         inflateBinding(inflater, container)
         observeViewModel()
-        viewModel.loadTasks()
+        viewModel.loadHideInactiveSetting()
         programSettings.setNotificationFlag(false)
         return binding.root
     }
@@ -135,7 +135,7 @@ class TaskGroupedFragment : BaseScreen(R.layout.layout_page_task_grouped) {
     private fun applyFilterState(isHideInactiveProgram: Boolean): GradientDrawable? = with(binding) {
         checkMark.visibility = if (isHideInactiveProgram) View.VISIBLE else View.GONE
         programsFilterText.setTextColor(if (isHideInactiveProgram) colors.accentColor() else defaultTextColor)
-        DrawableUtils.applyStroke(
+        DrawableUtils.applyGradientColor(
             programsFilterRoot.background,
             if (isHideInactiveProgram) colors.selectedBackgroundColor() else unselectedBackgroundColor,
             0
@@ -150,16 +150,16 @@ class TaskGroupedFragment : BaseScreen(R.layout.layout_page_task_grouped) {
                 // false never consumes the touch, so taps and drags still reach the list as usual.
                 if (e.action == MotionEvent.ACTION_DOWN
                     && rv.scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    rv.J1()
+                    rv.stopScroll()
                 }
                 return false
             }
         }
         with(binding) {
             tasksList.adapter = tasksAdapter
-            tasksList.l(touchListener)
+            tasksList.addOnItemTouchListener(touchListener)
             featuredTasksRecycler.adapter = featuredAdapter
-            featuredTasksRecycler.l(touchListener)
+            featuredTasksRecycler.addOnItemTouchListener(touchListener)
         }
     }
 

@@ -183,13 +183,13 @@ class TasksFragment : BaseScreen(R.layout.layout_community_tasks) {
     }
 
     private fun showEmptyMessages() = with(binding) {
-        emptyTitle.setTextRes(R.string.msg_you_currently_dont_have_any_tasks_to_do, -1)
-        emptySubtitle.setTextRes(R.string.msg_check_back_later_for_more_tasks_and_programs_to_complete, -1)
+        emptyTitle.setTranslatedText(R.string.msg_you_currently_dont_have_any_tasks_to_do, -1)
+        emptySubtitle.setTranslatedText(R.string.msg_check_back_later_for_more_tasks_and_programs_to_complete, -1)
     }
 
     private fun bindProgramsFilter(hideInactive: Boolean) = with(binding) {
         programsFilterRoot.isEnabled = true
-        hideInactiveText.setTextRes(R.string.label_hide_inactive_programs, -1)
+        hideInactiveText.setTranslatedText(R.string.label_hide_inactive_programs, -1)
 
         checkMark.setColorFilter(srcAtopColorFilter(theme.accentColor()))
 

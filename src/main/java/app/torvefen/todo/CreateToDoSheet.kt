@@ -34,6 +34,8 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputEditText
+import android.widget.EditText
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.melaleuca.cn.R
 import com.evrinex.core.oppmantodo.model.ActionTheme
@@ -110,8 +112,8 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            a(3)
-            M0(false)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
         }
         setupViews()
     }
@@ -215,11 +217,11 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
 
     private fun CommentsAdapter.showDatePicker() {
         etDate.hideKeyboard()
-        val datePicker = MaterialDatePicker.Builder.c()
+        val datePicker = MaterialDatePicker.Builder.datePicker()
             .setCalendarConstraints(buildDateConstraints())
             .setSelection(selectedDateMillis)
             .build()
-        datePicker.y { onDatePickerDismissed(it) }
+        datePicker.addOnDismissListener { onDatePickerDismissed(it) }
         datePicker.addOnPositiveButtonClickListener { millis ->
             onDateSelected(this, millis)
         }
@@ -270,7 +272,7 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
      * A null keyListener blocks typing. The field only becomes focusable when tapped, so it shows
      * focus while its picker is open, and the dismiss handlers turn that off again.
      */
-    private fun TextInputEditText.setupReadOnlyField(onClick: () -> Unit) {
+    private fun EditText.setupReadOnlyField(onClick: () -> Unit) {
         keyListener = null
         isFocusableInTouchMode = false
         setOnSafeClick {
@@ -310,12 +312,12 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
     private fun showTimePicker() {
         view?.hideKeyboard()
         val timePicker = MaterialTimePicker.Builder()
-            .m(if (is24Hour) 1 else 0)
-            .k(selectedHour ?: calendar.get(Calendar.HOUR_OF_DAY))
-            .l(selectedMinute ?: calendar.get(Calendar.MINUTE))
+            .setTimeFormat(if (is24Hour) 1 else 0)
+            .setHour(selectedHour ?: calendar.get(Calendar.HOUR_OF_DAY))
+            .setMinute(selectedMinute ?: calendar.get(Calendar.MINUTE))
             .build()
-        timePicker.D { onTimePickerDismissed(it) }
-        timePicker.E {
+        timePicker.addOnDismissListener { onTimePickerDismissed(it) }
+        timePicker.addOnPositiveButtonClickListener {
             onTimeSelected(timePicker, it)
         }
         timePicker.show(childFragmentManager, null)
@@ -327,9 +329,9 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
     }
 
     private fun onTimeSelected(timePicker: MaterialTimePicker, view: View?) {
-        selectedHour = timePicker.G()
-        selectedMinute = timePicker.H()
-        binding.etTime.setText(formatTime(timePicker.G(), timePicker.H()))
+        selectedHour = timePicker.hour
+        selectedMinute = timePicker.minute
+        binding.etTime.setText(formatTime(timePicker.hour, timePicker.minute))
     }
 
     /**
@@ -403,11 +405,11 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
 
             if (hasContact) {
                 // A contact without an avatar URL falls back to the configured default avatar.
-                val avatarUrl = contact?.avatarUrl ?: getDefaultAvatarUrl()
+                val avatarUrl = contact?.avatar ?: getDefaultAvatarUrl()
 
                 ivContactAvatar.loadThumbnail(
                     url = avatarUrl,
-                    imageLoader = imageLoader,
+                    thumbor = imageLoader,
                 )
 
                 ivFavorite.isVisible = contact?.isFavorite ?: false
@@ -440,9 +442,9 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
         viewModel.saveTodo(
             title = binding.etTitle.text.toString().trim(),
             description = binding.etDescription.text.toString().trim(),
-            id = binding.cgActionTheme.findViewById<View>(checkedThemeId)?.tag?.toString(),
-            contact = contact,
-            timestamp = combineDateTime()
+            category = binding.cgActionTheme.findViewById<View>(checkedThemeId)?.tag?.toString(),
+            model = contact,
+            reminderAt = combineDateTime()
         )
     }
 
@@ -474,7 +476,7 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
      */
     private fun runWithLayoutTransition(block: () -> Unit) {
         (binding.root.parent as? ViewGroup)?.apply {
-            TransitionManager.beginDelayedTransition(this, ChangeBounds().apply { l0(ANIMATION_DURATION) })
+            TransitionManager.beginDelayedTransition(this, ChangeBounds().apply { duration = ANIMATION_DURATION })
         }
         block()
     }
@@ -550,7 +552,7 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
         with(binding.scrollContainer) {
             val lastChild = getChildAt(childCount - 1)
             val bottom = lastChild.bottom + paddingBottom
-            N(0, bottom - (scrollY + height))
+            smoothScrollBy(0, bottom - (scrollY + height))
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.contacts.mapping.DLItemTypeMapper
 import app.contacts.mapping.FileType
-import app.date.getMimeType
+import app.date.mimeType
 import app.mediapicker.BaseViewModel
 import app.util.FileResolver
 import com.melaleuca.cn.R
@@ -148,21 +148,21 @@ class CoverUploadViewModel(
 
     fun buildUploadBody() {
         val file = realPathUtil.getFile(selectedUri)
-        val type = file?.getMimeType()
+        val type = file?.mimeType
         // Keeps only the last path segment, e.g. "a/b/cover.png" gives "cover.png".
         val coverName = selectedItemLive.value?.currentCoverImage?.substringAfterLast("/")
         uploadBodyLive.value = QuasaViaItemBody(
-            id = selectedItemLive.value?.id ?: System.currentTimeMillis(),
+            identifier = selectedItemLive.value?.id ?: System.currentTimeMillis(),
             name = name.value.orEmpty(),
-            null,
-            mediaId = selectedItemLive.value?.file?.id,
-            isFolder = selectedItemLive.value?.isFolder ?: true,
+            description = null,
+            fileId = selectedItemLive.value?.file?.id,
+            isDir = selectedItemLive.value?.isFolder ?: true,
             tags = tags.value?.map { it.id ?: 0L } ?: emptyList(),
-            parentId = selectedItemLive.value?.parentId,
-            fileType = coverName,
-            file = file,
-            uri = selectedUri,
-            fileMimeType = type
+            parent = selectedItemLive.value?.parentId,
+            coverImageId = coverName,
+            cover = file,
+            coverUri = selectedUri,
+            coverMimeType = type
         )
     }
 }

@@ -54,24 +54,24 @@ class SalesScriptEditViewModel(
         // first, followed by one Suggestion for each cipher key.
         placeholders.value = listOf(
             InputHint.Example(
-                title = exampleLabel,
-                sample = examplePlaceholder
+                label = exampleLabel,
+                text = examplePlaceholder
             ),
             InputHint.Suggestion(
-                cipher = "sender.first_name",
-                value = senderFirstName
+                placeholder = "sender.first_name",
+                description = senderFirstName
             ),
             InputHint.Suggestion(
-                cipher = "sender.last_name",
-                value = senderLastName
+                placeholder = "sender.last_name",
+                description = senderLastName
             ),
             InputHint.Suggestion(
-                cipher = "contact.first_name",
-                value = contactFirstName
+                placeholder = "contact.first_name",
+                description = contactFirstName
             ),
             InputHint.Suggestion(
-                cipher = "contact.last_name",
-                value = contactLastName
+                placeholder = "contact.last_name",
+                description = contactLastName
             )
         )
         // With a null bundle, name, script and itemExistsEvent stay unset.
@@ -120,11 +120,11 @@ class SalesScriptEditViewModel(
 
         // If no item state was restored, the value is null and counts as a create.
         result.value = (itemExistsEvent.value ?: false) to QuasaViaItemBody(
-            id = item?.id ?: System.currentTimeMillis(),
+            identifier = item?.id ?: System.currentTimeMillis(),
             name = name ?: return,
-            isFolder = false,
+            isDir = false,
             tags = tags.value?.map { it.id ?: 0L } ?: emptyList(),
-            parentId = parentId?.toLongOrNull(),
+            parent = parentId?.toLongOrNull(),
             salesScript = salesScript.orEmpty()
         )
     }

@@ -130,13 +130,13 @@ class TorvoViaTransferViewModel(
 
     fun updateSelection(items: List<DLItemUiModel>) {
         selectedItems.postValue(items.map {
-            val isFolder = it.dlItem.isFolder
+            val isFolder = it.libraryItem.isFolder
             // Only folders can be current, and true means any folder except the selected item
             // itself. Files are always false.
             val isCurrent =
-                if (it.dlItem.isFolder) it.dlItem.id.toString() != selectedItem?.id.toString() else false
+                if (isFolder) it.libraryItem.id.toString() != selectedItem?.id.toString() else false
             // Selection is cleared on every update.
-            it.copy(isFolder = isFolder, isSelected = false, isCurrent = isCurrent)
+            it.copy(isSelected = false, isCurrent = isCurrent)
         })
     }
 

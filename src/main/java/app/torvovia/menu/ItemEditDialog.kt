@@ -1,5 +1,6 @@
 package app.torvovia.menu
 
+import com.evrinex.core.tag.model.Tag
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -74,7 +75,7 @@ class ItemEditDialog : BottomSheetDialogFragment() {
         val nameTitle =
             translationsManager.getTranslatedValue(
                 when {
-                    item.isFolder() -> R.string.label_folder_name
+                    item.isFolder -> R.string.label_folder_name
                     item.getDLItemType() == FileType.WEB_DOC -> R.string.label_webdoc_name
                     else -> R.string.label_name
                 },
@@ -93,15 +94,15 @@ class ItemEditDialog : BottomSheetDialogFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.selectedItemLive.observeFragment(this, ::onItemChanged)
-        viewModel.nameValidLive.observeFragment(this, ::onSaveVisibilityChanged)
-        viewModel.labelLive.observeFragment(this, ::onUploadLabelChanged)
-        viewModel.iconLive.observeFragment(this, ::onIconChanged)
-        viewModel.hasCustomCoverLive.observeFragment(this, ::onDeleteVisibilityChanged)
+        viewModel.selectedItemLiveData.observeFragment(this, ::onItemChanged)
+        viewModel.nameValidLiveData.observeFragment(this, ::onSaveVisibilityChanged)
+        viewModel.labelLiveData.observeFragment(this, ::onUploadLabelChanged)
+        viewModel.iconLiveData.observeFragment(this, ::onIconChanged)
+        viewModel.hasCustomCoverLiveData.observeFragment(this, ::onDeleteVisibilityChanged)
         viewModel.name.observeFragment(this, ::onNameTextChanged)
         viewModel.tags.observeFragment(this, ::onTagsChanged)
-        viewModel.coverLoadDataLive.observeFragment(this, ::onCoverChanged)
-        viewModel.uploadBodyLive.observeFragment(this, ::onBodySubmitted)
+        viewModel.coverLoadDataLiveData.observeFragment(this, ::onCoverChanged)
+        viewModel.uploadBodyLiveData.observeFragment(this, ::onBodySubmitted)
     }
 
     private fun onItemChanged(item: TorvoViaItem?) {
@@ -132,7 +133,7 @@ class ItemEditDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun onTagsChanged(tags: List<String>?) {
+    private fun onTagsChanged(tags: List<Tag>?) {
         if (tags != null) {
             binding.dlTagView.setTags(tags)
         }
@@ -193,7 +194,7 @@ class ItemEditDialog : BottomSheetDialogFragment() {
 
         // Binds from the current value right away. The selectedItemLive observer calls bindItem
         // again on each later change.
-        viewModel.selectedItemLive.value?.let { item ->
+        viewModel.selectedItemLiveData.value?.let { item ->
             bindItem(item)
         }
 
@@ -241,8 +242,8 @@ class ItemEditDialog : BottomSheetDialogFragment() {
         showImagePicker()
     }
 
-    private fun onTagsEdited(tags: List<String>) {
-        viewModel.tags.n(tags)
+    private fun onTagsEdited(tags: List<Tag>) {
+        viewModel.tags.value = tags
     }
 
     private fun onSaveClicked(v: View) {

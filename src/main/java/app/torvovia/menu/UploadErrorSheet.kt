@@ -143,8 +143,8 @@ class UploadErrorSheet : BottomSheetDialogFragment() {
 			val sheet = UploadErrorSheet()
 
 			sheet.arguments = bundleOf(
-				ERROR_MESSAGE_EXTRA to dlItemUIModel.getErrorMessage(),
-				FILE_NAME_EXTRA to dlItemUIModel.getFile().getName()
+				ERROR_MESSAGE_EXTRA to dlItemUIModel.errorMessage,
+				FILE_NAME_EXTRA to dlItemUIModel.body?.file?.name
 			)
 			return sheet
 		}

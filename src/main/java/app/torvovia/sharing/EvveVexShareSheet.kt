@@ -50,10 +50,10 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
     private val configuration: Configuration? by lazy { configurationsManager.getConfiguration() }
     private val adapter by lazy {
         ShareContactAdapter(
-            config = configuration,
-            imageLoader = contactsData,
-            platformConfig = shareData,
-            onItemClicked = ::onContactSelected
+            configuration = configuration,
+            thumbor = contactsData,
+            colorScheme = shareData,
+            onItemClick = ::onContactSelected
         )
     }
 
@@ -85,12 +85,12 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
         viewModel.initFromBundle(arguments)
         bindViews()
         val behavior = (dialog as? BottomSheetDialog)?.behavior?.apply {
-            a(BottomSheetBehavior.STATE_EXPANDED)
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
         // Posted so it runs after the first layout pass, when measuredHeight holds the laid-out
         // height rather than zero; behavior is null if the dialog is not a BottomSheetDialog.
         view.post {
-            behavior?.V0(view.measuredHeight)
+            behavior?.setPeekHeight(view.measuredHeight)
         }
         observeState()
     }
@@ -99,8 +99,8 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
      * Stops loading indicators for the share action buttons.
      */
     private fun resetLoaders() {
-        binding.btnShareVia.hideLoading()
-        binding.btnCopyPublic.hideLoading()
+        binding.btnShareVia.stopLoading()
+        binding.btnCopyPublic.stopLoading()
     }
 
     /**
@@ -119,14 +119,14 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
             ShareState.ContactsLoading -> binding.shimmerContacts.hideShimmer()
             is ShareState.ContactsLoaded -> showContacts(state.contacts)
             is ShareState.PublicLinkCopy -> {
-                copyToClipboard(requireContext(), state.link)
+                requireContext().copyToClipboard(state.link)
                 // The caller receives the translated message; this sheet shows no toast for it.
                 resultCallback?.invoke(translationsManager.getTranslatedValue(R.string.digital_library_public_link_copied_to_clipboard))
                 dismiss()
             }
 
             is ShareState.InternalLinkCopy -> {
-                copyToClipboard(requireContext(), state.link)
+                requireContext().copyToClipboard(state.link)
                 resultCallback?.invoke(translationsManager.getTranslatedValue(R.string.digital_library_link_copied_to_clipboard))
                 dismiss()
             }
@@ -207,27 +207,27 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
             // Both actions are disabled until a result arrives, so a second request cannot start
             // while one is pending.
             setActionsEnabled(false)
-            binding.btnShareVia.showLoading()
+            binding.btnShareVia.startLoading()
             viewModel.onShareClicked()
         }
         binding.llCopyPublicLink.setOnSafeClick {
             setActionsEnabled(false)
-            binding.btnCopyPublic.showLoading()
+            binding.btnCopyPublic.startLoading()
             viewModel.shareInternally()
         }
         binding.llCopyContent.setOnSafeClick {
             // With no sales script the click does nothing and the sheet stays open.
             viewModel.dlItem.salesScript?.let { salesScript ->
                 viewModel.logCopySalesScriptContent()
-                copyToClipboard(requireContext(), salesScript)
+                requireContext().copyToClipboard(salesScript)
                 resultCallback?.invoke(translationsManager.getTranslatedValue(R.string.label_sales_script_message_is_copied))
                 dismiss()
             }
         }
-        binding.ivArrow.isVisible = viewModel.dlItem.isPersonal
+        binding.ivArrow.isVisible = viewModel.dlItem.isPersonal()
         // The internal-link row opens the access picker only for personal items, the same
         // condition that shows the arrow.
-        if (viewModel.dlItem.isPersonal)
+        if (viewModel.dlItem.isPersonal())
             binding.clInternalLink.setOnSafeClick { showAccessPicker() }
     }
 
@@ -246,7 +246,7 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
                 itemDecoration.setDrawable(this)
             }
             if (itemDecorationCount == 0) {
-                i(itemDecoration)
+                addItemDecoration(itemDecoration)
             }
             adapter = this@EvveVexShareSheet.adapter
         }
@@ -258,7 +258,7 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
     private fun showContactSearchDialog() {
         ContactsBottomSheet.newInstance(
             title = translationsManager.getTranslatedValue(R.string.button_send_to_contact),
-            salesLogix = true
+            showBackButton = true
         )
             .setOnContactSelectedListener(::onContactSelected)
             .setOnCancelListener { dismiss() }
@@ -307,7 +307,7 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
     private fun onContactSelected(contact: ContactUIModel) {
         ContactPreviewSheet.newInstance(
             contact = contact,
-            item = viewModel.dlItem
+            dlItem = viewModel.dlItem
         ).setCallback { text ->
             sendShareMessage(contact, text)
         }.show(childFragmentManager, ContactPreviewSheet::class.java.simpleName)
@@ -317,7 +317,7 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
      * Builds the share message and launches the share sheet.
      */
     private fun sendShareMessage(contact: ContactUIModel, text: String) {
-        val shareMessage = buildItemShareMessage(viewModel.dlItem, contact, text)
+        val shareMessage = viewModel.dlItem.buildItemShareMessage(contact, text)
         ShareSheetDialog
             .newInstance(shareMessage)
             .setCopiedCallback {

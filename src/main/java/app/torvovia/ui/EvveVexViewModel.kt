@@ -60,7 +60,7 @@ class EvveVexViewModel(
     var selectedItem: DLItemUiModel? = null
         private set
 
-    private var tagsByHydraId: Map<String, Tag> = emptyMap()
+    private var tagsByHydraId: Map<String?, Tag> = emptyMap()
 
     private val locale: Locale by lazy { translationManager.getParsedLocale() }
 
@@ -149,11 +149,11 @@ class EvveVexViewModel(
         var shouldHighlight = false
         listItems.forEachIndexed { index, it ->
             if (prevId != null && it.id == prevId && prevId != dlModel.id) {
-                listItems[index] = it.copy(isHighlighted = false)
+                listItems[index] = it.copy(isSelected = false)
             }
             if (it.id == dlModel.id) {
-                shouldHighlight = dlModel.isLocked().not()
-                listItems[index] = dlModel.copy(isHighlighted = shouldHighlight)
+                shouldHighlight = dlModel.isAvailable
+                listItems[index] = dlModel.copy(isSelected = shouldHighlight)
             }
         }
         selectedItem = if (shouldHighlight) dlModel else null
@@ -222,7 +222,6 @@ class EvveVexViewModel(
 
         return DLItemUiModel(
             dlItem = item,
-            false,
             fileType = mappedType,
             tagTitles = tagTitles,
             subtitleParts = buildSubtitles(item),
@@ -242,7 +241,7 @@ class EvveVexViewModel(
             FileType.WEB_DOC -> add(webDocLabel)
             else -> {
                 item.file?.url
-                    ?.let { MediaFileSaver.extensionOf(it) }
+                    ?.let { MediaFileSaver.run { it.removeDots() } }
                     ?.let { add(it.uppercase(locale)) }
                 // A missing file size is shown as zero bytes.
                 add((item.file?.fileSize ?: 0L).formatFileSize(locale))

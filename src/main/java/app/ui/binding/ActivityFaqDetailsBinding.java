@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,18 +33,22 @@ public final class ActivityFaqDetailsBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final MaterialToolbar titleBar;
+  public final TranslatableCompatTextView titleBar;
+
+  @NonNull
+  public final FrameLayout frameLayout;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private ActivityFaqDetailsBinding(@NonNull LinearLayout rootView, @NonNull WebView itemContent, @NonNull TranslatableCompatTextView itemTitle, @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar titleBar, @NonNull MaterialToolbar toolbar) {
+  private ActivityFaqDetailsBinding(@NonNull LinearLayout rootView, @NonNull WebView itemContent, @NonNull TranslatableCompatTextView itemTitle, @NonNull RecyclerView recyclerView, @NonNull TranslatableCompatTextView titleBar, @NonNull MaterialToolbar toolbar, @NonNull FrameLayout frameLayout) {
     this.rootView = rootView;
     this.itemContent = itemContent;
     this.itemTitle = itemTitle;
     this.recyclerView = recyclerView;
     this.titleBar = titleBar;
     this.toolbar = toolbar;
+    this.frameLayout = frameLayout;
   }
 
   @Override
@@ -90,7 +95,7 @@ public final class ActivityFaqDetailsBinding implements ViewBinding {
       }
 
       id = R.id.titleBar;
-      MaterialToolbar titleBar = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatTextView titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
@@ -101,7 +106,13 @@ public final class ActivityFaqDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityFaqDetailsBinding((LinearLayout) rootView, itemContent, itemTitle, recyclerView, titleBar, toolbar);
+      id = R.id.frameLayout;
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      return new ActivityFaqDetailsBinding((LinearLayout) rootView, itemContent, itemTitle, recyclerView, titleBar, toolbar, frameLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ public final class ActivityMessagingBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TranslatableCompatTextView editorRoot;
+  public final LinearLayout editorRoot;
 
   @NonNull
   public final RecyclerView messagesList;
@@ -37,7 +37,7 @@ public final class ActivityMessagingBinding implements ViewBinding {
   @NonNull
   public final ToolbarBinding toolbarBinding;
 
-  private ActivityMessagingBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatTextView editorRoot, @NonNull RecyclerView messagesList, @NonNull SwipeRefreshLayout refreshLayout, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull ToolbarBinding toolbarBinding) {
+  private ActivityMessagingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout editorRoot, @NonNull RecyclerView messagesList, @NonNull SwipeRefreshLayout refreshLayout, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull ToolbarBinding toolbarBinding) {
     this.rootView = rootView;
     this.editorRoot = editorRoot;
     this.messagesList = messagesList;
@@ -72,7 +72,7 @@ public final class ActivityMessagingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.editorRoot;
-      TranslatableCompatTextView editorRoot = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout editorRoot = ViewBindings.findChildViewById(rootView, id);
       if (editorRoot == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatButton;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatEditText;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -34,7 +35,7 @@ public final class ActivityRecipientSelectorBinding implements ViewBinding {
   public final LinearLayout emptyContentRoot;
 
   @NonNull
-  public final View emptyState;
+  public final TranslatableCompatTextView emptyState;
 
   @NonNull
   public final RecyclerView participantsList;
@@ -43,7 +44,7 @@ public final class ActivityRecipientSelectorBinding implements ViewBinding {
   public final TranslatableCompatTextView participantsTitle;
 
   @NonNull
-  public final TranslatableCompatTextView searchBar;
+  public final TranslatableCompatEditText searchBar;
 
   @NonNull
   public final ShimmerFrameLayout shimmerViewContainer;
@@ -51,7 +52,7 @@ public final class ActivityRecipientSelectorBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private ActivityRecipientSelectorBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton backButton, @NonNull ImageView createButton, @NonNull LinearLayout emptyContentRoot, @NonNull View emptyState, @NonNull RecyclerView participantsList, @NonNull TranslatableCompatTextView participantsTitle, @NonNull TranslatableCompatTextView searchBar, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull MaterialToolbar toolbar) {
+  private ActivityRecipientSelectorBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton backButton, @NonNull ImageView createButton, @NonNull LinearLayout emptyContentRoot, @NonNull TranslatableCompatTextView emptyState, @NonNull RecyclerView participantsList, @NonNull TranslatableCompatTextView participantsTitle, @NonNull TranslatableCompatEditText searchBar, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.createButton = createButton;
@@ -108,7 +109,7 @@ public final class ActivityRecipientSelectorBinding implements ViewBinding {
       }
 
       id = R.id.emptyState;
-      View emptyState = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatTextView emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
@@ -126,7 +127,7 @@ public final class ActivityRecipientSelectorBinding implements ViewBinding {
       }
 
       id = R.id.searchBar;
-      TranslatableCompatTextView searchBar = ViewBindings.findChildViewById(rootView, id);
+      TranslatableCompatEditText searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }

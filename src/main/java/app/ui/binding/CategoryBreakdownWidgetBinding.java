@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import com.github.mikephil.charting.charts.PieChart;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -28,7 +28,7 @@ public final class CategoryBreakdownWidgetBinding implements ViewBinding {
   public final TranslatableCompatTextView seeAll;
 
   @NonNull
-  public final FrameLayout pieChart;
+  public final PieChart pieChart;
 
   @NonNull
   public final TranslatableCompatTextView tvNoDataTitle;
@@ -39,7 +39,7 @@ public final class CategoryBreakdownWidgetBinding implements ViewBinding {
   @NonNull
   public final RecyclerView categoryList;
 
-  private CategoryBreakdownWidgetBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TranslatableCompatTextView seeAll, @NonNull FrameLayout pieChart, @NonNull TranslatableCompatTextView tvNoDataTitle, @NonNull TranslatableCompatTextView tvNoDataValue, @NonNull RecyclerView categoryList) {
+  private CategoryBreakdownWidgetBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TranslatableCompatTextView seeAll, @NonNull PieChart pieChart, @NonNull TranslatableCompatTextView tvNoDataTitle, @NonNull TranslatableCompatTextView tvNoDataValue, @NonNull RecyclerView categoryList) {
     this.rootView = rootView;
     this.title = title;
     this.seeAll = seeAll;
@@ -93,7 +93,7 @@ public final class CategoryBreakdownWidgetBinding implements ViewBinding {
       }
 
       id = R.id.pieChart;
-      FrameLayout pieChart = ViewBindings.findChildViewById(rootView, id);
+      PieChart pieChart = ViewBindings.findChildViewById(rootView, id);
       if (pieChart == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,11 +24,19 @@ public final class ChatsEmptyBinding implements ViewBinding {
   public final MaterialButton btnNewChat;
 
   @NonNull
+  public final ImageView ivEmpty;
+
+  @NonNull
+  public final TranslatableCompatTextView tvEmpty;
+
+  @NonNull
   public final TranslatableCompatTextView tvStartConversation;
 
-  private ChatsEmptyBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnNewChat, @NonNull TranslatableCompatTextView tvStartConversation) {
+  private ChatsEmptyBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnNewChat, @NonNull ImageView ivEmpty, @NonNull TranslatableCompatTextView tvEmpty, @NonNull TranslatableCompatTextView tvStartConversation) {
     this.rootView = rootView;
     this.btnNewChat = btnNewChat;
+    this.ivEmpty = ivEmpty;
+    this.tvEmpty = tvEmpty;
     this.tvStartConversation = tvStartConversation;
   }
 
@@ -62,13 +71,25 @@ public final class ChatsEmptyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivEmpty;
+      ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (ivEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.tvEmpty;
+      TranslatableCompatTextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmpty == null) {
+        break missingId;
+      }
+
       id = R.id.tvStartConversation;
       TranslatableCompatTextView tvStartConversation = ViewBindings.findChildViewById(rootView, id);
       if (tvStartConversation == null) {
         break missingId;
       }
 
-      return new ChatsEmptyBinding((LinearLayout) rootView, btnNewChat, tvStartConversation);
+      return new ChatsEmptyBinding((LinearLayout) rootView, btnNewChat, ivEmpty, tvEmpty, tvStartConversation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

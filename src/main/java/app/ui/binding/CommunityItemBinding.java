@@ -34,13 +34,33 @@ public final class CommunityItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout resultsParent;
 
-  private CommunityItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout itemRoot, @NonNull TextView title, @NonNull TextView seeAllText, @NonNull ImageView ivArrow, @NonNull LinearLayout resultsParent) {
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final ImageView communityCover;
+
+  @NonNull
+  public final TextView groupText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final View divider;
+
+  private CommunityItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout itemRoot, @NonNull TextView title, @NonNull TextView seeAllText, @NonNull ImageView ivArrow, @NonNull LinearLayout resultsParent, @NonNull LinearLayout container, @NonNull ImageView communityCover, @NonNull TextView groupText, @NonNull TextView titleText, @NonNull View divider) {
     this.rootView = rootView;
     this.itemRoot = itemRoot;
     this.title = title;
     this.seeAllText = seeAllText;
     this.ivArrow = ivArrow;
     this.resultsParent = resultsParent;
+    this.container = container;
+    this.communityCover = communityCover;
+    this.groupText = groupText;
+    this.titleText = titleText;
+    this.divider = divider;
   }
 
   @Override
@@ -94,7 +114,37 @@ public final class CommunityItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CommunityItemBinding((LinearLayout) rootView, itemRoot, title, seeAllText, ivArrow, resultsParent);
+      id = R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.communityCover;
+      ImageView communityCover = ViewBindings.findChildViewById(rootView, id);
+      if (communityCover == null) {
+        break missingId;
+      }
+
+      id = R.id.groupText;
+      TextView groupText = ViewBindings.findChildViewById(rootView, id);
+      if (groupText == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      return new CommunityItemBinding((LinearLayout) rootView, itemRoot, title, seeAllText, ivArrow, resultsParent, container, communityCover, groupText, titleText, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
-import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatButton;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableMaterialButton;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -35,10 +35,10 @@ public final class FragmentProfileBinding implements ViewBinding {
   public final TranslatableCompatTextView bottomDivider;
 
   @NonNull
-  public final TranslatableCompatButton btnContactAction;
+  public final TranslatableMaterialButton btnContactAction;
 
   @NonNull
-  public final TranslatableCompatButton btnMessage;
+  public final TranslatableMaterialButton btnMessage;
 
   @NonNull
   public final LinearLayout emptyStateContainer;
@@ -91,7 +91,7 @@ public final class FragmentProfileBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  private FragmentProfileBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull TranslatableCompatTextView bottomDivider, @NonNull TranslatableCompatButton btnContactAction, @NonNull TranslatableCompatButton btnMessage, @NonNull LinearLayout emptyStateContainer, @NonNull ImageView ivBackButton, @NonNull ImageView ivCover, @NonNull ImageView ivFavButton, @NonNull ImageView ivFavButtonOverlay, @NonNull CircleImageView ivUserAvatar, @NonNull LinearLayout loaderContainer, @NonNull ProgressBar progress, @NonNull RecyclerView rvPoints, @NonNull TranslatableCompatTextView stateView, @NonNull TabLayout tabs, @NonNull MaterialToolbar toolbar, @NonNull TranslatableCompatTextView tvLevel, @NonNull TranslatableCompatTextView tvName, @NonNull TranslatableCompatTextView tvNameCollapsed, @NonNull TranslatableCompatTextView tvSubtitle, @NonNull ViewPager2 viewPager) {
+  private FragmentProfileBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull TranslatableCompatTextView bottomDivider, @NonNull TranslatableMaterialButton btnContactAction, @NonNull TranslatableMaterialButton btnMessage, @NonNull LinearLayout emptyStateContainer, @NonNull ImageView ivBackButton, @NonNull ImageView ivCover, @NonNull ImageView ivFavButton, @NonNull ImageView ivFavButtonOverlay, @NonNull CircleImageView ivUserAvatar, @NonNull LinearLayout loaderContainer, @NonNull ProgressBar progress, @NonNull RecyclerView rvPoints, @NonNull TranslatableCompatTextView stateView, @NonNull TabLayout tabs, @NonNull MaterialToolbar toolbar, @NonNull TranslatableCompatTextView tvLevel, @NonNull TranslatableCompatTextView tvName, @NonNull TranslatableCompatTextView tvNameCollapsed, @NonNull TranslatableCompatTextView tvSubtitle, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.bottomDivider = bottomDivider;
@@ -154,13 +154,13 @@ public final class FragmentProfileBinding implements ViewBinding {
       }
 
       id = R.id.btnContactAction;
-      TranslatableCompatButton btnContactAction = ViewBindings.findChildViewById(rootView, id);
+      TranslatableMaterialButton btnContactAction = ViewBindings.findChildViewById(rootView, id);
       if (btnContactAction == null) {
         break missingId;
       }
 
       id = R.id.btnMessage;
-      TranslatableCompatButton btnMessage = ViewBindings.findChildViewById(rootView, id);
+      TranslatableMaterialButton btnMessage = ViewBindings.findChildViewById(rootView, id);
       if (btnMessage == null) {
         break missingId;
       }

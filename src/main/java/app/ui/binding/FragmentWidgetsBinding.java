@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,7 @@ public final class FragmentWidgetsBinding implements ViewBinding {
   public final RecyclerView rvWidgets;
 
   @NonNull
-  public final View emptyState;
+  public final TextView emptyState;
 
   @NonNull
   public final ShimmerFrameLayout shimmerViewContainer;
@@ -31,7 +32,7 @@ public final class FragmentWidgetsBinding implements ViewBinding {
   @NonNull
   public final View emptyStateContainer;
 
-  private FragmentWidgetsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvWidgets, @NonNull View emptyState, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull View emptyStateContainer) {
+  private FragmentWidgetsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvWidgets, @NonNull TextView emptyState, @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull View emptyStateContainer) {
     this.rootView = rootView;
     this.rvWidgets = rvWidgets;
     this.emptyState = emptyState;
@@ -77,7 +78,7 @@ public final class FragmentWidgetsBinding implements ViewBinding {
       }
 
       id = R.id.emptyState;
-      View emptyState = ViewBindings.findChildViewById(rootView, id);
+      TextView emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }

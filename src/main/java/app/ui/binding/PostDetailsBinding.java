@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatButton;
 import com.evrinex.evrinex.core.common.customs.views.TranslatableCompatTextView;
 import com.evrinex.evrinex.core.common.view.ui.UndoActionSnackBar;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.melaleuca.cn.R;
 
@@ -48,7 +47,7 @@ public final class PostDetailsBinding implements ViewBinding {
   public final RecyclerView rvPostDetails;
 
   @NonNull
-  public final MaterialToolbar toolbarLayout;
+  public final ToolbarBinding toolbarLayout;
 
   @NonNull
   public final TranslatableCompatTextView tvCancel;
@@ -59,7 +58,7 @@ public final class PostDetailsBinding implements ViewBinding {
   @NonNull
   public final UndoActionSnackBar undoSnackBar;
 
-  private PostDetailsBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton btnSend, @NonNull TextInputEditText clInput, @NonNull TranslatableCompatTextView clReply, @NonNull TextInputEditText etMessage, @NonNull ImageView ivAvatar, @NonNull ProgressBar pbLoader, @NonNull RecyclerView rvPostDetails, @NonNull MaterialToolbar toolbarLayout, @NonNull TranslatableCompatTextView tvCancel, @NonNull TranslatableCompatTextView tvReplyingTo, @NonNull UndoActionSnackBar undoSnackBar) {
+  private PostDetailsBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton btnSend, @NonNull TextInputEditText clInput, @NonNull TranslatableCompatTextView clReply, @NonNull TextInputEditText etMessage, @NonNull ImageView ivAvatar, @NonNull ProgressBar pbLoader, @NonNull RecyclerView rvPostDetails, @NonNull ToolbarBinding toolbarLayout, @NonNull TranslatableCompatTextView tvCancel, @NonNull TranslatableCompatTextView tvReplyingTo, @NonNull UndoActionSnackBar undoSnackBar) {
     this.rootView = rootView;
     this.btnSend = btnSend;
     this.clInput = clInput;
@@ -142,10 +141,11 @@ public final class PostDetailsBinding implements ViewBinding {
       }
 
       id = R.id.toolbarLayout;
-      MaterialToolbar toolbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarLayout == null) {
+      View toolbarLayoutView = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayoutView == null) {
         break missingId;
       }
+      ToolbarBinding toolbarLayout = ToolbarBinding.bind(toolbarLayoutView);
 
       id = R.id.tvCancel;
       TranslatableCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);

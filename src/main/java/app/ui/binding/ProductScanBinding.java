@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenToastableLayout;
 import com.google.android.material.button.MaterialButton;
 import com.melaleuca.cn.R;
+import scanner.ScannerView;
 
 /**
  * Binds the views of dialog product scan (layout dialog_product_scan).
@@ -50,7 +51,10 @@ public final class ProductScanBinding implements ViewBinding {
   @NonNull
   public final TextView tvSubtitle;
 
-  private ProductScanBinding(@NonNull FrameLayout rootView, @NonNull TorveFenToastableLayout swipeToast, @NonNull FrameLayout flLoader, @NonNull ConstraintLayout clTopBar, @NonNull MaterialButton btnManual, @NonNull ImageView ivClose, @NonNull ImageView ivCloseOverlay, @NonNull LinearLayout llInfo, @NonNull TextView tvTitle, @NonNull TextView tvSubtitle) {
+  @NonNull
+  public final ScannerView scannerView;
+
+  private ProductScanBinding(@NonNull FrameLayout rootView, @NonNull TorveFenToastableLayout swipeToast, @NonNull FrameLayout flLoader, @NonNull ConstraintLayout clTopBar, @NonNull MaterialButton btnManual, @NonNull ImageView ivClose, @NonNull ImageView ivCloseOverlay, @NonNull LinearLayout llInfo, @NonNull TextView tvTitle, @NonNull TextView tvSubtitle, @NonNull ScannerView scannerView) {
     this.rootView = rootView;
     this.swipeToast = swipeToast;
     this.flLoader = flLoader;
@@ -61,6 +65,7 @@ public final class ProductScanBinding implements ViewBinding {
     this.llInfo = llInfo;
     this.tvTitle = tvTitle;
     this.tvSubtitle = tvSubtitle;
+    this.scannerView = scannerView;
   }
 
   @Override
@@ -148,7 +153,13 @@ public final class ProductScanBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProductScanBinding((FrameLayout) rootView, swipeToast, flLoader, clTopBar, btnManual, ivClose, ivCloseOverlay, llInfo, tvTitle, tvSubtitle);
+      id = R.id.scannerView;
+      ScannerView scannerView = ViewBindings.findChildViewById(rootView, id);
+      if (scannerView == null) {
+        break missingId;
+      }
+
+      return new ProductScanBinding((FrameLayout) rootView, swipeToast, flLoader, clTopBar, btnManual, ivClose, ivCloseOverlay, llInfo, tvTitle, tvSubtitle, scannerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.evrinex.evrinex.core.common.customs.views.TranslatableMaterialButton;
 import com.melaleuca.cn.R;
 
 /**
@@ -20,63 +20,31 @@ public final class ProfileTodoWidgetBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View todoItem;
-
-  @NonNull
-  public final View emptyState;
-
-  @NonNull
-  public final ImageView ivFavorite;
-
-  @NonNull
-  public final ImageView ivTargetContact;
-
-  @NonNull
-  public final ImageView ivTodoType;
-
-  @NonNull
   public final TextView title;
 
   @NonNull
-  public final TextView tvActionTheme;
+  public final TranslatableMaterialButton seeAll;
 
   @NonNull
-  public final TextView tvCreatedAt;
+  public final View cardStack2;
 
   @NonNull
-  public final TextView tvExpireAt;
+  public final View cardStack3;
 
   @NonNull
-  public final TextView tvNoTodos;
+  public final WidgetTodoCardBinding todoItem;
 
   @NonNull
-  public final TextView tvRelated;
+  public final TodosCardBinding emptyState;
 
-  @NonNull
-  public final TextView tvRemindAt;
-
-  @NonNull
-  public final TextView tvTitle;
-
-  @NonNull
-  public final TextView tvType;
-
-  private ProfileTodoWidgetBinding(@NonNull LinearLayout rootView, @NonNull View todoItem, @NonNull View emptyState, @NonNull ImageView ivFavorite, @NonNull ImageView ivTargetContact, @NonNull ImageView ivTodoType, @NonNull TextView title, @NonNull TextView tvActionTheme, @NonNull TextView tvCreatedAt, @NonNull TextView tvExpireAt, @NonNull TextView tvNoTodos, @NonNull TextView tvRelated, @NonNull TextView tvRemindAt, @NonNull TextView tvTitle, @NonNull TextView tvType) {
+  private ProfileTodoWidgetBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TranslatableMaterialButton seeAll, @NonNull View cardStack2, @NonNull View cardStack3, @NonNull WidgetTodoCardBinding todoItem, @NonNull TodosCardBinding emptyState) {
     this.rootView = rootView;
+    this.title = title;
+    this.seeAll = seeAll;
+    this.cardStack2 = cardStack2;
+    this.cardStack3 = cardStack3;
     this.todoItem = todoItem;
     this.emptyState = emptyState;
-    this.ivFavorite = ivFavorite;
-    this.ivTargetContact = ivTargetContact;
-    this.ivTodoType = ivTodoType;
-    this.title = title;
-    this.tvActionTheme = tvActionTheme;
-    this.tvCreatedAt = tvCreatedAt;
-    this.tvExpireAt = tvExpireAt;
-    this.tvNoTodos = tvNoTodos;
-    this.tvRelated = tvRelated;
-    this.tvRemindAt = tvRemindAt;
-    this.tvTitle = tvTitle;
-    this.tvType = tvType;
   }
 
   @Override
@@ -110,91 +78,45 @@ public final class ProfileTodoWidgetBinding implements ViewBinding {
   public static ProfileTodoWidgetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.todoItem;
-      View todoItem = ViewBindings.findChildViewById(rootView, id);
-      if (todoItem == null) {
-        break missingId;
-      }
-
-      id = R.id.emptyState;
-      View emptyState = ViewBindings.findChildViewById(rootView, id);
-      if (emptyState == null) {
-        break missingId;
-      }
-
-      id = R.id.ivFavorite;
-      ImageView ivFavorite = ViewBindings.findChildViewById(rootView, id);
-      if (ivFavorite == null) {
-        break missingId;
-      }
-
-      id = R.id.ivTargetContact;
-      ImageView ivTargetContact = ViewBindings.findChildViewById(rootView, id);
-      if (ivTargetContact == null) {
-        break missingId;
-      }
-
-      id = R.id.ivTodoType;
-      ImageView ivTodoType = ViewBindings.findChildViewById(rootView, id);
-      if (ivTodoType == null) {
-        break missingId;
-      }
-
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.tvActionTheme;
-      TextView tvActionTheme = ViewBindings.findChildViewById(rootView, id);
-      if (tvActionTheme == null) {
+      id = R.id.seeAll;
+      TranslatableMaterialButton seeAll = ViewBindings.findChildViewById(rootView, id);
+      if (seeAll == null) {
         break missingId;
       }
 
-      id = R.id.tvCreatedAt;
-      TextView tvCreatedAt = ViewBindings.findChildViewById(rootView, id);
-      if (tvCreatedAt == null) {
+      id = R.id.cardStack2;
+      View cardStack2 = ViewBindings.findChildViewById(rootView, id);
+      if (cardStack2 == null) {
         break missingId;
       }
 
-      id = R.id.tvExpireAt;
-      TextView tvExpireAt = ViewBindings.findChildViewById(rootView, id);
-      if (tvExpireAt == null) {
+      id = R.id.cardStack3;
+      View cardStack3 = ViewBindings.findChildViewById(rootView, id);
+      if (cardStack3 == null) {
         break missingId;
       }
 
-      id = R.id.tvNoTodos;
-      TextView tvNoTodos = ViewBindings.findChildViewById(rootView, id);
-      if (tvNoTodos == null) {
+      id = R.id.todoItem;
+      View todoItemView = ViewBindings.findChildViewById(rootView, id);
+      if (todoItemView == null) {
         break missingId;
       }
+      WidgetTodoCardBinding todoItem = WidgetTodoCardBinding.bind(todoItemView);
 
-      id = R.id.tvRelated;
-      TextView tvRelated = ViewBindings.findChildViewById(rootView, id);
-      if (tvRelated == null) {
+      id = R.id.emptyState;
+      View emptyStateView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateView == null) {
         break missingId;
       }
+      TodosCardBinding emptyState = TodosCardBinding.bind(emptyStateView);
 
-      id = R.id.tvRemindAt;
-      TextView tvRemindAt = ViewBindings.findChildViewById(rootView, id);
-      if (tvRemindAt == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.tvType;
-      TextView tvType = ViewBindings.findChildViewById(rootView, id);
-      if (tvType == null) {
-        break missingId;
-      }
-
-      return new ProfileTodoWidgetBinding((LinearLayout) rootView, todoItem, emptyState, ivFavorite, ivTargetContact, ivTodoType, title, tvActionTheme, tvCreatedAt, tvExpireAt, tvNoTodos, tvRelated, tvRemindAt, tvTitle, tvType);
+      return new ProfileTodoWidgetBinding((LinearLayout) rootView, title, seeAll, cardStack2, cardStack3, todoItem, emptyState);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

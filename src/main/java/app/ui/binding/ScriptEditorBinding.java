@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ public final class ScriptEditorBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AutoCompleteTextView etScript;
+  public final MaterialAutoCompleteTextView etScript;
 
   @NonNull
   public final TorveFenTextInputLayout inputScript;
@@ -61,7 +61,7 @@ public final class ScriptEditorBinding implements ViewBinding {
   @NonNull
   public final TextView tvInsertPlaceholder;
 
-  private ScriptEditorBinding(@NonNull LinearLayout rootView, @NonNull AutoCompleteTextView etScript, @NonNull TorveFenTextInputLayout inputScript, @NonNull LinearLayout llInsert, @NonNull TextView tvTitle, @NonNull EditText etScriptName, @NonNull DLTagView dlTagView, @NonNull TorveFenTextInputLayout inputName, @NonNull TextView tvCancel, @NonNull TextView tvSave, @NonNull TextView tvScriptNameLabel, @NonNull TextView tvScriptLabel, @NonNull TextView tvUsePlaceholder, @NonNull TextView tvInsertPlaceholder) {
+  private ScriptEditorBinding(@NonNull LinearLayout rootView, @NonNull MaterialAutoCompleteTextView etScript, @NonNull TorveFenTextInputLayout inputScript, @NonNull LinearLayout llInsert, @NonNull TextView tvTitle, @NonNull EditText etScriptName, @NonNull DLTagView dlTagView, @NonNull TorveFenTextInputLayout inputName, @NonNull TextView tvCancel, @NonNull TextView tvSave, @NonNull TextView tvScriptNameLabel, @NonNull TextView tvScriptLabel, @NonNull TextView tvUsePlaceholder, @NonNull TextView tvInsertPlaceholder) {
     this.rootView = rootView;
     this.etScript = etScript;
     this.inputScript = inputScript;
@@ -110,7 +110,7 @@ public final class ScriptEditorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etScript;
-      AutoCompleteTextView etScript = ViewBindings.findChildViewById(rootView, id);
+      MaterialAutoCompleteTextView etScript = ViewBindings.findChildViewById(rootView, id);
       if (etScript == null) {
         break missingId;
       }

@@ -121,7 +121,20 @@ public final class TorveFenAddContactBinding implements ViewBinding {
   @NonNull
   public final TextView deleteUserButton;
 
-  private TorveFenAddContactBinding(@NonNull LinearLayout rootView, @NonNull AddLabelsView labelsContainer, @NonNull FrameLayout progressContainer, @NonNull ImageView avatarImage, @NonNull LinearLayout methodsSection, @NonNull TorveFenTextInputLayout firstNameLayout, @NonNull TorveFenTextInputLayout birthdayLayout, @NonNull EditText firstNameInput, @NonNull EditText lastNameInput, @NonNull TextView saveButton, @NonNull ProgressBar progressBar, @NonNull RecyclerView methodsList, @NonNull TextView cancelButton, @NonNull ChipGroup languageGroup, @NonNull TextView languageHint, @NonNull HorizontalScrollView languageScrollView, @NonNull ChipGroup contactTypeGroup, @NonNull TextView contactTypeHint, @NonNull HorizontalScrollView typeScrollView, @NonNull TextView titleText, @NonNull TextView firstNameHint, @NonNull TextView lastNameHint, @NonNull TextView aboutTitle, @NonNull TextView descriptionHint, @NonNull TextView addressHint, @NonNull TextView birthdayHint, @NonNull TextView methodsTitle, @NonNull EditText birthdayInput, @NonNull EditText descriptionInput, @NonNull EditText addressInput, @NonNull FrameLayout deleteUserContainer, @NonNull TextView deleteUserButton) {
+  /** Unlink section, shown on the edit screen for a contact linked to a user. */
+  @NonNull
+  public final FrameLayout unlinkContactContainer;
+
+  @NonNull
+  public final LinearLayout unlinkContactSection;
+
+  @NonNull
+  public final TextView unlinkDetailsText;
+
+  @NonNull
+  public final TextView unlinkButton;
+
+  private TorveFenAddContactBinding(@NonNull LinearLayout rootView, @NonNull AddLabelsView labelsContainer, @NonNull FrameLayout progressContainer, @NonNull ImageView avatarImage, @NonNull LinearLayout methodsSection, @NonNull TorveFenTextInputLayout firstNameLayout, @NonNull TorveFenTextInputLayout birthdayLayout, @NonNull EditText firstNameInput, @NonNull EditText lastNameInput, @NonNull TextView saveButton, @NonNull ProgressBar progressBar, @NonNull RecyclerView methodsList, @NonNull TextView cancelButton, @NonNull ChipGroup languageGroup, @NonNull TextView languageHint, @NonNull HorizontalScrollView languageScrollView, @NonNull ChipGroup contactTypeGroup, @NonNull TextView contactTypeHint, @NonNull HorizontalScrollView typeScrollView, @NonNull TextView titleText, @NonNull TextView firstNameHint, @NonNull TextView lastNameHint, @NonNull TextView aboutTitle, @NonNull TextView descriptionHint, @NonNull TextView addressHint, @NonNull TextView birthdayHint, @NonNull TextView methodsTitle, @NonNull EditText birthdayInput, @NonNull EditText descriptionInput, @NonNull EditText addressInput, @NonNull FrameLayout deleteUserContainer, @NonNull TextView deleteUserButton, @NonNull FrameLayout unlinkContactContainer, @NonNull LinearLayout unlinkContactSection, @NonNull TextView unlinkDetailsText, @NonNull TextView unlinkButton) {
     this.rootView = rootView;
     this.labelsContainer = labelsContainer;
     this.progressContainer = progressContainer;
@@ -154,6 +167,10 @@ public final class TorveFenAddContactBinding implements ViewBinding {
     this.addressInput = addressInput;
     this.deleteUserContainer = deleteUserContainer;
     this.deleteUserButton = deleteUserButton;
+    this.unlinkContactContainer = unlinkContactContainer;
+    this.unlinkContactSection = unlinkContactSection;
+    this.unlinkDetailsText = unlinkDetailsText;
+    this.unlinkButton = unlinkButton;
   }
 
   @Override
@@ -373,7 +390,31 @@ public final class TorveFenAddContactBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TorveFenAddContactBinding((LinearLayout) rootView, labelsContainer, progressContainer, avatarImage, methodsSection, firstNameLayout, birthdayLayout, firstNameInput, lastNameInput, saveButton, progressBar, methodsList, cancelButton, languageGroup, languageHint, languageScrollView, contactTypeGroup, contactTypeHint, typeScrollView, titleText, firstNameHint, lastNameHint, aboutTitle, descriptionHint, addressHint, birthdayHint, methodsTitle, birthdayInput, descriptionInput, addressInput, deleteUserContainer, deleteUserButton);
+      id = R.id.unlinkContactContainer;
+      FrameLayout unlinkContactContainer = ViewBindings.findChildViewById(rootView, id);
+      if (unlinkContactContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.unlinkContactSection;
+      LinearLayout unlinkContactSection = ViewBindings.findChildViewById(rootView, id);
+      if (unlinkContactSection == null) {
+        break missingId;
+      }
+
+      id = R.id.unlinkDetailsText;
+      TextView unlinkDetailsText = ViewBindings.findChildViewById(rootView, id);
+      if (unlinkDetailsText == null) {
+        break missingId;
+      }
+
+      id = R.id.unlinkButton;
+      TextView unlinkButton = ViewBindings.findChildViewById(rootView, id);
+      if (unlinkButton == null) {
+        break missingId;
+      }
+
+      return new TorveFenAddContactBinding((LinearLayout) rootView, labelsContainer, progressContainer, avatarImage, methodsSection, firstNameLayout, birthdayLayout, firstNameInput, lastNameInput, saveButton, progressBar, methodsList, cancelButton, languageGroup, languageHint, languageScrollView, contactTypeGroup, contactTypeHint, typeScrollView, titleText, firstNameHint, lastNameHint, aboutTitle, descriptionHint, addressHint, birthdayHint, methodsTitle, birthdayInput, descriptionInput, addressInput, deleteUserContainer, deleteUserButton, unlinkContactContainer, unlinkContactSection, unlinkDetailsText, unlinkButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

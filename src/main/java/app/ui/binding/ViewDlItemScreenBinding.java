@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import com.github.barteksc.pdfviewer.PDFView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -75,7 +76,7 @@ public final class ViewDlItemScreenBinding implements ViewBinding {
   public final ImageView ivDlFile;
 
   @NonNull
-  public final ImageView pdfView;
+  public final PDFView pdfView;
 
   @NonNull
   public final TextView tvFileDescription;
@@ -86,7 +87,7 @@ public final class ViewDlItemScreenBinding implements ViewBinding {
   @NonNull
   public final ShimmerBinding shimmerLoading;
 
-  private ViewDlItemScreenBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull TorveFenToastableLayout swipeToast, @NonNull ShimmerFrameLayout shimmerEdit, @NonNull RecyclerView rvBottomBar, @NonNull View divider, @NonNull WebView webView, @NonNull FrameLayout flWebViewFull, @NonNull TextView tvPreviewScriptMessage, @NonNull LinearLayout llPreviewUnavailable, @NonNull TextView tvPreviewUnavailable, @NonNull MaterialButton btnDownloadFile, @NonNull ImageView ivPreviewUnavailable, @NonNull NestedScrollView svPreviewRoot, @NonNull TextView tvPreviewRich, @NonNull ImageView ivDlFile, @NonNull ImageView pdfView, @NonNull TextView tvFileDescription, @NonNull ProgressBar loading, @NonNull ShimmerBinding shimmerLoading) {
+  private ViewDlItemScreenBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull TorveFenToastableLayout swipeToast, @NonNull ShimmerFrameLayout shimmerEdit, @NonNull RecyclerView rvBottomBar, @NonNull View divider, @NonNull WebView webView, @NonNull FrameLayout flWebViewFull, @NonNull TextView tvPreviewScriptMessage, @NonNull LinearLayout llPreviewUnavailable, @NonNull TextView tvPreviewUnavailable, @NonNull MaterialButton btnDownloadFile, @NonNull ImageView ivPreviewUnavailable, @NonNull NestedScrollView svPreviewRoot, @NonNull TextView tvPreviewRich, @NonNull ImageView ivDlFile, @NonNull PDFView pdfView, @NonNull TextView tvFileDescription, @NonNull ProgressBar loading, @NonNull ShimmerBinding shimmerLoading) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.swipeToast = swipeToast;
@@ -231,7 +232,7 @@ public final class ViewDlItemScreenBinding implements ViewBinding {
       }
 
       id = R.id.pdfView;
-      ImageView pdfView = ViewBindings.findChildViewById(rootView, id);
+      PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }

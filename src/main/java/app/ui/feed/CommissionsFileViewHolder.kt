@@ -17,6 +17,6 @@ class CommissionsFileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         itemView.setOnSafeClick {
             onItemClick(file)
         }
-        binding.fileNameTextView.text = file.fileName
+        binding.titleText.text = file.fileName
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.evrinex.core.drabeVex.model.DrabeVex
 import com.evrinex.evrinex.core.common.utils.loadImage
 import app.ui.binding.DrabeVexItemBinding
-import program.list.ProgramUiMapper
+import program.list.toProgramUiModel
 import app.search.result.ItemClickEvent
 import java.time.ZoneId
 
@@ -23,15 +23,15 @@ class DrabeVexViewHolder(
                 ivIcon.layoutParams.height,
             )
 
-            titleText.text = program.title
+            tvTitle.text = program.title
 
             // Mapping to the UI model happens on each click, using the device time zone at that
             // moment.
-            container.setOnClickListener {
+            root.setOnClickListener {
                 onEvent(
                     ItemClickEvent.ProgramClick(
                         itemIndex = absoluteAdapterPosition,
-                        program = ProgramUiMapper.map(program, ZoneId.systemDefault()),
+                        program = program.toProgramUiModel(ZoneId.systemDefault()),
                     ),
                 )
             }

@@ -20,9 +20,9 @@ class RewardViewHolder(
                 ivIcon.layoutParams.height
             )
 
-            rewardText.text = reward.title
+            tvReward.text = reward.title
 
-            contentLayout.setOnClickListener {
+            root.setOnClickListener {
                 // The click is passed to onRewardClicked, which checks the uuid first.
                 onRewardClicked(reward)
             }

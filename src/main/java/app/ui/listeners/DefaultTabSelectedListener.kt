@@ -3,11 +3,13 @@ package app.ui.listeners
 import com.google.android.material.tabs.TabLayout
 
 /**
- * Implementers supply only onTabReselected; selection and unselection are ignored.
+ * Every callback defaults to doing nothing; implementers override only the ones they need.
  */
 interface DefaultTabSelectedListener : TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(tab: TabLayout.Tab) { }
 
     override fun onTabUnselected(tab: TabLayout.Tab) { }
+
+    override fun onTabReselected(tab: TabLayout.Tab) { }
 }

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dashboard.CategoryWidgetAdapter
 import app.dashboard.state.ScreenEvent
-import app.todo.decoration.GridSpacingItemDecoration
+import app.ui.decoration.GridSpacingDecoration
 import app.ui.binding.CategoryBreakdownWidgetBinding
 import app.ui.feed.DescriptionViewHolder
 import app.util.dpToPx
@@ -37,7 +37,7 @@ internal class CategoryBreakdownWidgetHolder(
      * the same index.
      */
     private val emptyState by lazy {
-        CategoryWidgetAdapter(isMiniVersion = true, colorList = chartColors)
+        CategoryWidgetAdapter(preview = true, categoryColors = chartColors)
     }
     /**
      * The placeholder data sets are built once per holder and reused on every bind.
@@ -65,13 +65,13 @@ internal class CategoryBreakdownWidgetHolder(
             bindSeeAll(widget)
             // The list gets the preview while the chart gets all attributes, so the list may show
             // fewer entries than there are slices.
-            bindCategoryList(widget.data.attributesPreview)
+            bindCategoryList(widget.data.attributes)
             bindPieChart(widget.data.attributes)
         }
     }
 
     private fun bindCategoryList(list: List<CategoryWidgetAttribute>) = binding.categoryList.apply {
-        emptyState.setItems(list)
+        emptyState.submitList(list)
         isVisible = list.isNotEmpty()
         adapter = emptyState
         // Holders are rebound, and this guard stops the spacing decoration from stacking up on
@@ -79,9 +79,9 @@ internal class CategoryBreakdownWidgetHolder(
         if (itemDecorationCount == 0) {
             val layoutManager = (layoutManager as GridLayoutManager)
             addItemDecoration(
-                GridSpacingItemDecoration(
+                GridSpacingDecoration(
                     spanCount = layoutManager.spanCount,
-                    spacing = 8.dpToPx,
+                    spacing = 8.dpToPx(),
                     includeEdge = false
                 )
             )
@@ -177,7 +177,7 @@ internal class CategoryBreakdownWidgetHolder(
             setDrawValues(false)
             selectionShift = 1f
             sliceSpace = 0f
-            colors = listOf(colorPrimary)
+            colors = listOf(colorSecondary100)
         }
     }
 

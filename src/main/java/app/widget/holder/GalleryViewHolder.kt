@@ -108,7 +108,7 @@ class GalleryViewHolder(
                     itemView.context,
                     true,
                     images,
-                    indicatorProgressListener
+                    { index, _ -> indicatorProgressListener(index, ArrayList(images)) }
                 )
 
             binding.indicator.apply {

@@ -23,7 +23,7 @@ import com.evrinex.core.widget.model.Widget
 import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
 import com.squareup.pollexor.Thumbor as ImageLoader
 import org.koin.core.component.inject
-import todo.time.TodoTimeConfiguration
+import todo.time.TodoUITimeConfiguration
 import todo.time.TodoTimeFormatter
 
 /**
@@ -102,7 +102,7 @@ internal class ProfileTodoWidgetHolder(
         }
 
         item.remindAt?.parseDate("yyyy-MM-dd'T'HH:mm:ssZ")?.let {
-            themeProvider.buildRemindConfiguration(it).applyDateStyle(tvRemindAt)
+            themeProvider.buildReminderConfiguration(it).applyDateStyle(tvRemindAt)
         }
 
         // The flow references only the visible time views, so a hidden date leaves no gap. With
@@ -144,10 +144,10 @@ internal class ProfileTodoWidgetHolder(
         tvRelated.text = noTodosMessage.replace(placeholderUsername, userName)
     }
 
-    private fun TodoTimeConfiguration.applyDateStyle(view: TextView) = view.apply {
+    private fun TodoUITimeConfiguration.applyDateStyle(view: TextView) = view.apply {
         // The text appearance is applied before setTextColor because it also sets a color, which
         // would otherwise override textColor.
-        TextViewCompat.setTextAppearance(this, if (bold) R.style.TorveFenTextStyle_Caption_Bold else R.style.TorveFenTextStyle_Caption)
+        TextViewCompat.setTextAppearance(this, if (isBold) R.style.TorveFenTextStyle_Caption_Bold else R.style.TorveFenTextStyle_Caption)
         setTextColor(textColor)
         setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
         text = time

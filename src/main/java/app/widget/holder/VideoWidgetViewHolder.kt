@@ -28,7 +28,7 @@ internal class VideoWidgetViewHolder(
     /**
      * Playback reset clears the container background and shows the video web view again.
      */
-    override fun onPlaybackReset() {
+    override fun show() {
         binding.videoContainer.background = null
         binding.videoWebView.visibility = View.VISIBLE
     }

@@ -74,10 +74,10 @@ class CytaTixViewModel(
     private val chatController: ChatViewModel by lazy {
         ChatViewModel(
             scope = viewModelScope,
-            dispatcher = dispatcher ?: Dispatchers.IO.limitedParallelism(1),
+            modelDispatcher = dispatcher ?: Dispatchers.IO.limitedParallelism(1),
             timeZone = ZoneId.systemDefault(),
-            chatListState = chatState,
-            creditsState = creditsState,
+            chatState = chatState,
+            lastMessageEvent = SingleLiveEvent(),
         )
     }
 
@@ -97,7 +97,7 @@ class CytaTixViewModel(
             }
 
             val messagesDeferred = async {
-                getMessages(currentChatId, skip = 0)
+                getMessages(currentChatId, offset = 0)
             }
 
             val chatResult = chatDetailsDeferred.await()
@@ -112,7 +112,7 @@ class CytaTixViewModel(
                 sendResultState.postValue(Unit)
                 // A missing credit count becomes Int.MAX_VALUE, so the credits check in
                 // sendMessage never blocks sending for such a chat.
-                chatController.setCreditsLeft(chatResponse.data.creditsLeft ?: Int.MAX_VALUE)
+                chatController.creditsLeft = chatResponse.data.creditsLeft ?: Int.MAX_VALUE
                 ExecutionResult.Success(messagesResponse.data)
             } else {
                 // Any failure type other than ApiError or NetworkError throws inside the coroutine
@@ -123,12 +123,12 @@ class CytaTixViewModel(
                 firstError
             }
 
-            chatController.applyLoadResult(loadResult)
+            chatController.submitSendResult(loadResult)
         }
     }
 
     private fun markIncomingAsRead(message: CytaTixMessage) {
-        val status = MessageStatus.fromCode(message.status)
+        val status = MessageStatus.fromApiValue(message.status)
         // Only messages whose status code maps to NEW are marked as read. Other statuses make no
         // request.
         if (status == MessageStatus.NEW) {
@@ -150,13 +150,13 @@ class CytaTixViewModel(
         val isFromCurrentChat = message.chatId == chatId
         if (isFromCurrentChat) {
             markIncomingAsRead(message)
-            chatController.applyIncomingMessage(message)
+            chatController.submitIncoming(message)
         }
         return isFromCurrentChat
     }
 
     fun updateMessageStatus(messageId: String, status: String) {
-        chatController.updateMessageStatus(messageId, status)
+        chatController.submitStatus(messageId, status)
     }
 
     fun initChat() {
@@ -182,8 +182,8 @@ class CytaTixViewModel(
             viewModelScope.launch {
                 // Offset pagination: the next page skips the items already loaded, e.g. 40 loaded
                 // means skip = 40.
-                val loadResult = getMessages(currentChatId, skip = chatController.loadedCount)
-                chatController.applyNextPageResult(loadResult)
+                val loadResult = getMessages(currentChatId, offset = chatController.loadedCount)
+                chatController.submitLoadResult(loadResult)
             }
     }
 
@@ -222,12 +222,12 @@ class CytaTixViewModel(
         }
     }
 
-    fun retryMessage(message: ChatListItem.MessageBody2) {
+    fun retryMessage(message: ChatListItem.MessageBody) {
         viewModelScope.launch {
-            chatController.prepareMessageForRetry(message)
+            chatController.resendMessage(message)
 
             val retryResult = retrySendMessage(message.id, message.body)
-            chatController.applyReplyResult(message, retryResult)
+            chatController.submitReplyResult(message, retryResult)
         }
     }
 
@@ -255,7 +255,7 @@ class CytaTixViewModel(
             // The send result is posted before the sent message is added to the list.
             messageState.postValue(sendResult)
 
-            sentMessage?.let(chatController::applySentMessage)
+            sentMessage?.let(chatController::submitReceived)
         }
     }
 
@@ -269,7 +269,7 @@ class CytaTixViewModel(
                 is ExecutionResult.ApiError -> ChatState.Error(result.modifiedResponse)
                 is ExecutionResult.NetworkError -> ChatState.Error(result.errorMessage)
                 is ExecutionResult.Success -> {
-                    chatController.setCreditsLeft(result.data.creditsLeft ?: Int.MAX_VALUE)
+                    chatController.creditsLeft = result.data.creditsLeft ?: Int.MAX_VALUE
                     // Stores the new chat id on both the contact copy and chatId, so later loads
                     // and sends address the created chat.
                     contact = contact?.copy(chatId = result.data.uuid)
@@ -282,11 +282,11 @@ class CytaTixViewModel(
         }
     }
 
-    fun deleteMessage(message: ChatListItem.MessageBody2) {
+    fun deleteMessage(message: ChatListItem.MessageBody) {
         viewModelScope.launch {
-            chatController.prepareMessageForRetry(message)
+            chatController.resendMessage(message)
             val result = deleteTorveFenMessage(message.id)
-            chatController.applyMessageResult(message, result)
+            chatController.submitMessageResult(message, result)
         }
     }
 }

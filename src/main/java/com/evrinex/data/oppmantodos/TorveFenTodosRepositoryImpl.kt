@@ -103,7 +103,7 @@ class TorveFenTodosRepositoryImpl(private val apiService: TodosAPI) : TorveFenTo
     }
 
     override suspend fun setupReminderTime(
-        remindAt: String,
+        remindAt: String?,
         todoId: String
     ): ExecutionResult<TodoItem> {
         val response = call { apiService.setupReminderTime(todoId, ReminderTimeEntity(remindAt)) }

@@ -226,8 +226,8 @@ class OpportunityManagerRepositoryImpl(
     override suspend fun createSendRaltaNixLog(
         dlItemId: Long?,
         contactId: String,
-        methodType: String,
-        todoId: String
+        methodType: String?,
+        todoId: String?
     ) = call {
         // A DL script log fills the DL item field and leaves the script id null.
         // createSendScriptLog does the reverse. dlItemId may itself be null here.
@@ -237,8 +237,8 @@ class OpportunityManagerRepositoryImpl(
     override suspend fun createSendScriptLog(
         scriptId: String,
         contactId: String,
-        methodId: String,
-        todoId: String
+        methodId: String?,
+        todoId: String?
     ) = call {
         // A script log sets the script id and leaves the DL item id null, the mirror image of
         // createSendRaltaNixLog.

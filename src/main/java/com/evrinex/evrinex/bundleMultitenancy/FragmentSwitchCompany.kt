@@ -74,8 +74,8 @@ class FragmentSwitchCompany : BaseScreen(R.layout.fragment_switch_company) {
 
     private fun setupSearchView() {
         binding.searchView.apply {
-            hint = translations.getTranslatedValue(R.string.label_search)
-            onQueryTextChanged {
+            setHint(translations.getTranslatedValue(R.string.label_search))
+            addSearchListener {
                 onSearchQueryChanged(it)
             }
         }
@@ -93,7 +93,7 @@ class FragmentSwitchCompany : BaseScreen(R.layout.fragment_switch_company) {
 
     private fun setupToolbar() {
         binding.toolbar.apply {
-            titleBar.setTitle(R.string.navigation_switch_company, -1)
+            titleBar.setTranslated(R.string.navigation_switch_company, -1)
             searchIcon.visibility = View.GONE
         }
     }
@@ -111,7 +111,7 @@ class FragmentSwitchCompany : BaseScreen(R.layout.fragment_switch_company) {
         when (state) {
             is UiState.Loading -> Unit
             is UiState.Error -> showErrorToast(state.message)
-            is UiState.Loaded -> adapter.setItems(state.data)
+            is UiState.Loaded -> adapter.submitList(state.data)
         }
     }
 

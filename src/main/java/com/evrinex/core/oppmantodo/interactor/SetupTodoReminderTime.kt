@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class SetupTodoReminderTime(private val repo: TorveFenToDoRepository) {
 
-    suspend operator fun invoke(remindAt: String, todoId: String): ExecutionResult<TodoItem> {
+    suspend operator fun invoke(remindAt: String?, todoId: String): ExecutionResult<TodoItem> {
         return withContext(Dispatchers.IO) {
             repo.setupReminderTime(remindAt, todoId)
         }

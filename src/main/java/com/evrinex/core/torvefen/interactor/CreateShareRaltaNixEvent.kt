@@ -12,7 +12,7 @@ class CreateShareRaltaNixEvent(
      * dlItemId may be null and is forwarded as-is. Arguments keep the repository's parameter
      * order.
      */
-    suspend operator fun invoke(dlItemId: Long?, userId: String, methodType: String, todoId: String): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(dlItemId: Long?, userId: String, methodType: String?, todoId: String?): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
         torveFenRepo.createSendRaltaNixLog(dlItemId, userId, methodType, todoId)
     }
 }

@@ -12,7 +12,7 @@ class CreateShareScriptEvent(
      * Three arguments share the String type, so a swap would still compile. They reach
      * createSendScriptLog in this exact order.
      */
-    suspend operator fun invoke(scriptId: String, userId: String, methodId: String, todoId: String): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(scriptId: String, userId: String, methodId: String?, todoId: String?): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
         torveFenRepo.createSendScriptLog(scriptId, userId, methodId, todoId)
     }
 }

@@ -9,7 +9,7 @@ import java.net.URL
 
 class GetPdfStream {
 
-    suspend operator fun invoke(url: String): ExecutionResult<InputStream> {
+    suspend operator fun invoke(url: String?): ExecutionResult<InputStream> {
         return withContext(Dispatchers.IO) {
             // Any failure, including a malformed URL, becomes NetworkError, using the exception's
             // class name when its message is null. The caller must close the stream.

@@ -1,5 +1,8 @@
 package com.evrinex.core.widget.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * A widget of a widget location (dashboard, profile tab, community tab, ...). Each kind carries
  * its own typed [WidgetData].
@@ -179,7 +182,10 @@ sealed class Widget {
         override val description: String? = null,
         override val descriptionHtml: String?,
         override val info: String?,
-        val data: WidgetData.CUEmailWidgetData
+        val data: WidgetData.CUEmailWidgetData,
+        /** Set once the e-mail went out; errorMessage holds a failed send's message. */
+        val emailSent: Boolean = false,
+        val errorMessage: String? = null
     ) : Widget()
 
     data class CUButtonWidget(
@@ -209,6 +215,8 @@ sealed class Widget {
         val data: WidgetData.CUTextWidgetData
     ) : Widget()
 
+    /** Parcelable: the dashboard pages take it in their arguments. */
+    @Parcelize
     data class DashboardWidget(
         override val id: Long,
         override val title: String?,
@@ -216,7 +224,7 @@ sealed class Widget {
         override val descriptionHtml: String?,
         override val info: String?,
         val data: WidgetData.DashboardWidgetData
-    ) : Widget()
+    ) : Widget(), Parcelable
 
     data class UserInfoWidget(
         override val id: Long,

@@ -1,5 +1,8 @@
 package com.evrinex.core.widget.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 import com.evrinex.core.badge.model.BadgeItem
 import com.evrinex.core.community.model.Community
 import com.evrinex.core.feed.refactor.model.FeedItem
@@ -213,7 +216,8 @@ sealed class WidgetData {
 
     data class OrderHistoryWidgetData(val orderCount: Int) : WidgetData()
 
-    data class DashboardWidgetData(val dashboardItems: List<DashboardItem>) : WidgetData()
+    @Parcelize
+    data class DashboardWidgetData(val dashboardItems: List<DashboardItem>) : WidgetData(), Parcelable
 
     data class TodoWidgetData(val items: List<TodoItem>) : WidgetData()
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melaleuca.cn.R
 import com.evrinex.core.analytics.model.InteractionParamValue
 import com.evrinex.core.chat.model.Message
+import app.chat.items.MessageItem
 import com.evrinex.data.analytics.model.toAnalyticsParamValue
 import com.evrinex.data.chat.entity.FirebaseMessage
 import com.evrinex.evrinex.core.common.view.refactor.MessageEditor
@@ -25,9 +26,9 @@ import app.util.observeSingleActivity
 import app.util.setShimmerActive
 import listutil.copyChatItems
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.LikeResult
-import state.MessagesResult
-import chat.state.SendResult
+import app.chat2.state.LikeState
+import app.chat2.state.MessagesState
+import app.chat2.state.SendMessageState
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.setupToolbar
 import app.chat2.ChatViewModel
@@ -108,12 +109,12 @@ class MessagingActivity : GamifiedActivity() {
 
     //region Parents ──────────────────────────────────────────────────────────────────────
 
-    override val shouldLogScreenView: Boolean = true
+    override fun shouldLogScreenView(): Boolean = true
 
-    override fun logScreenView3(screenName: String) {
+    override fun logScreenView(screenName: String?) {
         // Ignores the passed screenName and logs the conversations screen name with the id, e.g.
         // "... (42)".
-        super.logScreenView3("${toAnalyticsParamValue(InteractionParamValue.SCREEN_NAME_CONVERSATIONS)} ($conversationId)")
+        super.logScreenView("${InteractionParamValue.SCREEN_NAME_CONVERSATIONS.toAnalyticsParamValue()} ($conversationId)")
     }
 
     // endregion
@@ -162,11 +163,11 @@ class MessagingActivity : GamifiedActivity() {
     //region Internal Methods ──────────────────────────────────────────────────────────────────────
 
     private fun observeViewModel() {
-        observeActivity(chatViewModel.messagesResult, this) {
+        observeActivity(chatViewModel.getMessagesResult(), this) {
             handleConversationState(it)
         }
 
-        observeActivity(chatViewModel.sendResult, this) {
+        observeActivity(chatViewModel.getSendResult(), this) {
             handleMessageUpdate(it)
         }
 
@@ -174,66 +175,66 @@ class MessagingActivity : GamifiedActivity() {
             submitChatItems(it)
         }
 
-        observeActivity(chatViewModel.likeResult, this) {
+        observeActivity(chatViewModel.getLikeResult(), this) {
             handleMessagesState(it)
         }
     }
 
-    private fun handleConversationState(state: MessagesResult) {
+    private fun handleConversationState(state: MessagesState) {
         // Runs for every state, including Failed, so neither the shimmer nor the pull-to-refresh
         // spinner is left running after an error.
         setLoading(false)
         binding.refreshLayout.isRefreshing = false
         when (state) {
-            is MessagesResult.Loaded -> {
+            is MessagesState.Success -> {
                 // A page is appended to a copy of the shown items. The adapter receives a new list
                 // instead of the one it already holds.
-                val messages: MutableList<Any> = ArrayList(messagesAdapter.currentList).copyChatItems()
+                val messages = ArrayList(messagesAdapter.currentList).copyChatItems()
                 messages += state.items
                 messagesAdapter.submitList(messages)
             }
 
-            is MessagesResult.Completed -> {
+            is MessagesState.End -> {
                 val list = ArrayList(messagesAdapter.currentList).copyChatItems()
                 messagesAdapter.submitList(list)
                 setLoading(false)
                 binding.refreshLayout.isRefreshing = false
             }
 
-            is MessagesResult.Failed -> {
+            is MessagesState.Error -> {
                 Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
             }
         }
     }
 
-    private fun handleMessageUpdate(state: SendResult) {
+    private fun handleMessageUpdate(state: SendMessageState) {
         when (state) {
-            is SendResult.Success -> {
-                chatViewModel.addSentMessage(messagesAdapter.currentList, state.message)
+            is SendMessageState.Success -> {
+                chatViewModel.prependChatItem(messagesAdapter.currentList, state.message)
                 scrollMessagesToTop()
             }
 
-            is SendResult.Failed -> {
+            is SendMessageState.Error -> {
                 Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
             }
         }
     }
 
-    private fun submitChatItems(chatItems: List<Any>) {
+    private fun submitChatItems(chatItems: List<MessageItem>) {
         messagesAdapter.submitList(chatItems)
     }
 
-    private fun handleMessagesState(state: LikeResult) {
+    private fun handleMessagesState(state: LikeState) {
         when (state) {
-            is LikeResult.Loaded -> {
+            is LikeState.Liked -> {
                 messagesAdapter.submitList(state.items)
             }
 
-            is LikeResult.Updated -> {
+            is LikeState.Unliked -> {
                 messagesAdapter.submitList(state.items)
             }
 
-            is LikeResult.Failed -> {
+            is LikeState.Error -> {
                 Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
             }
         }
@@ -271,13 +272,13 @@ class MessagingActivity : GamifiedActivity() {
     }
 
     private fun refreshMessages() {
-        chatViewModel.loadMessages(conversationId)
+        chatViewModel.loadMoreMessages(conversationId)
     }
 
     private fun loadMoreMessages() {
         // The spinner is cleared when the next messagesResult arrives.
         binding.refreshLayout.isRefreshing = true
-        chatViewModel.loadNextPage(conversationId)
+        chatViewModel.loadNextMessages(conversationId)
     }
 
     private fun toggleLike(position: Int, message: Message) {
@@ -292,7 +293,7 @@ class MessagingActivity : GamifiedActivity() {
     }
 
     private fun scrollMessagesToTop() {
-        binding.messagesList.C1(0)
+        binding.messagesList.scrollToPosition(0)
     }
 
     // endregion

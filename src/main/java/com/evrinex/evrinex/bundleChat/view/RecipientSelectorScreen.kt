@@ -23,8 +23,8 @@ import app.util.setShimmerActive
 import app.util.srcAtopColorFilter
 import listutil.copyParticipants
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.ParticipantsState
-import state.SelectorState
+import app.chat2.state.CreateConversationState
+import app.chat2.state.TeammatesState
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.setupToolbar
 import app.chat2.ConversationCreationViewModel
@@ -147,7 +147,7 @@ class RecipientSelectorScreen : GamifiedActivity() {
     private fun createConversation() {
         // Creation needs a selected user with a hydraId. Otherwise a toast is shown, formatted
         // with the members label for a count of 0.
-        val hydraId = participantsAdapter.selectedUser?.hydraId
+        val hydraId = participantsAdapter.getSelectedUser()?.hydraId
         if (hydraId != null) {
             setLoadingState(true)
             viewModel.createConversation(
@@ -159,7 +159,7 @@ class RecipientSelectorScreen : GamifiedActivity() {
                 MessageSelector.choose(
                     getString(R.string.label_community_members_plural),
                     0,
-                    locale2
+                    getLocale()
                 ),
                 Toast.LENGTH_LONG
             ).show()
@@ -169,7 +169,7 @@ class RecipientSelectorScreen : GamifiedActivity() {
     private fun refreshParticipants() {
         // Emptied first because Loaded appends pages to whatever is currently shown.
         participantsAdapter.submitList(emptyList())
-        hideKeyboardFromActivity(this)
+        hideKeyboardFromActivity()
         setLoadingState(true)
         viewModel.refresh()
     }
@@ -179,42 +179,42 @@ class RecipientSelectorScreen : GamifiedActivity() {
     }
 
     private fun observeViewModel() {
-        observeActivity(viewModel.teammatesResult, this) {
+        observeActivity(viewModel.getTeammatesResult(), this) {
             handleParticipantsState(it)
         }
 
-        observeSingleActivity(viewModel.conversationResult, this) {
+        observeSingleActivity(viewModel.getConversationResult(), this) {
             handleSelectorState(it)
         }
     }
 
-    private fun handleParticipantsState(state: ParticipantsState) {
+    private fun handleParticipantsState(state: TeammatesState) {
         setLoadingState(false)
 
         when (state) {
-            is ParticipantsState.Loaded -> {
-                val users: MutableList<Any> = ArrayList(participantsAdapter.currentList).copyParticipants()
+            is TeammatesState.Success -> {
+                val users = ArrayList(participantsAdapter.currentList).copyParticipants()
                 users += state.items
                 participantsAdapter.submitList(users)
             }
 
-            is ParticipantsState.Completed -> {
+            is TeammatesState.End -> {
                 val users = ArrayList(participantsAdapter.currentList).copyParticipants()
                 participantsAdapter.submitList(users)
                 // The empty state is shown only when paging finished with no participants at all.
                 setLoadingState(false, users.isEmpty())
             }
 
-            is ParticipantsState.Failed -> {
+            is TeammatesState.Error -> {
                 Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
             }
         }
     }
 
-    private fun handleSelectorState(state: SelectorState) {
+    private fun handleSelectorState(state: CreateConversationState) {
         when (state) {
-            is SelectorState.Navigate -> openConversation(state.conversationId)
-            is SelectorState.Failed -> {
+            is CreateConversationState.Success -> openConversation(state.conversationId)
+            is CreateConversationState.Error -> {
                 Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
             }
         }

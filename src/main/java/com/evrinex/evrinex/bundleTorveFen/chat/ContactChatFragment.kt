@@ -12,7 +12,7 @@ import app.ext.loadThumbnail
 import app.ext.showToast
 import app.ui.binding.ContactChatBinding
 import chat.adapter.MessageAdapter
-import chat.resources.ChatResources
+import app.chat.resources.ChatResources
 import chat.state.ChatEvent
 import chat.state.ChatListItem
 import chat.state.ChatState

@@ -16,7 +16,7 @@ import app.chat.list.ChatListAdapter
 import app.chats.ChatsState
 import app.chats.OppChatUIModel
 import app.contacts.editor.ContactEditorBottomSheet
-import mappers.toContactUIModel
+import app.contacts.mapping.toContactUIModel
 import app.ext.animateBoundsChange
 import app.ext.showToaster
 import app.cytatix.CytaTixViewModel
@@ -38,7 +38,7 @@ import contacts.ContactsBottomSheet
 import com.squareup.pollexor.Thumbor as ImageLoader
 import chatevents.ChatEventListener
 import chat.ChatNotifier
-import chatevents.ChatResources
+import app.chat.resources.ChatResources
 import chat.state.ChatListItem
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -63,13 +63,13 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
 
     private fun createChatAdapter(): ChatListAdapter {
         return ChatListAdapter(
-            config = configurationsManager.getConfiguration(),
-            loader = torveFenRepository,
-            resources = chatSettings,
-            onChatClick = { chat -> openChatDetails(chat) },
-            onRemoveClick = { chat -> onRemoveChatClicked(chat) },
+            configuration = configurationsManager.getConfiguration(),
+            thumbor = torveFenRepository,
+            chatResources = chatSettings,
+            onItemClick = { chat -> openChatDetails(chat) },
+            onRemoveChat = { chat -> onRemoveChatClicked(chat) },
             onItemSwiped = { layout -> onItemSwiped(layout) },
-            onLoadMore = chatViewModel::loadMoreChats,
+            onLoadMore = chatViewModel::reloadChats,
         )
     }
 
@@ -91,7 +91,7 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
     }
 
     private fun observeViewModels() {
-        chatViewModel.chatState.observe(viewLifecycleOwner) { state -> handleViewState(state) }
+        chatViewModel.chatsState.observe(viewLifecycleOwner) { state -> handleViewState(state) }
         chatViewModel.sendResult.observe(viewLifecycleOwner) { state -> handleLoadState(state) }
     }
 
@@ -124,12 +124,12 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
         }
     }
 
-    private fun handleLoadState(state: UiState<OppChatUIModel>) {
+    private fun handleLoadState(state: UiState) {
         // The progress overlay is visible only while the send result is loading.
         binding.flProgress.isVisible = state is UiState.Loading
         when (state) {
             is UiState.Error -> context?.showToast(state.message)
-            is UiState.Success -> openChat(state.data)
+            is UiState.Success -> openChat(state.data as OppChatUIModel)
             UiState.Loading -> Unit
         }
     }
@@ -154,7 +154,7 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
         resetSwipedLayout(animated = false)
         val context = requireActivity()
         startActivity(
-            ContactChatActivity.intentFactory.createIntent(
+            ContactChatActivity.createIntent(
                 context,
                 chat.contact,
                 chat.id,
@@ -197,7 +197,7 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
 
     private fun setupViews() {
         binding.progressBar.indeterminateTintList =
-            ColorStateList.valueOf(chatSettings.palette().accentColor())
+            ColorStateList.valueOf(chatSettings.colorScheme.accentColor())
         binding.rvChats.adapter = chatAdapter
         binding.rvChats.layoutManager = LinearLayoutManager(context)
         // Guards against stacking a second divider on the same RecyclerView.
@@ -205,7 +205,7 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
             val dividerInset = resources.getDimensionPixelOffset(R.dimen.opp_man_contact_divider_offset)
             binding.rvChats.addDivider(dividerInset)
         }
-        binding.searchView.hint = translationsManager.getTranslatedValue(R.string.label_search)
+        binding.searchView.setHint(translationsManager.getTranslatedValue(R.string.label_search))
         binding.chatsEmpty.tvStartConversation.text =
             translationsManager.getTranslatedValue(R.string.label_start_chat_from_contact_list)
         binding.chatsEmpty.btnNewChat.text =
@@ -215,7 +215,7 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
         binding.tvCancelSearch.text = translationsManager.getTranslatedValue(R.string.button_cancel)
         binding.tvCancelSearch.setOnSafeClick { clearSearchFocus(it) }
 
-        binding.searchView.setOnQueryChanged { onSearchQueryChanged(it) }
+        binding.searchView.addSearchListener { onSearchQueryChanged(it) }
         binding.searchView.setOnFocusChanged { onSearchFocusChanged(it) }
         binding.chatsEmpty.btnNewChat.setOnSafeClick { onNewChatClicked(it) }
         binding.ivAdd.setOnSafeClick { onAddContactClicked(it) }
@@ -223,8 +223,8 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
     }
 
     private fun clearSearchFocus(v: View) {
-        binding.searchView.clearText()
-        binding.searchView.collapse()
+        binding.searchView.clear()
+        binding.searchView.hideKeyboard()
         binding.searchView.clearFocus()
     }
 
@@ -232,7 +232,7 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
      * Surrounding whitespace is trimmed, so a query of only spaces reaches the view model as an
      * empty string.
      */
-    private fun onSearchQueryChanged(query: String) = chatViewModel.search(query.trim())
+    private fun onSearchQueryChanged(query: String) = chatViewModel.applyQuery(query.trim())
 
     private fun onSearchFocusChanged(hasFocus: Boolean) {
         binding.tvCancelSearch.animateBoundsChange { updateCancelSearchVisibility(hasFocus) }

@@ -18,10 +18,10 @@ import com.evrinex.core.flag.model.FlagBody
 import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.evrinex.miteRio.actionsMenu.PostMenuActionItem
 import com.evrinex.evrinex.miteRio.actionsMenu.comments.CommentActionMenuItem
-import com.evrinex.evrinex.miteRio.details.adapter.PostClickEvent
-import com.evrinex.evrinex.miteRio.details.comments.model.CommentClickEvent
+import ui.postdetail.PostAction
+import miteRio.comments.state.CommentAction
 import com.evrinex.evrinex.miteRio.details.comments.model.CommentUIModel
-import com.evrinex.evrinex.miteRio.details.comments.model.CommentsState
+import miteRio.comments.state.CommentEvent
 import zenmelin.PostDetailsState
 import zenmelin.PostReplyState
 import com.evrinex.evrinex.bundleTorveFen.ext.toTypefaceSpan
@@ -35,8 +35,8 @@ import app.util.htmlToTrimmedText
 import app.font.FontLoader
 import app.ext.loadImage
 import app.mediapicker.GamifiedActivity
-import app.mediapicker.initToolbar
-import miterio.comments.ui.CommentsAdapter
+import app.mediapicker.setupToolbar
+import miterio.comments.ui.CommentListAdapter
 import miterio.actionsmenu.ActionsMenuBottomSheet
 import comment.actions.CommentActionsBottomSheet
 import flagreason.FlagReasonsSheet
@@ -56,8 +56,8 @@ class PostDetailsScreen : GamifiedActivity() {
 
     private lateinit var binding: PostDetailsBinding
 
-    private val commentsAdapter: CommentsAdapter by lazy {
-        CommentsAdapter(::processCommentClickEvent)
+    private val commentsAdapter: CommentListAdapter by lazy {
+        CommentListAdapter(::processCommentClickEvent)
     }
 
     private val postAdapter: PostAdapter by lazy {
@@ -80,7 +80,7 @@ class PostDetailsScreen : GamifiedActivity() {
      * Looked up once and reused for every reply banner.
      */
     private val replyLabel by lazy {
-        translationManager.getTranslationValueByKey(R.string.label_replying_to)
+        translationsManager.getTranslationValueByKey(R.string.label_replying_to)
     }
 
     /**
@@ -128,13 +128,13 @@ class PostDetailsScreen : GamifiedActivity() {
         }
     }
 
-    private fun handleCommentsState(event: CommentsState) {
+    private fun handleCommentsState(event: CommentEvent) {
         when (event) {
-            is CommentsState.CommentsLoaded -> {
+            is CommentEvent.CommentsLoaded -> {
                 commentsAdapter.submitList(event.comments)
             }
 
-            is CommentsState.CommentSent -> {
+            is CommentEvent.CommentSent -> {
                 commentsAdapter.submitList(event.comments)
                 // The input is cleared only after the send succeeds, so a failed send leaves the
                 // typed text in place.
@@ -147,11 +147,11 @@ class PostDetailsScreen : GamifiedActivity() {
                 }
             }
 
-            is CommentsState.CommentMenuClicked -> {
+            is CommentEvent.CommentMenuClicked -> {
                 showCommentMenu(event.comment)
             }
 
-            is CommentsState.CommentError -> {
+            is CommentEvent.Error -> {
                 showError(event.message)
             }
         }
@@ -185,7 +185,7 @@ class PostDetailsScreen : GamifiedActivity() {
         // A null comment means the flag targets the post itself. The post menu calls
         // showFlagReasons without a comment, so its flags go to reportPostContent.
         when {
-            comment != null -> viewModel.reportComment(flag, comment)
+            comment != null -> viewModel.onCommentFlag(flag, comment)
             else -> viewModel.reportPostContent(viewModel.post, flag)
         }
     }
@@ -200,41 +200,41 @@ class PostDetailsScreen : GamifiedActivity() {
             .show(supportFragmentManager, ActionsMenuBottomSheet::class.java.simpleName)
     }
 
-    private fun processCommentClickEvent(event: CommentClickEvent) {
+    private fun processCommentClickEvent(event: CommentAction) {
         when (event) {
-            is CommentClickEvent.LoadMoreComments -> {
+            is CommentAction.LoadMoreComments -> {
                 viewModel.loadMoreComments()
             }
 
-            is CommentClickEvent.ReplyClick -> {
-                viewModel.replyTo(
-                    item = event.commentId,
-                    parent = event.parentCommentId
+            is CommentAction.ReplyClick -> {
+                viewModel.onCommentEdit(
+                    event.commentId,
+                    event.parentCommentId
                 )
             }
 
-            is CommentClickEvent.LikeClick -> {
+            is CommentAction.LikeClick -> {
                 viewModel.onCommentLikeToggle(
-                    item = event.commentId,
-                    parent = event.parentCommentId
+                    event.commentId,
+                    event.parentCommentId
                 )
             }
 
-            is CommentClickEvent.OnMenuClick -> {
+            is CommentAction.OnMenuClick -> {
                 viewModel.onCommentDelete(
-                    item = event.commentId,
-                    parent = event.parentCommentId
+                    event.commentId,
+                    event.parentCommentId
                 )
             }
 
-            is CommentClickEvent.LoadReplies -> {
-                viewModel.loadReplies(event.item)
+            is CommentAction.LoadReplies -> {
+                viewModel.onCommentClicked(event.item)
             }
 
-            is CommentClickEvent.RemoveReport -> {
+            is CommentAction.RemoveReport -> {
                 viewModel.onCommentVote(
-                    item = event.commentId,
-                    parent = event.parentCommentId
+                    event.commentId,
+                    event.parentCommentId
                 )
             }
         }
@@ -252,21 +252,21 @@ class PostDetailsScreen : GamifiedActivity() {
             CommentActionMenuItem.DeleteActionItem -> {
                 // With no comment there is nothing to delete, so the undo bar is not shown either.
                 comment?.let {
-                    viewModel.deleteComment(it)
+                    viewModel.onCommentTapped(it)
                     // The undo action is wired in setupUndoSnackBar and calls undoDeletedComment.
-                    binding.undoSnackBar.show()
+                    binding.undoSnackBar.restartBar()
                 }
             }
         }
     }
 
-    private fun processPostClickEvent(event: PostClickEvent) {
+    private fun processPostClickEvent(event: PostAction) {
         when (event) {
-            is PostClickEvent.ReplyClick -> {
+            is PostAction.OnMenuClick -> {
                 showPostMenu()
             }
 
-            is PostClickEvent.LikeClick -> {
+            is PostAction.OnLikeClick -> {
                 viewModel.onLikeClicked()
             }
         }
@@ -284,7 +284,7 @@ class PostDetailsScreen : GamifiedActivity() {
     private fun processReplyState(state: PostReplyState) {
         when (state) {
             is PostReplyState.ReplyClicked -> {
-                val fullName = state.author.safeFullName
+                val fullName = state.author.getSafeFullName()
                 val replyText = buildSpannedString {
                     append(replyLabel)
                     inSpans(replyTypeface?.toTypefaceSpan() ?: Typeface.DEFAULT.style) {
@@ -310,14 +310,14 @@ class PostDetailsScreen : GamifiedActivity() {
 
     private fun setupInput() {
         // Users who cannot comment get no input row at all, not a disabled one.
-        binding.clInput.visibility = if (viewModel.canCreateComments) {
+        binding.clInput.visibility = if (viewModel.canComment) {
             View.VISIBLE
         } else View.GONE
 
-        val hintText = translationManager.getTranslationValueByKey(R.string.feed_company_post_comment_placeholder)
+        val hintText = translationsManager.getTranslationValueByKey(R.string.feed_company_post_comment_placeholder)
 
         with(binding) {
-            btnSend.backgroundTintList = ColorStateList.valueOf(colorScheme)
+            btnSend.backgroundTintList = ColorStateList.valueOf(primaryColor)
             etMessage.hint = hintText
             etMessage.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -343,14 +343,14 @@ class PostDetailsScreen : GamifiedActivity() {
 
     private fun setupToolbar() {
         with(binding.toolbarLayout) {
-            toolbar.initToolbar(this@PostDetailsScreen, false, colorConfig.secondaryColor, -1)
+            toolbar.setupToolbar(this@PostDetailsScreen, false, appInfo.secondaryColor, -1)
             searchIcon.visibility = View.GONE
-            tvTitle.setTextColor(colorConfig.secondaryColor)
+            toolbarTitle.setTextColor(appInfo.secondaryColor)
         }
     }
 
     private fun setupViews() {
-        binding.pbLoader.indeterminateTintList = ColorStateList.valueOf(colorScheme)
+        binding.pbLoader.indeterminateTintList = ColorStateList.valueOf(primaryColor)
         setupToolbar()
         setupInput()
         setupUndoSnackBar()
@@ -359,30 +359,27 @@ class PostDetailsScreen : GamifiedActivity() {
             postAdapter,
             commentsAdapter
         )
-        val cancelText = translationManager.getTranslationValueByKey(R.string.button_cancel)
+        val cancelText = translationsManager.getTranslationValueByKey(R.string.button_cancel)
         binding.tvCancel.text = cancelText
         binding.tvCancel.setOnSafeClick {
-            viewModel.cancelReply()
+            viewModel.onRetry()
         }
-        binding.ivAvatar.loadImage(
-            imageUrl = avatarUrl,
-            imageLoader = imageLoader
-        )
+        binding.ivAvatar.loadImage(avatarUrl)
     }
 
     private fun setupUndoSnackBar() {
         binding.undoSnackBar.apply {
             setActionTitle(R.string.comment_title_comment_deleted)
             setUndoClickListener {
-                viewModel.undoDeletedComment()
+                viewModel.onCommentsReload()
             }
         }
     }
 
     private fun observeViewModel() {
-        viewModel.postState.observeActivity(this, ::processPostState)
+        viewModel.contentListLiveData.observeActivity(this, ::processPostState)
         viewModel.commentsState.observeActivity(this, ::handleCommentsState)
-        viewModel.replyState.observeActivity(this, ::processReplyState)
+        viewModel.likeCountLiveData.observeActivity(this, ::processReplyState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

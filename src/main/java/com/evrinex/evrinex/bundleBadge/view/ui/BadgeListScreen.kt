@@ -10,7 +10,8 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.badge2.BadgeDialogFragment
-import badgefilters.BadgeFilters
+import badges.BadgeFilters
+import app.badge3.BadgeFilterViewModel
 import app.badges.BadgeListAdapter
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.ToolbarUtils
@@ -20,19 +21,20 @@ import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.program.model.TaskProgram
 import com.evrinex.core.tag.model.Tag
 import com.evrinex.core.task.model.StatusItem
-import layouts.BadgeListBinding
+import app.ui.binding.BadgeListBinding
 import app.ui.binding.FilterItemBinding
 import app.filters2.FilterDialog
 import statusselector.StatusSelectorFragment
 import app.tags.selector.TagsSelectorFragment
 import app.state.UiState
-import util.applyTint
+import app.util.DrawableUtils
 import app.util.observeActivity
 import app.util.observeSingleActivity
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
 import app.util.srcAtopColorFilter
 import app.ext.withAlpha
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BadgeListScreen : GamifiedActivity() {
 
@@ -42,7 +44,9 @@ class BadgeListScreen : GamifiedActivity() {
     private val lightColor by lazy { resolveLightColor() }
     private val darkColor by lazy { resolveDarkColor() }
 
-    lateinit var adapter: BadgeListAdapter
+    private lateinit var adapter: BadgeListAdapter
+
+    private val viewModel: BadgeFilterViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,8 +89,8 @@ class BadgeListScreen : GamifiedActivity() {
         // screen treats the badges as someone else's.
         val isUserBadge = currentUser?.id == userId
         adapter = BadgeListAdapter(
-            isUserBadge = isUserBadge,
-            onBadgeSelected = { pos, list -> onBadgeSelected(userId, pos, list) }
+            showDescription = isUserBadge,
+            onBadgeClicked = { pos, list -> onBadgeSelected(userId, pos, list) }
         )
 
         binding.titleText.setTranslated(if (isUserBadge) R.string.label_your_badges else R.string.label_achievements, -1)
@@ -106,7 +110,7 @@ class BadgeListScreen : GamifiedActivity() {
 
         // Called last, once the adapter, empty states, filter clicks and observers are in place,
         // so the state it produces lands in views that are ready.
-        viewModel.configure(userId, currentTags)
+        viewModel.loadBadges(userId, currentTags)
     }
 
     private fun onBadgeSelected(userId: Long, position: Int, badges: List<*>) {
@@ -115,7 +119,7 @@ class BadgeListScreen : GamifiedActivity() {
 
     private fun bindObservers() {
         // main ui state
-        viewModel.uiState
+        viewModel.badgesLiveData
             .observeActivity(this) { state ->
                 when (state) {
                     UiState.Loading -> binding.shimmerViewContainer.setShimmerActive(true)
@@ -134,45 +138,45 @@ class BadgeListScreen : GamifiedActivity() {
                     }
 
                     is UiState.Error -> {
-                        showError(state.error)
+                        showError(state.message)
                     }
                 }
             }
 
         // live filters ui
-        viewModel.badgeFilters
+        viewModel.filterOptionsLiveData
             .observeSingleActivity(this) { badgeFilter ->
                 applyBadgeFilters(badgeFilter)
             }
 
-        viewModel.selectedCategories
+        viewModel.selectedCategoriesLiveData
             .observeSingleActivity(this) { categories ->
                 onCategoriesChanged(categories)
             }
 
-        viewModel.selectedPrograms
+        viewModel.selectedProgramsLiveData
             .observeSingleActivity(this) { programs ->
                 onProgramsChanged(programs)
             }
 
-        viewModel.selectedTags
+        viewModel.selectedTagsLiveData
             .observeSingleActivity(this) { tags ->
                 onTagsChanged(tags)
             }
 
-        viewModel.selectedStatuses
+        viewModel.selectedStatusesLiveData
             .observeSingleActivity(this) { statuses ->
                 onStatusesChanged(statuses)
             }
 
-        viewModel.clearFiltersVisible
+        viewModel.hasActiveFiltersLiveData
             .observeSingleActivity(this) { visible ->
                 setClearButtonVisible(visible)
             }
     }
 
     private fun scrollToTop() {
-        binding.badgesList.t1(0)
+        binding.badgesList.scrollToPosition(0)
     }
 
     private fun applyBadgeFilters(badgeFilters: BadgeFilters) = updateFilterVisibility(badgeFilters)
@@ -239,7 +243,7 @@ class BadgeListScreen : GamifiedActivity() {
         val filterDialog = FilterDialog<BadgeCategory>()
         // Items are copied so selection changes made on them in the dialog leave the view model's
         // current filters as they are. Only the apply callback writes them back.
-        val categoriesCopy = viewModel.currentFilters?.categories?.map { it.copy() }
+        val categoriesCopy = viewModel.filterOptions?.categories?.map { it.copy() }
         val bundle = bundleOf(
             "filters_list" to categoriesCopy,
             "filters_title" to R.string.label_categories
@@ -250,12 +254,12 @@ class BadgeListScreen : GamifiedActivity() {
     }
 
     private fun applyCategoryFilter(selected: List<BadgeCategory>) {
-        viewModel.setSelectedCategories(selected)
+        viewModel.setCategoryFilter(selected)
     }
 
     private fun openProgramFilter(it: View) {
         val filterDialog = FilterDialog<TaskProgram>()
-        val programsCopy = viewModel.currentFilters?.programs?.map { it.copy() }
+        val programsCopy = viewModel.filterOptions?.programs?.map { it.copy() }
         val bundle = bundleOf(
             "filters_list" to programsCopy,
             "filters_title" to R.string.label_task_programs
@@ -266,13 +270,13 @@ class BadgeListScreen : GamifiedActivity() {
     }
 
     private fun applyProgramFilter(selected: List<TaskProgram>) {
-        viewModel.setSelectedPrograms(selected)
+        viewModel.setProgramFilter(selected)
     }
 
     private fun openTagFilter(it: View) {
         val filterSheet = TagsSelectorFragment()
         // Copied for the same reason as categories. A null list is passed through as is.
-        val tagsCopy = viewModel.currentFilters?.tags?.map { it.copy() }
+        val tagsCopy = viewModel.filterOptions?.tags?.map { it.copy() }
         val args = bundleOf(
             "tags_extras_bundle_arguments" to tagsCopy
         )
@@ -281,23 +285,23 @@ class BadgeListScreen : GamifiedActivity() {
         filterSheet.show(supportFragmentManager, "TagsSelector")
     }
 
-    private fun onTagsSelected(selected: MutableList<Tag>) {
-        viewModel.setSelectedTags(selected)
+    private fun onTagsSelected(selected: List<Tag>) {
+        viewModel.setTagFilter(selected)
     }
 
     private fun openStatusFilter(it: View) {
         val filterSheet = StatusSelectorFragment()
-        val statusesCopy = viewModel.currentFilters?.statuses?.map { it.copy() }
+        val statusesCopy = viewModel.filterOptions?.statuses?.map { it.copy() }
         val args = bundleOf(
             "statuses_filter_extra" to statusesCopy
         )
         filterSheet.arguments = args
-        filterSheet.setOnStatusesSelected(::applyStatusFilter)
+        filterSheet.setOnSelected(::applyStatusFilter)
         filterSheet.show(supportFragmentManager, "StatusSelector")
     }
 
-    private fun applyStatusFilter(selected: MutableList<StatusItem>) {
-        viewModel.setSelectedStatuses(selected)
+    private fun applyStatusFilter(selected: List<StatusItem>) {
+        viewModel.setStatusFilter(selected)
     }
 
     private fun onFilterBarClearClicked(it: View) {
@@ -331,11 +335,11 @@ class BadgeListScreen : GamifiedActivity() {
         // Zero selections give the neutral light and dark chip. Any selection tints it with the
         // primary color at 16% alpha, for example 0.16 of 255, about 41.
         if (count == 0) {
-            root.background.applyTint(lightColor, 0)
+            DrawableUtils.applyTint(root.background, lightColor, 0)
             filterIcon.setColorFilter(darkColor.srcAtopColorFilter())
             filterTitle.setTextColor(darkColor)
         } else {
-            root.background.applyTint(primaryColor.withAlpha(0.16f), 0)
+            DrawableUtils.applyTint(root.background, primaryColor.withAlpha(0.16f), 0)
             filterIcon.setColorFilter(primaryColor)
             filterTitle.setTextColor(primaryColor)
         }

@@ -7,15 +7,16 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import app.badges.ParticipantsAdapter
-import badgeevent.ParticipantEvent
+import badgemodel.ParticipantEvent
+import badgemodel.BadgeListItem
 import app.badge3.BadgeParticipantsViewModel
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.ToolbarUtils
 import com.melaleuca.cn.R
 import com.evrinex.core.badge.model.BadgeItem
-import com.evrinex.core.profile.model.Profile
+import com.evrinex.core.user.model.User
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
-import common.UiState
+import app.state.UiState
 import app.ui.binding.BadgeParticipantsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.observeActivity
@@ -46,19 +47,19 @@ class BadgeParticipantsScreen : GamifiedActivity() {
     }
 
     private fun observeState() {
-        observeActivity(viewModel.getParticipantsLiveData(), this) { state ->
+        observeActivity(viewModel.participantsLiveData, this) { state ->
             handleUiState(state)
         }
     }
 
-    private fun handleUiState(state: UiState<List<Profile>>) {
+    private fun handleUiState(state: UiState<List<BadgeListItem>>) {
         when (state) {
             is UiState.Loading -> {
                 binding.shimmerViewContainer.setShimmerActive(true)
             }
             is UiState.Loaded -> {
                 binding.shimmerViewContainer.setShimmerActive(false)
-                val items = state.items
+                val items = state.data
                 // The list stays visible while the empty placeholder shows, so both can be on
                 // screen at once.
                 binding.emptyContentRoot.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
@@ -72,13 +73,13 @@ class BadgeParticipantsScreen : GamifiedActivity() {
     private fun setupToolbar() {
         val toolbar = binding.toolbar
         ToolbarUtils.setupToolbar(toolbar, this, false, Color.BLACK, Color.WHITE)
-        binding.navigationTitle.setLocalizedText(R.string.label_recipients, Color.WHITE)
+        binding.navigationTitle.setTranslatedText(R.string.label_recipients, Color.WHITE)
         // Attached before observeState runs in onCreate, so the first loaded list has a view to
         // fill.
         binding.participantsList.adapter = adapter
     }
 
-    private fun openProfile(profile: Profile) {
+    private fun openProfile(profile: User) {
         // Without this permission, a profile tap is silently ignored.
         if (permissionsManager.canReadOtherProfile()) {
             val intent = Intent(this, ProfileScreen::class.java)
@@ -89,7 +90,7 @@ class BadgeParticipantsScreen : GamifiedActivity() {
 
     private fun handleAdapterEvent(adapterEvent: ParticipantEvent) {
         when (adapterEvent) {
-            is ParticipantEvent.AddBadge -> {
+            is ParticipantEvent.HeaderClick -> {
                 // The event is dropped when there is no badge or the badge has no id.
                 val item = badgeItem ?: return
                 viewModel.loadMore(item.id ?: return)

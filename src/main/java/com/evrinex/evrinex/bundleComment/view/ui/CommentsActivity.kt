@@ -59,7 +59,7 @@ class CommentsActivity : GamifiedActivity() {
                 // Stores the target comment id first, so the next send from the editor is posted
                 // as a reply to it.
                 viewModel.setCommentHydraId(it.commentHydraId)
-                messageEditor.focusInput()
+                messageEditor.showKeyboard()
             }
         }
     }

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleTorveFen.ext.setClickableSpan
 import com.evrinex.evrinex.core.common.utils.loadImage
-import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import app.state.UiState
 import app.ext.setTint
 import app.ui.binding.CompanyForgotPasswordBinding
 import app.util.DrawableUtils
@@ -77,7 +77,7 @@ class CompanyForgotPasswordFragment : LegalFragment(
             false
         )
         binding.emailText.text = this.arguments?.getString("entered_email_extra")
-        binding.labelText.setLabel(R.string.label_forgot_password, -1)
+        binding.labelText.setTranslated(R.string.label_forgot_password, -1)
         binding.forgotPasswordMessage.text =
             translations.getTranslatedValue(R.string.message_enter_your_email_below)
 
@@ -108,7 +108,6 @@ class CompanyForgotPasswordFragment : LegalFragment(
         val changeString = translations.getTranslationValueByKey(R.string.button_change)
         val changeText = SpannableString(changeString).setClickableSpan(
             color = requireContext().getColor(R.color.text),
-            isBold = true,
             onClick = ::navigateToEnterEmail
         )
         // Without LinkMovementMethod the clickable span would not receive taps.
@@ -136,7 +135,7 @@ class CompanyForgotPasswordFragment : LegalFragment(
 
     private fun setupFooterLinks() {
         binding.footer.apply {
-            tvCopyright.text = copyrightText
+            tvCopyright.text = buildCopyrightText()
             tvPrivacy.text = privacyLink
             tvPrivacy.movementMethod = LinkMovementMethod()
             tvTerms.text = termsLink
@@ -146,8 +145,8 @@ class CompanyForgotPasswordFragment : LegalFragment(
 
     private fun observeState() {
         viewModel.state.observeSingleFragment(
-            lifecycleOwner = this,
-            consume = ::handleForgotPasswordsState
+            fragment = this,
+            observer = ::handleForgotPasswordsState
         )
     }
 
@@ -196,14 +195,14 @@ class CompanyForgotPasswordFragment : LegalFragment(
         binding.changeText.isVisible = !isSwitchCompany
     }
 
-    private fun handleForgotPasswordsState(state: LoadableState) {
+    private fun handleForgotPasswordsState(state: UiState<Any?>) {
         // The loader shows only while loading. Error and Loaded both hide it, and showError hides
         // it again.
-        binding.loaderLayout.isVisible = state is LoadableState.Loading
+        binding.loaderLayout.isVisible = state is UiState.Loading
         when (state) {
-            is LoadableState.Loading -> binding.resetPasswordButton.startLoading()
-            is LoadableState.Error -> showError(state.message)
-            is LoadableState.Loaded -> showEmailSentState()
+            is UiState.Loading -> binding.resetPasswordButton.startLoading()
+            is UiState.Error -> showError(state.message)
+            is UiState.Loaded -> showEmailSentState()
         }
     }
 

@@ -23,7 +23,7 @@ import com.evrinex.core.config.model.Parameters
 import com.evrinex.core.user.model.User
 import com.evrinex.evrinex.bundleAppAccess.view.AcceptRulesActivity
 import app.signup.state.SignUpState
-import com.evrinex.evrinex.bundleMultitenancy.signup.personalDetails.model.SingInState
+import app.signup.state.SignInState
 import com.evrinex.evrinex.bundleTorveFen.ext.applyClickableParts
 import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.common.view.ui.RWTextInputLayout
@@ -40,7 +40,7 @@ import app.util.hideSoftInput
 import app.util.observeKeyboardVisibility
 import app.util.parseColorParameter
 import app.util.scrollToKeepVisible
-import util.setEnabledAndAlphaDefault
+import app.util.setEnabledAndAlphaDefault
 import app.util.setOnSafeClick
 import app.util.showToast
 
@@ -83,14 +83,14 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
         // reaches the next handler instead of coming back here in a loop.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            onBackPressedCallback = {
+            onBackPressed = {
                 isEnabled = false
                 handleBack()
             },
         )
 
         observeViewModels()
-        observeKeyboardVisibility {
+        observeKeyboardVisibility(onKeyboardOpen = {
             val lp = binding.btnContinue.layoutParams
             // The margin falls back to 0 when the button's layout params carry no margins.
             val bottomMargin = (lp as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
@@ -99,7 +99,7 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
                 binding.btnContinue,
                 bottomMargin,
             )
-        }
+        })
     }
 
     /**
@@ -124,7 +124,7 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
             override fun afterTextChanged(s: Editable?) {
                 // The shared model always holds the trimmed value. Any edit clears the field's
                 // error.
-                signUpViewModel.setFirstName(s.toString().trim())
+                signUpViewModel.firstName = s.toString().trim()
                 binding.tilFirstName.clearErrorAndDisable()
             }
 
@@ -133,7 +133,7 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
         })
         binding.etLastName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                signUpViewModel.setLastName(s.toString().trim())
+                signUpViewModel.lastName = s.toString().trim()
                 binding.tilLastName.clearErrorAndDisable()
             }
 
@@ -205,8 +205,8 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
             signInViewModel.signUp(
                 firstName = binding.etFirstName.text.toString().trim(),
                 lastName = binding.etLastName.text.toString().trim(),
-                withRules = binding.cbRules.isChecked,
-                invitationToken = signUpViewModel.token,
+                consentChecked = binding.cbRules.isChecked,
+                token = signUpViewModel.token,
                 password = signUpViewModel.password,
             )
         }
@@ -216,7 +216,7 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
      * Binds footer links
      */
     private fun bindFooter() = with(binding.footerBinding) {
-        tvCopyright.setText(copyrightText)
+        tvCopyright.text = buildCopyrightText()
         tvPrivacy.setText(privacyLink)
         tvPrivacy.movementMethod = LinkMovementMethod()
         tvTerms.setText(termsLink)
@@ -250,23 +250,23 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
         when (result) {
             is UserAuthResult.Error -> {
                 binding.svContent.isVisible = true
-                showError(result.message)
+                showErrorToast(result.message)
             }
 
             UserAuthResult.NeedAcceptRules -> openAcceptRules()
-            UserAuthResult.NeedActivation -> showError("User need activate account")
+            UserAuthResult.NeedActivation -> showErrorToast("User need activate account")
             UserAuthResult.Success -> openHome()
         }
     }
 
-    private fun handleSigningInState(state: SingInState) {
+    private fun handleSigningInState(state: SignInState) {
         // The form is hidden for every signing-in state. Only an Error result makes it visible
         // again.
         binding.svContent.isVisible = false
-        binding.pbProgress.isVisible = state is SingInState.Loading
+        binding.pbProgress.isVisible = state is SignInState.Loading
         when (state) {
-            SingInState.Loading -> Unit
-            is SingInState.Result -> handleAuthResult(state.result)
+            SignInState.Loading -> Unit
+            is SignInState.AuthResult -> handleAuthResult(state.result)
         }
     }
 
@@ -391,15 +391,15 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
         parameters: Parameters?,
     ) {
         val secondaryColor = parseColorParameter(
-            param = parameters?.colorSecondary,
+            parameter = parameters?.colorSecondary,
             context = button.context,
-            fallbackColorRes = R.color.brand_secondary,
+            defaultColorRes = R.color.brand_secondary,
         )
 
         val onSecondaryColor = parseColorParameter(
-            param = parameters?.onSecondaryColor,
+            parameter = parameters?.onSecondaryColor,
             context = button.context,
-            fallbackColorRes = R.color.on_secondary,
+            defaultColorRes = R.color.on_secondary,
         )
         button.backgroundTintList = ColorStateList.valueOf(secondaryColor)
         button.iconTint = ColorStateList.valueOf(onSecondaryColor)
@@ -441,11 +441,11 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
         }
 
         binding.cbRules.applyClickableParts(
-            text = groundRuleText,
+            fullText = groundRuleText,
             clickableParts = listOf(privacyLinkText, termsLinkText),
-            styleBuilder = {
-                it.color = colorSecondary
-                it.isUnderlineText = true
+            updateDrawState = {
+                color = colorSecondary
+                isUnderlineText = true
             },
             onClick = { clickedWord ->
                 when (clickedWord) {

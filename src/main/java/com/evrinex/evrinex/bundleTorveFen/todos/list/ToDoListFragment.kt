@@ -49,7 +49,8 @@ import app.format.PrettyTimeFormatter
 import com.squareup.pollexor.Thumbor as ImageLoader
 import java.util.concurrent.atomic.AtomicBoolean
 import com.evrinex.core.oppmantodo.model.ActionTheme
-import model.ActionThemesState
+import app.todo2.ThemeFilterAction
+import app.todo2.TodoFilter
 import app.todo2.TodosState
 import app.todo2.TodoEvent
 import org.koin.android.ext.android.inject
@@ -57,7 +58,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import todo.sort.TodoSortDialog
 import todo.time.TodoTimeFormatter
 import app.contacts.mapping.ShareSource
-import util.showErrorMessage
+import app.ext.showToast
 import app.todo.TodoListViewModel
 
 @Suppress("TooManyFunctions")
@@ -120,14 +121,15 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
 
     private val todosAdapter by lazy {
         TodoListAdapter(
-            translations = translations,
-            todoTimeFormatter = todoTimeFormatter,
-            prettyTimeFormatter = PrettyTimeFormatter(translations.getParsedLocale()),
-            contentRepository = contentRepository,
-            showCompanyLogo = true,
-            onTodoItemClick = ::openTodoItemDetails,
-            onLoadMore = { viewModel.loadMore() },
-            onSwipeEvent = ::handleSwipeEvents
+            translationsManager = translations,
+            todoResources = todoTimeFormatter,
+            prettyTime = PrettyTimeFormatter(translations.getParsedLocale()),
+            thumbor = contentRepository,
+            swipeEnabled = true,
+            onToDoItemClick = ::openTodoItemDetails,
+            // The next page is loaded from the current item count.
+            onLoadMore = { viewModel.refreshItems() },
+            onTodoAction = ::handleSwipeEvents
         )
     }
 
@@ -213,7 +215,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
 
     private fun observeViewModel() {
         viewModel.todosState.observe(viewLifecycleOwner, ::handleScriptState)
-        viewModel.themes.observe(viewLifecycleOwner, ::handleThemesState)
+        viewModel.themeFilters.observe(viewLifecycleOwner, ::handleThemesState)
         viewModel.sortOrder.observe(viewLifecycleOwner, ::setSortOption)
     }
 
@@ -222,7 +224,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
     private fun handleScriptState(state: TodosState) {
         renderState(state)
         when (state) {
-            is TodosState.Success -> todosAdapter.setTodoItems(state.todoItems) {
+            is TodosState.Success -> todosAdapter.submitList(state.todoItems) {
                 val scrollPosition = state.scrollToPosition
                 val insertedPosition = state.restorePosition
                 if (scrollPosition != null) {
@@ -233,8 +235,8 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
             }
 
             is TodosState.Error -> {
-                context?.let { showErrorMessage(it, state.message) }
-                state.todoItems?.let { todosAdapter.updateItems(it) }
+                context?.let { showToast(it, state.message) }
+                state.todoItems?.let { todosAdapter.submitList(it) }
             }
 
             else -> Unit
@@ -265,24 +267,24 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
         binding.rvToDo.isInvisible = !hasItems
     }
 
-    private fun handleThemesState(state: ActionThemesState) {
+    private fun handleThemesState(state: ThemeFilterAction) {
         when (state) {
-            is ActionThemesState.Empty -> {
+            is ThemeFilterAction.ThemesLoaded -> {
                 updateThemesChipEmpty(state)
             }
 
-            is ActionThemesState.Selected -> {
-                updateThemesChip(state.items)
+            is ThemeFilterAction.FiltersChanged -> {
+                updateThemesChip(state.selected)
             }
         }
     }
 
-    private fun updateThemesChipEmpty(state: ActionThemesState.Empty) = with(binding) {
+    private fun updateThemesChipEmpty(state: ThemeFilterAction.ThemesLoaded) = with(binding) {
         chipThemes.isChecked = false
         chipThemes.isVisible = state.themes.isNotEmpty()
     }
 
-    private fun updateThemesChip(themes: List<ActionTheme>) {
+    private fun updateThemesChip(themes: List<TodoFilter>) {
         binding.chipThemes.updateChipText(allThemesLabel, R.string.label_n_themes, themes)
         binding.chipThemes.scrollChipIntoView()
     }
@@ -374,7 +376,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
 
     private fun showSortDialog() {
         TodoSortDialog.newInstance(viewModel.loadTodoItemsParams.sortBy)
-            .setOnSuccess {
+            .setOnApplyListener {
                 setSortOption(it)
                 setSnackBarVisible(false)
                 viewModel.sortBy(it)
@@ -384,7 +386,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
 
     private fun showTodoActionsDialog(todo: TodoUIModel) {
         TodoBottomSheetFragment.newInstance(todo)
-            .setOnCancelClick(viewModel::updateAndSyncTodo)
+            .setResultCallback { (it as? TodoUIModel)?.let(viewModel::updateTodo) }
             .show(childFragmentManager, TodoBottomSheetFragment::class.java.simpleName)
     }
 
@@ -426,17 +428,17 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
                 // Same reversal as the sort chip. The themes chip is checked only through
                 // updateThemesChip when a selection exists.
                 isChecked = !binding.chipThemes.isChecked
-                showMultiSelectDialog(themesTitle, viewModel.availableThemes) {
+                showMultiSelectDialog(themesTitle, viewModel.themes) {
                     setSnackBarVisible(false)
-                    viewModel.selectThemes(it)
+                    viewModel.selectThemes(it.map { theme -> theme.id })
                 }
             }
         }
     }
 
     private fun setupEmptyState() = with(binding.emptyStateLayout) {
-        emptyDescription.text = translations.getTranslatedValue(R.string.label_todo_empty_check_later)
-        emptyTitle.text = translations.getTranslatedValue(R.string.label_you_have_no_to_do)
+        message.text = translations.getTranslatedValue(R.string.label_todo_empty_check_later)
+        textTitle.text = translations.getTranslatedValue(R.string.label_you_have_no_to_do)
     }
 
     private fun setupEmptyFilterState() = with(binding) {
@@ -488,12 +490,12 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
             .show(childFragmentManager, TodoSortDialog::class.java.simpleName)
     }
 
-    private fun Chip.updateChipText(allText: String, pluralRes: Int, items: List<ActionTheme>) {
+    private fun Chip.updateChipText(allText: String, pluralRes: Int, items: List<TodoFilter>) {
         // The label depends on the count: 0 themes gives the "all" label, 1 theme gives that
         // theme's title, and 3 themes gives the plural string filled with 3.
         isChecked = items.isNotEmpty()
         text = if (items.isEmpty()) allText else {
-            if (items.size == 1) items.first().title
+            if (items.size == 1) items.first().filterTitle
             else translations.getTranslatedValue(pluralRes, items.size)
         }
     }
@@ -518,14 +520,14 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
 
     private fun showMultiSelectDialog(
         title: String,
-        items: List<ActionTheme>?,
-        onSelected: (List<ActionTheme>) -> Unit
+        items: List<TodoFilter>?,
+        onSelected: (List<TodoFilter>) -> Unit
     ) {
         // With a null theme list no sheet is shown at all.
         items?.let {
             FilterSelectorSheet.newInstance(title)
-                .setOnSelect(onSelected)
-                .setItems(it)
+                .setListener(onSelected)
+                .setValues(it)
                 .show(childFragmentManager, FilterSelectorSheet::class.java.simpleName)
         }
     }
@@ -535,7 +537,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
         // again.
         viewModel.cancelPendingAction()
         if (visibility) {
-            binding.actionSnackBar.show()
+            binding.actionSnackBar.isVisible = true
         } else {
             binding.actionSnackBar.isVisible = false
         }
@@ -544,12 +546,12 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
     // Scrolls to the position only while it lies within the visible range.
     private fun RecyclerView.scrollIfPositionVisible(position: Int) {
         val layoutManager = layoutManager as? LinearLayoutManager ?: return
-        val first = layoutManager.l2()
-        val last = layoutManager.n2()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         // Both ends of the range are inclusive. With items 0..5 visible, position 0 scrolls and
         // position 6 does not.
         if (position <= last && first <= position) {
-            t1(position)
+            smoothScrollToPosition(position)
         }
     }
 
@@ -569,12 +571,12 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
         when (event) {
             is TodoEvent.OnCompleteClick -> {
                 viewModel.completeTodo(event.todo, event.position)
-                binding.actionSnackBar.showAction(false, event.todo.type == ShareSource.PERSONAL)
+                binding.actionSnackBar.showOrReplace(false, event.todo.type == ShareSource.PERSONAL)
             }
 
             is TodoEvent.OnDeclineClick -> {
                 viewModel.declineTodo(event.todo, event.position)
-                binding.actionSnackBar.showAction(true, event.todo.type == ShareSource.PERSONAL)
+                binding.actionSnackBar.showOrReplace(true, event.todo.type == ShareSource.PERSONAL)
             }
 
             is TodoEvent.OnRemindClick -> showTodoActionsDialog(event.todo)

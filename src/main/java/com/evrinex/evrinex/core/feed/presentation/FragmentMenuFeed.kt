@@ -68,7 +68,7 @@ class FragmentMenuFeed : BaseScreen(R.layout.layout_fragment_feed) {
 			// The page lives in a field, not the instance-state bundle, so it comes back only if
 			// this same object inflates its layout again.
 			savedState?.let {
-				feedViewModel.page = it.getInt(SAVED_PAGE_INSTANCE)
+				feedViewModel.setPage(it.getInt(SAVED_PAGE_INSTANCE))
 			}
 			
 			feedViewModel.readProfileArgs(arguments)
@@ -83,7 +83,7 @@ class FragmentMenuFeed : BaseScreen(R.layout.layout_fragment_feed) {
 		super.onDestroy()
 		
 		savedState = Bundle().apply {
-			putInt(SAVED_PAGE_INSTANCE, feedViewModel.page)
+			putInt(SAVED_PAGE_INSTANCE, feedViewModel.getPage())
 		}
 	}
 	

@@ -13,7 +13,7 @@ import com.melaleuca.cn.R
 import com.evrinex.data.user.manager.PermissionsManager
 import com.evrinex.evrinex.core.review.view.ui.ReportReviewActivity
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
-import databinding.LayoutFragmentManagementBinding
+import app.ui.binding.LayoutFragmentManagementBinding
 import org.koin.android.ext.android.inject
 
 /**
@@ -29,7 +29,7 @@ class FragmentManagement : BaseScreen(R.layout.layout_fragment_management) {
 
     private val permissionsManager by inject<PermissionsManager>()
 
-    override val hasBackNavigation = true
+    val hasBackNavigation = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInst: Bundle?): View {
         // The binding is built only once and then reused, so recreating the view returns the same

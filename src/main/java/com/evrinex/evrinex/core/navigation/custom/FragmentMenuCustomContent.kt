@@ -14,14 +14,14 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import callbacks.VideoPlayerCallback
+import app.video.VideoPlayerCallback
 import com.melaleuca.cn.R
 import com.evrinex.core.navigation.model.NavigationItem
 import com.evrinex.core.navigation.model.OpenIn
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.user.manager.UserDataManager
 import com.evrinex.evrinex.core.common.utils.loadImage
-import databinding.LayoutFragmentCustomContentBinding
+import app.ui.binding.LayoutFragmentCustomContentBinding
 import org.koin.android.ext.android.inject
 import app.util.FactoryWrapper
 
@@ -102,7 +102,7 @@ class FragmentMenuCustomContent : Fragment(R.layout.layout_fragment_custom_conte
 
                 if (appMode) {
                     // The helper is wired before loading so its callbacks, such as
-                    // hideRefreshIndicator, reach this fragment.
+                    // show (which hides the refresh indicator), reach this fragment.
                     webViewHelper.attachWebView(binding.webView)
                     webViewHelper.setCallback(this)
                     webViewHelper.setAppMode(appMode)
@@ -144,7 +144,7 @@ class FragmentMenuCustomContent : Fragment(R.layout.layout_fragment_custom_conte
         binding.webView.url?.let { binding.webView.loadUrl(it, headers) }
     }
 
-    override fun hideRefreshIndicator() {
+    override fun show() {
         binding.swipeLayout.isRefreshing = false
     }
 

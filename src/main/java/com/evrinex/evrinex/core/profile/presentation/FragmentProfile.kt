@@ -37,7 +37,7 @@ import com.evrinex.evrinex.bundleChat.view.MessagingActivity
 import com.evrinex.evrinex.bundleTorveFen.contacts.ContactDetailsActivity
 import com.evrinex.evrinex.core.common.customs.views.TranslatableMaterialButton
 import com.evrinex.evrinex.core.common.utils.loadImage
-import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import app.state.UiState
 import com.evrinex.evrinex.core.profile.model.AvatarArgs
 import app.contactlink.ContactLinkBottomSheet
 import contactlink.LinkContactFragment
@@ -48,8 +48,7 @@ import app.util.observeFragment
 import app.util.observeSingleFragment
 import app.util.parseColorParameter
 import app.util.setOnSafeClick
-import listeners.TabSelectionListener
-import mappers.toContactUIModel
+import app.contacts.mapping.toContactUIModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ext.showToaster
@@ -195,12 +194,12 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
         super.onResume()
     }
 
-    override fun buildAnalyticsBundle(screenName: String?): Bundle {
+    override fun createScreenBundle(label: String?): Bundle {
         // Both ids null also counts as the own profile.
         val isMe = currentUserId == userIdArg
         val section = if (isMe) SECTION_MY_PROFILE else SECTION_USER_PROFILE
         val name = if (isMe) SCREEN_MY_PROFILE else SCREEN_USER_PROFILE
-        return super.buildAnalyticsBundle(name).apply {
+        return super.createScreenBundle(name).apply {
             putString(InteractionParam.TAB_NAME.toAnalyticsParam(), tabName)
             putString(InteractionParam.SECTION.toAnalyticsParam(), section)
         }
@@ -232,19 +231,19 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
             },
         )
         binding.progress.indeterminateTintList = ColorStateList.valueOf(brandSecondaryColor)
-        binding.stateView.setText(R.string.label_no_data, -1)
+        binding.stateView.setTranslated(R.string.label_no_data, -1)
     }
 
     private fun bindViewModel() {
         viewModel.profileStateLive.observeFragment(this) { state ->
             when (state) {
-                is LoadableState.Loaded -> bindProfile(state.data)
-                is LoadableState.Error -> {
+                is UiState.Loaded -> bindProfile(state.data as Profile)
+                is UiState.Error -> {
                     logScreenViewIfNeeded()
                     updateVisibility(false)
                     showErrorToast(state.message)
                 }
-                is LoadableState.Loading -> updateVisibility(true)
+                is UiState.Loading -> updateVisibility(true)
             }
         }
 
@@ -258,11 +257,11 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
 
         viewModel.contactState.observeFragment(this) { state ->
             binding.loaderContainer.visibility =
-                if (state is LoadableState.Loading) View.VISIBLE else View.GONE
+                if (state is UiState.Loading) View.VISIBLE else View.GONE
             when (state) {
-                is LoadableState.Loaded -> onContactLoaded(state.data)
-                is LoadableState.Error -> showErrorToast(state.message)
-                LoadableState.Loading -> Unit
+                is UiState.Loaded -> onContactLoaded(state.data)
+                is UiState.Error -> showErrorToast(state.message)
+                UiState.Loading -> Unit
             }
         }
 
@@ -473,10 +472,10 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
         viewModel.setFavoriteMark(isFavorite)
         updateFavoriteIcon(isFavorite)
         updateContactButton(contact)
-        viewModel.setProfileContact(contact)
+        viewModel.setContact(contact)
         // The message button is rebound because its label depends on the profile. Nothing happens
         // if no profile is loaded yet.
-        viewModel.getProfile()?.also { bindMessageButton(it) }
+        viewModel.profile?.also { bindMessageButton(it) }
     }
 
     private fun onContactLoaded(contact: Contact) {
@@ -487,16 +486,16 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
         openContactDetails(contact, contactName)
     }
 
-    private fun onConversationReceived(state: LoadableState<Conversation>) {
+    private fun onConversationReceived(state: UiState<Conversation>) {
         when (state) {
-            is LoadableState.Loading -> Unit
-            is LoadableState.Loaded -> {
+            is UiState.Loading -> Unit
+            is UiState.Loaded -> {
                 Intent(requireContext(), MessagingActivity::class.java).apply {
                     putExtra(INTENT_EXTRA_CONVERSATION_ID, state.data.id)
                     startActivity(this)
                 }
             }
-            is LoadableState.Error -> showErrorToast(state.message)
+            is UiState.Error -> showErrorToast(state.message)
         }
     }
 
@@ -515,9 +514,9 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
         }
     }
 
-    private fun processFavoriteEvent(state: LoadableState<Boolean>) {
+    private fun processFavoriteEvent(state: UiState<Boolean>) {
         when (state) {
-            is LoadableState.Loaded -> {
+            is UiState.Loaded -> {
                 val messageKey = if (state.data) {
                     R.string.message_favorite_user_added
                 } else {
@@ -535,7 +534,7 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
                     broadcastUpdates()
                 }
             }
-            is LoadableState.Error -> showErrorToast(state.message)
+            is UiState.Error -> showErrorToast(state.message)
             else -> Unit
         }
     }
@@ -639,11 +638,15 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
             brandSecondaryColor,
         )
 
-        binding.tabs.addOnTabSelectedListener(object : TabSelectionListener {
+        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tabName = tab.position.toString()
                 logScreenViewIfNeeded()
             }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
 
         // Up to three tabs keep the default mode. From four on, tabs scroll instead of squeezing.
@@ -677,7 +680,7 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
         // The own profile never shows favourite controls.
         if (profile.id == currentUserId) return
 
-        val isFavorite = profile.isFavorite
+        val isFavorite = profile.isFavorite()
         val canUse = permissionsManager.canUseMarks()
 
         // Hidden only when marks can't be used and the user isn't already marked. A marked user
@@ -692,7 +695,7 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
 
     private fun bindMessageButton(profile: Profile) {
         val isMe = currentUserId == profile.id
-        val hasComms = !profile.communicationMethods.isNullOrEmpty()
+        val hasComms = !profile.getCommunicationMethods().isNullOrEmpty()
         // The own profile always gets the edit label. Another user with no communication methods
         // gets "send message", and otherwise "contact".
         val labelKey = when {
@@ -772,7 +775,7 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
     private fun showLinkContactDialog() {
         val userId = userIdArg ?: return
         LinkContactFragment.newInstance(userId)
-            .setResultCallback { onContactLoaded(it) }
+            .setResultCallback { onContactLoaded(it as Contact) }
             .show(childFragmentManager, LinkContactFragment::class.java.simpleName)
     }
 
@@ -787,8 +790,8 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
         // receiver, and any other open profile for the same user.
         activity?.also { activity ->
             Intent(ACTION_UPDATE_CONTACT).also {
-                it.putExtra(EXTRA_CONTACT_ID, viewModel.getProfile()?.relatedContactCard?.id)
-                it.putExtra(EXTRA_CONTACT, viewModel.getProfile()?.relatedContactCard?.toContactUIModel())
+                it.putExtra(EXTRA_CONTACT_ID, viewModel.profile?.relatedContactCard?.id)
+                it.putExtra(EXTRA_CONTACT, viewModel.profile?.relatedContactCard?.toContactUIModel())
                 it.setPackage(activity.packageName)
                 activity.sendBroadcast(it)
             }
@@ -796,8 +799,8 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
         activity?.also { activity ->
             Intent(ACTION_UPDATE_PROFILE).also {
                 it.putExtra(EXTRA_PROFILE_ID, userIdArg)
-                it.putExtra(EXTRA_CONTACT_ID, viewModel.getProfile()?.relatedContactCard?.id)
-                it.putExtra(EXTRA_CONTACT, viewModel.getProfile()?.relatedContactCard?.toContactUIModel())
+                it.putExtra(EXTRA_CONTACT_ID, viewModel.profile?.relatedContactCard?.id)
+                it.putExtra(EXTRA_CONTACT, viewModel.profile?.relatedContactCard?.toContactUIModel())
                 it.setPackage(activity.packageName)
                 activity.sendBroadcast(it)
             }

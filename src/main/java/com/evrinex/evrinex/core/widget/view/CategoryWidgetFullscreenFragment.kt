@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import binding.FragmentCategoryWidgetFullscreenBinding
+import app.ui.binding.FragmentCategoryWidgetFullscreenBinding
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
@@ -68,9 +68,9 @@ class CategoryWidgetFullscreenFragment :
     }
 
     private fun createAdapter() = CategoryWidgetAdapter(
-        showShowAllOption = false,
-        colors = colors,
-        onAttributeClick = { viewModel.toggleHighlight(it) }
+        preview = false,
+        categoryColors = colors,
+        onClick = { viewModel.toggleHighlight(it) }
     )
 
     private fun readConfiguration(): Configuration? {
@@ -145,7 +145,7 @@ class CategoryWidgetFullscreenFragment :
     private fun setupRecyclerView() {
         binding.attributesList.adapter = adapter
         // The same 16dp inset is used on both sides of each divider.
-        val radius = 16.dpToPx
+        val radius = 16.dpToPx()
         binding.attributesList.addDivider(
             startPadding = radius,
             endPadding = radius,
@@ -202,7 +202,7 @@ class CategoryWidgetFullscreenFragment :
     }
 
     private fun showAttributes(attributes: List<CategoryWidgetAttribute>) {
-        adapter.setAttributes(attributes)
+        adapter.submitList(attributes)
         val index = attributes.indexOfFirst { it.isHighlighted }
         // With no highlighted attribute the center shows the total, e.g. amounts 3 and 5 give "8",
         // and any chart highlight is cleared.
@@ -240,6 +240,6 @@ class CategoryWidgetFullscreenFragment :
     private fun observeViewModel() = with(viewModel) {
         observeFragment(profile, this@CategoryWidgetFullscreenFragment, ::setupProfile)
         observeFragment(widget, this@CategoryWidgetFullscreenFragment, ::setupWidget)
-        observeFragment(attributes2, this@CategoryWidgetFullscreenFragment, ::showAttributes)
+        observeFragment(attributes, this@CategoryWidgetFullscreenFragment, ::showAttributes)
     }
 }

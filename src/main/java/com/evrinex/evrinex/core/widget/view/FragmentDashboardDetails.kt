@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
-import dashboard.DashboardPagerAdapter
+import app.dashboard.DashboardPagerAdapter
 import app.mediapicker.BaseScreen
 import app.mediapicker.ToolbarUtils
 import app.profile.InfoBottomSheetDialog
@@ -35,7 +35,6 @@ class FragmentDashboardDetails : BaseScreen(R.layout.fragment_dashboard) {
 
     private lateinit var binding: FragmentDashboardBinding
     private val currentProfileManager: CurrentProfileManager by inject()
-    private val configurationsManager: ConfigurationsManager by inject()
 
     private val configuration: Configuration? by lazy {
         configurationsManager.configuration
@@ -179,7 +178,7 @@ class FragmentDashboardDetails : BaseScreen(R.layout.fragment_dashboard) {
                         super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                         // Feeds the partial scroll offset so the indicator can follow a swipe
                         // between dots, not just jump at the end.
-                        binding.indicator.setPageOffset(position, positionOffset)
+                        binding.indicator.onPageScrolled(position, positionOffset)
                     }
                 })
             }
@@ -216,7 +215,7 @@ class FragmentDashboardDetails : BaseScreen(R.layout.fragment_dashboard) {
                     setColorFilter(srcAtopColorFilter(secondaryColor))
                 }
             }
-            setItemCount(binding.pager.adapter?.itemCount ?: 0)
+            updateIndicatorCounts(binding.pager.adapter?.itemCount ?: 0)
         }
     }
 

@@ -28,9 +28,11 @@ import com.evrinex.core.widget.model.Widget
 import com.evrinex.evrinex.bundleChat.view.MessagingActivity
 import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
-import com.evrinex.evrinex.core.widget.model.DashboardEvent
+import app.dashboard.state.DashboardAction
 import app.dashboard.state.DashboardFilter
-import com.evrinex.evrinex.core.widget.model.FiltersState
+import app.dashboard.state.FilterState
+import app.dashboard.state.UserSelection
+import com.evrinex.evrinex.bundleTorveFen.model.CommunicationMethodUI
 import app.contacts.mapping.CommunicationMethodType
 import app.dashboard.DashboardEventAdapter
 import app.ui.binding.DownlineUsersBinding
@@ -115,15 +117,15 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
     private val adapter: DashboardEventAdapter by lazy {
         DashboardEventAdapter { event ->
             when (event) {
-                is DashboardEvent.ProfileClick -> {
+                is DashboardAction.OnProfileClick -> {
                     val intent = Intent(requireContext(), ProfileScreen::class.java).apply {
                         putExtra("user_id_extra", event.userId)
                     }
                     startActivity(intent)
                 }
 
-                is DashboardEvent.ContactUserClick -> viewModel.loadContactMethods(event.user)
-                is DashboardEvent.RetryClick -> viewModel.loadNextPage()
+                is DashboardAction.OnContactUserClick -> viewModel.loadContactMethods(event.dashboardUser)
+                DashboardAction.RetryClick -> viewModel.loadNextPage()
             }
         }
     }
@@ -144,28 +146,28 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
         translations.getTranslatedValue(R.string.label_sort)
     }
 
-    private fun handleFilters(state: FiltersState) {
+    private fun handleFilters(state: FilterState) {
         when (state) {
-            is FiltersState.InitialState -> this.handleInitialState(state)
-            is FiltersState.UserStatusChecked -> updateChip(
+            is FilterState.InitialState -> this.handleInitialState(state)
+            is FilterState.UserStatusChecked -> updateChip(
                 binding.chipUserStatus,
                 userStatusLabel,
                 state.statuses
             )
 
-            is FiltersState.EnrollerNameChecked -> updateChip(
+            is FilterState.EnrollerNameChecked -> updateChip(
                 binding.chipEnrollerName,
                 enrollerLabel,
                 state.names
             )
 
-            is FiltersState.EnrollerStatusChecked -> updateChip(
+            is FilterState.EnrollerStatusChecked -> updateChip(
                 binding.chipEnrollerStatus,
                 enrollerStatusLabel,
                 state.statuses
             )
 
-            is FiltersState.SortOptionsChecked -> updateChip(
+            is FilterState.SortOptionsChecked -> updateChip(
                 binding.chipSortBy,
                 sortLabel,
                 state.options
@@ -173,7 +175,7 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
         }
     }
 
-    private fun handleInitialState(state: FiltersState.InitialState) {
+    private fun handleInitialState(state: FilterState.InitialState) {
         state.apply {
             // A filter chip is hidden when it has no options to choose from.
             val enrollerNameIsVisible = enrollerName.isNotEmpty()
@@ -194,7 +196,7 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
 
             // The sort chip label comes from the view model's selected order filters, not from the
             // initial state.
-            val selectedOrderFilter = viewModel.orderFilters.filter { it.selected }
+            val selectedOrderFilter = viewModel.getOrderFilters().filter { it.isSelected }
             updateChip(binding.chipSortBy, sortLabel, selectedOrderFilter)
             submitUsers(usersList)
         }
@@ -208,7 +210,7 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
         chip.isChecked = filters.isNotEmpty()
         chip.text = when {
             filters.isEmpty() -> defaultLabel
-            filters.size == 1 -> filters.first().displayTitle
+            filters.size == 1 -> filters.first().getDisplayTitle()
             else -> translations.getTranslatedValue(
                 R.string.label_n_items_selected_plural,
                 filters.size
@@ -301,7 +303,7 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
                 sortLabel,
                 multiChoice = false,
                 showSearch = true,
-                list = viewModel.orderFilters
+                list = viewModel.getOrderFilters()
             ) {
                 // The sort sheet is single choice, so only the first value is read. It must exist
                 // and be a String, or this line throws.
@@ -315,9 +317,9 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
 
             showFilterSelector(
                 enrollerLabel,
-                list = viewModel.enrollerFilters
+                list = viewModel.getEnrollerFilters()
             ) {
-                viewModel.selectEnrollers(it)
+                viewModel.selectEnrollers(it.filterIsInstance<String>())
             }
         }
 
@@ -327,9 +329,9 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
 
             showFilterSelector(
                 enrollerStatusLabel,
-                list = viewModel.enrollerLevelFilters
+                list = viewModel.getEnrollerLevelFilters()
             ) {
-                viewModel.selectEnrollerLevels(it)
+                viewModel.selectEnrollerLevels(it.filterIsInstance<String>())
             }
         }
 
@@ -339,9 +341,9 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
 
             showFilterSelector(
                 userStatusLabel,
-                list = viewModel.userLevelFilters
+                list = viewModel.getUserLevelFilters()
             ) {
-                viewModel.selectUserLevels(it)
+                viewModel.selectUserLevels(it.filterIsInstance<String>())
             }
         }
     }
@@ -385,7 +387,7 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
     private fun submitUsers(users: List<Any>) {
         // Visibility is set in the commit callback so the empty state matches the list the adapter
         // actually shows, not one still being diffed.
-        adapter.submitList(users) { updateUsersVisibility(users) }
+        adapter.submitList(users.filterIsInstance<UserSelection>()) { updateUsersVisibility(users) }
     }
 
     private fun updateUsersVisibility(users: List<Any>) {
@@ -394,7 +396,7 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
         binding.loaderContainer.visibility = View.GONE
     }
 
-    private fun openContactDialog(methods: List<CommunicationMethodType>) {
+    private fun openContactDialog(methods: List<CommunicationMethodUI>) {
         ContactSheetDialog()
             .apply { arguments = bundleOf("communication_methods_extra" to methods) }
             .setCallback { viewModel.logContactDashboard(it, attribute) }
@@ -408,21 +410,21 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
     }
 
     private fun observeViewModel() {
-        observeFragment(viewModel.resultState, this) {
+        observeFragment(viewModel.getResultState(), this) {
             onUsersReceived(it)
         }
-        observeSingleFragment(viewModel.contactMethods, this) {
+        observeSingleFragment(viewModel.getContactMethods(), this) {
             openContactDialog(it)
         }
-        observeSingleFragment(viewModel.conversationResult, this) {
+        observeSingleFragment(viewModel.getConversationResult(), this) {
             onConversationReceived(it)
         }
-        observeFragment(viewModel.filterChanges, this) { state ->
+        observeFragment(viewModel.getFilterChanges(), this) { state ->
             handleFilters(state)
         }
     }
 
-    override fun isScreenLogEnabled(): Boolean = screenLogEnabled
+    override val isScreenLogEnabled: Boolean get() = screenLogEnabled
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,6 @@
 package com.evrinex.evrinex.core.widget.view
 
-import media.MediaFileListener
+import interfaces.MediaFileListener
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -16,9 +16,10 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LifecycleObserver
 import app.cover.DLItemIntents
 import app.dashboard.WidgetAdapter
-import state.NavigationState
-import state.WidgetEvent
-import state.WidgetState
+import app.dashboard.state.ContactDetailsAction
+import app.dashboard.state.OpenAttributeAction
+import app.dashboard.state.ScreenEvent
+import app.compose.AttachmentItem
 import app.mediapicker.BaseScreen
 import app.mediapicker.MediaSelectorDialog
 import app.profile.InfoBottomSheetDialog
@@ -54,7 +55,7 @@ class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener
      * used; older versions use the deprecated call and a safe cast. With no arguments, no extra or
      * a non-Profile parcelable, it falls back to the current user.
      */
-    private val profile: Profile by lazy {
+    private val profile: Profile? by lazy {
         arguments?.let { args ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable("profile_extra", Profile::class.java)
@@ -76,9 +77,9 @@ class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener
      */
     private val adapter: WidgetAdapter by lazy {
         WidgetAdapter(
-            fragment = requireActivity(),
-            permissionRequester = requireActivity().findViewById<ViewGroup>(R.id.web_view_full_screen),
-            requestPermissionHelper = permissionRequester,
+            activity = requireActivity(),
+            fullscreenContainer = requireActivity().findViewById<ViewGroup>(R.id.web_view_full_screen) ?: binding.root as ViewGroup,
+            permissionManager = permissionRequester,
             profile = profile,
             onEvent = ::onWidgetEvent
         )
@@ -92,7 +93,7 @@ class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener
         if (!::binding.isInitialized) {
             binding = FragmentWidgetsBinding.inflate(inflater, container, false)
             binding.rvWidgets.adapter = adapter
-            binding.emptyState.setEmptyText(R.string.label_no_results, -1)
+            binding.emptyState.setText(R.string.label_no_results)
             // Extra bottom padding is applied only in fullscreen mode.
             if (fullscreen)
                 binding.rvWidgets.setPadding(
@@ -107,32 +108,31 @@ class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener
         return binding.root
     }
 
-    private fun handleNavigationState(state: NavigationState) {
+    private fun handleNavigationState(state: OpenAttributeAction) {
         when (state) {
-            is NavigationState.Dial -> startActivity(Intent(Intent.ACTION_DIAL, state.dialUri))
-            is NavigationState.OpenLink ->  startActivity(Intent(Intent.ACTION_VIEW, state.uri))
-            is NavigationState.ShowAttribute -> showAttributeDialog(state.customAttribute)
+            is OpenAttributeAction.OpenTel -> startActivity(Intent(Intent.ACTION_DIAL, state.uri))
+            is OpenAttributeAction.OpenUrl ->  startActivity(Intent(Intent.ACTION_VIEW, state.uri))
+            is OpenAttributeAction.OpenCustomAttribute -> showAttributeDialog(state.attribute)
         }
     }
 
     @Suppress("NestedBlockDepth")
-    private fun handleWidgetState(state: WidgetState) {
+    private fun handleWidgetState(state: ContactDetailsAction) {
         when (state) {
-            is WidgetState.Cached -> {
-                setShimmerActive(binding.shimmerViewContainer, false)
-                adapter.submitList(state.items)
+            is ContactDetailsAction.AddNoteClick -> {
+                binding.shimmerViewContainer.setShimmerActive(false)
+                adapter.submitList(state.widgets)
             }
-            is WidgetState.Failed -> {
+            is ContactDetailsAction.ContactMethodClick -> {
                 binding.rvWidgets.isVisible = false
-                setShimmerActive(binding.shimmerViewContainer, false)
+                binding.shimmerViewContainer.setShimmerActive(false)
                 // On failure the list stays hidden, and the empty state shows only in fullscreen
                 // mode.
                 binding.emptyStateContainer.isVisible = fullscreen
-                showOfflineWidgets(state.items)
             }
-            is WidgetState.Loaded -> {
-                val widgets = state.items
-                setShimmerActive(binding.shimmerViewContainer, false)
+            is ContactDetailsAction.WidgetsLoaded -> {
+                val widgets = state.widgets
+                binding.shimmerViewContainer.setShimmerActive(false)
                 binding.rvWidgets.isVisible = widgets.isNotEmpty()
                 adapter.submitList(widgets)
                 // The empty state needs both fullscreen mode and no widgets. The fragment result
@@ -143,9 +143,9 @@ class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener
                     bundleOf("widgets_is_empty_extra" to widgets.isEmpty())
                 )
             }
-            is WidgetState.Updated -> {
-                setShimmerActive(binding.shimmerViewContainer, false)
-                adapter.submitList(state.items)
+            is ContactDetailsAction.WidgetsUpdated -> {
+                binding.shimmerViewContainer.setShimmerActive(false)
+                adapter.submitList(state.widgets)
             }
         }
     }
@@ -166,51 +166,51 @@ class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener
     }
 
     @Suppress("CyclomaticComplexMethod", "LongMethod")
-    private fun onWidgetEvent(event: WidgetEvent) {
+    private fun onWidgetEvent(event: Any) {
         when (event) {
-            is WidgetEvent.AttributeClick -> viewModel.openAttribute(event.customAttribute)
-            is WidgetEvent.BannerClick -> {
+            is ScreenEvent.AttributeClick -> viewModel.openAttribute(event.attribute)
+            is ScreenEvent.BannerClick -> {
                 viewModel.trackBannerClick(event.url, event.widgetTitle)
                 widgetService.handleDeepLink(event.url)
             }
-            is WidgetEvent.CommunityEvent -> {
+            is ScreenEvent.CommunityEvent -> {
                 when (val communityEvent = event.event) {
                     is CommunityEventType.OpenItem -> openCommunityDetails(communityEvent.item.id)
                     else -> {}
                 }
             }
-            is WidgetEvent.MediaOptionClick -> {
+            is ScreenEvent.MediaOptionClick -> {
                 // The listener is kept so that the media dialog result can be forwarded to the
                 // widget that asked for it.
-                listener = event.listener
+                listener = event.onMediaFileSelected
                 showMediaSelector()
             }
-            is WidgetEvent.LifecycleReady -> {
+            is ScreenEvent.OnLifecycleReady -> {
                 // A later LifecycleReady event replaces this reference, so only the newest
                 // observer is removed in onDestroy.
-                lifecycleObserver = event.observer
-                lifecycle.addObserver(event.observer)
+                lifecycleObserver = event.lifecycleObserver
+                lifecycle.addObserver(event.lifecycleObserver)
             }
-            is WidgetEvent.ResetEmailSent -> updateEmailWidget(event.widget)
-            is WidgetEvent.SendEmailButtonClick ->
-                sendEmail(event.emailBody, event.attachments, event.widget)
-            is WidgetEvent.WidgetDetailsClick -> {
+            is ScreenEvent.ResetEmailSent -> updateEmailWidget(event.widget)
+            is ScreenEvent.SendEmailButtonClick ->
+                sendEmail(event.emailData, event.attachments.filterIsInstance<AttachmentItem>(), event.widget)
+            is ScreenEvent.WidgetDetailsClick -> {
                 openWidgetDetails(
-                    actionId = event.action,
+                    actionId = event.actionId,
                     widget = event.widget,
-                    data = event.data ?: bundleOf()
+                    data = event.extras ?: bundleOf()
                 )
             }
-            is WidgetEvent.LinkWidgetClick -> viewModel.trackLinkWidgetClick(event.link, event.title, event.id)
-            is WidgetEvent.DlItemClick -> {
-                viewModel.trackLinkWidgetClick(event.itemLink, event.dlItem.name, event.dlItem.id.toString())
+            is ScreenEvent.LinkWidgetClick -> viewModel.trackLinkWidgetClick(event.url, event.title, event.id)
+            is ScreenEvent.DLItemClick -> {
+                viewModel.trackLinkWidgetClick(event.url, event.dlItem.name, event.dlItem.id.toString())
                 openLibraryItem(event.dlItem)
             }
-            is WidgetEvent.ProgramClicked -> openProgram(event.id)
+            is ScreenEvent.ProgramClicked -> openProgram(event.programId)
         }
     }
 
-    private fun sendEmail(emailBody: EmailBody, attachments: List<Uri>, widget: Widget.CUEmailWidget) {
+    private fun sendEmail(emailBody: EmailBody, attachments: List<AttachmentItem>, widget: Widget.CUEmailWidget) {
         val activity = requireActivity()
         activity.hideKeyboardFromActivity()
         viewModel.sendEmailWithAttachments(emailBody, attachments, widget)
@@ -221,7 +221,7 @@ class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener
         val args = bundleOf(
             "widget_extra" to customAttribute.title,
             "description_extra" to
-                    formatAttributeValue(customAttribute, translations, configurationsManager),
+                    customAttribute.formatAttributeValue(translations, configurationsManager),
         )
 
         sheetDialog.arguments = args
@@ -285,7 +285,7 @@ class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener
             // currentList is read-only, so a mutable copy with the item replaced by a sent = false
             // copy is submitted instead.
             adapter.currentList.toMutableList().let {
-                it[indexWidget] = widget.copy(sent = false)
+                it[indexWidget] = widget.copy(emailSent = false)
                 adapter.submitList(it)
             }
         }

@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melaleuca.cn.R
 import com.evrinex.core.analytics.interactor.ScreenViewAnalytics
@@ -112,8 +113,8 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            a(3)
-            M0(false)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
         }
 
         // Views are styled and listeners attached before any state arrives. The observer is
@@ -148,8 +149,9 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 binding.pbProgress.isVisible = false
                 binding.scrollContainer.isVisible = true
                 populateDropdowns(
-                    viewState.memberStates,
-                    viewState.regions,
+                    // The configuration's maps hold string keys and values.
+                    viewState.memberStates as HashMap<String, String>,
+                    viewState.regions as HashMap<String, String>,
                     viewState.defaultRegion,
                     viewState.defaultMemberState,
                 )
@@ -163,7 +165,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 binding.btnSubmit.startLoading()
             }
 
-            is InviteState.DialogError -> {
+            is InviteState.Error -> {
                 setFormEnabled(enabled = true)
                 context?.showToast(viewState.message)
                 binding.btnSubmit.stopLoading()
@@ -185,7 +187,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 // The link reaches the caller only through this callback. Callbacks live on this
                 // instance, not in arguments, so a dialog the system re-creates has both set to
                 // null.
-                onCompleteCallback?.invoke(viewState.invitationLink)
+                onCompleteCallback?.invoke(viewState.invitationLink.uri.orEmpty())
                 binding.btnSubmit.stopLoading()
                 // Allowing state loss avoids an exception when the result arrives after the host
                 // has saved its state.
@@ -198,7 +200,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 // A server message is shown as is. Without one, a generic title and retry hint are
                 // shown instead.
                 if (message != null) {
-                    binding.slError.showError(message)
+                    binding.slError.showMessage(message)
                 } else {
                     binding.slError.showMessage(
                         translationsManager.getTranslationValueByKey(R.string.error_something_went_wrong),
@@ -298,7 +300,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
 
             btnOk.setOnClickListener {
                 onContactEnrolledCallback?.invoke()
-                hideSoftInput(it)
+                it.hideSoftInput()
                 dismissAllowingStateLoss()
             }
 
@@ -307,7 +309,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
             }
 
             tvCancel.setOnClickListener {
-                hideSoftInput(it)
+                it.hideSoftInput()
                 dismissAllowingStateLoss()
             }
 
@@ -341,7 +343,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                         // A consent error disables submit. It is turned back on by any change to
                         // the checkbox.
                         btnSubmit.isEnabled = false
-                        cbApproved.showError()
+                        cbApproved.setError()
                         tvConsentRequired.text = it.errorMessage
                         tvConsentRequired.isVisible = true
                     }
@@ -422,7 +424,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
 
     private fun submitInvitation() {
         with(binding) {
-            hideSoftInput(root)
+            root.hideSoftInput()
             // Nothing checked gives -1, since the id is -1 and no child is found. Otherwise this
             // is the button's position among all children of the group, so any non-button child
             // placed before it shifts the value; with only the three buttons, checking the second
@@ -445,10 +447,10 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 phone = phone,
                 email = email,
                 category = category,
-                selectedMembership = selectedMembership,
-                selectedRegion = selectedRegion,
-                contactCreator = presenter?.id ?: currentUserId,
-                isConsent = cbApproved.isChecked,
+                memberType = selectedMembership,
+                region = selectedRegion,
+                relatedUserId = presenter?.id ?: currentUserId,
+                termsConditions = cbApproved.isChecked,
             )
         }
     }

@@ -18,11 +18,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class FragmentEvveVex : TorvoViaBaseFragment(R.layout.layout_fragment_digital_library) {
     override fun prepareSalesScript(dlItem: TorvoViaItem) {
-        viewModel.prepareSalesScript(dlItem)
+        viewModel.logCopySalesScript(dlItem)
     }
 
     override fun onItemLinkCopied(itemId: String?, parentPageId: String?) {
-        viewModel.logItemLinkCopied(itemId, parentPageId.toString())
+        viewModel.logInternalShare(itemId, parentPageId.toString())
     }
 
     /**
@@ -63,7 +63,7 @@ class FragmentEvveVex : TorvoViaBaseFragment(R.layout.layout_fragment_digital_li
     }
 
     override fun observeData() {
-        viewModel.loadData()
+        viewModel.loadTags()
     }
 
     private fun onListLoaded(items: List<DLItemUiModel>?) {
@@ -71,7 +71,7 @@ class FragmentEvveVex : TorvoViaBaseFragment(R.layout.layout_fragment_digital_li
     }
 
     private fun onErrorMessage(message: String?) {
-        applySearchQuery(message)
+        onLoadError(message)
     }
 
     private fun onItemSelected(item: TorvoViaItem?) {
@@ -99,7 +99,7 @@ class FragmentEvveVex : TorvoViaBaseFragment(R.layout.layout_fragment_digital_li
     }
 
     private fun observeViewModel() {
-        viewModel.backRequested.observeSingleFragment(
+        viewModel.tagsLoaded.observeSingleFragment(
             this,
             ::onBackRequested,
         )
@@ -118,7 +118,7 @@ class FragmentEvveVex : TorvoViaBaseFragment(R.layout.layout_fragment_digital_li
             this,
             ::onItemSelected,
         )
-        viewModel.navigationExtras.observeSingleFragment(
+        viewModel.navigationEvent.observeSingleFragment(
             this,
             ::processNavigationExtras,
         )

@@ -48,7 +48,7 @@ import permission.Permission
 import app.util.BaseUrlResolver
 import app.util.DrawableUtils
 import app.util.LayoutPreferences
-import util.addDividerDefault
+import app.util.addDividerDefault
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
 import app.util.srcAtopColorFilter
@@ -115,7 +115,7 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
 
     protected fun onLoadError(message: String?) {
         showLoading(false)
-        showErrorMessage(message)
+        showErrorToast(message)
     }
 
     protected fun loadItems() {
@@ -141,7 +141,7 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
     open fun copyInternalLink(dlItem: TorvoViaItem) {
         // Personal items are never copied to the clipboard and show no toast. onItemLinkCopied is
         // still called for every item.
-        if (!dlItem.isPersonal) {
+        if (!dlItem.isPersonal()) {
             val baseUrlResolver = BaseUrlResolver()
             val baseUrl = baseUrlResolver.resolveBaseUrl(requireActivity().applicationContext)
             requireContext().copyToClipboard(dlItem.getInternalLink(baseUrl))
@@ -208,12 +208,12 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
             spanCountProvider.scrollFlags = flags
             applyViewType(flags)
         }
-        gridLayoutManager.M2(1)
+        gridLayoutManager.spanCount = 1
         binding.digitalItemList.apply {
             layoutManager = gridLayoutManager
             isNestedScrollingEnabled = false
         }
-        adapter.attachLayoutManager(gridLayoutManager)
+        adapter.setGridLayoutManager(gridLayoutManager)
         binding.digitalItemList.adapter = adapter
         // Adds the divider only when the stored mode is the single-column list.
         updateItemDecoration(spanCountProvider.scrollFlags)
@@ -373,7 +373,7 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
             )
             // item is null when the menu is opened from the sort label.
             arguments?.putParcelable("dl_item_name_extra", item)
-            setOnActionClick { action ->
+            setActionListener { action ->
                 handleMenuAction(action, item)
             }
             show(this@TorvoViaBaseFragment.childFragmentManager, "dl_bottom_sheet_menu")
@@ -455,7 +455,7 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
             arguments = args
         }
 
-        dialog.setOnFolderCreated {
+        dialog.setOnSubmitListener {
             createFolder(it)
         }.show(childFragmentManager, CreateFolderDialog::class.java.simpleName)
     }
@@ -485,7 +485,7 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
 
     private fun uploadMedia() {
         MediaPickerSheet()
-            .configureDefaults(includeLinkOptions = false)
+            .setCropOptions(false)
             .setMultiSelect(false)
             .setResultCallback { uris ->
                 onUrisSelected(uris)
@@ -530,8 +530,8 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
     private fun downloadItem(item: TorvoViaItem?) {
         // Below Android 10 the download needs the storage permission first
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            permissionRequester.request(Permission.WriteStorage)
-                .onResult {
+            permissionRequester.withPermissions(Permission.WriteStoragePermission)
+                .launch {
                     // The sheet opens only when permission is granted. A denial ends the action
                     // without a message.
                     startDownloadIfGranted(item, it)
@@ -573,7 +573,7 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
             // the copy-link permission or the item is shared. For example, a shared non-personal
             // item is hidden even with the permission.
             shouldHideLink =
-                !isPersonal && (!permissionsManager.canCopyInternalLinkDLItem() || isShared)
+                !isPersonal() && (!permissionsManager.canCopyInternalLinkDLItem() || isShared())
         }
         (requireActivity() as? AppCompatActivity)?.let {
             ToolbarUtils.setup(
@@ -585,8 +585,8 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
             )
         }
         binding.mainAppbar.isVisible = true
-        binding.searchIcon.setColorFilter(appSettings.colorScheme.primaryColor.srcAtopColorFilter)
-        binding.internalLinkIcon.setColorFilter(appSettings.colorScheme.primaryColor.srcAtopColorFilter)
+        binding.searchIcon.setColorFilter(appSettings.colorScheme.primaryColor.srcAtopColorFilter())
+        binding.internalLinkIcon.setColorFilter(appSettings.colorScheme.primaryColor.srcAtopColorFilter())
         binding.internalLinkIcon.isVisible = !shouldHideLink
         binding.tvTitle.text = item.name
         updateSubtitle(item)

@@ -36,7 +36,7 @@ import app.torvefen.ui.SendDlConfirmationController
 import torvovia.folder.ScriptEditorSheet
 import app.galralin.GalraLinSheet
 import app.sharing.state.ToastMessage
-import state.UiState
+import app.state.UiState
 import app.util.FactoryWrapper
 import app.util.observeActivity
 import app.util.observeSingleActivity
@@ -51,8 +51,8 @@ import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.Permission
-import s3.c_2
-import s3.d_2
+import com.github.barteksc.pdfviewer.listener.OnErrorListener
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import java.io.InputStream
 
 class ViewDLItemScreen : GamifiedActivity() {
@@ -71,9 +71,9 @@ class ViewDLItemScreen : GamifiedActivity() {
      * The passed screen name is ignored in favour of the item's name and id; for example "Brochure
      * (42)". Nothing is logged until bindItem has set currentItem.
      */
-    override fun logScreenView3(screenName: String) {
+    override fun logScreenView(screenName: String?) {
         currentItem?.let {
-            super.logScreenView3(it.name + " (" + it.id + ")")
+            super.logScreenView(it.name + " (" + it.id + ")")
         }
     }
 
@@ -93,7 +93,7 @@ class ViewDLItemScreen : GamifiedActivity() {
         observeActivity(viewModel.uiStateLiveData, this, ::handleScreenState)
         observeSingleActivity(viewModel.menuItems, this, ::updateBottomBar)
         observeSingleActivity(viewModel.deleteResult, this) { returnItemName() }
-        observeSingleActivity(viewModel.errorEvents, this, ::handleEventMessage)
+        observeSingleActivity(viewModel.errorEvents, this) { handleEventMessage(ToastMessage.Error(it)) }
         observeActivity(viewModel.loadStateLiveData, this, ::handleShimmerState)
         observeSingleActivity(viewModel.shareLink, this, ::showSuccessToast)
     }
@@ -139,15 +139,15 @@ class ViewDLItemScreen : GamifiedActivity() {
         viewModel.logViewItem()
     }
 
-    private fun handleShimmerState(state: UiState) {
+    private fun handleShimmerState(state: UiState<*>) {
         binding.shimmerEdit.setShimmerActive(state is UiState.Loading)
         // A Loaded state sets result code 11 with the current value under the shared item extra.
         // The caller gets it even if the user then just backs out.
-        if (state is UiState.Loaded) {
+        if (state is UiState.Loaded<*>) {
             val data = Intent()
             data.putExtras(
                 bundleOf(
-                    "dl_item_name_extra" to state.item
+                    "dl_item_name_extra" to state.data
                 )
             )
             setResult(11, data)
@@ -161,7 +161,7 @@ class ViewDLItemScreen : GamifiedActivity() {
                     // The name placeholder in the translated question is replaced with the item
                     // name, or with an empty string when the name is null. Case is matched
                     // exactly.
-                    ConfirmationDialog.create(
+                    ConfirmationDialog.newInstance(
                         translationsManager.getTranslationValueByKey(R.string.question_delete_file).replace(
                             ContextCompat.getString(this, R.string.placeholder_name),
                             it.name ?: "",
@@ -178,8 +178,8 @@ class ViewDLItemScreen : GamifiedActivity() {
                 // The copy is silent when the current item has no sales script; no toast is shown.
                 val salesScript = viewModel.currentItem?.salesScript
                 if (salesScript != null) {
-                    viewModel.logSalesScriptCopied()
-                    copyToClipboard(this@ViewDLItemScreen, salesScript)
+                    viewModel.copySalesScript()
+                    copyToClipboard(salesScript)
                     showToast(
                         translationsManager.getTranslatedValue(R.string.label_sales_script_message_is_copied),
                         R.drawable.ic_copy_24dp
@@ -275,8 +275,8 @@ class ViewDLItemScreen : GamifiedActivity() {
             is DLBottomMenuItem.CopyContent -> {
                 val salesScript = viewModel.currentItem?.salesScript
                 if (salesScript != null) {
-                    viewModel.logSalesScriptCopied()
-                    copyToClipboard(this@ViewDLItemScreen, salesScript)
+                    viewModel.copySalesScript()
+                    copyToClipboard(salesScript)
                     showToast(
                         translationsManager.getTranslatedValue(R.string.label_sales_script_message_is_copied),
                         R.drawable.ic_copy_24dp
@@ -453,7 +453,7 @@ class ViewDLItemScreen : GamifiedActivity() {
         // Retrying goes through requestDownload, so the permission check runs again on older
         // Android versions.
         binding.btnDownloadFile.setOnSafeClick(::retryDownload)
-        previewer.loadPreviewImage(
+        previewer.setCoverUrl(
             message,
             binding.ivPreviewUnavailable,
             FileType.DOCUMENT,
@@ -481,7 +481,7 @@ class ViewDLItemScreen : GamifiedActivity() {
         setLoading(false)
         binding.ivDlFile.visibility = View.VISIBLE
         binding.ivDlFile.setOnSafeClick { openImage(urlFile) }
-        previewer.loadPreviewImage(
+        previewer.setCoverUrl(
             urlFile,
             binding.ivDlFile,
             FileType.IMAGE,
@@ -507,19 +507,18 @@ class ViewDLItemScreen : GamifiedActivity() {
         binding.pdfView.visibility = View.VISIBLE
         // Unlike the other previews, loading is not cleared here. It is cleared only when one of
         // the two callbacks below fires.
-        binding.pdfView.t(stream)
-            .d(object : d_2 {
-                override fun a(totalPages: Int) {
+        binding.pdfView.fromStream(stream)
+            .onLoad(object : OnLoadCompleteListener {
+                override fun loadComplete(totalPages: Int) {
                     setLoading(false)
                 }
             })
-            .c(object : c_2 {
+            .onError(object : OnErrorListener {
                 override fun onError(t: Throwable?) {
                     showError3(t?.message)
                 }
             })
-            .a(true)
-            .b()
+            .load()
     }
 
     private fun showHtmlContent(html: String, fullWidth: Boolean) {

@@ -102,7 +102,7 @@ class ViewFolderScreen : GamifiedActivity() {
         intentExtras?.getString("dl_file_id_extra") ?: "null"
 
     private fun setupViews() {
-        ToolbarUtils.setupToolbar(binding.toolbar, this, shouldShowTitle = false, appVersionCode, -1)
+        ToolbarUtils.setupToolbar(binding.toolbar, this, false, appVersionCode, -1)
         binding.swipeToast.setIcon(R.drawable.ic_copy_24dp)
         val initialSpanCount = layoutPrefsProvider.scrollFlags
 
@@ -123,8 +123,8 @@ class ViewFolderScreen : GamifiedActivity() {
 
     private fun restoreArguments() {
         intentExtras?.let { args ->
-            folderViewModel.setFolderId(args.getString("folder_navigation_parent_id_extra") ?: "null")
-            folderViewModel.setFolderName(args.getString("folder_navigation_parent_name_extra"))
+            folderViewModel.folderId = args.getString("folder_navigation_parent_id_extra") ?: "null"
+            folderViewModel.folderName = args.getString("folder_navigation_parent_name_extra")
             folderTitle = args.getString("selected_folder_TITLE")
             // With a title passed in, the items load at once; without one, the folder is fetched
             // first and its observer sets the title and then loads the items.
@@ -176,7 +176,7 @@ class ViewFolderScreen : GamifiedActivity() {
         gridLayoutManager.orientation = GridLayoutManager.VERTICAL
         binding.digitalItemList.layoutManager = gridLayoutManager
         binding.digitalItemList.isNestedScrollingEnabled = false
-        listAdapter.layoutManager = gridLayoutManager
+        listAdapter.setGridLayoutManager(gridLayoutManager)
         binding.digitalItemList.adapter = listAdapter
     }
 
@@ -238,7 +238,7 @@ class ViewFolderScreen : GamifiedActivity() {
                 "dl_checked_item_name_extra" to sortAction,
                 "dl_item_name_extra" to selectedItem
             )
-            setOnActionListener(::onMenuActionSelected)
+            setActionListener(::onMenuActionSelected)
         }
 
         actionSheet.show(supportFragmentManager, "dl_bottom_sheet_menu")
@@ -251,6 +251,7 @@ class ViewFolderScreen : GamifiedActivity() {
             is DLMenuActionItem.SortByCreationDateActionItem -> sortByCreationDate()
             is DLMenuActionItem.SortByNameActionItem -> sortByName()
             is DLMenuActionItem.SortByUpdatedDateActionItem -> sortByUpdatedDate()
+            else -> Unit
         }
     }
 
@@ -307,7 +308,7 @@ class ViewFolderScreen : GamifiedActivity() {
     private fun onCopyLinkClicked(baseUrl: String) {
         // No separator is added, so baseUrl must end with "/" for the path to join correctly.
         val link = baseUrl + "digital-library/folder/" + folderId
-        copyToClipboard(this, link)
+        copyToClipboard(link)
         showSwipeToast(translations.getTranslatedValue(R.string.digital_library_link_copied_to_clipboard))
         folderViewModel.shareItem(folderTitle, folderId)
     }
@@ -347,10 +348,10 @@ class ViewFolderScreen : GamifiedActivity() {
 
     override fun shouldLogScreenView() = handlesBack
 
-    override fun logScreenView3(name: String) {
+    override fun logScreenView(name: String?) {
         val folderName = binding.folderTitleView.text?.toString()
             .takeUnless { it.isNullOrBlank() } ?: return
 
-        super.logScreenView3("$folderName ($folderId)")
+        super.logScreenView("$folderName ($folderId)")
     }
 }

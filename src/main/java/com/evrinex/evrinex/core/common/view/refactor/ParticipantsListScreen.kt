@@ -59,7 +59,7 @@ class ParticipantsListScreen : GamifiedActivity(), TextView.OnEditorActionListen
         }
 
         //region toolbar settings
-        ToolbarUtils.setupToolbar(binding.toolbar, this, false, getAppVersionCode(), Color.WHITE)
+        ToolbarUtils.setupToolbar(binding.toolbar, this, false, appVersionCode, Color.WHITE)
         //endregion toolbar settings
 
         binding.navigationTitle.apply {
@@ -81,10 +81,10 @@ class ParticipantsListScreen : GamifiedActivity(), TextView.OnEditorActionListen
         binding.participantsList.apply {
             adapter = participantsAdapter
         }
-        binding.emptyContentImage.setColorFilter(getAppVersionCode(), PorterDuff.Mode.SRC_ATOP)
+        binding.emptyContentImage.setColorFilter(appVersionCode, PorterDuff.Mode.SRC_ATOP)
         binding.emptyContentTitle.setTranslatedText(R.string.label_no_results, Color.WHITE)
 
-        binding.clearButton.setColorFilter(getAppVersionCode())
+        binding.clearButton.setColorFilter(appVersionCode)
         binding.clearButtonRoot.setOnClickListener { onClearClicked(binding) }
     }
 
@@ -93,7 +93,7 @@ class ParticipantsListScreen : GamifiedActivity(), TextView.OnEditorActionListen
         binding.searchBar.text?.clear()
         searchQuery = ""
         // Empties the list right away instead of waiting for the new search result.
-        participantsAdapter.setItems(emptyList())
+        participantsAdapter.submitList(emptyList())
         viewModel.search(searchQuery)
     }
 
@@ -109,12 +109,12 @@ class ParticipantsListScreen : GamifiedActivity(), TextView.OnEditorActionListen
                     // After a load, exactly one of the list and the empty view is visible.
                     binding.emptyContentRoot.isVisible = state.data.isEmpty()
                     binding.participantsList.isVisible = state.data.isNotEmpty()
-                    participantsAdapter.setItems(state.data)
+                    participantsAdapter.submitList(state.data)
                 }
                 is UiState.Error -> {
                     binding.shimmerViewContainer.setShimmerActive(false)
                     // On error, the list and empty view keep whatever visibility they last had.
-                    showError(state.error)
+                    showError(state.message)
                 }
                 is UiState.Loading -> {
                     binding.shimmerViewContainer.setShimmerActive(true)
@@ -143,7 +143,7 @@ class ParticipantsListScreen : GamifiedActivity(), TextView.OnEditorActionListen
         when (actionId) {
             EditorInfo.IME_ACTION_SEARCH -> {
                 viewModel.search(searchQuery)
-                hideKeyboardFromActivity(this)
+                hideKeyboardFromActivity()
 
                 // Returning true consumes the search action. Any other action returns false and
                 // keeps its default handling.

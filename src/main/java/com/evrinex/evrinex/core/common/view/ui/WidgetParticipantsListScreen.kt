@@ -9,10 +9,8 @@ import app.mediapicker.GamifiedActivity
 import app.mediapicker.setupToolbar
 import com.melaleuca.cn.R
 import com.evrinex.core.leaderboards.model.Participant
-import com.evrinex.data.config.manager.ConfigurationsManager
-import contacts.ContactDetailsAction
+import app.dashboard.LeadersAdapter
 import app.ui.binding.ParticipantsBinding
-import org.koin.android.ext.android.inject
 import app.util.dpToPx
 
 class WidgetParticipantsListScreen : GamifiedActivity() {
@@ -21,8 +19,7 @@ class WidgetParticipantsListScreen : GamifiedActivity() {
     }
 
     private lateinit var binding: ParticipantsBinding
-    private val configurationsManager: ConfigurationsManager by inject()
-    private val adapter: ContactDetailsAction by inject()
+    private val adapter by lazy { LeadersAdapter(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,11 +29,11 @@ class WidgetParticipantsListScreen : GamifiedActivity() {
         val extras = intent?.extras
 
         binding.subToolbar.visibility = View.GONE
-        setupToolbar(binding.toolbar, this, false, versionCode, -1)
+        setupToolbar(binding.toolbar, this, false, appVersionCode, -1)
 
         binding.navigationTitle.apply {
             setTextColor(ContextCompat.getColor(this@WidgetParticipantsListScreen, R.color.primary_text_color))
-            setTitle(R.string.label_participants, -1)
+            setTranslated(R.string.label_participants, -1)
         }
 
         binding.participantsList.layoutManager = LinearLayoutManager(this)

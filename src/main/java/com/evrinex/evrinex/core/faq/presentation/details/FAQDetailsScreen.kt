@@ -12,13 +12,14 @@ import app.mediapicker.setupToolbar
 import com.melaleuca.cn.R
 import com.evrinex.core.faq.model.FAQ
 import app.util.FactoryWrapper
-import common.addDividerDefault
+import app.util.addDividerDefault
 import app.util.loadHtmlData
 import app.util.observeActivity
 import app.util.setFrameChromeClient
 import app.ui.binding.ActivityFaqDetailsBinding
 import app.faq2.FAQEvent
 import app.faq2.FaqItemFactory
+import app.faq2.FaqListItem
 import app.faq.FaqAdapter
 import app.date.HtmlContentFormatter
 import org.jsoup.Jsoup
@@ -40,12 +41,12 @@ class FAQDetailsScreen : GamifiedActivity() {
     private fun observeState() {
         val binding = binding
         with(viewModel) {
-            faqDetailsLiveData.observeActivity(this@FAQDetailsScreen) { state: FAQ -> bindFAQ(binding, state) }
+            faqDetailsLiveData.observeActivity(this@FAQDetailsScreen) { state: FAQ? -> bindFAQ(binding, state) }
             faqListLiveData.observeActivity(this@FAQDetailsScreen) { state -> bindChildren(binding, state) }
         }
     }
 
-    private fun bindFAQ(binding: ActivityFaqDetailsBinding, faq: FAQ) {
+    private fun bindFAQ(binding: ActivityFaqDetailsBinding, faq: FAQ?) {
         // Only the first FAQ delivered is stored and logged. Later deliveries re-render the stored
         // FAQ, not the new argument, and never log the screen view again.
         if (this.faq == null) {
@@ -54,11 +55,11 @@ class FAQDetailsScreen : GamifiedActivity() {
         }
 
         with(binding) {
-            toolbar.setupToolbar(this@FAQDetailsScreen, false, toolbarConfig)
-            titleBar.setTitle(R.string.title_navigation_help_and_resources, -1)
+            toolbar.setupToolbar(this@FAQDetailsScreen, false, appVersionCode)
+            titleBar.setTranslated(R.string.title_navigation_help_and_resources, -1)
             itemTitle.text = this@FAQDetailsScreen.faq?.title
 
-            webViewHelper.setup(itemContent, this@FAQDetailsScreen.componentHelper, webViewHost)
+            webViewHelper.attach(itemContent, this@FAQDetailsScreen.componentHelper, supportFragmentManager)
 
             // Missing content is loaded as an empty page rather than skipped.
             val faqContent = this@FAQDetailsScreen.faq?.content ?: ""
@@ -77,10 +78,10 @@ class FAQDetailsScreen : GamifiedActivity() {
         }
     }
 
-    private fun bindChildren(binding: ActivityFaqDetailsBinding, children: List<Any>?) {
+    private fun bindChildren(binding: ActivityFaqDetailsBinding, children: List<FaqListItem>?) {
         with(binding) {
-            toolbar.setupToolbar(this@FAQDetailsScreen, false, toolbarConfig)
-            titleBar.setTitle(R.string.title_navigation_help_and_resources, -1)
+            toolbar.setupToolbar(this@FAQDetailsScreen, false, appVersionCode)
+            titleBar.setTranslated(R.string.title_navigation_help_and_resources, -1)
             // List mode shows only the child rows, so the single-FAQ title and web content are
             // hidden.
             itemTitle.visibility = View.GONE
@@ -112,7 +113,7 @@ class FAQDetailsScreen : GamifiedActivity() {
 
     private fun handleFAQEvent(event: FAQEvent) {
         // All other event types are ignored.
-        if (event is FAQEvent.OpenFaqDetails)
+        if (event is FAQEvent.OpenFaq)
             openFAQDetails(event.faq)
     }
 
@@ -127,9 +128,9 @@ class FAQDetailsScreen : GamifiedActivity() {
 
     override fun shouldLogScreenView(): Boolean = showBackButton
 
-    override fun logScreenView2(activityName: String) {
+    override fun logScreenView(screenName: String?) {
         // Nothing is logged until an FAQ is known. The screen name is "title (id)".
-        faq?.let { super.logScreenView2("${it.title} (${it.id})") }
+        faq?.let { super.logScreenView("${it.title} (${it.id})") }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import contactlink.LinkContactViewModel
 import app.contacts3.ContactsFragment
 import app.contacts.linkable.LinkableContactsPager
-import liststate.ContactListState
+import ui.state.UiState as ContactListState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.state.UiState
 import app.util.setOnSafeClick
@@ -30,7 +30,7 @@ class LinkContactListFragment : ContactsFragment() {
         linkViewModel.createContact()
     }
 
-    private fun updateCreateButton(state: UiState<Unit>) {
+    private fun updateCreateButton(state: UiState<*>) {
         // Disabled for the whole Loading state and re-enabled on both Loaded and Error, so a
         // failed create never leaves the button stuck.
         binding.btnCreateNew.isEnabled = state !is UiState.Loading
@@ -60,10 +60,10 @@ class LinkContactListFragment : ContactsFragment() {
         }
     }
 
-    override fun setupButtons() {
-        super.setupButtons()
+    override fun setupViews() {
+        super.setupViews()
 
-        binding.btnCreateNew.text = translations.getTranslatedValue(R.string.button_create_a_new_contact)
+        binding.btnCreateNew.text = translationsManager.getTranslatedValue(R.string.button_create_a_new_contact)
         binding.btnCreateNew.setOnSafeClick {
             handleCreateClick(it)
         }

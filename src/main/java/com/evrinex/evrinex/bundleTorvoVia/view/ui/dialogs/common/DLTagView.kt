@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import app.torvovia.menu.TagSelectDialog
 import app.tasks.TagSelectorAdapter
-import binding.TagViewBinding
+import app.ui.binding.TagViewBinding
 import app.util.setOnSafeClick
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -85,7 +85,7 @@ class DLTagView @JvmOverloads constructor(
         binding.tvNoTags.isVisible = tagsList.isEmpty()
         binding.rvTags.isVisible = tagsList.isNotEmpty()
 
-        val newTags = tagsList.map { it.copy(isSelected = false) }
+        val newTags = tagsList.map { it.copy(isChecked = false) }
 
         selectedTags.clear()
         selectedTags.addAll(newTags)

@@ -95,7 +95,7 @@ class FragmentMenuTask : BaseScreen(
         override fun onReceive(context: Context, intent: Intent) {
             // The cache is cleared only when the router reports it is enabled. Any other action
             // reaching this receiver is ignored.
-            if (intent.action == "broadcast_event_new_task_available" && taskRepository.isEnabled()) {
+            if (intent.action == "broadcast_event_new_task_available" && taskRepository.hasNotificationFlag()) {
                 tagManager.clearCache()
             }
         }
