@@ -41,7 +41,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         lateinit var appContext: Context
         var activityResumed = false
             private set
-        var timedOut = false
+        private var timedOut = false
 
         /** True once a signed-in session has reached the app (set through [onInit]). */
         var isAppInitialized = false

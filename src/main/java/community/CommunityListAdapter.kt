@@ -12,6 +12,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.community.model.CommunityItem
 
 class CommunityListAdapter(
+    @set:JvmName("setFeaturedProp")
     var featured: Boolean = false, private val onEvent: (CommunityEventType) -> Unit
 ) : ListAdapter<CommunityItem, RecyclerView.ViewHolder>(CommunityItemDiffCallback()) {
 

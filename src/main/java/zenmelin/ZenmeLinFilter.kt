@@ -22,6 +22,7 @@ data class ZenmeLinFilter(
    * Unlike copy, this mutates the instance in place, and because isSelected is a
    * constructor property, equals and hashCode change with it.
    */
+  @set:JvmName("setSelectedValue")
   var selected: Boolean
     get() = isSelected
     set(selected) {

@@ -7,7 +7,6 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
-import androidx.test.core.app.ApplicationProvider
 import com.evrinex.data.navigation.DefaultItemEntity
 import com.evrinex.data.navigation.NavigationEntity
 import com.melaleuca.cn.R
@@ -15,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The server's menu screen names reach their screens in the home graph through NavigationRouter. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +29,7 @@ class NavigationRouterTest {
     }
 
     private fun homeGraph(): NavHostController {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        val context = RuntimeEnvironment.getApplication()
         return NavHostController(context).apply {
             setViewModelStore(ViewModelStore())
             navigatorProvider.addNavigator("fragment", RecordingNavigator())

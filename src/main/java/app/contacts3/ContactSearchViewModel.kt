@@ -52,6 +52,7 @@ abstract class ContactSearchViewModel<T> : ViewModel() {
      *
      * @return new list of contacts
      */
+    @JvmName("appendContactsExt")
     protected fun List<ContactUIModel>.appendContacts(query: String?): List<ContactUIModel> = appendContacts(this, query)
 
     protected fun appendContacts(contacts: List<ContactUIModel>, query: String?): List<ContactUIModel> {

@@ -104,6 +104,7 @@ class PrizeAdapter(
     inner class PrizeItemViewHolder(itemView: View) : BasePrizeViewHolder(itemView) {
         private val binding = PrizeItemBinding.bind(itemView)
 
+        @get:JvmName("getImageViewProp")
         private val imageView: ImageView by lazy {
             binding.prizeImage
         }
@@ -139,6 +140,7 @@ class PrizeAdapter(
     inner class PrizeSquareViewHolder(itemView: View) : BasePrizeViewHolder(itemView) {
         private val binding = PrizeSquareBinding.bind(itemView)
 
+        @get:JvmName("getImageViewProp")
         private val imageView: ImageView by lazy {
             binding.prizeImage
         }

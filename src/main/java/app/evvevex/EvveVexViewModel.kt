@@ -51,6 +51,7 @@ abstract class EvveVexViewModel(
      * The literal string "null" stands for no parent folder; parentId.toLongOrNull() turns it into
      * a real null for analytics.
      */
+    @get:JvmName("getParentIdProp")
     protected var parentId: String = "null"
         private set
     private var parentName: String? = null

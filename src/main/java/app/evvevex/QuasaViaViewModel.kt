@@ -107,15 +107,15 @@ class QuasaViaViewModel(
         }
     }
 
-    override fun getNavigationEvent() {
-        // Returning inside forEach leaves getNavigationEvent entirely, so navigation is suppressed
+    override fun openItem(dlItemUIModel: DLItemUiModel) {
+        // Returning inside forEach leaves openItem entirely, so navigation is suppressed
         // while any item is selected.
         if (!openEvents.value.isNullOrEmpty()) {
             openEvents.value?.forEach { item ->
                 if (item.selected) return
             }
         }
-        super.getNavigationEvent()
+        super.openItem(dlItemUIModel)
     }
 
     fun getMessageLiveData(): SingleLiveEvent<DLMessage> {
@@ -157,7 +157,7 @@ class QuasaViaViewModel(
             replaceItems(uiModels)
             // Set before refreshAll so the restarted batching job samples at the new period.
             pageSize = pageSizeOf(items)
-            dlUploadManager.enqueue(uiModels)
+            dlUploadManager.enqueueAll(uiModels)
             refreshAll()
         }
     }
@@ -168,14 +168,14 @@ class QuasaViaViewModel(
         // The current preview is only kept when the body carries both a cover and its uri
         val keepPreview = body.cover != null && body.coverUri != null
         val updated = itemUIModel.copy(
-            previewUrl = if (keepPreview) itemUIModel.previewUrl else null,
+            imageUrl = if (keepPreview) itemUIModel.imageUrl else null,
             coverUri = body.coverUri,
             progress = null,
             body = body,
-            status = UploadStatus.UPDATING,
+            uploadStatus = UploadStatus.UPDATING,
         )
         replaceItemById(body.identifier, updated)
-        dlUploadManager.enqueue(listOf(updated), isUpdate = true)
+        dlUploadManager.enqueueAll(listOf(updated), isUpdate = true)
         refreshAll()
     }
 
@@ -184,7 +184,7 @@ class QuasaViaViewModel(
      * dropped, even when they come from different uploads.
      */
     private fun publishUploadFiles() {
-        val flows = dlUploadManager.getUploadStates(getParentId()).map { it.flow }
+        val flows = dlUploadManager.getEntriesByParent(getParentId()).map { it.progressFlow }
         viewModelScope.launch(Dispatchers.IO) {
             merge(*flows.toTypedArray())
                 .distinctUntilChanged()
@@ -214,7 +214,7 @@ class QuasaViaViewModel(
                             val id = item.body?.identifier ?: item.id
                             cache[id] ?: item
                         }
-                        items = merged.toMutableList()
+                        items = merged.toMutableSet()
                         merged
                     }
                     openEvents.postValue(updated)
@@ -226,11 +226,11 @@ class QuasaViaViewModel(
     }
 
     private fun collectUploadResults() {
-        val flows = dlUploadManager.getUploadStates(getParentId()).map { it.resultFlow }
+        val flows = dlUploadManager.getEntriesByParent(getParentId()).map { it.flow }
         viewModelScope.launch(Dispatchers.IO) {
             merge(*flows.toTypedArray()).collect { (result, uiModel) ->
                 when (result) {
-                    is ExecutionResult.Success -> addNewItem(result.data, uiModel)
+                    is ExecutionResult.Success<*> -> addNewItem(result.data as TorvoViaItem, uiModel)
                     is ExecutionResult.ApiError -> refreshItem(uiModel, result.modifiedResponse)
                     is ExecutionResult.NetworkError -> refreshItem(uiModel, result.errorMessage)
                 }
@@ -249,19 +249,19 @@ class QuasaViaViewModel(
     }
 
     private fun refreshItem(uiModel: DLItemUiModel, url: String?) {
-        val position = items.indexOfFirst { com.evrinex.core.torvovia.model.TorvoViaItem.id == uiModel.id }
+        val position = items.indexOfFirst { it.id == uiModel.id }
         if (position != -1) {
             // Uses the status the uploader holds. If the uploader no longer tracks this id, the
             // row is left unchanged.
-            val status = dlUploadManager.getUploadState(uiModel.id)?.uiModel?.status
+            val status = dlUploadManager.getEntry(uiModel.id)?.uiModel?.status
             if (status != null) {
                 val updated = items.toList()[position].copy(
                     progress = null,
-                    status = status,
+                    uploadStatus = status,
                     errorMessage = url,
                 )
                 updateChannel.tryEmit(updated)
-                setItemsWithUpdate(isFolder = com.evrinex.core.torvovia.model.TorvoViaItem.isFolder, updatedFolder = url)
+                setItemsWithUpdate(isFolder = uiModel.item?.isFolder == true, updatedFolder = url)
             }
         }
     }
@@ -273,8 +273,8 @@ class QuasaViaViewModel(
     private fun addNewItem(uploadedItem: TorvoViaItem, preview: DLItemUiModel) {
         // Cover uri and body come from the local model so the cache key (body identifier) still
         // matches the placeholder row.
-        val updatedModel = toUiModel(uploadedItem, UploadStatus.NORMAL).copy(
-            TorvoViaItem = uploadedItem,
+        val updatedModel = uploadedItem.toUIModel(UploadStatus.NORMAL).copy(
+            item = uploadedItem,
             coverUri = preview.coverUri,
             body = preview.body,
         )
@@ -329,7 +329,7 @@ class QuasaViaViewModel(
      */
     private fun pruneUnselectedItems() {
         viewModelScope.launch {
-            val uploadStates = dlUploadManager.getUploadStates(getParentId())
+            val uploadStates = dlUploadManager.getEntriesByParent(getParentId())
                 .map { it.uiModel }
             if (uploadStates.isNotEmpty()) {
                 val updatedErrorUploads = items
@@ -358,11 +358,11 @@ class QuasaViaViewModel(
     }
 
     private fun replaceItemById(id: Long, uiModel: DLItemUiModel) {
-        val index = items.indexOfFirst { com.evrinex.core.torvovia.model.TorvoViaItem.id == id }
+        val index = items.indexOfFirst { it.id == id }
         if (index != -1) {
             val updated =
-                items.map { if (com.evrinex.core.torvovia.model.TorvoViaItem.id == id) uiModel else it }
-            items = updated.toMutableList()
+                items.map { if (it.id == id) uiModel else it }
+            items = updated.toMutableSet()
             openEvents.postValue(items.toList())
         }
     }
@@ -385,7 +385,7 @@ class QuasaViaViewModel(
     private fun retryUpdate(id: Long) {
         dlUploadManager.cancelEntry(id)
         val uiModel = items.firstOrNull { it.id == id } ?: return
-        replaceItemById(id, uiModel.copy(coverUri = null, status = UploadStatus.NORMAL))
+        replaceItemById(id, uiModel.copy(coverUri = null, uploadStatus = UploadStatus.NORMAL))
         setItemsWithUpdate()
     }
 
@@ -401,7 +401,7 @@ class QuasaViaViewModel(
     }
 
     fun deleteItem(id: Long): Job = viewModelScope.launch {
-        val item = items.firstOrNull { it.id == id }?.TorvoViaItem
+        val item = items.firstOrNull { it.id == id }?.item
         // Read before the delete, because removeItem drops the row. On success, a folder's id
         // string is used as the parent key for its pending uploads.
         val isFolder = item?.isFolder ?: false
@@ -448,10 +448,9 @@ class QuasaViaViewModel(
      * Retries and cancellations use the body identifier when present, matching how the batching
      * cache keys rows.
      */
-    override fun onItemClick(dlItemUIModel: DLItemUiModel) {
+    fun onItemClick(dlItemUIModel: DLItemUiModel) {
         val body = dlItemUIModel.body
         val id = body?.identifier ?: dlItemUIModel.id
-        val isSelected = dlItemUIModel.selected
         when (dlItemUIModel.status) {
             // Tapping an item still in progress cancels it and drops its row.
             UploadStatus.PENDING, UploadStatus.UPLOADING -> retryUpload(id)
@@ -468,29 +467,25 @@ class QuasaViaViewModel(
 
             else -> Unit
         }
-        // A selected item never reaches the base click handling.
-        if (!isSelected) {
-            super.onItemClick(dlItemUIModel)
-        }
     }
 
     fun retryBody(id: Long) {
         // Drops the entry from the uploader as well as the row, so a later retry starts from a new
         // body.
-        dlUploadManager.removeItem(id)
+        dlUploadManager.discardEntry(id)
         removeItem(id)
     }
 
     fun applyBody(id: Long, isUpdate: Boolean) {
         // Nothing happens once the uploader no longer holds a body for this id.
-        dlUploadManager.getUploadState(id)?.uiModel?.body?.let { body ->
+        dlUploadManager.getEntry(id)?.uiModel?.body?.let { body ->
             applyBodyUpdate(body, isUpdate)
         }
     }
 
     private fun applyBodyUpdate(body: QuasaViaItemBody, update: Boolean) {
         val item = items
-            .firstOrNull { com.evrinex.core.torvovia.model.TorvoViaItem.id == body.identifier }
+            .firstOrNull { it.id == body.identifier }
         if (item == null) return
         if (update) {
             updateBody(body)
@@ -502,23 +497,23 @@ class QuasaViaViewModel(
                 coverUri = body.coverUri,
                 progress = null,
                 body = body,
-                status = UploadStatus.UPLOADING,
+                uploadStatus = UploadStatus.UPLOADING,
             )
             replaceItemById(body.identifier, updated)
-            dlUploadManager.enqueue(listOf(updated))
+            dlUploadManager.enqueueAll(listOf(updated))
             refreshAll()
         }
     }
 
     fun addItem(dlItem: TorvoViaItem) {
-        replaceItemById(dlItem.id, toUiModel(dlItem))
+        replaceItemById(dlItem.id, dlItem.toUIModel())
     }
 
     override fun openFile(id: String) {
         viewModelScope.launch {
             when (val response = getQuasaViaItem.invoke(id)) {
                 is ExecutionResult.Success -> {
-                    itemLiveData.value = response.data
+                    selectedItem.value = response.data
                 }
 
                 is ExecutionResult.ApiError -> {
@@ -537,7 +532,7 @@ class QuasaViaViewModel(
             when (val response =
                 getQuasaViaItems.invoke(getParentId(), page, order)) {
                 is ExecutionResult.Success -> {
-                    openEvents.postValue(updatedPageFolder(response.data))
+                    openEvents.postValue(appendPage(response.data))
                     // Runs after the fresh page is posted, so upload rows are appended to the
                     // reloaded list.
                     pruneUnselectedItems()

@@ -24,6 +24,7 @@ data class RewardFilter(
     /**
      * isSelected is a constructor property, so changing it here also changes equals and hashCode.
      */
+    @JvmName("setSelectedValue")
     fun setSelected(selected: Boolean) {
         this.isSelected = selected
     }

@@ -28,7 +28,9 @@ class FileUnitViewHolder(
      * Each holder reads these from the configuration once, on first use, and keeps the value
      * afterwards.
      */
+    @get:JvmName("getDlFileCoverProp")
     private val dlFileCover by lazy { getDlFileCover() }
+    @get:JvmName("getPdfFileCoverProp")
     private val pdfFileCover by lazy { getPdfFileCover() }
 
     private var currentItem: TaskUnitItem? = null

@@ -28,11 +28,17 @@ class DaysLeftStyler(
      * instance.
      */
     private val configuration by lazy { loadConfiguration() }
+    @get:JvmName("getWarning600ColorProp")
     private val warning600Color by lazy { resolveWarning600Color() }
+    @get:JvmName("getNeutralTextColorProp")
     val neutralTextColor by lazy { resolveNeutralTextColor() }
+    @get:JvmName("getError600ColorProp")
     private val error600Color by lazy { resolveError600Color() }
+    @get:JvmName("getSecondary030ColorProp")
     private val secondary030Color by lazy { resolveSecondary030Color() }
+    @get:JvmName("getWarning50ColorProp")
     private val warning50Color by lazy { resolveWarning50Color() }
+    @get:JvmName("getError100ColorProp")
     private val error100Color by lazy { resolveError100Color() }
 
     private fun loadConfiguration(): Configuration? =

@@ -40,9 +40,6 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
     private val themeManager: CoverLoader by inject()
     private val permissionsManager: PermissionsManager by inject()
     private var saveListener: ((Boolean, QuasaViaItemBody) -> Unit)? = null
-
-    fun setOnScriptSaved(listener: (Boolean, QuasaViaItemBody) -> Unit): ScriptEditorSheet =
-        apply { saveListener = listener }
     private val canManageTags: Boolean by lazy { checkCanManageTags() }
 
     private fun checkCanManageTags(): Boolean {

@@ -17,6 +17,7 @@ open class DlItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
      * Loaded once per holder and mutated so that tinting it does not change the shared drawable
      * from resources.
      */
+    @get:JvmName("getErrorIconProp")
     private val errorIcon by lazy {
         ContextCompat.getDrawable(itemView.context, R.drawable.ic_error_rounded_24dp)?.mutate()
     }

@@ -2,7 +2,6 @@ package app.util
 
 import android.app.Application
 import android.os.Bundle
-import androidx.test.core.app.ApplicationProvider
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.bundleChat.view.MessagingActivity
 import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
@@ -16,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 @Config(application = MelCnApplication::class)
 class ShellRoutersTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = RuntimeEnvironment.getApplication()
     private val started get() = shadowOf(app)
 
     private fun push(id: Int, data: String?) = PushNotificationRouter(app, LinkingUtil(app))

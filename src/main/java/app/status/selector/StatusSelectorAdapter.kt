@@ -54,6 +54,7 @@ class StatusSelectorAdapter(
          * Resolved once per holder on first use. The parameters may be null, so
          * R.color.brand_secondary is passed as the fallback color.
          */
+        @get:JvmName("getCheckedTextColorProp")
         private val checkedTextColor: Int by lazy {
             parameters?.colorSecondary.parseColorParameter(
                 itemView.context,
@@ -65,6 +66,7 @@ class StatusSelectorAdapter(
          * mutate() gives this holder its own drawable state, so tinting it does not change other
          * drawables loaded from the same resource.
          */
+        @get:JvmName("getUncheckedBackgroundProp")
         private val uncheckedBackground: Drawable? by lazy {
             ContextCompat.getDrawable(
                 itemView.context,
@@ -81,6 +83,7 @@ class StatusSelectorAdapter(
                 }
         }
 
+        @get:JvmName("getCheckedBackgroundProp")
         private val checkedBackground: Drawable? by lazy {
             ContextCompat.getDrawable(
                 itemView.context,

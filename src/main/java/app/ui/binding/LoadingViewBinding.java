@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,15 +15,15 @@ import com.melaleuca.cn.R;
  */
 public final class LoadingViewBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ShimmerFrameLayout rootView;
 
-  private LoadingViewBinding(@NonNull FrameLayout rootView) {
+  private LoadingViewBinding(@NonNull ShimmerFrameLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ShimmerFrameLayout getRoot() {
     return rootView;
   }
 
@@ -47,6 +47,6 @@ public final class LoadingViewBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new LoadingViewBinding((FrameLayout) rootView);
+    return new LoadingViewBinding((ShimmerFrameLayout) rootView);
   }
 }

@@ -27,7 +27,9 @@ class MenuCommunitiesHostFragment : BaseScreen(R.layout.layout_fragment_communit
     /**
      * Colors resolve on first use and need an attached context.
      */
+    @get:JvmName("getSecondaryColorProp")
     private val secondaryColor by lazy { getSecondaryColor() }
+    @get:JvmName("getTitleColorProp")
     private val titleColor by lazy { getTitleColor() }
     override val isScreenLogEnabled: Boolean get() = screenLogEnabled
 

@@ -171,6 +171,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
         viewModel.loadRanks(this.leaderboard?.id ?: leaderboardId, filters.orEmpty(), viewModel.page)
     }
 
+    @JvmName("showErrorText")
     private fun showError(text: String) {
         Toast
             .makeText(this, text, Toast.LENGTH_SHORT)

@@ -142,6 +142,7 @@ class AvatarScreen : GamifiedActivity(), MediaFileListener {
         setResult(Activity.RESULT_OK, resultIntent)
     }
 
+    @JvmName("showErrorText")
     private fun showError(message: String) {
         binding.disabledScreen.setShimmerActive(false)
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()

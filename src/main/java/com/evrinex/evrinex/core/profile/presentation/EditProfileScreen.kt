@@ -96,6 +96,7 @@ class EditProfileScreen : GamifiedActivity(), MediaFileListener {
         }
     }
 
+    @JvmName("showErrorText")
     private fun showError(message: String) {
         binding.disabledScreen.setShimmerActive(false)
         // On failure the header is reset along with hiding the shimmer.

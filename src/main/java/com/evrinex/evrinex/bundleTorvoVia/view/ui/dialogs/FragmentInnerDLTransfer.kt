@@ -13,6 +13,7 @@ import app.mediapicker.BaseScreen
 import com.melaleuca.cn.R
 import com.evrinex.core.torvovia.model.QuasaViaItemBody
 import app.cover.CoverLoader
+import app.sharing.state.ToastMessage
 import app.ui.binding.DlTransferFragmentBinding
 import app.util.addDividerDefault
 import app.util.dpToPx
@@ -46,22 +47,22 @@ class FragmentInnerDLTransfer : BaseScreen() {
 
     private val adapter by lazy {
         DigitalItemsAdapter(
-            dlService = dlService,
-            onSelected = { dlItem ->
-                if (dlItem.item.isFolder) {
+            resources = dlService,
+            onDigitalItemClicked = { dlItem ->
+                if (dlItem.libraryItem.isFolder) {
                     // Only folders can be chosen as a transfer target; taps on files are ignored.
                     // A missing parent argument is passed as an empty string.
                     transferViewModel.prepareTransfer(
-                        dlItem.item,
+                        dlItem.libraryItem,
                         parentIdArg ?: ""
                     )
                 }
             },
-            onAction = { _, _ ->
+            onMenuClick = { _, _ ->
                 // no-op
             },
-            onSelectedSortingType = {
-                browseViewModel.sortBy("order[name]")
+            onLoadMore = {
+                browseViewModel.loadNextPage("order[name]")
             }
         )
     }
@@ -93,20 +94,20 @@ class FragmentInnerDLTransfer : BaseScreen() {
     }
 
     private fun bindObservers() {
-        observeFragment(browseViewModel.items, this) { list ->
+        observeFragment(browseViewModel.openEvents, this) { list ->
             binding.loadingDl.root.setShimmerActive(false)
             // The first item list stops the shimmer. The list is not shown directly: it is handed
             // to the transfer view model, which emits what the adapter displays.
             transferViewModel.updateSelection(list)
         }
-        observeSingleFragment(browseViewModel.messageLiveData, this) { message ->
-            transferViewModel.onUploadStateChanged(message)
+        observeSingleFragment(browseViewModel.getMessageLiveData(), this) { message ->
+            transferViewModel.onUploadStateChanged(ToastMessage.Error(message.title))
         }
 
         // The empty-folder placeholder is visible exactly when the shown list is empty.
         observeSingleFragment(transferViewModel.selectedItems, this) { items ->
             binding.llEmptyFolder.isVisible = items.isEmpty()
-            adapter.setItems(items)
+            adapter.submitList(items)
         }
 
         observeSingleFragment(transferViewModel.refreshTrigger, this) {
@@ -124,7 +125,7 @@ class FragmentInnerDLTransfer : BaseScreen() {
     private fun setupRecycler() = with(binding.dlItemsRecycler) {
         val manager = GridLayoutManager(requireContext(), 1)
         layoutManager = manager
-        this@FragmentInnerDLTransfer.adapter.attachLayoutManager(manager)
+        this@FragmentInnerDLTransfer.adapter.setGridLayoutManager(manager)
         adapter = this@FragmentInnerDLTransfer.adapter
         addDividerDefault(itemHeightPx = 96.dpToPx())
     }

@@ -470,7 +470,7 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
             dlItem
         )
 
-        dialog.setOnScriptSaved { isCreated, bodyRequest ->
+        dialog.setOnSaveListener { isCreated, bodyRequest ->
             applyBodyUpdate(isCreated, bodyRequest)
         }.show(childFragmentManager, ScriptEditorSheet::class.java.simpleName)
     }

@@ -224,7 +224,7 @@ class ViewDLItemScreen : GamifiedActivity() {
                             ScriptEditorSheet::class.java.simpleName
                         )
                 } else {
-                    ItemEditDialog.newInstance(viewModel.currentItem)
+                    ItemEditDialog.newInstance(item)
                         .setSubmitListener { quasaViaItemBody ->
                             viewModel.editPersonalItem(
                                 quasaViaItemBody.identifier,

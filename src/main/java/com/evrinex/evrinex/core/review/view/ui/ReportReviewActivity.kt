@@ -30,6 +30,7 @@ class ReportReviewActivity : GamifiedActivity() {
 
     private val adapter by lazy { createAdapter() }
 
+    @get:JvmName("titleColorValue")
     private val titleColor by lazy { resolveTextColor() }
 
     /**

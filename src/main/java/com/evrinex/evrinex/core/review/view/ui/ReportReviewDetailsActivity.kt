@@ -39,6 +39,7 @@ class ReportReviewDetailsActivity : GamifiedActivity() {
 
     private val mutedColor by lazy { resolveMutedColor() }
 
+    @get:JvmName("titleColorValue")
     private val titleColor by lazy { resolveTitleColor() }
 
     private val optionalLabel by lazy { resolveOptionalLabel() }

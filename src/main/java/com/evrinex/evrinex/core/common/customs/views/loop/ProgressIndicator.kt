@@ -34,7 +34,9 @@ class ProgressIndicator : FrameLayout {
     private var indicatorSpacing = 0
 
     // Delegates to customize the unselected and selected indicators
+    @set:JvmName("setUnselectedDelegateProp")
     var unselectedDelegate: (LinearLayout.() -> LinearProgressIndicator?)? = null
+    @set:JvmName("setSelectedDelegateProp")
     var selectedDelegate: (FrameLayout.() -> LinearProgressIndicator?)? = null
 
     private var selectedPosition = 0
