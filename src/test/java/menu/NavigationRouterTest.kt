@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment
 class NavigationRouterTest {
 
     /** Stands for the fragment and activity navigators: records the destination, shows nothing. */
-    private class RecordingNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
+    private class RecordingNavigator(private val name: String) : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(name)
         override fun navigate(
             destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?,
         ): NavDestination = destination
@@ -32,8 +32,8 @@ class NavigationRouterTest {
         val context = RuntimeEnvironment.getApplication()
         return NavHostController(context).apply {
             setViewModelStore(ViewModelStore())
-            navigatorProvider.addNavigator("fragment", RecordingNavigator())
-            navigatorProvider.addNavigator("activity", RecordingNavigator())
+            navigatorProvider.addNavigator("fragment", RecordingNavigator("fragment"))
+            navigatorProvider.addNavigator("activity", RecordingNavigator("activity"))
             setGraph(R.xml.evrinex_navigation)
         }
     }

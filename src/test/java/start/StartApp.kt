@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import com.squareup.picasso.PicassoProvider
 import app.BaseApplication
 import com.evrinex.evrinex.MelCnApplication
 import org.junit.After
@@ -114,11 +115,14 @@ class Screen(val activity: Activity, val dialog: Dialog?, val next: Intent? = nu
 object Launcher {
 
     private const val STARTUP_AUTHORITY = "com.melaleuca.cn.androidx-startup"
+    private const val PICASSO_AUTHORITY = "com.melaleuca.cn.com.squareup.picasso"
 
     fun launch(baseUrl: String, followStarts: Boolean = true, timeoutMs: Long = 60_000): Screen {
         val app = RuntimeEnvironment.getApplication()
         // androidx.startup's provider, declared in the manifest, is what Android would run first.
         Robolectric.setupContentProvider(InitializationProvider::class.java, STARTUP_AUTHORITY)
+        // So is Picasso's (its library manifest declares it): Picasso.get() takes its context from it.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, PICASSO_AUTHORITY)
         (app as BaseApplication).baseUrlBridge.setBaseUrl(baseUrl)
 
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)

@@ -335,6 +335,7 @@ import company.CompanySelectViewModel as CompanyCompanySelectViewModel
 import config.ColorScheme
 import config.ConfigProvider
 import menu.MenuViewModel
+import app.chat2.model.ChatMessageMapper
 import app.mediapicker.DialogUtils
 import app.chat.resources.ChatResources
 import com.evrinex.evrinex.miteRio.actionsMenu.comments.CommentsViewModel
@@ -433,6 +434,12 @@ object AppDefinitions {
         viewModelOf(::CommentsViewModel)
         single { DialogUtils }
         factory { ChatResources(androidContext(), get(), get()) }
+        factoryOf(::GetRewardDetails)
+        factoryOf(::GetRewardsCompanies)
+        factoryOf(::GetRewards)
+        factoryOf(::ResolveDeeplinkRedirect)
+        factoryOf(::CommentInteractors)
+        factory { ChatMessageMapper() }
         factory { KpiFormatter(get(), get()) }
         factoryOf(::BlurHelper)
         factory { ConditionItemMapper(get()) }

@@ -144,6 +144,7 @@ class SignInRoutingTest {
         override fun onLogout() = Unit
         override fun onReset() = Unit
         override fun onUserChanged(torvefenId: Long, fullName: String, language: String) = Unit
+        override fun show() = Unit
     }
 
     private companion object {

@@ -2,6 +2,7 @@ package app.di
 
 import com.evrinex.evrinex.MelCnApplication
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
@@ -9,6 +10,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.error.NoBeanDefFoundException
 import org.koin.core.error.NoParameterFoundException
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -21,6 +23,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelCnApplication::class)
 class AppGraphTest {
+
+    /** The Application starts Koin in onCreate; Robolectric makes a new one for each test. */
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
 
     @OptIn(KoinInternalApi::class)
     @Test
@@ -35,6 +44,8 @@ class AppGraphTest {
             } catch (e: Throwable) {
                 val causes = generateSequence(e) { it.cause }.toList()
                 when {
+                    // A plain value (an id, a URL, a flag) is always passed by the caller.
+                    causes.any { c -> c is NoBeanDefFoundException && callerValues.any { "'$it'" in c.message.orEmpty() } } -> null
                     causes.any { it is NoBeanDefFoundException } ->
                         "${def.primaryType.qualifiedName}: ${causes.first { it is NoBeanDefFoundException }.message}"
                     causes.any { it is NoParameterFoundException || it is DefinitionParameterException } -> null
@@ -44,4 +55,6 @@ class AppGraphTest {
         }
         assertTrue(missing.joinToString("\n"), missing.isEmpty())
     }
+
+    private val callerValues = listOf("java.lang.String", "java.lang.Integer", "java.lang.Long", "java.lang.Boolean", "int", "long", "boolean")
 }

@@ -65,8 +65,8 @@ class FoundationRulesTest {
         assertEquals(2, countDecimals(0.25f))
         assertEquals(0, countDecimals(0f))
         assertEquals(-2, countDecimals(100f))
-        assertEquals("1,234.50", formatWithPattern(1234.5, "#,##0.00"))
-        assertEquals("a blank pattern uses the default format", "1,234.5", formatWithPattern(1234.5, " "))
+        assertEquals("1,234.50", 1234.5.formatWithPattern("#,##0.00"))
+        assertEquals("a blank pattern uses the default format", "1,234.5", 1234.5.formatWithPattern(" "))
     }
 
     @Test

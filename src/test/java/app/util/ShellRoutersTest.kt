@@ -12,8 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +25,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelCnApplication::class)
 class ShellRoutersTest {
+
+    /** The Application starts Koin in onCreate; Robolectric makes a new one for each test. */
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
 
     private val app = RuntimeEnvironment.getApplication()
     private val started get() = shadowOf(app)

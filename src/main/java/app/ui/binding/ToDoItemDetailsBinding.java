@@ -21,7 +21,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.melaleuca.cn.R;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenOutlinedButton;
 import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenToastableLayout;
-import com.evrinex.evrinex.bundleTorveFen.uicomponents.SaleGalraLinLayout;
+import app.galralin.GalraLinView;
 
 /**
  * Holds the views of R.layout.fragment_to_do_item_details. All 35 child views are required. Any
@@ -66,7 +66,7 @@ public final class ToDoItemDetailsBinding implements ViewBinding {
 
   public final LinearLayout llTodoNotFound;
 
-  public final SaleGalraLinLayout previewScript;
+  public final GalraLinView previewScript;
 
   public final ProgressBar progressBar;
 
@@ -110,7 +110,7 @@ public final class ToDoItemDetailsBinding implements ViewBinding {
       AppCompatImageView ivEdit, ShapeableImageView ivFavorite, AppCompatImageView ivInfo,
       ShapeableImageView ivReminder, ImageView ivTodoNotFound, LinearLayout llActions,
       LinearLayout llBottomContainer, LinearLayout llComplete, LinearLayout llDecline,
-      LinearLayout llReminder, LinearLayout llTodoNotFound, SaleGalraLinLayout previewScript,
+      LinearLayout llReminder, LinearLayout llTodoNotFound, GalraLinView previewScript,
       ProgressBar progressBar, NestedScrollView svInfoContainer, ConstraintLayout svTodoInfo,
       Toolbar toolbar, TextView tvComplete, TextView tvDecline, TextView tvExpireAt,
       TextView tvMessage, TextView tvReminder, TextView tvSubtitle, TextView tvTitle,
@@ -296,9 +296,9 @@ public final class ToDoItemDetailsBinding implements ViewBinding {
       }
 
       id = R.id.previewScript;
-      // previewScript must be a SaleGalraLinLayout. The layout has to keep that class for
+      // previewScript must be a GalraLinView. The layout has to keep that class for
       // this id.
-      SaleGalraLinLayout previewScript = ViewBindings.findChildViewById(rootView, id);
+      GalraLinView previewScript = ViewBindings.findChildViewById(rootView, id);
       if (previewScript == null) {
         break missingId;
       }

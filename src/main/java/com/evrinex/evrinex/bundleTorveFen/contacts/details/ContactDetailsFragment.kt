@@ -19,13 +19,13 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.doOnDetach
-import androidx.core.view.e1_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 
-import binding.ContactDetailsBinding
+import app.ui.binding.ContactDetailsBinding
 import config.ColorScheme
 import contact.ContactDetailsViewModel
 import contact.HistoryItemDecoration
@@ -37,13 +37,13 @@ import app.ext.copyToClipboard
 import app.util.showToast
 import app.ext.showToaster
 import com.squareup.pollexor.Thumbor as ImageLoader
-import intents.IntentFactory
+import app.date.IntentFactory
 import invite.delete.DeleteInviteDialog
 import invite2.InviteBottomSheet
 import app.linkcontact.LinkContactFragment
 import app.contacts.mapping.CommunicationMethodType
-import mapping.toContactUIModel
-import app.sharesheet.ShareMessageFactory
+import app.contacts.mapping.toContactUIModel
+import app.sharesheet.buildItemShareMessage
 import app.sharesheet.ShareSheetDialog
 import app.ui.sheet.ChatUnavailableSheet
 import app.ui.sheet.DeleteConfirmSheet
@@ -52,7 +52,6 @@ import todo.time.TodoTimeFormatter
 import ui.model.ScreenState
 import app.util.focusAndShowKeyboard
 import app.util.setOnSafeClick
-import util.showErrorMessage
 
 import com.evrinex.core.analytics.interactor.ScreenViewAnalytics
 import com.evrinex.core.analytics.model.InteractionParam
@@ -68,7 +67,8 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.user.manager.PermissionsManager
 import com.evrinex.evrinex.bundleTorveFen.chat.ContactChatActivity
 import app.ui.diff.ContactDetailsAdapter
-import com.evrinex.evrinex.bundleTorveFen.contacts.details.adapter.details.DetailsItemEvent
+import app.ui.diff.UiEvent
+import ui.model.ProfileItem
 import com.evrinex.evrinex.bundleTorveFen.contacts.details.insets.TranslateInsetsAnimationCallback
 import com.evrinex.evrinex.bundleTorveFen.contacts.enrollment.confirmation.InviteToAppConfirmationDialog
 import com.evrinex.evrinex.bundleTorveFen.contacts.enrollment.createlink.InviteToAppDialog
@@ -77,7 +77,7 @@ import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.model.EventUI
 import com.evrinex.evrinex.bundleTorveFen.model.TodoStatus
 import com.evrinex.evrinex.bundleTorveFen.senddl.confirmation.SendDLConfirmationDialog
-import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
+import app.state.UiState
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import com.melaleuca.cn.R
 import java.util.Locale
@@ -148,7 +148,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
             // broadcast whose contact_id_extra is null matches only while contactIdOrNull is also
             // null.
             if (lifecycle.currentState == Lifecycle.State.CREATED) {
-                if (viewModel.contactIdOrNull == contactId) {
+                if (viewModel.getContactIdOrNull() == contactId) {
                     pendingUpdate.set(true)
                 }
             }
@@ -208,7 +208,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
 
     private fun showContactSelector() {
         LinkContactFragment.newInstance(viewModel.contactData)
-            .withCallback { onContactLinked(it) }
+            .withCallback { onContactLinked(it as Contact) }
             .show(childFragmentManager, LinkContactFragment::class.java.simpleName)
     }
 
@@ -216,14 +216,14 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
         when (state) {
             is ScreenState.ErrorState -> {
                 // On error, any data carried by the state is still shown, alongside the message.
-                state.data?.let { detailsAdapter.showItems(it) }
+                state.data?.let { detailsAdapter.submitList(it.filterIsInstance<ProfileItem>()) }
                 state.message?.let { message -> context?.showToast(message) }
             }
 
             is ScreenState.SuccessState -> {
                 // The scroll runs in the callback given to submitItems rather than straight away,
                 // and only when the state carries a scroll position.
-                detailsAdapter.submitItems(state.details) { scrollToItem(state) }
+                detailsAdapter.submitList(state.details.filterIsInstance<ProfileItem>()) { scrollToItem(state) }
             }
         }
     }
@@ -238,7 +238,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
 
     private fun scrollToItem(state: ScreenState.SuccessState) {
         state.scrollPosition?.let {
-            binding.rvContactDetails.C1(it)
+            binding.rvContactDetails.scrollToPosition(it)
         }
     }
 
@@ -251,11 +251,11 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
 
     private fun openChat(isContactValid: Boolean) {
         if (isContactValid) {
-            ContactChatActivity.intentFactory.createIntent(
+            ContactChatActivity.createIntent(
                 requireContext(),
                 viewModel.contactData,
                 viewModel.contactData.chatId,
-                fromProfile = true
+                backToDetails = true
             ).apply {
                 // Brings an existing chat activity to the top and reuses it instead of starting
                 // another copy.
@@ -263,7 +263,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
                 startActivity(this)
             }
         } else {
-            ChatUnavailableSheet.factory.create()
+            ChatUnavailableSheet.newInstance()
                 .setEditCallback { refreshAfterDialog() }
                 .show(childFragmentManager, ChatUnavailableSheet::class.java.simpleName)
         }
@@ -312,7 +312,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
         context?.let { context ->
             context.sendBroadcast(
                 Intent("ACTION_UPDATE_CONTACT").apply {
-                    putExtra("contact_id_extra", viewModel.contactIdOrNull)
+                    putExtra("contact_id_extra", viewModel.getContactIdOrNull())
                     `package` = context.packageName
                 }
             )
@@ -369,7 +369,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
     }
 
     private fun sendEmail(method: CommunicationMethodUI) {
-        val intents = IntentFactory.shared.createEmailIntents(method.data, null)
+        val intents = IntentFactory.createEmailIntents(method.data, null)
         launchFirstResolvable(intents)
     }
 
@@ -397,7 +397,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
     }
 
     private fun shareContact(contact: ContactUIModel, item: TorvoViaItem, body: String) {
-        val shareMessage = ShareMessageFactory.buildItemShareMessage(item, contact, body)
+        val shareMessage = item.buildItemShareMessage(contact, body)
         ShareSheetDialog.newInstance(shareMessage)
             .setCopiedCallback { onShareMessageCopied(it) }
             .show(childFragmentManager, ShareSheetDialog::class.java.simpleName)
@@ -408,13 +408,13 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
     }
 
     private fun sendSms(method: CommunicationMethodUI) {
-        val intents = IntentFactory.shared.createSmsIntents(method.data, null)
+        val intents = IntentFactory.createSmsIntents(method.data, null)
         launchFirstResolvable(intents)
     }
 
-    private fun processFavoriteEvent(favorites: LoadableState<ContactUIModel>) {
+    private fun processFavoriteEvent(favorites: UiState<ContactUIModel>) {
         when (favorites) {
-            is LoadableState.Loaded -> {
+            is UiState.Loaded -> {
                 // A null markTypes counts as not favorite.
                 val isAdded = favorites.data.markTypes?.contains(MarkType.FAVORITE) ?: false
                 val message = translationsManager.getTranslationValueByKey(
@@ -430,8 +430,8 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
                 sendProfileUpdated(profileId = favorites.data.relatedUserId)
                 sendContactUpdated(favorites.data)
             }
-            is LoadableState.Error -> {
-                requireActivity().showErrorMessage(favorites.message)
+            is UiState.Error -> {
+                requireActivity().showToast(favorites.message)
             }
             else -> Unit
         }
@@ -486,7 +486,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
 
     private fun setupRecyclerView() {
         binding.rvContactDetails.adapter = detailsAdapter
-        binding.rvContactDetails.i(HistoryItemDecoration(binding.root.context))
+        binding.rvContactDetails.addItemDecoration(HistoryItemDecoration(binding.root.context))
     }
 
     private fun setupFavoriteButton(markTypes: List<MarkType>?) {
@@ -504,7 +504,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
     }
 
     private fun onFavoriteClicked(view: View) {
-        viewModel.toggleFavoriteState()
+        viewModel.toggleFavorite()
     }
 
     private fun setupInsetsAnimation() {
@@ -517,8 +517,8 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
             binding.root.rootView,
             binding.rvContactDetails,
             binding.rootAddNote,
-            e1_2.l.g(),
-            e1_2.l.b(),
+            WindowInsetsCompat.Type.ime(),
+            WindowInsetsCompat.Type.navigationBars(),
             prevCallback
         )
 
@@ -540,7 +540,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
                 // Progress 1 draws the drawable as a back arrow rather than the three-line menu
                 // icon.
                 progress = 1f
-                c(iconColors.toolbarIconColor())
+                color = iconColors.toolbarIconColor()
             }
 
             toolbar.navigationIcon = navigationDrawable
@@ -632,7 +632,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
     private fun deleteInvitation() {
         // Without an invite link uuid no dialog is shown.
         viewModel.contactData.inviteLink?.uuid?.let {
-            DeleteInviteDialog.FACTORY.newInstance(it)
+            DeleteInviteDialog.newInstance(it)
                 .setDismissCallback { onInvitationDeleted() }
                 .show(childFragmentManager, DeleteInviteDialog::class.java.simpleName)
         }
@@ -651,7 +651,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
             .setOnContactSelected { onContactEdited(contactUIModel, it) }
             .setOnSaved { onUnlinkedContactSelected(contactUIModel, it) }
             .setOnCancel { onEditDismissed(contactUIModel) }
-            .setOnClosedCallback { onEditNavigated() }
+            .setOnDismissCallback { onEditNavigated() }
             .show(childFragmentManager, EditContactFragment::class.java.simpleName)
     }
 
@@ -691,25 +691,26 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
 
     private fun showCommunicationMethods(contact: ContactUIModel, link: InviteLink, fromNew: Boolean = false) {
         InviteBottomSheet.newInstance(contact, link, fromNew)
-            .setOnMethodSelectedListener { copyText(it) }
-            .setOnLinkCopiedListener { onCommunicationSelected(link, it) }
+            .setOnLinkCopiedListener { copyText(it) }
+            .setOnMethodSelectedListener { onCommunicationSelected(link, it) }
             .show(childFragmentManager, InviteBottomSheet::class.java.simpleName)
     }
 
-    private fun handleDetailsEvent(event: DetailsItemEvent) {
+    private fun handleDetailsEvent(event: UiEvent) {
         when (event) {
-            DetailsItemEvent.NoteInputClicked -> showNoteInput()
-            is DetailsItemEvent.CommunicationMethodClicked -> handleCommunicationEvent(event)
-            is DetailsItemEvent.AboutEditClicked -> showContactEditor(viewModel.contactData)
-            is DetailsItemEvent.EventClicked -> showEventDialog(event.event)
-            DetailsItemEvent.LoadMoreClicked -> viewModel.loadMoreActivities()
-            DetailsItemEvent.DeleteInvitationClicked -> deleteInvitation()
-            is DetailsItemEvent.InviteToAppClicked -> showInviteToAppDialog(viewModel.contactData)
-            is DetailsItemEvent.CopyInviteLinkClicked -> copyInviteLink(viewModel.contactData)
-            is DetailsItemEvent.ProfileClicked -> openProfile()
-            is DetailsItemEvent.LinkContactClicked -> showContactSelector()
-            DetailsItemEvent.OpenTodosClicked -> openTodos()
-            is DetailsItemEvent.InviteLinkClicked -> viewModel.contactData.inviteLink?.let { showCommunicationMethods(viewModel.contactData, it, true) }
+            UiEvent.AddNoteClick -> showNoteInput()
+            is UiEvent.CommunicationMethodClicked -> handleCommunicationEvent(event)
+            is UiEvent.AboutEditClicked -> showContactEditor(viewModel.contactData)
+            is UiEvent.EventClicked -> showEventDialog(event.event)
+            UiEvent.LoadMoreHistory -> viewModel.loadMoreActivities()
+            UiEvent.DeleteInviteLink -> deleteInvitation()
+            is UiEvent.InviteToApp -> showInviteToAppDialog(viewModel.contactData)
+            is UiEvent.CopyInviteLink -> copyInviteLink(viewModel.contactData)
+            is UiEvent.ViewUserProfile -> openProfile()
+            is UiEvent.LinkUserProfile -> showContactSelector()
+            UiEvent.OpenTodos -> openTodos()
+            is UiEvent.ContactMethodClick -> Unit
+            is UiEvent.ShareInvitationLink -> viewModel.contactData.inviteLink?.let { showCommunicationMethods(viewModel.contactData, it, true) }
         }
     }
 
@@ -731,7 +732,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
     private fun onCommunicationSelected(link: InviteLink, method: CommunicationMethodUI) {
         // A NEW link only marks a refresh. It runs on the next onResume, e.g. after returning from
         // the app the link was shared to.
-        if (link.status == TodoStatus.NEW.value) {
+        if (link.status == TodoStatus.NEW.code) {
             pendingRefresh.set(true)
         }
     }
@@ -743,7 +744,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
             .show(childFragmentManager, InviteToAppDialog::class.java.simpleName)
     }
 
-    private fun handleCommunicationEvent(event: DetailsItemEvent.CommunicationMethodClicked) {
+    private fun handleCommunicationEvent(event: UiEvent.CommunicationMethodClicked) {
         val type = event.method.type
         when (type) {
             CommunicationMethodType.INNER_CHAT -> openChat(event.method.isValid)
@@ -818,7 +819,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
         // had been set. Both flags end up false after a refresh, and a refresh runs if either flag
         // was set.
         if (pendingRefresh.compareAndSet(true, false) || pendingUpdate.get()) {
-            viewModel.refreshContact(pendingUpdate.compareAndSet(true, false))
+            viewModel.loadContact(pendingUpdate.compareAndSet(true, false))
         }
     }
 

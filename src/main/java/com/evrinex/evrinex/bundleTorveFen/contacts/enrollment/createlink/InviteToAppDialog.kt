@@ -37,6 +37,7 @@ import app.util.hideSoftInput
 import app.util.parseColorParameter
 import app.util.setOnSafeClick
 import com.squareup.pollexor.Thumbor as ImageLoader
+import com.evrinex.core.enrollment.model.InviteLink
 import invite.InviteState
 import invite.ValidationField
 import enrollment.invite.ContactInviteViewModel
@@ -53,7 +54,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
 
     private lateinit var binding: DialogInviteToAppBinding
 
-    private var onCompleteCallback: ((link: String) -> Unit)? = null
+    private var onCompleteCallback: ((link: InviteLink) -> Unit)? = null
     private var onContactEnrolledCallback: (() -> Unit)? = null
 
     private var phoneOrEmailRequired: Boolean = false
@@ -187,7 +188,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 // The link reaches the caller only through this callback. Callbacks live on this
                 // instance, not in arguments, so a dialog the system re-creates has both set to
                 // null.
-                onCompleteCallback?.invoke(viewState.invitationLink.uri.orEmpty())
+                onCompleteCallback?.invoke(viewState.invitationLink)
                 binding.btnSubmit.stopLoading()
                 // Allowing state loss avoids an exception when the result arrives after the host
                 // has saved its state.
@@ -713,7 +714,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
     /**
      * Returns this so setters can be chained after newInstance.
      */
-    fun setOnCompleteCallback(callback: (link: String) -> Unit): InviteToAppDialog {
+    fun setOnCompleteCallback(callback: (link: InviteLink) -> Unit): InviteToAppDialog {
         onCompleteCallback = callback
         return this
     }
