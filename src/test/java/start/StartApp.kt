@@ -83,7 +83,7 @@ class Screen(val activity: Activity, val dialog: Dialog?, val next: Intent? = nu
     }
 
     private fun collect(view: View, out: MutableList<String>) {
-        if (!view.isShown) return
+        if (view.visibility != View.VISIBLE) return
         if (view is TextView) {
             val text = view.text?.toString().orEmpty().trim()
             if (text.isNotEmpty()) out += text
