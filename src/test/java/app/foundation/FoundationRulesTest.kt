@@ -9,6 +9,9 @@ import app.util.VersionChecker
 import app.util.countDecimals
 import app.util.formatWithPattern
 import app.util.formatWithSpaces
+import app.util.parseColorParameter
+import com.evrinex.core.config.model.Parameter
+import com.melaleuca.cn.R
 import com.evrinex.evrinex.core.common.customs.listeners.SafeClickListener
 import java.time.Duration
 import java.util.Locale
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 
-/** The foundation's own rules that screens rest on: click guard, version check, number and date formats. */
+/** The foundation's own rules that screens rest on: click guard, version check, colours, number and date formats. */
 @RunWith(RobolectricTestRunner::class)
 class FoundationRulesTest {
 
@@ -56,6 +59,15 @@ class FoundationRulesTest {
         assertFalse("no update offered without a version", VersionChecker.isNewerVersion(null, "1.0"))
         assertFalse(VersionChecker.isNewerVersion(" ", "1.0"))
         assertFalse("a non-numeric part counts as 0", VersionChecker.isNewerVersion("1.x", "1.0"))
+    }
+
+    @Test
+    fun serverColourParametersFallBackToTheDefault() {
+        val context = RuntimeEnvironment.getApplication()
+        val fallback = context.getColor(R.color.background_color)
+        assertEquals(0xFF112233.toInt(), Parameter("#112233").parseColorParameter(context, R.color.background_color))
+        assertEquals(fallback, Parameter("not a colour").parseColorParameter(context, R.color.background_color))
+        assertEquals(fallback, (null as Parameter<String>?).parseColorParameter(context, R.color.background_color))
     }
 
     @Test
