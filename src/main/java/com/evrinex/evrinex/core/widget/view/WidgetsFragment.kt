@@ -24,7 +24,7 @@ import app.mediapicker.BaseScreen
 import app.mediapicker.MediaSelectorDialog
 import app.profile.InfoBottomSheetDialog
 import app.ui.binding.FragmentWidgetsBinding
-import app.util.DeepLinkRouter
+import app.util.LinkingUtil
 import app.util.formatAttributeValue
 import app.util.hideKeyboardFromActivity
 import app.util.observeFragment
@@ -47,7 +47,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener {
 
     private lateinit var binding: FragmentWidgetsBinding
-    private val widgetService: DeepLinkRouter by inject()
+    private val widgetService: LinkingUtil by inject()
     private val viewModel: WidgetViewModel by viewModel()
     private val profileManager: CurrentProfileManager by inject()
     /**
