@@ -4,14 +4,10 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import app.TermsAgreementStore
-import com.evrinex.core.auth.defaultAuth.interactor.DefaultSignIn
-import com.evrinex.core.auth.defaultAuth.model.Auth
-import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.bundleAppAccess.view.AccessAppActivity
 import com.evrinex.evrinex.core.config.presentation.InitialActivity
 import com.evrinex.evrinex.core.home.view.HomeScreen
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -66,12 +61,7 @@ class LaunchFlowTest {
 
     @Test
     fun signedInUserWithValidTokenGoesHome() {
-        val app = RuntimeEnvironment.getApplication() as MelCnApplication
-        app.baseUrlBridge.setBaseUrl(baseUrl)
-        TermsAgreementStore(app).acceptTerms()
-        val signIn = GlobalContext.get().get<DefaultSignIn>()
-        val result = runBlocking { signIn.execute(Auth("password", "anna@example.com", "anna-pass-1")) }
-        assertTrue("sign-in against the stand-in: $result", result is ExecutionResult.Success)
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
 
         val screen = Launcher.launch(baseUrl, followStarts = false)
 

@@ -12,10 +12,16 @@ import android.widget.TextView
 import androidx.startup.InitializationProvider
 import com.squareup.picasso.PicassoProvider
 import app.BaseApplication
+import app.TermsAgreementStore
+import com.evrinex.core.auth.defaultAuth.interactor.DefaultSignIn
+import com.evrinex.core.auth.defaultAuth.model.Auth
+import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.evrinex.MelCnApplication
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -128,6 +134,19 @@ object Launcher {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         return follow(launch, followStarts, timeoutMs)
+    }
+
+    /**
+     * A returning user: the policy accepted and signed in against the stand-in (as the sign-in screen
+     * does, through the app's own DefaultSignIn), so that [launch] leads home.
+     */
+    fun signIn(baseUrl: String, email: String, password: String) {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        app.baseUrlBridge.setBaseUrl(baseUrl)
+        TermsAgreementStore(app).acceptTerms()
+        val signIn = GlobalContext.get().get<DefaultSignIn>()
+        val result = runBlocking { signIn.execute(Auth("password", email, password)) }
+        check(result is ExecutionResult.Success) { "sign-in against the stand-in: $result" }
     }
 
     /**
