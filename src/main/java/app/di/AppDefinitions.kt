@@ -345,6 +345,8 @@ import app.contacts.editor.ContactEditorViewModel
 import contactlink.LinkContactViewModel as ContactlinkLinkContactViewModel
 import contactpicker.ContactViewModel
 import contacts.ContactsViewModel
+import contacts.ui.ContactsViewModel as ContactListViewModel
+import app.contactedit.ContactEditViewModel
 import contacts.ui2.ContactsLoader
 import countdown.CountdownTimer
 import app.cytatix.CytaTixViewModel
@@ -500,6 +502,8 @@ object AppDefinitions {
         viewModel { params -> createContactLinkViewModel(this, params) }
         factoryOf(::ContactsLoader)
         factoryOf(::ContactsViewModel)
+        viewModelOf(::ContactListViewModel)
+        viewModel { params -> EditContactViewModelFactory()(this, params) as ContactEditViewModel }
         viewModel { params -> provideTeammatesConversationViewModel(this, params) }
         viewModel { params -> provideConversationsViewModel(this, params) }
         viewModel { params -> createConversationViewModel(this, params) }
