@@ -433,6 +433,7 @@ object AppDefinitions {
         viewModelOf(::MenuViewModel)
         viewModelOf(::CommentsViewModel)
         single { DialogUtils }
+        single { FormValidator }
         factory { ChatResources(androidContext(), get(), get()) }
         factoryOf(::GetRewardDetails)
         factoryOf(::GetRewardsCompanies)
@@ -506,7 +507,7 @@ object AppDefinitions {
         single { params -> createCountdownTimer(this, params) }
         factory { params -> provideRepositoryHelper(this, params) }
         viewModelOf(::DLItemDetailViewModel)
-        viewModelOf(::DLItemViewModel)
+        viewModel { DLItemViewModel(get(), get(), get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModelOf(::DashboardWidgetViewModel)
         factoryOf(::DaysLeftStyler)
         viewModelOf(::DeclineTodoViewModel)
@@ -515,7 +516,7 @@ object AppDefinitions {
         viewModel { params -> createDiscussionViewModel(this, params) }
         viewModelOf(::DiscussionViewModel2)
         viewModel { params -> createDiscussionsViewModel(this, params) }
-        viewModelOf(::DlItemSharePresenter)
+        viewModel { DlItemSharePresenter(get(), get(), get(), get(), get(), get(named("baseUrl"))) }
         viewModel { params -> provideDownloadViewModel(this, params) }
         viewModel { params -> provideDrabeVexDetailsViewModel(this, params) }
         viewModel { params -> createEnrollmentConfirmationViewModel(this, params) }
@@ -542,7 +543,7 @@ object AppDefinitions {
         viewModel { params -> leaderboardsViewModelDefinition(this, params) }
         viewModel { params -> provideLeaderboardsViewModel(params) }
         viewModel { params -> provideLearningProgramsViewModel(this, params) }
-        viewModelOf(::LessonTaskViewModel)
+        viewModel { LessonTaskViewModel(get(), get(), get(), get(), get(), get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { params -> provideGroupedLevelsViewModel(this, params) }
         viewModel { params -> createPdfViewModel(this, params) }
         factory { params -> createLinkableContactsViewModel(this, params) }
@@ -610,7 +611,7 @@ object AppDefinitions {
         viewModelOf(::TaskListViewModel)
         viewModel { params -> provideTaskProgramsViewModel(this, params) }
         single { params -> createTaskStatusBinder(this, params) }
-        viewModelOf(::TaskUnitViewModel)
+        viewModel { TaskUnitViewModel(get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModelOf(::TaskUnitsViewModel)
         viewModel { params -> createTodoItemDetailsViewModel(this, params) }
         viewModelOf(::TodoItemViewModel)
@@ -621,7 +622,7 @@ object AppDefinitions {
         viewModel { params -> provideInternalAccessViewModel(this, params) }
         viewModelOf(::TorvoViaMenuViewModel)
         viewModel { params -> provideMovePersonalItemViewModel(this, params) }
-        viewModelOf(::TorvoViaViewModel)
+        viewModel { TorvoViaViewModel(get(), get(), get(), get(), get(), get(named("baseUrl")), get()) }
         singleOf(::TranslationsManager)
         viewModel { params -> uplineCommunitiesDefinition(params) }
         singleOf(::UserDataManager)
