@@ -42,8 +42,9 @@ public final class TorveFenSearchViewBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R.layout.layout_torvefen_search_view, parent);
-    return bind(parent);
+    View root = inflater.inflate(R.layout.layout_torvefen_search_view, parent, false);
+    parent.addView(root);
+    return bind(root);
   }
 
   @NonNull
