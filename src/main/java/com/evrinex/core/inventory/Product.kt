@@ -1,5 +1,9 @@
 package com.evrinex.core.inventory
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
 data class Product(
     val uuid: String,
     val barcode: String,
@@ -11,4 +15,4 @@ data class Product(
     val images: List<String>?,
     val upsellProduct: Product?,
     val substituteProduct: Product?
-)
+) : Parcelable

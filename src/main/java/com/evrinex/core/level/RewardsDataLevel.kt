@@ -1,7 +1,10 @@
 package com.evrinex.core.level
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import com.evrinex.core.widget.model.Prize
 
+@Parcelize
 data class RewardsDataLevel(
     val level: String?,
     val levelDescription: String?,
@@ -15,4 +18,4 @@ data class RewardsDataLevel(
     val prizes: List<Prize>?,
     val isCurrentLevel: Boolean,
     val isCompletedLevel: Boolean
-)
+) : Parcelable

@@ -226,6 +226,7 @@ sealed class Widget {
         val data: WidgetData.DashboardWidgetData
     ) : Widget(), Parcelable
 
+    @Parcelize
     data class UserInfoWidget(
         override val id: Long,
         override val title: String?,
@@ -233,8 +234,9 @@ sealed class Widget {
         override val descriptionHtml: String?,
         override val info: String?,
         val data: WidgetData.UserInfoWidgetData
-    ) : Widget()
+    ) : Widget(), Parcelable
 
+    @Parcelize
     data class CategoryBreakdownWidget(
         override val id: Long,
         override val title: String?,
@@ -242,8 +244,9 @@ sealed class Widget {
         override val descriptionHtml: String?,
         override val info: String?,
         val data: WidgetData.CategoryBreakdownWidgetData
-    ) : Widget()
+    ) : Widget(), Parcelable
 
+    @Parcelize
     data class CommunitiesWidget(
         override val id: Long,
         override val title: String?,
@@ -251,7 +254,7 @@ sealed class Widget {
         override val descriptionHtml: String?,
         override val info: String?,
         val data: WidgetData.CommunitiesWidgetData
-    ) : Widget()
+    ) : Widget(), Parcelable
 
     data class FeedsWidget(
         override val id: Long,
@@ -262,6 +265,7 @@ sealed class Widget {
         val data: WidgetData.FeedsWidgetData
     ) : Widget()
 
+    @Parcelize
     data class OrderHistoryWidget(
         override val id: Long,
         override val title: String?,
@@ -269,8 +273,9 @@ sealed class Widget {
         override val descriptionHtml: String?,
         override val info: String?,
         val data: WidgetData.OrderHistoryWidgetData
-    ) : Widget()
+    ) : Widget(), Parcelable
 
+    @Parcelize
     data class TodoWidget(
         override val id: Long,
         override val title: String?,
@@ -278,8 +283,9 @@ sealed class Widget {
         override val descriptionHtml: String?,
         override val info: String?,
         val data: WidgetData.TodoWidgetData
-    ) : Widget()
+    ) : Widget(), Parcelable
 
+    @Parcelize
     data class RewardsWidget(
         override val id: Long,
         override val title: String?,
@@ -287,8 +293,9 @@ sealed class Widget {
         override val descriptionHtml: String?,
         override val info: String?,
         val data: WidgetData.RewardsWidgetData
-    ) : Widget()
+    ) : Widget(), Parcelable
 
+    @Parcelize
     data class NewLevelWidget(
         override val id: Long,
         override val title: String?,
@@ -296,5 +303,5 @@ sealed class Widget {
         override val descriptionHtml: String?,
         override val info: String?,
         val data: WidgetData.NewLevelWidgetData
-    ) : Widget()
+    ) : Widget(), Parcelable
 }

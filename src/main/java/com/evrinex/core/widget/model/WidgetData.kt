@@ -198,32 +198,39 @@ sealed class WidgetData {
 
     data class BannerWidgetData(val bannerItems: List<BannerItem>?) : WidgetData()
 
-    data class UserInfoWidgetData(val attributes: List<CustomAttribute>) : WidgetData()
+    @Parcelize
+    data class UserInfoWidgetData(val attributes: List<CustomAttribute>) : WidgetData(), Parcelable
 
     /** The three biggest categories plus one for the rest, and every category. */
+    @Parcelize
     data class CategoryBreakdownWidgetData(
         val attributes: List<CategoryWidgetAttribute>,
         val fullAttributes: List<CategoryWidgetAttribute>
-    ) : WidgetData() {
+    ) : WidgetData(), Parcelable {
         /** True when no category has any amount, so there is nothing to chart. */
         val allIsZero: Boolean
             get() = fullAttributes.all { it.amount == 0 }
     }
 
-    data class CommunitiesWidgetData(val communities: List<Community>) : WidgetData()
+    @Parcelize
+    data class CommunitiesWidgetData(val communities: List<Community>) : WidgetData(), Parcelable
 
     data class FeedsWidgetData(val feeds: List<FeedItem>) : WidgetData()
 
-    data class OrderHistoryWidgetData(val orderCount: Int) : WidgetData()
+    @Parcelize
+    data class OrderHistoryWidgetData(val orderCount: Int) : WidgetData(), Parcelable
 
     @Parcelize
     data class DashboardWidgetData(val dashboardItems: List<DashboardItem>) : WidgetData(), Parcelable
 
-    data class TodoWidgetData(val items: List<TodoItem>) : WidgetData()
+    @Parcelize
+    data class TodoWidgetData(val items: List<TodoItem>) : WidgetData(), Parcelable
 
-    data class RewardsWidgetData(val items: List<RewardItem>) : WidgetData()
+    @Parcelize
+    data class RewardsWidgetData(val items: List<RewardItem>) : WidgetData(), Parcelable
 
-    data class NewLevelWidgetData(val levels: List<LevelItem>) : WidgetData()
+    @Parcelize
+    data class NewLevelWidgetData(val levels: List<LevelItem>) : WidgetData(), Parcelable
 
     /** A widget kind this app does not know. */
     object UnknownWidgetData : WidgetData()
