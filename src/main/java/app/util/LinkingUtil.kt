@@ -488,6 +488,8 @@ class LinkingUtil(private val context: Context) : KoinComponent {
         if (link.isNullOrBlank()) {
             return false
         }
+        // Pages opened through the app's own scheme (rwapp://, see the manifest) are the https pages of the base URL
+        val link = if (isOpenAppDeepLink(link)) link else link.replaceFirst(context.getString(R.string.rwapp_scheme) + "://", context.getString(R.string.https_scheme) + "://")
 
         // Drops the home screen while the app is not initialized, and intents that could not be built
         fun withBackStack(intents: List<Intent?>): List<Intent> {
