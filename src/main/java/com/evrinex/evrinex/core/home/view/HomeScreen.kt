@@ -203,9 +203,9 @@ class HomeScreen : GamifiedActivity() {
                     setupInsetsDeferred()
                 }
 
-                // After a session timeout the active screen is reopened once, and the flag is
-                // cleared so later loads skip this.
-                if (BaseApplication.isTimedOut()) {
+                // The active (selected) screen is opened when no screen was requested, and once
+                // after a session timeout; the timeout flag is cleared so later loads skip this.
+                if (BaseApplication.isTimedOut() || intent.extras == null || intent.extras!!.isEmpty) {
                     menuController.navigateToMenuItem(
                         menuItem = activeScreen,
                         navController = navController
