@@ -54,4 +54,23 @@ class OpportunityManagerJobsTest {
         val texts = screen.texts()
         assertTrue(texts.toString(), texts.any { it.contains("Follow up with Chen") })
     }
+
+    @Test
+    fun explore() {
+        val app = RuntimeEnvironment.getApplication()
+        for (i in listOf(
+            Intent(app, com.evrinex.evrinex.bundleTorveFen.enrollments.EnrollmentsListActivity::class.java),
+            Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-1"),
+            com.evrinex.evrinex.bundleTorveFen.contacts.ContactDetailsActivity.createIntent(app, 1L, com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel(id = "co-1"), null),
+            com.evrinex.evrinex.bundleTorveFen.chat.ContactChatActivity.createIntent(app, com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel(id = "co-1"), "chat-1", "+8613800000001", false),
+        )) {
+            try {
+                val screen = Launcher.follow(i)
+                println("EXPLORE ${i.component?.className}: ${screen.activity.javaClass.simpleName} ${screen.texts()}")
+            } catch (e: Throwable) {
+                println("EXPLORE ${i.component?.className}: FAILED $e")
+                e.printStackTrace()
+            }
+        }
+    }
 }
