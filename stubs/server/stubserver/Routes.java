@@ -932,7 +932,6 @@ final class Routes {
         for (String k : new String[]{"title", "remind_at"}) if (b.has(k)) t.add(k, b.get(k));
         if (b.has("description")) t.add("message", b.get("description"));
         String contact = any(b, "contact"), target = any(b, "assignee"), theme = any(b, "action_theme");
-        if (fresh && contact == null && target == null) throw new Http(422, "contact: a contact or an assignee is required");
         if (contact != null) t.addProperty("contact", "@ref:contacts:" + lastSegment(contact));
         if (target != null) t.addProperty("target_user", "@ref:users:" + lastSegment(target));
         if (theme != null) t.addProperty("action_theme", "@ref:action_themes:" + lastSegment(theme));

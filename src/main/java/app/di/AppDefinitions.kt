@@ -347,6 +347,7 @@ import contactpicker.ContactViewModel
 import contacts.ContactsViewModel
 import contacts.ui.ContactsViewModel as ContactListViewModel
 import app.contactedit.ContactEditViewModel
+import torvefen.chat.ui.CytaTixViewModel as ContactChatMessagesViewModel
 import contacts.ui2.ContactsLoader
 import countdown.CountdownTimer
 import app.cytatix.CytaTixViewModel
@@ -505,6 +506,7 @@ object AppDefinitions {
         factoryOf(::ContactsViewModel)
         viewModelOf(::ContactListViewModel)
         viewModel { params -> EditContactViewModelFactory()(this, params) as ContactEditViewModel }
+        viewModel { params -> CytaTixViewModelFactory()(this, params) as ContactChatMessagesViewModel }
         viewModel { params -> provideTeammatesConversationViewModel(this, params) }
         viewModel { params -> provideConversationsViewModel(this, params) }
         viewModel { params -> createConversationViewModel(this, params) }

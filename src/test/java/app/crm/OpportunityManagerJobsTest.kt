@@ -2,32 +2,55 @@ package app.crm
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.evrinex.core.common.usecase.ExecutionResult
+import com.evrinex.core.oppmantodo.interactor.LoadTodoItems
+import com.evrinex.core.oppmantodo.model.LoadTodoItemsParams
 import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.bundleTorveFen.chat.ContactChatActivity
 import com.evrinex.evrinex.bundleTorveFen.contacts.ContactListActivity
+import com.evrinex.evrinex.bundleTorveFen.enrollments.EnrollmentsListActivity
+import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
+import com.melaleuca.cn.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
+import start.Screen
 import stubserver.StubServer
+import java.time.Duration
 
-/** The opportunity manager's screens, opened by the intents its hub builds, against the stand-in. */
+/**
+ * The opportunity manager's jobs, from the screens its hub opens (the intents it builds), against the
+ * stand-in: what shows, and what the server holds afterwards (read back through the app's own
+ * interactors).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelCnApplication::class)
 class OpportunityManagerJobsTest {
 
-    private lateinit var baseUrl: String
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        baseUrl = StubServer.start()
+        val baseUrl = StubServer.start()
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
         Launcher.launch(baseUrl, followStarts = false)
     }
@@ -39,38 +62,83 @@ class OpportunityManagerJobsTest {
     }
 
     @Test
-    fun contactListShowsMyContacts() {
-        val app = RuntimeEnvironment.getApplication()
+    fun contactListShowsMyContactsAndSearches() {
         val screen = Launcher.follow(Intent(app, ContactListActivity::class.java))
-        shadowOf(Looper.getMainLooper()).idle()
-        val texts = screen.texts()
-        assertTrue(texts.toString(), texts.any { it.contains("Chen") })
+        assertTrue(screen.texts().toString(), screen.texts().any { it.contains("Chen Wei") })
+        assertTrue(screen.texts().any { it.contains("Dana Smith") })
+
+        screen.activity.requireViewById<View>(R.id.searchView).findEditText().setText("Dana")
+        idle(500)
+
+        assertTrue(screen.texts().toString(), screen.texts().any { it.contains("Dana Smith") })
+        assertFalse(screen.texts().any { it.contains("Chen Wei") })
     }
 
     @Test
-    fun todoListShowsMyTodos() {
-        val app = RuntimeEnvironment.getApplication()
-        val screen = Launcher.follow(Intent(app, TodoListActivity::class.java))
-        val texts = screen.texts()
-        assertTrue(texts.toString(), texts.any { it.contains("Follow up with Chen") })
+    fun todoListShowsMyTodoAndCompletesIt() {
+        val list = Launcher.follow(Intent(app, TodoListActivity::class.java))
+        assertTrue(list.texts().toString(), list.texts().contains("Follow up with Chen"))
+
+        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-1"))
+        assertFalse(details.texts().toString(), details.texts().contains("To-do not found"))
+        details.activity.requireViewById<View>(R.id.llComplete).performClick()
+        idle(100)
+        topDialog(details).requireView().requireViewById<View>(R.id.btnYes).performClick()
+        idle(100)
+
+        assertTrue(openTodos("new").none { it.id == "td-1" })
     }
 
     @Test
-    fun explore() {
-        val app = RuntimeEnvironment.getApplication()
-        for (i in listOf(
-            Intent(app, com.evrinex.evrinex.bundleTorveFen.enrollments.EnrollmentsListActivity::class.java),
-            Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-1"),
-            com.evrinex.evrinex.bundleTorveFen.contacts.ContactDetailsActivity.createIntent(app, 1L, com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel(id = "co-1"), null),
-            com.evrinex.evrinex.bundleTorveFen.chat.ContactChatActivity.createIntent(app, com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel(id = "co-1"), "chat-1", "+8613800000001", false),
-        )) {
-            try {
-                val screen = Launcher.follow(i)
-                println("EXPLORE ${i.component?.className}: ${screen.activity.javaClass.simpleName} ${screen.texts()}")
-            } catch (e: Throwable) {
-                println("EXPLORE ${i.component?.className}: FAILED $e")
-                e.printStackTrace()
-            }
+    fun personalTodoWithoutContactIsCreated() {
+        val list = Launcher.follow(Intent(app, TodoListActivity::class.java))
+        list.activity.requireViewById<View>(R.id.fabCreateToDo).performClick()
+        idle(100)
+        val sheet = topDialog(list).requireView()
+        sheet.requireViewById<EditText>(R.id.etTitle).setText("Call the new prospects")
+        sheet.requireViewById<View>(R.id.tvSave).performClick()
+        idle(100)
+
+        assertTrue(openTodos("new").any { it.title == "Call the new prospects" && it.contact == null })
+    }
+
+    @Test
+    fun contactChatSendsAMessageAndCountsCredits() {
+        val chat = Launcher.follow(ContactChatActivity.createIntent(app, ContactUIModel(id = "co-1"), "chat-1", "+8613800000001"))
+        assertTrue(chat.texts().toString(), chat.texts().contains("Thanks for the catalogue!"))
+        chat.activity.requireViewById<EditText>(R.id.etMessage).setText("See you on Monday")
+        chat.activity.requireViewById<View>(R.id.sendButton).performClick()
+        idle(300)
+
+        assertTrue(chat.texts().toString(), chat.texts().contains("See you on Monday"))
+        assertEquals("4", chat.activity.requireViewById<TextView>(R.id.tvCredits).text.toString())
+    }
+
+    @Test
+    fun enrollmentTrackerListsInvitedContacts() {
+        val screen = Launcher.follow(Intent(app, EnrollmentsListActivity::class.java))
+        assertTrue(screen.texts().toString(), screen.texts().any { it.contains("Dana Smith") })
+    }
+
+    private fun openTodos(status: String) = runBlocking {
+        val result = GlobalContext.get().get<LoadTodoItems>().invoke(LoadTodoItemsParams(status = status))
+        (result as ExecutionResult.Success).data.todoList
+    }
+
+    private fun topDialog(screen: Screen): DialogFragment =
+        (screen.activity as FragmentActivity).supportFragmentManager.allDialogs().last()
+
+    private fun FragmentManager.allDialogs(): List<DialogFragment> =
+        fragments.flatMap { listOfNotNull(it as? DialogFragment) + it.childFragmentManager.allDialogs() }
+
+    private fun View.findEditText(): EditText =
+        this as? EditText ?: (this as android.view.ViewGroup).let { group ->
+            (0 until group.childCount).firstNotNullOf { runCatching { group.getChildAt(it).findEditText() }.getOrNull() }
         }
+
+    private fun idle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        Thread.sleep(ms)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

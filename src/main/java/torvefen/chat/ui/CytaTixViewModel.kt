@@ -68,13 +68,13 @@ class CytaTixViewModel(
     val sendResultStateFlow: LiveData<Unit> = sendResultState
 
     /**
-     * Built on first access, so the dispatcher is read only then. The fallback IO view with
-     * parallelism 1 runs at most one controller task at a time.
+     * Built on first access, so the dispatcher is read only then. The fallback is the main thread,
+     * which runs one controller task at a time and may set the chat state's LiveData.
      */
     private val chatController: ChatViewModel by lazy {
         ChatViewModel(
             scope = viewModelScope,
-            modelDispatcher = dispatcher ?: Dispatchers.IO.limitedParallelism(1),
+            modelDispatcher = dispatcher ?: Dispatchers.Main,
             timeZone = ZoneId.systemDefault(),
             chatState = chatState,
             lastMessageEvent = SingleLiveEvent(),
