@@ -1001,14 +1001,14 @@ final class Routes {
         s.on("GET", "api/users/me/chats/{id}/messages", r -> s.col(r, where(s, "chat_messages", m -> r.p("id").equals(str(m, "chat_id")))));
         s.on("POST", "api/users/me/chats/{id}/messages", r -> {
             JsonObject c = s.need("chats", r.p("id"));
-            JsonObject m = obj("message", any(r.b(), "message"), "direction", "outbound", "chat_id", str(c, "uuid"), "phone_number", str(c, "phone_number"));
+            JsonObject m = obj("message", any(r.b(), "message"), "direction", "out", "chat_id", str(c, "uuid"), "phone_number", str(c, "phone_number"));
             spend(c, m);
             s.insert("chat_messages", m, true);
             return s.out(m, r);
         });
         s.on("PATCH", "api/users/me/chats/messages/{id}/read", r -> {
             JsonObject m = s.need("chat_messages", r.p("id"));
-            if ("inbound".equals(str(m, "direction"))) m.addProperty("status", "read");
+            if ("in".equals(str(m, "direction"))) m.addProperty("status", "read");
             return s.out(m, r);
         });
         s.on("PATCH", "api/users/me/chats/messages/{id}/retry", r -> {
@@ -1050,7 +1050,7 @@ final class Routes {
     static JsonObject chat(StubServer s, JsonObject c) {
         List<JsonObject> msgs = where(s, "chat_messages", m -> str(c, "uuid").equals(str(m, "chat_id")));
         c.addProperty("last_message", msgs.isEmpty() ? null : "@ref:chat_messages:" + str(msgs.get(0), "uuid"));
-        c.addProperty("unread_messages", msgs.stream().filter(m -> "inbound".equals(str(m, "direction")) && !"read".equals(str(m, "status"))).count());
+        c.addProperty("unread_messages", msgs.stream().filter(m -> "in".equals(str(m, "direction")) && !"read".equals(str(m, "status"))).count());
         c.addProperty("last_activity", msgs.isEmpty() ? str(c, "created_at") : str(msgs.get(0), "created_at"));
         return c;
     }
