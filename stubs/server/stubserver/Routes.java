@@ -61,8 +61,11 @@ final class Routes {
                 String name = any(b, "username", "userName", "email"), pass = any(b, "password");
                 for (JsonObject u : s.t("users"))
                     if (name != null && name.equalsIgnoreCase(str(u, "email")) && Objects.equals(pass, str(u, "password"))
-                            && (r.p("company") == null || r.p("company").equals(str(u, "company_id"))))
+                            && (r.p("company") == null || memberOf(u, r.p("company")))) {
+                        // Signing in to a company makes it the user's active one.
+                        if (r.p("company") != null) u.addProperty("company_id", r.p("company"));
                         return s.issueTokens(u, r);
+                    }
                 throw new Http(400, "invalid_grant: Invalid username and password combination.");
             }
             if ("refresh_token".equals(grant)) {
@@ -77,9 +80,22 @@ final class Routes {
         s.on("GET", "api/logout", r -> { s.sessions.remove(r.token); return null; });
         s.on("POST", "api/akamai/logout", r -> null);
         s.open("POST", "api/public/companies/by_email", r -> {
-            Set<String> ids = where(s, "users", u -> String.valueOf(any(r.b(), "email")).equalsIgnoreCase(str(u, "email")))
-                    .stream().map(u -> str(u, "company_id")).collect(Collectors.toSet());
-            return s.col(r, where(s, "companies", c -> ids.contains(str(c, "id"))));
+            List<JsonObject> users = where(s, "users", u -> String.valueOf(any(r.b(), "email")).equalsIgnoreCase(str(u, "email")));
+            return s.col(r, where(s, "companies", c -> users.stream().anyMatch(u -> memberOf(u, str(c, "id")))));
+        });
+        // The web sign-in page (the app's WebView opens the base URL): its form answers with a page
+        // that goes on to a URL carrying access_tkn and refresh_tkn, which the app picks up.
+        s.open("GET", "", r -> html("<html><body><h1>Sign in</h1><form method=\"post\" action=\"" + s.base + "oauth/web/login\">"
+                + "<input name=\"username\" type=\"email\"><input name=\"password\" type=\"password\"><button type=\"submit\">Sign in</button></form></body></html>"));
+        s.open("POST", "oauth/web/login", r -> {
+            String name = any(r.b(), "username"), pass = any(r.b(), "password");
+            for (JsonObject u : s.t("users"))
+                if (name != null && name.equalsIgnoreCase(str(u, "email")) && Objects.equals(pass, str(u, "password"))) {
+                    JsonObject t = s.issueTokens(u, r);
+                    String next = s.base + "oauth/web/done?access_tkn=" + str(t, "access_token") + "&refresh_tkn=" + str(t, "refresh_token");
+                    return html("<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + next + "\"></head><body><a href=\"" + next + "\">Continue</a></body></html>");
+                }
+            return html("<html><body><p>Invalid username and password combination.</p><a href=\"" + s.base + "\">Back</a></body></html>");
         });
         s.open("POST", "api/public/recover_password", r -> {
             String email = any(r.b(), "email");
@@ -99,10 +115,12 @@ final class Routes {
         });
         s.open("GET", "api/public/change_password/{token}/info", r -> {
             JsonObject reset = s.need("password_resets", r.p("token"));
+            if (expired(reset)) throw new Http(400, "The link has expired");
             return s.out(s.need("companies", str(reset, "company_id")), r);
         });
         s.open("POST", "api/public/change_password/{token}", r -> {
             JsonObject reset = s.need("password_resets", r.p("token"));
+            if (expired(reset)) throw new Http(400, "The link has expired");
             s.t("password_resets").remove(reset);
             for (JsonObject u : s.t("users"))
                 if (String.valueOf(str(reset, "email")).equalsIgnoreCase(str(u, "email"))) {
@@ -113,8 +131,8 @@ final class Routes {
         });
         s.open("GET", "api/public/sign-up/config", r -> {
             if (r.q("invitation") == null) return s.seed.get("sign_up_config");
+            // The invitation is answered with its status (pending, expired, completed): the app tells an old link by it.
             JsonObject inv = s.need("invitations", r.q("invitation"));
-            if (!"pending".equals(str(inv, "status"))) throw new Http(400, "Invitation already used");
             JsonObject o = new JsonObject();
             o.add("invitation", s.out(inv, r));
             return o;
@@ -123,7 +141,7 @@ final class Routes {
             JsonObject inv = s.need("invitations", r.p("uuid")), b = r.b();
             if (!"pending".equals(str(inv, "status"))) throw new Http(400, "Invitation already used");
             if (!Objects.equals(any(b, "password_first"), any(b, "password_second"))) throw new Http(422, "Passwords do not match");
-            inv.addProperty("status", "accepted");
+            inv.addProperty("status", "completed");
             return s.issueTokens(newUser(s, str(inv, "email"), any(b, "first_name"), any(b, "last_name"), any(b, "password_first"), str(inv, "company_uuid")), r);
         });
         s.open("POST", "api/public/sign-up", r -> {
@@ -135,7 +153,7 @@ final class Routes {
             } else if (body.isJsonObject()) fields = body.getAsJsonObject();
             String email = any(fields, "email");
             if (email == null || !where(s, "users", u -> email.equalsIgnoreCase(str(u, "email"))).isEmpty()) throw new Http(422, "Email is empty or taken");
-            JsonObject u = newUser(s, email, any(fields, "first_name"), any(fields, "last_name"), any(fields, "password", "plainPassword"), str(s.t("companies").get(0), "id"));
+            JsonObject u = newUser(s, email, any(fields, "first_name"), any(fields, "last_name"), any(fields, "password_first", "password", "plainPassword"), str(s.t("companies").get(0), "id"));
             u.addProperty("is_email_verified", false);
             return s.issueTokens(u, r);
         });
@@ -151,9 +169,22 @@ final class Routes {
         s.open("PUT", "api/streams/{stream}/record", r -> { s.insert("analytics", r.b(), true); return null; });
     }
 
+    /** Whether the user belongs to the company: the seed lists a user's companies in _companies, else the one company_id. */
+    static boolean memberOf(JsonObject u, String company) {
+        return Objects.equals(company, str(u, "company_id")) || (u.has("_companies") && arr(u, "_companies").contains(new JsonPrimitive(company)));
+    }
+
+    /** A reset link whose expires_at has passed. */
+    static boolean expired(JsonObject reset) {
+        String at = str(reset, "expires_at");
+        return at != null && java.time.OffsetDateTime.parse(at).toInstant().isBefore(java.time.Instant.now());
+    }
+
+    static Raw html(String page) { return new Raw(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8)); }
+
     static JsonObject newUser(StubServer s, String email, String first, String last, String password, String company) {
         JsonObject u = s.t("users").get(0).deepCopy();
-        for (String k : new String[]{"id", "@id", "avatar", "cover", "_config", "mark_types", "external_id", "last_login", "level", "kpi", "greeting_text"}) u.remove(k);
+        for (String k : new String[]{"id", "@id", "avatar", "cover", "_config", "mark_types", "external_id", "last_login", "level", "kpi", "greeting_text", "_companies"}) u.remove(k);
         u.addProperty("email", email);
         u.addProperty("first_name", first);
         u.addProperty("last_name", last);
@@ -217,11 +248,14 @@ final class Routes {
         s.on("GET", "api/users/me/languages", r -> s.col(r, s.t("languages")));
         s.on("GET", "api/users/me/companies", r -> {
             for (JsonObject c : s.t("companies")) c.addProperty("is_current", Objects.equals(str(c, "id"), str(r.me, "company_id")));
-            return s.col(r, s.t("companies"));
+            return s.col(r, where(s, "companies", c -> memberOf(r.me, str(c, "id"))));
         });
         s.on("POST", "api/users/me/companies/{company}/switch", r -> {
-            if (!Objects.equals(any(r.b(), "password"), str(r.me, "password"))) throw new Http(400, "invalid_grant: Wrong password");
+            // A company signed into with a password asks for it again; a SAML one has its own web sign-in next.
+            if (!"saml".equals(any(r.b(), "auth_method")) && !Objects.equals(any(r.b(), "password"), str(r.me, "password")))
+                throw new Http(400, "invalid_grant: Wrong password");
             s.need("companies", r.p("company"));
+            if (!memberOf(r.me, r.p("company"))) throw new Http(403, "Not a member of this company");
             r.me.addProperty("company_id", r.p("company"));
             return s.issueTokens(r.me, r);
         });

@@ -86,7 +86,7 @@ class SignUpViewModel2 (
         val communityFields = arrayListOf<SignUpBody>()
         val customFields = SignUpBody("CUSTOM_ATTRIBUTES".lowercase())
         val customAttributeFields = arrayListOf<SignUpBody>()
-        val consent = itemsList.firstOrNull { it.id == "CONSENT" } as? SignUpItem.Consent
+        val consent = itemsList.firstOrNull { it.id == "CONSENT".lowercase() } as? SignUpItem.Consent
 
         itemsList.forEach { item ->
             if(item is Validatable && item.value != null) {

@@ -4,6 +4,7 @@ import android.net.UrlQuerySanitizer
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.util.BaseUrlResolver
 import com.evrinex.data.profile.CurrentProfileManager
 import web.config.WebViewConfigurer
 
@@ -27,7 +28,8 @@ class TokenWebLoader(
 
     override fun configure(browser: WebView) {
         super.configure(browser)
-        val url = url ?: "https://portal.example/"
+        // The sign-in page is the server the app is set to (its BaseUrlBridge setting).
+        val url = url ?: BaseUrlResolver().resolveBaseUrl(browser.context.applicationContext)
 
         browser.webViewClient = TokenRedirectClient()
 

@@ -40,15 +40,19 @@ public final class CompanySignInBinding implements ViewBinding {
   public final TextView tvEmail;
 
   @NonNull
+  public final TextView tvForgotPassword;
+
+  @NonNull
   public final TranslatableCompatTextView tvTitle;
 
-  private CompanySignInBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton btnSignIn, @NonNull TextInputEditText etPassword, @NonNull ProgressBar pbProgress, @NonNull RWTextInputLayout tilPassword, @NonNull TextView tvEmail, @NonNull TranslatableCompatTextView tvTitle) {
+  private CompanySignInBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton btnSignIn, @NonNull TextInputEditText etPassword, @NonNull ProgressBar pbProgress, @NonNull RWTextInputLayout tilPassword, @NonNull TextView tvEmail, @NonNull TextView tvForgotPassword, @NonNull TranslatableCompatTextView tvTitle) {
     this.rootView = rootView;
     this.btnSignIn = btnSignIn;
     this.etPassword = etPassword;
     this.pbProgress = pbProgress;
     this.tilPassword = tilPassword;
     this.tvEmail = tvEmail;
+    this.tvForgotPassword = tvForgotPassword;
     this.tvTitle = tvTitle;
   }
 
@@ -107,13 +111,19 @@ public final class CompanySignInBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvForgotPassword;
+      TextView tvForgotPassword = ViewBindings.findChildViewById(rootView, id);
+      if (tvForgotPassword == null) {
+        break missingId;
+      }
+
       id = R.id.tvTitle;
       TranslatableCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      return new CompanySignInBinding((LinearLayout) rootView, btnSignIn, etPassword, pbProgress, tilPassword, tvEmail, tvTitle);
+      return new CompanySignInBinding((LinearLayout) rootView, btnSignIn, etPassword, pbProgress, tilPassword, tvEmail, tvForgotPassword, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import app.companies.CompanySwitchViewModel
 import com.melaleuca.cn.R
 import com.evrinex.core.multitenancy.model.AuthType
 import com.evrinex.core.multitenancy.model.Company
-import com.evrinex.evrinex.bundleAppAccess.view.AccessAppActivity
+import com.evrinex.evrinex.bundleMultitenancy.auth.host.MultitenancyAuthScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FragmentSwitchCompany : BaseScreen(R.layout.fragment_switch_company) {
@@ -29,8 +29,9 @@ class FragmentSwitchCompany : BaseScreen(R.layout.fragment_switch_company) {
     private val adapter = CompanyAdapter { selectCompany(it) }
 
     /**
-     * Companies with no SAML url open the access screen at once. With one, the view model is reset
-     * first, and the access screen opens only when switchLiveData reports Loaded.
+     * Companies with no SAML url open the company sign-in at once, where the password switches the
+     * user. With one, the view model is reset first, and the company's web sign-in opens only when
+     * switchLiveData reports Loaded.
      */
     private fun selectCompany(company: Company) {
         val ssoUrl = company.allowedAuthMethods?.firstOrNull {
@@ -43,14 +44,14 @@ class FragmentSwitchCompany : BaseScreen(R.layout.fragment_switch_company) {
     }
 
     /**
-     * A null company starts the access screen with no extras. A company with a null id returns
+     * A null company starts the sign-in screen with no extras. A company with a null id returns
      * without starting anything.
      */
     private fun openAccessApp(company: Company?) {
         val ssoUrl = company?.allowedAuthMethods?.firstOrNull {
             it.type == AuthType.SAML
         }?.url
-        val accessAppIntent = Intent(requireContext(), AccessAppActivity::class.java)
+        val accessAppIntent = Intent(requireContext(), MultitenancyAuthScreen::class.java)
         if (company != null) {
             company.id?.let {
                 accessAppIntent.putExtras(bundleOf(

@@ -87,6 +87,10 @@ class SignInFragment : BaseScreen(R.layout.fragment_sign_in) {
         authViewModel.errorData.observeSingleFragment(this) { message ->
             showErrorSnackbar(view, message)
         }
+        // A refused password comes back as an OAuth error (error and error_description).
+        authViewModel.errorResponseData.observeSingleFragment(this) { error ->
+            showErrorSnackbar(view, error.errorDescription)
+        }
 
         setupViews()
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import app.state.UiState
 import app.ui.binding.CompanySignInBinding
 import com.evrinex.evrinex.bundleAppAccess.view.AcceptRulesActivity
@@ -19,7 +20,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Password sign-in to one company of a multi-company account: the e-mail comes from the previous
  * step, the company from the arguments ("company_id_extra"). With "switch_company_extra" the same
- * form switches the signed-in user to that company instead.
+ * form switches the signed-in user to that company instead. Forgot password asks that company for a
+ * reset link.
  */
 class CompanySignInFragment : Fragment(R.layout.fragment_company_sign_in) {
 
@@ -37,6 +39,11 @@ class CompanySignInFragment : Fragment(R.layout.fragment_company_sign_in) {
         binding.tilPassword.hint = translations.getTranslationValueByKey(R.string.label_password)
         binding.btnSignIn.setTranslatedText(R.string.button_sign_in, -1)
         binding.btnSignIn.setOnClickListener { onSignInClicked() }
+        binding.tvForgotPassword.text = translations.getTranslationValueByKey(R.string.label_forgot_password)
+        binding.tvForgotPassword.setOnClickListener {
+            // The reset is asked for the same company and e-mail this form signs in with.
+            findNavController().navigate(R.id.action_fragmentCompanySignIn_to_companyForgotPasswordFragment, arguments)
+        }
 
         viewModel.loginState.observe(viewLifecycleOwner) { showLoading(it is UiState.Loading) }
         viewModel.companyState.observe(viewLifecycleOwner) { state ->

@@ -1,0 +1,95 @@
+package access
+
+import access.Taps.held
+import access.Taps.shows
+import access.Taps.started
+import access.Taps.tap
+import access.Taps.tapText
+import access.Taps.type
+import access.Taps.user
+import access.Taps.waitFor
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.bundleMultitenancy.auth.host.MultitenancyAuthScreen
+import com.melaleuca.cn.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.Launcher
+import stubserver.StubServer
+
+/**
+ * The harmless mistakes the access screens check, each showing its own message: a wrong password,
+ * an empty password, an expired reset link.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelCnApplication::class, qualifiers = "w360dp-h1600dp")
+class AccessErrorsTest {
+
+    private lateinit var baseUrl: String
+
+    @Before
+    fun setUp() {
+        baseUrl = StubServer.start()
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessageAndFreesTheScreen() {
+        val start = Launcher.launch(baseUrl)
+        (start.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val signIn = Launcher.follow(started(start.activity), false).activity
+        type(signIn, R.id.email_editor, "anna@example.com")
+        type(signIn, R.id.password_editor, "wrong-pass-9")
+        tap(signIn, R.id.check_box)
+        tap(signIn, R.id.sign_in_button)
+
+        waitFor("the refusal", signIn) { shows(signIn, "Invalid username and password combination.") }
+        assertFalse(signIn.findViewById<View>(R.id.disabled_screen).isShown)
+        assertNull(shadowOf(signIn).nextStartedActivity)
+    }
+
+    @Test
+    fun anEmptyPasswordIsRequired() {
+        val screen = Launcher.follow(Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java), false).activity
+        type(screen, R.id.etEmail, "anna@example.com")
+        tap(screen, R.id.btnContinue)
+        waitFor("anna's companies", screen) { shows(screen, "Second Company") }
+        tapText(screen, "Second Company")
+        waitFor("the company sign-in", screen) { screen.findViewById<View>(R.id.btnSignIn)?.isShown == true }
+        tap(screen, R.id.btnSignIn)
+
+        assertTrue(shows(screen, screen.getString(R.string.error_field_is_required)))
+        assertEquals("c-1", user("anna@example.com").get("company_id").asString)
+    }
+
+    @Test
+    fun anExpiredResetLinkSaysSo() {
+        val screen = Launcher.follow(
+            Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java).putExtra("change_password_token", "reset-old"), false
+        ).activity
+
+        waitFor("the expired message", screen) { screen.findViewById<View>(R.id.tvExpiredMessage)?.isShown == true }
+        assertFalse(screen.findViewById<View>(R.id.btnUpdate).isShown)
+        assertEquals("anna-pass-1", user("anna@example.com").get("password").asString)
+        assertEquals(2, held("password_resets").size)
+    }
+}

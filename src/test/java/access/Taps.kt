@@ -1,0 +1,106 @@
+package access
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonObject
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.Duration
+
+/** What the user does on a screen (type, tap, wait), and what the stand-in keeps afterwards. */
+internal object Taps {
+
+    /** Idles the main looper in steps (the app's calls run on IO threads) until [done]. */
+    fun waitFor(what: String, on: Activity, timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what; ${on.javaClass.simpleName} shows ${texts(on)}")
+    }
+
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) v.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }?.let(out::add)
+            if (v is TextInputLayout) v.hint?.toString()?.let(out::add)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    fun shows(activity: Activity, text: String) = texts(activity).any { it.contains(text) }
+
+    private fun shown(root: View, match: (View) -> Boolean): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) shown(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<EditText>(id).apply { requestFocus(); setText(text) }
+    }
+
+    /** Types into the input field labelled [hint], then leaves it (the form keeps a value on leaving). */
+    fun typeField(activity: Activity, hint: String, text: String) {
+        val field = shown(activity.window.decorView) { it is TextInputLayout && it.hint?.toString() == hint } as TextInputLayout?
+            ?: error("no field \"$hint\" in ${texts(activity)}")
+        field.editText!!.apply { requestFocus(); setText(text); clearFocus() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun tap(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the text as a user does: the nearest clickable view holding it takes the tap. */
+    fun tapText(activity: Activity, text: String) {
+        var v = shown(activity.window.decorView) { it is TextView && it.text?.toString()?.contains(text) == true }
+            ?: error("no view shows \"$text\" in ${texts(activity)}")
+        while (!v.isClickable) v = v.parent as? View ?: error("nothing clickable holds \"$text\"")
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the link in a text view (its clickable span). */
+    fun tapLink(activity: Activity, id: Int) {
+        val label = activity.findViewById<TextView>(id)
+        val text = label.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(label)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The activity [activity] started, once it has. */
+    fun started(activity: Activity): Intent {
+        var next: Intent? = null
+        waitFor("an activity started", activity) {
+            next = shadowOf(activity).nextStartedActivity
+            next != null
+        }
+        return next!!
+    }
+
+    /** The rows of a table of the running stand-in. */
+    @Suppress("UNCHECKED_CAST")
+    fun held(table: String): List<JsonObject> {
+        val t = StubServer::class.java.getDeclaredMethod("t", String::class.java).apply { isAccessible = true }
+        return t.invoke(StubServer.get(), table) as List<JsonObject>
+    }
+
+    fun user(email: String): JsonObject = held("users").first { it.get("email").asString == email }
+}
