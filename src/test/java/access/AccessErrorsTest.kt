@@ -63,13 +63,13 @@ class AccessErrorsTest {
         tap(signIn, R.id.sign_in_button)
 
         waitFor("the refusal", signIn) { shows(signIn, "Invalid username and password combination.") }
-        assertFalse(signIn.findViewById<View>(R.id.disabled_screen).isShown)
+        assertFalse(signIn.requireViewById<View>(R.id.disabled_screen).isShown)
         assertNull(shadowOf(signIn).nextStartedActivity)
     }
 
     @Test
     fun anEmptyPasswordIsRequired() {
-        val screen = Launcher.follow(Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java), false).activity
+        val screen = Taps.open(baseUrl, Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java))
         type(screen, R.id.etEmail, "anna@example.com")
         tap(screen, R.id.btnContinue)
         waitFor("anna's companies", screen) { shows(screen, "Second Company") }
@@ -83,12 +83,10 @@ class AccessErrorsTest {
 
     @Test
     fun anExpiredResetLinkSaysSo() {
-        val screen = Launcher.follow(
-            Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java).putExtra("change_password_token", "reset-old"), false
-        ).activity
+        val screen = Taps.open(baseUrl, Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java).putExtra("change_password_token", "reset-old"))
 
         waitFor("the expired message", screen) { screen.findViewById<View>(R.id.tvExpiredMessage)?.isShown == true }
-        assertFalse(screen.findViewById<View>(R.id.btnUpdate).isShown)
+        assertFalse(screen.requireViewById<View>(R.id.btnUpdate).isShown)
         assertEquals("anna-pass-1", user("anna@example.com").get("password").asString)
         assertEquals(2, held("password_resets").size)
     }

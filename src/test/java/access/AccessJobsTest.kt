@@ -11,6 +11,8 @@ import access.Taps.waitFor
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
@@ -79,7 +81,7 @@ class AccessJobsTest {
         Taps.typeField(screen, "Email", "cara.ngata@example.com")
         Taps.typeField(screen, "Password", "Kowhai-2026!")
         Taps.typeField(screen, "Repeat password", "Kowhai-2026!")
-        tapText(screen, screen.getString(R.string.button_sign_up))
+        tapText(screen, screen.getString(R.string.label_registration))
 
         waitFor("the e-mail confirmation", screen) { screen.findViewById<android.view.View>(R.id.resend_email_label) != null }
         assertEquals("Ngata", user("cara.ngata@example.com").get("last_name").asString)
@@ -92,7 +94,7 @@ class AccessJobsTest {
         Launcher.signIn(baseUrl, "ben@example.com", "ben-pass-2")
         val rules = Launcher.launch(baseUrl).activity
         assertEquals(AcceptRulesActivity::class.java, rules.javaClass)
-        rules.findViewById<android.view.View>(R.id.rwcb_rules_regs).findViewById<CompoundButton>(R.id.check_box).performClick()
+        rules.requireViewById<android.view.View>(R.id.rwcb_rules_regs).requireViewById<CompoundButton>(R.id.check_box).performClick()
         tap(rules, R.id.confirm_button)
 
         assertEquals(HomeScreen::class.java.name, started(rules).component?.className)
@@ -177,20 +179,19 @@ class AccessJobsTest {
         // carrying the tokens, which is handed to the app's WebView client.
         val answer = post(baseUrl + "oauth/web/login", "username=anna%40example.com&password=anna-pass-1")
         val next = Regex("url=([^\"]+)\"").find(answer)!!.groupValues[1]
-        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next))
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, navigation(next)))
 
         assertEquals(HomeScreen::class.java.name, started(auth).component?.className)
         assertEquals("c-3", user("anna@example.com").get("company_id").asString)
     }
 
     /** The multi-company screen as a mailed link opens it (the extra LinkingUtil puts). */
-    private fun multitenancy(extra: String, token: String): Activity = Launcher.follow(
-        Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java).putExtra(extra, token), false
-    ).activity
+    private fun multitenancy(extra: String, token: String): Activity =
+        Taps.open(baseUrl, Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java).putExtra(extra, token))
 
     /** anna's company sign-in, reached by her e-mail and the company picked from her list. */
     private fun companySignIn(company: String): Activity {
-        val screen = Launcher.follow(Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java), false).activity
+        val screen = Taps.open(baseUrl, Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java))
         type(screen, R.id.etEmail, "anna@example.com")
         tap(screen, R.id.btnContinue)
         val title = held("companies").first { it.get("id").asString == company }.get("title").asString
@@ -218,6 +219,15 @@ class AccessJobsTest {
         waitFor("the More menu", home) { shows(home, home.getString(R.string.navigation_switch_company)) }
         tapText(home, home.getString(R.string.navigation_switch_company))
         waitFor("the companies", home) { (home.findViewById<RecyclerView>(R.id.rvCompanies)?.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    private fun navigation(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun post(url: String, form: String): String {

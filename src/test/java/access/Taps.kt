@@ -12,6 +12,12 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import org.junit.Assert.fail
+import app.BaseApplication
+import androidx.startup.InitializationProvider
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import start.Launcher
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.time.Duration
@@ -52,7 +58,7 @@ internal object Taps {
     }
 
     fun type(activity: Activity, id: Int, text: String) {
-        activity.findViewById<EditText>(id).apply { requestFocus(); setText(text) }
+        activity.requireViewById<EditText>(id).apply { requestFocus(); setText(text) }
     }
 
     /** Types into the input field labelled [hint], then leaves it (the form keeps a value on leaving). */
@@ -64,7 +70,7 @@ internal object Taps {
     }
 
     fun tap(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        activity.requireViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -79,10 +85,26 @@ internal object Taps {
 
     /** Taps the link in a text view (its clickable span). */
     fun tapLink(activity: Activity, id: Int) {
-        val label = activity.findViewById<TextView>(id)
+        val label = activity.requireViewById<TextView>(id)
         val text = label.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(label)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The host's part before an activity is opened by an intent rather than from the launcher (as
+     * Launcher.launch does): the providers Android starts first, and the app pointed at the stand-in.
+     */
+    fun host(baseUrl: String) {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.melaleuca.cn.androidx-startup")
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.melaleuca.cn.com.squareup.picasso")
+        (RuntimeEnvironment.getApplication() as BaseApplication).baseUrlBridge.setBaseUrl(baseUrl)
+    }
+
+    /** Opens [intent]'s activity as the app would (the host's part done first). */
+    fun open(baseUrl: String, intent: Intent): Activity {
+        host(baseUrl)
+        return Launcher.follow(intent, false).activity
     }
 
     /** The activity [activity] started, once it has. */

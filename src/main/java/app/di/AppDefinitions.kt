@@ -387,6 +387,7 @@ import postdetails.PostDetailsViewModel
 import productscan.ProductScanViewModel
 import quasavia.upload.QuasaViaItemUploader
 import recoverpassword.RecoverPasswordViewModel
+import app.auth.password.ChangePasswordViewModel as CompanyChangePasswordViewModel
 import session.SessionStarter
 import app.signup.SignUpViewModel as SignupSignUpViewModel
 import signup.viewmodel.InvitationSignUpViewModel
@@ -410,6 +411,7 @@ object AppDefinitions {
         factory { MediaFileSaver(get()) }
         viewModelOf(::CoverUploadViewModel)
         viewModelOf(::LoginViewModel2)
+        viewModelOf(::CompanyChangePasswordViewModel)
         // factoryOf fills every constructor argument with get(). It makes a new instance per
         // request and does not keep it in a ViewModelStore, so nothing survives a configuration
         // change. The same applies to the factoryOf lines below.
