@@ -81,7 +81,7 @@ class AccessJobsTest {
         Taps.typeField(screen, "Email", "cara.ngata@example.com")
         Taps.typeField(screen, "Password", "Kowhai-2026!")
         Taps.typeField(screen, "Repeat password", "Kowhai-2026!")
-        tapText(screen, screen.getString(R.string.label_registration))
+        Taps.tapButton(screen, screen.getString(R.string.label_registration))
 
         waitFor("the e-mail confirmation", screen) { screen.findViewById<android.view.View>(R.id.resend_email_label) != null }
         assertEquals("Ngata", user("cara.ngata@example.com").get("last_name").asString)

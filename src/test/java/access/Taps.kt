@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import start.Launcher
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
 
@@ -33,7 +35,7 @@ internal object Taps {
             if (done()) return
             Thread.sleep(20)
         }
-        fail("timed out waiting for $what; ${on.javaClass.simpleName} shows ${texts(on)}")
+        fail("timed out waiting for $what; ${on.javaClass.simpleName} shows ${texts(on)}, toast: ${ShadowToast.getTextOfLatestToast()}")
     }
 
     fun texts(activity: Activity): List<String> {
@@ -83,6 +85,14 @@ internal object Taps {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the button labelled [text]. */
+    fun tapButton(activity: Activity, text: String) {
+        val button = shown(activity.window.decorView) { it is Button && it.text?.toString() == text }
+            ?: error("no button \"$text\" in ${texts(activity)}")
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Taps the link in a text view (its clickable span). */
     fun tapLink(activity: Activity, id: Int) {
         val label = activity.requireViewById<TextView>(id)
@@ -112,6 +122,8 @@ internal object Taps {
         var next: Intent? = null
         waitFor("an activity started", activity) {
             next = shadowOf(activity).nextStartedActivity
+            // What no activity of the app takes (the permission prompt) is the host's.
+            if (next?.component == null && next?.resolveActivity(activity.packageManager) == null) next = null
             next != null
         }
         return next!!
