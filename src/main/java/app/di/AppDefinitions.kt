@@ -435,6 +435,7 @@ object AppDefinitions {
         viewModelOf(::MenuViewModel)
         viewModelOf(::CommentsViewModel)
         single { DialogUtils }
+        single { FormValidator }
         factory { ChatResources(androidContext(), get(), get()) }
         factoryOf(::GetRewardDetails)
         factoryOf(::GetRewardsCompanies)
@@ -508,7 +509,7 @@ object AppDefinitions {
         single { params -> createCountdownTimer(this, params) }
         factory { params -> provideRepositoryHelper(this, params) }
         viewModelOf(::DLItemDetailViewModel)
-        viewModelOf(::DLItemViewModel)
+        viewModel { DLItemViewModel(get(), get(), get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModelOf(::DashboardWidgetViewModel)
         factoryOf(::DaysLeftStyler)
         viewModelOf(::DeclineTodoViewModel)
@@ -517,7 +518,7 @@ object AppDefinitions {
         viewModel { params -> createDiscussionViewModel(this, params) }
         viewModelOf(::DiscussionViewModel2)
         viewModel { params -> createDiscussionsViewModel(this, params) }
-        viewModelOf(::DlItemSharePresenter)
+        viewModel { DlItemSharePresenter(get(), get(), get(), get(), get(), get(named("baseUrl"))) }
         viewModel { params -> provideDownloadViewModel(this, params) }
         viewModel { params -> provideDrabeVexDetailsViewModel(this, params) }
         viewModel { params -> createEnrollmentConfirmationViewModel(this, params) }
@@ -544,7 +545,7 @@ object AppDefinitions {
         viewModel { params -> leaderboardsViewModelDefinition(this, params) }
         viewModel { params -> provideLeaderboardsViewModel(params) }
         viewModel { params -> provideLearningProgramsViewModel(this, params) }
-        viewModelOf(::LessonTaskViewModel)
+        viewModel { LessonTaskViewModel(get(), get(), get(), get(), get(), get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { params -> provideGroupedLevelsViewModel(this, params) }
         viewModel { params -> createPdfViewModel(this, params) }
         factory { params -> createLinkableContactsViewModel(this, params) }
@@ -612,7 +613,7 @@ object AppDefinitions {
         viewModelOf(::TaskListViewModel)
         viewModel { params -> provideTaskProgramsViewModel(this, params) }
         single { params -> createTaskStatusBinder(this, params) }
-        viewModelOf(::TaskUnitViewModel)
+        viewModel { TaskUnitViewModel(get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModelOf(::TaskUnitsViewModel)
         viewModel { params -> createTodoItemDetailsViewModel(this, params) }
         viewModelOf(::TodoItemViewModel)
@@ -623,7 +624,7 @@ object AppDefinitions {
         viewModel { params -> provideInternalAccessViewModel(this, params) }
         viewModelOf(::TorvoViaMenuViewModel)
         viewModel { params -> provideMovePersonalItemViewModel(this, params) }
-        viewModelOf(::TorvoViaViewModel)
+        viewModel { TorvoViaViewModel(get(), get(), get(), get(), get(), get(named("baseUrl")), get()) }
         singleOf(::TranslationsManager)
         viewModel { params -> uplineCommunitiesDefinition(params) }
         singleOf(::UserDataManager)
