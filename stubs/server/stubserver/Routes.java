@@ -265,6 +265,15 @@ final class Routes {
                 case "widget.user_communities":
                     d.add("communities", GSON.toJsonTree(where(s, "communities", c -> arr(c, "_members").contains(uid))));
                     break;
+                case "ext.task.program_progress":
+                    JsonArray programs = new JsonArray();
+                    for (JsonObject p : s.t("task_programs")) {
+                        List<JsonObject> of = where(s, "user_tasks", t -> key(p).equals(String.valueOf(lookup(t, "task_program.id"))));
+                        programs.add(obj("id", p.get("id"), "title", str(p, "title"), "cover", str(p, "cover"), "task_count", of.size(),
+                                "completed_task_count", of.stream().filter(t -> "completed".equals(str(t, "status"))).count()));
+                    }
+                    d.add("task_programs", programs);
+                    break;
                 default:
             }
         }
@@ -483,7 +492,7 @@ final class Routes {
             });
             return s.col(r, rows);
         });
-        s.on("GET", "api/user_tasks/{id}", r -> s.out(withResults(s, s.need("user_tasks", r.p("id"))), r));
+        s.on("GET", "api/user_tasks/{id}", r -> s.out(withResults(s, s.need("user_tasks", r.p("id")), r), r));
         s.on("PUT", "api/user_tasks/{id}/start", r -> taskStatus(s, r, "available", "in_progress"));
         s.on("PUT", "api/user_tasks/{id}/complete", r -> taskStatus(s, r, "in_progress", "completed"));
         s.on("GET", "api/users/me/task_programs", r -> s.col(r, s.t("task_programs")));
@@ -497,11 +506,43 @@ final class Routes {
         s.on("PUT", "api/unit_results/{id}/external_link", r -> unitResult(s, r, r.p("id"), "draft"));
         s.on("PUT", "api/unit_results/{id}/submit", r -> unitResult(s, r, r.p("id"), "submitted"));
         s.on("PUT", "api/unit_results/{id}/retry", r -> unitResult(s, r, r.p("id"), "submitted"));
-        s.on("GET", "api/unit_results/reviewable", r -> s.col(r, where(s, "unit_results", u -> "in_review".equals(str(u, "status")))));
+        s.on("GET", "api/unit_results/reviewable", r -> s.col(r, where(s, "unit_results", u -> "in_review".equals(str(u, "status")) && !mine(u, r))
+                .stream().map(u -> reviewable(s, u)).collect(Collectors.toList())));
         s.on("PUT", "api/unit_results/{id}/approve", r -> review(s, r, "approved"));
         s.on("PUT", "api/unit_results/{id}/reject", r -> review(s, r, "rejected"));
-        s.on("GET", "api/submission_item/{id}", r -> s.out(s.need("unit_results", r.p("id")), r));
-        s.on("GET", "api/users/{id}/dashboard/submissions/{program}", r -> s.col(r, s.t("unit_results")));
+        s.on("GET", "api/submission_item/{id}", r -> {
+            JsonObject latest = s.need("unit_results", r.p("id")), task = s.need("user_tasks", str(latest, "user_task"));
+            JsonArray units = new JsonArray();
+            for (JsonElement u : arr(task, "unit_configs")) {
+                JsonObject uc = u.getAsJsonObject().deepCopy();
+                JsonArray results = new JsonArray();
+                for (JsonObject res : s.t("unit_results"))
+                    if (str(uc, "id").equals(str(res, "unit_config")) && str(task, "@id").equals(str(res, "user_task")) && Objects.equals(str(latest, "user"), str(res, "user")))
+                        results.add(flow(s, res));
+                uc.add("unit_results", results);
+                units.add(uc);
+            }
+            return s.out(obj("id", latest.get("id"), "unit_configs", units, "history_records", new JsonArray(), "user", str(latest, "user")), r);
+        });
+        // One submission per user and task of the program: its latest result's id, status and results by status.
+        s.on("GET", "api/users/{id}/dashboard/submissions/{program}", r -> {
+            Map<String, List<JsonObject>> byTaskAndUser = new LinkedHashMap<>();
+            for (JsonObject res : s.t("unit_results")) {
+                JsonObject task = s.find("user_tasks", lastSegment(String.valueOf(str(res, "user_task"))));
+                if (task != null && r.p("program").equals(String.valueOf(lookup(task, "task_program.id"))))
+                    byTaskAndUser.computeIfAbsent(key(task) + "/" + str(res, "user"), k -> new ArrayList<>()).add(res);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            byTaskAndUser.forEach((k, results) -> {
+                JsonObject latest = results.get(0), task = s.need("user_tasks", str(latest, "user_task")), counts = new JsonObject();
+                for (JsonObject res : results) counts.addProperty(str(res, "status"), (counts.has(str(res, "status")) ? counts.get(str(res, "status")).getAsInt() : 0) + 1);
+                JsonObject row = obj("id", latest.get("id"), "user", str(latest, "user"), "status", str(latest, "status"), "task", task.get("task"),
+                        "task_program_title", lookup(task, "task_program.title").getAsString(), "last_updated_date", str(latest, "updated_at"), "available_for_you", true);
+                row.add("unit_results", counts);
+                rows.add(row);
+            });
+            return s.col(r, rows);
+        });
     }
 
     /** A task collection whose members come wrapped as {"item": task} (the combined task lists). */
@@ -514,14 +555,66 @@ final class Routes {
 
     /** Tasks of the task screens (lessons' user tasks belong to learning programs), optionally of one status. */
     static List<JsonObject> tasks(StubServer s, String status) {
-        return where(s, "user_tasks", t -> !t.has("lesson") && (status == null || status.equals(str(t, "status"))));
+        List<JsonObject> list = where(s, "user_tasks", t -> !t.has("lesson") && (status == null || status.equals(str(t, "status"))));
+        list.forEach(t -> flow(s, t));
+        return list;
     }
 
-    static JsonObject withResults(StubServer s, JsonObject task) {
+    /** The task with the caller's unit results, newest first, on the task and on each unit they answer. */
+    static JsonObject withResults(StubServer s, JsonObject task, Req r) {
         JsonArray results = new JsonArray();
-        for (JsonObject u : s.t("unit_results")) if (key(task).equals(lastSegment(String.valueOf(str(u, "user_task"))))) results.add(u);
+        Map<String, JsonArray> byUnit = new HashMap<>();
+        for (JsonObject u : s.t("unit_results"))
+            if (key(task).equals(lastSegment(String.valueOf(str(u, "user_task")))) && mine(u, r)) {
+                flow(s, u);
+                results.add(u);
+                byUnit.computeIfAbsent(str(u, "unit_config"), k -> new JsonArray()).add("@ref:unit_results:" + key(u));
+            }
         task.add("unit_results", results);
-        return task;
+        for (JsonElement unit : arr(task, "unit_configs")) {
+            JsonObject uc = unit.getAsJsonObject();
+            uc.add("unit_results", byUnit.getOrDefault(str(uc, "id"), new JsonArray()));
+        }
+        return flow(s, task);
+    }
+
+    static boolean mine(JsonObject result, Req r) { return String.valueOf(r.meId()).equals(lastSegment(String.valueOf(str(result, "user")))); }
+
+    /**
+     * The moves a workflow server offers from an object's status: a user task starts when available and
+     * completes once in progress with each required unit approved; a unit result is saved and submitted
+     * while a draft, approved or rejected while in review, retried when rejected with attempts left.
+     */
+    static JsonObject flow(StubServer s, JsonObject o) {
+        JsonArray moves = new JsonArray();
+        String status = String.valueOf(str(o, "status"));
+        if (o.has("unit_configs")) {
+            if (status.equals("available")) moves.add("start");
+            boolean done = true;
+            for (JsonElement u : arr(o, "unit_configs")) {
+                JsonObject uc = u.getAsJsonObject();
+                if (uc.has("is_required") && uc.get("is_required").getAsBoolean())
+                    done &= s.t("unit_results").stream().anyMatch(res -> String.valueOf(str(uc, "id")).equals(str(res, "unit_config"))
+                            && str(o, "@id").equals(str(res, "user_task")) && "approved".equals(str(res, "status")));
+            }
+            if (status.equals("in_progress") && done) moves.add("complete");
+        } else switch (status) {
+            case "draft": moves.add("save_draft"); moves.add("submit"); break;
+            case "in_review": moves.add("approve"); moves.add("reject"); break;
+            case "rejected": if (!o.has("retry_attempts_left") || o.get("retry_attempts_left").getAsInt() > 0) moves.add("retry"); break;
+            default:
+        }
+        o.add("@workflow_transitions", moves);
+        return o;
+    }
+
+    /** A result waiting for review as the reviewer reads it: the unit it answers, who sent it, its task. */
+    static JsonObject reviewable(StubServer s, JsonObject res) {
+        JsonObject o = flow(s, res).deepCopy(), task = s.need("user_tasks", str(res, "user_task"));
+        for (JsonElement u : arr(task, "unit_configs"))
+            if (String.valueOf(str(u.getAsJsonObject(), "id")).equals(str(res, "unit_config"))) o.add("unit_config", u.getAsJsonObject().deepCopy());
+        o.add("user_task", obj("@id", str(task, "@id"), "id", task.get("id"), "title", str(task, "title")));
+        return o;
     }
 
     static Object taskStatus(StubServer s, Req r, String from, String to) {
@@ -529,7 +622,7 @@ final class Routes {
         if (!from.equals(str(t, "status")) && !to.equals(str(t, "status"))) throw new Http(400, "Task is " + str(t, "status"));
         t.addProperty("status", to);
         if (to.equals("completed")) award(s, r, t);
-        return s.out(withResults(s, t), r);
+        return s.out(withResults(s, t, r), r);
     }
 
     /** A completed task gives its points to the user and unlocks the badges that name it. */
@@ -557,6 +650,7 @@ final class Routes {
             res.addProperty("unit_config", lastSegment(String.valueOf(any(b, "unit_config", "unitConfig"))));
             res.add("data", b.has("data") ? b.get("data") : new JsonObject());
             res.addProperty("points", 0);
+            res.addProperty("user", "@ref:users:" + r.meId());
             s.insert("unit_results", res, false);
         }
         JsonObject task = s.need("user_tasks", str(res, "user_task"));
@@ -569,11 +663,12 @@ final class Routes {
         res.addProperty("editable", !st.equals("approved"));
         res.addProperty("points", st.equals("approved") && unit.has("scores") ? unit.get("scores").getAsInt() : 0);
         res.addProperty("updated_at", now());
-        progress(r, task, s);
-        return s.out(res, r);
+        progress(r, task, s, str(res, "user"));
+        return s.out(flow(s, res), r);
     }
 
-    static void progress(Req r, JsonObject task, StubServer s) {
+    /** Moves the task on from the approved results of the user who sent them. */
+    static void progress(Req r, JsonObject task, StubServer s, String owner) {
         JsonArray units = arr(task, "unit_configs");
         long needing = 0, done = 0;
         for (JsonElement u : units) {
@@ -582,7 +677,8 @@ final class Routes {
             needing++;
             String uid = str(u.getAsJsonObject(), "id");
             for (JsonObject res : s.t("unit_results"))
-                if (uid.equals(str(res, "unit_config")) && str(task, "@id").equals(str(res, "user_task")) && "approved".equals(str(res, "status"))) { done++; break; }
+                if (uid.equals(str(res, "unit_config")) && str(task, "@id").equals(str(res, "user_task")) && "approved".equals(str(res, "status"))
+                        && Objects.equals(owner, str(res, "user"))) { done++; break; }
         }
         task.addProperty("progress_by_units", needing == 0 ? 100 : (int) (done * 100 / needing));
         if ("available".equals(str(task, "status"))) task.addProperty("status", "in_progress");
@@ -594,8 +690,8 @@ final class Routes {
         res.addProperty("status", status);
         if (status.equals("rejected")) res.addProperty("reject_reason", any(r.b(), "reason", "reject_reason"));
         JsonObject task = s.need("user_tasks", str(res, "user_task"));
-        progress(r, task, s);
-        return s.out(res, r);
+        progress(r, task, s, str(res, "user"));
+        return s.out(flow(s, res), r);
     }
 
     // ---- learning: channels, programs, lessons ----
@@ -640,10 +736,11 @@ final class Routes {
                 res.addProperty("user_task", str(t, "@id"));
                 res.addProperty("unit_config", str(u, "unit_config"));
                 res.add("data", u.get("data"));
+                res.addProperty("user", "@ref:users:" + r.meId());
                 s.insert("unit_results", res, false);
                 res.addProperty("status", "approved");
             }
-            progress(r, t, s);
+            progress(r, t, s, "@ref:users:" + r.meId());
             if (!"completed".equals(str(t, "status"))) { t.addProperty("status", "completed"); award(s, r, t); }
             return s.out(t, r);
         });

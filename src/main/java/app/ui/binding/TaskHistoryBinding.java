@@ -131,8 +131,9 @@ public final class TaskHistoryBinding implements ViewBinding {
   public static TaskHistoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      // The included toolbar holds a backButton of its own: this one is the empty state's.
       id = R.id.backButton;
-      LinearLayout backButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout backButton = ViewBindings.findChildViewById(rootView.findViewById(R.id.emptyListRoot), id);
       if (backButton == null) {
         break missingId;
       }
