@@ -1,0 +1,146 @@
+package tasks
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.melaleuca.cn.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.Launcher
+import start.Screen
+import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/** The task jobs, run as anna does them against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelCnApplication::class)
+class TaskJobsTest {
+
+    private lateinit var baseUrl: String
+
+    @Before
+    fun setUp() {
+        baseUrl = StubServer.start()
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+        // The launcher leads home (the start's providers set up on the way); the task screens are
+        // then opened by the intents the app builds.
+        Launcher.launch(baseUrl, followStarts = false)
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun openStartAndCompleteTasks() {
+        // Opening an available task starts it.
+        val first = openTask(1)
+        assertTrue(first.texts().toString(), first.texts().contains("Share your story"))
+        assertEquals("in_progress", stand("api/user_tasks/1")["status"].asString)
+
+        // A task in progress with nothing required left offers the complete button.
+        val second = openTask(2)
+        val complete = second.activity.findViewById<View>(R.id.btnTaskFlow)!!
+        assertTrue(complete.isShown)
+        complete.performClick()
+        settle()
+        assertEquals("completed", stand("api/user_tasks/2")["status"].asString)
+    }
+
+    @Test
+    fun doUnitsSaveSubmitUploadAndRetry() {
+        val screen = openTask(6)
+        val units = screen.activity.findViewById<RecyclerView>(R.id.rv_units)!!
+
+        // The text unit holds anna's draft; she changes it, leaves the field (the draft is saved) and submits.
+        val field = units.getChildAt(0).findViewById<EditText>(R.id.etValue)!!
+        assertEquals("Next to the door", field.text.toString())
+        field.requestFocus()
+        field.setText("By the counter")
+        settle()
+        // The row is bound again with the typed value; leaving its field saves the draft.
+        units.getChildAt(0).findViewById<EditText>(R.id.etValue)!!.clearFocus()
+        settle()
+        assertEquals("By the counter", stand("api/user_tasks/6").unit(61)["data"].asJsonObject["f-61"].asString)
+        units.getChildAt(0).findViewById<View>(R.id.btnAction)!!.performClick()
+        settle()
+        assertEquals("in_review", stand("api/user_tasks/6").unit(61)["status"].asString)
+
+        // The upload unit: the picker hands back a file, which is uploaded, saved as a draft and submitted.
+        units.getChildAt(1).findViewById<View>(R.id.ivUpload)!!.performClick()
+        settle()
+        val picker = shadowOf(screen.activity).nextStartedActivityForResult
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "shelf.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        settle()
+        units.getChildAt(1).findViewById<View>(R.id.btnAction)!!.performClick()
+        settle()
+        val upload = stand("api/user_tasks/6").unit(62)
+        assertEquals("approved", upload["status"].asString)
+        val file = stand("api/files/" + upload["data"].asJsonObject["f-62"].asString)
+        assertEquals(4, file["size"].asInt)
+
+        // A rejected link unit is retried, which completes its task.
+        val website = openTask(7).activity.findViewById<RecyclerView>(R.id.rv_units)!!
+        val retry = website.getChildAt(0).findViewById<TextView>(R.id.btnAction)!!
+        assertEquals("Retry", retry.text.toString())
+        retry.performClick()
+        settle()
+        assertEquals("completed", stand("api/user_tasks/7")["status"].asString)
+    }
+
+    /** The caller's latest result of one unit of a task. */
+    private fun JsonObject.unit(id: Int): JsonObject =
+        getAsJsonArray("unit_results").map { it.asJsonObject }.first { it["unit_config"].asString == id.toString() }
+
+    private fun openTask(id: Long): Screen {
+        val app = RuntimeEnvironment.getApplication()
+        // As a task row does (TaskGroupedFragment.openTaskDetails).
+        return Launcher.follow(Intent(app, UserTaskDetailsActivity::class.java).putExtra("user_task_extra_id", id))
+    }
+
+    private fun settle() {
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+    }
+
+    /** What the stand-in holds, read as anna with a token of her own. */
+    private fun stand(path: String): JsonObject {
+        val token = post("oauth/v2/token", "grant_type=password&username=anna%40example.com&password=anna-pass-1")["access_token"].asString
+        val c = URL(baseUrl + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer $token")
+        return c.inputStream.use { JsonParser.parseReader(it.reader()).asJsonObject }
+    }
+
+    private fun post(path: String, form: String): JsonObject {
+        val c = URL(baseUrl + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        c.outputStream.use { it.write(form.toByteArray()) }
+        return c.inputStream.use { JsonParser.parseReader(it.reader()).asJsonObject }
+    }
+}
