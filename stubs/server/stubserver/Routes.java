@@ -602,7 +602,11 @@ final class Routes {
 
     static void learning(StubServer s) {
         s.on("GET", "api/users/me/channels", r -> s.col(r, s.t("channels")));
-        s.on("GET", "api/users/me/channels/companies", r -> s.col(r, s.t("companies")));
+        s.on("GET", "api/users/me/channels/companies", r -> {
+            Map<String, JsonObject> companies = new LinkedHashMap<>();
+            for (JsonObject c : s.t("channels")) companies.putIfAbsent(key(c.getAsJsonObject("company")), c.getAsJsonObject("company"));
+            return s.col(r, new ArrayList<>(companies.values()));
+        });
         s.on("GET", "api/learning-program-channels/{uuid}/companies", r -> s.col(r, s.t("companies")));
         s.on("GET", "api/channels/{uuid}/programs", r -> {
             s.need("channels", r.p("uuid"));
@@ -635,17 +639,24 @@ final class Routes {
         });
         s.on("POST", "api/user_tasks/{id}/submit", r -> {
             JsonObject t = s.need("user_tasks", r.p("id"));
+            boolean passed = true;
             for (JsonElement e : arr(r.b(), "unit_results")) {
                 JsonObject u = e.getAsJsonObject(), res = new JsonObject();
                 res.addProperty("user_task", str(t, "@id"));
                 res.addProperty("unit_config", str(u, "unit_config"));
                 res.add("data", u.get("data"));
                 s.insert("unit_results", res, false);
-                res.addProperty("status", "approved");
+                JsonObject unit = null;
+                for (JsonElement c : arr(t, "unit_configs")) if (String.valueOf(str(c.getAsJsonObject(), "id")).equals(str(u, "unit_config"))) unit = c.getAsJsonObject();
+                boolean ok = unit == null || !"quiz".equals(str(unit, "type")) || quizPassed(unit, u.getAsJsonObject("data"));
+                passed &= ok;
+                res.addProperty("status", ok ? "approved" : "rejected");
+                res.addProperty("points", ok && unit != null && unit.has("scores") ? unit.get("scores").getAsInt() : 0);
             }
+            if (!passed) { t.addProperty("status", "failed"); return s.out(withResults(s, t), r); }
             progress(r, t, s);
             if (!"completed".equals(str(t, "status"))) { t.addProperty("status", "completed"); award(s, r, t); }
-            return s.out(t, r);
+            return s.out(withResults(s, t), r);
         });
         s.on("POST", "api/user_tasks/{id}/retake", r -> {
             JsonObject t = s.need("user_tasks", r.p("id"));
@@ -654,6 +665,22 @@ final class Routes {
             t.addProperty("progress_by_units", 0);
             return s.out(t, r);
         });
+    }
+
+    /** A quiz passes with at least its required number of questions answered with exactly their correct options. */
+    static boolean quizPassed(JsonObject unit, JsonObject data) {
+        JsonObject config = unit.getAsJsonObject("internal_config");
+        int correct = 0;
+        for (JsonElement q : arr(config, "questions")) {
+            JsonArray options = arr(q.getAsJsonObject(), "options");
+            Set<Integer> right = new HashSet<>(), given = new HashSet<>();
+            for (int i = 0; i < options.size(); i++) if (options.get(i).getAsJsonObject().has("is_correct") && options.get(i).getAsJsonObject().get("is_correct").getAsBoolean()) right.add(i);
+            JsonElement answer = data == null ? null : data.get(str(q.getAsJsonObject(), "uuid"));
+            if (answer != null && answer.isJsonArray()) for (JsonElement a : answer.getAsJsonArray()) given.add(a.getAsInt());
+            if (!right.isEmpty() && right.equals(given)) correct++;
+        }
+        int required = config.has("requiredCorrectAnswersCount") ? config.get("requiredCorrectAnswersCount").getAsInt() : 0;
+        return correct >= required;
     }
 
     /** Program counters follow the states of its lessons' user tasks. */
@@ -1065,10 +1092,16 @@ final class Routes {
         s.on("GET", "api/help_page_groups/{id}/help_pages", r -> s.col(r, where(s, "help_pages", h -> r.p("id").equals(str(h, "group_id")))));
         s.on("GET", "api/help-page/{slug}", r -> s.col(r, where(s, "help_pages", h -> r.p("slug").equals(str(h, "slug")))));
         s.on("POST", "api/contact_us_email", r -> { JsonObject m = r.b(); m.addProperty("from", str(r.me, "email")); s.insert("mails", m, true); return null; });
-        s.on("GET", "api/leaderboards", r -> s.col(r, s.t("leaderboards").stream().map(l -> leaderboard(s, l)).collect(Collectors.toList())));
-        s.on("GET", "api/leaderboards/{id}", r -> s.out(leaderboard(s, s.need("leaderboards", r.p("id"))), r));
-        s.on("GET", "api/leaderboards/{id}/ranks", r -> s.col(r, ranks(s, r.p("id"))));
-        s.on("GET", "api/leaderboards/{id}/ranks/{rank}/positions", r -> s.col(r, positions(s)));
+        s.on("GET", "api/leaderboards", r -> s.col(r, where(s, "leaderboards", l -> r.q("community") == null || r.q("community").equals(str(l, "community_id")))
+                .stream().map(l -> leaderboard(s, r, l)).collect(Collectors.toList())));
+        s.on("GET", "api/leaderboards/{id}", r -> s.out(leaderboard(s, r, s.need("leaderboards", r.p("id"))), r));
+        s.on("GET", "api/leaderboards/{id}/ranks", r -> s.col(r, ranks(s, r, s.need("leaderboards", r.p("id")))));
+        s.on("GET", "api/leaderboards/{id}/ranks/{rank}/positions", r -> {
+            List<List<JsonObject>> places = places(s, r, s.need("leaderboards", r.p("id")));
+            int rank = Integer.parseInt(r.p("rank"));
+            if (rank < 1 || rank > places.size()) throw new Http(404, "No rank " + rank);
+            return s.col(r, positions(s.need("leaderboards", r.p("id")), places.get(rank - 1), rank));
+        });
         s.on("GET", "api/inventory-items/{barcode}", r -> {
             for (JsonObject p : s.t("products")) if (r.p("barcode").equals(str(p, "barcode"))) return s.out(p, r);
             throw new Http(404, "No product with barcode " + r.p("barcode"));
@@ -1125,33 +1158,69 @@ final class Routes {
         s.on("DELETE", "api/users/me/enrollment-links/{id}", r -> { s.t("enrollment_links").remove(s.need("enrollment_links", r.p("id"))); return null; });
     }
 
-    /** The users by points, as leaderboard positions (rank, participant, value). */
-    static List<JsonObject> positions(StubServer s) {
-        List<JsonObject> users = new ArrayList<>(s.t("users")), rows = new ArrayList<>();
-        users.sort(Comparator.comparingInt((JsonObject u) -> u.has("scores") ? u.get("scores").getAsInt() : 0).reversed());
-        for (int i = 0; i < users.size(); i++) {
-            JsonObject u = users.get(i);
-            rows.add(obj("rank", i + 1, "value", String.valueOf(u.get("scores")), "participant",
-                    obj("id", u.get("id"), "title", str(u, "full_name"), "full_name", str(u, "full_name"), "avatar", str(u, "avatar"))));
+    /**
+     * The participants a leaderboard ranks (its community's members, or all users; communities when it ranks
+     * communities), narrowed to the request's filter_communities[], grouped into places by score, best first.
+     */
+    static List<List<JsonObject>> places(StubServer s, Req r, JsonObject l) {
+        boolean teams = "community".equals(str(l, "participant_type"));
+        List<String> only = r.q.getOrDefault("filter_communities[]", Collections.emptyList());
+        String scope = str(l, "community_id");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : s.t(teams ? "communities" : "users")) {
+            boolean in = teams ? only.isEmpty() || only.contains(key(p))
+                    : (scope == null || memberOf(s, p, scope)) && (only.isEmpty() || only.stream().anyMatch(c -> memberOf(s, p, c)));
+            if (in) all.add(p);
+        }
+        all.sort(Comparator.comparingInt(Routes::score).reversed());
+        List<List<JsonObject>> places = new ArrayList<>();
+        for (JsonObject p : all) {
+            if (places.isEmpty() || score(places.get(places.size() - 1).get(0)) != score(p)) places.add(new ArrayList<>());
+            places.get(places.size() - 1).add(p);
+        }
+        return places;
+    }
+
+    static int score(JsonObject p) { return p.has("scores") ? p.get("scores").getAsInt() : 0; }
+
+    static boolean memberOf(StubServer s, JsonObject user, String community) {
+        JsonObject c = s.find("communities", community);
+        return c != null && arr(c, "_members").contains(user.get("id"));
+    }
+
+    /** The participants of one place, as positions (rank, participant, value). */
+    static List<JsonObject> positions(JsonObject l, List<JsonObject> place, int rank) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : place) {
+            String name = p.has("full_name") ? str(p, "full_name") : str(p, "title");
+            rows.add(obj("rank", rank, "value", String.valueOf(score(p)), "participant_type", str(l, "participant_type"), "participant",
+                    obj("id", p.get("id"), "title", name, "full_name", str(p, "full_name"), "avatar", str(p, "avatar"))));
         }
         return rows;
     }
 
-    static List<JsonObject> ranks(StubServer s, String leaderboard) {
-        List<JsonObject> rows = where(s, "ranks", k -> leaderboard.equals(str(k, "leaderboard_id")));
-        List<JsonObject> top = positions(s);
-        for (JsonObject k : rows) {
-            k.addProperty("leaderboard_title", str(s.need("leaderboards", leaderboard), "title"));
-            k.addProperty("participants_count", top.size());
-            k.add("top_positions", GSON.toJsonTree(top.subList(0, Math.min(3, top.size()))));
+    static List<JsonObject> ranks(StubServer s, Req r, JsonObject l) {
+        List<List<JsonObject>> places = places(s, r, l);
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = 0; i < places.size(); i++) {
+            List<JsonObject> top = positions(l, places.get(i), i + 1);
+            rows.add(obj("@id", "/api/leaderboards/" + key(l) + "/ranks/" + (i + 1), "id", String.valueOf(i + 1), "rank", i + 1,
+                    "leaderboard_title", str(l, "title"), "participants_count", top.size(), "data_attribute_values", Collections.singletonList(str(top.get(0), "value")),
+                    "top_positions", top.subList(0, Math.min(3, top.size()))));
         }
         return rows;
     }
 
-    static JsonObject leaderboard(StubServer s, JsonObject l) {
-        l.add("ranks", GSON.toJsonTree(ranks(s, key(l))));
-        l.add("top_ranks", l.get("ranks"));
-        return l;
+    static JsonObject leaderboard(StubServer s, Req r, JsonObject l) {
+        JsonObject o = l.deepCopy();
+        List<JsonObject> ranks = ranks(s, r, l);
+        o.add("ranks", GSON.toJsonTree(ranks));
+        o.add("top_ranks", GSON.toJsonTree(ranks.subList(0, Math.min(3, ranks.size()))));
+        JsonPrimitive me = new JsonPrimitive(r.meId());
+        for (JsonObject k : ranks)
+            for (JsonElement p : arr(k, "top_positions"))
+                if (!"community".equals(str(l, "participant_type")) && me.equals(p.getAsJsonObject().getAsJsonObject("participant").get("id"))) o.add("current_user_rank", k);
+        return o;
     }
 
     static JsonObject hit(JsonObject o) { return obj("object", o, "result_model", obj("image_url", any(o, "avatar", "cover", "unlocked_image", "background"))); }
