@@ -11,6 +11,7 @@ import app.leaderboard2.LeaderboardViewHolder
 import app.loadmore.LoadMoreButtonViewHolder
 import com.melaleuca.cn.R
 import com.evrinex.core.leaderboards.model.Leaderboard
+import com.evrinex.core.leaderboards.model.Rank
 import com.evrinex.core.leaderboards.model.RankExtra
 import config.ColorScheme
 import multiplerank.MultipleRankViewHolder
@@ -86,6 +87,17 @@ class LeaderboardAdapter(
                 (holder as MultipleRankViewHolder).bindMultiple(secondExtra, highlightSelf)
             }
 
+            // The ranking mapper's rows: one participant, or several sharing the rank.
+            is RankItem.SingleUser, is RankItem.SingleCommunity -> {
+                secondExtra.selectedRank = item.id as Rank
+                (holder as RankViewHolder).bindRank(secondExtra, highlightSelf)
+            }
+
+            is RankItem.UserLeader, is RankItem.CommunityLeader -> {
+                secondExtra.selectedRank = item.id as Rank
+                (holder as MultipleRankViewHolder).bindMultiple(secondExtra, highlightSelf)
+            }
+
             is RankItem.RankFooter -> {
                 secondExtra.selectedRank = item.rank
                 (holder as RankFooterViewHolder).bindFooter(secondExtra, highlightSelf)
@@ -144,9 +156,9 @@ class LeaderboardAdapter(
 
     // The loader row uses its layout id as view type
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-        is RankItem.Rank -> 1
+        is RankItem.Rank, is RankItem.SingleUser, is RankItem.SingleCommunity -> 1
         is RankItem.RankSelf -> 3
-        is RankItem.MultipleRank -> 2
+        is RankItem.MultipleRank, is RankItem.UserLeader, is RankItem.CommunityLeader -> 2
         is RankItem.RankFooter -> 4
         is RankItem.LoadMore -> R.layout.item_rank_loader
         is RankItem.Header -> 0

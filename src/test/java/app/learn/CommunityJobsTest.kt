@@ -1,0 +1,89 @@
+package app.learn
+
+import android.app.Activity
+import android.view.View
+import com.evrinex.core.common.usecase.ExecutionResult
+import com.evrinex.core.community.interactor.CommunityInteractors
+import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.core.common.view.refactor.ParticipantsListScreen
+import com.evrinex.evrinex.core.community.view.CommunityDetailsActivity
+import com.melaleuca.cn.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+
+/** Communities from the home screen: mine and joinable ones, joining and leaving, a community's page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelCnApplication::class, qualifiers = "w400dp-h1400dp")
+class CommunityJobsTest {
+
+    private lateinit var baseUrl: String
+
+    @Before
+    fun setUp() {
+        baseUrl = StubServer.start()
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+        stopKoin()
+    }
+
+    private fun communities(): Activity {
+        val home = Ui.home(baseUrl)
+        Ui.openSection(home, "communities")
+        Ui.await { Ui.showsText(home, "Team North") }
+        return home
+    }
+
+    private fun isMember(community: Long): Boolean {
+        val status = runBlocking { GlobalContext.get().get<CommunityInteractors>().getCommunityParticipationStatus(community) }
+        return (status as ExecutionResult.Success).data.isParticipant
+    }
+
+    @Test
+    fun leaveFromMyCommunitiesAndJoinFromTheJoinableOnes() {
+        val home = communities()
+
+        Ui.tapIn(home, "Team North", home.getString(R.string.label_leave))
+        Ui.await { !isMember(1) && !Ui.showsText(home, "Team North") }
+        assertFalse(isMember(1))
+
+        Ui.tap(home, home.getString(R.string.label_tab_community_available))
+        Ui.await { Ui.showsText(home, "Newcomers") }
+        Ui.tapIn(home, "Newcomers", home.getString(R.string.button_join))
+        Ui.await { isMember(3) }
+        assertTrue(isMember(3))
+    }
+
+    @Test
+    fun communityPageShowsItsTabsLeaderboardsAndMembers() {
+        val home = communities()
+        Ui.tap(home, "Team North")
+        val page = Ui.next(home)
+        assertEquals(CommunityDetailsActivity::class.java, page.javaClass)
+        Ui.await { Ui.showsText(page, "Leaderboards") }
+        assertTrue(Ui.showsText(page, "Feed"))
+
+        Ui.tap(page, "Leaderboards")
+        Ui.await { Ui.showsText(page, "Team North points") }
+        assertFalse(Ui.showsText(page, "Top communities"))
+
+        page.findViewById<View>(R.id.btnMembers)!!.performClick()
+        val members = Ui.next(page)
+        assertEquals(ParticipantsListScreen::class.java, members.javaClass)
+        Ui.await { Ui.showsText(members, "Ben Park") }
+        assertTrue(Ui.showsText(members, "Anna Lee"))
+    }
+}

@@ -1,0 +1,58 @@
+package app.learn
+
+import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.core.leaderboards.view.LeaderboardDetailsScreen
+import com.evrinex.evrinex.core.leaderboards.view.RankDetailsScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+
+/** Leaderboards from the home screen: a leaderboard's ranks in score order, and the positions of a shared rank. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelCnApplication::class, qualifiers = "w400dp-h1400dp")
+class LeaderboardJobsTest {
+
+    private lateinit var baseUrl: String
+
+    @Before
+    fun setUp() {
+        baseUrl = StubServer.start()
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun ranksInScoreOrderAndThePositionsOfASharedRank() {
+        val home = Ui.home(baseUrl)
+        Ui.openSection(home, "leaderboards")
+        Ui.await { Ui.showsText(home, "Top communities") }
+        assertTrue(Ui.showsText(home, "Points this month"))
+        val list = Ui.texts(home)
+        assertTrue(list.toString(), list.indexOf("Anna Lee") in 0 until list.indexOf("Ben Park"))
+
+        Ui.tap(home, "Top communities")
+        val details = Ui.next(home)
+        assertEquals(LeaderboardDetailsScreen::class.java, details.javaClass)
+        Ui.await { Ui.showsText(details, "Team North") }
+        val texts = Ui.texts(details)
+        // Team North (200 points) first, then the two communities tied on 80: one row counting them.
+        assertTrue(texts.toString(), texts.indexOf("Team North") < texts.indexOf("2"))
+
+        Ui.tap(details, "2")
+        val rank = Ui.next(details)
+        assertEquals(RankDetailsScreen::class.java, rank.javaClass)
+        Ui.await { Ui.showsText(rank, "Product Talk") }
+        assertTrue(Ui.showsText(rank, "Newcomers"))
+    }
+}
