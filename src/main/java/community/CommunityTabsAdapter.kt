@@ -21,17 +21,17 @@ class CommunityTabsAdapter(
     override fun getItemCount(): Int  = tabs.size
 
     override fun createFragment(position: Int): Fragment {
-        // Tasks and leaderboards tabs receive the community id under the same key. The widgets tab
-        // receives its location instead.
+        // Tasks and leaderboards tabs receive the community id under the same key, as the Long their
+        // view models read. The widgets tab receives its location instead.
         return when (val tab = tabs[position]) {
             is CommunityTab.CommunityTasksTab -> {
-                TasksFragment().apply { arguments = bundleOf("selected_community_extra_id" to tab.communityId) }
+                TasksFragment().apply { arguments = bundleOf("selected_community_extra_id" to tab.communityId.toLongOrNull()) }
             }
             is CommunityTab.CommunityWidgetsTab -> {
                 WidgetsFragment().apply { arguments = bundleOf("widget_location_extra" to tab.location) }
             }
             is CommunityTab.CommunityLeaderboardsTab -> {
-                CommunityLeaderboardsFragment().apply { arguments = bundleOf("selected_community_extra_id" to tab.communityId) }
+                CommunityLeaderboardsFragment().apply { arguments = bundleOf("selected_community_extra_id" to tab.communityId.toLongOrNull()) }
             }
         }
     }
