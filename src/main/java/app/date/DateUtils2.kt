@@ -51,7 +51,7 @@ fun toDateOnly(timestamp: String?): String? {
 
 fun String.parseEpochSeconds(): Long {
     return try {
-        val outputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+        val outputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
         outputFormat.timeZone = TimeZone.getTimeZone("UTC")
         val nowDate = outputFormat.parse(this)
         // Millis are truncated to whole seconds. A parse failure gives 0.

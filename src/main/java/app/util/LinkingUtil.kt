@@ -488,6 +488,9 @@ class LinkingUtil(private val context: Context) : KoinComponent {
         if (link.isNullOrBlank()) {
             return false
         }
+        // A link relative to the server (a push's "/posts/2") is read against the base URL
+        @Suppress("NAME_SHADOWING")
+        val link = if (link.startsWith("/")) getBaseUrl().trimEnd('/') + link else link
 
         // Drops the home screen while the app is not initialized, and intents that could not be built
         fun withBackStack(intents: List<Intent?>): List<Intent> {

@@ -12,7 +12,7 @@ class MarkPushAsReadUseCase(
     /**
      * Runs on the IO dispatcher and returns the repository result unchanged to the caller.
      */
-    suspend fun execute(statId: String, notificationId: Long): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
-        firebaseRepository.markPushAsRead(statId, notificationId)
+    suspend fun execute(statId: String, readAt: Long): ExecutionResult<Unit> = withContext(Dispatchers.IO) {
+        firebaseRepository.markPushAsRead(statId, readAt)
     }
 }

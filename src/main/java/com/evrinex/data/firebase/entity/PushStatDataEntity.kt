@@ -1,9 +1,9 @@
 package com.evrinex.data.firebase.entity
 
 /**
- * A single push stat entry, made of a stat id and a notification id.
+ * A single push stat entry, made of a stat id and the time (epoch seconds) the push was opened.
  */
 data class PushStatDataEntity(
   val statId: String,
-  val notificationId: Long
+  val readAt: Long
 )

@@ -22,10 +22,10 @@ class FirebaseRepositoryImpl(
   /**
    * The body always takes a list, so a single push is sent as a one-element batch.
    */
-  override fun markPushAsRead(statId: String, notificationId: Long): ExecutionResult<Unit> = apiCall {
+  override fun markPushAsRead(statId: String, readAt: Long): ExecutionResult<Unit> = apiCall {
     service.markPushAsRead(
       PushStatDataBody(
-        listOf(PushStatDataEntity(statId, notificationId))
+        listOf(PushStatDataEntity(statId, readAt))
       )
     )
   }.toResource { }

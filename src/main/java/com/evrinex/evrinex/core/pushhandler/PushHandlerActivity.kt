@@ -20,10 +20,10 @@ class PushHandlerActivity : BaseActivity() {
 
     private fun handlePushIntent(intent: Intent?) {
         val pushData = intent?.extras?.getString("push_data")
-        // Only a push_data payload that parses is marked read; a missing or malformed one is
-        // skipped, and routing still happens.
+        // Only a push_data payload that parses is marked read, with the time it was opened; a
+        // missing or malformed one is skipped, and routing still happens.
         gson.fromJsonOrNull(pushData, CommonFirebaseResponse::class.java)?.let {
-            viewModel.markPushAsRead(it.statUuid, it.notificationId)
+            viewModel.markPushAsRead(it.statUuid, System.currentTimeMillis() / 1000)
         }
         // With no other activity in this task, or no current user, the push goes through
         // InitialActivity instead of opening directly.

@@ -1,0 +1,184 @@
+package app.notif
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import android.view.View
+import android.widget.CompoundButton
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.badge2.BadgeDetailDialog
+import app.levelup.LevelUpDialogFragment
+import com.evrinex.core.settings.model.Type
+import com.evrinex.evrinex.core.settings.ui.NotificationSettingsMenu
+import com.evrinex.evrinex.core.settings.ui.NotificationTransportSettings
+import com.google.gson.JsonObject
+import com.melaleuca.cn.R
+import app.notif.Ui.held
+import app.notif.Ui.tap
+import app.notif.Ui.texts
+import app.notif.Ui.waitFor
+import cn.jpush.android.api.NotificationMessage
+import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.core.common.firebase.FirebasePushNotificationService
+import com.evrinex.evrinex.core.discussion.view.ui.DiscussionDetailsActivity
+import com.evrinex.evrinex.core.ncenter.view.NCenterScreen
+import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
+import com.evrinex.jpush.JPushRWReceiver
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.Launcher
+import stubserver.StubServer
+
+/**
+ * The notification centre and pushes, as anna meets them: rows with their dates, a row opening its
+ * target, and a push (FCM and JPush, handed in as the host delivers it) tapped and landing on its
+ * target with its stat stored.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelCnApplication::class)
+class NotificationJobsTest {
+
+    private lateinit var baseUrl: String
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        baseUrl = StubServer.start()
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun centreRowShowsItsDateAndOpensItsDiscussion() {
+        Launcher.launch(baseUrl)
+        // The bell on the home page starts this intent (FragmentMenuTask).
+        val centre = Launcher.follow(Intent(app, NCenterScreen::class.java)).activity
+        waitFor("the notification rows") { texts(centre).any { it.contains("Welcome to Team North") } }
+        assertFalse(texts(centre).toString(), texts(centre).any { it.contains("1970") || it.contains("56 years") })
+        // The centre's own channel is among the stand-in's transports, so its settings are offered.
+        waitFor("the settings icon") { centre.findViewById<View>(R.id.settingsIcon)!!.isShown }
+
+        tap(centre.window.decorView, "Welcome to Team North")
+        val next = shadowOf(centre).nextStartedActivity
+        assertEquals(DiscussionDetailsActivity::class.java.name, next?.component?.className)
+        val discussion = Launcher.follow(next).activity
+        waitFor("the discussion") { texts(discussion).any { it.contains("Welcome to Team North") } }
+        assertNotNull(held("notifications").first { it["id"].asInt == 1 }["read_at"]?.takeIf { !it.isJsonNull })
+    }
+
+    @Test
+    fun fcmTaskPushTappedOpensTheTaskAndStoresItsStat() {
+        val service = Robolectric.setupService(FirebasePushNotificationService::class.java)
+        service.onMessageReceived(RemoteMessage(mapOf(
+            "event" to "ext.task.available",
+            "json_encoded" to """{"statUuid": "stat-1", "title": "Share your story", "user_task": {"id": 1, "title": "Share your story"}}"""
+        )))
+
+        val screen = tapPosted()
+
+        assertEquals(UserTaskDetailsActivity::class.java, screen.javaClass)
+        waitFor("the task") { texts(screen).any { it.contains("Share your story") } }
+        waitFor("the stat") { held("push_stats").any { it["statId"]?.asString == "stat-1" } }
+        val readAt = held("push_stats").first { it["statId"].asString == "stat-1" }["readAt"].asLong
+        assertTrue("read time $readAt", Math.abs(readAt - System.currentTimeMillis() / 1000) < 600)
+    }
+
+    @Test
+    fun jpushLinkPushTappedOpensItsDiscussion() {
+        // JPush is started by the app once a session opens; the push then arrives in the background.
+        Launcher.launch(baseUrl)
+        JPushRWReceiver().onNotifyMessageArrived(app, NotificationMessage().apply {
+            notificationId = 77
+            notificationTitle = "Office news"
+            notificationContent = "Best tips"
+            notificationExtras = """{"event_type": "core.notification.custom", "statUuid": "stat-2", "title": "Office news",
+                "message": "Best tips for new members", "targetLink": "/posts/2"}"""
+        })
+
+        val screen = tapPosted()
+
+        assertEquals(DiscussionDetailsActivity::class.java, screen.javaClass)
+        waitFor("the discussion") { texts(screen).any { it.contains("Best tips for new members") } }
+        waitFor("the stat") { held("push_stats").any { it["statId"]?.asString == "stat-2" } }
+    }
+
+    @Test
+    fun levelAndBadgePushesInTheForegroundAreCelebrated() {
+        val home = Launcher.launch(baseUrl).activity as FragmentActivity
+        val service = Robolectric.setupService(FirebasePushNotificationService::class.java)
+
+        service.onMessageReceived(RemoteMessage(mapOf("event" to "ext.level.achieved",
+            "json_encoded" to """{"statUuid": "stat-3", "title": "Gold", "level": {"title": "Gold", "goal_title": "Platinum"}}""")))
+        waitFor("the level-up") { home.supportFragmentManager.fragments.any { it is LevelUpDialogFragment && it.dialog?.isShowing == true } }
+        val levelUp = home.supportFragmentManager.fragments.first { it is LevelUpDialogFragment } as DialogFragment
+        assertTrue(texts(levelUp.dialog!!.window!!.decorView).any { it.contains("Gold") })
+        levelUp.dismiss()
+
+        service.onMessageReceived(RemoteMessage(mapOf("event" to "ext.badge.new",
+            "json_encoded" to """{"statUuid": "stat-4", "title": "First steps", "greeting": "Well done!", "badge": {"id": 1}}""")))
+        waitFor("the badge") { home.supportFragmentManager.fragments.any { it is BadgeDetailDialog && it.dialog?.isShowing == true } }
+        val badge = home.supportFragmentManager.fragments.first { it is BadgeDetailDialog } as DialogFragment
+        assertTrue(texts(badge.dialog!!.window!!.decorView).contains("First steps"))
+    }
+
+    @Test
+    fun emailChannelTypeSwitchedOnIsStoredAndReadBack() {
+        Launcher.launch(baseUrl)
+        // The settings page's "Notifications" row starts this (FragmentMenuSettings).
+        val menu = Launcher.follow(Intent(app, NotificationSettingsMenu::class.java)).activity
+        waitFor("the channel rows") { menu.findViewById<View>(R.id.emailMenuRoot)!!.isShown }
+        menu.findViewById<View>(R.id.emailMenuRoot)!!.performClick()
+        val email = Launcher.follow(shadowOf(menu).nextStartedActivity).activity
+        waitFor("the types of the e-mail channel") { Ui.find(email.window.decorView, "New posts") != null }
+
+        val switch = postsSwitch(email)
+        assertFalse(switch.isChecked)
+        switch.isPressed = true
+        switch.performClick()
+
+        waitFor("the stored choice") { emailPosts()["enabled"].asBoolean }
+        val again = Launcher.follow(Intent(app, NotificationTransportSettings::class.java)
+            .putExtra("transport_type_extra", Type.TRANSPORT_EMAIL as Parcelable)).activity
+        waitFor("the types read back") { Ui.find(again.window.decorView, "New posts") != null }
+        assertTrue(postsSwitch(again).isChecked)
+    }
+
+    private fun postsSwitch(screen: android.app.Activity): CompoundButton {
+        var row = Ui.find(screen.window.decorView, "New posts") as View
+        while (row.findViewById<View>(R.id.enabledSwitch) == null) row = row.parent as View
+        return row.findViewById<CompoundButton>(R.id.enabledSwitch)!!
+    }
+
+    private fun emailPosts(): JsonObject = Ui.document("notification_preferences").getAsJsonArray("preferences")
+        .map { it.asJsonObject }.first { it["transportType"].asJsonObject["type"].asString == "notification.transport.email" }
+        .getAsJsonArray("notificationConfigs").map { it.asJsonObject }
+        .first { it["notificationType"].asJsonObject["type"].asString == "ext.post.new" }
+
+    /** The user taps the one notification the push posted; the host starts its content intent. */
+    private fun tapPosted(): Activity {
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(1, posted.size)
+        return Ui.land(shadowOf(posted.single().contentIntent).savedIntent)
+    }
+}

@@ -1,0 +1,107 @@
+package app.notif
+
+import android.content.Intent
+import android.view.View
+import app.notif.Ui.held
+import app.notif.Ui.tap
+import app.notif.Ui.texts
+import app.notif.Ui.waitFor
+import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.bundleBadge.view.ui.BadgeListScreen
+import com.evrinex.evrinex.bundleBadge.view.ui.BadgeParticipantsScreen
+import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
+import com.melaleuca.cn.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.Launcher
+import stubserver.StubServer
+
+/**
+ * Profiles as anna uses them: her own with its widget tabs, the badges reached from its badge
+ * widget, one badge and who earned it; ben's profile, marked favourite and unmarked.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelCnApplication::class)
+class ProfileJobsTest {
+
+    private lateinit var baseUrl: String
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        baseUrl = StubServer.start()
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+        Launcher.launch(baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+        stopKoin()
+    }
+
+    /** The intent the header avatar and a profile link build (LinkingUtil). */
+    private fun profile(userId: Long) =
+        Launcher.follow(Intent(app, ProfileScreen::class.java).putExtra("user_id_extra", userId)).activity
+
+    @Test
+    fun myProfileTabsLeadToABadgeAndWhoEarnedIt() {
+        val me = profile(1)
+        waitFor("anna's profile and its badge widget") { texts(me).containsAll(listOf("Anna Lee", "Silver", "Achievements", "About me", "Badges")) }
+
+        me.findViewById<View>(R.id.achievements_navigation)!!.performClick()
+        val next = shadowOf(me).nextStartedActivity
+        assertEquals(BadgeListScreen::class.java.name, next?.component?.className)
+        val badges = Launcher.follow(next).activity
+        waitFor("the badges") { texts(badges).containsAll(listOf("First steps", "Storyteller")) }
+
+        tap(badges.window.decorView, "First steps")
+        waitFor("the badge") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val badge = ShadowDialog.getLatestDialog().window!!.decorView
+        badge.findViewById<View>(R.id.unlockedUsers)!!.performClick()
+        val holders = Launcher.follow(shadowOf(badges).nextStartedActivity).activity
+        assertEquals(BadgeParticipantsScreen::class.java, holders.javaClass)
+        waitFor("who earned it") { texts(holders).containsAll(listOf("Anna Lee", "Ben Park")) }
+    }
+
+    @Test
+    fun anotherUsersProfileMarkedFavouriteThenUnmarked() {
+        val ben = profile(2)
+        waitFor("ben's profile") { texts(ben).contains("Ben Park") }
+        val fav = ben.findViewById<View>(R.id.ivFavButton)!!
+        assertTrue(fav.isShown)
+
+        fav.performClick()
+        waitFor("ben marked") { marks(2).contains("favorite") }
+        Thread.sleep(1100) // a second tap, not a double tap
+        fav.performClick()
+        waitFor("ben unmarked") { !marks(2).contains("favorite") }
+        assertFalse(marks(2).contains("favorite"))
+    }
+
+    @Test
+    fun aContactIsMadeForATeammateFromHisProfile() {
+        val ben = profile(2)
+        waitFor("ben's contact button") { ben.findViewById<View>(R.id.btnContactAction)!!.isShown }
+
+        ben.findViewById<View>(R.id.btnContactAction)!!.performClick()
+        waitFor("the linking choices") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCreateNew)!!.performClick()
+
+        waitFor("the contact stored") { held("contacts").any { it["related_user_id"]?.takeIf { !it.isJsonNull }?.asInt == 2 } }
+    }
+
+    private fun marks(userId: Int) =
+        held("users").first { it["id"].asInt == userId }.getAsJsonArray("mark_types").map { it.asString }
+}
