@@ -42,6 +42,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import start.Launcher
 import stubserver.StubServer
 
@@ -71,7 +73,7 @@ class NotificationJobsTest {
 
     @Test
     fun centreRowShowsItsDateAndOpensItsDiscussion() {
-        Launcher.launch(baseUrl)
+        Ui.home(baseUrl)
         // The bell on the home page starts this intent (FragmentMenuTask).
         val centre = Launcher.follow(Intent(app, NCenterScreen::class.java)).activity
         waitFor("the notification rows") { texts(centre).any { it.contains("Welcome to Team North") } }
@@ -107,7 +109,7 @@ class NotificationJobsTest {
     @Test
     fun jpushLinkPushTappedOpensItsDiscussion() {
         // JPush is started by the app once a session opens; the push then arrives in the background.
-        Launcher.launch(baseUrl)
+        Ui.home(baseUrl)
         JPushRWReceiver().onNotifyMessageArrived(app, NotificationMessage().apply {
             notificationId = 77
             notificationTitle = "Office news"
@@ -125,7 +127,11 @@ class NotificationJobsTest {
 
     @Test
     fun levelAndBadgePushesInTheForegroundAreCelebrated() {
-        val home = Launcher.launch(baseUrl).activity as FragmentActivity
+        val home = Ui.home(baseUrl) as FragmentActivity
+        // The badge's logo spins for ever: frames wait for the clock (bounded idleFor) instead of
+        // each one asking for the next at once.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val service = Robolectric.setupService(FirebasePushNotificationService::class.java)
 
         service.onMessageReceived(RemoteMessage(mapOf("event" to "ext.level.achieved",
@@ -144,7 +150,7 @@ class NotificationJobsTest {
 
     @Test
     fun emailChannelTypeSwitchedOnIsStoredAndReadBack() {
-        Launcher.launch(baseUrl)
+        Ui.home(baseUrl)
         // The settings page's "Notifications" row starts this (FragmentMenuSettings).
         val menu = Launcher.follow(Intent(app, NotificationSettingsMenu::class.java)).activity
         waitFor("the channel rows") { menu.findViewById<View>(R.id.emailMenuRoot)!!.isShown }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import start.Launcher
 import stubserver.StubServer
 
@@ -42,7 +43,7 @@ class ProfileJobsTest {
     fun setUp() {
         baseUrl = StubServer.start()
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
-        Launcher.launch(baseUrl)
+        Ui.home(baseUrl)
     }
 
     @After
@@ -58,13 +59,13 @@ class ProfileJobsTest {
     @Test
     fun myProfileTabsLeadToABadgeAndWhoEarnedIt() {
         val me = profile(1)
-        waitFor("anna's profile and its badge widget") { texts(me).containsAll(listOf("Anna Lee", "Silver", "Achievements", "About me", "Badges")) }
+        waitFor("anna's profile and its badge widget", on = me) { texts(me).containsAll(listOf("Anna Lee", "Silver", "Achievements", "About me", "Badges")) }
 
         me.findViewById<View>(R.id.achievements_navigation)!!.performClick()
         val next = shadowOf(me).nextStartedActivity
         assertEquals(BadgeListScreen::class.java.name, next?.component?.className)
         val badges = Launcher.follow(next).activity
-        waitFor("the badges") { texts(badges).containsAll(listOf("First steps", "Storyteller")) }
+        waitFor("the badges", on = badges) { texts(badges).containsAll(listOf("First steps", "Storyteller")) }
 
         tap(badges.window.decorView, "First steps")
         waitFor("the badge") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -72,7 +73,7 @@ class ProfileJobsTest {
         badge.findViewById<View>(R.id.unlockedUsers)!!.performClick()
         val holders = Launcher.follow(shadowOf(badges).nextStartedActivity).activity
         assertEquals(BadgeParticipantsScreen::class.java, holders.javaClass)
-        waitFor("who earned it") { texts(holders).containsAll(listOf("Anna Lee", "Ben Park")) }
+        waitFor("who earned it", on = holders) { texts(holders).containsAll(listOf("Anna Lee", "Ben Park")) }
     }
 
     @Test
@@ -100,6 +101,14 @@ class ProfileJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCreateNew)!!.performClick()
 
         waitFor("the contact stored") { held("contacts").any { it["related_user_id"]?.takeIf { !it.isJsonNull }?.asInt == 2 } }
+    }
+
+    @Test
+    fun aProfileThatIsGoneShowsTheAppsMessage() {
+        val gone = profile(999)
+        waitFor("the error") { ShadowToast.getLatestToast() != null }
+        assertTrue(gone.findViewById<View>(R.id.stateView)!!.isShown)
+        assertFalse(gone.findViewById<View>(R.id.appBarLayout)!!.isShown && texts(gone).contains("Anna Lee"))
     }
 
     private fun marks(userId: Int) =

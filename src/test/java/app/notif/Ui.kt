@@ -18,14 +18,14 @@ import java.time.Duration
 object Ui {
 
     /** Idles the main looper in bounded steps (a never-ending animation keeps it busy) until [done]. */
-    fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 15_000, on: Activity? = null, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(20)
         }
-        fail("timed out waiting for $what")
+        fail("timed out waiting for $what" + (on?.let { "; it shows ${texts(it)}" } ?: ""))
     }
 
     /**
@@ -37,8 +37,18 @@ object Ui {
         while (screen.next != null) {
             val top = screen.next!!
             while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+            if (top.resolveActivity(RuntimeEnvironment.getApplication().packageManager) == null) break
             screen = Launcher.follow(top, followStarts = false)
         }
+        return screen.activity
+    }
+
+    /** A signed-in user opens the app from the launcher and lands on home. */
+    fun home(baseUrl: String): Activity {
+        val home = Launcher.launch(baseUrl, followStarts = false).next!!
+        val screen = Launcher.follow(home, followStarts = false)
+        screen.next?.let { println("home started $it") }
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { println("home started $it") } != null) Unit
         return screen.activity
     }
 
