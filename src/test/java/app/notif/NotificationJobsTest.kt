@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.badge2.BadgeDetailDialog
 import app.levelup.LevelUpDialogFragment
+import com.evrinex.evrinex.core.rewards.RewardDialogFragment
 import com.evrinex.core.settings.model.Type
 import com.evrinex.evrinex.core.settings.ui.NotificationSettingsMenu
 import com.evrinex.evrinex.core.settings.ui.NotificationTransportSettings
@@ -115,7 +116,7 @@ class NotificationJobsTest {
             notificationTitle = "Office news"
             notificationContent = "Best tips"
             notificationExtras = """{"event_type": "core.notification.custom", "statUuid": "stat-2", "title": "Office news",
-                "message": "Best tips for new members", "targetLink": "/posts/2"}"""
+                "message": "Best tips for new members", "targetLink": "/discussions/2"}"""
         })
 
         val screen = tapPosted()
@@ -146,6 +147,16 @@ class NotificationJobsTest {
         waitFor("the badge") { home.supportFragmentManager.fragments.any { it is BadgeDetailDialog && it.dialog?.isShowing == true } }
         val badge = home.supportFragmentManager.fragments.first { it is BadgeDetailDialog } as DialogFragment
         assertTrue(texts(badge.dialog!!.window!!.decorView).contains("First steps"))
+        badge.dismiss()
+
+        // A reward is announced by a notification; tapped, home opens with the reward over it.
+        service.onMessageReceived(RemoteMessage(mapOf("event" to "core.reward.assigned",
+            "json_encoded" to """{"statUuid": "stat-5", "reward": {"uuid": "rw-2", "title": "Winter bonus"}}""")))
+        val rewarded = tapPosted() as FragmentActivity
+        // Robolectric keeps the first home resumed behind the new one, so either may show it.
+        waitFor("the reward", on = rewarded) {
+            listOf(home, rewarded).any { h -> h.supportFragmentManager.fragments.any { it is RewardDialogFragment && it.dialog?.isShowing == true } }
+        }
     }
 
     @Test
