@@ -358,7 +358,7 @@ final class Routes {
             p.add("_read_by", new JsonArray());
             p.addProperty("can_be_flagged", true);
             s.insert("posts", p, false);
-            s.insert("feed_items", obj("type", "post", "user", "@ref:users:" + r.meId(), "post", "@ref:posts:" + key(p)), false);
+            s.insert("feed_items", obj("type", "ext.post.created", "user", "@ref:users:" + r.meId(), "post", "@ref:posts:" + key(p)), false);
             return s.out(p, r);
         });
         s.on("GET", "api/posts/{id}", r -> s.out(s.need("posts", r.p("id")), r));

@@ -29,10 +29,10 @@ public final class PostDetailsBinding implements ViewBinding {
   public final TranslatableCompatButton btnSend;
 
   @NonNull
-  public final TextInputEditText clInput;
+  public final LinearLayout clInput;
 
   @NonNull
-  public final TranslatableCompatTextView clReply;
+  public final LinearLayout clReply;
 
   @NonNull
   public final TextInputEditText etMessage;
@@ -58,7 +58,7 @@ public final class PostDetailsBinding implements ViewBinding {
   @NonNull
   public final UndoActionSnackBar undoSnackBar;
 
-  private PostDetailsBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton btnSend, @NonNull TextInputEditText clInput, @NonNull TranslatableCompatTextView clReply, @NonNull TextInputEditText etMessage, @NonNull ImageView ivAvatar, @NonNull ProgressBar pbLoader, @NonNull RecyclerView rvPostDetails, @NonNull ToolbarBinding toolbarLayout, @NonNull TranslatableCompatTextView tvCancel, @NonNull TranslatableCompatTextView tvReplyingTo, @NonNull UndoActionSnackBar undoSnackBar) {
+  private PostDetailsBinding(@NonNull LinearLayout rootView, @NonNull TranslatableCompatButton btnSend, @NonNull LinearLayout clInput, @NonNull LinearLayout clReply, @NonNull TextInputEditText etMessage, @NonNull ImageView ivAvatar, @NonNull ProgressBar pbLoader, @NonNull RecyclerView rvPostDetails, @NonNull ToolbarBinding toolbarLayout, @NonNull TranslatableCompatTextView tvCancel, @NonNull TranslatableCompatTextView tvReplyingTo, @NonNull UndoActionSnackBar undoSnackBar) {
     this.rootView = rootView;
     this.btnSend = btnSend;
     this.clInput = clInput;
@@ -105,13 +105,13 @@ public final class PostDetailsBinding implements ViewBinding {
       }
 
       id = R.id.clInput;
-      TextInputEditText clInput = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout clInput = ViewBindings.findChildViewById(rootView, id);
       if (clInput == null) {
         break missingId;
       }
 
       id = R.id.clReply;
-      TranslatableCompatTextView clReply = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout clReply = ViewBindings.findChildViewById(rootView, id);
       if (clReply == null) {
         break missingId;
       }
