@@ -676,9 +676,9 @@ final class Routes {
     // ---- digital library: company, personal and shared items, folders, moves, clones ----
 
     static void library(StubServer s) {
-        s.on("GET", "api/users/me/digital_library/items", r -> s.col(r, folder(s, r, "company")));
+        s.on("GET", "api/users/me/digital_library/items", r -> s.col(r, folder(s, r, "global")));
         s.on("GET", "api/digital_library/items/{id}", r -> s.out(dl(s, s.need("dl_items", r.p("id"))), r));
-        s.on("POST", "api/digital_library/items", r -> s.out(dl(s, newItem(s, r, "company")), r));
+        s.on("POST", "api/digital_library/items", r -> s.out(dl(s, newItem(s, r, "global")), r));
         s.on("GET", "api/digital_library/personal/items", r -> s.col(r, folder(s, r, "personal")));
         s.on("POST", "api/digital_library/personal/items", r -> s.out(dl(s, newItem(s, r, "personal")), r));
         s.on("POST", "api/digital_library/personal/items/bulk-move", r -> {
@@ -716,8 +716,8 @@ final class Routes {
             it.addProperty("internal_sharing_link", s.base + "library/" + UUID.randomUUID());
             return s.out(dl(s, it), r);
         });
-        s.on("GET", "api/digital_library/shared/items", r -> s.col(r, where(s, "dl_items", i -> i.has("sharable") && i.get("sharable").getAsBoolean())));
-        s.on("GET", "api/digital_library/shared/items/{id}", r -> s.out(dl(s, s.need("dl_items", r.p("id"))), r));
+        s.on("GET", "api/digital_library/shared/items", r -> s.col(r, folder(s, r, null).stream().map(Routes::shared).collect(Collectors.toList())));
+        s.on("GET", "api/digital_library/shared/items/{id}", r -> s.out(shared(dl(s, s.need("dl_items", r.p("id")))), r));
         s.on("GET", "api/digital_library/search", r -> s.col(r, where(s, "dl_items", i -> !i.get("is_dir").getAsBoolean())));
         s.on("POST", "api/users/me/digital_library/{id}/generate-message", r -> message(s, r, str(s.need("dl_items", r.p("id")), "public_url")));
         s.on("POST", "api/users/me/sales_scripts/{id}/generate-message", r -> message(s, r, str(s.need("sales_scripts", r.p("id")), "text")));
@@ -737,11 +737,20 @@ final class Routes {
 
     static List<JsonObject> folder(StubServer s, Req r, String kind) {
         String parent = Optional.ofNullable(r.q("parent.id")).orElse(Optional.ofNullable(r.q("parent")).orElse(r.q("parent_id")));
+        if ("null".equals(parent)) parent = null;
         r.q.remove("parent.id"); r.q.remove("parent");
         boolean search = r.q.keySet().stream().anyMatch(TEXT::contains);
-        return where(s, "dl_items", i -> kind.equals(str(i, "dl_type"))
-                && (search || (parent == null ? str(i, "parent_id") == null : lastSegment(parent).equals(str(i, "parent_id")))))
+        String under = parent;
+        return where(s, "dl_items", i -> (kind == null ? i.has("sharable") && i.get("sharable").getAsBoolean() : kind.equals(str(i, "dl_type")))
+                && (search || (under == null ? str(i, "parent_id") == null : lastSegment(under).equals(str(i, "parent_id")))))
                 .stream().map(i -> dl(s, i)).collect(Collectors.toList());
+    }
+
+    /** Shared with me: a copy of the item as the shared list serves it. */
+    static JsonObject shared(JsonObject it) {
+        JsonObject copy = it.deepCopy();
+        copy.addProperty("dl_type", "shared");
+        return copy;
     }
 
     static JsonObject dl(StubServer s, JsonObject it) {
