@@ -9,6 +9,7 @@ import app.sharing.state.DLMessage
 import app.sharing.state.UploadStatus
 import com.melaleuca.cn.R
 import com.evrinex.core.torvovia.model.QuasaViaItemBody
+import com.evrinex.core.torvovia.model.TorvoViaItem
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import java.io.File
@@ -73,6 +74,7 @@ class QuasaViaItemMapper(
 
     /** The row shown for a body while it waits to be uploaded. */
     fun toTorvoViaItem(body: QuasaViaItemBody): DLItemUiModel = DLItemUiModel(
+        item = TorvoViaItem(id = body.identifier, name = body.name, description = body.description, isFolder = body.isDir, salesScript = body.salesScript),
         fileType = if (body.isDir) null else FileType.fromExtension(body.file?.name ?: body.name),
         subtitles = body.file?.let { listOf(MediaFileSaver.FileInfo.formatFileSize(it.length())) },
         uploadStatus = UploadStatus.PENDING,

@@ -81,7 +81,7 @@ data class DLItemUiModel(
     val isDimmed: Boolean get() = !isAvailable
     val isMenuVisible: Boolean get() = isAvailable && item != null
     val showMenu: Boolean get() = isMenuVisible
-    val showButtonMoreDL: Boolean get() = isMenuVisible
+    val showButtonMoreDL: Boolean get() = isLoadMore
     val canBeSelected: Boolean get() = isAvailable && item != null
     val thumbnailUrl: String? get() = imageUrl
     val subtitleExtras: List<String>? get() = subtitles
