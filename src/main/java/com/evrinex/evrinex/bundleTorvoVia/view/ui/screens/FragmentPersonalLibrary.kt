@@ -4,12 +4,16 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import app.contacts.mapping.FileType
 import app.evvevex.QuasaViaViewModel
 import app.sharing.state.DLItemUiModel
+import app.torvovia.menu.ItemEditDialog
 import app.util.observeFragment
 import app.util.observeSingleFragment
+import app.util.setOnSafeClick
 import com.melaleuca.cn.R
 import com.evrinex.core.torvovia.model.QuasaViaItemBody
 import com.evrinex.core.torvovia.model.TorvoViaItem
@@ -23,6 +27,10 @@ class FragmentPersonalLibrary : TorvoViaBaseFragment(R.layout.layout_fragment_di
 
     private val viewModel: QuasaViaViewModel by viewModel()
 
+    private val filePicker = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
+        if (uris.isNotEmpty()) onUploadUris(uris)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.restoreArguments(arguments)
@@ -31,6 +39,8 @@ class FragmentPersonalLibrary : TorvoViaBaseFragment(R.layout.layout_fragment_di
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observers exist before the base class view setup triggers the first load.
         observeViewModel()
+        binding.fabCreateFile.isVisible = true
+        setOnSafeClick(binding.fabCreateFile) { showBottomSheetMenu(3, null) }
         super.onViewCreated(binding.root, savedInstanceState)
     }
 
@@ -91,11 +101,15 @@ class FragmentPersonalLibrary : TorvoViaBaseFragment(R.layout.layout_fragment_di
     }
 
     override fun onItemBodyUpdated(isCreated: Boolean, bodyRequest: QuasaViaItemBody) {
-        viewModel.submitBody(!isCreated, bodyRequest)
+        viewModel.submitBody(isCreated, bodyRequest)
     }
 
     override fun onCloneItem(dlItem: TorvoViaItem) {
         viewModel.cloneItem(dlItem)
+    }
+
+    override fun onUploadFile() {
+        filePicker.launch("*/*")
     }
 
     override fun onUploadUris(uris: List<Uri>) {
@@ -108,6 +122,9 @@ class FragmentPersonalLibrary : TorvoViaBaseFragment(R.layout.layout_fragment_di
 
     override fun onEditItem(type: FileType, dlItem: TorvoViaItem) {
         if (type == FileType.SCRIPT) showSalesScriptDialog(dlItem)
+        else ItemEditDialog.newInstance(dlItem)
+            .setSubmitListener(viewModel::updateExistingBody)
+            .show(childFragmentManager, ItemEditDialog::class.java.simpleName)
     }
 
     override fun copyInternalLink(dlItem: TorvoViaItem) {
