@@ -90,7 +90,7 @@ public final class StubServer {
         }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
             files.put(e.getKey(), Base64.getDecoder().decode(e.getValue().getAsString()));
-            fileTypes.put(e.getKey(), "image/png");
+            fileTypes.put(e.getKey(), e.getKey().endsWith(".pdf") ? "application/pdf" : "image/png");
         }
         Routes.install(this);
         http.createContext("/", this::handle);
