@@ -784,10 +784,10 @@ final class Routes {
                 res.addProperty("status", ok ? "approved" : "rejected");
                 res.addProperty("points", ok && unit != null && unit.has("scores") ? unit.get("scores").getAsInt() : 0);
             }
-            if (!passed) { t.addProperty("status", "failed"); return s.out(withResults(s, t), r); }
+            if (!passed) { t.addProperty("status", "failed"); return s.out(withResults(s, t, r), r); }
             progress(r, t, s, "@ref:users:" + r.meId());
             if (!"completed".equals(str(t, "status"))) { t.addProperty("status", "completed"); award(s, r, t); }
-            return s.out(withResults(s, t), r);
+            return s.out(withResults(s, t, r), r);
         });
         s.on("POST", "api/user_tasks/{id}/retake", r -> {
             JsonObject t = s.need("user_tasks", r.p("id"));
