@@ -1059,7 +1059,11 @@ final class Routes {
     // ---- navigation, help pages, leaderboards, search, products, reports, dashboards, enrollment ----
 
     static void misc(StubServer s) {
-        s.on("GET", "api/mobile-navigation/items", r -> s.col(r, s.t("navigation")));
+        s.on("GET", "api/mobile-navigation/items", r -> {
+            // The whole menu in one answer: the app asks for it once, without pages
+            r.q.putIfAbsent("itemsPerPage", new ArrayList<>(Collections.singletonList(String.valueOf(s.t("navigation").size()))));
+            return s.col(r, s.t("navigation"));
+        });
         s.on("GET", "api/help_pages", r -> s.col(r, where(s, "help_pages", h -> str(h, "group_id") == null)));
         s.on("GET", "api/help_pages/{id}", r -> s.out(s.need("help_pages", r.p("id")), r));
         s.on("GET", "api/help_page_groups/{id}/help_pages", r -> s.col(r, where(s, "help_pages", h -> r.p("id").equals(str(h, "group_id")))));
