@@ -4,7 +4,12 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import app.TermsAgreementStore
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.evrinex.MelCnApplication
+import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleAppAccess.view.AccessAppActivity
 import com.evrinex.evrinex.core.config.presentation.InitialActivity
 import com.evrinex.evrinex.core.home.view.HomeScreen
@@ -66,5 +71,66 @@ class LaunchFlowTest {
         val screen = Launcher.launch(baseUrl, followStarts = false)
 
         assertEquals(HomeScreen::class.java.name, screen.next?.component?.className)
+    }
+
+    @Test
+    fun annaLandsOnTheHomePageWithItsContent() {
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+
+        val screen = Launcher.launch(baseUrl)
+
+        assertEquals(HomeScreen::class.java, screen.activity.javaClass)
+        val navHost = (screen.activity as HomeScreen).supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)
+        assertEquals(R.id.fragmentMenuTask, navHost?.findNavController()?.currentDestination?.id)
+        val texts = screen.texts()
+        assertTrue(texts.toString(), "Hello, Anna Lee" in texts && "Good to see you, Anna" in texts)
+        assertTrue("the featured community shows: $texts", "Team North" in texts)
+    }
+
+    @Test
+    fun eachBottomBarAndMoreItemOpensItsScreen() {
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+        val home = Launcher.launch(baseUrl).activity as HomeScreen
+        val nav = home.supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)!!.findNavController()
+        val bar = home.findViewById<RecyclerView>(R.id.bottom_bar)!!
+        fun row(list: RecyclerView, i: Int): View {
+            list.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
+            return list.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        fun tapBar(i: Int): String {
+            val item = row(bar, i)
+            item.findViewById<View>(R.id.container)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return item.findViewById<TextView>(R.id.menu_title)!!.text.toString()
+        }
+        val barScreens = mapOf("Home" to R.id.fragmentMenuTask, "Feed" to R.id.fragmentMenuZenmeLin, "Library" to R.id.dlRootFragment, "More" to R.id.fragmentMenuMore)
+        for (i in 0 until bar.adapter!!.itemCount) {
+            val title = tapBar(i)
+            barScreens[title]?.let { assertEquals(title, it, nav.currentDestination?.id) }
+        }
+        // To-do, Contact us, Contacts and Invitation tracker open through destinations of their own areas' graphs
+        val moreScreens = mapOf(
+            "Learning" to R.id.fragmentMenuChannels, "Help" to R.id.fragmentCustomFAQ, "Website" to R.id.fragmentMenuCustomContent,
+            "Communities" to R.id.fragmentMenuCommunity, "Discussions" to R.id.fragmentDiscussions, "Activity" to R.id.fragmentMenuFeed,
+            "Leaderboards" to R.id.fragmentMenuLeaderboards, "Progress" to R.id.fragmentMenuProgress, "Messages" to R.id.fragmentConversations,
+            "Reports" to R.id.fragmentMenuReports, "Management" to R.id.fragmentManagement, "Rewards" to R.id.fragmentMenuRewards,
+            "Preferences" to R.id.fragmentMenuSettings, "Contacts manager" to R.id.opportunityManagerNavigation,
+            "Contact chats" to R.id.oppChats, "FAQ" to R.id.fragmentFAQ)
+        val opened = ArrayList<String>()
+        var i = 0
+        while (true) {
+            tapBar(bar.adapter!!.itemCount - 1)
+            val list = home.findViewById<RecyclerView>(R.id.recycler_view)!!
+            if (i >= list.adapter!!.itemCount) break
+            val item = row(list, i++)
+            val title = item.findViewById<TextView>(R.id.drawer_text)?.text?.toString() ?: continue
+            val screen = moreScreens[title] ?: continue
+            item.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(title, screen, nav.currentDestination?.id)
+            opened += title
+        }
+        assertEquals(moreScreens.keys.sorted(), opened.sorted())
     }
 }

@@ -161,6 +161,8 @@ object Launcher {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(controller.get()).nextStartedActivity
             if (next != null) {
+                // What no activity of the app takes (the system's permission prompt, a browser) is the host's
+                if (next.component == null && next.resolveActivity(RuntimeEnvironment.getApplication().packageManager) == null) continue
                 if (!followStarts) return Screen(controller.get(), null, next)
                 controller = start(next)
                 quietSince = System.currentTimeMillis()
