@@ -61,8 +61,11 @@ final class Routes {
                 String name = any(b, "username", "userName", "email"), pass = any(b, "password");
                 for (JsonObject u : s.t("users"))
                     if (name != null && name.equalsIgnoreCase(str(u, "email")) && Objects.equals(pass, str(u, "password"))
-                            && (r.p("company") == null || r.p("company").equals(str(u, "company_id"))))
+                            && (r.p("company") == null || memberOf(u, r.p("company")))) {
+                        // Signing in to a company makes it the user's active one.
+                        if (r.p("company") != null) u.addProperty("company_id", r.p("company"));
                         return s.issueTokens(u, r);
+                    }
                 throw new Http(400, "invalid_grant: Invalid username and password combination.");
             }
             if ("refresh_token".equals(grant)) {
@@ -77,9 +80,22 @@ final class Routes {
         s.on("GET", "api/logout", r -> { s.sessions.remove(r.token); return null; });
         s.on("POST", "api/akamai/logout", r -> null);
         s.open("POST", "api/public/companies/by_email", r -> {
-            Set<String> ids = where(s, "users", u -> String.valueOf(any(r.b(), "email")).equalsIgnoreCase(str(u, "email")))
-                    .stream().map(u -> str(u, "company_id")).collect(Collectors.toSet());
-            return s.col(r, where(s, "companies", c -> ids.contains(str(c, "id"))));
+            List<JsonObject> users = where(s, "users", u -> String.valueOf(any(r.b(), "email")).equalsIgnoreCase(str(u, "email")));
+            return s.col(r, where(s, "companies", c -> users.stream().anyMatch(u -> memberOf(u, str(c, "id")))));
+        });
+        // The web sign-in page (the app's WebView opens the base URL): its form answers with a page
+        // that goes on to a URL carrying access_tkn and refresh_tkn, which the app picks up.
+        s.open("GET", "", r -> html("<html><body><h1>Sign in</h1><form method=\"post\" action=\"" + s.base + "oauth/web/login\">"
+                + "<input name=\"username\" type=\"email\"><input name=\"password\" type=\"password\"><button type=\"submit\">Sign in</button></form></body></html>"));
+        s.open("POST", "oauth/web/login", r -> {
+            String name = any(r.b(), "username"), pass = any(r.b(), "password");
+            for (JsonObject u : s.t("users"))
+                if (name != null && name.equalsIgnoreCase(str(u, "email")) && Objects.equals(pass, str(u, "password"))) {
+                    JsonObject t = s.issueTokens(u, r);
+                    String next = s.base + "oauth/web/done?access_tkn=" + str(t, "access_token") + "&refresh_tkn=" + str(t, "refresh_token");
+                    return html("<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + next + "\"></head><body><a href=\"" + next + "\">Continue</a></body></html>");
+                }
+            return html("<html><body><p>Invalid username and password combination.</p><a href=\"" + s.base + "\">Back</a></body></html>");
         });
         s.open("POST", "api/public/recover_password", r -> {
             String email = any(r.b(), "email");
@@ -99,10 +115,12 @@ final class Routes {
         });
         s.open("GET", "api/public/change_password/{token}/info", r -> {
             JsonObject reset = s.need("password_resets", r.p("token"));
+            if (expired(reset)) throw new Http(400, "The link has expired");
             return s.out(s.need("companies", str(reset, "company_id")), r);
         });
         s.open("POST", "api/public/change_password/{token}", r -> {
             JsonObject reset = s.need("password_resets", r.p("token"));
+            if (expired(reset)) throw new Http(400, "The link has expired");
             s.t("password_resets").remove(reset);
             for (JsonObject u : s.t("users"))
                 if (String.valueOf(str(reset, "email")).equalsIgnoreCase(str(u, "email"))) {
@@ -113,8 +131,8 @@ final class Routes {
         });
         s.open("GET", "api/public/sign-up/config", r -> {
             if (r.q("invitation") == null) return s.seed.get("sign_up_config");
+            // The invitation is answered with its status (pending, expired, completed): the app tells an old link by it.
             JsonObject inv = s.need("invitations", r.q("invitation"));
-            if (!"pending".equals(str(inv, "status"))) throw new Http(400, "Invitation already used");
             JsonObject o = new JsonObject();
             o.add("invitation", s.out(inv, r));
             return o;
@@ -123,7 +141,7 @@ final class Routes {
             JsonObject inv = s.need("invitations", r.p("uuid")), b = r.b();
             if (!"pending".equals(str(inv, "status"))) throw new Http(400, "Invitation already used");
             if (!Objects.equals(any(b, "password_first"), any(b, "password_second"))) throw new Http(422, "Passwords do not match");
-            inv.addProperty("status", "accepted");
+            inv.addProperty("status", "completed");
             return s.issueTokens(newUser(s, str(inv, "email"), any(b, "first_name"), any(b, "last_name"), any(b, "password_first"), str(inv, "company_uuid")), r);
         });
         s.open("POST", "api/public/sign-up", r -> {
@@ -135,7 +153,7 @@ final class Routes {
             } else if (body.isJsonObject()) fields = body.getAsJsonObject();
             String email = any(fields, "email");
             if (email == null || !where(s, "users", u -> email.equalsIgnoreCase(str(u, "email"))).isEmpty()) throw new Http(422, "Email is empty or taken");
-            JsonObject u = newUser(s, email, any(fields, "first_name"), any(fields, "last_name"), any(fields, "password", "plainPassword"), str(s.t("companies").get(0), "id"));
+            JsonObject u = newUser(s, email, any(fields, "first_name"), any(fields, "last_name"), any(fields, "password_first", "password", "plainPassword"), str(s.t("companies").get(0), "id"));
             u.addProperty("is_email_verified", false);
             return s.issueTokens(u, r);
         });
@@ -151,9 +169,22 @@ final class Routes {
         s.open("PUT", "api/streams/{stream}/record", r -> { s.insert("analytics", r.b(), true); return null; });
     }
 
+    /** Whether the user belongs to the company: the seed lists a user's companies in _companies, else the one company_id. */
+    static boolean memberOf(JsonObject u, String company) {
+        return Objects.equals(company, str(u, "company_id")) || (u.has("_companies") && arr(u, "_companies").contains(new JsonPrimitive(company)));
+    }
+
+    /** A reset link whose expires_at has passed. */
+    static boolean expired(JsonObject reset) {
+        String at = str(reset, "expires_at");
+        return at != null && java.time.OffsetDateTime.parse(at).toInstant().isBefore(java.time.Instant.now());
+    }
+
+    static Raw html(String page) { return new Raw(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8)); }
+
     static JsonObject newUser(StubServer s, String email, String first, String last, String password, String company) {
         JsonObject u = s.t("users").get(0).deepCopy();
-        for (String k : new String[]{"id", "@id", "avatar", "cover", "_config", "mark_types", "external_id", "last_login", "level", "kpi", "greeting_text"}) u.remove(k);
+        for (String k : new String[]{"id", "@id", "avatar", "cover", "_config", "mark_types", "external_id", "last_login", "level", "kpi", "greeting_text", "_companies"}) u.remove(k);
         u.addProperty("email", email);
         u.addProperty("first_name", first);
         u.addProperty("last_name", last);
@@ -217,11 +248,14 @@ final class Routes {
         s.on("GET", "api/users/me/languages", r -> s.col(r, s.t("languages")));
         s.on("GET", "api/users/me/companies", r -> {
             for (JsonObject c : s.t("companies")) c.addProperty("is_current", Objects.equals(str(c, "id"), str(r.me, "company_id")));
-            return s.col(r, s.t("companies"));
+            return s.col(r, where(s, "companies", c -> memberOf(r.me, str(c, "id"))));
         });
         s.on("POST", "api/users/me/companies/{company}/switch", r -> {
-            if (!Objects.equals(any(r.b(), "password"), str(r.me, "password"))) throw new Http(400, "invalid_grant: Wrong password");
+            // A company signed into with a password asks for it again; a SAML one has its own web sign-in next.
+            if (!"saml".equals(any(r.b(), "auth_method")) && !Objects.equals(any(r.b(), "password"), str(r.me, "password")))
+                throw new Http(400, "invalid_grant: Wrong password");
             s.need("companies", r.p("company"));
+            if (!memberOf(r.me, r.p("company"))) throw new Http(403, "Not a member of this company");
             r.me.addProperty("company_id", r.p("company"));
             return s.issueTokens(r.me, r);
         });
@@ -264,6 +298,15 @@ final class Routes {
                     break;
                 case "widget.user_communities":
                     d.add("communities", GSON.toJsonTree(where(s, "communities", c -> arr(c, "_members").contains(uid))));
+                    break;
+                case "ext.task.program_progress":
+                    JsonArray programs = new JsonArray();
+                    for (JsonObject p : s.t("task_programs")) {
+                        List<JsonObject> of = where(s, "user_tasks", t -> key(p).equals(String.valueOf(lookup(t, "task_program.id"))));
+                        programs.add(obj("id", p.get("id"), "title", str(p, "title"), "cover", str(p, "cover"), "task_count", of.size(),
+                                "completed_task_count", of.stream().filter(t -> "completed".equals(str(t, "status"))).count()));
+                    }
+                    d.add("task_programs", programs);
                     break;
                 default:
             }
@@ -358,7 +401,7 @@ final class Routes {
             p.add("_read_by", new JsonArray());
             p.addProperty("can_be_flagged", true);
             s.insert("posts", p, false);
-            s.insert("feed_items", obj("type", "post", "user", "@ref:users:" + r.meId(), "post", "@ref:posts:" + key(p)), false);
+            s.insert("feed_items", obj("type", "ext.post.created", "user", "@ref:users:" + r.meId(), "post", "@ref:posts:" + key(p)), false);
             return s.out(p, r);
         });
         s.on("GET", "api/posts/{id}", r -> s.out(s.need("posts", r.p("id")), r));
@@ -483,7 +526,7 @@ final class Routes {
             });
             return s.col(r, rows);
         });
-        s.on("GET", "api/user_tasks/{id}", r -> s.out(withResults(s, s.need("user_tasks", r.p("id"))), r));
+        s.on("GET", "api/user_tasks/{id}", r -> s.out(withResults(s, s.need("user_tasks", r.p("id")), r), r));
         s.on("PUT", "api/user_tasks/{id}/start", r -> taskStatus(s, r, "available", "in_progress"));
         s.on("PUT", "api/user_tasks/{id}/complete", r -> taskStatus(s, r, "in_progress", "completed"));
         s.on("GET", "api/users/me/task_programs", r -> s.col(r, s.t("task_programs")));
@@ -497,11 +540,43 @@ final class Routes {
         s.on("PUT", "api/unit_results/{id}/external_link", r -> unitResult(s, r, r.p("id"), "draft"));
         s.on("PUT", "api/unit_results/{id}/submit", r -> unitResult(s, r, r.p("id"), "submitted"));
         s.on("PUT", "api/unit_results/{id}/retry", r -> unitResult(s, r, r.p("id"), "submitted"));
-        s.on("GET", "api/unit_results/reviewable", r -> s.col(r, where(s, "unit_results", u -> "in_review".equals(str(u, "status")))));
+        s.on("GET", "api/unit_results/reviewable", r -> s.col(r, where(s, "unit_results", u -> "in_review".equals(str(u, "status")) && !mine(u, r))
+                .stream().map(u -> reviewable(s, u)).collect(Collectors.toList())));
         s.on("PUT", "api/unit_results/{id}/approve", r -> review(s, r, "approved"));
         s.on("PUT", "api/unit_results/{id}/reject", r -> review(s, r, "rejected"));
-        s.on("GET", "api/submission_item/{id}", r -> s.out(s.need("unit_results", r.p("id")), r));
-        s.on("GET", "api/users/{id}/dashboard/submissions/{program}", r -> s.col(r, s.t("unit_results")));
+        s.on("GET", "api/submission_item/{id}", r -> {
+            JsonObject latest = s.need("unit_results", r.p("id")), task = s.need("user_tasks", str(latest, "user_task"));
+            JsonArray units = new JsonArray();
+            for (JsonElement u : arr(task, "unit_configs")) {
+                JsonObject uc = u.getAsJsonObject().deepCopy();
+                JsonArray results = new JsonArray();
+                for (JsonObject res : s.t("unit_results"))
+                    if (str(uc, "id").equals(str(res, "unit_config")) && str(task, "@id").equals(str(res, "user_task")) && Objects.equals(str(latest, "user"), str(res, "user")))
+                        results.add(flow(s, res));
+                uc.add("unit_results", results);
+                units.add(uc);
+            }
+            return s.out(obj("id", latest.get("id"), "unit_configs", units, "history_records", new JsonArray(), "user", str(latest, "user")), r);
+        });
+        // One submission per user and task of the program: its latest result's id, status and results by status.
+        s.on("GET", "api/users/{id}/dashboard/submissions/{program}", r -> {
+            Map<String, List<JsonObject>> byTaskAndUser = new LinkedHashMap<>();
+            for (JsonObject res : s.t("unit_results")) {
+                JsonObject task = s.find("user_tasks", lastSegment(String.valueOf(str(res, "user_task"))));
+                if (task != null && r.p("program").equals(String.valueOf(lookup(task, "task_program.id"))))
+                    byTaskAndUser.computeIfAbsent(key(task) + "/" + str(res, "user"), k -> new ArrayList<>()).add(res);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            byTaskAndUser.forEach((k, results) -> {
+                JsonObject latest = results.get(0), task = s.need("user_tasks", str(latest, "user_task")), counts = new JsonObject();
+                for (JsonObject res : results) counts.addProperty(str(res, "status"), (counts.has(str(res, "status")) ? counts.get(str(res, "status")).getAsInt() : 0) + 1);
+                JsonObject row = obj("id", latest.get("id"), "user", str(latest, "user"), "status", str(latest, "status"), "task", task.get("task"),
+                        "task_program_title", lookup(task, "task_program.title").getAsString(), "last_updated_date", str(latest, "updated_at"), "available_for_you", true);
+                row.add("unit_results", counts);
+                rows.add(row);
+            });
+            return s.col(r, rows);
+        });
     }
 
     /** A task collection whose members come wrapped as {"item": task} (the combined task lists). */
@@ -514,14 +589,66 @@ final class Routes {
 
     /** Tasks of the task screens (lessons' user tasks belong to learning programs), optionally of one status. */
     static List<JsonObject> tasks(StubServer s, String status) {
-        return where(s, "user_tasks", t -> !t.has("lesson") && (status == null || status.equals(str(t, "status"))));
+        List<JsonObject> list = where(s, "user_tasks", t -> !t.has("lesson") && (status == null || status.equals(str(t, "status"))));
+        list.forEach(t -> flow(s, t));
+        return list;
     }
 
-    static JsonObject withResults(StubServer s, JsonObject task) {
+    /** The task with the caller's unit results, newest first, on the task and on each unit they answer. */
+    static JsonObject withResults(StubServer s, JsonObject task, Req r) {
         JsonArray results = new JsonArray();
-        for (JsonObject u : s.t("unit_results")) if (key(task).equals(lastSegment(String.valueOf(str(u, "user_task"))))) results.add(u);
+        Map<String, JsonArray> byUnit = new HashMap<>();
+        for (JsonObject u : s.t("unit_results"))
+            if (key(task).equals(lastSegment(String.valueOf(str(u, "user_task")))) && mine(u, r)) {
+                flow(s, u);
+                results.add(u);
+                byUnit.computeIfAbsent(str(u, "unit_config"), k -> new JsonArray()).add("@ref:unit_results:" + key(u));
+            }
         task.add("unit_results", results);
-        return task;
+        for (JsonElement unit : arr(task, "unit_configs")) {
+            JsonObject uc = unit.getAsJsonObject();
+            uc.add("unit_results", byUnit.getOrDefault(str(uc, "id"), new JsonArray()));
+        }
+        return flow(s, task);
+    }
+
+    static boolean mine(JsonObject result, Req r) { return String.valueOf(r.meId()).equals(lastSegment(String.valueOf(str(result, "user")))); }
+
+    /**
+     * The moves a workflow server offers from an object's status: a user task starts when available and
+     * completes once in progress with each required unit approved; a unit result is saved and submitted
+     * while a draft, approved or rejected while in review, retried when rejected with attempts left.
+     */
+    static JsonObject flow(StubServer s, JsonObject o) {
+        JsonArray moves = new JsonArray();
+        String status = String.valueOf(str(o, "status"));
+        if (o.has("unit_configs")) {
+            if (status.equals("available")) moves.add("start");
+            boolean done = true;
+            for (JsonElement u : arr(o, "unit_configs")) {
+                JsonObject uc = u.getAsJsonObject();
+                if (uc.has("is_required") && uc.get("is_required").getAsBoolean())
+                    done &= s.t("unit_results").stream().anyMatch(res -> String.valueOf(str(uc, "id")).equals(str(res, "unit_config"))
+                            && str(o, "@id").equals(str(res, "user_task")) && "approved".equals(str(res, "status")));
+            }
+            if (status.equals("in_progress") && done) moves.add("complete");
+        } else switch (status) {
+            case "draft": moves.add("save_draft"); moves.add("submit"); break;
+            case "in_review": moves.add("approve"); moves.add("reject"); break;
+            case "rejected": if (!o.has("retry_attempts_left") || o.get("retry_attempts_left").getAsInt() > 0) moves.add("retry"); break;
+            default:
+        }
+        o.add("@workflow_transitions", moves);
+        return o;
+    }
+
+    /** A result waiting for review as the reviewer reads it: the unit it answers, who sent it, its task. */
+    static JsonObject reviewable(StubServer s, JsonObject res) {
+        JsonObject o = flow(s, res).deepCopy(), task = s.need("user_tasks", str(res, "user_task"));
+        for (JsonElement u : arr(task, "unit_configs"))
+            if (String.valueOf(str(u.getAsJsonObject(), "id")).equals(str(res, "unit_config"))) o.add("unit_config", u.getAsJsonObject().deepCopy());
+        o.add("user_task", obj("@id", str(task, "@id"), "id", task.get("id"), "title", str(task, "title")));
+        return o;
     }
 
     static Object taskStatus(StubServer s, Req r, String from, String to) {
@@ -529,7 +656,7 @@ final class Routes {
         if (!from.equals(str(t, "status")) && !to.equals(str(t, "status"))) throw new Http(400, "Task is " + str(t, "status"));
         t.addProperty("status", to);
         if (to.equals("completed")) award(s, r, t);
-        return s.out(withResults(s, t), r);
+        return s.out(withResults(s, t, r), r);
     }
 
     /** A completed task gives its points to the user and unlocks the badges that name it. */
@@ -557,6 +684,7 @@ final class Routes {
             res.addProperty("unit_config", lastSegment(String.valueOf(any(b, "unit_config", "unitConfig"))));
             res.add("data", b.has("data") ? b.get("data") : new JsonObject());
             res.addProperty("points", 0);
+            res.addProperty("user", "@ref:users:" + r.meId());
             s.insert("unit_results", res, false);
         }
         JsonObject task = s.need("user_tasks", str(res, "user_task"));
@@ -569,11 +697,12 @@ final class Routes {
         res.addProperty("editable", !st.equals("approved"));
         res.addProperty("points", st.equals("approved") && unit.has("scores") ? unit.get("scores").getAsInt() : 0);
         res.addProperty("updated_at", now());
-        progress(r, task, s);
-        return s.out(res, r);
+        progress(r, task, s, str(res, "user"));
+        return s.out(flow(s, res), r);
     }
 
-    static void progress(Req r, JsonObject task, StubServer s) {
+    /** Moves the task on from the approved results of the user who sent them. */
+    static void progress(Req r, JsonObject task, StubServer s, String owner) {
         JsonArray units = arr(task, "unit_configs");
         long needing = 0, done = 0;
         for (JsonElement u : units) {
@@ -582,7 +711,8 @@ final class Routes {
             needing++;
             String uid = str(u.getAsJsonObject(), "id");
             for (JsonObject res : s.t("unit_results"))
-                if (uid.equals(str(res, "unit_config")) && str(task, "@id").equals(str(res, "user_task")) && "approved".equals(str(res, "status"))) { done++; break; }
+                if (uid.equals(str(res, "unit_config")) && str(task, "@id").equals(str(res, "user_task")) && "approved".equals(str(res, "status"))
+                        && Objects.equals(owner, str(res, "user"))) { done++; break; }
         }
         task.addProperty("progress_by_units", needing == 0 ? 100 : (int) (done * 100 / needing));
         if ("available".equals(str(task, "status"))) task.addProperty("status", "in_progress");
@@ -594,15 +724,19 @@ final class Routes {
         res.addProperty("status", status);
         if (status.equals("rejected")) res.addProperty("reject_reason", any(r.b(), "reason", "reject_reason"));
         JsonObject task = s.need("user_tasks", str(res, "user_task"));
-        progress(r, task, s);
-        return s.out(res, r);
+        progress(r, task, s, str(res, "user"));
+        return s.out(flow(s, res), r);
     }
 
     // ---- learning: channels, programs, lessons ----
 
     static void learning(StubServer s) {
         s.on("GET", "api/users/me/channels", r -> s.col(r, s.t("channels")));
-        s.on("GET", "api/users/me/channels/companies", r -> s.col(r, s.t("companies")));
+        s.on("GET", "api/users/me/channels/companies", r -> {
+            Map<String, JsonObject> companies = new LinkedHashMap<>();
+            for (JsonObject c : s.t("channels")) companies.putIfAbsent(key(c.getAsJsonObject("company")), c.getAsJsonObject("company"));
+            return s.col(r, new ArrayList<>(companies.values()));
+        });
         s.on("GET", "api/learning-program-channels/{uuid}/companies", r -> s.col(r, s.t("companies")));
         s.on("GET", "api/channels/{uuid}/programs", r -> {
             s.need("channels", r.p("uuid"));
@@ -635,17 +769,25 @@ final class Routes {
         });
         s.on("POST", "api/user_tasks/{id}/submit", r -> {
             JsonObject t = s.need("user_tasks", r.p("id"));
+            boolean passed = true;
             for (JsonElement e : arr(r.b(), "unit_results")) {
                 JsonObject u = e.getAsJsonObject(), res = new JsonObject();
                 res.addProperty("user_task", str(t, "@id"));
                 res.addProperty("unit_config", str(u, "unit_config"));
                 res.add("data", u.get("data"));
+                res.addProperty("user", "@ref:users:" + r.meId());
                 s.insert("unit_results", res, false);
-                res.addProperty("status", "approved");
+                JsonObject unit = null;
+                for (JsonElement c : arr(t, "unit_configs")) if (String.valueOf(str(c.getAsJsonObject(), "id")).equals(str(u, "unit_config"))) unit = c.getAsJsonObject();
+                boolean ok = unit == null || !"quiz".equals(str(unit, "type")) || quizPassed(unit, u.getAsJsonObject("data"));
+                passed &= ok;
+                res.addProperty("status", ok ? "approved" : "rejected");
+                res.addProperty("points", ok && unit != null && unit.has("scores") ? unit.get("scores").getAsInt() : 0);
             }
-            progress(r, t, s);
+            if (!passed) { t.addProperty("status", "failed"); return s.out(withResults(s, t, r), r); }
+            progress(r, t, s, "@ref:users:" + r.meId());
             if (!"completed".equals(str(t, "status"))) { t.addProperty("status", "completed"); award(s, r, t); }
-            return s.out(t, r);
+            return s.out(withResults(s, t, r), r);
         });
         s.on("POST", "api/user_tasks/{id}/retake", r -> {
             JsonObject t = s.need("user_tasks", r.p("id"));
@@ -654,6 +796,22 @@ final class Routes {
             t.addProperty("progress_by_units", 0);
             return s.out(t, r);
         });
+    }
+
+    /** A quiz passes with at least its required number of questions answered with exactly their correct options. */
+    static boolean quizPassed(JsonObject unit, JsonObject data) {
+        JsonObject config = unit.getAsJsonObject("internal_config");
+        int correct = 0;
+        for (JsonElement q : arr(config, "questions")) {
+            JsonArray options = arr(q.getAsJsonObject(), "options");
+            Set<Integer> right = new HashSet<>(), given = new HashSet<>();
+            for (int i = 0; i < options.size(); i++) if (options.get(i).getAsJsonObject().has("is_correct") && options.get(i).getAsJsonObject().get("is_correct").getAsBoolean()) right.add(i);
+            JsonElement answer = data == null ? null : data.get(str(q.getAsJsonObject(), "uuid"));
+            if (answer != null && answer.isJsonArray()) for (JsonElement a : answer.getAsJsonArray()) given.add(a.getAsInt());
+            if (!right.isEmpty() && right.equals(given)) correct++;
+        }
+        int required = config.has("requiredCorrectAnswersCount") ? config.get("requiredCorrectAnswersCount").getAsInt() : 0;
+        return correct >= required;
     }
 
     /** Program counters follow the states of its lessons' user tasks. */
@@ -676,9 +834,9 @@ final class Routes {
     // ---- digital library: company, personal and shared items, folders, moves, clones ----
 
     static void library(StubServer s) {
-        s.on("GET", "api/users/me/digital_library/items", r -> s.col(r, folder(s, r, "company")));
+        s.on("GET", "api/users/me/digital_library/items", r -> s.col(r, folder(s, r, "global")));
         s.on("GET", "api/digital_library/items/{id}", r -> s.out(dl(s, s.need("dl_items", r.p("id"))), r));
-        s.on("POST", "api/digital_library/items", r -> s.out(dl(s, newItem(s, r, "company")), r));
+        s.on("POST", "api/digital_library/items", r -> s.out(dl(s, newItem(s, r, "global")), r));
         s.on("GET", "api/digital_library/personal/items", r -> s.col(r, folder(s, r, "personal")));
         s.on("POST", "api/digital_library/personal/items", r -> s.out(dl(s, newItem(s, r, "personal")), r));
         s.on("POST", "api/digital_library/personal/items/bulk-move", r -> {
@@ -716,8 +874,8 @@ final class Routes {
             it.addProperty("internal_sharing_link", s.base + "library/" + UUID.randomUUID());
             return s.out(dl(s, it), r);
         });
-        s.on("GET", "api/digital_library/shared/items", r -> s.col(r, where(s, "dl_items", i -> i.has("sharable") && i.get("sharable").getAsBoolean())));
-        s.on("GET", "api/digital_library/shared/items/{id}", r -> s.out(dl(s, s.need("dl_items", r.p("id"))), r));
+        s.on("GET", "api/digital_library/shared/items", r -> s.col(r, folder(s, r, null).stream().map(Routes::shared).collect(Collectors.toList())));
+        s.on("GET", "api/digital_library/shared/items/{id}", r -> s.out(shared(dl(s, s.need("dl_items", r.p("id")))), r));
         s.on("GET", "api/digital_library/search", r -> s.col(r, where(s, "dl_items", i -> !i.get("is_dir").getAsBoolean())));
         s.on("POST", "api/users/me/digital_library/{id}/generate-message", r -> message(s, r, str(s.need("dl_items", r.p("id")), "public_url")));
         s.on("POST", "api/users/me/sales_scripts/{id}/generate-message", r -> message(s, r, str(s.need("sales_scripts", r.p("id")), "text")));
@@ -737,11 +895,20 @@ final class Routes {
 
     static List<JsonObject> folder(StubServer s, Req r, String kind) {
         String parent = Optional.ofNullable(r.q("parent.id")).orElse(Optional.ofNullable(r.q("parent")).orElse(r.q("parent_id")));
+        if ("null".equals(parent)) parent = null;
         r.q.remove("parent.id"); r.q.remove("parent");
         boolean search = r.q.keySet().stream().anyMatch(TEXT::contains);
-        return where(s, "dl_items", i -> kind.equals(str(i, "dl_type"))
-                && (search || (parent == null ? str(i, "parent_id") == null : lastSegment(parent).equals(str(i, "parent_id")))))
+        String under = parent;
+        return where(s, "dl_items", i -> (kind == null ? i.has("sharable") && i.get("sharable").getAsBoolean() : kind.equals(str(i, "dl_type")))
+                && (search || (under == null ? str(i, "parent_id") == null : lastSegment(under).equals(str(i, "parent_id")))))
                 .stream().map(i -> dl(s, i)).collect(Collectors.toList());
+    }
+
+    /** Shared with me: a copy of the item as the shared list serves it. */
+    static JsonObject shared(JsonObject it) {
+        JsonObject copy = it.deepCopy();
+        copy.addProperty("dl_type", "shared");
+        return copy;
     }
 
     static JsonObject dl(StubServer s, JsonObject it) {
@@ -1069,10 +1236,16 @@ final class Routes {
         s.on("GET", "api/help_page_groups/{id}/help_pages", r -> s.col(r, where(s, "help_pages", h -> r.p("id").equals(str(h, "group_id")))));
         s.on("GET", "api/help-page/{slug}", r -> s.col(r, where(s, "help_pages", h -> r.p("slug").equals(str(h, "slug")))));
         s.on("POST", "api/contact_us_email", r -> { JsonObject m = r.b(); m.addProperty("from", str(r.me, "email")); s.insert("mails", m, true); return null; });
-        s.on("GET", "api/leaderboards", r -> s.col(r, s.t("leaderboards").stream().map(l -> leaderboard(s, l)).collect(Collectors.toList())));
-        s.on("GET", "api/leaderboards/{id}", r -> s.out(leaderboard(s, s.need("leaderboards", r.p("id"))), r));
-        s.on("GET", "api/leaderboards/{id}/ranks", r -> s.col(r, ranks(s, r.p("id"))));
-        s.on("GET", "api/leaderboards/{id}/ranks/{rank}/positions", r -> s.col(r, positions(s)));
+        s.on("GET", "api/leaderboards", r -> s.col(r, where(s, "leaderboards", l -> r.q("community") == null || r.q("community").equals(str(l, "community_id")))
+                .stream().map(l -> leaderboard(s, r, l)).collect(Collectors.toList())));
+        s.on("GET", "api/leaderboards/{id}", r -> s.out(leaderboard(s, r, s.need("leaderboards", r.p("id"))), r));
+        s.on("GET", "api/leaderboards/{id}/ranks", r -> s.col(r, ranks(s, r, s.need("leaderboards", r.p("id")))));
+        s.on("GET", "api/leaderboards/{id}/ranks/{rank}/positions", r -> {
+            List<List<JsonObject>> places = places(s, r, s.need("leaderboards", r.p("id")));
+            int rank = Integer.parseInt(r.p("rank"));
+            if (rank < 1 || rank > places.size()) throw new Http(404, "No rank " + rank);
+            return s.col(r, positions(s.need("leaderboards", r.p("id")), places.get(rank - 1), rank));
+        });
         s.on("GET", "api/inventory-items/{barcode}", r -> {
             for (JsonObject p : s.t("products")) if (r.p("barcode").equals(str(p, "barcode"))) return s.out(p, r);
             throw new Http(404, "No product with barcode " + r.p("barcode"));
@@ -1129,33 +1302,69 @@ final class Routes {
         s.on("DELETE", "api/users/me/enrollment-links/{id}", r -> { s.t("enrollment_links").remove(s.need("enrollment_links", r.p("id"))); return null; });
     }
 
-    /** The users by points, as leaderboard positions (rank, participant, value). */
-    static List<JsonObject> positions(StubServer s) {
-        List<JsonObject> users = new ArrayList<>(s.t("users")), rows = new ArrayList<>();
-        users.sort(Comparator.comparingInt((JsonObject u) -> u.has("scores") ? u.get("scores").getAsInt() : 0).reversed());
-        for (int i = 0; i < users.size(); i++) {
-            JsonObject u = users.get(i);
-            rows.add(obj("rank", i + 1, "value", String.valueOf(u.get("scores")), "participant",
-                    obj("id", u.get("id"), "title", str(u, "full_name"), "full_name", str(u, "full_name"), "avatar", str(u, "avatar"))));
+    /**
+     * The participants a leaderboard ranks (its community's members, or all users; communities when it ranks
+     * communities), narrowed to the request's filter_communities[], grouped into places by score, best first.
+     */
+    static List<List<JsonObject>> places(StubServer s, Req r, JsonObject l) {
+        boolean teams = "community".equals(str(l, "participant_type"));
+        List<String> only = r.q.getOrDefault("filter_communities[]", Collections.emptyList());
+        String scope = str(l, "community_id");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : s.t(teams ? "communities" : "users")) {
+            boolean in = teams ? only.isEmpty() || only.contains(key(p))
+                    : (scope == null || memberOf(s, p, scope)) && (only.isEmpty() || only.stream().anyMatch(c -> memberOf(s, p, c)));
+            if (in) all.add(p);
+        }
+        all.sort(Comparator.comparingInt(Routes::score).reversed());
+        List<List<JsonObject>> places = new ArrayList<>();
+        for (JsonObject p : all) {
+            if (places.isEmpty() || score(places.get(places.size() - 1).get(0)) != score(p)) places.add(new ArrayList<>());
+            places.get(places.size() - 1).add(p);
+        }
+        return places;
+    }
+
+    static int score(JsonObject p) { return p.has("scores") ? p.get("scores").getAsInt() : 0; }
+
+    static boolean memberOf(StubServer s, JsonObject user, String community) {
+        JsonObject c = s.find("communities", community);
+        return c != null && arr(c, "_members").contains(user.get("id"));
+    }
+
+    /** The participants of one place, as positions (rank, participant, value). */
+    static List<JsonObject> positions(JsonObject l, List<JsonObject> place, int rank) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : place) {
+            String name = p.has("full_name") ? str(p, "full_name") : str(p, "title");
+            rows.add(obj("rank", rank, "value", String.valueOf(score(p)), "participant_type", str(l, "participant_type"), "participant",
+                    obj("id", p.get("id"), "title", name, "full_name", str(p, "full_name"), "avatar", str(p, "avatar"))));
         }
         return rows;
     }
 
-    static List<JsonObject> ranks(StubServer s, String leaderboard) {
-        List<JsonObject> rows = where(s, "ranks", k -> leaderboard.equals(str(k, "leaderboard_id")));
-        List<JsonObject> top = positions(s);
-        for (JsonObject k : rows) {
-            k.addProperty("leaderboard_title", str(s.need("leaderboards", leaderboard), "title"));
-            k.addProperty("participants_count", top.size());
-            k.add("top_positions", GSON.toJsonTree(top.subList(0, Math.min(3, top.size()))));
+    static List<JsonObject> ranks(StubServer s, Req r, JsonObject l) {
+        List<List<JsonObject>> places = places(s, r, l);
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = 0; i < places.size(); i++) {
+            List<JsonObject> top = positions(l, places.get(i), i + 1);
+            rows.add(obj("@id", "/api/leaderboards/" + key(l) + "/ranks/" + (i + 1), "id", String.valueOf(i + 1), "rank", i + 1,
+                    "leaderboard_title", str(l, "title"), "participants_count", top.size(), "data_attribute_values", Collections.singletonList(str(top.get(0), "value")),
+                    "top_positions", top.subList(0, Math.min(3, top.size()))));
         }
         return rows;
     }
 
-    static JsonObject leaderboard(StubServer s, JsonObject l) {
-        l.add("ranks", GSON.toJsonTree(ranks(s, key(l))));
-        l.add("top_ranks", l.get("ranks"));
-        return l;
+    static JsonObject leaderboard(StubServer s, Req r, JsonObject l) {
+        JsonObject o = l.deepCopy();
+        List<JsonObject> ranks = ranks(s, r, l);
+        o.add("ranks", GSON.toJsonTree(ranks));
+        o.add("top_ranks", GSON.toJsonTree(ranks.subList(0, Math.min(3, ranks.size()))));
+        JsonPrimitive me = new JsonPrimitive(r.meId());
+        for (JsonObject k : ranks)
+            for (JsonElement p : arr(k, "top_positions"))
+                if (!"community".equals(str(l, "participant_type")) && me.equals(p.getAsJsonObject().getAsJsonObject("participant").get("id"))) o.add("current_user_rank", k);
+        return o;
     }
 
     static JsonObject hit(JsonObject o) { return obj("object", o, "result_model", obj("image_url", any(o, "avatar", "cover", "unlocked_image", "background"))); }
