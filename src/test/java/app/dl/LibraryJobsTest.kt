@@ -1,0 +1,274 @@
+package app.dl
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.evrinex.data.EvrinexService
+import com.evrinex.data.translate.manager.TranslationsManager
+import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.bundleTorvoVia.view.ui.screens.ViewDLItemScreen
+import com.melaleuca.cn.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.Launcher
+import stubserver.StubServer
+import java.io.File
+
+/** The digital library's jobs, from home as anna taps them, read back from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelCnApplication::class)
+class LibraryJobsTest {
+
+    private lateinit var baseUrl: String
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        baseUrl = StubServer.start()
+        org.robolectric.shadows.ShadowLog.stream = System.out
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun browseTheCompanyLibraryIntoAFolder() {
+        openLibrary()
+        tap("Brochures")
+        waitForText("Winter catalogue")
+    }
+
+    @Test
+    fun createAFolderInMyLibrary() {
+        openMyLibrary()
+        tapView(R.id.fabCreateFile)
+        tap(t(R.string.toolbar_item_create_folder))
+        type(R.id.etFolder, "Trips")
+        tapView(R.id.tvSave)
+        waitForText("Trips")
+        assertTrue(personalNames().contains("Trips"))
+    }
+
+    @Test
+    fun viewAFile() {
+        openLibrary()
+        tap("Brochures")
+        tap("Winter catalogue")
+        val viewer = Launcher.follow(shadowOf(activity).nextStartedActivity ?: fail("no viewer started") as Nothing)
+        activity = viewer.activity
+        assertEquals(ViewDLItemScreen::class.java, activity.javaClass)
+        waitForText("Winter catalogue")
+    }
+
+    @Test
+    fun downloadAFile() {
+        openLibrary()
+        tap("Brochures")
+        tapMenuOf("Winter catalogue")
+        tap(t(R.string.button_download))
+        waitForText(t(R.string.label_download_completed))
+    }
+
+    @Test
+    fun renameAFolderOfMine() {
+        openMyLibrary()
+        tapMenuOf("My notes")
+        tap(t(R.string.button_edit))
+        type(R.id.etName, "Trip notes")
+        tapView(R.id.tvSave)
+        waitForText("Trip notes")
+        assertTrue(personalNames().contains("Trip notes"))
+    }
+
+    @Test
+    fun createASalesScript() {
+        openMyLibrary()
+        tapView(R.id.fabCreateFile)
+        tap(t(R.string.toolbar_item_create_sales_script))
+        type(R.id.etScriptName, "Follow up")
+        type(R.id.etScript, "Thanks for your time.")
+        tapView(R.id.tvSave)
+        waitForText("Follow up")
+        assertTrue(personalNames().contains("Follow up"))
+    }
+
+    @Test
+    fun editMySalesScript() {
+        openMyLibrary()
+        val before = personalNames().size
+        tapMenuOf("Pitch script")
+        tap(t(R.string.button_edit))
+        type(R.id.etScriptName, "Pitch script v2")
+        tapView(R.id.tvSave)
+        waitForText("Pitch script v2")
+        assertEquals("edited in place, not posted anew", before, personalNames().size)
+        assertTrue(personalNames().contains("Pitch script v2"))
+    }
+
+    @Test
+    fun duplicateASharedItemIntoMyLibrary() {
+        openLibrary()
+        tap(t(R.string.digital_library_tabs_shared_with_me))
+        tap("Brochures")
+        tapMenuOf("Winter catalogue")
+        tap(t(R.string.button_duplicate))
+        tapView(R.id.tvTransferAction)
+        waitFor("a copy in my library") { personalNames().contains("Winter catalogue") }
+    }
+
+    @Test
+    fun uploadAFileToMyLibrary() {
+        openMyLibrary()
+        tapView(R.id.fabCreateFile)
+        tap(t(R.string.label_upload_file))
+        // The host's document picker: it hands back the file the user picked.
+        val picked = File(activity.cacheDir, "price-list.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val request = shadowOf(activity).nextStartedActivityForResult ?: fail("no picker started") as Nothing
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor("the file kept by the stand-in") { personalNames().contains("price-list.png") }
+        waitForText("price-list.png")
+    }
+
+    @Test
+    fun shareAPublicLinkOfACompanyFile() {
+        openLibrary()
+        tap("Brochures")
+        tapMenuOf("Winter catalogue")
+        tap(t(R.string.label_share))
+        tap(t(R.string.button_copy_public_link))
+        waitFor("the public link on the clipboard") { clipboard().startsWith(baseUrl + "share/") }
+    }
+
+    @Test
+    fun copyTheInternalLinkOfMyFolder() {
+        openMyLibrary()
+        tapMenuOf("My notes")
+        tap(t(R.string.label_share))
+        tap(t(R.string.button_copy_internal_link))
+        waitFor("the internal link on the clipboard") { clipboard().startsWith(baseUrl) }
+    }
+
+    // ---- the user's part ----
+
+    private fun clipboard(): String =
+        (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
+            ?.getItemAt(0)?.text?.toString().orEmpty()
+
+
+    private fun openMyLibrary() {
+        openLibrary()
+        tap(t(R.string.digital_library_tabs_my_library))
+        waitForText("My notes")
+    }
+
+    /** The row's own menu button, beside its name. */
+    private fun tapMenuOf(name: String) {
+        waitForText(name)
+        var row: View? = find(name)
+        fun menu(v: View): View? = v.findViewById(R.id.cvMenuMore) ?: v.findViewById(R.id.icon_menu_more) ?: v.findViewById(R.id.iconMenuMore)
+        while (row != null && menu(row) == null) row = row.parent as? View
+        menu(row ?: fail("no menu beside \"$name\"") as Nothing)!!.performClick()
+        idle()
+    }
+
+
+    private fun openLibrary() {
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+        val home = Launcher.launch(baseUrl, followStarts = false).next ?: fail("not sent home") as Nothing
+        activity = Launcher.follow(home, followStarts = false).activity
+        tap("Library")
+        waitForText("Brochures")
+    }
+
+    private fun t(id: Int) = GlobalContext.get().get<TranslationsManager>().getTranslatedValue(id)
+
+    private fun personalNames(): List<String?> =
+        GlobalContext.get().get<EvrinexService>().getQuasaViaItems("null", 1, "").execute().body()!!
+            .hydraCollection.map { it.name }
+
+    private fun roots(): List<View> =
+        ShadowDialog.getShownDialogs().filter(Dialog::isShowing).mapNotNull { it.window?.decorView }.reversed() +
+            activity.window.decorView
+
+    private fun all(v: View): Sequence<View> = sequence {
+        if (v.visibility != View.VISIBLE) return@sequence
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
+    }
+
+    private fun find(text: String): View? =
+        roots().asSequence().flatMap { all(it) }.firstOrNull { it is TextView && it.text?.toString()?.trim() == text }
+
+    private fun idle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            idle(50)
+            if (cond()) return
+        }
+        fail("$what; the screen shows ${roots().flatMap { all(it).filterIsInstance<TextView>().map { v -> v.text.toString() }.filter(String::isNotBlank).toList() }}")
+    }
+
+    private fun waitForText(text: String) = waitFor("\"$text\" on screen") { find(text) != null }
+
+    /** A finger on the middle of the text: the touch goes to whatever takes it there, as on a phone. */
+    private fun tap(text: String) {
+        waitForText(text)
+        val v = find(text)!!
+        val at = IntArray(2).also(v::getLocationInWindow)
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        println("DEBUGTAP $text at $x,$y size ${v.width}x${v.height} root ${v.rootView.width}x${v.rootView.height}")
+        all(v.rootView).filter { it.isClickable }.forEach { c -> val l = IntArray(2).also(c::getLocationInWindow); if (x >= l[0] && x < l[0] + c.width && y >= l[1] && y < l[1] + c.height) println("DEBUGHIT ${c.javaClass.simpleName} ${if (c.id > 0) c.resources.getResourceEntryName(c.id) else "-"} ${l[0]},${l[1]} ${c.width}x${c.height}") }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val e = MotionEvent.obtain(t, t + 10, action, x, y, 0)
+            v.rootView.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        idle()
+    }
+
+    private fun tapView(id: Int) {
+        waitFor("view ${activity.resources.getResourceEntryName(id)}") { roots().any { it.findViewById<View>(id)?.isShown == true } }
+        roots().first { it.findViewById<View>(id)?.isShown == true }.findViewById<View>(id)!!.performClick()
+        idle()
+    }
+
+    private fun type(id: Int, text: String) {
+        waitFor("field ${activity.resources.getResourceEntryName(id)}") { roots().any { it.findViewById<View>(id) != null } }
+        roots().first { it.findViewById<View>(id) != null }.findViewById<EditText>(id)!!.setText(text)
+        idle()
+    }
+}
