@@ -210,11 +210,14 @@ class AccessJobsTest {
 
     private fun homeOf(email: String, password: String): Activity {
         Launcher.signIn(baseUrl, email, password)
-        return Launcher.launch(baseUrl).activity.also { assertEquals(HomeScreen::class.java, it.javaClass) }
+        val home = Launcher.launch(baseUrl, followStarts = false).next
+        assertEquals(HomeScreen::class.java.name, home?.component?.className)
+        return Launcher.follow(home!!, followStarts = false).activity
     }
 
     /** Switch company from the More menu, until its list shows. */
     private fun openSwitchCompany(home: Activity) {
+        waitFor("the bottom bar", home) { shows(home, "More") }
         tapText(home, "More")
         waitFor("the More menu", home) { shows(home, home.getString(R.string.navigation_switch_company)) }
         tapText(home, home.getString(R.string.navigation_switch_company))

@@ -85,11 +85,16 @@ internal object Taps {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Taps the button labelled [text]. */
+    /** Taps the (last, in reading order) button labelled [text]. */
     fun tapButton(activity: Activity, text: String) {
-        val button = shown(activity.window.decorView) { it is Button && it.text?.toString() == text }
-            ?: error("no button \"$text\" in ${texts(activity)}")
-        button.performClick()
+        val buttons = ArrayList<View>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is Button && v.text?.toString() == text) buttons += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        buttons.lastOrNull()?.performClick() ?: error("no button \"$text\" in ${texts(activity)}")
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -25,6 +25,7 @@ import app.util.PushNotificationRouter
 import app.util.applyListSpacing
 import app.util.loadHtmlData
 import app.util.observeActivity
+import app.util.observeSingleActivity
 import app.util.parseColorParameter
 import app.util.removeTextBlockMargins
 import app.util.setOnSafeClick
@@ -64,7 +65,7 @@ class AcceptRulesActivity : AppCompatActivity() {
         viewModel.viewState.observeActivity(this) {
             handleViewState(it)
         }
-        viewModel.rulesAccepted.observeActivity(this) {
+        viewModel.rulesAccepted.observeSingleActivity(this) {
             navigateToHome()
         }
     }
