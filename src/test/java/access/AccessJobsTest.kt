@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.bundleAppAccess.view.AcceptRulesActivity
 import com.evrinex.evrinex.bundleMultitenancy.auth.host.MultitenancyAuthScreen
+import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import com.melaleuca.cn.R
 import org.junit.After
@@ -183,6 +184,15 @@ class AccessJobsTest {
 
         assertEquals(HomeScreen::class.java.name, started(auth).component?.className)
         assertEquals("c-3", user("anna@example.com").get("company_id").asString)
+    }
+
+    @Test
+    fun theBottomBarToDoOpensTheToDoList() {
+        val home = homeOf("anna@example.com", "anna-pass-1")
+        waitFor("the bottom bar", home) { shows(home, "To-do") }
+        tapText(home, "To-do")
+
+        assertEquals(TodoListActivity::class.java.name, started(home).component?.className)
     }
 
     /** The multi-company screen as a mailed link opens it (the extra LinkingUtil puts). */
