@@ -77,8 +77,8 @@ internal object Taps {
     }
 
     /** Taps the text as a user does: the nearest clickable view holding it takes the tap. */
-    fun tapText(activity: Activity, text: String) {
-        var v = shown(activity.window.decorView) { it is TextView && it.text?.toString()?.contains(text) == true }
+    fun tapText(activity: Activity, text: String, within: View = activity.window.decorView) {
+        var v = shown(within) { it is TextView && it.text?.toString()?.contains(text) == true }
             ?: error("no view shows \"$text\" in ${texts(activity)}")
         while (!v.isClickable) v = v.parent as? View ?: error("nothing clickable holds \"$text\"")
         v.performClick()
