@@ -1099,7 +1099,6 @@ final class Routes {
         for (String k : new String[]{"title", "remind_at"}) if (b.has(k)) t.add(k, b.get(k));
         if (b.has("description")) t.add("message", b.get("description"));
         String contact = any(b, "contact"), target = any(b, "assignee"), theme = any(b, "action_theme");
-        if (fresh && contact == null && target == null) throw new Http(422, "contact: a contact or an assignee is required");
         if (contact != null) t.addProperty("contact", "@ref:contacts:" + lastSegment(contact));
         if (target != null) t.addProperty("target_user", "@ref:users:" + lastSegment(target));
         if (theme != null) t.addProperty("action_theme", "@ref:action_themes:" + lastSegment(theme));
@@ -1169,14 +1168,14 @@ final class Routes {
         s.on("GET", "api/users/me/chats/{id}/messages", r -> s.col(r, where(s, "chat_messages", m -> r.p("id").equals(str(m, "chat_id")))));
         s.on("POST", "api/users/me/chats/{id}/messages", r -> {
             JsonObject c = s.need("chats", r.p("id"));
-            JsonObject m = obj("message", any(r.b(), "message"), "direction", "outbound", "chat_id", str(c, "uuid"), "phone_number", str(c, "phone_number"));
+            JsonObject m = obj("message", any(r.b(), "message"), "direction", "out", "chat_id", str(c, "uuid"), "phone_number", str(c, "phone_number"));
             spend(c, m);
             s.insert("chat_messages", m, true);
             return s.out(m, r);
         });
         s.on("PATCH", "api/users/me/chats/messages/{id}/read", r -> {
             JsonObject m = s.need("chat_messages", r.p("id"));
-            if ("inbound".equals(str(m, "direction"))) m.addProperty("status", "read");
+            if ("in".equals(str(m, "direction"))) m.addProperty("status", "read");
             return s.out(m, r);
         });
         s.on("PATCH", "api/users/me/chats/messages/{id}/retry", r -> {
@@ -1218,7 +1217,7 @@ final class Routes {
     static JsonObject chat(StubServer s, JsonObject c) {
         List<JsonObject> msgs = where(s, "chat_messages", m -> str(c, "uuid").equals(str(m, "chat_id")));
         c.addProperty("last_message", msgs.isEmpty() ? null : "@ref:chat_messages:" + str(msgs.get(0), "uuid"));
-        c.addProperty("unread_messages", msgs.stream().filter(m -> "inbound".equals(str(m, "direction")) && !"read".equals(str(m, "status"))).count());
+        c.addProperty("unread_messages", msgs.stream().filter(m -> "in".equals(str(m, "direction")) && !"read".equals(str(m, "status"))).count());
         c.addProperty("last_activity", msgs.isEmpty() ? str(c, "created_at") : str(msgs.get(0), "created_at"));
         return c;
     }
