@@ -190,7 +190,7 @@ class AccessJobsTest {
     fun theBottomBarToDoOpensTheToDoList() {
         val home = homeOf("anna@example.com", "anna-pass-1")
         waitFor("the bottom bar", home) { shows(home, "To-do") }
-        tapText(home, "To-do", within = home.requireViewById(R.id.bottomBar))
+        tapText(home, "To-do", within = home.requireViewById(R.id.bottom_bar))
 
         assertEquals(TodoListActivity::class.java.name, started(home).component?.className)
     }
@@ -228,7 +228,7 @@ class AccessJobsTest {
     /** Switch company from the More menu, until its list shows. */
     private fun openSwitchCompany(home: Activity) {
         waitFor("the bottom bar", home) { shows(home, "More") }
-        tapText(home, "More", within = home.requireViewById(R.id.bottomBar))
+        tapText(home, "More", within = home.requireViewById(R.id.bottom_bar))
         waitFor("the More menu", home) { shows(home, home.getString(R.string.navigation_switch_company)) }
         tapText(home, home.getString(R.string.navigation_switch_company))
         waitFor("the companies", home) { (home.findViewById<RecyclerView>(R.id.rvCompanies)?.adapter?.itemCount ?: 0) > 0 }
