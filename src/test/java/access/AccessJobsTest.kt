@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.bundleAppAccess.view.AcceptRulesActivity
 import com.evrinex.evrinex.bundleMultitenancy.auth.host.MultitenancyAuthScreen
+import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import com.melaleuca.cn.R
 import org.junit.After
@@ -185,6 +186,15 @@ class AccessJobsTest {
         assertEquals("c-3", user("anna@example.com").get("company_id").asString)
     }
 
+    @Test
+    fun theBottomBarToDoOpensTheToDoList() {
+        val home = homeOf("anna@example.com", "anna-pass-1")
+        waitFor("the bottom bar", home) { shows(home, "To-do") }
+        tapText(home, "To-do", within = home.requireViewById(R.id.bottom_bar))
+
+        assertEquals(TodoListActivity::class.java.name, started(home).component?.className)
+    }
+
     /** The multi-company screen as a mailed link opens it (the extra LinkingUtil puts). */
     private fun multitenancy(extra: String, token: String): Activity =
         Taps.open(baseUrl, Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java).putExtra(extra, token))
@@ -210,12 +220,15 @@ class AccessJobsTest {
 
     private fun homeOf(email: String, password: String): Activity {
         Launcher.signIn(baseUrl, email, password)
-        return Launcher.launch(baseUrl).activity.also { assertEquals(HomeScreen::class.java, it.javaClass) }
+        val home = Launcher.launch(baseUrl, followStarts = false).next
+        assertEquals(HomeScreen::class.java.name, home?.component?.className)
+        return Launcher.follow(home!!, followStarts = false).activity
     }
 
     /** Switch company from the More menu, until its list shows. */
     private fun openSwitchCompany(home: Activity) {
-        tapText(home, "More")
+        waitFor("the bottom bar", home) { shows(home, "More") }
+        tapText(home, "More", within = home.requireViewById(R.id.bottom_bar))
         waitFor("the More menu", home) { shows(home, home.getString(R.string.navigation_switch_company)) }
         tapText(home, home.getString(R.string.navigation_switch_company))
         waitFor("the companies", home) { (home.findViewById<RecyclerView>(R.id.rvCompanies)?.adapter?.itemCount ?: 0) > 0 }

@@ -77,19 +77,24 @@ internal object Taps {
     }
 
     /** Taps the text as a user does: the nearest clickable view holding it takes the tap. */
-    fun tapText(activity: Activity, text: String) {
-        var v = shown(activity.window.decorView) { it is TextView && it.text?.toString()?.contains(text) == true }
+    fun tapText(activity: Activity, text: String, within: View = activity.window.decorView) {
+        var v = shown(within) { it is TextView && it.text?.toString()?.contains(text) == true }
             ?: error("no view shows \"$text\" in ${texts(activity)}")
         while (!v.isClickable) v = v.parent as? View ?: error("nothing clickable holds \"$text\"")
         v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Taps the button labelled [text]. */
+    /** Taps the (last, in reading order) button labelled [text]. */
     fun tapButton(activity: Activity, text: String) {
-        val button = shown(activity.window.decorView) { it is Button && it.text?.toString() == text }
-            ?: error("no button \"$text\" in ${texts(activity)}")
-        button.performClick()
+        val buttons = ArrayList<View>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is Button && v.text?.toString() == text) buttons += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        buttons.lastOrNull()?.performClick() ?: error("no button \"$text\" in ${texts(activity)}")
         shadowOf(Looper.getMainLooper()).idle()
     }
 
