@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import android.os.Looper
@@ -86,7 +87,7 @@ class TaskJobsTest {
         units.getChildAt(0).findViewById<EditText>(R.id.etValue)!!.clearFocus()
         settle()
         assertEquals("By the counter", stand("api/user_tasks/6").unit(61)["data"].asJsonObject["f-61"].asString)
-        units.getChildAt(0).findViewById<View>(R.id.btnAction)!!.performClick()
+        units.getChildAt(0).action().performClick()
         settle()
         assertEquals("in_review", stand("api/user_tasks/6").unit(61)["status"].asString)
 
@@ -97,7 +98,7 @@ class TaskJobsTest {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "shelf.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         settle()
-        units.getChildAt(1).findViewById<View>(R.id.btnAction)!!.performClick()
+        units.getChildAt(1).action().performClick()
         settle()
         val upload = stand("api/user_tasks/6").unit(62)
         assertEquals("approved", upload["status"].asString)
@@ -106,12 +107,15 @@ class TaskJobsTest {
 
         // A rejected link unit is retried, which completes its task.
         val website = openTask(7).activity.findViewById<RecyclerView>(R.id.rv_units)!!
-        val retry = website.getChildAt(0).findViewById<TextView>(R.id.btnAction)!!
+        val retry = website.getChildAt(0).action()
         assertEquals("Retry", retry.text.toString())
         retry.performClick()
         settle()
         assertEquals("completed", stand("api/user_tasks/7")["status"].asString)
     }
+
+    /** A unit row's own action button (the link field inside it has one of the same id). */
+    private fun View.action(): TextView = (this as ViewGroup).children.first { it.id == R.id.btnAction } as TextView
 
     /** The caller's latest result of one unit of a task. */
     private fun JsonObject.unit(id: Int): JsonObject =
@@ -119,6 +123,8 @@ class TaskJobsTest {
 
     private fun openTask(id: Long): Screen {
         val app = RuntimeEnvironment.getApplication()
+        // What the previous screen started (a picker, a viewer) is the host's, already handled.
+        while (shadowOf(app).nextStartedActivity != null) Unit
         // As a task row does (TaskGroupedFragment.openTaskDetails).
         return Launcher.follow(Intent(app, UserTaskDetailsActivity::class.java).putExtra("user_task_extra_id", id))
     }
