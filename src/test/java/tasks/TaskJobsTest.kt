@@ -12,7 +12,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.core.program.view.ui.TaskProgramsScreen
 import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
+import com.evrinex.evrinex.core.task.view.ui.history.TaskHistoryScreen
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melaleuca.cn.R
@@ -113,6 +116,51 @@ class TaskJobsTest {
         settle()
         assertEquals("completed", stand("api/user_tasks/7")["status"].asString)
     }
+
+    @Test
+    fun commentOnATask() {
+        val task = openTask(1)
+        task.activity.findViewById<View>(R.id.writeComment)!!.performClick()
+        settle()
+        val comments = Launcher.follow(shadowOf(task.activity).nextStartedActivity)
+        val editor = comments.activity.findViewById<TextInputLayout>(R.id.textInputLayout)!!
+        // An empty send is refused with the app's message.
+        comments.activity.findViewById<View>(R.id.sendButton)!!.performClick()
+        assertEquals(app().getString(R.string.message_error_empty_message), editor.error.toString())
+        comments.activity.findViewById<EditText>(R.id.textEditor)!!.setText("Mine is about my grandmother")
+        comments.activity.findViewById<View>(R.id.sendButton)!!.performClick()
+        settle()
+        assertTrue(comments.texts().contains("Mine is about my grandmother"))
+        assertEquals("Mine is about my grandmother", standList("api/tasks/1/comments")[0]["body"].asString)
+    }
+
+    @Test
+    fun browseProgramsAndOneProgramsTasks() {
+        val programs = Launcher.follow(Intent(app(), TaskProgramsScreen::class.java))
+        assertTrue(programs.texts().toString(), programs.texts().contains("Getting started"))
+        clickText(programs, "Getting started")
+        val program = Launcher.follow(shadowOf(programs.activity).nextStartedActivity)
+        assertTrue(program.texts().toString(), program.texts().contains("Share your story"))
+    }
+
+    @Test
+    fun browseTaskHistory() {
+        val history = Launcher.follow(Intent(app(), TaskHistoryScreen::class.java))
+        assertTrue(history.texts().toString(), history.texts().contains("Complete your profile"))
+    }
+
+    private fun app() = RuntimeEnvironment.getApplication()
+
+    private fun clickText(screen: Screen, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        var v: View? = find(screen.activity.window.decorView)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+        settle()
+    }
+
+    private fun standList(path: String) = stand(path).getAsJsonArray("hydra:member").map { it.asJsonObject }
 
     /** A unit row's own action button (the link field inside it has one of the same id). */
     private fun View.action(): TextView = (this as ViewGroup).children.first { it.id == R.id.btnAction } as TextView
