@@ -61,8 +61,11 @@ final class Routes {
                 String name = any(b, "username", "userName", "email"), pass = any(b, "password");
                 for (JsonObject u : s.t("users"))
                     if (name != null && name.equalsIgnoreCase(str(u, "email")) && Objects.equals(pass, str(u, "password"))
-                            && (r.p("company") == null || r.p("company").equals(str(u, "company_id"))))
+                            && (r.p("company") == null || memberOf(u, r.p("company")))) {
+                        // Signing in to a company makes it the user's active one.
+                        if (r.p("company") != null) u.addProperty("company_id", r.p("company"));
                         return s.issueTokens(u, r);
+                    }
                 throw new Http(400, "invalid_grant: Invalid username and password combination.");
             }
             if ("refresh_token".equals(grant)) {
@@ -77,9 +80,22 @@ final class Routes {
         s.on("GET", "api/logout", r -> { s.sessions.remove(r.token); return null; });
         s.on("POST", "api/akamai/logout", r -> null);
         s.open("POST", "api/public/companies/by_email", r -> {
-            Set<String> ids = where(s, "users", u -> String.valueOf(any(r.b(), "email")).equalsIgnoreCase(str(u, "email")))
-                    .stream().map(u -> str(u, "company_id")).collect(Collectors.toSet());
-            return s.col(r, where(s, "companies", c -> ids.contains(str(c, "id"))));
+            List<JsonObject> users = where(s, "users", u -> String.valueOf(any(r.b(), "email")).equalsIgnoreCase(str(u, "email")));
+            return s.col(r, where(s, "companies", c -> users.stream().anyMatch(u -> memberOf(u, str(c, "id")))));
+        });
+        // The web sign-in page (the app's WebView opens the base URL): its form answers with a page
+        // that goes on to a URL carrying access_tkn and refresh_tkn, which the app picks up.
+        s.open("GET", "", r -> html("<html><body><h1>Sign in</h1><form method=\"post\" action=\"" + s.base + "oauth/web/login\">"
+                + "<input name=\"username\" type=\"email\"><input name=\"password\" type=\"password\"><button type=\"submit\">Sign in</button></form></body></html>"));
+        s.open("POST", "oauth/web/login", r -> {
+            String name = any(r.b(), "username"), pass = any(r.b(), "password");
+            for (JsonObject u : s.t("users"))
+                if (name != null && name.equalsIgnoreCase(str(u, "email")) && Objects.equals(pass, str(u, "password"))) {
+                    JsonObject t = s.issueTokens(u, r);
+                    String next = s.base + "oauth/web/done?access_tkn=" + str(t, "access_token") + "&refresh_tkn=" + str(t, "refresh_token");
+                    return html("<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + next + "\"></head><body><a href=\"" + next + "\">Continue</a></body></html>");
+                }
+            return html("<html><body><p>Invalid username and password combination.</p><a href=\"" + s.base + "\">Back</a></body></html>");
         });
         s.open("POST", "api/public/recover_password", r -> {
             String email = any(r.b(), "email");
@@ -99,10 +115,12 @@ final class Routes {
         });
         s.open("GET", "api/public/change_password/{token}/info", r -> {
             JsonObject reset = s.need("password_resets", r.p("token"));
+            if (expired(reset)) throw new Http(400, "The link has expired");
             return s.out(s.need("companies", str(reset, "company_id")), r);
         });
         s.open("POST", "api/public/change_password/{token}", r -> {
             JsonObject reset = s.need("password_resets", r.p("token"));
+            if (expired(reset)) throw new Http(400, "The link has expired");
             s.t("password_resets").remove(reset);
             for (JsonObject u : s.t("users"))
                 if (String.valueOf(str(reset, "email")).equalsIgnoreCase(str(u, "email"))) {
@@ -113,8 +131,8 @@ final class Routes {
         });
         s.open("GET", "api/public/sign-up/config", r -> {
             if (r.q("invitation") == null) return s.seed.get("sign_up_config");
+            // The invitation is answered with its status (pending, expired, completed): the app tells an old link by it.
             JsonObject inv = s.need("invitations", r.q("invitation"));
-            if (!"pending".equals(str(inv, "status"))) throw new Http(400, "Invitation already used");
             JsonObject o = new JsonObject();
             o.add("invitation", s.out(inv, r));
             return o;
@@ -123,7 +141,7 @@ final class Routes {
             JsonObject inv = s.need("invitations", r.p("uuid")), b = r.b();
             if (!"pending".equals(str(inv, "status"))) throw new Http(400, "Invitation already used");
             if (!Objects.equals(any(b, "password_first"), any(b, "password_second"))) throw new Http(422, "Passwords do not match");
-            inv.addProperty("status", "accepted");
+            inv.addProperty("status", "completed");
             return s.issueTokens(newUser(s, str(inv, "email"), any(b, "first_name"), any(b, "last_name"), any(b, "password_first"), str(inv, "company_uuid")), r);
         });
         s.open("POST", "api/public/sign-up", r -> {
@@ -135,7 +153,7 @@ final class Routes {
             } else if (body.isJsonObject()) fields = body.getAsJsonObject();
             String email = any(fields, "email");
             if (email == null || !where(s, "users", u -> email.equalsIgnoreCase(str(u, "email"))).isEmpty()) throw new Http(422, "Email is empty or taken");
-            JsonObject u = newUser(s, email, any(fields, "first_name"), any(fields, "last_name"), any(fields, "password", "plainPassword"), str(s.t("companies").get(0), "id"));
+            JsonObject u = newUser(s, email, any(fields, "first_name"), any(fields, "last_name"), any(fields, "password_first", "password", "plainPassword"), str(s.t("companies").get(0), "id"));
             u.addProperty("is_email_verified", false);
             return s.issueTokens(u, r);
         });
@@ -151,9 +169,22 @@ final class Routes {
         s.open("PUT", "api/streams/{stream}/record", r -> { s.insert("analytics", r.b(), true); return null; });
     }
 
+    /** Whether the user belongs to the company: the seed lists a user's companies in _companies, else the one company_id. */
+    static boolean memberOf(JsonObject u, String company) {
+        return Objects.equals(company, str(u, "company_id")) || (u.has("_companies") && arr(u, "_companies").contains(new JsonPrimitive(company)));
+    }
+
+    /** A reset link whose expires_at has passed. */
+    static boolean expired(JsonObject reset) {
+        String at = str(reset, "expires_at");
+        return at != null && java.time.OffsetDateTime.parse(at).toInstant().isBefore(java.time.Instant.now());
+    }
+
+    static Raw html(String page) { return new Raw(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8)); }
+
     static JsonObject newUser(StubServer s, String email, String first, String last, String password, String company) {
         JsonObject u = s.t("users").get(0).deepCopy();
-        for (String k : new String[]{"id", "@id", "avatar", "cover", "_config", "mark_types", "external_id", "last_login", "level", "kpi", "greeting_text"}) u.remove(k);
+        for (String k : new String[]{"id", "@id", "avatar", "cover", "_config", "mark_types", "external_id", "last_login", "level", "kpi", "greeting_text", "_companies"}) u.remove(k);
         u.addProperty("email", email);
         u.addProperty("first_name", first);
         u.addProperty("last_name", last);
@@ -217,11 +248,14 @@ final class Routes {
         s.on("GET", "api/users/me/languages", r -> s.col(r, s.t("languages")));
         s.on("GET", "api/users/me/companies", r -> {
             for (JsonObject c : s.t("companies")) c.addProperty("is_current", Objects.equals(str(c, "id"), str(r.me, "company_id")));
-            return s.col(r, s.t("companies"));
+            return s.col(r, where(s, "companies", c -> memberOf(r.me, str(c, "id"))));
         });
         s.on("POST", "api/users/me/companies/{company}/switch", r -> {
-            if (!Objects.equals(any(r.b(), "password"), str(r.me, "password"))) throw new Http(400, "invalid_grant: Wrong password");
+            // A company signed into with a password asks for it again; a SAML one has its own web sign-in next.
+            if (!"saml".equals(any(r.b(), "auth_method")) && !Objects.equals(any(r.b(), "password"), str(r.me, "password")))
+                throw new Http(400, "invalid_grant: Wrong password");
             s.need("companies", r.p("company"));
+            if (!memberOf(r.me, r.p("company"))) throw new Http(403, "Not a member of this company");
             r.me.addProperty("company_id", r.p("company"));
             return s.issueTokens(r.me, r);
         });
@@ -367,7 +401,7 @@ final class Routes {
             p.add("_read_by", new JsonArray());
             p.addProperty("can_be_flagged", true);
             s.insert("posts", p, false);
-            s.insert("feed_items", obj("type", "post", "user", "@ref:users:" + r.meId(), "post", "@ref:posts:" + key(p)), false);
+            s.insert("feed_items", obj("type", "ext.post.created", "user", "@ref:users:" + r.meId(), "post", "@ref:posts:" + key(p)), false);
             return s.out(p, r);
         });
         s.on("GET", "api/posts/{id}", r -> s.out(s.need("posts", r.p("id")), r));
@@ -698,7 +732,11 @@ final class Routes {
 
     static void learning(StubServer s) {
         s.on("GET", "api/users/me/channels", r -> s.col(r, s.t("channels")));
-        s.on("GET", "api/users/me/channels/companies", r -> s.col(r, s.t("companies")));
+        s.on("GET", "api/users/me/channels/companies", r -> {
+            Map<String, JsonObject> companies = new LinkedHashMap<>();
+            for (JsonObject c : s.t("channels")) companies.putIfAbsent(key(c.getAsJsonObject("company")), c.getAsJsonObject("company"));
+            return s.col(r, new ArrayList<>(companies.values()));
+        });
         s.on("GET", "api/learning-program-channels/{uuid}/companies", r -> s.col(r, s.t("companies")));
         s.on("GET", "api/channels/{uuid}/programs", r -> {
             s.need("channels", r.p("uuid"));
@@ -731,6 +769,7 @@ final class Routes {
         });
         s.on("POST", "api/user_tasks/{id}/submit", r -> {
             JsonObject t = s.need("user_tasks", r.p("id"));
+            boolean passed = true;
             for (JsonElement e : arr(r.b(), "unit_results")) {
                 JsonObject u = e.getAsJsonObject(), res = new JsonObject();
                 res.addProperty("user_task", str(t, "@id"));
@@ -738,11 +777,17 @@ final class Routes {
                 res.add("data", u.get("data"));
                 res.addProperty("user", "@ref:users:" + r.meId());
                 s.insert("unit_results", res, false);
-                res.addProperty("status", "approved");
+                JsonObject unit = null;
+                for (JsonElement c : arr(t, "unit_configs")) if (String.valueOf(str(c.getAsJsonObject(), "id")).equals(str(u, "unit_config"))) unit = c.getAsJsonObject();
+                boolean ok = unit == null || !"quiz".equals(str(unit, "type")) || quizPassed(unit, u.getAsJsonObject("data"));
+                passed &= ok;
+                res.addProperty("status", ok ? "approved" : "rejected");
+                res.addProperty("points", ok && unit != null && unit.has("scores") ? unit.get("scores").getAsInt() : 0);
             }
+            if (!passed) { t.addProperty("status", "failed"); return s.out(withResults(s, t, r), r); }
             progress(r, t, s, "@ref:users:" + r.meId());
             if (!"completed".equals(str(t, "status"))) { t.addProperty("status", "completed"); award(s, r, t); }
-            return s.out(t, r);
+            return s.out(withResults(s, t, r), r);
         });
         s.on("POST", "api/user_tasks/{id}/retake", r -> {
             JsonObject t = s.need("user_tasks", r.p("id"));
@@ -751,6 +796,22 @@ final class Routes {
             t.addProperty("progress_by_units", 0);
             return s.out(t, r);
         });
+    }
+
+    /** A quiz passes with at least its required number of questions answered with exactly their correct options. */
+    static boolean quizPassed(JsonObject unit, JsonObject data) {
+        JsonObject config = unit.getAsJsonObject("internal_config");
+        int correct = 0;
+        for (JsonElement q : arr(config, "questions")) {
+            JsonArray options = arr(q.getAsJsonObject(), "options");
+            Set<Integer> right = new HashSet<>(), given = new HashSet<>();
+            for (int i = 0; i < options.size(); i++) if (options.get(i).getAsJsonObject().has("is_correct") && options.get(i).getAsJsonObject().get("is_correct").getAsBoolean()) right.add(i);
+            JsonElement answer = data == null ? null : data.get(str(q.getAsJsonObject(), "uuid"));
+            if (answer != null && answer.isJsonArray()) for (JsonElement a : answer.getAsJsonArray()) given.add(a.getAsInt());
+            if (!right.isEmpty() && right.equals(given)) correct++;
+        }
+        int required = config.has("requiredCorrectAnswersCount") ? config.get("requiredCorrectAnswersCount").getAsInt() : 0;
+        return correct >= required;
     }
 
     /** Program counters follow the states of its lessons' user tasks. */
@@ -773,9 +834,9 @@ final class Routes {
     // ---- digital library: company, personal and shared items, folders, moves, clones ----
 
     static void library(StubServer s) {
-        s.on("GET", "api/users/me/digital_library/items", r -> s.col(r, folder(s, r, "company")));
+        s.on("GET", "api/users/me/digital_library/items", r -> s.col(r, folder(s, r, "global")));
         s.on("GET", "api/digital_library/items/{id}", r -> s.out(dl(s, s.need("dl_items", r.p("id"))), r));
-        s.on("POST", "api/digital_library/items", r -> s.out(dl(s, newItem(s, r, "company")), r));
+        s.on("POST", "api/digital_library/items", r -> s.out(dl(s, newItem(s, r, "global")), r));
         s.on("GET", "api/digital_library/personal/items", r -> s.col(r, folder(s, r, "personal")));
         s.on("POST", "api/digital_library/personal/items", r -> s.out(dl(s, newItem(s, r, "personal")), r));
         s.on("POST", "api/digital_library/personal/items/bulk-move", r -> {
@@ -813,8 +874,8 @@ final class Routes {
             it.addProperty("internal_sharing_link", s.base + "library/" + UUID.randomUUID());
             return s.out(dl(s, it), r);
         });
-        s.on("GET", "api/digital_library/shared/items", r -> s.col(r, where(s, "dl_items", i -> i.has("sharable") && i.get("sharable").getAsBoolean())));
-        s.on("GET", "api/digital_library/shared/items/{id}", r -> s.out(dl(s, s.need("dl_items", r.p("id"))), r));
+        s.on("GET", "api/digital_library/shared/items", r -> s.col(r, folder(s, r, null).stream().map(Routes::shared).collect(Collectors.toList())));
+        s.on("GET", "api/digital_library/shared/items/{id}", r -> s.out(shared(dl(s, s.need("dl_items", r.p("id")))), r));
         s.on("GET", "api/digital_library/search", r -> s.col(r, where(s, "dl_items", i -> !i.get("is_dir").getAsBoolean())));
         s.on("POST", "api/users/me/digital_library/{id}/generate-message", r -> message(s, r, str(s.need("dl_items", r.p("id")), "public_url")));
         s.on("POST", "api/users/me/sales_scripts/{id}/generate-message", r -> message(s, r, str(s.need("sales_scripts", r.p("id")), "text")));
@@ -834,11 +895,20 @@ final class Routes {
 
     static List<JsonObject> folder(StubServer s, Req r, String kind) {
         String parent = Optional.ofNullable(r.q("parent.id")).orElse(Optional.ofNullable(r.q("parent")).orElse(r.q("parent_id")));
+        if ("null".equals(parent)) parent = null;
         r.q.remove("parent.id"); r.q.remove("parent");
         boolean search = r.q.keySet().stream().anyMatch(TEXT::contains);
-        return where(s, "dl_items", i -> kind.equals(str(i, "dl_type"))
-                && (search || (parent == null ? str(i, "parent_id") == null : lastSegment(parent).equals(str(i, "parent_id")))))
+        String under = parent;
+        return where(s, "dl_items", i -> (kind == null ? i.has("sharable") && i.get("sharable").getAsBoolean() : kind.equals(str(i, "dl_type")))
+                && (search || (under == null ? str(i, "parent_id") == null : lastSegment(under).equals(str(i, "parent_id")))))
                 .stream().map(i -> dl(s, i)).collect(Collectors.toList());
+    }
+
+    /** Shared with me: a copy of the item as the shared list serves it. */
+    static JsonObject shared(JsonObject it) {
+        JsonObject copy = it.deepCopy();
+        copy.addProperty("dl_type", "shared");
+        return copy;
     }
 
     static JsonObject dl(StubServer s, JsonObject it) {
@@ -1029,7 +1099,6 @@ final class Routes {
         for (String k : new String[]{"title", "remind_at"}) if (b.has(k)) t.add(k, b.get(k));
         if (b.has("description")) t.add("message", b.get("description"));
         String contact = any(b, "contact"), target = any(b, "assignee"), theme = any(b, "action_theme");
-        if (fresh && contact == null && target == null) throw new Http(422, "contact: a contact or an assignee is required");
         if (contact != null) t.addProperty("contact", "@ref:contacts:" + lastSegment(contact));
         if (target != null) t.addProperty("target_user", "@ref:users:" + lastSegment(target));
         if (theme != null) t.addProperty("action_theme", "@ref:action_themes:" + lastSegment(theme));
@@ -1099,14 +1168,14 @@ final class Routes {
         s.on("GET", "api/users/me/chats/{id}/messages", r -> s.col(r, where(s, "chat_messages", m -> r.p("id").equals(str(m, "chat_id")))));
         s.on("POST", "api/users/me/chats/{id}/messages", r -> {
             JsonObject c = s.need("chats", r.p("id"));
-            JsonObject m = obj("message", any(r.b(), "message"), "direction", "outbound", "chat_id", str(c, "uuid"), "phone_number", str(c, "phone_number"));
+            JsonObject m = obj("message", any(r.b(), "message"), "direction", "out", "chat_id", str(c, "uuid"), "phone_number", str(c, "phone_number"));
             spend(c, m);
             s.insert("chat_messages", m, true);
             return s.out(m, r);
         });
         s.on("PATCH", "api/users/me/chats/messages/{id}/read", r -> {
             JsonObject m = s.need("chat_messages", r.p("id"));
-            if ("inbound".equals(str(m, "direction"))) m.addProperty("status", "read");
+            if ("in".equals(str(m, "direction"))) m.addProperty("status", "read");
             return s.out(m, r);
         });
         s.on("PATCH", "api/users/me/chats/messages/{id}/retry", r -> {
@@ -1148,7 +1217,7 @@ final class Routes {
     static JsonObject chat(StubServer s, JsonObject c) {
         List<JsonObject> msgs = where(s, "chat_messages", m -> str(c, "uuid").equals(str(m, "chat_id")));
         c.addProperty("last_message", msgs.isEmpty() ? null : "@ref:chat_messages:" + str(msgs.get(0), "uuid"));
-        c.addProperty("unread_messages", msgs.stream().filter(m -> "inbound".equals(str(m, "direction")) && !"read".equals(str(m, "status"))).count());
+        c.addProperty("unread_messages", msgs.stream().filter(m -> "in".equals(str(m, "direction")) && !"read".equals(str(m, "status"))).count());
         c.addProperty("last_activity", msgs.isEmpty() ? str(c, "created_at") : str(msgs.get(0), "created_at"));
         return c;
     }
@@ -1156,16 +1225,26 @@ final class Routes {
     // ---- navigation, help pages, leaderboards, search, products, reports, dashboards, enrollment ----
 
     static void misc(StubServer s) {
-        s.on("GET", "api/mobile-navigation/items", r -> s.col(r, s.t("navigation")));
+        s.on("GET", "api/mobile-navigation/items", r -> {
+            // The whole menu in one answer: the app asks for it once, without pages
+            r.q.putIfAbsent("itemsPerPage", new ArrayList<>(Collections.singletonList(String.valueOf(s.t("navigation").size()))));
+            return s.col(r, s.t("navigation"));
+        });
         s.on("GET", "api/help_pages", r -> s.col(r, where(s, "help_pages", h -> str(h, "group_id") == null)));
         s.on("GET", "api/help_pages/{id}", r -> s.out(s.need("help_pages", r.p("id")), r));
         s.on("GET", "api/help_page_groups/{id}/help_pages", r -> s.col(r, where(s, "help_pages", h -> r.p("id").equals(str(h, "group_id")))));
         s.on("GET", "api/help-page/{slug}", r -> s.col(r, where(s, "help_pages", h -> r.p("slug").equals(str(h, "slug")))));
         s.on("POST", "api/contact_us_email", r -> { JsonObject m = r.b(); m.addProperty("from", str(r.me, "email")); s.insert("mails", m, true); return null; });
-        s.on("GET", "api/leaderboards", r -> s.col(r, s.t("leaderboards").stream().map(l -> leaderboard(s, l)).collect(Collectors.toList())));
-        s.on("GET", "api/leaderboards/{id}", r -> s.out(leaderboard(s, s.need("leaderboards", r.p("id"))), r));
-        s.on("GET", "api/leaderboards/{id}/ranks", r -> s.col(r, ranks(s, r.p("id"))));
-        s.on("GET", "api/leaderboards/{id}/ranks/{rank}/positions", r -> s.col(r, positions(s)));
+        s.on("GET", "api/leaderboards", r -> s.col(r, where(s, "leaderboards", l -> r.q("community") == null || r.q("community").equals(str(l, "community_id")))
+                .stream().map(l -> leaderboard(s, r, l)).collect(Collectors.toList())));
+        s.on("GET", "api/leaderboards/{id}", r -> s.out(leaderboard(s, r, s.need("leaderboards", r.p("id"))), r));
+        s.on("GET", "api/leaderboards/{id}/ranks", r -> s.col(r, ranks(s, r, s.need("leaderboards", r.p("id")))));
+        s.on("GET", "api/leaderboards/{id}/ranks/{rank}/positions", r -> {
+            List<List<JsonObject>> places = places(s, r, s.need("leaderboards", r.p("id")));
+            int rank = Integer.parseInt(r.p("rank"));
+            if (rank < 1 || rank > places.size()) throw new Http(404, "No rank " + rank);
+            return s.col(r, positions(s.need("leaderboards", r.p("id")), places.get(rank - 1), rank));
+        });
         s.on("GET", "api/inventory-items/{barcode}", r -> {
             for (JsonObject p : s.t("products")) if (r.p("barcode").equals(str(p, "barcode"))) return s.out(p, r);
             throw new Http(404, "No product with barcode " + r.p("barcode"));
@@ -1222,33 +1301,69 @@ final class Routes {
         s.on("DELETE", "api/users/me/enrollment-links/{id}", r -> { s.t("enrollment_links").remove(s.need("enrollment_links", r.p("id"))); return null; });
     }
 
-    /** The users by points, as leaderboard positions (rank, participant, value). */
-    static List<JsonObject> positions(StubServer s) {
-        List<JsonObject> users = new ArrayList<>(s.t("users")), rows = new ArrayList<>();
-        users.sort(Comparator.comparingInt((JsonObject u) -> u.has("scores") ? u.get("scores").getAsInt() : 0).reversed());
-        for (int i = 0; i < users.size(); i++) {
-            JsonObject u = users.get(i);
-            rows.add(obj("rank", i + 1, "value", String.valueOf(u.get("scores")), "participant",
-                    obj("id", u.get("id"), "title", str(u, "full_name"), "full_name", str(u, "full_name"), "avatar", str(u, "avatar"))));
+    /**
+     * The participants a leaderboard ranks (its community's members, or all users; communities when it ranks
+     * communities), narrowed to the request's filter_communities[], grouped into places by score, best first.
+     */
+    static List<List<JsonObject>> places(StubServer s, Req r, JsonObject l) {
+        boolean teams = "community".equals(str(l, "participant_type"));
+        List<String> only = r.q.getOrDefault("filter_communities[]", Collections.emptyList());
+        String scope = str(l, "community_id");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : s.t(teams ? "communities" : "users")) {
+            boolean in = teams ? only.isEmpty() || only.contains(key(p))
+                    : (scope == null || memberOf(s, p, scope)) && (only.isEmpty() || only.stream().anyMatch(c -> memberOf(s, p, c)));
+            if (in) all.add(p);
+        }
+        all.sort(Comparator.comparingInt(Routes::score).reversed());
+        List<List<JsonObject>> places = new ArrayList<>();
+        for (JsonObject p : all) {
+            if (places.isEmpty() || score(places.get(places.size() - 1).get(0)) != score(p)) places.add(new ArrayList<>());
+            places.get(places.size() - 1).add(p);
+        }
+        return places;
+    }
+
+    static int score(JsonObject p) { return p.has("scores") ? p.get("scores").getAsInt() : 0; }
+
+    static boolean memberOf(StubServer s, JsonObject user, String community) {
+        JsonObject c = s.find("communities", community);
+        return c != null && arr(c, "_members").contains(user.get("id"));
+    }
+
+    /** The participants of one place, as positions (rank, participant, value). */
+    static List<JsonObject> positions(JsonObject l, List<JsonObject> place, int rank) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : place) {
+            String name = p.has("full_name") ? str(p, "full_name") : str(p, "title");
+            rows.add(obj("rank", rank, "value", String.valueOf(score(p)), "participant_type", str(l, "participant_type"), "participant",
+                    obj("id", p.get("id"), "title", name, "full_name", str(p, "full_name"), "avatar", str(p, "avatar"))));
         }
         return rows;
     }
 
-    static List<JsonObject> ranks(StubServer s, String leaderboard) {
-        List<JsonObject> rows = where(s, "ranks", k -> leaderboard.equals(str(k, "leaderboard_id")));
-        List<JsonObject> top = positions(s);
-        for (JsonObject k : rows) {
-            k.addProperty("leaderboard_title", str(s.need("leaderboards", leaderboard), "title"));
-            k.addProperty("participants_count", top.size());
-            k.add("top_positions", GSON.toJsonTree(top.subList(0, Math.min(3, top.size()))));
+    static List<JsonObject> ranks(StubServer s, Req r, JsonObject l) {
+        List<List<JsonObject>> places = places(s, r, l);
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = 0; i < places.size(); i++) {
+            List<JsonObject> top = positions(l, places.get(i), i + 1);
+            rows.add(obj("@id", "/api/leaderboards/" + key(l) + "/ranks/" + (i + 1), "id", String.valueOf(i + 1), "rank", i + 1,
+                    "leaderboard_title", str(l, "title"), "participants_count", top.size(), "data_attribute_values", Collections.singletonList(str(top.get(0), "value")),
+                    "top_positions", top.subList(0, Math.min(3, top.size()))));
         }
         return rows;
     }
 
-    static JsonObject leaderboard(StubServer s, JsonObject l) {
-        l.add("ranks", GSON.toJsonTree(ranks(s, key(l))));
-        l.add("top_ranks", l.get("ranks"));
-        return l;
+    static JsonObject leaderboard(StubServer s, Req r, JsonObject l) {
+        JsonObject o = l.deepCopy();
+        List<JsonObject> ranks = ranks(s, r, l);
+        o.add("ranks", GSON.toJsonTree(ranks));
+        o.add("top_ranks", GSON.toJsonTree(ranks.subList(0, Math.min(3, ranks.size()))));
+        JsonPrimitive me = new JsonPrimitive(r.meId());
+        for (JsonObject k : ranks)
+            for (JsonElement p : arr(k, "top_positions"))
+                if (!"community".equals(str(l, "participant_type")) && me.equals(p.getAsJsonObject().getAsJsonObject("participant").get("id"))) o.add("current_user_rank", k);
+        return o;
     }
 
     static JsonObject hit(JsonObject o) { return obj("object", o, "result_model", obj("image_url", any(o, "avatar", "cover", "unlocked_image", "background"))); }

@@ -345,6 +345,9 @@ import app.contacts.editor.ContactEditorViewModel
 import contactlink.LinkContactViewModel as ContactlinkLinkContactViewModel
 import contactpicker.ContactViewModel
 import contacts.ContactsViewModel
+import contacts.ui.ContactsViewModel as ContactListViewModel
+import app.contactedit.ContactEditViewModel
+import torvefen.chat.ui.CytaTixViewModel as ContactChatMessagesViewModel
 import contacts.ui2.ContactsLoader
 import countdown.CountdownTimer
 import app.cytatix.CytaTixViewModel
@@ -387,6 +390,7 @@ import postdetails.PostDetailsViewModel
 import productscan.ProductScanViewModel
 import quasavia.upload.QuasaViaItemUploader
 import recoverpassword.RecoverPasswordViewModel
+import app.auth.password.ChangePasswordViewModel as CompanyChangePasswordViewModel
 import session.SessionStarter
 import app.signup.SignUpViewModel as SignupSignUpViewModel
 import signup.viewmodel.InvitationSignUpViewModel
@@ -410,6 +414,7 @@ object AppDefinitions {
         factory { MediaFileSaver(get()) }
         viewModelOf(::CoverUploadViewModel)
         viewModelOf(::LoginViewModel2)
+        viewModelOf(::CompanyChangePasswordViewModel)
         // factoryOf fills every constructor argument with get(). It makes a new instance per
         // request and does not keep it in a ViewModelStore, so nothing survives a configuration
         // change. The same applies to the factoryOf lines below.
@@ -501,6 +506,9 @@ object AppDefinitions {
         viewModel { params -> createContactLinkViewModel(this, params) }
         factoryOf(::ContactsLoader)
         factoryOf(::ContactsViewModel)
+        viewModelOf(::ContactListViewModel)
+        viewModel { params -> EditContactViewModelFactory()(this, params) as ContactEditViewModel }
+        viewModel { params -> CytaTixViewModelFactory()(this, params) as ContactChatMessagesViewModel }
         viewModel { params -> provideTeammatesConversationViewModel(this, params) }
         viewModel { params -> provideConversationsViewModel(this, params) }
         viewModel { params -> createConversationViewModel(this, params) }
