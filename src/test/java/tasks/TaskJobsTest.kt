@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import android.os.Looper
@@ -11,7 +12,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.core.program.view.ui.TaskProgramsScreen
 import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
+import com.evrinex.evrinex.core.task.view.ui.history.TaskHistoryScreen
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melaleuca.cn.R
@@ -86,7 +90,7 @@ class TaskJobsTest {
         units.getChildAt(0).findViewById<EditText>(R.id.etValue)!!.clearFocus()
         settle()
         assertEquals("By the counter", stand("api/user_tasks/6").unit(61)["data"].asJsonObject["f-61"].asString)
-        units.getChildAt(0).findViewById<View>(R.id.btnAction)!!.performClick()
+        units.getChildAt(0).action().performClick()
         settle()
         assertEquals("in_review", stand("api/user_tasks/6").unit(61)["status"].asString)
 
@@ -97,7 +101,7 @@ class TaskJobsTest {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "shelf.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         settle()
-        units.getChildAt(1).findViewById<View>(R.id.btnAction)!!.performClick()
+        units.getChildAt(1).action().performClick()
         settle()
         val upload = stand("api/user_tasks/6").unit(62)
         assertEquals("approved", upload["status"].asString)
@@ -106,12 +110,60 @@ class TaskJobsTest {
 
         // A rejected link unit is retried, which completes its task.
         val website = openTask(7).activity.findViewById<RecyclerView>(R.id.rv_units)!!
-        val retry = website.getChildAt(0).findViewById<TextView>(R.id.btnAction)!!
+        val retry = website.getChildAt(0).action()
         assertEquals("Retry", retry.text.toString())
         retry.performClick()
         settle()
         assertEquals("completed", stand("api/user_tasks/7")["status"].asString)
     }
+
+    @Test
+    fun commentOnATask() {
+        val task = openTask(1)
+        task.activity.findViewById<View>(R.id.writeComment)!!.performClick()
+        settle()
+        val comments = Launcher.follow(shadowOf(task.activity).nextStartedActivity)
+        val editor = comments.activity.findViewById<TextInputLayout>(R.id.textInputLayout)!!
+        // An empty send is refused with the app's message.
+        comments.activity.findViewById<View>(R.id.sendButton)!!.performClick()
+        assertEquals(app().getString(R.string.message_error_empty_message), editor.error.toString())
+        comments.activity.findViewById<EditText>(R.id.textEditor)!!.setText("Mine is about my grandmother")
+        comments.activity.findViewById<View>(R.id.sendButton)!!.performClick()
+        settle()
+        assertTrue(comments.texts().contains("Mine is about my grandmother"))
+        assertEquals("Mine is about my grandmother", standList("api/tasks/1/comments")[0]["body"].asString)
+    }
+
+    @Test
+    fun browseProgramsAndOneProgramsTasks() {
+        val programs = Launcher.follow(Intent(app(), TaskProgramsScreen::class.java))
+        assertTrue(programs.texts().toString(), programs.texts().contains("Getting started"))
+        clickText(programs, "Getting started")
+        val program = Launcher.follow(shadowOf(programs.activity).nextStartedActivity)
+        assertTrue(program.texts().toString(), program.texts().contains("Share your story"))
+    }
+
+    @Test
+    fun browseTaskHistory() {
+        val history = Launcher.follow(Intent(app(), TaskHistoryScreen::class.java))
+        assertTrue(history.texts().toString(), history.texts().contains("Complete your profile"))
+    }
+
+    private fun app() = RuntimeEnvironment.getApplication()
+
+    private fun clickText(screen: Screen, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        var v: View? = find(screen.activity.window.decorView)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+        settle()
+    }
+
+    private fun standList(path: String) = stand(path).getAsJsonArray("hydra:member").map { it.asJsonObject }
+
+    /** A unit row's own action button (the link field inside it has one of the same id). */
+    private fun View.action(): TextView = (this as ViewGroup).children.first { it.id == R.id.btnAction } as TextView
 
     /** The caller's latest result of one unit of a task. */
     private fun JsonObject.unit(id: Int): JsonObject =
@@ -119,6 +171,8 @@ class TaskJobsTest {
 
     private fun openTask(id: Long): Screen {
         val app = RuntimeEnvironment.getApplication()
+        // What the previous screen started (a picker, a viewer) is the host's, already handled.
+        while (shadowOf(app).nextStartedActivity != null) Unit
         // As a task row does (TaskGroupedFragment.openTaskDetails).
         return Launcher.follow(Intent(app, UserTaskDetailsActivity::class.java).putExtra("user_task_extra_id", id))
     }
