@@ -35,7 +35,8 @@ class LeaderboardJobsTest {
     @Test
     fun ranksInScoreOrderAndThePositionsOfASharedRank() {
         val home = Ui.home(baseUrl)
-        Ui.openSection(home, "leaderboards")
+        // The More menu lists the sections up to Activity only, so this one opens as its menu item would.
+        Ui.openByRouter(home, "leaderboards")
         Ui.await { Ui.showsText(home, "Top communities") }
         assertTrue(Ui.showsText(home, "Points this month"))
         val list = Ui.texts(home)

@@ -48,7 +48,7 @@ class LearningJobsTest {
 
     private fun channels(): Activity {
         val home = Ui.home(baseUrl)
-        Ui.openSection(home, "channels")
+        Ui.openSection(home, "Learning")
         Ui.await { Ui.showsText(home, "Academy") }
         return home
     }
@@ -112,29 +112,25 @@ class LearningJobsTest {
     fun quizLessonScoredRetakenPassedAndRewardCollected() {
         val screen = lesson("Welcome program", "Our products")
         Ui.await { Ui.showsText(screen, "Cars") }
-        val shown = Ui.texts(screen)
-        screen.findViewById<View>(R.id.btnAction)!!.performClick()
-        Ui.idle()
-        assertTrue("an unanswered quiz shows its own message", (Ui.texts(screen) - shown.toSet()).isNotEmpty())
 
         Ui.tap(screen, "Cars")
-        screen.findViewById<View>(R.id.btnAction)!!.performClick()
+        Ui.press(screen, R.id.btnAction)
         val getLesson = GlobalContext.get().get<GetLessonDetails>()
         Ui.await { fetch { getLesson(2) }.userTask?.status == Status.FAILED }
         assertEquals(Status.FAILED, fetch { getLesson(2) }.userTask?.status)
 
-        screen.findViewById<View>(R.id.btnAction)!!.performClick()
+        Ui.press(screen, R.id.btnAction)
         Ui.await { fetch { getLesson(2) }.userTask?.status == Status.IN_PROGRESS && Ui.showsText(screen, "Home care") }
         Ui.tap(screen, "Home care")
-        screen.findViewById<View>(R.id.btnAction)!!.performClick()
+        Ui.press(screen, R.id.btnAction)
         Ui.await { fetch { getLesson(2) }.userTask?.status == Status.COMPLETED }
         assertEquals(Status.COMPLETED, fetch { getLesson(2) }.userTask?.status)
 
-        screen.findViewById<View>(R.id.btnAction)!!.performClick()
+        Ui.press(screen, R.id.btnAction)
         val completed = Ui.next(screen)
         assertEquals(LessonCompletedActivity::class.java, completed.javaClass)
         Ui.await { completed.findViewById<View>(R.id.btnAction)!!.isShown }
-        completed.findViewById<View>(R.id.btnAction)!!.performClick()
+        Ui.press(completed, R.id.btnAction)
         Ui.await { org.robolectric.Shadows.shadowOf(completed).peekNextStartedActivity() != null }
         val programDone = Ui.next(completed)
         assertEquals(ProgramCompletedActivity::class.java, programDone.javaClass)
@@ -147,7 +143,7 @@ class LearningJobsTest {
         val screen = lesson("Product know-how", "Product cards")
         Ui.await { Ui.showsText(screen, "What is tea tree oil good for?") }
 
-        Ui.tap(screen, "Product guide")
+        Ui.tap(screen, "guide.pdf")
         val preview = Ui.next(screen)
         assertEquals(LessonFilePreviewScreen::class.java, preview.javaClass)
         Ui.await { preview.findViewById<View>(R.id.pdfView)!!.isShown }

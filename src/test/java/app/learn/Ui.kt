@@ -1,7 +1,10 @@
 package app.learn
 
 import android.app.Activity
+import java.time.Duration
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,12 +13,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.data.navigation.DefaultItemEntity
 import com.evrinex.data.navigation.NavigationEntity
-import com.evrinex.evrinex.core.home.view.HomeScreen
-import com.melaleuca.cn.R
-import org.robolectric.Robolectric
 import menu.NavigationRouter
 import menu.toMenuItem
 import org.koin.core.context.GlobalContext
+import com.evrinex.evrinex.core.home.view.HomeScreen
+import com.melaleuca.cn.R
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -64,11 +67,20 @@ object Ui {
         else -> null
     }
 
-    /** Taps the view showing [text], or its nearest clickable ancestor (a list row, a card). */
+    /** Taps the middle of the view showing [text], as a finger does: what lies there takes the touch. */
     fun tap(activity: Activity, text: String) {
-        var view: View? = find(activity, text) ?: error("nothing shows \"$text\": ${texts(activity)}, toast ${toast()}")
-        while (view != null && !view.isClickable) view = view.parent as? View
-        checkNotNull(view) { "\"$text\" can't be tapped" }.performClick()
+        val (root, view) = roots(activity).firstNotNullOfOrNull { root -> find(root, text)?.let { root to it } }
+            ?: error("nothing shows \"$text\": ${texts(activity)}, toast ${toast()}")
+        touch(root, view)
+    }
+
+    private fun touch(root: View, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
 
@@ -76,8 +88,7 @@ object Ui {
     fun tapIn(activity: Activity, row: String, button: String) {
         var item: View = find(activity, row) ?: error("no row shows \"$row\": ${texts(activity)}, toast ${toast()}")
         while (item.parent !is RecyclerView) item = item.parent as View
-        checkNotNull(find(item, button)) { "row \"$row\" shows no \"$button\"" }.performClick()
-        idle()
+        touch(activity.window.decorView, checkNotNull(find(item, button)) { "row \"$row\" shows no \"$button\"" })
     }
 
     /** anna, signed in, as the launcher leads her home (only the home screen is started; what it starts in turn is left). */
@@ -90,13 +101,47 @@ object Ui {
         return home
     }
 
-    /** Opens a menu section of the home screen as its menu item does (the server's screen name). */
-    fun openSection(home: Activity, screen: String) {
+    /** Opens a menu section from the home screen's More menu, by the title the server gives it. */
+    fun openSection(home: Activity, title: String) {
+        await { showsText(home, "More") }
+        tap(home, "More")
+        await { showsText(home, "Learning") }
+        reveal(home, title)
+        tap(home, title)
+    }
+
+    /** Opens a menu section as its menu item does, by the server's screen name, once the menu has loaded. */
+    fun openByRouter(home: Activity, screen: String) {
+        await { showsText(home, "More") }
         val nav = (home as FragmentActivity).supportFragmentManager
             .findFragmentById(R.id.evrinex_navigation_parent)!!.findNavController()
         val item = NavigationEntity.NavigationEntityDefault(DefaultItemEntity(screen, null))
-            .apply { uuid = "menu-$screen" }.toModel().toMenuItem()
+            .apply { uuid = "nav-$screen" }.toModel().toMenuItem()
         GlobalContext.get().get<NavigationRouter>().navigateToMenuItem(item, nav, isFirst = true)
+        idle()
+    }
+
+    /** Scrolls the lists on screen, a row at a time, until one shows [text]. */
+    fun reveal(activity: Activity, text: String) {
+        val lists = roots(activity).flatMap { lists(it) }
+        for (list in lists) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            if (showsText(activity, text)) return
+            list.scrollToPosition(i)
+            idle()
+        }
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is RecyclerView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Presses the button [id] a moment after the last press (the app lets one press a second through). */
+    fun press(activity: Activity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        checkNotNull(activity.findViewById<View>(id)).performClick()
         idle()
     }
 
