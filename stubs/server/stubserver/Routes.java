@@ -794,7 +794,8 @@ final class Routes {
             s.t("unit_results").removeIf(u -> str(t, "@id").equals(str(u, "user_task")));
             t.addProperty("status", "in_progress");
             t.addProperty("progress_by_units", 0);
-            return s.out(t, r);
+            // The units' result references are refreshed, so none points at a removed result.
+            return s.out(withResults(s, t, r), r);
         });
     }
 
