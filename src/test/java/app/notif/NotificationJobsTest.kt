@@ -74,9 +74,11 @@ class NotificationJobsTest {
 
     @Test
     fun centreRowShowsItsDateAndOpensItsDiscussion() {
-        Ui.home(baseUrl)
-        // The bell on the home page starts this intent (FragmentMenuTask).
-        val centre = Launcher.follow(Intent(app, NCenterScreen::class.java)).activity
+        val home = Ui.home(baseUrl)
+        waitFor("the home page's bell", on = home) { home.findViewById<View>(R.id.btnNotifications)?.isShown == true }
+        home.findViewById<View>(R.id.btnNotifications)!!.performClick()
+        val centre = Launcher.follow(shadowOf(home).nextStartedActivity).activity
+        assertEquals(NCenterScreen::class.java, centre.javaClass)
         waitFor("the notification rows") { texts(centre).any { it.contains("Welcome to Team North") } }
         assertFalse(texts(centre).toString(), texts(centre).any { it.contains("1970") || it.contains("56 years") })
         // The centre's own channel is among the stand-in's transports, so its settings are offered.

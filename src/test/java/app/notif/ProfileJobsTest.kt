@@ -1,7 +1,10 @@
 package app.notif
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import java.time.Duration
 import app.notif.Ui.held
 import app.notif.Ui.tap
 import app.notif.Ui.texts
@@ -37,13 +40,14 @@ import stubserver.StubServer
 class ProfileJobsTest {
 
     private lateinit var baseUrl: String
+    private lateinit var home: Activity
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         baseUrl = StubServer.start()
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
-        Ui.home(baseUrl)
+        home = Ui.home(baseUrl)
     }
 
     @After
@@ -58,7 +62,11 @@ class ProfileJobsTest {
 
     @Test
     fun myProfileTabsLeadToABadgeAndWhoEarnedIt() {
-        val me = profile(1)
+        // The avatar in the home page's header opens my profile.
+        waitFor("the home page's avatar", on = home) { home.findViewById<View>(R.id.user_avatar)?.isShown == true }
+        home.findViewById<View>(R.id.user_avatar)!!.performClick()
+        val me = Launcher.follow(shadowOf(home).nextStartedActivity).activity
+        assertEquals(ProfileScreen::class.java, me.javaClass)
         waitFor("anna's profile and its badge widget", on = me) { texts(me).containsAll(listOf("Anna Lee", "Silver", "Achievements", "About me", "Badges")) }
 
         me.findViewById<View>(R.id.achievements_navigation)!!.performClick()
@@ -85,7 +93,7 @@ class ProfileJobsTest {
 
         fav.performClick()
         waitFor("ben marked") { marks(2).contains("favorite") }
-        Thread.sleep(1100) // a second tap, not a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // a second tap, not a double tap
         fav.performClick()
         waitFor("ben unmarked") { !marks(2).contains("favorite") }
         assertFalse(marks(2).contains("favorite"))

@@ -25,7 +25,7 @@ object Ui {
             if (done()) return
             Thread.sleep(20)
         }
-        fail("timed out waiting for $what" + (on?.let { "; it shows ${texts(it)}" } ?: ""))
+        fail("timed out waiting for $what" + (on?.let { "; it shows ${texts(it)} ${lists(it.window.decorView)}" } ?: ""))
     }
 
     /**
@@ -64,6 +64,12 @@ object Ui {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    private fun lists(v: View): String = when (v) {
+        is androidx.recyclerview.widget.RecyclerView -> "[list ${runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?")} shown=${v.isShown} items=${v.adapter?.itemCount} children=${v.childCount} h=${v.height}]"
+        is ViewGroup -> (0 until v.childCount).joinToString("") { lists(v.getChildAt(it)) }
+        else -> ""
+    }
 
     /** The shown view whose text contains [text]. */
     fun find(root: View, text: String): View? {
