@@ -36,7 +36,7 @@ import stubserver.StubServer
  * widget, one badge and who earned it; ben's profile, marked favourite and unmarked.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MelCnApplication::class)
+@Config(application = MelCnApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class ProfileJobsTest {
 
     private lateinit var baseUrl: String
