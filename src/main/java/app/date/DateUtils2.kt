@@ -51,9 +51,10 @@ fun toDateOnly(timestamp: String?): String? {
 
 fun String.parseEpochSeconds(): Long {
     return try {
-        val outputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+        val outputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
         outputFormat.timeZone = TimeZone.getTimeZone("UTC")
-        val nowDate = outputFormat.parse(this)
+        // The server writes the offset as "+00:00", which Z reads only without its colon.
+        val nowDate = outputFormat.parse(replace(Regex("([+-]\\d\\d):(\\d\\d)$"), "$1$2"))
         // Millis are truncated to whole seconds. A parse failure gives 0.
         nowDate?.time?.div(1000) ?: 0L
     } catch (err: ParseException) {
