@@ -170,7 +170,12 @@ final class Routes {
 
     static void users(StubServer s) {
         s.on("GET", "api/users/me", r -> s.out(r.me, r));
-        s.on("GET", "api/users/me/profile", r -> s.out(r.me, r));
+        s.on("GET", "api/users/me/profile", r -> {
+            // _locale names the language the user picked: it becomes the profile's language.
+            String locale = r.q("_locale");
+            if (locale != null && !where(s, "languages", l -> locale.equals(str(l, "lang_code"))).isEmpty()) r.me.addProperty("lang_code", locale);
+            return s.out(r.me, r);
+        });
         s.on("PUT", "api/users/me/profile", r -> {
             merge(r.me, r.b());
             r.me.addProperty("full_name", str(r.me, "first_name") + " " + str(r.me, "last_name"));
@@ -185,7 +190,12 @@ final class Routes {
             JsonObject b = r.b();
             String current = any(b, "current_password", "old_password", "oldPassword", "currentPassword");
             if (current != null && !current.equals(str(r.me, "password"))) throw new Http(400, "The current password is wrong");
-            r.me.addProperty("password", any(b, "new_password", "newPassword", "password", "plainPassword", "password_first"));
+            // The app sends the new password twice, as {"first": ..., "second": ...}.
+            JsonObject np = b.has("new_password") && b.get("new_password").isJsonObject() ? b.getAsJsonObject("new_password") : new JsonObject();
+            String first = any(np, "first"), second = any(np, "second");
+            if (first == null || first.isEmpty()) throw new Http(400, "new_password: This value should not be blank.");
+            if (!first.equals(second)) throw new Http(400, "new_password: The password fields must match.");
+            r.me.addProperty("password", first);
             return null;
         });
         s.on("GET", "api/users/me/config-parameters", r -> s.col(r, jsonList(arr(r.me, "_config"))));
@@ -241,10 +251,34 @@ final class Routes {
             return s.col(r, members(s, ids));
         });
         s.on("GET", "api/user_tasks/{id}/participants", r -> { s.need("user_tasks", r.p("id")); return s.col(r, s.t("users")); });
-        s.on("GET", "api/users/{id}/widgets", r -> s.col(r, widgets(s, userOf(s, r.p("id")))));
-        s.on("GET", "api/users/me/rewards", r -> s.col(r, s.t("rewards")));
+        s.on("GET", "api/users/{id}/widgets", r -> {
+            // A widget placed at some locations shows only there (location[] names the screen's); one placed nowhere shows everywhere.
+            List<String> at = r.q.remove("location[]");
+            r.q.putIfAbsent("itemsPerPage", Collections.singletonList("100")); // a screen's widgets come in one answer
+            return s.col(r, widgets(s, userOf(s, r.p("id"))).stream()
+                    .filter(w -> at == null || !w.has("location") || matches(w.get("location"), at)).collect(Collectors.toList()));
+        });
+        s.on("GET", "api/users/me/rewards", r -> {
+            // earned=true|false: the rewards received, or those still open.
+            List<String> earned = r.q.remove("earned");
+            return s.col(r, where(s, "rewards", w -> earned == null || earned.get(0).equals(String.valueOf(w.has("received") && w.get("received").getAsBoolean()))));
+        });
         s.on("GET", "api/users/me/rewards/companies", r -> s.col(r, s.t("companies")));
         s.on("GET", "api/rewards/{uuid}/user/{user}/progress_details", r -> s.out(s.need("rewards", r.p("uuid")), r));
+    }
+
+    /** The level groups a level widget shows for one user. */
+    static List<JsonObject> levelGroups(StubServer s, String widget, JsonObject user) {
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonElement g : s.seed.getAsJsonArray("level_groups"))
+            if (widget.equals(str(g.getAsJsonObject(), "widget_id")) && Objects.equals(key(user), str(g.getAsJsonObject(), "user_id"))) groups.add(g.getAsJsonObject());
+        return groups;
+    }
+
+    /** The members below an upline in one dashboard item or attribute (any widget when widget is null). */
+    static List<JsonObject> downline(StubServer s, String widget, JsonObject upline, String item) {
+        return where(s, "dashboard_users", d -> (widget == null || widget.equals(str(d, "widget_id")))
+                && Objects.equals(key(upline), str(d, "upline_id")) && arr(d, "items").contains(new JsonPrimitive(item)));
     }
 
     /** Widgets whose data follows the store: the user's badges, open to-dos and communities. */
@@ -264,6 +298,18 @@ final class Routes {
                     break;
                 case "widget.user_communities":
                     d.add("communities", GSON.toJsonTree(where(s, "communities", c -> arr(c, "_members").contains(uid))));
+                    break;
+                case "widget.level.new":
+                    JsonArray levels = new JsonArray();
+                    for (JsonObject g : levelGroups(s, str(w, "id"), user)) levels.addAll(arr(g, "levels"));
+                    d.add("levels", levels);
+                    break;
+                case "company.mel.widget.order_history":
+                case "company.mel.china.widget.order_history":
+                    d.addProperty("order_count", where(s, "orders", o -> Objects.equals(str(o, "user_id"), key(user))).size());
+                    break;
+                case "widget.reward":
+                    d.add("reward_progresses", GSON.toJsonTree(s.t("rewards")));
                     break;
                 default:
             }
@@ -1094,17 +1140,33 @@ final class Routes {
             throw new Http(404, "No report page " + r.p("slug"));
         });
         s.on("GET", "api/data_attributes", r -> s.col(r, s.t("data_attributes")));
-        s.on("GET", "api/commission_statements", r -> s.col(r, s.t("commission_statements")));
-        s.on("GET", "api/melaleuca/users/{id}/orders_history", r -> s.col(r, s.t("orders")));
-        s.on("GET", "api/widgets/{id}/user/{user}/progress", r -> s.seed.get("level_groups"));
+        s.on("GET", "api/commission_statements", r -> s.col(r, where(s, "commission_statements", c -> Objects.equals(str(c, "user_id"), key(r.me)))));
+        s.on("GET", "api/melaleuca/users/{id}/orders_history", r -> s.col(r, where(s, "orders", o -> Objects.equals(str(o, "user_id"), key(userOf(s, r.p("id")))))));
+        s.on("GET", "api/widgets/{id}/user/{user}/progress", r -> GSON.toJsonTree(levelGroups(s, r.p("id"), userOf(s, r.p("user")))));
         s.on("GET", "api/widgets/{id}/level/{level}/user/{user}/progress_details", r -> {
-            for (JsonElement g : s.seed.getAsJsonArray("level_groups"))
-                for (JsonElement l : g.getAsJsonObject().getAsJsonArray("levels"))
+            for (JsonObject g : levelGroups(s, r.p("id"), userOf(s, r.p("user"))))
+                for (JsonElement l : arr(g, "levels"))
                     if (r.p("level").equals(str(l.getAsJsonObject(), "id"))) return l;
             throw new Http(404, "No level " + r.p("level"));
         });
-        s.on("GET", "api/dashboard/widgets/{w}/user/{u}/{kind}/{rest}", r -> s.col(r, s.t("dashboard_users")));
-        s.on("GET", "api/dashboard/widgets/{kind}/{item}/users/{u}/filters/{field}", r -> s.col(r, s.t("dashboard_filters")));
+        // A dashboard item's overview is its attributes; its downline (or an attribute's) is the upline's members in it.
+        s.on("GET", "api/dashboard/widgets/{w}/user/{u}/overview/{item}", r -> s.col(r, where(s, "dashboard_attributes", a ->
+                r.p("w").equals(str(a, "widget_id")) && Objects.equals(key(userOf(s, r.p("u"))), str(a, "user_id")) && r.p("item").equals(str(a, "item")))));
+        s.on("GET", "api/dashboard/widgets/{w}/user/{u}/downlines/{item}", r -> s.col(r, downline(s, r.p("w"), userOf(s, r.p("u")), r.p("item"))));
+        s.on("GET", "api/dashboard/widgets/{w}/user/{u}/attributes/{item}/downlines", r -> s.col(r, downline(s, r.p("w"), userOf(s, r.p("u")), r.p("item"))));
+        s.on("GET", "api/dashboard/widgets/{kind}/{item}/users/{u}/filters/{field}", r -> {
+            String field = r.p("field");
+            Set<String> values = new LinkedHashSet<>();
+            for (JsonObject d : downline(s, null, userOf(s, r.p("u")), r.p("item"))) if (str(d, field) != null) values.add(str(d, field));
+            if ("enroller_name".equals(field)) {
+                JsonObject c = s.col(r, values.stream().map(v -> obj("value", v)).collect(Collectors.toList()));
+                JsonArray names = new JsonArray();
+                values.forEach(names::add);
+                c.add("hydra:member", names);
+                return c;
+            }
+            return s.col(r, where(s, "dashboard_levels", l -> values.contains(str(l, "id"))));
+        });
         s.on("GET", "api/melaleuca/users/me/enrollments", r -> s.col(r, s.t("enrollment_links").stream().map(l -> obj("status", str(l, "status"), "invited_at", str(l, "created_at"),
                 "expire_at", str(l, "expire_at"), "contact", str(l, "contact_id") == null ? null : s.out(s.find("contacts", str(l, "contact_id")), r))).collect(Collectors.toList())));
         s.on("GET", "api/melaleuca/enrollment/presenters", r -> s.col(r, s.t("presenters")));

@@ -35,14 +35,26 @@ public final class ContactUsEmailCardBinding implements ViewBinding {
   public final EditText messageInput;
 
   @NonNull
+  public final MaterialButton attachButton;
+
+  @NonNull
+  public final TextView attachmentsText;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
   public final MaterialButton sendButton;
 
-  private ContactUsEmailCardBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull ImageView icon, @NonNull RadioGroup recipients, @NonNull EditText messageInput, @NonNull MaterialButton sendButton) {
+  private ContactUsEmailCardBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull ImageView icon, @NonNull RadioGroup recipients, @NonNull EditText messageInput, @NonNull MaterialButton attachButton, @NonNull TextView attachmentsText, @NonNull TextView statusText, @NonNull MaterialButton sendButton) {
     this.rootView = rootView;
     this.title = title;
     this.icon = icon;
     this.recipients = recipients;
     this.messageInput = messageInput;
+    this.attachButton = attachButton;
+    this.attachmentsText = attachmentsText;
+    this.statusText = statusText;
     this.sendButton = sendButton;
   }
 
@@ -101,13 +113,31 @@ public final class ContactUsEmailCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.attachButton;
+      MaterialButton attachButton = ViewBindings.findChildViewById(rootView, id);
+      if (attachButton == null) {
+        break missingId;
+      }
+
+      id = R.id.attachmentsText;
+      TextView attachmentsText = ViewBindings.findChildViewById(rootView, id);
+      if (attachmentsText == null) {
+        break missingId;
+      }
+
+      id = R.id.statusText;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
       id = R.id.sendButton;
       MaterialButton sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
-      return new ContactUsEmailCardBinding((LinearLayout) rootView, title, icon, recipients, messageInput, sendButton);
+      return new ContactUsEmailCardBinding((LinearLayout) rootView, title, icon, recipients, messageInput, attachButton, attachmentsText, statusText, sendButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

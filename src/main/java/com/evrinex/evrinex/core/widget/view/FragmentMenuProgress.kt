@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import com.melaleuca.cn.R
 import app.ui.binding.FragmentMenuProgressBinding
 import app.mediapicker.BaseScreen
@@ -27,8 +28,8 @@ class FragmentMenuProgress : BaseScreen(R.layout.layout_fragment_progres) {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The binding outlives view recreation, so the toolbar is inflated and bound once and the
-        // same root is returned afterwards.
+        // The binding outlives view recreation, so the toolbar and the widgets are set up once and
+        // the same root is returned afterwards.
         if (!::binding.isInitialized) {
             binding = FragmentMenuProgressBinding.inflate(inflater, container, false)
             bindViews()
@@ -44,5 +45,15 @@ class FragmentMenuProgress : BaseScreen(R.layout.layout_fragment_progres) {
             }
             searchIcon.setOnSafeClick { openGlobalSearch() }
         }
+        // The progress page is the user's widgets, full screen below the toolbar.
+        if (childFragmentManager.findFragmentById(R.id.fragmentContainerWidgets) == null)
+            childFragmentManager.beginTransaction()
+                .replace(
+                    R.id.fragmentContainerWidgets,
+                    WidgetsFragment::class.java,
+                    bundleOf("fullscreen_widget_extra" to true),
+                    null
+                )
+                .commit()
     }
 }

@@ -1,0 +1,124 @@
+package dash
+
+import android.content.Intent
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.evrinex.data.translate.manager.TranslationsManager
+import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.core.faq.presentation.details.FAQDetailsScreen
+import com.evrinex.evrinex.core.home.view.HomeScreen
+import com.melaleuca.cn.R
+import dash.DashScreens.await
+import dash.DashScreens.nav
+import dash.DashScreens.settle
+import dash.DashScreens.table
+import dash.DashScreens.tap
+import dash.DashScreens.texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import productscan.ProductScanDialog
+import relatedproducts.RelatedProductsDialogFragment
+import start.Launcher
+import stubserver.StubServer
+
+/** Inventory, help by slug, and the account's language and password, from home against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelCnApplication::class)
+class AccountJobsTest {
+
+    private lateinit var baseUrl: String
+
+    @Before
+    fun setUp() {
+        baseUrl = StubServer.start()
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+        stopKoin()
+    }
+
+    private fun home(email: String = "anna@example.com", password: String = "anna-pass-1"): HomeScreen {
+        Launcher.signIn(baseUrl, email, password)
+        // Home asks for the notification permission, which the host would answer; the test stays on home.
+        val next = Launcher.launch(baseUrl, followStarts = false).next!!
+        return Launcher.follow(next, followStarts = false).activity as HomeScreen
+    }
+
+    @Test
+    fun changeThePasswordThenSignInWithIt() {
+        val home = home()
+        nav(home).navigate(R.id.action_open_fragmentMenuSettings)
+        settle()
+        home.findViewById<android.view.View>(R.id.changePasswordOption).performClick()
+        val screen = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+
+        screen.findViewById<EditText>(R.id.oldPasswordInput).setText("anna-pass-1")
+        screen.findViewById<EditText>(R.id.newPasswordInput).setText("Winter2026")
+        screen.findViewById<EditText>(R.id.confirmPasswordInput).setText("Winter2026")
+        screen.findViewById<android.view.View>(R.id.submitButton).performClick()
+
+        await { table("users").first { it.get("email").asString == "anna@example.com" }.get("password").asString == "Winter2026" }
+        Launcher.signIn(baseUrl, "anna@example.com", "Winter2026")
+    }
+
+    @Test
+    fun changeTheLanguage() {
+        val home = home()
+        nav(home).navigate(R.id.action_open_fragmentMenuSettings)
+        settle()
+        home.findViewById<android.view.View>(R.id.editLanguageOption).performClick()
+        val screen = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        await { DashScreens.find(screen.window.decorView, "中文") }
+        tap(screen.window.decorView, "中文")
+        screen.findViewById<android.view.View>(R.id.saveButton).performClick()
+
+        val translations = GlobalContext.get().get<TranslationsManager>()
+        await { translations.getLocale() == "zh" }
+        assertEquals("zh", table("users").first { it.get("email").asString == "anna@example.com" }.get("lang_code").asString)
+    }
+
+    @Test
+    fun helpArticleBySlugShowsItsBody() {
+        home()
+        // The intent a help-article link becomes (LinkingUtil.createFaqSlugIntent).
+        val intent = Intent(RuntimeEnvironment.getApplication(), FAQDetailsScreen::class.java)
+            .putExtra("help_page_slug_extra", "getting-started")
+        val list = Launcher.follow(intent, followStarts = false).activity
+        await { DashScreens.find(list.window.decorView, "Getting started") }
+        tap(list.window.decorView, "Getting started")
+        val article = Launcher.follow(shadowOf(list).nextStartedActivity, followStarts = false).activity
+
+        assertTrue(texts(article.window.decorView).contains("Getting started"))
+        val body = shadowOf(article.findViewById<android.webkit.WebView>(R.id.itemContent)).lastLoadedData
+        assertTrue("${body?.data}", body?.data.orEmpty().contains("How the app works."))
+    }
+
+    @Test
+    fun anUnknownProductCodeShowsTheAppsMessage() {
+        val home = home()
+        // What the menu's inventory entry opens (NavigationRouter, INVENTORY).
+        ProductScanDialog().show(home.supportFragmentManager, ProductScanDialog::class.java.name)
+        settle()
+        val scan = home.supportFragmentManager.findFragmentByTag(ProductScanDialog::class.java.name) as DialogFragment
+        scan.requireView().findViewById<android.view.View>(R.id.btnManual).performClick()
+        settle()
+        val manual = scan.childFragmentManager.findFragmentByTag(RelatedProductsDialogFragment::class.java.name) as DialogFragment
+        manual.requireView().findViewById<EditText>(R.id.etCode).setText("0000000000000")
+        manual.requireView().findViewById<android.view.View>(R.id.btnSearch).performClick()
+
+        val message = RuntimeEnvironment.getApplication().getString(R.string.message_error_inventory_item_not_found)
+        await { message in texts(manual.requireView()) }
+    }
+}

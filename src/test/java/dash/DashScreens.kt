@@ -1,0 +1,92 @@
+package dash
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.melaleuca.cn.R
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** What the job tests of the dashboard, search, help and account read off a screen, and the stand-in's rows. */
+object DashScreens {
+
+    /** Lets the app's calls to the stand-in return and the main looper run what they posted. */
+    fun settle(ms: Long = 1_500) {
+        val until = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits until [check] holds (the app's calls return on other threads). */
+    fun <T> await(timeoutMs: Long = 15_000, check: () -> T?): T {
+        val until = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val v = check()
+            if (v != null && v != false) return v
+            check(System.currentTimeMillis() < until) { "timed out" }
+            Thread.sleep(25)
+        }
+    }
+
+    /** The texts of the visible views under [root], laying out every row of each list first. */
+    fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        collect(root, out)
+        return out
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView) view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }?.let { out += it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    fun find(root: View, text: String): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (root is TextView && root.text?.toString()?.trim() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Taps the view showing [text], or the nearest clickable view around it. */
+    fun tap(root: View, text: String) {
+        var v: View? = find(root, text) ?: error("no \"$text\" on screen: ${texts(root)}")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        checkNotNull(v) { "nothing clickable around \"$text\"" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The home graph's controller, as the menu router gets it. */
+    fun nav(activity: Activity) =
+        ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent) as NavHostFragment).navController
+
+    fun <T : View> all(root: View, type: Class<T>): List<T> {
+        val out = ArrayList<T>()
+        fun walk(v: View) {
+            if (type.isInstance(v)) out += type.cast(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    fun lists(root: View) = all(root, RecyclerView::class.java)
+
+    /** A table of the running stand-in, as it holds it. */
+    @Suppress("UNCHECKED_CAST")
+    fun table(name: String): List<JsonObject> {
+        val server = StubServer.get()
+        val t = StubServer::class.java.getDeclaredMethod("t", String::class.java).apply { isAccessible = true }
+        return t.invoke(server, name) as List<JsonObject>
+    }
+}
