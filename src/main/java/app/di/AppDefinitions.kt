@@ -387,6 +387,7 @@ import postdetails.PostDetailsViewModel
 import productscan.ProductScanViewModel
 import quasavia.upload.QuasaViaItemUploader
 import recoverpassword.RecoverPasswordViewModel
+import app.auth.password.ChangePasswordViewModel as CompanyChangePasswordViewModel
 import session.SessionStarter
 import app.signup.SignUpViewModel as SignupSignUpViewModel
 import signup.viewmodel.InvitationSignUpViewModel
@@ -410,6 +411,7 @@ object AppDefinitions {
         factory { MediaFileSaver(get()) }
         viewModelOf(::CoverUploadViewModel)
         viewModelOf(::LoginViewModel2)
+        viewModelOf(::CompanyChangePasswordViewModel)
         // factoryOf fills every constructor argument with get(). It makes a new instance per
         // request and does not keep it in a ViewModelStore, so nothing survives a configuration
         // change. The same applies to the factoryOf lines below.
@@ -433,6 +435,7 @@ object AppDefinitions {
         viewModelOf(::MenuViewModel)
         viewModelOf(::CommentsViewModel)
         single { DialogUtils }
+        single { FormValidator }
         factory { ChatResources(androidContext(), get(), get()) }
         factoryOf(::GetRewardDetails)
         factoryOf(::GetRewardsCompanies)
@@ -506,7 +509,7 @@ object AppDefinitions {
         single { params -> createCountdownTimer(this, params) }
         factory { params -> provideRepositoryHelper(this, params) }
         viewModelOf(::DLItemDetailViewModel)
-        viewModelOf(::DLItemViewModel)
+        viewModel { DLItemViewModel(get(), get(), get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModelOf(::DashboardWidgetViewModel)
         factoryOf(::DaysLeftStyler)
         viewModelOf(::DeclineTodoViewModel)
@@ -515,7 +518,7 @@ object AppDefinitions {
         viewModel { params -> createDiscussionViewModel(this, params) }
         viewModelOf(::DiscussionViewModel2)
         viewModel { params -> createDiscussionsViewModel(this, params) }
-        viewModelOf(::DlItemSharePresenter)
+        viewModel { DlItemSharePresenter(get(), get(), get(), get(), get(), get(named("baseUrl"))) }
         viewModel { params -> provideDownloadViewModel(this, params) }
         viewModel { params -> provideDrabeVexDetailsViewModel(this, params) }
         viewModel { params -> createEnrollmentConfirmationViewModel(this, params) }
@@ -542,7 +545,7 @@ object AppDefinitions {
         viewModel { params -> leaderboardsViewModelDefinition(this, params) }
         viewModel { params -> provideLeaderboardsViewModel(params) }
         viewModel { params -> provideLearningProgramsViewModel(this, params) }
-        viewModelOf(::LessonTaskViewModel)
+        viewModel { LessonTaskViewModel(get(), get(), get(), get(), get(), get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { params -> provideGroupedLevelsViewModel(this, params) }
         viewModel { params -> createPdfViewModel(this, params) }
         factory { params -> createLinkableContactsViewModel(this, params) }
@@ -610,7 +613,7 @@ object AppDefinitions {
         viewModelOf(::TaskListViewModel)
         viewModel { params -> provideTaskProgramsViewModel(this, params) }
         single { params -> createTaskStatusBinder(this, params) }
-        viewModelOf(::TaskUnitViewModel)
+        viewModel { TaskUnitViewModel(get(named("baseUrl")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModelOf(::TaskUnitsViewModel)
         viewModel { params -> createTodoItemDetailsViewModel(this, params) }
         viewModelOf(::TodoItemViewModel)
@@ -621,7 +624,7 @@ object AppDefinitions {
         viewModel { params -> provideInternalAccessViewModel(this, params) }
         viewModelOf(::TorvoViaMenuViewModel)
         viewModel { params -> provideMovePersonalItemViewModel(this, params) }
-        viewModelOf(::TorvoViaViewModel)
+        viewModel { TorvoViaViewModel(get(), get(), get(), get(), get(), get(named("baseUrl")), get()) }
         singleOf(::TranslationsManager)
         viewModel { params -> uplineCommunitiesDefinition(params) }
         singleOf(::UserDataManager)
