@@ -9,6 +9,7 @@ import com.evrinex.evrinex.core.faq.presentation.details.FAQDetailsScreen
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import com.melaleuca.cn.R
 import dash.DashScreens.await
+import dash.DashScreens.current
 import dash.DashScreens.nav
 import dash.DashScreens.settle
 import dash.DashScreens.table
@@ -59,15 +60,14 @@ class AccountJobsTest {
     @Test
     fun changeThePasswordThenSignInWithIt() {
         val home = home()
-        nav(home).navigate(R.id.action_open_fragmentMenuSettings)
-        settle()
-        home.findViewById<android.view.View>(R.id.changePasswordOption).performClick()
+        val screen0 = DashScreens.open(home, R.id.action_open_fragmentMenuSettings)
+        await { screen0.findViewById<android.view.View>(R.id.changePasswordOption) }.performClick()
         val screen = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
 
-        screen.findViewById<EditText>(R.id.oldPasswordInput).setText("anna-pass-1")
-        screen.findViewById<EditText>(R.id.newPasswordInput).setText("Winter2026")
-        screen.findViewById<EditText>(R.id.confirmPasswordInput).setText("Winter2026")
-        screen.findViewById<android.view.View>(R.id.submitButton).performClick()
+        screen.findViewById<EditText>(R.id.oldPasswordInput)!!.setText("anna-pass-1")
+        screen.findViewById<EditText>(R.id.newPasswordInput)!!.setText("Winter2026")
+        screen.findViewById<EditText>(R.id.confirmPasswordInput)!!.setText("Winter2026")
+        screen.findViewById<android.view.View>(R.id.submitButton)!!.performClick()
 
         await { table("users").first { it.get("email").asString == "anna@example.com" }.get("password").asString == "Winter2026" }
         Launcher.signIn(baseUrl, "anna@example.com", "Winter2026")
@@ -76,17 +76,16 @@ class AccountJobsTest {
     @Test
     fun changeTheLanguage() {
         val home = home()
-        nav(home).navigate(R.id.action_open_fragmentMenuSettings)
-        settle()
-        home.findViewById<android.view.View>(R.id.editLanguageOption).performClick()
+        val screen0 = DashScreens.open(home, R.id.action_open_fragmentMenuSettings)
+        await { screen0.findViewById<android.view.View>(R.id.editLanguageOption) }.performClick()
         val screen = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
         await { DashScreens.find(screen.window.decorView, "中文") }
         tap(screen.window.decorView, "中文")
-        screen.findViewById<android.view.View>(R.id.saveButton).performClick()
+        screen.findViewById<android.view.View>(R.id.saveButton)!!.performClick()
 
+        await { table("users").first { it.get("email").asString == "anna@example.com" }.get("lang_code").asString == "zh" }
         val translations = GlobalContext.get().get<TranslationsManager>()
         await { translations.getLocale() == "zh" }
-        assertEquals("zh", table("users").first { it.get("email").asString == "anna@example.com" }.get("lang_code").asString)
     }
 
     @Test
@@ -101,7 +100,7 @@ class AccountJobsTest {
         val article = Launcher.follow(shadowOf(list).nextStartedActivity, followStarts = false).activity
 
         assertTrue(texts(article.window.decorView).contains("Getting started"))
-        val body = shadowOf(article.findViewById<android.webkit.WebView>(R.id.itemContent)).lastLoadedData
+        val body = shadowOf(article.findViewById<android.webkit.WebView>(R.id.itemContent)).lastLoadDataWithBaseURL
         assertTrue("${body?.data}", body?.data.orEmpty().contains("How the app works."))
     }
 
@@ -112,11 +111,11 @@ class AccountJobsTest {
         ProductScanDialog().show(home.supportFragmentManager, ProductScanDialog::class.java.name)
         settle()
         val scan = home.supportFragmentManager.findFragmentByTag(ProductScanDialog::class.java.name) as DialogFragment
-        scan.requireView().findViewById<android.view.View>(R.id.btnManual).performClick()
+        scan.requireView().findViewById<android.view.View>(R.id.btnManual)!!.performClick()
         settle()
         val manual = scan.childFragmentManager.findFragmentByTag(RelatedProductsDialogFragment::class.java.name) as DialogFragment
-        manual.requireView().findViewById<EditText>(R.id.etCode).setText("0000000000000")
-        manual.requireView().findViewById<android.view.View>(R.id.btnSearch).performClick()
+        manual.requireView().findViewById<EditText>(R.id.etCode)!!.setText("0000000000000")
+        manual.requireView().findViewById<android.view.View>(R.id.btnSearch)!!.performClick()
 
         val message = RuntimeEnvironment.getApplication().getString(R.string.message_error_inventory_item_not_found)
         await { message in texts(manual.requireView()) }

@@ -70,6 +70,28 @@ object DashScreens {
     fun nav(activity: Activity) =
         ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent) as NavHostFragment).navController
 
+    /** The view of the screen the home graph shows now. */
+    fun current(activity: Activity): View? =
+        ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment?.view
+
+    /**
+     * Opens a screen of the home graph by the action the menu router uses for it, once home has
+     * shown its first menu item, and returns that screen's view.
+     */
+    fun open(activity: Activity, action: Int): View {
+        await { current(activity) }
+        settle(1_000)
+        val controller = nav(activity)
+        controller.navigate(action)
+        val destination = controller.graph.getAction(action)!!.destinationId
+        return await { current(activity)?.takeIf { controller.currentDestination?.id == destination } }
+    }
+
+    /** The row of [list] that shows [text]. */
+    fun row(list: RecyclerView, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { find(it, text) != null }
+
     fun <T : View> all(root: View, type: Class<T>): List<T> {
         val out = ArrayList<T>()
         fun walk(v: View) {

@@ -5,11 +5,24 @@ import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import com.melaleuca.cn.R
 import dash.DashScreens.await
+import dash.DashScreens.current
 import dash.DashScreens.nav
 import dash.DashScreens.settle
 import dash.DashScreens.texts
 import org.junit.After
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.evrinex.evrinex.core.widget.view.WidgetsFragment
+import dash.DashScreens.row
+import dash.DashScreens.table
+import dash.DashScreens.tap
+import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,17 +60,72 @@ class ProgressJobsTest {
     @Test
     fun progressShowsEveryWidgetWithTheSeedsValues() {
         val home = home()
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        nav(home).navigate(R.id.action_open_fragmentMenuProgress)
-        settle(4000)
-        println("DEST " + nav(home).currentDestination + " LIST " + home.findViewById<RecyclerView>(R.id.rvWidgets)?.adapter?.itemCount + " TEXTS " + texts(home.window.decorView))
-        val list = await { home.findViewById<RecyclerView>(R.id.rvWidgets)?.takeIf { (it.adapter?.itemCount ?: 0) > 10 } }
+        val screen0 = DashScreens.open(home, R.id.action_open_fragmentMenuProgress)
+        val list = await { screen0.findViewById<RecyclerView>(R.id.rvWidgets)?.takeIf { (it.adapter?.itemCount ?: 0) > 10 } }
         settle()
 
         val shown = texts(list)
-        println("PROGRESS: $shown")
         for (title in listOf("My level", "Career levels", "Top sellers", "My KPIs", "Welcome video", "Event gallery",
                 "Useful links", "Write to support", "Order history", "My rewards", "My team", "Sales by category", "To-do"))
             assertTrue("$title in $shown", title in shown)
+    }
+
+    private fun progress(): Pair<HomeScreen, RecyclerView> {
+        val home = home()
+        val screen0 = DashScreens.open(home, R.id.action_open_fragmentMenuProgress)
+        val list = await { screen0.findViewById<RecyclerView>(R.id.rvWidgets)?.takeIf { (it.adapter?.itemCount ?: 0) > 10 } }
+        settle()
+        return home to list
+    }
+
+    @Test
+    fun dashboardWidgetOpensItsOverview() {
+        val (home, list) = progress()
+        tap(row(list, "My team"), "Active members")
+        val details = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+
+        await { texts(details.window.decorView).containsAll(listOf("My team", "New this month", "Ordered this month")) }
+    }
+
+    @Test
+    fun levelWidgetOpensTheGroupsOfItsLevels() {
+        val (home, list) = progress()
+        tap(row(list, "Career levels"), "All levels")
+        val levels = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+
+        await { texts(levels.window.decorView).containsAll(listOf("Bronze", "Silver", "Gold")) }
+    }
+
+    @Test
+    fun orderHistoryOpensAnOrder() {
+        val (home, list) = progress()
+        tap(row(list, "Order history"), "See all")
+        val orders = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        await { texts(orders.window.decorView).any { "SO-1001" in it } }
+    }
+
+    @Test
+    fun contactUsSendsAnEmailWithAnAttachment() {
+        val home = home()
+        // What the menu's contact-us entry opens (NavigationRouter, CONTACT_US).
+        val screen0 = DashScreens.open(home, R.id.action_open_fragmentContactUs)
+        val list = await { screen0.findViewById<RecyclerView>(R.id.rvWidgets)?.takeIf { it.childCount >= 2 } }
+        settle()
+        assertTrue(texts(list).containsAll(listOf("Write to support", "Call us", "+86 400 000 0000")))
+        val card = row(list, "Write to support")
+        tap(card, "Support")
+        card.findViewById<EditText>(R.id.messageInput)!!.setText("My order has not arrived")
+        tap(card, "Attach a file")
+        // The media picker is the host's: it hands back the chosen file.
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "receipt.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val screen = (home.supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)!!).childFragmentManager.primaryNavigationFragment!!
+        val widgets = screen.childFragmentManager.fragments.filterIsInstance<WidgetsFragment>().first()
+        widgets.onMediaSelected(888, listOf(Uri.fromFile(file)))
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(card, "Send")
+
+        val mail = await { table("mails").firstOrNull { it.has("message") } }
+        assertEquals("My order has not arrived", mail.get("message").asString)
+        assertEquals(1, mail.getAsJsonArray("files").size())
     }
 }
