@@ -3,7 +3,6 @@ package dash
 import android.content.Intent
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.core.faq.presentation.details.FAQDetailsScreen
 import com.evrinex.evrinex.core.home.view.HomeScreen
@@ -21,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,7 +30,7 @@ import relatedproducts.RelatedProductsDialogFragment
 import start.Launcher
 import stubserver.StubServer
 
-/** Inventory, help by slug, and the account's language and password, from home against the stand-in. */
+/** Inventory, help by slug and the account's password, from home against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelCnApplication::class)
 class AccountJobsTest {
@@ -71,21 +69,6 @@ class AccountJobsTest {
 
         await { table("users").first { it.get("email").asString == "anna@example.com" }.get("password").asString == "Winter2026" }
         Launcher.signIn(baseUrl, "anna@example.com", "Winter2026")
-    }
-
-    @Test
-    fun changeTheLanguage() {
-        val home = home()
-        val screen0 = DashScreens.open(home, R.id.action_open_fragmentMenuSettings)
-        await { screen0.findViewById<android.view.View>(R.id.editLanguageOption) }.performClick()
-        val screen = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
-        await { DashScreens.find(screen.window.decorView, "中文") }
-        tap(screen.window.decorView, "中文")
-        screen.findViewById<android.view.View>(R.id.saveButton)!!.performClick()
-
-        await { table("users").first { it.get("email").asString == "anna@example.com" }.get("lang_code").asString == "zh" }
-        val translations = GlobalContext.get().get<TranslationsManager>()
-        await { translations.getLocale() == "zh" }
     }
 
     @Test

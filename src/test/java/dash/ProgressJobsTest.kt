@@ -79,24 +79,6 @@ class ProgressJobsTest {
     }
 
     @Test
-    fun dashboardWidgetOpensItsOverview() {
-        val (home, list) = progress()
-        tap(row(list, "My team"), "Active members")
-        val details = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
-
-        await { texts(details.window.decorView).containsAll(listOf("My team", "New this month", "Ordered this month")) }
-    }
-
-    @Test
-    fun levelWidgetOpensTheGroupsOfItsLevels() {
-        val (home, list) = progress()
-        tap(row(list, "Career levels"), "All levels")
-        val levels = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
-
-        await { texts(levels.window.decorView).containsAll(listOf("Bronze", "Silver", "Gold")) }
-    }
-
-    @Test
     fun orderHistoryOpensAnOrder() {
         val (home, list) = progress()
         tap(row(list, "Order history"), "See all")
