@@ -1,0 +1,98 @@
+package app.social
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.melaleuca.cn.R
+import org.robolectric.Shadows.shadowOf
+import start.Launcher
+
+/** anna signed in and home, as the launcher leads her there. */
+fun annaAtHome(baseUrl: String): Activity {
+    Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+    val next = Launcher.launch(baseUrl, followStarts = false).next ?: error("the launcher started nothing")
+    return Launcher.follow(next, followStarts = false).activity
+}
+
+/** Opens a home section as its menu item does (the router's action in the home graph). */
+fun Activity.openSection(action: Int) {
+    (this as FragmentActivity).supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)!!
+        .findNavController().navigate(action)
+    settle()
+}
+
+/** Lets the main looper and the stand-in's answers run until the screen is quiet. */
+fun settle(ms: Long = 1_500) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** The shown view whose text is [text] (the clickable row wrapping it where there is one). */
+fun View.find(text: String, clickable: Boolean = false): View? {
+    if (visibility != View.VISIBLE) return null
+    if (this is TextView && this.text.toString().trim() == text) {
+        if (!clickable) return this
+        var v: View? = this
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return v
+    }
+    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(text, clickable)?.let { return it }
+    return null
+}
+
+fun Activity.tap(text: String) {
+    val root = window.decorView
+    (root.find(text, clickable = true) ?: error("no '$text' to tap"))
+        .performClick()
+    settle()
+}
+
+/** Rows a list draws on screen. */
+fun RecyclerView.shownRows(): Int = if (isShown && height > 0) childCount else 0
+
+
+/** What the stand-in holds, read back through the app's own service with anna's token. */
+fun stand(): com.evrinex.data.EvrinexService = org.koin.core.context.GlobalContext.get().get()
+
+fun texts(view: View): List<String> {
+    val out = ArrayList<String>()
+    fun walk(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is TextView && v.text.isNotBlank()) out += v.text.toString().trim()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(view)
+    return out
+}
+
+fun <T : View> Activity.v(id: Int): T = findViewById<T>(id) ?: error("no view ${resources.getResourceName(id)}")
+fun <T : View> View.v(id: Int): T = findViewById<T>(id) ?: error("no view ${resources.getResourceName(id)}")
+
+/** Taps a view the user can see, as a finger would. */
+fun View.tapShown() {
+    check(isShown && width > 0 && height > 0) { "${resources.getResourceEntryName(id)} is not shown" }
+    performClick()
+    settle()
+}
+
+/** The window of the dialog or sheet on top. */
+fun dialogRoot(): View = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView ?: error("no dialog")
+
+/** The texts of every row, scrolled into view one by one as the user would. */
+fun RecyclerView.rowTexts(): List<String> {
+    val out = LinkedHashSet<String>()
+    for (i in 0 until (adapter?.itemCount ?: 0)) {
+        scrollToPosition(i)
+        settle(100)
+        out += texts(this)
+    }
+    return out.toList()
+}
