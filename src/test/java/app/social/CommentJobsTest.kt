@@ -51,12 +51,14 @@ class CommentJobsTest {
 
         val editor = comments.v<EditText>(R.id.textEditor)
         editor.setText("   ")
-        comments.v<View>(R.id.sendButton).tapShown()
+        comments.v<View>(R.id.sendButton).performClick()
+        settle()
         settle()
         assertNotNull(comments.v<TextInputLayout>(R.id.textInputLayout).error)
 
         editor.setText("Count me in")
-        comments.v<View>(R.id.sendButton).tapShown()
+        comments.v<View>(R.id.sendButton).performClick()
+        settle()
         settle()
         val held = stand().getDiscussionComments(1, 1).execute().body()!!
         assertTrue(held.toString().contains("Count me in"))

@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.melaleuca.cn.R
 import org.robolectric.Shadows.shadowOf
@@ -19,11 +17,10 @@ fun annaAtHome(baseUrl: String): Activity {
     return Launcher.follow(next, followStarts = false).activity
 }
 
-/** Opens a home section as its menu item does (the router's action in the home graph). */
-fun Activity.openSection(action: Int) {
-    (this as FragmentActivity).supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)!!
-        .findNavController().navigate(action)
-    settle()
+/** Opens a home section by its menu item, from the bottom bar or the More menu. */
+fun Activity.openSection(title: String) {
+    if (window.decorView.find(title, clickable = true) == null) tap("More")
+    tap(title)
 }
 
 /** Lets the main looper and the stand-in's answers run until the screen is quiet. */
