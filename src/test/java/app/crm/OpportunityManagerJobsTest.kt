@@ -66,7 +66,11 @@ class OpportunityManagerJobsTest {
         assertTrue(screen.texts().any { it.contains("Dana Smith") })
 
         screen.activity.requireViewById<View>(R.id.searchView).findEditText().setText("Dana")
-        idle(500)
+        // The list asks the server once the typing has paused; wait for its answer.
+        for (i in 0 until 50) {
+            idle(100)
+            if (screen.texts().none { it.contains("Chen Wei") }) break
+        }
 
         assertTrue(screen.texts().toString(), screen.texts().any { it.contains("Dana Smith") })
         assertFalse(screen.texts().any { it.contains("Chen Wei") })
