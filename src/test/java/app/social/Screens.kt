@@ -19,8 +19,21 @@ fun annaAtHome(baseUrl: String): Activity {
 
 /** Opens a home section by its menu item, from the bottom bar or the More menu. */
 fun Activity.openSection(title: String) {
-    if (window.decorView.find(title, clickable = true) == null) tap("More")
-    tap(title)
+    fun row(list: RecyclerView, i: Int): View {
+        list.scrollToPosition(i)
+        shadowOf(Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+    fun titled(list: RecyclerView, textId: Int): View? = (0 until list.adapter!!.itemCount).asSequence().map { row(list, it) }
+        .firstOrNull { it.findViewById<TextView>(textId)?.text?.toString() == title }
+    val bar = v<RecyclerView>(R.id.bottom_bar)
+    val item = titled(bar, R.id.menu_title)
+    (item ?: row(bar, bar.adapter!!.itemCount - 1)).v<View>(R.id.container).performClick()
+    settle()
+    if (item != null) return
+    val entry = titled(v(R.id.recycler_view), R.id.drawer_text) ?: error("no '$title' in More")
+    entry.performClick()
+    settle()
 }
 
 /** Lets the main looper and the stand-in's answers run until the screen is quiet. */

@@ -1,0 +1,74 @@
+package app.social
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.core.discussion.view.ui.CreateDiscussionStep1Activity
+import com.evrinex.evrinex.core.discussion.view.ui.CreateDiscussionStep2Activity
+import com.evrinex.evrinex.core.discussion.view.ui.DiscussionDetailsActivity
+import com.melaleuca.cn.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.Launcher
+import stubserver.StubServer
+
+/** Discussions, from anna's home: the list, starting one, reading, liking, flagging it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelCnApplication::class)
+class DiscussionJobsTest {
+
+    private lateinit var baseUrl: String
+
+    @Before
+    fun setUp() {
+        baseUrl = StubServer.start()
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun browseAndStartADiscussion() {
+        val home = annaAtHome(baseUrl)
+        home.openSection("Discussions")
+
+        val root = home.window.decorView
+        assertNotNull(root.find("Welcome to Team North"))
+        assertTrue(root.v<RecyclerView>(R.id.rvDiscussions).shownRows() > 0)
+        assertEquals(View.GONE, root.v<View>(R.id.llEmptyState).visibility)
+
+        root.v<View>(R.id.fabCreate).tapShown()
+        val step1 = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        assertEquals(CreateDiscussionStep1Activity::class.java, step1.javaClass)
+        step1.tap("Team North")
+        step1.v<View>(R.id.nextButton).tapShown()
+        val step2 = Launcher.follow(shadowOf(step1).nextStartedActivity, followStarts = false).activity
+        assertEquals(CreateDiscussionStep2Activity::class.java, step2.javaClass)
+
+        // Without a title the app offers no way to post.
+        step2.v<EditText>(R.id.content).setText("Let's meet on Friday.")
+        assertEquals(View.GONE, step2.v<View>(R.id.nextButton).visibility)
+        step2.v<EditText>(R.id.title).setText("Team meeting")
+        step2.v<View>(R.id.nextButton).tapShown()
+        settle()
+
+        val details = Launcher.follow(shadowOf(step2).nextStartedActivity, followStarts = false).activity
+        assertEquals(DiscussionDetailsActivity::class.java, details.javaClass)
+        assertNotNull(details.window.decorView.find("Team meeting"))
+        val posted = stand().getDiscussionsByCommunityId(1, 1).execute().body()!!
+        assertTrue(posted.toString().contains("Team meeting"))
+    }
+}
