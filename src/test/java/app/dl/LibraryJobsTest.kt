@@ -52,6 +52,14 @@ class LibraryJobsTest {
     }
 
     @Test
+    fun openAFolderOfTheCompanyLibrary() {
+        openLibrary()
+        tap("Brochures")
+        waitForText("Price list")
+        waitForText("About us")
+    }
+
+    @Test
     fun createAFolderInMyLibrary() {
         openMyLibrary()
         tapView(R.id.fabCreateFile)
