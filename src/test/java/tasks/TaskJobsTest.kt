@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.core.program.view.ui.TaskProgramsScreen
+import com.evrinex.evrinex.core.review.view.ui.ReportReviewActivity
 import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
 import com.evrinex.evrinex.core.task.view.ui.history.TaskHistoryScreen
 import com.google.android.material.textfield.TextInputLayout
@@ -149,6 +150,19 @@ class TaskJobsTest {
         assertTrue(history.texts().toString(), history.texts().contains("Complete your profile"))
     }
 
+    @Test
+    fun reviewAndApproveBensResult() {
+        // As the Management section's pending-points option does (FragmentManagement.onReportReviewClick).
+        val list = Launcher.follow(Intent(app(), ReportReviewActivity::class.java))
+        assertTrue(list.texts().toString(), list.texts().containsAll(listOf("Your shelf", "Ben Park")))
+        clickText(list, "Ben Park")
+        val review = Launcher.follow(shadowOf(list.activity).nextStartedActivity)
+        review.activity.findViewById<View>(R.id.btnApprove)!!.performClick()
+        settle()
+        assertTrue(review.texts().toString(), review.texts().contains(app().getString(R.string.label_approved)))
+        assertEquals("approved", stand("api/user_tasks/6", "ben%40example.com&password=ben-pass-2").unit(61)["status"].asString)
+    }
+
     private fun app() = RuntimeEnvironment.getApplication()
 
     private fun clickText(screen: Screen, text: String) {
@@ -181,9 +195,9 @@ class TaskJobsTest {
         repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
     }
 
-    /** What the stand-in holds, read as anna with a token of her own. */
-    private fun stand(path: String): JsonObject {
-        val token = post("oauth/v2/token", "grant_type=password&username=anna%40example.com&password=anna-pass-1")["access_token"].asString
+    /** What the stand-in holds, read as anna (or another user) with a token of her own. */
+    private fun stand(path: String, user: String = "anna%40example.com&password=anna-pass-1"): JsonObject {
+        val token = post("oauth/v2/token", "grant_type=password&username=$user")["access_token"].asString
         val c = URL(baseUrl + path).openConnection() as HttpURLConnection
         c.setRequestProperty("Authorization", "Bearer $token")
         return c.inputStream.use { JsonParser.parseReader(it.reader()).asJsonObject }

@@ -5,11 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.review.diff.ReviewDiffCallback
 import com.evrinex.core.review.model.ReportReview
 import com.melaleuca.cn.R
+import report.review.ReportReviewItem
 
 /**
  * Reports waiting for review: unit title and the reporting user. Binding the last row asks for
@@ -18,7 +19,7 @@ import com.melaleuca.cn.R
 class ReportReviewAdapter(
     private val onItemClick: (ReportReview) -> Unit,
     private val onLoadMore: () -> Unit
-) : ListAdapter<ReportReview, ReportReviewAdapter.ReviewViewHolder>(ReviewDiffCallback) {
+) : ListAdapter<ReportReviewItem, ReportReviewAdapter.ReviewViewHolder>(ReviewDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder =
         ReviewViewHolder(
@@ -26,7 +27,7 @@ class ReportReviewAdapter(
         )
 
     override fun onBindViewHolder(holder: ReviewViewHolder, position: Int) {
-        holder.bind(getItem(position))
+        holder.bind(getItem(position).reportReview)
         if (position == itemCount - 1) onLoadMore()
     }
 
@@ -34,18 +35,10 @@ class ReportReviewAdapter(
         private val title: TextView = ViewCompat.requireViewById(itemView, R.id.tvReviewTitle)
         private val user: TextView = ViewCompat.requireViewById(itemView, R.id.tvReviewUser)
 
-        fun bind(review: ReportReview) {
-            title.text = review.taskUnit?.unitTitle
-            user.text = review.user?.fullName
-            itemView.setOnClickListener { onItemClick(review) }
+        fun bind(review: ReportReview?) {
+            title.text = review?.taskUnit?.unitTitle
+            user.text = review?.user?.fullName
+            itemView.setOnClickListener { review?.let(onItemClick) }
         }
-    }
-
-    private object ReviewDiffCallback : DiffUtil.ItemCallback<ReportReview>() {
-        override fun areItemsTheSame(oldItem: ReportReview, newItem: ReportReview): Boolean =
-            oldItem.hydraId == newItem.hydraId
-
-        override fun areContentsTheSame(oldItem: ReportReview, newItem: ReportReview): Boolean =
-            oldItem == newItem
     }
 }

@@ -17,6 +17,7 @@ import app.util.setShimmerActive
 import com.melaleuca.cn.R
 import com.evrinex.core.review.model.ReportReview
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import report.review.ReportReviewItem
 
 /**
  * Lists report reviews with paged loading. Opening one launches the details screen, and an OK
@@ -104,7 +105,7 @@ class ReportReviewActivity : GamifiedActivity() {
     }
 
     /**
-     * The cast checks only that Loaded data is a List, so its elements must be ReportReview.
+     * The cast checks only that Loaded data is a List, so its elements must be ReportReviewItem.
      */
     @Suppress("UNCHECKED_CAST")
     private fun handleReportReviewsState(state: UiState<*>) {
@@ -112,7 +113,7 @@ class ReportReviewActivity : GamifiedActivity() {
             is UiState.Loaded<*> -> {
                 binding.rvReports.isVisible = true
                 binding.shimmerViewContainer.setShimmerActive(false)
-                adapter.submitList(state.data as List<ReportReview>)
+                adapter.submitList(state.data as List<ReportReviewItem>)
             }
             is UiState.Error -> {
                 showError(state.message)
