@@ -3,12 +3,15 @@ package app.learn
 import android.app.Activity
 import android.view.View
 import com.evrinex.core.common.usecase.ExecutionResult
+import com.evrinex.core.drabeVex.interactor.GetDrabeVexDetails
 import com.evrinex.core.drabeVex.interactor.GetLessonDetails
 import com.evrinex.core.task.model.Status
 import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.completed.ProgramCompletedActivity
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.details.DrabeVexDetailsActivity
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.LearningProgramsListActivity
 import com.evrinex.evrinex.bundleDrabeVex.lesson.LessonDetailsActivity
+import com.evrinex.evrinex.bundleDrabeVex.lesson.completed.LessonCompletedActivity
 import com.evrinex.evrinex.bundleDrabeVex.lesson.filePreview.LessonFilePreviewScreen
 import com.melaleuca.cn.R
 import kotlinx.coroutines.runBlocking
@@ -106,7 +109,7 @@ class LearningJobsTest {
     }
 
     @Test
-    fun quizLessonScoredFailedThenRetaken() {
+    fun quizLessonScoredRetakenPassedAndRewardCollected() {
         val screen = lesson("Welcome program", "Our products")
         Ui.await { Ui.showsText(screen, "Cars") }
 
@@ -117,9 +120,24 @@ class LearningJobsTest {
         assertEquals(Status.FAILED, fetch { getLesson(2) }.userTask?.status)
 
         Ui.press(screen, R.id.btnAction)
-        Ui.await { fetch { getLesson(2) }.userTask?.status == Status.IN_PROGRESS && Ui.showsText(screen, "Home care") }
-        assertEquals(Status.IN_PROGRESS, fetch { getLesson(2) }.userTask?.status)
-        assertTrue(Ui.showsText(screen, "Home care"))
+        // The screen must have taken the retake's answer (its button reads submit again) before the next press, or that press retakes again.
+        Ui.await { fetch { getLesson(2) }.userTask?.status == Status.IN_PROGRESS && Ui.showsText(screen, "Submit lesson") }
+        assertTrue(Ui.showsText(screen, "Submit lesson"))
+        Ui.tap(screen, "Home care")
+        Ui.press(screen, R.id.btnAction)
+        Ui.await { fetch { getLesson(2) }.userTask?.status == Status.COMPLETED }
+        assertEquals(Status.COMPLETED, fetch { getLesson(2) }.userTask?.status)
+
+        Ui.press(screen, R.id.btnAction)
+        val completed = Ui.next(screen)
+        assertEquals(LessonCompletedActivity::class.java, completed.javaClass)
+        Ui.await { completed.findViewById<View>(R.id.btnAction)!!.isShown }
+        Ui.press(completed, R.id.btnAction)
+        Ui.await { org.robolectric.Shadows.shadowOf(completed).peekNextStartedActivity() != null }
+        val programDone = Ui.next(completed)
+        assertEquals(ProgramCompletedActivity::class.java, programDone.javaClass)
+        assertTrue(Ui.showsText(programDone, "Welcome badge"))
+        assertTrue(fetch { GlobalContext.get().get<GetDrabeVexDetails>()(1) }.rewards!!.single().received)
     }
 
     @Test
