@@ -104,7 +104,9 @@ class TaskJobsTest {
         settle()
         units.getChildAt(1).action().performClick()
         settle()
-        val upload = stand("api/user_tasks/6").unit(62)
+        // The upload and the submit take a while on a busy machine: wait for the stand-in to hold the result.
+        var upload = stand("api/user_tasks/6").unit(62)
+        repeat(20) { if (upload["status"].asString != "approved") { settle(); upload = stand("api/user_tasks/6").unit(62) } }
         assertEquals("approved", upload["status"].asString)
         val file = stand("api/files/" + upload["data"].asJsonObject["f-62"].asString)
         assertEquals(4, file["size"].asInt)

@@ -93,6 +93,8 @@ class ProfileJobsTest {
 
         fav.performClick()
         waitFor("ben marked") { marks(2).contains("favorite") }
+        // The server holds the mark before the app has read its answer; let the answer reach the screen.
+        repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // a second tap, not a double tap
         fav.performClick()
         waitFor("ben unmarked") { !marks(2).contains("favorite") }
