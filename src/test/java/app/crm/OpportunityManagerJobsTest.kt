@@ -16,9 +16,11 @@ import com.evrinex.evrinex.bundleTorveFen.contacts.ContactListActivity
 import com.evrinex.evrinex.bundleTorveFen.enrollments.EnrollmentsListActivity
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
+import app.social.openSection
 import com.melaleuca.cn.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,12 +47,13 @@ import java.time.Duration
 class OpportunityManagerJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var home: Screen
 
     @Before
     fun setUp() {
         val baseUrl = StubServer.start()
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
-        Launcher.launch(baseUrl, followStarts = false)
+        home = Launcher.launch(baseUrl)
     }
 
     @After
@@ -61,7 +64,8 @@ class OpportunityManagerJobsTest {
 
     @Test
     fun contactListShowsMyContactsAndSearches() {
-        val screen = Launcher.follow(Intent(app, ContactListActivity::class.java))
+        val screen = openFromHome("Contacts")
+        assertEquals(ContactListActivity::class.java, screen.activity.javaClass)
         assertTrue(screen.texts().toString(), screen.texts().any { it.contains("Chen Wei") })
         assertTrue(screen.texts().any { it.contains("Dana Smith") })
 
@@ -78,7 +82,8 @@ class OpportunityManagerJobsTest {
 
     @Test
     fun todoListShowsMyTodoAndCompletesIt() {
-        val list = Launcher.follow(Intent(app, TodoListActivity::class.java))
+        val list = openFromHome("To-do")
+        assertEquals(TodoListActivity::class.java, list.activity.javaClass)
         assertTrue(list.texts().toString(), list.texts().contains("Follow up with Chen"))
 
         val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-1"))
@@ -116,8 +121,15 @@ class OpportunityManagerJobsTest {
 
     @Test
     fun enrollmentTrackerListsInvitedContacts() {
-        val screen = Launcher.follow(Intent(app, EnrollmentsListActivity::class.java))
+        val screen = openFromHome("Invitation tracker")
+        assertEquals(EnrollmentsListActivity::class.java, screen.activity.javaClass)
         assertTrue(screen.texts().toString(), screen.texts().any { it.contains("Dana Smith") })
+    }
+
+    /** Opens the section [title] from the bottom bar or the More menu and follows the screen it starts. */
+    private fun openFromHome(title: String): Screen {
+        home.activity.openSection(title)
+        return Launcher.follow(shadowOf(home.activity).nextStartedActivity)
     }
 
     private fun openTodos(status: String) = runBlocking {
