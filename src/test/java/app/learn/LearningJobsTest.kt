@@ -84,7 +84,7 @@ class LearningJobsTest {
         Ui.idle()
         Ui.tap(home, "Partner Brand")
         Ui.tap(home, "Apply")
-        Ui.await { !Ui.showsText(home, "Academy") }
+        Ui.await { !Ui.showsText(home, "Academy") && Ui.showsText(home, "Partner courses") }
 
         assertTrue(Ui.showsText(home, "Partner courses"))
         assertFalse(Ui.showsText(home, "Academy"))
