@@ -94,7 +94,8 @@ class ProgramGroupViewHolder(
 	}
 
 	private fun updateExpandedState(expanded: Boolean) = with(binding) {
-		tasksRecyclerView.visibility = if (expanded) View.VISIBLE else View.GONE
+		// A group shows its tasks until its arrow folds it (the featured block has no arrow and always shows them).
+		tasksRecyclerView.visibility = if (expanded) View.GONE else View.VISIBLE
 		arrowImage.setImageResource(if (expanded) R.drawable.arrow_line_down else R.drawable.arrow_line_up)
 	}
 
