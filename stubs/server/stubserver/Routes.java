@@ -623,6 +623,19 @@ final class Routes {
             });
             return s.col(r, rows);
         });
+        // The SCORM player page a WebView opens, signed in by the token in its query: it starts the user's attempt at the
+        // unit, kept as a draft result until the course reports back.
+        s.open("GET", "task/{task}/unit/{unit}/scorm/player", r -> {
+            r.me = s.userByToken(r.q("access_token"));
+            if (r.me == null) throw new Http(401, "Expired JWT Token");
+            JsonObject task = s.need("user_tasks", r.p("task")), unit = null;
+            for (JsonElement u : arr(task, "unit_configs")) if (r.p("unit").equals(str(u.getAsJsonObject(), "id"))) unit = u.getAsJsonObject();
+            if (unit == null || !"scorm_course".equals(str(unit, "type"))) throw new Http(404, "No SCORM unit " + r.p("unit"));
+            if (where(s, "unit_results", u -> str(task, "@id").equals(str(u, "user_task")) && r.p("unit").equals(str(u, "unit_config")) && mine(u, r)).isEmpty())
+                s.insert("unit_results", obj("user_task", str(task, "@id"), "unit_config", r.p("unit"), "user", "@ref:users:" + r.meId(), "status", "draft",
+                        "editable", true, "points", 0, "data", new JsonObject(), "updated_at", now()), false);
+            return html("<html><body><h1>" + str(unit, "title") + "</h1></body></html>");
+        });
     }
 
     /** A task collection whose members come wrapped as {"item": task} (the combined task lists). */
