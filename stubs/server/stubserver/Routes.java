@@ -801,7 +801,22 @@ final class Routes {
             for (JsonElement rw : arr(p, "rewards")) if ("completed".equals(str(p, "status"))) rw.getAsJsonObject().addProperty("received", true);
             return s.col(r, jsonList(arr(p, "rewards")));
         });
-        s.on("GET", "api/lessons/{id}", r -> s.out(s.need("lessons", r.p("id")), r));
+        // The SCORM player page (the app's web view opens it with access_token): finishing the course
+        // posts its runtime data back, which is kept as a draft result of the unit.
+        s.open("GET", "task/{task}/unit/{unit}/scorm/player", r -> html("<html><body><form method=\"post\">"
+                + "<input type=\"hidden\" name=\"cmi.core.lesson_status\" value=\"completed\"><button type=\"submit\">Finish</button></form></body></html>"));
+        s.open("POST", "task/{task}/unit/{unit}/scorm/player", r -> {
+            r.me = s.userByToken(r.q("access_token"));
+            if (r.me == null) throw new Http(401, "JWT Token not found");
+            r.body = obj("user_task", r.p("task"), "unit_config", r.p("unit"), "data", r.b());
+            unitResult(s, r, null, "draft");
+            return html("<html><body><p>Course finished.</p></body></html>");
+        });
+        s.on("GET", "api/lessons/{id}", r -> {
+            JsonObject l = s.need("lessons", r.p("id"));
+            withResults(s, s.need("user_tasks", lastSegment(str(l, "user_task"))), r);
+            return s.out(l, r);
+        });
         s.on("POST", "api/lessons/{id}/start", r -> {
             JsonObject l = s.need("lessons", r.p("id"));
             JsonObject t = s.need("user_tasks", lastSegment(str(l, "user_task")));

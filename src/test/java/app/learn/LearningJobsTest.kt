@@ -1,7 +1,10 @@
 package app.learn
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.drabeVex.interactor.GetDrabeVexDetails
 import com.evrinex.core.drabeVex.interactor.GetLessonDetails
@@ -13,6 +16,7 @@ import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.LearningPrograms
 import com.evrinex.evrinex.bundleDrabeVex.lesson.LessonDetailsActivity
 import com.evrinex.evrinex.bundleDrabeVex.lesson.completed.LessonCompletedActivity
 import com.evrinex.evrinex.bundleDrabeVex.lesson.filePreview.LessonFilePreviewScreen
+import com.evrinex.evrinex.core.task.view.ui.details.ScormViewScreen
 import com.melaleuca.cn.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,9 +28,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServer
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Learning programs from the home screen: channels, a channel's programs, a program, its lessons and rewards. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,12 +74,13 @@ class LearningJobsTest {
         return details
     }
 
-    private fun lesson(program: String, lesson: String): Activity {
+    /** The lesson screen as the program's row starts it; its controller moves it as Android does when another screen covers it. */
+    private fun lesson(program: String, lesson: String): ActivityController<LessonDetailsActivity> {
         val details = program(program)
         Ui.tap(details, lesson)
-        val screen = Ui.next(details)
-        assertEquals(LessonDetailsActivity::class.java, screen.javaClass)
-        return screen
+        val intent = checkNotNull(shadowOf(details).nextStartedActivity) { "the row started nothing" }
+        assertEquals(LessonDetailsActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(LessonDetailsActivity::class.java, intent).setup()
     }
 
     private fun <T> fetch(call: suspend () -> ExecutionResult<T>): T =
@@ -110,7 +121,7 @@ class LearningJobsTest {
 
     @Test
     fun quizLessonScoredRetakenPassedAndRewardCollected() {
-        val screen = lesson("Welcome program", "Our products")
+        val screen = lesson("Welcome program", "Our products").get()
         Ui.await { Ui.showsText(screen, "Cars") }
 
         Ui.tap(screen, "Cars")
@@ -142,7 +153,7 @@ class LearningJobsTest {
 
     @Test
     fun flashCardAndPdfLessonPreviewsItsFile() {
-        val screen = lesson("Product know-how", "Product cards")
+        val screen = lesson("Product know-how", "Product cards").get()
         Ui.await { Ui.showsText(screen, "What is tea tree oil good for?") }
 
         Ui.tap(screen, "guide.pdf")
@@ -150,5 +161,67 @@ class LearningJobsTest {
         assertEquals(LessonFilePreviewScreen::class.java, preview.javaClass)
         Ui.await { preview.findViewById<View>(R.id.pdfView)!!.isShown }
         assertTrue(preview.findViewById<View>(R.id.pdfView)!!.isShown)
+    }
+
+    @Test
+    fun scormLessonPlayedInThePlayerThenSubmitted() {
+        val lesson = lesson("Product know-how", "Sales course")
+        val screen = lesson.get()
+        Ui.await { Ui.showsText(screen, "Start") }
+        Ui.tap(screen, "Start")
+        val player = Ui.next(screen)
+        assertEquals(ScormViewScreen::class.java, player.javaClass)
+        lesson.pause()
+
+        // The browser's part: the player page the web view was given is loaded, and finishing the course sends its form.
+        val url = checkNotNull(shadowOf(player.findViewById<WebView>(R.id.videoView)).lastLoadedUrl)
+        assertTrue(URL(url).readText().contains("<form"))
+        post(url, "cmi.core.lesson_status=completed")
+        player.findViewById<View>(R.id.closeIcon)!!.performClick()
+        lesson.resume()
+
+        // The lesson reloads on return: the course has its result and counts as done.
+        Ui.await { Ui.showsText(screen, "Continue") && Ui.showsText(screen, "1/1") }
+        assertTrue(Ui.showsText(screen, "1/1"))
+        Ui.tap(screen, "Submit lesson")
+        val getLesson = GlobalContext.get().get<GetLessonDetails>()
+        Ui.await { fetch { getLesson(4) }.userTask?.status == Status.COMPLETED }
+        val task = fetch { getLesson(4) }.userTask!!
+        assertEquals(Status.COMPLETED, task.status)
+        assertEquals("completed", task.units.single().unitsResults.first().data?.get("cmi.core.lesson_status"))
+    }
+
+    @Test
+    fun fileAnswerLessonAsksForItsFileThenTakesThePickedOne() {
+        val screen = lesson("Product know-how", "Your first order").get()
+        Ui.await { Ui.showsText(screen, "Your order") }
+
+        // Submitted without the file: the field says it is required and nothing is sent.
+        Ui.press(screen, R.id.btnAction)
+        Ui.await { Ui.showsText(screen, screen.getString(R.string.error_field_is_required)) }
+        assertTrue(Ui.showsText(screen, screen.getString(R.string.error_field_is_required)))
+        val getLesson = GlobalContext.get().get<GetLessonDetails>()
+        assertEquals(Status.IN_PROGRESS, fetch { getLesson(5) }.userTask?.status)
+
+        // The host's picker hands back the file the user chose.
+        screen.findViewById<View>(R.id.ivUpload)!!.performClick()
+        Ui.idle()
+        val picker = checkNotNull(shadowOf(screen).nextStartedActivityForResult) { "no picker started" }
+        val photo = File(screen.cacheDir, "order.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)) }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        Ui.await { Ui.showsText(screen, "order.png") }
+        Ui.press(screen, R.id.btnAction)
+        Ui.await { fetch { getLesson(5) }.userTask?.status == Status.COMPLETED }
+        val task = fetch { getLesson(5) }.userTask!!
+        assertEquals(Status.COMPLETED, task.status)
+        assertTrue(task.units.single().unitsResults.first().data?.get("f-81") != null)
+    }
+
+    private fun post(url: String, form: String) = (URL(url).openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        outputStream.use { it.write(form.toByteArray()) }
+        check(responseCode == 200) { "the player answered $responseCode" }
     }
 }
