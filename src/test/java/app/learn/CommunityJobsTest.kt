@@ -2,11 +2,14 @@ package app.learn
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.community.interactor.CommunityInteractors
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.core.common.view.refactor.ParticipantsListScreen
 import com.evrinex.evrinex.core.community.view.CommunityDetailsActivity
+import com.evrinex.evrinex.core.community.view.UserCommunitiesFragment
+import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import com.melaleuca.cn.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -83,5 +86,30 @@ class CommunityJobsTest {
         Ui.press(page, R.id.btnMembers)
         val members = Ui.next(page)
         assertEquals(ParticipantsListScreen::class.java, members.javaClass)
+        Ui.await { Ui.showsText(members, "Ben Park") }
+        assertTrue(Ui.showsText(members, "Anna Lee"))
+    }
+
+    @Test
+    fun aMembersCommunitiesFromHisProfile() {
+        val home = communities()
+        Ui.tap(home, "Team North")
+        val page = Ui.next(home)
+        Ui.await { page.findViewById<View>(R.id.btnMembers)!!.isShown }
+        Ui.press(page, R.id.btnMembers)
+        val members = Ui.next(page)
+        Ui.await { Ui.showsText(members, "Ben Park") }
+        Ui.tap(members, "Ben Park")
+        val profile = Ui.next(members)
+        assertEquals(ProfileScreen::class.java, profile.javaClass)
+        Ui.await { Ui.showsText(profile, "My communities") }
+        Ui.reveal(profile, "See all")
+        Ui.tapIn(profile, "My communities", "See all")
+        val details = Ui.next(profile) as FragmentActivity
+        val shown = details.supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)!!.childFragmentManager.fragments.last()
+        assertEquals(UserCommunitiesFragment::class.java, shown.javaClass)
+        Ui.await { Ui.showsText(details, "Product Talk") }
+        assertTrue(Ui.showsText(details, "Team North"))
+        assertFalse(Ui.showsText(details, "Newcomers"))
     }
 }
