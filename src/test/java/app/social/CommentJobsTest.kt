@@ -10,6 +10,7 @@ import com.melaleuca.cn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
 import stubserver.StubServer
@@ -62,5 +64,34 @@ class CommentJobsTest {
         settle()
         val held = stand().getDiscussionComments(1, 1).execute().body()!!
         assertTrue(held.toString().contains("Count me in"))
+    }
+
+    @Test
+    fun replyLikeFlagAndDeleteComments() {
+        val details = annaAtHome(baseUrl).openDiscussion("Welcome to Team North")
+        details.v<View>(R.id.commentsNavigation).tapShown()
+        val comments = Launcher.follow(shadowOf(details).nextStartedActivity, followStarts = false).activity
+        val replies = { stand().getDiscussionCommentReplies(1, "/api/comments/1", 1).execute().body()!!.toString() }
+
+        comments.v<View>(R.id.showMoreRoot).tapShown()
+        // Each bind gives the replies a new adapter, so a reply's row is looked up anew for each tap.
+        val bens = { comments.window.decorView.find("Welcome Anna!")!!.row() }
+        bens().v<View>(R.id.iconLikeRoot).tapShown()
+        assertTrue(replies().contains("is_liked_by_you=true"))
+        bens().v<View>(R.id.iconFlagRoot).tapShown()
+        dialogRoot().find("Spam", clickable = true)!!.performClick()
+        settle()
+        assertTrue(replies().contains("is_flagged_by_you=true"))
+
+        comments.window.decorView.find("Hi all, happy to be here!")!!.row().v<View>(R.id.replyButton).tapShown()
+        comments.v<EditText>(R.id.textEditor).setText("Thanks Ben")
+        comments.v<View>(R.id.sendButton).performClick()
+        settle()
+        assertTrue(replies().contains("Thanks Ben"))
+
+        val mine = comments.window.decorView.find("Thanks Ben")!!.row()
+        mine.v<View>(R.id.iconDeleteRoot).tapShown()
+        assertNull(comments.window.decorView.find("Thanks Ben"))
+        assertTrue(replies().contains("is_deleted=true"))
     }
 }

@@ -1,9 +1,12 @@
 package app.social
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.evrinex.MelCnApplication
+import java.time.Duration
 import com.evrinex.evrinex.core.discussion.view.ui.CreateDiscussionStep1Activity
 import com.evrinex.evrinex.core.discussion.view.ui.CreateDiscussionStep2Activity
 import com.evrinex.evrinex.core.discussion.view.ui.DiscussionDetailsActivity
@@ -70,5 +73,27 @@ class DiscussionJobsTest {
         assertNotNull(details.window.decorView.find("Team meeting"))
         val posted = stand().getDiscussionsByCommunityId(1, 1).execute().body()!!
         assertTrue(posted.toString().contains("Team meeting"))
+    }
+
+    @Test
+    fun readLikeAndFlagADiscussion() {
+        val details = annaAtHome(baseUrl).openDiscussion("Welcome to Team North")
+        val held = { stand().getDiscussionById(1).execute().body()!! }
+        assertEquals(true, held().marked_as_read)
+
+        details.v<View>(R.id.likesIconRoot).tapShown()
+        assertEquals("2", details.v<TextView>(R.id.likesCount).text.toString())
+        assertEquals(true, held().is_liked)
+
+        details.v<View>(R.id.flagIconRoot).tapShown()
+        dialogRoot().find("Spam", clickable = true)!!.performClick()
+        settle()
+        assertEquals(View.VISIBLE, details.v<View>(R.id.postFlaggedView).visibility)
+        assertEquals(true, held().is_flagged)
+
+        // The button lets one tap a second through (SafeClickListener): the user taps again later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        details.v<View>(R.id.flagIconRoot).tapShown()
+        assertEquals(false, held().is_flagged)
     }
 }

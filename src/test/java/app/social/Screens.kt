@@ -36,6 +36,13 @@ fun Activity.openSection(title: String) {
     settle()
 }
 
+/** Opens a discussion from More → Discussions by its row, as the user does; the details screen. */
+fun Activity.openDiscussion(title: String): Activity {
+    openSection("Discussions")
+    tap(title)
+    return Launcher.follow(shadowOf(this).nextStartedActivity, followStarts = false).activity
+}
+
 /** Lets the main looper and the stand-in's answers run until the screen is quiet. */
 fun settle(ms: Long = 1_500) {
     val end = System.currentTimeMillis() + ms
@@ -63,6 +70,19 @@ fun Activity.tap(text: String) {
     (root.find(text, clickable = true) ?: error("no '$text' to tap"))
         .performClick()
     settle()
+}
+
+/** The list row holding this view. */
+fun View.row(): View = if (parent is RecyclerView) this else (parent as View).row()
+
+/** The row showing [text], scrolled into view as the user would. */
+fun RecyclerView.rowWith(text: String): View {
+    for (i in 0 until (adapter?.itemCount ?: 0)) {
+        scrollToPosition(i)
+        settle(100)
+        find(text)?.let { return it.row() }
+    }
+    error("no row '$text'")
 }
 
 /** Rows a list draws on screen. */
