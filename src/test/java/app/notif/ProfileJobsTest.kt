@@ -68,6 +68,12 @@ class ProfileJobsTest {
         val me = Launcher.follow(shadowOf(home).nextStartedActivity).activity
         assertEquals(ProfileScreen::class.java, me.javaClass)
         waitFor("anna's profile and its badge widget", on = me) { texts(me).containsAll(listOf("Anna Lee", "Silver", "Achievements", "About me", "Badges")) }
+        assertFalse(texts(me).contains("My communities"))
+        // Each tab shows the widgets of its own location.
+        tap(me.window.decorView, "About me")
+        waitFor("the about tab's widgets", on = me) { texts(me).containsAll(listOf("News", "My communities")) }
+        tap(me.window.decorView, "Achievements")
+        waitFor("the badge widget again", on = me) { me.findViewById<View>(R.id.achievements_navigation)?.isShown == true }
 
         me.findViewById<View>(R.id.achievements_navigation)!!.performClick()
         val next = shadowOf(me).nextStartedActivity
@@ -111,6 +117,23 @@ class ProfileJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCreateNew)!!.performClick()
 
         waitFor("the contact stored") { held("contacts").any { it["related_user_id"]?.takeIf { !it.isJsonNull }?.asInt == 2 } }
+    }
+
+    @Test
+    fun anExistingContactIsLinkedToATeammateFromHisProfile() {
+        val ben = profile(2)
+        waitFor("ben's contact button") { ben.findViewById<View>(R.id.btnContactAction)!!.isShown }
+
+        ben.findViewById<View>(R.id.btnContactAction)!!.performClick()
+        waitFor("the linking choices") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvLinkExisting)!!.performClick()
+        waitFor("the contacts to link", on = ben) { ShadowDialog.getLatestDialog()?.let { Ui.find(it.window!!.decorView, "Dana Smith") } != null }
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Dana Smith")
+        waitFor("the contact's details") { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnKeepData)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnKeepData)!!.performClick()
+
+        waitFor("Dana linked to ben") { held("contacts").any { it["first_name"]?.asString == "Dana" && it["related_user_id"]?.takeIf { !it.isJsonNull }?.asInt == 2 } }
+        waitFor("the profile's view-contact button", on = ben) { texts(ben).contains("View contact") }
     }
 
     @Test
