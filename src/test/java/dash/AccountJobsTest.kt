@@ -72,6 +72,40 @@ class AccountJobsTest {
     }
 
     @Test
+    fun changeTheLanguage() {
+        val home = home()
+        val screen0 = DashScreens.open(home, R.id.action_open_fragmentMenuSettings)
+        await { screen0.findViewById<android.view.View>(R.id.editLanguageOption) }.performClick()
+        val screen = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        await { DashScreens.find(screen.window.decorView, "中文") }
+        val chinese = { DashScreens.row(screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.languageList)!!, "中文").findViewById<android.widget.RadioButton>(R.id.rbLanguage)!!.isChecked }
+        tap(screen.window.decorView, "中文")
+        await { chinese() }
+        screen.findViewById<android.view.View>(R.id.saveButton)!!.performClick()
+
+        await { table("users").first { it.get("email").asString == "anna@example.com" }.get("lang_code")?.asString == "zh" }
+        await { org.koin.java.KoinJavaComponent.get<com.evrinex.data.translate.manager.TranslationsManager>(com.evrinex.data.translate.manager.TranslationsManager::class.java).getLocale() == "zh" && chinese() }
+    }
+
+    @Test
+    fun searchEverythingThenOneCategoryAndOpenAResult() {
+        val home = home()
+        DashScreens.open(home, R.id.action_open_fragmentMenuSettings).findViewById<android.view.View>(R.id.searchButton)!!.performClick()
+        val search = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val field = search.findViewById<EditText>(R.id.etSearch)!!
+        field.setText("North")
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        await { "Team North" in texts(search.findViewById(R.id.search_results_recycler)!!) }
+
+        tap(search.findViewById(R.id.chips_list)!!, "Communities • 1")
+        val category = Launcher.follow(shadowOf(search).nextStartedActivity, followStarts = false).activity
+        await { DashScreens.find(category.window.decorView, "Team North") }
+        tap(category.window.decorView, "Team North")
+        val community = Launcher.follow(shadowOf(category).nextStartedActivity, followStarts = false).activity
+        await { "Team North" in texts(community.window.decorView) }
+    }
+
+    @Test
     fun helpArticleBySlugShowsItsBody() {
         home()
         // The intent a help-article link becomes (LinkingUtil.createFaqSlugIntent).
