@@ -899,6 +899,7 @@ final class Routes {
             JsonObject it = s.need("dl_items", r.p("id")), b = r.b();
             for (String k : new String[]{"name", "description", "sales_script"}) if (b.has(k)) it.add(k, b.get(k));
             if (b.has("coverImage")) it.add("cover_image", b.get("coverImage"));
+            if (b.has("tags")) it.add("tags", tagTitles(s, b.get("tags")));
             if (b.has("parent")) setParent(s, it, any(b, "parent"));
             it.addProperty("updated_at", now());
             return s.out(dl(s, it), r);
@@ -951,6 +952,13 @@ final class Routes {
                 .stream().map(i -> dl(s, i)).collect(Collectors.toList());
     }
 
+    /** An item's tags as the client reads them: titles, from the tag ids it posts. */
+    static JsonArray tagTitles(StubServer s, JsonElement ids) {
+        JsonArray titles = new JsonArray();
+        for (String id : ids(ids)) titles.add(str(s.need("tags", id), "title"));
+        return titles;
+    }
+
     /** Shared with me: a copy of the item as the shared list serves it. */
     static JsonObject shared(JsonObject it) {
         JsonObject copy = it.deepCopy();
@@ -975,7 +983,7 @@ final class Routes {
         it.addProperty("owner_id", r.meId());
         it.addProperty("owner", "@ref:users:" + r.meId());
         it.addProperty("sharable", false);
-        it.add("tags", b.has("tags") ? b.get("tags") : new JsonArray());
+        it.add("tags", tagTitles(s, b.get("tags")));
         it.addProperty("sales_script", any(b, "sales_script"));
         it.addProperty("cover_image", any(b, "coverImage", "cover_image"));
         String file = any(b, "file");

@@ -3,7 +3,9 @@ package app.dl
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
+import android.content.ClipboardManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -17,6 +19,7 @@ import com.evrinex.evrinex.MelCnApplication
 import com.melaleuca.cn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -29,6 +32,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.Launcher
+import app.BaseApplication
+import app.notif.Ui
+import app.util.BaseUrlResolver
+import com.evrinex.core.torvovia.model.TorvoViaItem
+import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
 import java.io.File
 
@@ -67,6 +75,7 @@ class LibraryJobsTest {
         type(R.id.etFolder, "Trips")
         tapView(R.id.tvSave)
         waitForText(t(R.string.message_dl_folder_created))
+        waitForText("Trips")
         assertTrue(personalNames().contains("Trips"))
     }
 
@@ -116,6 +125,85 @@ class LibraryJobsTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         waitForText(t(R.string.message_dl_upload_success))
         assertTrue(personalNames().contains("price-list.png"))
+    }
+
+    @Test
+    fun viewAFileOfTheCompanyLibrary() {
+        openLibrary()
+        tap("Brochures")
+        tap("Winter catalogue")
+        activity = Launcher.follow(shadowOf(activity).nextStartedActivity ?: fail("no viewer started") as Nothing, followStarts = false).activity
+        waitForText("Winter catalogue")
+        waitForText("All products")
+        waitFor("the picture shown") { activity.findViewById<View>(R.id.ivDlFile)?.isShown == true }
+    }
+
+    @Test
+    fun downloadAFileOfTheCompanyLibrary() {
+        openLibrary()
+        tap("Brochures")
+        tapMenuOf("Price list")
+        tap(t(R.string.button_download))
+        waitForText(t(R.string.label_download_completed))
+    }
+
+    @Test
+    fun shareAPublicLinkToAFile() {
+        openLibrary()
+        tap("Brochures")
+        tapMenuOf("Winter catalogue")
+        tap(t(R.string.label_share))
+        tap(t(R.string.button_copy_public_link))
+        waitForText(t(R.string.digital_library_public_link_copied_to_clipboard))
+        val link = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(link, Ui.held("sharings").any { link.endsWith(it.get("uuid").asString) && it.get("resource_id").asLong == 2L })
+    }
+
+    @Test
+    fun duplicateASharedFileIntoMyLibrary() {
+        openLibrary()
+        tap(t(R.string.digital_library_tabs_shared_with_me))
+        tap("Brochures")
+        tapMenuOf("Price list")
+        tap(t(R.string.button_duplicate))
+        tap(t(R.string.button_duplicate))
+        waitFor("the copy in my library at the stand-in") { personalNames().contains("Price list") }
+    }
+
+    @Test
+    fun aDeepLinkOpensTheFolder() {
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+        val app = RuntimeEnvironment.getApplication()
+        (app as BaseApplication).baseUrlBridge.setBaseUrl(baseUrl)
+        val link = TorvoViaItem(id = 1, name = "Brochures", isFolder = true).getInternalLink(BaseUrlResolver().resolveBaseUrl(app))
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component
+        activity = Ui.land(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(launcher))
+        waitForText("Price list")
+        waitForText("About us")
+    }
+
+    @Test
+    fun tagAFolderOfMine() {
+        openMyLibrary()
+        tapMenuOf("My notes")
+        tap(t(R.string.button_edit))
+        tapView(R.id.tvEdit)
+        tap("Sales")
+        tapView(R.id.tvDone)
+        waitForText("Sales")
+        tapView(R.id.tvSave)
+        waitFor("the tag kept at the stand-in") { Ui.held("dl_items").first { it.get("id").asLong == 3L }.toString().contains("Sales") }
+    }
+
+    @Test
+    fun anEmptyFolderNameCannotBeSaved() {
+        openMyLibrary()
+        tapView(R.id.fabCreateFile)
+        tap(t(R.string.toolbar_item_create_folder))
+        type(R.id.etFolder, "Trips")
+        type(R.id.etFolder, "")
+        val save = roots().first { it.findViewById<View>(R.id.tvSave) != null }.findViewById<View>(R.id.tvSave)!!
+        assertFalse("Save stays off without a name", save.isEnabled)
     }
 
     // ---- the user's part ----
@@ -187,6 +275,9 @@ class LibraryJobsTest {
     private fun tap(text: String) {
         waitForText(text)
         val v = find(text)!!
+        // The list scrolls the row into sight first, as the user's swipe would.
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        idle()
         val at = IntArray(2).also(v::getLocationInWindow)
         val x = at[0] + v.width / 2f
         val y = at[1] + v.height / 2f
