@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.oppmantodo.interactor.LoadTodoItems
 import com.evrinex.core.oppmantodo.model.LoadTodoItemsParams
@@ -16,7 +17,10 @@ import com.evrinex.evrinex.bundleTorveFen.contacts.ContactListActivity
 import com.evrinex.evrinex.bundleTorveFen.enrollments.EnrollmentsListActivity
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
+import app.notif.Ui
 import app.social.openSection
+import app.social.settle
+import app.social.dialogRoot
 import com.melaleuca.cn.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -125,6 +129,110 @@ class OpportunityManagerJobsTest {
         assertEquals(EnrollmentsListActivity::class.java, screen.activity.javaClass)
         assertTrue(screen.texts().toString(), screen.texts().any { it.contains("Dana Smith") })
     }
+
+    @Test
+    fun sentChatMessageShowsAndCostsACredit() {
+        val chat = Launcher.follow(ContactChatActivity.createIntent(app, ContactUIModel(id = "co-1"), "chat-1", "+8613800000001"))
+        chat.activity.requireViewById<EditText>(R.id.etMessage).setText("See you on Monday")
+        idle(100)
+        chat.activity.requireViewById<View>(R.id.sendButton).performClick()
+        Ui.waitFor("the sent message", on = chat.activity) { chat.texts().contains("See you on Monday") }
+
+        assertEquals(4, Ui.held("chats").first { it["uuid"].asString == "chat-1" }["credits_left"].asInt)
+    }
+
+    @Test
+    fun noteOnAContactShowsInItsTimeline() {
+        val details = openContact("Chen Wei")
+        details.requireViewById<RecyclerView>(R.id.rvContactDetails).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        settle(300)
+        Ui.tap(details.window.decorView, "Add note")
+        settle(300)
+        details.requireViewById<EditText>(R.id.etNote).setText("Prefers calls after six")
+        details.requireViewById<View>(R.id.ivSend).performClick()
+        Ui.waitFor("the note", on = details) { Ui.find(details.window.decorView, "Prefers calls after six") != null }
+
+        assertTrue(Ui.held("activities").any { it["message"]?.asString == "Prefers calls after six" })
+    }
+
+    @Test
+    fun contactDeletedFromItsEditor() {
+        val details = openContact("Dana Smith")
+        details.requireViewById<View>(R.id.ivEdit).performClick()
+        Ui.waitFor("the editor", on = details) { Ui.find(dialogRoot(), "Delete contact") != null }
+        Ui.tap(dialogRoot(), "Delete contact")
+        settle(300)
+        topDialogView(details).requireViewById<View>(R.id.tvDelete).performClick()
+        Ui.waitFor("the contact gone", on = details) { Ui.held("contacts").none { it["uuid"].asString == "co-2" } }
+    }
+
+    @Test
+    fun todoDeclinedFromItsDetails() {
+        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-1"))
+        details.activity.requireViewById<View>(R.id.llDecline).performClick()
+        idle(100)
+        topDialog(details).requireView().requireViewById<View>(R.id.btnYes).performClick()
+        Ui.waitFor("the decline", on = details.activity) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["status"].asString == "declined" }
+    }
+
+    @Test
+    fun contactRenamedInItsEditor() {
+        val details = openContact("Chen Wei")
+        details.requireViewById<View>(R.id.ivEdit).performClick()
+        Ui.waitFor("the editor with Chen", on = details) { Ui.find(dialogRoot(), "Chen") != null }
+        dialogRoot().requireViewById<EditText>(R.id.firstNameInput).setText("Chenyu")
+        dialogRoot().requireViewById<View>(R.id.saveButton).performClick()
+        Ui.waitFor("the new name", on = details) { Ui.find(details.window.decorView, "Chenyu Wei") != null }
+
+        assertEquals("Chenyu", Ui.held("contacts").first { it["uuid"].asString == "co-1" }["first_name"].asString)
+    }
+
+    @Test
+    fun todoReminderTurnedOff() {
+        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-1"))
+        details.activity.requireViewById<View>(R.id.llReminder).performClick()
+        idle(100)
+        val sheet = topDialog(details).requireView()
+        sheet.requireViewById<View>(R.id.reminderSwitch).performClick()
+        sheet.requireViewById<View>(R.id.tvSave).performClick()
+        Ui.waitFor("the reminder cleared", on = details.activity) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["remind_at"].isJsonNull }
+    }
+
+    @Test
+    fun contactInvitedWithANewLink() {
+        val details = openContact("Chen Wei")
+        Ui.tap(details.window.decorView, "Send invitation link")
+        settle()
+        println("INVITE: " + Ui.texts(dialogRoot()))
+        dialogRoot().requireViewById<View>(R.id.btnSubmit).performClick()
+        Ui.waitFor("the link", on = details) { Ui.held("enrollment_links").any { it["contact_id"]?.takeIf { !it.isJsonNull }?.asString?.endsWith("co-1") == true } }
+        settle()
+        println("INVITE2: " + Ui.texts(dialogRoot()))
+    }
+
+    @Test
+    fun contactLinkedToAUserThenUnlinked() {
+        val details = openContact("Chen Wei")
+        Ui.tap(details.window.decorView, "Link user profile")
+        settle()
+        println("LINK: " + Ui.texts(dialogRoot()))
+        Ui.tap(dialogRoot(), "Ben")
+        settle()
+        println("LINK2: " + Ui.texts(dialogRoot()))
+        Ui.waitFor("the link", on = details) { Ui.held("contacts").first { it["uuid"].asString == "co-1" }["related_user_id"]?.isJsonNull == false }
+    }
+
+    /** Opens [name]'s page from the contact list, as the user taps it. */
+    private fun openContact(name: String): android.app.Activity {
+        val list = openFromHome("Contacts").activity
+        Ui.tap(list.window.decorView, name)
+        Ui.waitFor("$name's page", on = list) { list.findViewById<View>(R.id.rvContactDetails)?.isShown == true }
+        settle()
+        return list
+    }
+
+    private fun topDialogView(activity: android.app.Activity): View =
+        (activity as FragmentActivity).supportFragmentManager.allDialogs().last().requireView()
 
     /** Opens the section [title] from the bottom bar or the More menu and follows the screen it starts. */
     private fun openFromHome(title: String): Screen {

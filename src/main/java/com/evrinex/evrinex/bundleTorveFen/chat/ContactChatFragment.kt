@@ -54,7 +54,8 @@ class ContactChatFragment : Fragment() {
         toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         tvFullName.text = viewModel.contact?.fullName
         ivAvatar.loadThumbnail(viewModel.contact?.avatar, imageLoader)
-        rvMessages.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
+        // The controller lists the newest message first: position 0 sits at the bottom.
+        rvMessages.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
         rvMessages.adapter = adapter
         btnScrollBottom.setOnClickListener { scrollToBottom() }
         inputView.initialize()
@@ -101,7 +102,6 @@ class ContactChatFragment : Fragment() {
     }
 
     private fun scrollToBottom() {
-        val last = adapter.itemCount - 1
-        if (last >= 0) binding.rvMessages.scrollToPosition(last)
+        if (adapter.itemCount > 0) binding.rvMessages.scrollToPosition(0)
     }
 }
