@@ -1350,8 +1350,14 @@ final class Routes {
         s.on("GET", "api/melaleuca/users/me/enrollments/market-settings", r -> s.seed.get("enrollment_config"));
         s.on("POST", "api/users/me/enrollment-links/melaleuca", r -> {
             JsonObject l = r.b();
-            l.addProperty("status", "created");
+            l.addProperty("status", "new");
             s.insert("enrollment_links", l, true);
+            // The invitation belongs to the contact whose name it carries; the contact shows it.
+            for (JsonObject c : s.t("contacts"))
+                if (str(l, "contact_id") == null && Objects.equals(str(c, "first_name"), str(l, "first_name")) && Objects.equals(str(c, "last_name"), str(l, "last_name"))) {
+                    l.addProperty("contact_id", str(c, "uuid"));
+                    c.addProperty("enrollment_link", "@ref:enrollment_links:" + str(l, "uuid"));
+                }
             l.addProperty("uri", s.base + "join/" + str(l, "uuid"));
             l.addProperty("expire_at", java.time.Instant.now().plus(java.time.Duration.ofDays(30)).toString());
             return s.out(l, r);
@@ -1361,7 +1367,11 @@ final class Routes {
             l.addProperty("status", "sent");
             return s.out(l, r);
         });
-        s.on("DELETE", "api/users/me/enrollment-links/{id}", r -> { s.t("enrollment_links").remove(s.need("enrollment_links", r.p("id"))); return null; });
+        s.on("DELETE", "api/users/me/enrollment-links/{id}", r -> {
+            s.t("enrollment_links").remove(s.need("enrollment_links", r.p("id")));
+            s.t("contacts").forEach(c -> { if (("@ref:enrollment_links:" + r.p("id")).equals(str(c, "enrollment_link"))) c.remove("enrollment_link"); });
+            return null;
+        });
     }
 
     /**

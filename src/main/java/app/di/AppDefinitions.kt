@@ -509,6 +509,8 @@ object AppDefinitions {
         viewModelOf(::ContactListViewModel)
         viewModel { params -> EditContactViewModelFactory()(this, params) as ContactEditViewModel }
         viewModel { params -> CytaTixViewModelFactory()(this, params) as ContactChatMessagesViewModel }
+        viewModel { app.ixsato.EvveVexViewModel() }
+        viewModel { app.torvovia.ui.EvveVexViewModel(get(), get(), get(), get(), get(), get(named("baseUrl"))) }
         viewModel { params -> provideTeammatesConversationViewModel(this, params) }
         viewModel { params -> provideConversationsViewModel(this, params) }
         viewModel { params -> createConversationViewModel(this, params) }

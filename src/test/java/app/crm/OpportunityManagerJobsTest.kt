@@ -1,6 +1,15 @@
 package app.crm
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.provider.ContactsContract.Data
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -32,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -201,11 +211,12 @@ class OpportunityManagerJobsTest {
     @Test
     fun contactInvitedWithANewLink() {
         val details = openContact("Chen Wei")
-        Ui.tap(details.window.decorView, "Send invitation link")
-        settle()
-        println("INVITE: " + Ui.texts(dialogRoot()))
+        Ui.tap(details.window.decorView, "Invite to app")
+        Ui.waitFor("the invitation form", on = details) { dialogRoot().findViewById<View>(R.id.btnSubmit)?.isShown == true }
+        dialogRoot().requireViewById<View>(R.id.rbCategory1).performClick()
+        dialogRoot().requireViewById<View>(R.id.cbApproved).performClick()
         dialogRoot().requireViewById<View>(R.id.btnSubmit).performClick()
-        Ui.waitFor("the link", on = details) { Ui.held("enrollment_links").any { it["contact_id"]?.takeIf { !it.isJsonNull }?.asString?.endsWith("co-1") == true } }
+        Ui.waitFor("the link", on = details) { Ui.held("enrollment_links").any { it["contact_id"]?.asString == "co-1" } }
         settle()
         println("INVITE2: " + Ui.texts(dialogRoot()))
     }
@@ -214,12 +225,61 @@ class OpportunityManagerJobsTest {
     fun contactLinkedToAUserThenUnlinked() {
         val details = openContact("Chen Wei")
         Ui.tap(details.window.decorView, "Link user profile")
-        settle()
-        println("LINK: " + Ui.texts(dialogRoot()))
+        Ui.waitFor("the users", on = details) { Ui.find(dialogRoot(), "Ben") != null }
         Ui.tap(dialogRoot(), "Ben")
-        settle()
-        println("LINK2: " + Ui.texts(dialogRoot()))
+        settle(300)
+        Ui.tap(dialogRoot(), "Keep existing contact info")
         Ui.waitFor("the link", on = details) { Ui.held("contacts").first { it["uuid"].asString == "co-1" }["related_user_id"]?.isJsonNull == false }
+        settle()
+        details.requireViewById<View>(R.id.ivEdit).performClick()
+        Ui.waitFor("the unlink button", on = details) { Ui.find(dialogRoot(), "Unlink contact") != null }
+        Ui.tap(dialogRoot(), "Unlink contact")
+        settle(300)
+        dialogRoot().requireViewById<View>(R.id.tvUnLinkContact).performClick()
+        Ui.waitFor("the unlink", on = details) { Ui.held("contacts").first { it["uuid"].asString == "co-1" }["related_user_id"] == null }
+        Ui.waitFor("the link offered again", on = details) { Ui.find(details.window.decorView, "Link user profile") != null }
+    }
+
+    @Test
+    fun phoneContactImported() {
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        val list = openFromHome("Contacts").activity
+        list.requireViewById<View>(R.id.fabAddContact).performClick()
+        settle(300)
+        Ui.tap(dialogRoot(), "Import phone contacts")
+        Ui.waitFor("the phone's contacts", on = list) { Ui.find(dialogRoot(), "Li Na") != null }
+        Ui.tap(dialogRoot(), "Li Na")
+        settle(300)
+        dialogRoot().requireViewById<View>(R.id.tvImport).performClick()
+        Ui.waitFor("Li Na in my contacts", on = list) { Ui.find(list.window.decorView, "Li Na") != null }
+
+        assertTrue(Ui.held("contacts").any { it["first_name"]?.asString == "Li" && it.toString().contains("+8613900007001") })
+    }
+
+    @Test
+    fun libraryItemSentToAContact() {
+        val details = openContact("Chen Wei")
+        Ui.tap(details.window.decorView, "Send content")
+        Ui.waitFor("the library", on = details) { Ui.find(dialogRoot(), "Brochures") != null }
+        Ui.tap(dialogRoot(), "Brochures")
+        Ui.waitFor("the folder", on = details) { Ui.find(dialogRoot(), "Winter catalogue") != null }
+        Ui.tap(dialogRoot(), "Winter catalogue")
+        settle(300)
+        dialogRoot().requireViewById<View>(R.id.btnNext).performClick()
+        Ui.waitFor("the preview", on = details) { dialogRoot().findViewById<View>(R.id.cancelText)?.isShown == true }
+        dialogRoot().requireViewById<View>(R.id.btnNext).performClick()
+        Ui.waitFor("the ways to send", on = details) { Ui.find(dialogRoot(), "Copy message") != null }
+        Ui.tap(dialogRoot(), "Copy message")
+        Ui.waitFor("the send logged", on = details) { Ui.held("activities").any { it["type"].asString == "digital_library_message" && it["contact_uuid"].asString == "co-1" } }
+    }
+
+    @Test
+    fun salesScriptOfATodoSentToItsContact() {
+        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-7000"))
+        details.activity.requireViewById<View>(R.id.btnSend).performClick()
+        Ui.waitFor("the ways to send", on = details.activity) { Ui.find(dialogRoot(), "Copy message") != null }
+        Ui.tap(dialogRoot(), "Copy message")
+        Ui.waitFor("the send logged", on = details.activity) { Ui.held("activities").any { it["type"].asString == "sales_script_message" && it["contact_uuid"].asString == "co-1" } }
     }
 
     /** Opens [name]'s page from the contact list, as the user taps it. */
@@ -261,4 +321,18 @@ class OpportunityManagerJobsTest {
         Thread.sleep(ms)
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** The phone's address book, as the platform's contacts provider hands out its data rows. */
+class PhoneContacts : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+        MatrixCursor(arrayOf(Data.CONTACT_ID, Data.MIMETYPE, Data.DATA1, Data.DATA2, Data.DATA3)).apply {
+            addRow(arrayOf<Any?>(7001L, StructuredName.CONTENT_ITEM_TYPE, "Li Na", "Li", "Na"))
+            addRow(arrayOf<Any?>(7001L, Phone.CONTENT_ITEM_TYPE, "+8613900007001", Phone.TYPE_MOBILE, null))
+        }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }

@@ -54,12 +54,12 @@ data class ContactUIModel(val id: String,
      * A related user id means the contact has joined, so it counts as completed whatever the
      * invite link status says.
      */
-    val status: TodoStatus
+    val status: TodoStatus?
         get() = if (relatedUserId != null) {
             TodoStatus.COMPLETED
         } else {
-            // No invite, or one in a state the app does not know, counts as new.
-            TodoStatus.fromValue(inviteLink?.status) ?: TodoStatus.NEW
+            // No invite gives null; an invite in a state the app does not know counts as new.
+            inviteLink?.let { TodoStatus.fromValue(it.status) ?: TodoStatus.NEW }
         }
 
     val labelTitles: List<String?>?
