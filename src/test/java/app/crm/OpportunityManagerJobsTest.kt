@@ -1,12 +1,22 @@
 package app.crm
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.provider.ContactsContract.Data
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.oppmantodo.interactor.LoadTodoItems
 import com.evrinex.core.oppmantodo.model.LoadTodoItemsParams
@@ -16,7 +26,10 @@ import com.evrinex.evrinex.bundleTorveFen.contacts.ContactListActivity
 import com.evrinex.evrinex.bundleTorveFen.enrollments.EnrollmentsListActivity
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
+import app.notif.Ui
 import app.social.openSection
+import app.social.settle
+import app.social.dialogRoot
 import com.melaleuca.cn.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -126,6 +140,160 @@ class OpportunityManagerJobsTest {
         assertTrue(screen.texts().toString(), screen.texts().any { it.contains("Dana Smith") })
     }
 
+    @Test
+    fun sentChatMessageShowsAndCostsACredit() {
+        val chat = Launcher.follow(ContactChatActivity.createIntent(app, ContactUIModel(id = "co-1"), "chat-1", "+8613800000001"))
+        chat.activity.requireViewById<EditText>(R.id.etMessage).setText("See you on Monday")
+        idle(100)
+        chat.activity.requireViewById<View>(R.id.sendButton).performClick()
+        Ui.waitFor("the sent message", on = chat.activity) { chat.texts().contains("See you on Monday") }
+
+        assertEquals(4, Ui.held("chats").first { it["uuid"].asString == "chat-1" }["credits_left"].asInt)
+    }
+
+    @Test
+    fun noteOnAContactShowsInItsTimeline() {
+        val details = openContact("Chen Wei")
+        details.requireViewById<RecyclerView>(R.id.rvContactDetails).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        settle(300)
+        Ui.tap(details.window.decorView, "Add note")
+        settle(300)
+        details.requireViewById<EditText>(R.id.etNote).setText("Prefers calls after six")
+        details.requireViewById<View>(R.id.ivSend).performClick()
+        Ui.waitFor("the note", on = details) { Ui.find(details.window.decorView, "Prefers calls after six") != null }
+
+        assertTrue(Ui.held("activities").any { it["message"]?.asString == "Prefers calls after six" })
+    }
+
+    @Test
+    fun contactDeletedFromItsEditor() {
+        val details = openContact("Dana Smith")
+        details.requireViewById<View>(R.id.ivEdit).performClick()
+        Ui.waitFor("the editor", on = details) { Ui.find(dialogRoot(), "Delete contact") != null }
+        Ui.tap(dialogRoot(), "Delete contact")
+        settle(300)
+        topDialogView(details).requireViewById<View>(R.id.tvDelete).performClick()
+        Ui.waitFor("the contact gone", on = details) { Ui.held("contacts").none { it["uuid"].asString == "co-2" } }
+    }
+
+    @Test
+    fun todoDeclinedFromItsDetails() {
+        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-1"))
+        details.activity.requireViewById<View>(R.id.llDecline).performClick()
+        idle(100)
+        topDialog(details).requireView().requireViewById<View>(R.id.btnYes).performClick()
+        Ui.waitFor("the decline", on = details.activity) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["status"].asString == "declined" }
+    }
+
+    @Test
+    fun contactRenamedInItsEditor() {
+        val details = openContact("Chen Wei")
+        details.requireViewById<View>(R.id.ivEdit).performClick()
+        Ui.waitFor("the editor with Chen", on = details) { Ui.find(dialogRoot(), "Chen") != null }
+        dialogRoot().requireViewById<EditText>(R.id.firstNameInput).setText("Chenyu")
+        dialogRoot().requireViewById<View>(R.id.saveButton).performClick()
+        Ui.waitFor("the new name", on = details) { Ui.find(details.window.decorView, "Chenyu Wei") != null }
+
+        assertEquals("Chenyu", Ui.held("contacts").first { it["uuid"].asString == "co-1" }["first_name"].asString)
+    }
+
+    @Test
+    fun todoReminderTurnedOff() {
+        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-1"))
+        details.activity.requireViewById<View>(R.id.llReminder).performClick()
+        idle(100)
+        val sheet = topDialog(details).requireView()
+        sheet.requireViewById<View>(R.id.reminderSwitch).performClick()
+        sheet.requireViewById<View>(R.id.tvSave).performClick()
+        Ui.waitFor("the reminder cleared", on = details.activity) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["remind_at"].isJsonNull }
+    }
+
+    @Test
+    fun contactInvitedWithANewLink() {
+        val details = openContact("Chen Wei")
+        Ui.tap(details.window.decorView, "Invite to app")
+        Ui.waitFor("the invitation form", on = details) { dialogRoot().findViewById<View>(R.id.btnSubmit)?.isShown == true }
+        dialogRoot().requireViewById<View>(R.id.rbCategory1).performClick()
+        dialogRoot().requireViewById<View>(R.id.cbApproved).performClick()
+        dialogRoot().requireViewById<View>(R.id.btnSubmit).performClick()
+        Ui.waitFor("the link", on = details) { Ui.held("enrollment_links").any { it["contact_id"]?.asString == "co-1" } }
+        settle()
+        println("INVITE2: " + Ui.texts(dialogRoot()))
+    }
+
+    @Test
+    fun contactLinkedToAUserThenUnlinked() {
+        val details = openContact("Chen Wei")
+        Ui.tap(details.window.decorView, "Link user profile")
+        Ui.waitFor("the users", on = details) { Ui.find(dialogRoot(), "Ben") != null }
+        Ui.tap(dialogRoot(), "Ben")
+        settle(300)
+        Ui.tap(dialogRoot(), "Keep existing contact info")
+        Ui.waitFor("the link", on = details) { Ui.held("contacts").first { it["uuid"].asString == "co-1" }["related_user_id"]?.isJsonNull == false }
+        settle()
+        details.requireViewById<View>(R.id.ivEdit).performClick()
+        Ui.waitFor("the unlink button", on = details) { Ui.find(dialogRoot(), "Unlink contact") != null }
+        Ui.tap(dialogRoot(), "Unlink contact")
+        settle(300)
+        dialogRoot().requireViewById<View>(R.id.tvUnLinkContact).performClick()
+        Ui.waitFor("the unlink", on = details) { Ui.held("contacts").first { it["uuid"].asString == "co-1" }["related_user_id"] == null }
+        Ui.waitFor("the link offered again", on = details) { Ui.find(details.window.decorView, "Link user profile") != null }
+    }
+
+    @Test
+    fun phoneContactImported() {
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        val list = openFromHome("Contacts").activity
+        list.requireViewById<View>(R.id.fabAddContact).performClick()
+        settle(300)
+        Ui.tap(dialogRoot(), "Import phone contacts")
+        Ui.waitFor("the phone's contacts", on = list) { Ui.find(dialogRoot(), "Li Na") != null }
+        Ui.tap(dialogRoot(), "Li Na")
+        settle(300)
+        dialogRoot().requireViewById<View>(R.id.tvImport).performClick()
+        Ui.waitFor("Li Na in my contacts", on = list) { Ui.find(list.window.decorView, "Li Na") != null }
+
+        assertTrue(Ui.held("contacts").any { it["first_name"]?.asString == "Li" && it.toString().contains("+8613900007001") })
+    }
+
+    @Test
+    fun libraryItemSentToAContact() {
+        val details = openContact("Chen Wei")
+        Ui.tap(details.window.decorView, "Send content")
+        Ui.waitFor("the library", on = details) { Ui.find(dialogRoot(), "Brochures") != null }
+        Ui.tap(dialogRoot(), "Brochures")
+        Ui.waitFor("the folder", on = details) { Ui.find(dialogRoot(), "Winter catalogue") != null }
+        Ui.tap(dialogRoot(), "Winter catalogue")
+        settle(300)
+        dialogRoot().requireViewById<View>(R.id.btnNext).performClick()
+        Ui.waitFor("the preview", on = details) { dialogRoot().findViewById<View>(R.id.cancelText)?.isShown == true }
+        dialogRoot().requireViewById<View>(R.id.btnNext).performClick()
+        Ui.waitFor("the ways to send", on = details) { Ui.find(dialogRoot(), "Copy message") != null }
+        Ui.tap(dialogRoot(), "Copy message")
+        Ui.waitFor("the send logged", on = details) { Ui.held("activities").any { it["type"].asString == "digital_library_message" && it["contact_uuid"].asString == "co-1" } }
+    }
+
+    @Test
+    fun salesScriptOfATodoSentToItsContact() {
+        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-7000"))
+        details.activity.requireViewById<View>(R.id.btnSend).performClick()
+        Ui.waitFor("the ways to send", on = details.activity) { Ui.find(dialogRoot(), "Copy message") != null }
+        Ui.tap(dialogRoot(), "Copy message")
+        Ui.waitFor("the send logged", on = details.activity) { Ui.held("activities").any { it["type"].asString == "sales_script_message" && it["contact_uuid"].asString == "co-1" } }
+    }
+
+    /** Opens [name]'s page from the contact list, as the user taps it. */
+    private fun openContact(name: String): android.app.Activity {
+        val list = openFromHome("Contacts").activity
+        Ui.tap(list.window.decorView, name)
+        Ui.waitFor("$name's page", on = list) { list.findViewById<View>(R.id.rvContactDetails)?.isShown == true }
+        settle()
+        return list
+    }
+
+    private fun topDialogView(activity: android.app.Activity): View =
+        (activity as FragmentActivity).supportFragmentManager.allDialogs().last().requireView()
+
     /** Opens the section [title] from the bottom bar or the More menu and follows the screen it starts. */
     private fun openFromHome(title: String): Screen {
         home.activity.openSection(title)
@@ -153,4 +321,18 @@ class OpportunityManagerJobsTest {
         Thread.sleep(ms)
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** The phone's address book, as the platform's contacts provider hands out its data rows. */
+class PhoneContacts : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+        MatrixCursor(arrayOf(Data.CONTACT_ID, Data.MIMETYPE, Data.DATA1, Data.DATA2, Data.DATA3)).apply {
+            addRow(arrayOf<Any?>(7001L, StructuredName.CONTENT_ITEM_TYPE, "Li Na", "Li", "Na"))
+            addRow(arrayOf<Any?>(7001L, Phone.CONTENT_ITEM_TYPE, "+8613900007001", Phone.TYPE_MOBILE, null))
+        }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
