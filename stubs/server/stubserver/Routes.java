@@ -1353,7 +1353,7 @@ final class Routes {
             l.addProperty("status", "created");
             s.insert("enrollment_links", l, true);
             l.addProperty("uri", s.base + "join/" + str(l, "uuid"));
-            l.addProperty("expire_at", java.time.Instant.now().plus(java.time.Duration.ofDays(30)).toString());
+            l.addProperty("expire_at", StubServer.at(java.time.Instant.now().plus(java.time.Duration.ofDays(30))));
             return s.out(l, r);
         });
         s.on("POST", "api/users/me/enrollment-links/{id}/sent", r -> {

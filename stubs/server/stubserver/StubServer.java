@@ -134,7 +134,9 @@ public final class StubServer {
         target.addProperty("updated_at", now());
     }
 
-    static String now() { return Instant.now().toString(); }
+    static String now() { return at(Instant.now()); }
+    /** An instant as the server writes dates: seconds and the offset with its colon ("2026-01-02T03:04:05+00:00"). */
+    static String at(Instant i) { return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx").withZone(java.time.ZoneOffset.UTC).format(i); }
     static String str(JsonObject o, String k) { JsonElement e = o == null ? null : o.get(k); return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString(); }
     /** The id at the end of an IRI ("/api/posts/5") or a seed reference ("@ref:posts:5"). */
     static String lastSegment(String s) { s = s.endsWith("/") ? s.substring(0, s.length() - 1) : s; return s.substring(Math.max(s.lastIndexOf('/'), s.lastIndexOf(':')) + 1); }

@@ -78,7 +78,8 @@ fun String.parseDate(
         if (utc) {
             formatter.timeZone = TimeZone.getTimeZone("UTC")
         }
-        formatter.parse(this)
+        // The server writes the offset as "+00:00", which Z reads only without its colon.
+        formatter.parse(if (format.endsWith("Z")) replace(Regex("([+-]\\d\\d):(\\d\\d)$"), "$1$2") else this)
     }.getOrNull()
 
 /**

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import app.date.DateUtils2
+import app.ext.parseDate
 import app.format.PrettyTimeFormatter
 import app.util.VersionChecker
 import app.util.countDecimals
@@ -85,6 +86,7 @@ class FoundationRulesTest {
     fun serverDatesParseAndFormatInUtc() {
         assertEquals(1704164645L, DateUtils2.parseEpochSeconds("2024-01-02T03:04:05+0000"))
         assertEquals("another zone is converted", 1704164645L, DateUtils2.parseEpochSeconds("2024-01-02T05:04:05+0200"))
+        assertEquals("the server's offset form", 1704164645000L, "2024-01-02T03:04:05+00:00".parseDate("yyyy-MM-dd'T'HH:mm:ssZ")?.time)
         assertEquals("unreadable text is 0", 0L, DateUtils2.parseEpochSeconds("yesterday"))
         assertEquals(0L, DateUtils2.parseEpochSeconds(null))
         assertEquals("2024-01-02", DateUtils2.toDateOnly("2024-01-02T23:59:59+0000"))
