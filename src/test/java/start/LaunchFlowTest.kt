@@ -3,6 +3,7 @@ package start
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import app.learn.Ui
 import app.TermsAgreementStore
 import android.view.View
 import android.widget.TextView
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /**
@@ -85,10 +87,11 @@ class LaunchFlowTest {
         val texts = screen.texts()
         assertTrue(texts.toString(), "Hello, Anna Lee" in texts && "Good to see you, Anna" in texts)
         assertTrue("the featured community shows: $texts", "Team North" in texts)
+        assertTrue("the to-do widget shows its reminder: $texts", texts.any { it.startsWith("Dec 20, 9:00") })
     }
 
     @Test
-    fun eachBottomBarAndMoreItemOpensItsScreen() {
+    fun eachBottomBarAndMoreItemOpensItsScreenWithItsContent() {
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
         val home = Launcher.launch(baseUrl).activity as HomeScreen
         val nav = home.supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)!!.findNavController()
@@ -104,20 +107,34 @@ class LaunchFlowTest {
             shadowOf(Looper.getMainLooper()).idle()
             return item.findViewById<TextView>(R.id.menu_title)!!.text.toString()
         }
-        val barScreens = mapOf("Home" to R.id.fragmentMenuTask, "Feed" to R.id.fragmentMenuZenmeLin, "Library" to R.id.dlRootFragment, "More" to R.id.fragmentMenuMore)
-        for (i in 0 until bar.adapter!!.itemCount) {
-            val title = tapBar(i)
-            barScreens[title]?.let { assertEquals(title, it, nav.currentDestination?.id) }
+        // item -> the destination it opens (0: an activity of its own, a dialog or the browser) and a text of its content
+        val items = mapOf(
+            "Home" to (R.id.fragmentMenuTask to "Team North"), "Feed" to (R.id.fragmentMenuZenmeLin to "New season catalogue"),
+            "To-do" to (0 to "Follow up with Chen"), "Library" to (R.id.dlRootFragment to "Brochures"), "More" to (R.id.fragmentMenuMore to "Learning"),
+            "Learning" to (R.id.fragmentMenuChannels to "Academy"), "Help" to (R.id.fragmentCustomFAQ to "How do I reset my password?"),
+            "Website" to (R.id.fragmentMenuCustomContent to "Message open page in browser"), "Communities" to (R.id.fragmentMenuCommunity to "Team North"),
+            "Discussions" to (R.id.fragmentDiscussions to "Welcome to Team North"),
+            "Activity" to (R.id.fragmentMenuFeed to "Ben Park started the discussion Welcome to Team North"),
+            "Leaderboards" to (R.id.fragmentMenuLeaderboards to "Points this month"), "Progress" to (R.id.fragmentMenuProgress to "Badges"),
+            "Messages" to (R.id.fragmentConversations to "Are you coming on Friday?"), "Reports" to (R.id.fragmentMenuReports to "Sales report"),
+            "Management" to (R.id.fragmentManagement to "Management menu pending points"), "Rewards" to (R.id.fragmentMenuRewards to "Winter bonus"),
+            "Inventory" to (0 to "Scan product"), "Preferences" to (R.id.fragmentMenuSettings to "English"),
+            "Contact us" to (R.id.fragmentContactUs to "Write to support"), "Contacts manager" to (R.id.opportunityManagerNavigation to "Opportunities"),
+            "Contact chats" to (R.id.oppChats to "Thanks for the catalogue!"), "Contacts" to (0 to "Chen Wei"),
+            "Invitation tracker" to (0 to "Dana Smith"), "FAQ" to (R.id.fragmentFAQ to "Getting started"))
+        val checked = ArrayList<String>()
+        fun check(title: String) {
+            val (destination, text) = items[title] ?: return
+            val next = shadowOf(home).nextStartedActivity?.takeIf { it.component != null }
+            val screen = next?.let { Launcher.follow(it, followStarts = false).activity } ?: home
+            if (destination != 0) assertEquals(title, destination, nav.currentDestination?.id)
+            else assertTrue("$title leaves home", screen !== home || ShadowDialog.getLatestDialog()?.isShowing == true)
+            Ui.await { Ui.reveal(screen, text); Ui.showsText(screen, text) }
+            assertTrue("$title shows \"$text\": ${Ui.texts(screen)}", Ui.showsText(screen, text))
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+            checked += title
         }
-        // To-do, Contact us, Contacts and Invitation tracker open through destinations of their own areas' graphs
-        val moreScreens = mapOf(
-            "Learning" to R.id.fragmentMenuChannels, "Help" to R.id.fragmentCustomFAQ, "Website" to R.id.fragmentMenuCustomContent,
-            "Communities" to R.id.fragmentMenuCommunity, "Discussions" to R.id.fragmentDiscussions, "Activity" to R.id.fragmentMenuFeed,
-            "Leaderboards" to R.id.fragmentMenuLeaderboards, "Progress" to R.id.fragmentMenuProgress, "Messages" to R.id.fragmentConversations,
-            "Reports" to R.id.fragmentMenuReports, "Management" to R.id.fragmentManagement, "Rewards" to R.id.fragmentMenuRewards,
-            "Preferences" to R.id.fragmentMenuSettings, "Contacts manager" to R.id.opportunityManagerNavigation,
-            "Contact chats" to R.id.oppChats, "FAQ" to R.id.fragmentFAQ)
-        val opened = ArrayList<String>()
+        for (i in 0 until bar.adapter!!.itemCount) check(tapBar(i))
         var i = 0
         while (true) {
             tapBar(bar.adapter!!.itemCount - 1)
@@ -125,12 +142,11 @@ class LaunchFlowTest {
             if (i >= list.adapter!!.itemCount) break
             val item = row(list, i++)
             val title = item.findViewById<TextView>(R.id.drawer_text)?.text?.toString() ?: continue
-            val screen = moreScreens[title] ?: continue
+            if (title !in items) continue
             item.performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(title, screen, nav.currentDestination?.id)
-            opened += title
+            check(title)
         }
-        assertEquals(moreScreens.keys.sorted(), opened.sorted())
+        assertEquals(items.keys.sorted(), checked.sorted())
     }
 }
