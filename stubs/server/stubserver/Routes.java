@@ -1395,7 +1395,7 @@ final class Routes {
                     c.addProperty("enrollment_link", "@ref:enrollment_links:" + str(l, "uuid"));
                 }
             l.addProperty("uri", s.base + "join/" + str(l, "uuid"));
-            l.addProperty("expire_at", java.time.Instant.now().plus(java.time.Duration.ofDays(30)).toString());
+            l.addProperty("expire_at", StubServer.at(java.time.Instant.now().plus(java.time.Duration.ofDays(30))));
             return s.out(l, r);
         });
         s.on("POST", "api/users/me/enrollment-links/{id}/sent", r -> {
