@@ -634,7 +634,8 @@ final class Routes {
             if (where(s, "unit_results", u -> str(task, "@id").equals(str(u, "user_task")) && r.p("unit").equals(str(u, "unit_config")) && mine(u, r)).isEmpty())
                 s.insert("unit_results", obj("user_task", str(task, "@id"), "unit_config", r.p("unit"), "user", "@ref:users:" + r.meId(), "status", "draft",
                         "editable", true, "points", 0, "data", new JsonObject(), "updated_at", now()), false);
-            return html("<html><body><h1>" + str(unit, "title") + "</h1></body></html>");
+            return html("<html><body><h1>" + str(unit, "title") + "</h1><form method=\"post\">"
+                    + "<input type=\"hidden\" name=\"cmi.core.lesson_status\" value=\"completed\"><button type=\"submit\">Finish</button></form></body></html>");
         });
     }
 
@@ -814,15 +815,13 @@ final class Routes {
             for (JsonElement rw : arr(p, "rewards")) if ("completed".equals(str(p, "status"))) rw.getAsJsonObject().addProperty("received", true);
             return s.col(r, jsonList(arr(p, "rewards")));
         });
-        // The SCORM player page (the app's web view opens it with access_token): finishing the course
-        // posts its runtime data back, which is kept as a draft result of the unit.
-        s.open("GET", "task/{task}/unit/{unit}/scorm/player", r -> html("<html><body><form method=\"post\">"
-                + "<input type=\"hidden\" name=\"cmi.core.lesson_status\" value=\"completed\"><button type=\"submit\">Finish</button></form></body></html>"));
+        // Finishing the course on the player page posts its runtime data back into the attempt's draft result.
         s.open("POST", "task/{task}/unit/{unit}/scorm/player", r -> {
             r.me = s.userByToken(r.q("access_token"));
             if (r.me == null) throw new Http(401, "JWT Token not found");
+            List<JsonObject> attempt = where(s, "unit_results", u -> lastSegment(str(u, "user_task")).equals(r.p("task")) && r.p("unit").equals(str(u, "unit_config")) && mine(u, r));
             r.body = obj("user_task", r.p("task"), "unit_config", r.p("unit"), "data", r.b());
-            unitResult(s, r, null, "draft");
+            unitResult(s, r, attempt.isEmpty() ? null : str(attempt.get(0), "id"), "draft");
             return html("<html><body><p>Course finished.</p></body></html>");
         });
         s.on("GET", "api/lessons/{id}", r -> {

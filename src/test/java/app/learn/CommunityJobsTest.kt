@@ -102,6 +102,8 @@ class CommunityJobsTest {
         Ui.tap(members, "Ben Park")
         val profile = Ui.next(members)
         assertEquals(ProfileScreen::class.java, profile.javaClass)
+        Ui.await { Ui.showsText(profile, "About me") }
+        Ui.tap(profile, "About me")
         Ui.await { Ui.showsText(profile, "My communities") }
         Ui.reveal(profile, "See all")
         Ui.tapIn(profile, "My communities", "See all")
