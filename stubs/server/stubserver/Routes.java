@@ -155,7 +155,13 @@ final class Routes {
             if (email == null || !where(s, "users", u -> email.equalsIgnoreCase(str(u, "email"))).isEmpty()) throw new Http(422, "Email is empty or taken");
             JsonObject u = newUser(s, email, any(fields, "first_name"), any(fields, "last_name"), any(fields, "password_first", "password", "plainPassword"), str(s.t("companies").get(0), "id"));
             u.addProperty("is_email_verified", false);
+            verificationMail(s, email);
             return s.issueTokens(u, r);
+        });
+        s.open("GET", "email/verify/{token}", r -> {
+            String to = str(s.need("mails", r.p("token")), "to");
+            for (JsonObject u : s.t("users")) if (to.equalsIgnoreCase(str(u, "email"))) u.addProperty("is_email_verified", true);
+            return html("<html><body><p>Your e-mail address is confirmed.</p></body></html>");
         });
         s.open("POST", "api/sso/login", r -> {
             JsonObject sso = s.need("sso_tokens", String.valueOf(Optional.ofNullable(r.q("sso_token")).orElse(any(r.b(), "token", "sso_token"))));
@@ -181,6 +187,12 @@ final class Routes {
     }
 
     static Raw html(String page) { return new Raw(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8)); }
+
+    /** The mail asking to confirm an e-mail address: its link, opened in a browser, confirms it. */
+    static void verificationMail(StubServer s, String to) {
+        String token = UUID.randomUUID().toString();
+        s.insert("mails", obj("uuid", token, "to", to, "link", s.base + "email/verify/" + token), true);
+    }
 
     static JsonObject newUser(StubServer s, String email, String first, String last, String password, String company) {
         JsonObject u = s.t("users").get(0).deepCopy();
@@ -215,7 +227,7 @@ final class Routes {
         s.on("POST", "api/users/me/avatar/{id}/save", r -> { r.me.addProperty("avatar", str(s.need("files", r.p("id")), "url")); return s.out(r.me, r); });
         s.on("POST", "api/users/me/cover/{id}/save", r -> { r.me.addProperty("cover", str(s.need("files", r.p("id")), "url")); return s.out(r.me, r); });
         s.on("POST", "api/users/me/rules_agree", r -> { r.me.addProperty("is_rules_agreed", true); return null; });
-        s.on("POST", "api/users/resend-email-verification-email", r -> { s.insert("mails", obj("to", str(r.me, "email")), true); return null; });
+        s.on("POST", "api/users/resend-email-verification-email", r -> { verificationMail(s, str(r.me, "email")); return null; });
         s.on("POST", "api/users/me/deletion-request", r -> { r.me.addProperty("deletion_requested_at", now()); return null; });
         s.on("PUT", "api/users/me/change_password", r -> {
             JsonObject b = r.b();
