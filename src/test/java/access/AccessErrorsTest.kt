@@ -83,7 +83,8 @@ class AccessErrorsTest {
 
     @Test
     fun anExpiredResetLinkSaysSo() {
-        val screen = Taps.open(baseUrl, Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java).putExtra("change_password_token", "reset-old"))
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+        val screen = Taps.openLink(baseUrl, "rwapp://app.example/change-password/reset-old")
 
         waitFor("the expired message", screen) { screen.findViewById<View>(R.id.tvExpiredMessage)?.isShown == true }
         assertFalse(screen.requireViewById<View>(R.id.btnUpdate).isShown)

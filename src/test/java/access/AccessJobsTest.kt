@@ -10,6 +10,8 @@ import access.Taps.user
 import access.Taps.waitFor
 import android.app.Activity
 import android.content.DialogInterface
+import android.app.NotificationManager
+import app.notif.Ui
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -17,6 +19,8 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import cn.jpush.android.api.NotificationMessage
+import com.evrinex.jpush.JPushRWReceiver
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.bundleAppAccess.view.AcceptRulesActivity
 import com.evrinex.evrinex.bundleMultitenancy.auth.host.MultitenancyAuthScreen
@@ -73,7 +77,7 @@ class AccessJobsTest {
     }
 
     @Test
-    fun registerAnAccountAndResendTheConfirmation() {
+    fun registerAnAccountResendAndConfirmTheEmail() {
         val screen = signInScreen()
         Taps.tapLink(screen, R.id.no_account_label)
         waitFor("the sign-up form", screen) { shows(screen, "Repeat password") }
@@ -87,8 +91,15 @@ class AccessJobsTest {
         waitFor("the e-mail confirmation", screen) { screen.findViewById<android.view.View>(R.id.resend_email_label) != null }
         assertEquals("Ngata", user("cara.ngata@example.com").get("last_name").asString)
         tap(screen, R.id.resend_email_label)
-        waitFor("the mail resent", screen) { held("mails").any { it.get("to").asString == "cara.ngata@example.com" } }
+        waitFor("the mail resent", screen) { mails("cara.ngata@example.com").size == 2 }
+
+        // The host's browser opens the link the mail holds; then Cara opens the app again.
+        assertTrue(URL(mails("cara.ngata@example.com").first().get("link").asString).readText().contains("confirmed"))
+        assertEquals(HomeScreen::class.java, Launcher.launch(baseUrl).activity.javaClass)
+        assertTrue(user("cara.ngata@example.com").get("is_email_verified").asBoolean)
     }
+
+    private fun mails(to: String) = held("mails").filter { it.get("to").asString == to }
 
     @Test
     fun acceptTheRulesAndGoHome() {
@@ -125,7 +136,7 @@ class AccessJobsTest {
 
     @Test
     fun resetTheCompanyPasswordFromTheMailedLink() {
-        val screen = multitenancy("change_password_token", "reset-1")
+        val screen = mailedLink("change-password/reset-1")
         waitFor("the new-password form", screen) { screen.findViewById<android.view.View>(R.id.btnUpdate)?.isShown == true }
         type(screen, R.id.etPassword, "Kowhai-2026!")
         tap(screen, R.id.btnUpdate)
@@ -135,7 +146,7 @@ class AccessJobsTest {
 
     @Test
     fun joinACompanyByInvitation() {
-        val screen = multitenancy("sign_up_token", "inv-2")
+        val screen = mailedLink("sign-up/invitation/inv-2")
         waitFor("the invitation", screen) { shows(screen, "dan@example.com") }
         tap(screen, R.id.btnContinue)
         waitFor("the password step", screen) { screen.findViewById<android.view.View>(R.id.btnUpdate)?.isShown == true }
@@ -187,6 +198,41 @@ class AccessJobsTest {
     }
 
     @Test
+    fun signInFromAnSsoLink() {
+        homeOf("anna@example.com", "anna-pass-1")
+        // The host delivers a push carrying the server's SSO link for ben; the user taps it.
+        val context = RuntimeEnvironment.getApplication()
+        JPushRWReceiver().onNotifyMessageArrived(context, NotificationMessage().apply {
+            notificationId = 78
+            notificationTitle = "Team account"
+            notificationContent = "Sign in as Ben"
+            notificationExtras = """{"event_type": "core.notification.custom", "statUuid": "stat-4001", "title": "Team account",
+                "message": "Sign in as Ben", "targetLink": "/sso/sso-4001"}"""
+        })
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val screen = Ui.land(shadowOf(posted.contentIntent).savedIntent)
+
+        // ben is signed in by the link, and has the rules to accept first.
+        assertEquals(AcceptRulesActivity::class.java, screen.javaClass)
+        assertTrue(held("sso_tokens").isEmpty())
+    }
+
+    @Test
+    fun belowTheMinimumVersionTheUpdateLeadsToTheStore() {
+        // The server raises the minimum version past this build's 3.21.0.
+        Ui.document("config").getAsJsonObject("config").getAsJsonObject("parameters")
+            .add("android_min_version", com.google.gson.JsonParser.parseString("""{"value": "3.22.0"}"""))
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+        val start = Launcher.launch(baseUrl)
+        val update = start.dialog as AlertDialog
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // The store is the host's: no activity of the app takes its link.
+        assertEquals("market://details?id=com.melaleuca.cn", shadowOf(start.activity).nextStartedActivity?.dataString)
+    }
+
+    @Test
     fun theBottomBarToDoOpensTheToDoList() {
         val home = homeOf("anna@example.com", "anna-pass-1")
         waitFor("the bottom bar", home) { shows(home, "To-do") }
@@ -195,9 +241,11 @@ class AccessJobsTest {
         assertEquals(TodoListActivity::class.java.name, started(home).component?.className)
     }
 
-    /** The multi-company screen as a mailed link opens it (the extra LinkingUtil puts). */
-    private fun multitenancy(extra: String, token: String): Activity =
-        Taps.open(baseUrl, Intent(RuntimeEnvironment.getApplication(), MultitenancyAuthScreen::class.java).putExtra(extra, token))
+    /** A mailed link tapped on anna's phone, in the form the manifest and LinkingUtil take (the web app's host). */
+    private fun mailedLink(path: String): Activity {
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+        return Taps.openLink(baseUrl, "rwapp://app.example/$path")
+    }
 
     /** anna's company sign-in, reached by her e-mail and the company picked from her list. */
     private fun companySignIn(company: String): Activity {

@@ -122,6 +122,16 @@ internal object Taps {
         return Launcher.follow(intent, false).activity
     }
 
+    /**
+     * A link tapped outside the app (in a mail): Android hands the VIEW intent to the activity whose
+     * filter in the manifest takes it; followed to the screen it leads to.
+     */
+    fun openLink(baseUrl: String, link: String): Activity {
+        host(baseUrl)
+        val start = Launcher.follow(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE), false)
+        return Launcher.follow(start.next ?: started(start.activity), false).activity
+    }
+
     /** The activity [activity] started, once it has. */
     fun started(activity: Activity): Intent {
         var next: Intent? = null
