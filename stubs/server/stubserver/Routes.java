@@ -604,12 +604,13 @@ final class Routes {
             }
             return s.out(obj("id", latest.get("id"), "unit_configs", units, "history_records", new JsonArray(), "user", str(latest, "user")), r);
         });
-        // One submission per user and task of the program: its latest result's id, status and results by status.
+        // The user's submissions, one per task of the program: its latest result's id, status and results by status.
         s.on("GET", "api/users/{id}/dashboard/submissions/{program}", r -> {
             Map<String, List<JsonObject>> byTaskAndUser = new LinkedHashMap<>();
+            String user = key(userOf(s, r.p("id")));
             for (JsonObject res : s.t("unit_results")) {
                 JsonObject task = s.find("user_tasks", lastSegment(String.valueOf(str(res, "user_task"))));
-                if (task != null && r.p("program").equals(String.valueOf(lookup(task, "task_program.id"))))
+                if (task != null && r.p("program").equals(String.valueOf(lookup(task, "task_program.id"))) && user.equals(lastSegment(String.valueOf(str(res, "user")))))
                     byTaskAndUser.computeIfAbsent(key(task) + "/" + str(res, "user"), k -> new ArrayList<>()).add(res);
             }
             List<JsonObject> rows = new ArrayList<>();
