@@ -1,9 +1,12 @@
 package tasks
 
 import android.app.Activity
+import app.learn.Ui
+import app.social.openSection
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import android.webkit.WebView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
@@ -12,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.evrinex.evrinex.MelCnApplication
+import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import com.evrinex.evrinex.core.program.view.ui.TaskProgramsScreen
 import com.evrinex.evrinex.core.review.view.ui.ReportReviewActivity
 import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
@@ -44,6 +48,7 @@ import java.net.URLEncoder
 class TaskJobsTest {
 
     private lateinit var baseUrl: String
+    private lateinit var launched: Screen
 
     @Before
     fun setUp() {
@@ -51,13 +56,75 @@ class TaskJobsTest {
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
         // The launcher leads home (the start's providers set up on the way); the task screens are
         // then opened by the intents the app builds.
-        Launcher.launch(baseUrl, followStarts = false)
+        launched = Launcher.launch(baseUrl, followStarts = false)
     }
 
     @After
     fun tearDown() {
         StubServer.stop()
         stopKoin()
+    }
+
+    @Test
+    fun homeShowsGroupedAndFeaturedTasksAndHidesInactivePrograms() {
+        val home = Launcher.follow(launched.next!!)
+        await(home) { it.containsAll(listOf("Featured task", "Getting started", "Share your story", "Product quiz")) }
+        // The toggle stores the setting on the stand-in and shows its check mark.
+        clickText(home, app().getString(R.string.label_hide_inactive_programs))
+        Ui.await { home.activity.findViewById<View>(R.id.checkMark)!!.isShown }
+        val config = standList("api/users/me/config-parameters").first { it["key"].asString == "hide-inactive-programs" }
+        assertTrue(config["value"].asBoolean)
+        // A featured task's card opens the task.
+        clickText(home, "Share your story")
+        assertEquals(UserTaskDetailsActivity::class.java.name, shadowOf(home.activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun browseReportsAndOpenOneWithItsTabs() {
+        val home = Launcher.follow(launched.next!!)
+        home.activity.openSection("Reports")
+        await(home) { "Sales report" in it }
+        clickText(home, "Sales report")
+        // Two tabs, the first showing its widgets.
+        await(home) { it.containsAll(listOf("This month", "My team", "News")) }
+    }
+
+    @Test
+    fun programProgressFromItsWidgetAndOneSubmission() {
+        // ben's profile, as a profile link opens it (LinkingUtil), shows his program progress widget.
+        val ben = Launcher.follow(Intent(app(), ProfileScreen::class.java).putExtra("user_id_extra", 2L))
+        await(ben) { "Badges" in it }
+        val widgets = ben.activity.findViewById<RecyclerView>(R.id.rvWidgets)!!
+        await(ben) { widgets.scrollToPosition(widgets.adapter!!.itemCount - 1); "0/5" in it }
+        // The program's row (its tasks done, out of five) opens his submissions, one of which he sent for review.
+        clickText(ben, "0/5")
+        val progress = Launcher.follow(shadowOf(ben.activity).nextStartedActivity)
+        await(progress) { "Show your shelf" in it }
+        clickText(progress, "Show your shelf")
+        // The submission: his result of each unit, below its header and history.
+        await(progress) { "Reports activity" in it }
+        val details = progress.activity.findViewById<RecyclerView>(R.id.rvDetails)!!
+        await(progress) { details.scrollToPosition(details.adapter!!.itemCount - 1); it.containsAll(listOf("1. Where is it? *", "By the shop window")) }
+    }
+
+    @Test
+    fun playAScormUnit() {
+        val task = openTask(8)
+        val start = task.activity.findViewById<RecyclerView>(R.id.rv_units)!!.getChildAt(0).action()
+        assertEquals("Start course", start.text.toString())
+        start.performClick()
+        settle()
+        val player = Launcher.follow(shadowOf(task.activity).nextStartedActivity).activity
+        val web = player.findViewById<WebView>(R.id.videoView)!!
+        // The host's part: the WebView asks the stand-in for the page with the app's headers, then tells its client it has loaded.
+        val url = shadowOf(web).lastLoadedUrl
+        val page = URL(url).openConnection() as HttpURLConnection
+        shadowOf(web).lastAdditionalHttpHeaders.forEach { (k, v) -> page.setRequestProperty(k, v) }
+        assertTrue(page.inputStream.use { it.reader().readText() }.contains("Course"))
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        assertTrue(web.isShown)
+        // The player started anna's attempt at the unit.
+        assertEquals("draft", stand("api/user_tasks/8").unit(81)["status"].asString)
     }
 
     @Test
@@ -191,6 +258,12 @@ class TaskJobsTest {
         while (shadowOf(app).nextStartedActivity != null) Unit
         // As a task row does (TaskGroupedFragment.openTaskDetails).
         return Launcher.follow(Intent(app, UserTaskDetailsActivity::class.java).putExtra("user_task_extra_id", id))
+    }
+
+    /** Idles until the screen's texts hold what [check] wants (the stand-in answers on other threads). */
+    private fun await(screen: Screen, check: (List<String>) -> Boolean) {
+        Ui.await { check(screen.texts()) }
+        assertTrue(screen.texts().toString(), check(screen.texts()))
     }
 
     private fun settle() {
