@@ -196,6 +196,24 @@ class LibraryJobsTest {
     }
 
     @Test
+    fun setTheCoverOfAFolderOfMine() {
+        openMyLibrary()
+        tapMenuOf("My notes")
+        tap(t(R.string.button_edit))
+        tapView(R.id.btnUpload)
+        tap(t(R.string.label_choose_media))
+        // The host's photo picker, then its crop screen: each hands back the picture.
+        val picked = Uri.fromFile(File(activity.cacheDir, "cover.png").apply { writeBytes(ByteArray(64) { it.toByte() }) })
+        repeat(2) {
+            val request = shadowOf(activity).nextStartedActivityForResult ?: fail("no picker started") as Nothing
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+            idle()
+        }
+        tapView(R.id.tvSave)
+        waitFor("the cover kept at the stand-in") { Ui.held("dl_items").first { it.get("id").asLong == 3L }.get("cover_image")?.isJsonPrimitive == true }
+    }
+
+    @Test
     fun anEmptyFolderNameCannotBeSaved() {
         openMyLibrary()
         tapView(R.id.fabCreateFile)
