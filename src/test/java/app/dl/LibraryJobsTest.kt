@@ -160,6 +160,22 @@ class LibraryJobsTest {
     }
 
     @Test
+    fun shareAFolderOfMineWithACommunity() {
+        openMyLibrary()
+        tapMenuOf("My notes")
+        tap(t(R.string.label_share))
+        tap(t(R.string.button_internal_link))
+        tap(t(R.string.label_manage))
+        tap("Team North")
+        tapView(R.id.tvDone)
+        waitForText(t(R.string.digital_library_link_copied_to_clipboard))
+        val held = Ui.held("dl_items").first { it.get("id").asLong == 3L }
+        assertEquals(listOf("1"), held.getAsJsonArray("communities").map { it.asString.substringAfterLast('/') })
+        val link = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(link, link.contains(held.get("internal_sharing_link").asString.substringAfterLast("/")))
+    }
+
+    @Test
     fun duplicateASharedFileIntoMyLibrary() {
         openLibrary()
         tap(t(R.string.digital_library_tabs_shared_with_me))
