@@ -905,7 +905,17 @@ final class Routes {
             return s.out(dl(s, it), r);
         });
         s.on("DELETE", "api/digital_library/personal/items/{id}", r -> { delete(s, s.need("dl_items", r.p("id"))); return null; });
-        s.on("PUT", "api/digital_library/personal/items/{id}/access", r -> { merge(s.need("dl_items", r.p("id")), r.b()); return null; });
+        s.on("PUT", "api/digital_library/personal/items/{id}/access", r -> {
+            JsonObject it = s.need("dl_items", r.p("id")), b = r.b();
+            // A user's access replaces that user's entry only; the others keep theirs
+            if (b.has("users")) for (JsonElement u : b.remove("users").getAsJsonArray()) {
+                for (Iterator<JsonElement> i = arr(it, "users").iterator(); i.hasNext(); )
+                    if (key(i.next().getAsJsonObject()).equals(key(u.getAsJsonObject()))) i.remove();
+                arr(it, "users").add(u);
+            }
+            merge(it, b);
+            return null;
+        });
         s.on("GET", "api/digital_library/personal/items/{id}/communities", r -> {
             Set<String> ids = ids(s.need("dl_items", r.p("id")).get("communities"));
             return s.col(r, where(s, "communities", c -> ids.contains(key(c))));

@@ -176,6 +176,20 @@ class LibraryJobsTest {
     }
 
     @Test
+    fun grantAUserAccessToAFolderOfMine() {
+        openMyLibrary()
+        tapMenuOf("My notes")
+        tap(t(R.string.label_share))
+        tap(t(R.string.button_internal_link))
+        waitForText("Ben Park")
+        (find("Ben Park")!!.parent as View).findViewById<View>(R.id.ivRemove)!!.performClick()
+        waitFor("ben's access granted at the stand-in") {
+            Ui.held("dl_items").first { it.get("id").asLong == 3L }.getAsJsonArray("users").toString() == """[{"id":2,"access":"granted"}]"""
+        }
+        waitForText(t(R.string.label_access_granted))
+    }
+
+    @Test
     fun duplicateASharedFileIntoMyLibrary() {
         openLibrary()
         tap(t(R.string.digital_library_tabs_shared_with_me))
