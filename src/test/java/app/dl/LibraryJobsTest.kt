@@ -160,6 +160,19 @@ class LibraryJobsTest {
     }
 
     @Test
+    fun shareAFileThroughAnotherApp() {
+        openLibrary()
+        tap("Brochures")
+        tapMenuOf("Winter catalogue")
+        tap(t(R.string.label_share))
+        tap(t(R.string.button_share_via))
+        waitFor("the host's share chooser") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        @Suppress("DEPRECATION")
+        val text = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, Ui.held("sharings").any { text.endsWith(it.get("uuid").asString) && it.get("resource_id").asLong == 2L })
+    }
+
+    @Test
     fun shareAFolderOfMineWithACommunity() {
         openMyLibrary()
         tapMenuOf("My notes")
