@@ -124,6 +124,7 @@ class LibraryJobsTest {
         val request = shadowOf(activity).nextStartedActivityForResult ?: fail("no picker started") as Nothing
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         waitForText(t(R.string.message_dl_upload_success))
+        waitForText("price-list.png")
         assertTrue(personalNames().contains("price-list.png"))
     }
 
