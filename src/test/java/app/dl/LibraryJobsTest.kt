@@ -124,6 +124,7 @@ class LibraryJobsTest {
         val request = shadowOf(activity).nextStartedActivityForResult ?: fail("no picker started") as Nothing
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         waitForText(t(R.string.message_dl_upload_success))
+        waitForText("price-list.png")
         assertTrue(personalNames().contains("price-list.png"))
     }
 
@@ -160,6 +161,49 @@ class LibraryJobsTest {
     }
 
     @Test
+    fun shareAFileThroughAnotherApp() {
+        openLibrary()
+        tap("Brochures")
+        tapMenuOf("Winter catalogue")
+        tap(t(R.string.label_share))
+        tap(t(R.string.button_share_via))
+        waitFor("the host's share chooser") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        @Suppress("DEPRECATION")
+        val text = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, Ui.held("sharings").any { text.endsWith(it.get("uuid").asString) && it.get("resource_id").asLong == 2L })
+    }
+
+    @Test
+    fun shareAFolderOfMineWithACommunity() {
+        openMyLibrary()
+        tapMenuOf("My notes")
+        tap(t(R.string.label_share))
+        tap(t(R.string.button_internal_link))
+        tap(t(R.string.label_manage))
+        tap("Team North")
+        tapView(R.id.tvDone)
+        waitForText(t(R.string.digital_library_link_copied_to_clipboard))
+        val held = Ui.held("dl_items").first { it.get("id").asLong == 3L }
+        assertEquals(listOf("1"), held.getAsJsonArray("communities").map { it.asString.substringAfterLast('/') })
+        val link = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(link, link.contains(held.get("internal_sharing_link").asString.substringAfterLast("/")))
+    }
+
+    @Test
+    fun grantAUserAccessToAFolderOfMine() {
+        openMyLibrary()
+        tapMenuOf("My notes")
+        tap(t(R.string.label_share))
+        tap(t(R.string.button_internal_link))
+        waitForText("Ben Park")
+        (find("Ben Park")!!.parent as View).findViewById<View>(R.id.ivRemove)!!.performClick()
+        waitFor("ben's access granted at the stand-in") {
+            Ui.held("dl_items").first { it.get("id").asLong == 3L }.getAsJsonArray("users").toString() == """[{"id":2,"access":"granted"}]"""
+        }
+        waitForText(t(R.string.label_access_granted))
+    }
+
+    @Test
     fun duplicateASharedFileIntoMyLibrary() {
         openLibrary()
         tap(t(R.string.digital_library_tabs_shared_with_me))
@@ -193,6 +237,24 @@ class LibraryJobsTest {
         waitForText("Sales")
         tapView(R.id.tvSave)
         waitFor("the tag kept at the stand-in") { Ui.held("dl_items").first { it.get("id").asLong == 3L }.toString().contains("Sales") }
+    }
+
+    @Test
+    fun setTheCoverOfAFolderOfMine() {
+        openMyLibrary()
+        tapMenuOf("My notes")
+        tap(t(R.string.button_edit))
+        tapView(R.id.btnUpload)
+        tap(t(R.string.label_choose_media))
+        // The host's photo picker, then its crop screen: each hands back the picture.
+        val picked = Uri.fromFile(File(activity.cacheDir, "cover.png").apply { writeBytes(ByteArray(64) { it.toByte() }) })
+        repeat(2) {
+            val request = shadowOf(activity).nextStartedActivityForResult ?: fail("no picker started") as Nothing
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+            idle()
+        }
+        tapView(R.id.tvSave)
+        waitFor("the cover kept at the stand-in") { Ui.held("dl_items").first { it.get("id").asLong == 3L }.get("cover_image")?.isJsonPrimitive == true }
     }
 
     @Test
