@@ -309,6 +309,12 @@ final class Routes {
         return groups;
     }
 
+    /** A downline page with the Hydra search template naming the fields it can be filtered by. */
+    static JsonObject searchable(JsonObject page, Req r) {
+        page.add("hydra:search", obj("@type", "hydra:IriTemplate", "hydra:template", "/" + r.path + "{?search,enroller_name[],enroller_highest_level[],user_highest_level[]}"));
+        return page;
+    }
+
     /** The members below an upline in one dashboard item or attribute (any widget when widget is null). */
     static List<JsonObject> downline(StubServer s, String widget, JsonObject upline, String item) {
         return where(s, "dashboard_users", d -> (widget == null || widget.equals(str(d, "widget_id")))
@@ -1329,8 +1335,8 @@ final class Routes {
         // A dashboard item's overview is its attributes; its downline (or an attribute's) is the upline's members in it.
         s.on("GET", "api/dashboard/widgets/{w}/user/{u}/overview/{item}", r -> s.col(r, where(s, "dashboard_attributes", a ->
                 r.p("w").equals(str(a, "widget_id")) && Objects.equals(key(userOf(s, r.p("u"))), str(a, "user_id")) && r.p("item").equals(str(a, "item")))));
-        s.on("GET", "api/dashboard/widgets/{w}/user/{u}/downlines/{item}", r -> s.col(r, downline(s, r.p("w"), userOf(s, r.p("u")), r.p("item"))));
-        s.on("GET", "api/dashboard/widgets/{w}/user/{u}/attributes/{item}/downlines", r -> s.col(r, downline(s, r.p("w"), userOf(s, r.p("u")), r.p("item"))));
+        s.on("GET", "api/dashboard/widgets/{w}/user/{u}/downlines/{item}", r -> searchable(s.col(r, downline(s, r.p("w"), userOf(s, r.p("u")), r.p("item"))), r));
+        s.on("GET", "api/dashboard/widgets/{w}/user/{u}/attributes/{item}/downlines", r -> searchable(s.col(r, downline(s, r.p("w"), userOf(s, r.p("u")), r.p("item"))), r));
         s.on("GET", "api/dashboard/widgets/{kind}/{item}/users/{u}/filters/{field}", r -> {
             String field = r.p("field");
             Set<String> values = new LinkedHashSet<>();

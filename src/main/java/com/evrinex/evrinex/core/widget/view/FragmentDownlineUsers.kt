@@ -39,6 +39,7 @@ import app.ui.binding.DownlineUsersBinding
 import app.profile.ContactSheetDialog
 import app.profile.InfoBottomSheetDialog
 import filterselector.FilterSelectorSheet
+import filters.FilterItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.addDivider
 import app.util.hideKeyboardFromActivity
@@ -358,7 +359,7 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
         // A null option list opens no sheet at all.
         if (list == null) return
         FilterSelectorSheet.newInstance(title, multiChoice, showSearch)
-            .setListener(listener)
+            .setListener<Any> { picked -> listener(picked.map { (it as? FilterItem)?.id ?: it }) }
             .setValues(list)
             .show(childFragmentManager, FilterSelectorSheet::class.java.simpleName)
     }
