@@ -102,6 +102,10 @@ object DashScreens {
         return out
     }
 
+    /** Every fragment under [fm], children included (sheets shown by a screen live in its child manager). */
+    fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
     fun lists(root: View) = all(root, RecyclerView::class.java)
 
     /** A table of the running stand-in, as it holds it. */

@@ -24,6 +24,8 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Before
+import androidx.fragment.app.FragmentActivity
+import filterselector.FilterSelectorSheet
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -109,5 +111,62 @@ class ProgressJobsTest {
         val mail = await { table("mails").firstOrNull { it.has("message") } }
         assertEquals("My order has not arrived", mail.get("message").asString)
         assertEquals(1, mail.getAsJsonArray("files").size())
+    }
+
+    @Test
+    fun drillIntoMyTeamAndFilterItsDownline() {
+        val (home, list) = progress()
+        tap(row(list, "My team"), "Active members")
+        val details = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        await { "Ordered this month" in texts(details.window.decorView) }
+        tap(details.window.decorView, "See all")
+        await { texts(details.window.decorView).containsAll(listOf("Ben Park", "Cara Zhou")) }
+
+        details.findViewById<View>(R.id.chipUserStatus)!!.performClick()
+        val sheet = await { DashScreens.fragments((details as FragmentActivity).supportFragmentManager).filterIsInstance<FilterSelectorSheet>().firstOrNull()?.view }
+        tap(sheet, "Silver")
+        sheet.findViewById<View>(R.id.tvApplyFilters)!!.performClick()
+        val chip = details.findViewById<android.widget.TextView>(R.id.chipUserStatus)!!
+        await { texts(details.window.decorView).let { "Silver" in chip.text && "Ben Park" in it && "Cara Zhou" !in it } }
+    }
+
+    @Test
+    fun levelGroupsAndOneLevelsRequirements() {
+        val (home, list) = progress()
+        tap(row(list, "Career levels"), "All levels")
+        val levels = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        await { "Silver" in texts(levels.window.decorView) }
+        tap(levels.window.decorView, "Silver")
+        await { "Reach 1000 personal volume" in texts(levels.window.decorView) }
+    }
+
+    @Test
+    fun categoryRewardsAndToDoWidgetsFullScreen() {
+        val (home, list) = progress()
+        tap(row(list, "Sales by category"), "See all")
+        val category = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        await { "Home care (300)" in texts(category.window.decorView) }
+        tap(row(list, "My rewards"), "See details")
+        val rewards = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        await { "Winter bonus" in texts(rewards.window.decorView) }
+        tap(row(list, "To-do"), "See all")
+        val todos = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        await { "Follow up with Chen" in texts(todos.window.decorView) }
+    }
+
+    @Test
+    fun rewardsByCompanyOpenOne() {
+        val home = home()
+        val screen = DashScreens.open(home, R.id.action_open_fragmentMenuRewards)
+        val chip = await { screen.findViewById<android.widget.TextView>(R.id.chipCompany)?.takeIf { it.isShown } }
+        chip.performClick()
+        val sheet = await { DashScreens.fragments(home.supportFragmentManager).filterIsInstance<FilterSelectorSheet>().firstOrNull()?.view }
+        tap(sheet, "Example Company")
+        sheet.findViewById<View>(R.id.tvApplyFilters)!!.performClick()
+        await { chip.text == "Example Company" && DashScreens.find(screen, "Winter bonus") != null }
+
+        tap(screen, "Winter bonus")
+        val reward = await { DashScreens.fragments(home.supportFragmentManager).firstOrNull { it.javaClass.simpleName == "RewardDialogFragment" }?.view }
+        await { "Sell 10 items" in texts(reward) }
     }
 }
