@@ -98,8 +98,10 @@ class ZenmeLinViewModel(
     fun loadInitialData() {
         viewModelScope.launch {
             _companiesLiveData.postValue(FeedState.LoadingIdle)
-            // Flag reasons, companies and the feed load in parallel
-            listOf(async { loadFlagReasons() }, async { getCompanies() }, async { getChannels() }).awaitAll()
+            // Flag reasons load first: each post's menu is built from them. Companies and the feed
+            // then load in parallel.
+            loadFlagReasons()
+            listOf(async { getCompanies() }, async { getChannels() }).awaitAll()
         }
     }
 

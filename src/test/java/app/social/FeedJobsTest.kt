@@ -1,10 +1,12 @@
 package app.social
 
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.evrinex.MelCnApplication
 import com.melaleuca.cn.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -13,7 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.Launcher
 import stubserver.StubServer
 
 /** The activity feed and the company feed, from anna's home. */
@@ -57,6 +61,17 @@ class FeedJobsTest {
     }
 
     @Test
+    fun myOwnFeedWithoutTheGeneralOne() {
+        // dev may read only his own feed (readOwnFeed, no readGeneralFeed).
+        val home = atHome(baseUrl, "dev@example.com", "dev-pass-3")
+        home.openSection("Activity")
+
+        val rows = home.v<RecyclerView>(R.id.feedList).rowTexts()
+        assertTrue(rows.contains("Dev Roy earned the badge First steps"))
+        assertFalse(rows.contains("Ben Park started the discussion Welcome to Team North"))
+    }
+
+    @Test
     fun companyFeedShowsPosts() {
         val home = annaAtHome(baseUrl)
         home.openSection("Feed")
@@ -64,5 +79,33 @@ class FeedJobsTest {
         val root = home.window.decorView
         assertNotNull(root.find("New season catalogue"))
         assertTrue(home.v<RecyclerView>(R.id.rvFeed).shownRows() >= 1)
+    }
+
+    @Test
+    fun likeReportAndOpenCompanyPosts() {
+        val home = annaAtHome(baseUrl)
+        home.openSection("Feed")
+        val list = home.v<RecyclerView>(R.id.rvFeed)
+        val held = { id: Long -> stand().getDiscussionById(id).execute().body()!! }
+
+        list.rowWith("Spring training day").v<View>(R.id.tvLike).tapShown()
+        assertEquals(true, held(3000).is_liked)
+        list.rowWith("Spring training day").v<View>(R.id.ivMore).tapShown()
+        dialogRoot().find("Report", clickable = true)!!.performClick()
+        settle()
+        dialogRoot().find("Spam", clickable = true)!!.performClick()
+        settle()
+        assertEquals(true, held(3000).is_flagged)
+
+        list.rowWith("New season catalogue").tapShown()
+        val post = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        assertNotNull(post.window.decorView.find("New season catalogue"))
+        assertEquals(true, held(4).marked_as_read)
+        post.v<View>(R.id.tvLike).tapShown()
+        assertEquals(true, held(4).is_liked)
+        post.v<EditText>(R.id.etMessage).setText("Ordered mine")
+        post.v<View>(R.id.btnSend).tapShown()
+        post.await("the comment stored") { stand().getDiscussionComments(4, 1).execute().body()!!.toString().takeIf { "Ordered mine" in it } }
+        post.awaitRow(post.v(R.id.rvPostDetails), "Ordered mine")
     }
 }

@@ -1,9 +1,14 @@
 package app.social
 
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import com.evrinex.evrinex.MelCnApplication
 import com.melaleuca.cn.R
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,7 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.Launcher
 import stubserver.StubServer
 
 /** Team messaging from anna's home. */
@@ -40,5 +48,22 @@ class MessagingJobsTest {
         val root = home.window.decorView
         assertTrue(home.v<RecyclerView>(R.id.chats_list).shownRows() >= 1)
         assertNull(root.find("No conversations"))
+    }
+
+    @Test
+    fun messageATeammateFromHisProfile() {
+        annaAtHome(baseUrl)
+        // The intent a profile link builds (LinkingUtil).
+        val profile = Intent(RuntimeEnvironment.getApplication(), ProfileScreen::class.java).putExtra("user_id_extra", 2L)
+        val ben = Launcher.follow(profile, followStarts = false).activity
+        settle()
+        ben.v<View>(R.id.btnMessage).tapShown()
+        val chat = Launcher.follow(shadowOf(ben).nextStartedActivity, followStarts = false).activity
+        assertNotNull(chat.window.decorView.find("Are you coming on Friday?"))
+
+        chat.v<EditText>(R.id.textEditor).setText("Yes, see you there")
+        chat.v<View>(R.id.sendButton).performClick()
+        chat.await("the message stored") { stand().getMessagesByConversationId(1, 1).execute().body()!!.toString().takeIf { "Yes, see you there" in it } }
+        chat.awaitRow(chat.v(R.id.messagesList), "Yes, see you there")
     }
 }

@@ -11,8 +11,11 @@ import org.robolectric.Shadows.shadowOf
 import start.Launcher
 
 /** anna signed in and home, as the launcher leads her there. */
-fun annaAtHome(baseUrl: String): Activity {
-    Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+fun annaAtHome(baseUrl: String): Activity = atHome(baseUrl, "anna@example.com", "anna-pass-1")
+
+/** A user signed in and home, as the launcher leads them there. */
+fun atHome(baseUrl: String, email: String, password: String): Activity {
+    Launcher.signIn(baseUrl, email, password)
     val next = Launcher.launch(baseUrl, followStarts = false).next ?: error("the launcher started nothing")
     return Launcher.follow(next, followStarts = false).activity
 }
@@ -49,6 +52,26 @@ fun settle(ms: Long = 1_500) {
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
+    }
+}
+
+/** Waits for the stand-in's answers until the screen shows [what] ([found] gives it). */
+fun <T> Activity.await(what: String, timeoutMs: Long = 15_000, found: () -> T?): T {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        found()?.let { return it }
+        Thread.sleep(20)
+    }
+    error("$what never showed; the screen shows ${texts(window.decorView)}, toast ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
+}
+
+/** Waits until a row of [list] shows [text], scrolling through the list as the user looks for it. */
+fun Activity.awaitRow(list: RecyclerView, text: String): View = await("a row '$text'") {
+    (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull {
+        list.scrollToPosition(it)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.find(text)
     }
 }
 
@@ -108,6 +131,7 @@ fun <T : View> View.v(id: Int): T = findViewById<T>(id) ?: error("no view ${reso
 
 /** Taps a view the user can see, as a finger would. */
 fun View.tapShown() {
+    shadowOf(Looper.getMainLooper()).idle() // the screen is laid out before the user sees it
     check(isShown && width > 0 && height > 0) { "${resources.getResourceEntryName(id)} is not shown" }
     performClick()
     settle()

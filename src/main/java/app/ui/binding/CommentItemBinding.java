@@ -54,7 +54,7 @@ public final class CommentItemBinding implements ViewBinding {
   public final TranslatableCompatTextView deletedTitle;
 
   @NonNull
-  public final TranslatableCompatTextView deletedView;
+  public final LinearLayout deletedView;
 
   @NonNull
   public final ImageView flagImage;
@@ -131,7 +131,7 @@ public final class CommentItemBinding implements ViewBinding {
   @NonNull
   public final TranslatableCompatTextView tvLike;
 
-  private CommentItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView accentView, @NonNull ImageView authorAvatar, @NonNull TranslatableCompatTextView authorName, @NonNull TranslatableCompatTextView bottomDivider, @NonNull TranslatableCompatTextView bottomSpace, @NonNull TranslatableCompatTextView content, @NonNull TranslatableCompatTextView createdAt, @NonNull TranslatableCompatTextView date, @NonNull TranslatableCompatTextView deleteButton, @NonNull TranslatableCompatTextView deletedTitle, @NonNull TranslatableCompatTextView deletedView, @NonNull ImageView flagImage, @NonNull TranslatableCompatTextView flaggedTitle, @NonNull LinearLayout flaggedView, @NonNull TranslatableCompatTextView flagsCount, @NonNull ImageView iconDeleteRoot, @NonNull ImageView iconFlagRoot, @NonNull ImageView iconLikeRoot, @NonNull ImageView ivAvatar, @NonNull ImageView ivMore, @NonNull ImageView likeImage, @NonNull TranslatableCompatTextView likesCount, @NonNull TranslatableCompatTextView llActions, @NonNull TranslatableCompatTextView moreCommentsTitle, @NonNull TranslatableCompatTextView name, @NonNull ProgressBar progress, @NonNull ProgressBar progressBar, @NonNull TranslatableCompatTextView reply, @NonNull TranslatableCompatTextView replyButton, @NonNull TranslatableCompatTextView replyCount, @NonNull TranslatableCompatTextView replySpace, @NonNull RecyclerView rvReplies, @NonNull LinearLayout showMoreRoot, @NonNull TranslatableCompatTextView showRepliesButton, @NonNull MaterialToolbar toolbarRoot, @NonNull TranslatableCompatTextView tvLike) {
+  private CommentItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView accentView, @NonNull ImageView authorAvatar, @NonNull TranslatableCompatTextView authorName, @NonNull TranslatableCompatTextView bottomDivider, @NonNull TranslatableCompatTextView bottomSpace, @NonNull TranslatableCompatTextView content, @NonNull TranslatableCompatTextView createdAt, @NonNull TranslatableCompatTextView date, @NonNull TranslatableCompatTextView deleteButton, @NonNull TranslatableCompatTextView deletedTitle, @NonNull LinearLayout deletedView, @NonNull ImageView flagImage, @NonNull TranslatableCompatTextView flaggedTitle, @NonNull LinearLayout flaggedView, @NonNull TranslatableCompatTextView flagsCount, @NonNull ImageView iconDeleteRoot, @NonNull ImageView iconFlagRoot, @NonNull ImageView iconLikeRoot, @NonNull ImageView ivAvatar, @NonNull ImageView ivMore, @NonNull ImageView likeImage, @NonNull TranslatableCompatTextView likesCount, @NonNull TranslatableCompatTextView llActions, @NonNull TranslatableCompatTextView moreCommentsTitle, @NonNull TranslatableCompatTextView name, @NonNull ProgressBar progress, @NonNull ProgressBar progressBar, @NonNull TranslatableCompatTextView reply, @NonNull TranslatableCompatTextView replyButton, @NonNull TranslatableCompatTextView replyCount, @NonNull TranslatableCompatTextView replySpace, @NonNull RecyclerView rvReplies, @NonNull LinearLayout showMoreRoot, @NonNull TranslatableCompatTextView showRepliesButton, @NonNull MaterialToolbar toolbarRoot, @NonNull TranslatableCompatTextView tvLike) {
     this.rootView = rootView;
     this.accentView = accentView;
     this.authorAvatar = authorAvatar;
@@ -257,7 +257,7 @@ public final class CommentItemBinding implements ViewBinding {
       }
 
       id = R.id.deletedView;
-      TranslatableCompatTextView deletedView = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout deletedView = ViewBindings.findChildViewById(rootView, id);
       if (deletedView == null) {
         break missingId;
       }

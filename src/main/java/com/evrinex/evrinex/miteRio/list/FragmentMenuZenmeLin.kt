@@ -254,7 +254,7 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
                     arguments =
                         bundleOf("post_item_extra" to (action.model as? FeedUIModel.FeedItem)?.post)
                     setActionListener { item -> handleReportAction(action.model, item) }
-                    show(childFragmentManager, ActionsMenuBottomSheet::class.java.simpleName)
+                    show(this@FragmentMenuZenmeLin.childFragmentManager, ActionsMenuBottomSheet::class.java.simpleName)
                 }
             }
             is FeedEvent.Comment -> {
@@ -286,7 +286,7 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
                 setOnFlagSelectedListener { flagBody ->
                     submitFlag(feedItem, flagBody)
                 }
-                show(childFragmentManager, "flag_reasons_fragment")
+                show(this@FragmentMenuZenmeLin.childFragmentManager, "flag_reasons_fragment")
             }
         }
     }
