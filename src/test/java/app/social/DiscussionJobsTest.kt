@@ -11,6 +11,7 @@ import com.evrinex.evrinex.core.discussion.view.ui.CreateDiscussionStep1Activity
 import com.evrinex.evrinex.core.discussion.view.ui.CreateDiscussionStep2Activity
 import com.evrinex.evrinex.core.discussion.view.ui.DiscussionDetailsActivity
 import com.melaleuca.cn.R
+import dash.DashScreens.table
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -85,11 +86,20 @@ class DiscussionJobsTest {
         assertEquals("2", details.v<TextView>(R.id.likesCount).text.toString())
         assertEquals(true, held().is_liked)
 
+        // Flagged for a reason of her own: the last reason asks for her words.
         details.v<View>(R.id.flagIconRoot).tapShown()
-        dialogRoot().find("Spam", clickable = true)!!.performClick()
+        dialogRoot().find("Other", clickable = true)!!.performClick()
+        settle()
+        val asked = shadowOf(details).nextStartedActivityForResult.intent
+        val other = Launcher.follow(asked, followStarts = false).activity
+        other.v<EditText>(R.id.flagReasonMessageEditor).setText("Off topic for this team")
+        other.v<View>(R.id.buttonSendMessage).tapShown()
+        // The host hands the finished screen's answer back to the one that asked.
+        shadowOf(details).receiveResult(asked, shadowOf(other).resultCode, shadowOf(other).resultIntent)
         settle()
         assertEquals(View.VISIBLE, details.v<View>(R.id.postFlaggedView).visibility)
         assertEquals(true, held().is_flagged)
+        assertTrue(table("flags").any { "Off topic for this team" in it.toString() })
 
         // The button lets one tap a second through (SafeClickListener): the user taps again later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
