@@ -66,4 +66,16 @@ class MessagingJobsTest {
         chat.await("the message stored") { stand().getMessagesByConversationId(1, 1).execute().body()!!.toString().takeIf { "Yes, see you there" in it } }
         chat.awaitRow(chat.v(R.id.messagesList), "Yes, see you there")
     }
+
+    @Test
+    fun messageADownlineMember() {
+        val home = annaAtHome(baseUrl)
+        home.openSection("Progress")
+        home.v<RecyclerView>(R.id.rvWidgets).rowWith("My team").find("Active members", clickable = true)!!.tapShown()
+        val team = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        team.v<View>(R.id.tvSeeAll).tapShown()
+        team.awaitRow(team.v(R.id.rvUsers), "Ben Park").row().v<View>(R.id.btnMessage).tapShown()
+        val chat = Launcher.follow(shadowOf(team).nextStartedActivity, followStarts = false).activity
+        assertNotNull(chat.awaitRow(chat.v(R.id.messagesList), "Are you coming on Friday?"))
+    }
 }
