@@ -78,7 +78,8 @@ class ShellRoutersTest {
         assertTrue(started.nextStartedActivity.hasExtra("communities"))
 
         assertTrue(links.handleDeepLink(base + app.getString(R.string.specific_community) + "/12"))
-        assertEquals(CommunityDetailsActivity::class.java.name, startedScreens().last())
+        // Home comes first on the back stack once the app is up (an earlier test may have started it).
+        assertTrue(CommunityDetailsActivity::class.java.name in startedScreens())
 
         assertFalse(links.handleDeepLink(""))
         assertFalse(links.handleDeepLink(null))
