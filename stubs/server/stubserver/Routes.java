@@ -582,6 +582,8 @@ final class Routes {
             for (JsonObject t : tasks(s, null)) groups.computeIfAbsent(String.valueOf(lookup(t, "task_program.id")), k -> new ArrayList<>()).add(t);
             List<JsonObject> rows = new ArrayList<>();
             groups.forEach((program, list) -> {
+                // hide-inactive leaves out a program with no task left to start or finish (the app's "no active tasks").
+                if ("true".equals(r.q("hide-inactive")) && list.stream().noneMatch(t -> "available".equals(str(t, "status")) || "in_progress".equals(str(t, "status")))) return;
                 long done = list.stream().filter(t -> "completed".equals(str(t, "status"))).count();
                 JsonObject g = obj("task_program", s.find("task_programs", program), "total_tasks", list.size(), "completed_tasks_count", done, "tasks_left_count", list.size() - done,
                         "active_tasks_count", list.stream().filter(t -> "in_progress".equals(str(t, "status"))).count(), "is_featured", false);

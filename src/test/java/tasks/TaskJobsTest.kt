@@ -69,9 +69,16 @@ class TaskJobsTest {
     fun homeShowsGroupedAndFeaturedTasksAndHidesInactivePrograms() {
         val home = Launcher.follow(launched.next!!)
         await(home) { it.containsAll(listOf("Featured task", "Getting started", "Share your story", "Product quiz")) }
-        // The toggle stores the setting on the stand-in and shows its check mark.
+        // The groups by their program's title (the one without a program has none).
+        val groups = home.activity.findViewById<RecyclerView>(R.id.tasksList)!!
+        fun programs() = groups.children.mapNotNull { it.findViewById<TextView>(R.id.programTitle)?.text?.toString() }.toList()
+        Ui.await { "Summer push" in programs() }
+        assertTrue(programs().toString(), "Summer push" in programs())
+        // The toggle stores the setting on the stand-in and shows its check mark; the program with nothing left to do goes.
         clickText(home, app().getString(R.string.label_hide_inactive_programs))
         Ui.await { home.activity.findViewById<View>(R.id.checkMark)!!.isShown }
+        Ui.await { programs() == listOf("Getting started") }
+        assertEquals(listOf("Getting started"), programs())
         val config = standList("api/users/me/config-parameters").first { it["key"].asString == "hide-inactive-programs" }
         assertTrue(config["value"].asBoolean)
         // A featured task's card opens the task.
@@ -185,6 +192,16 @@ class TaskJobsTest {
         retry.performClick()
         settle()
         assertEquals("completed", stand("api/user_tasks/7")["status"].asString)
+    }
+
+    @Test
+    fun reviewPreviousCompletionsOfAUnit() {
+        val task = openTask(1501)
+        task.activity.findViewById<RecyclerView>(R.id.rv_units)!!.getChildAt(0).findViewById<View>(R.id.btnPreviousCompletions)!!.performClick()
+        settle()
+        // Each of anna's earlier results of the unit shows on its own.
+        val previous = Launcher.follow(shadowOf(task.activity).nextStartedActivity)
+        await(previous) { it.containsAll(listOf("Sold 4 kits", "Sold 2 kits")) }
     }
 
     @Test
