@@ -51,6 +51,21 @@ class MessagingJobsTest {
     }
 
     @Test
+    fun aConversationSendsAndLikesMessages() {
+        val home = annaAtHome(baseUrl)
+        home.openSection("Messages")
+        home.v<RecyclerView>(R.id.chats_list).getChildAt(0).tapShown()
+        val chat = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+
+        chat.awaitRow(chat.v(R.id.messagesList), "Are you coming on Friday?").row().v<View>(R.id.like).tapShown()
+        chat.await("the like stored") { stand().getMessagesByConversationId(1, 1).execute().body()!!.hydraCollection.firstOrNull { it.body == "Are you coming on Friday?" && it.is_liked_by_you == true } }
+        chat.v<EditText>(R.id.textEditor).setText("See you Friday")
+        chat.v<View>(R.id.sendButton).performClick()
+        chat.await("the message stored") { stand().getMessagesByConversationId(1, 1).execute().body()!!.hydraCollection.firstOrNull { it.body == "See you Friday" } }
+        chat.awaitRow(chat.v(R.id.messagesList), "See you Friday")
+    }
+
+    @Test
     fun messageATeammateFromHisProfile() {
         annaAtHome(baseUrl)
         // The intent a profile link builds (LinkingUtil).
