@@ -16,6 +16,7 @@ import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.LearningPrograms
 import com.evrinex.evrinex.bundleDrabeVex.lesson.LessonDetailsActivity
 import com.evrinex.evrinex.bundleDrabeVex.lesson.completed.LessonCompletedActivity
 import com.evrinex.evrinex.bundleDrabeVex.lesson.filePreview.LessonFilePreviewScreen
+import com.evrinex.evrinex.bundleDrabeVex.lesson.taskunits.utils.JSVideoBridge
 import com.evrinex.evrinex.core.task.view.ui.details.ScormViewScreen
 import com.melaleuca.cn.R
 import kotlinx.coroutines.runBlocking
@@ -120,6 +121,22 @@ class LearningJobsTest {
     }
 
     @Test
+    fun channelProgramsFilteredByStatus() {
+        val home = channels()
+        Ui.tap(home, "Academy")
+        val programs = Ui.next(home)
+        Ui.await { Ui.showsText(programs, "Product know-how") && Ui.showsText(programs, "Status") }
+
+        Ui.tap(programs, "Status")
+        Ui.tap(programs, "In progress")
+        Ui.tap(programs, "Apply")
+        Ui.await { Ui.showsText(programs, "Welcome program") && !Ui.showsText(programs, "Product know-how") }
+
+        assertTrue(Ui.showsText(programs, "Welcome program"))
+        assertFalse(Ui.showsText(programs, "Product know-how"))
+    }
+
+    @Test
     fun quizLessonScoredRetakenPassedAndRewardCollected() {
         val screen = lesson("Welcome program", "Our products").get()
         Ui.await { Ui.showsText(screen, "Cars") }
@@ -189,6 +206,29 @@ class LearningJobsTest {
         val task = fetch { getLesson(4) }.userTask!!
         assertEquals(Status.COMPLETED, task.status)
         assertEquals("completed", task.units.single().unitsResults.first().data?.get("cmi.core.lesson_status"))
+    }
+
+    @Test
+    fun videoLessonWatchedInItsPlayerThenSubmitted() {
+        val screen = lesson("Product know-how", "Tea tree harvest").get()
+        val unwatched = screen.getString(R.string.error_required_to_watch_before_completing_lesson)
+        Ui.await { Ui.showsText(screen, unwatched) }
+
+        // Submitted before the video is watched: nothing is sent.
+        Ui.press(screen, R.id.btnAction)
+        val getLesson = GlobalContext.get().get<GetLessonDetails>()
+        assertEquals(Status.IN_PROGRESS, fetch { getLesson(2500) }.userTask?.status)
+
+        // The player page's part (the host plays no media): its script reports the progress to the bridge it was given.
+        val player = shadowOf(screen.findViewById<WebView>(R.id.wvVideo))
+        assertEquals("${baseUrl}files/img/cover.png", player.lastLoadedUrl)
+        (player.getJavascriptInterface("rw_js") as JSVideoBridge).videoLearningUnitProgress("""{"event":"progress","data":{"progress":100}}""")
+        Ui.await { Ui.showsText(screen, screen.getString(R.string.error_you_have_watched_this_video)) }
+        Ui.press(screen, R.id.btnAction)
+        Ui.await { fetch { getLesson(2500) }.userTask?.status == Status.COMPLETED }
+        val task = fetch { getLesson(2500) }.userTask!!
+        assertEquals(Status.COMPLETED, task.status)
+        assertEquals(100.0, task.units.single().unitsResults.first().data?.get("watch_progress"))
     }
 
     @Test
