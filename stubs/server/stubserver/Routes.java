@@ -1202,7 +1202,9 @@ final class Routes {
             for (JsonObject c : s.t("chats")) if (str(contact, "uuid").equals(str(c, "contact_id"))) return s.out(chat(s, c), r);
             JsonObject c = obj("contact_id", str(contact, "uuid"), "contact", "@ref:contacts:" + str(contact, "uuid"), "user_id", r.meId(),
                     "credits_left", s.seed.get("chat_credits").getAsInt(), "phone_number", phone(contact));
-            return s.out(chat(s, s.insert("chats", c, true)), r);
+            s.insert("chats", c, true);
+            contact.add("chat", obj("uuid", str(c, "uuid")));
+            return s.out(chat(s, c), r);
         });
         s.on("GET", "api/users/me/chats/contacts", r -> s.col(r, where(s, "contacts", c -> phone(c) != null
                 && s.t("chats").stream().noneMatch(ch -> str(c, "uuid").equals(str(ch, "contact_id"))))));
@@ -1210,6 +1212,7 @@ final class Routes {
         s.on("DELETE", "api/users/me/chats/{id}", r -> {
             s.t("chats").remove(s.need("chats", r.p("id")));
             s.t("chat_messages").removeIf(m -> r.p("id").equals(str(m, "chat_id")));
+            s.t("contacts").forEach(co -> { if (co.get("chat") instanceof JsonObject ch && r.p("id").equals(str(ch, "uuid"))) co.remove("chat"); });
             return null;
         });
         s.on("GET", "api/users/me/chats/{id}/messages", r -> s.col(r, where(s, "chat_messages", m -> r.p("id").equals(str(m, "chat_id")))));

@@ -142,7 +142,10 @@ class OpportunityManagerJobsTest {
 
     @Test
     fun sentChatMessageShowsAndCostsACredit() {
-        val chat = Launcher.follow(ContactChatActivity.createIntent(app, ContactUIModel(id = "co-1"), "chat-1", "+8613800000001"))
+        val details = openContact("Chen Wei")
+        Ui.tap(details.window.decorView, "Chat")
+        val chat = Launcher.follow(shadowOf(details).nextStartedActivity)
+        Ui.waitFor("the chat", on = chat.activity) { chat.texts().contains("Thanks for the catalogue!") }
         chat.activity.requireViewById<EditText>(R.id.etMessage).setText("See you on Monday")
         idle(100)
         chat.activity.requireViewById<View>(R.id.sendButton).performClick()
@@ -174,6 +177,7 @@ class OpportunityManagerJobsTest {
         settle(300)
         topDialogView(details).requireViewById<View>(R.id.tvDelete).performClick()
         Ui.waitFor("the contact gone", on = details) { Ui.held("contacts").none { it["uuid"].asString == "co-2" } }
+        Ui.waitFor("the list without her", on = details) { Ui.find(details.window.decorView, "Chen Wei") != null && Ui.find(details.window.decorView, "Dana Smith") == null }
     }
 
     @Test
@@ -183,6 +187,7 @@ class OpportunityManagerJobsTest {
         idle(100)
         topDialog(details).requireView().requireViewById<View>(R.id.btnYes).performClick()
         Ui.waitFor("the decline", on = details.activity) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["status"].asString == "declined" }
+        Ui.waitFor("the declined state", on = details.activity) { topDialog(details).requireView().findViewById<View>(R.id.btnDeclined).isShown }
     }
 
     @Test
@@ -195,6 +200,18 @@ class OpportunityManagerJobsTest {
         Ui.waitFor("the new name", on = details) { Ui.find(details.window.decorView, "Chenyu Wei") != null }
 
         assertEquals("Chenyu", Ui.held("contacts").first { it["uuid"].asString == "co-1" }["first_name"].asString)
+    }
+
+    @Test
+    fun contactWithoutAnyNameCannotBeSaved() {
+        val details = openContact("Chen Wei")
+        details.requireViewById<View>(R.id.ivEdit).performClick()
+        Ui.waitFor("the editor with Chen", on = details) { Ui.find(dialogRoot(), "Chen") != null }
+        dialogRoot().requireViewById<EditText>(R.id.firstNameInput).setText(" ")
+        dialogRoot().requireViewById<EditText>(R.id.lastNameInput).setText("")
+        idle(100)
+
+        assertFalse(dialogRoot().requireViewById<View>(R.id.saveButton).isEnabled)
     }
 
     @Test
@@ -216,9 +233,14 @@ class OpportunityManagerJobsTest {
         dialogRoot().requireViewById<View>(R.id.rbCategory1).performClick()
         dialogRoot().requireViewById<View>(R.id.cbApproved).performClick()
         dialogRoot().requireViewById<View>(R.id.btnSubmit).performClick()
-        Ui.waitFor("the link", on = details) { Ui.held("enrollment_links").any { it["contact_id"]?.asString == "co-1" } }
-        settle()
-        println("INVITE2: " + Ui.texts(dialogRoot()))
+        Ui.waitFor("the link to share", on = details) { Ui.find(dialogRoot(), "Enrollment link will be copied") != null }
+        val link = Ui.held("enrollment_links").first { it["contact_id"]?.asString == "co-1" }
+
+        // Back on the contact's page after sharing it, the app asks whether the link was sent.
+        val again = openContact("Chen Wei")
+        Ui.waitFor("the question", on = again) { dialogRoot().findViewById<View>(R.id.btnYes)?.isShown == true }
+        dialogRoot().requireViewById<View>(R.id.btnYes).performClick()
+        Ui.waitFor("the link marked sent", on = again) { link["status"].asString == "sent" }
     }
 
     @Test
@@ -260,9 +282,7 @@ class OpportunityManagerJobsTest {
     fun libraryItemSentToAContact() {
         val details = openContact("Chen Wei")
         Ui.tap(details.window.decorView, "Send content")
-        Ui.waitFor("the library", on = details) { Ui.find(dialogRoot(), "Brochures") != null }
-        Ui.tap(dialogRoot(), "Brochures")
-        Ui.waitFor("the folder", on = details) { Ui.find(dialogRoot(), "Winter catalogue") != null }
+        Ui.waitFor("the library's files", on = details) { Ui.find(dialogRoot(), "Winter catalogue") != null }
         Ui.tap(dialogRoot(), "Winter catalogue")
         settle(300)
         dialogRoot().requireViewById<View>(R.id.btnNext).performClick()
