@@ -187,7 +187,7 @@ class OpportunityManagerJobsTest {
         idle(100)
         topDialog(details).requireView().requireViewById<View>(R.id.btnYes).performClick()
         Ui.waitFor("the decline", on = details.activity) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["status"].asString == "declined" }
-        Ui.waitFor("the declined state", on = details.activity) { topDialog(details).requireView().findViewById<View>(R.id.btnDeclined).isShown }
+        Ui.waitFor("the declined state", on = details.activity) { topDialog(details).requireView().findViewById<View>(R.id.btnDeclined)?.isShown == true }
     }
 
     @Test
