@@ -149,7 +149,8 @@ class OpportunityManagerJobsTest {
         chat.activity.requireViewById<EditText>(R.id.etMessage).setText("See you on Monday")
         idle(100)
         chat.activity.requireViewById<View>(R.id.sendButton).performClick()
-        Ui.waitFor("the sent message", on = chat.activity) { chat.texts().contains("See you on Monday") }
+        val messages = chat.activity.requireViewById<View>(R.id.rvMessages)
+        Ui.waitFor("the sent message in the list", on = chat.activity) { Ui.find(messages, "See you on Monday") != null }
 
         assertEquals(4, Ui.held("chats").first { it["uuid"].asString == "chat-1" }["credits_left"].asInt)
     }
@@ -165,7 +166,7 @@ class OpportunityManagerJobsTest {
         details.requireViewById<View>(R.id.ivSend).performClick()
         Ui.waitFor("the note", on = details) { Ui.find(details.window.decorView, "Prefers calls after six") != null }
 
-        assertTrue(Ui.held("activities").any { it["message"]?.asString == "Prefers calls after six" })
+        Ui.waitFor("the note kept", on = details) { Ui.held("activities").any { it["message"]?.asString == "Prefers calls after six" } }
     }
 
     @Test
