@@ -490,8 +490,9 @@ class LinkingUtil(private val context: Context) : KoinComponent {
         }
         // A link relative to the server (a push's "/discussions/2") is read against the base URL
         val absolute = if (link.startsWith("/")) getBaseUrl().trimEnd('/') + link else link
-        // Pages opened through the app's own scheme (rwapp://, see the manifest) are the https pages of the base URL
-        val link = if (isOpenAppDeepLink(absolute)) absolute else absolute.replaceFirst(context.getString(R.string.rwapp_scheme) + "://", context.getString(R.string.https_scheme) + "://")
+        // Pages opened through the app's own scheme (rwapp://, see the manifest) are the pages of the base URL (in its scheme), or https pages
+        val rwapp = context.getString(R.string.rwapp_scheme) + "://"
+        val link = if (isOpenAppDeepLink(absolute)) absolute else absolute.replaceFirst(rwapp + getBaseUrl().substringAfter("://"), getBaseUrl()).replaceFirst(rwapp, context.getString(R.string.https_scheme) + "://")
 
         // Drops the home screen while the app is not initialized, and intents that could not be built
         fun withBackStack(intents: List<Intent?>): List<Intent> {
