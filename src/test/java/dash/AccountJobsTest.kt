@@ -6,6 +6,8 @@ import androidx.fragment.app.DialogFragment
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.core.faq.presentation.details.FAQDetailsScreen
 import com.evrinex.evrinex.core.home.view.HomeScreen
+import com.evrinex.evrinex.core.leaderboards.view.LeaderboardDetailsScreen
+import com.evrinex.evrinex.core.community.view.CommunityDetailsActivity
 import com.melaleuca.cn.R
 import dash.DashScreens.await
 import dash.DashScreens.current
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import app.relatedproducts.ProductDetailsDialogFragment
 import productscan.ProductScanDialog
 import relatedproducts.RelatedProductsDialogFragment
 import start.Launcher
@@ -106,6 +109,20 @@ class AccountJobsTest {
     }
 
     @Test
+    fun linksOpenTheirScreens() {
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+        // The app's own links (base URL and LinkingUtil's path pieces) in the scheme its manifest takes.
+        val app = baseUrl.replaceFirst("http", "rwapp")
+        for ((link, screen, shows) in listOf(Triple(app + "help/getting-started", FAQDetailsScreen::class.java, "Getting started"),
+                Triple(app + "leaderboard/1", LeaderboardDetailsScreen::class.java, "Points this month"),
+                Triple(app + "communities/1", CommunityDetailsActivity::class.java, "Team North"))) {
+            val landed = access.Taps.openLink(baseUrl, link)
+            assertEquals(link, screen, landed.javaClass)
+            await { DashScreens.find(landed.window.decorView, shows) }
+        }
+    }
+
+    @Test
     fun helpArticleBySlugShowsItsBody() {
         home()
         // The intent a help-article link becomes (LinkingUtil.createFaqSlugIntent).
@@ -121,20 +138,31 @@ class AccountJobsTest {
         assertTrue("${body?.data}", body?.data.orEmpty().contains("How the app works."))
     }
 
-    @Test
-    fun anUnknownProductCodeShowsTheAppsMessage() {
+    /** Enters [code] by hand in the product scanner the menu's inventory entry opens (NavigationRouter, INVENTORY). */
+    private fun enterBarcode(code: String): DialogFragment {
         val home = home()
-        // What the menu's inventory entry opens (NavigationRouter, INVENTORY).
         ProductScanDialog().show(home.supportFragmentManager, ProductScanDialog::class.java.name)
         settle()
         val scan = home.supportFragmentManager.findFragmentByTag(ProductScanDialog::class.java.name) as DialogFragment
         scan.requireView().findViewById<android.view.View>(R.id.btnManual)!!.performClick()
         settle()
         val manual = scan.childFragmentManager.findFragmentByTag(RelatedProductsDialogFragment::class.java.name) as DialogFragment
-        manual.requireView().findViewById<EditText>(R.id.etCode)!!.setText("0000000000000")
+        manual.requireView().findViewById<EditText>(R.id.etCode)!!.setText(code)
         manual.requireView().findViewById<android.view.View>(R.id.btnSearch)!!.performClick()
+        return manual
+    }
 
+    @Test
+    fun anUnknownProductCodeShowsTheAppsMessage() {
+        val manual = enterBarcode("0000000000000")
         val message = RuntimeEnvironment.getApplication().getString(R.string.message_error_inventory_item_not_found)
         await { message in texts(manual.requireView()) }
+    }
+
+    @Test
+    fun aKnownProductCodeShowsTheProduct() {
+        val manual = enterBarcode("6901234567892")
+        val details = await { manual.childFragmentManager.findFragmentByTag(ProductDetailsDialogFragment::class.java.name)?.view }
+        await { texts(details).containsAll(listOf("Tea Tree Oil", "TT-10")) }
     }
 }

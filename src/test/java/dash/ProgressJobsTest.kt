@@ -131,6 +131,16 @@ class ProgressJobsTest {
     }
 
     @Test
+    fun aMailLinkGoesToTheMailApp() {
+        val (home, list) = progress()
+        tap(row(list, "Useful links"), "Mail support")
+        // The app hands the link to the host's chooser (LinkingUtil): the mail app takes it.
+        val chooser = shadowOf(home).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("mailto:help@example.com", chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!.dataString)
+    }
+
+    @Test
     fun levelGroupsAndOneLevelsRequirements() {
         val (home, list) = progress()
         tap(row(list, "Career levels"), "All levels")
