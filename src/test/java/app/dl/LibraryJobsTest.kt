@@ -268,6 +268,70 @@ class LibraryJobsTest {
         assertFalse("Save stays off without a name", save.isEnabled)
     }
 
+    @Test
+    fun moveMyScriptIntoMyFolder() {
+        openMyLibrary()
+        tapMenuOf("Pitch script")
+        tap(t(R.string.button_move))
+        tap("My notes")
+        tap(t(R.string.button_move))
+        waitFor("the script under My notes at the stand-in") { Ui.held("dl_items").first { it.get("id").asLong == 4L }.get("parent_id")?.toString() == "3" }
+    }
+
+    @Test
+    fun cloneMyScript() {
+        openMyLibrary()
+        tapMenuOf("Pitch script")
+        tap(t(R.string.button_clone))
+        waitFor("the copy at the stand-in") { personalNames().count { it == "Pitch script" } == 2 }
+    }
+
+    @Test
+    fun deleteMyScript() {
+        openMyLibrary()
+        tapMenuOf("Pitch script")
+        tap(t(R.string.button_delete))
+        waitFor("the script gone from the stand-in") { "Pitch script" !in personalNames() }
+        waitFor("the row gone, the folder still listed") { find("Pitch script") == null && find("My notes") != null }
+    }
+
+    @Test
+    fun sortAFolderByCreationDate() {
+        openLibrary()
+        tap("Brochures")
+        waitForText("Winter catalogue")
+        tap(t(R.string.label_name))
+        tap(t(R.string.label_creation_date))
+        val held = Ui.held("dl_items").filter { it.get("parent_id")?.toString() == "1" }.sortedBy { it.get("created_at").asString }.map { it.get("name").asString }
+        waitFor("rows in the stand-in's creation order $held") {
+            val at = held.map { find(it)?.let { v -> IntArray(2).also(v::getLocationInWindow) } ?: return@waitFor false }
+            at.sortedWith(compareBy({ it[1] }, { it[0] })) == at
+        }
+    }
+
+    @Test
+    fun searchTheLibraryByATag() {
+        openLibrary()
+        tapView(R.id.ivSearch)
+        activity = Launcher.follow(shadowOf(activity).nextStartedActivity ?: fail("no search started") as Nothing, followStarts = false).activity
+        type(R.id.etSearch, "Sales")
+        activity.findViewById<EditText>(R.id.etSearch)!!.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("Winter catalogue"), Ui.held("dl_items").filter { it.get("tags").toString().contains("Sales") }.map { it.get("name").asString })
+        waitForText("Winter catalogue")
+    }
+
+    @Test
+    fun sendAFileToARecentContact() {
+        openLibrary()
+        tap("Brochures")
+        tapMenuOf("Winter catalogue")
+        tap(t(R.string.label_share))
+        tap("Dana Smith")
+        tapView(R.id.btnNext)
+        tap(t(R.string.label_copy_message))
+        waitFor("the send logged at the stand-in") { Ui.held("activities").any { it["type"].asString == "digital_library_message" && it["contact_uuid"].asString == "co-2" } }
+    }
+
     // ---- the user's part ----
 
     private fun openMyLibrary() {
