@@ -275,6 +275,7 @@ class LibraryJobsTest {
         tap(t(R.string.button_move))
         tap("My notes")
         tap(t(R.string.button_move))
+        waitForText(t(R.string.message_dl_script_moved))
         waitFor("the script under My notes at the stand-in") { Ui.held("dl_items").first { it.get("id").asLong == 4L }.get("parent_id")?.toString() == "3" }
     }
 
@@ -283,6 +284,7 @@ class LibraryJobsTest {
         openMyLibrary()
         tapMenuOf("Pitch script")
         tap(t(R.string.button_clone))
+        waitForText(t(R.string.message_dl_script_cloned))
         waitFor("the copy at the stand-in") { personalNames().count { it == "Pitch script" } == 2 }
     }
 
@@ -321,15 +323,16 @@ class LibraryJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the share sheet does not scroll: its contacts row lies below a 470dp screen
     fun sendAFileToARecentContact() {
         openLibrary()
         tap("Brochures")
         tapMenuOf("Winter catalogue")
         tap(t(R.string.label_share))
-        tap("Dana Smith")
+        tap("Chen Wei")
         tapView(R.id.btnNext)
         tap(t(R.string.label_copy_message))
-        waitFor("the send logged at the stand-in") { Ui.held("activities").any { it["type"].asString == "digital_library_message" && it["contact_uuid"].asString == "co-2" } }
+        waitFor("the send logged at the stand-in") { Ui.held("activities").any { it["type"].asString == "digital_library_message" && it["contact_uuid"].asString == "co-1" } }
     }
 
     // ---- the user's part ----
