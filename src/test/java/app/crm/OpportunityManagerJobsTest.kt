@@ -303,6 +303,35 @@ class OpportunityManagerJobsTest {
         Ui.waitFor("the send logged", on = details.activity) { Ui.held("activities").any { it["type"].asString == "sales_script_message" && it["contact_uuid"].asString == "co-1" } }
     }
 
+    @Test
+    fun invitationLinkDeletedFromTheContactsPage() {
+        val details = openContact("Dana Smith")
+        val rv = details.requireViewById<RecyclerView>(R.id.rvContactDetails)
+        (0 until rv.adapter!!.itemCount).firstOrNull { rv.scrollToPosition(it); settle(); details.findViewById<View>(R.id.flDeleteLink)?.isShown == true }
+        details.requireViewById<View>(R.id.flDeleteLink).performClick()
+        Ui.waitFor("the delete sheet", on = details) { dialogRoot().findViewById<View>(R.id.tvDelete)?.isShown == true }
+        dialogRoot().requireViewById<View>(R.id.tvDelete).performClick()
+        Ui.waitFor("the link deleted", on = details) { Ui.held("enrollment_links").none { it["uuid"].asString == "el-1" } }
+        Ui.waitFor("the invite offered again", on = details) { Ui.find(details.window.decorView, "Invite to app") != null }
+    }
+
+    @Test
+    fun salesScriptHandedToTheSmsApp() {
+        val sms = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+8613800000001"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(sms, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "sms.app"; name = "sms.app.Compose" }
+        })
+        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-7000"))
+        details.activity.requireViewById<View>(R.id.btnSend).performClick()
+        Ui.waitFor("the ways to send", on = details.activity) { Ui.find(dialogRoot(), "Sms") != null }
+        Ui.tap(dialogRoot(), "Sms")
+        settle(300)
+        val started = generateSequence { shadowOf(details.activity).nextStartedActivity }.last()
+        assertEquals(sms.data, started.data)
+        assertTrue(started.getStringExtra("sms_body").toString(), started.getStringExtra("sms_body")!!.endsWith("I would love to show you our catalogue."))
+        Ui.waitFor("the send logged", on = details.activity) { Ui.held("activities").any { it["type"].asString == "sales_script_message" && it["communication_method_type"]?.asString == "phone" } }
+    }
+
     /** Opens [name]'s page from the contact list, as the user taps it. */
     private fun openContact(name: String): android.app.Activity {
         val list = openFromHome("Contacts").activity
