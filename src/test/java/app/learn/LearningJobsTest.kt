@@ -148,8 +148,8 @@ class LearningJobsTest {
         assertEquals(Status.FAILED, fetch { getLesson(2) }.userTask?.status)
 
         Ui.press(screen, R.id.btnAction)
-        // The screen must have taken the retake's answer (its button reads submit again) before the next press, or that press retakes again.
-        Ui.await { fetch { getLesson(2) }.userTask?.status == Status.IN_PROGRESS && Ui.showsText(screen, "Submit lesson") }
+        // The screen must have taken the retake's answer (its button reads submit again, its list's diff has rebound the options enabled) before the next tap and press.
+        Ui.await { fetch { getLesson(2) }.userTask?.status == Status.IN_PROGRESS && Ui.showsText(screen, "Submit lesson") && Ui.find(screen, "Home care")?.isEnabled == true }
         assertTrue(Ui.showsText(screen, "Submit lesson"))
         Ui.tap(screen, "Home care")
         Ui.press(screen, R.id.btnAction)
