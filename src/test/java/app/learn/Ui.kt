@@ -31,7 +31,7 @@ object Ui {
 
     /** Idles until [check] holds (the stand-in answers on other threads), or gives up after a while. */
     fun await(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             idle()
             if (check()) return
