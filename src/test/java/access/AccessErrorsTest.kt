@@ -1,5 +1,7 @@
 package access
 
+import start.StandIn
+import org.junit.Rule
 import access.Taps.held
 import access.Taps.shows
 import access.Taps.started
@@ -15,21 +17,17 @@ import androidx.appcompat.app.AlertDialog
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.bundleMultitenancy.auth.host.MultitenancyAuthScreen
 import com.melaleuca.cn.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
-import stubserver.StubServer
 
 /**
  * The harmless mistakes the access screens check, each showing its own message: a wrong password,
@@ -39,18 +37,9 @@ import stubserver.StubServer
 @Config(application = MelCnApplication::class, qualifiers = "w360dp-h1600dp")
 class AccessErrorsTest {
 
-    private lateinit var baseUrl: String
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
 
     @Test
     fun aWrongPasswordShowsTheServersMessageAndFreesTheScreen() {

@@ -1,5 +1,7 @@
 package access
 
+import start.StandIn
+import org.junit.Rule
 import access.Taps.held
 import access.Taps.shows
 import access.Taps.started
@@ -27,19 +29,15 @@ import com.evrinex.evrinex.bundleMultitenancy.auth.host.MultitenancyAuthScreen
 import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import com.melaleuca.cn.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
-import stubserver.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -52,18 +50,9 @@ import java.net.URL
 @Config(application = MelCnApplication::class, qualifiers = "w360dp-h1600dp")
 class AccessJobsTest {
 
-    private lateinit var baseUrl: String
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
 
     @Test
     fun signInWithTheForm() {

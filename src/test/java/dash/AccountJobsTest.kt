@@ -1,5 +1,7 @@
 package dash
 
+import start.StandIn
+import org.junit.Rule
 import android.content.Intent
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -16,13 +18,10 @@ import dash.DashScreens.settle
 import dash.DashScreens.table
 import dash.DashScreens.tap
 import dash.DashScreens.texts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,25 +30,15 @@ import app.relatedproducts.ProductDetailsDialogFragment
 import productscan.ProductScanDialog
 import relatedproducts.RelatedProductsDialogFragment
 import start.Launcher
-import stubserver.StubServer
 
 /** Inventory, help by slug and the account's password, from home against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelCnApplication::class)
 class AccountJobsTest {
 
-    private lateinit var baseUrl: String
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
 
     private fun home(email: String = "anna@example.com", password: String = "anna-pass-1"): HomeScreen {
         Launcher.signIn(baseUrl, email, password)

@@ -1,5 +1,7 @@
 package dash
 
+import start.StandIn
+import org.junit.Rule
 import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.core.home.view.HomeScreen
@@ -9,7 +11,6 @@ import dash.DashScreens.current
 import dash.DashScreens.nav
 import dash.DashScreens.settle
 import dash.DashScreens.texts
-import org.junit.After
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -23,34 +24,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.junit.Before
 import androidx.fragment.app.FragmentActivity
 import filterselector.FilterSelectorSheet
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.Launcher
-import stubserver.StubServer
 
 /** The progress dashboard, from home, with the widgets the seed holds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelCnApplication::class, qualifiers = "w360dp-h4000dp")
 class ProgressJobsTest {
 
-    private lateinit var baseUrl: String
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
 
     private fun home(): HomeScreen {
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")

@@ -1,5 +1,6 @@
 package start
 
+import org.junit.Rule
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -14,20 +15,16 @@ import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleAppAccess.view.AccessAppActivity
 import com.evrinex.evrinex.core.config.presentation.InitialActivity
 import com.evrinex.evrinex.core.home.view.HomeScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 
 /**
  * The launcher activity, opened from the manifest's MAIN/LAUNCHER intent against the server stand-in,
@@ -38,18 +35,9 @@ import stubserver.StubServer
 @Config(application = MelCnApplication::class)
 class LaunchFlowTest {
 
-    private lateinit var baseUrl: String
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
 
     @Test
     fun newInstallSeesThePolicyThenSignIn() {

@@ -19,6 +19,7 @@ import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.evrinex.MelCnApplication
 import org.junit.After
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -114,6 +115,20 @@ class Screen(val activity: Activity, val dialog: Dialog?, val next: Intent? = nu
         }
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/** The server stand-in for one test: started before it, stopped after it together with the app's Koin graph. */
+class StandIn : ExternalResource() {
+    lateinit var baseUrl: String
+
+    override fun before() {
+        baseUrl = StubServer.start()
+    }
+
+    override fun after() {
+        StubServer.stop()
+        stopKoin()
     }
 }
 

@@ -1,5 +1,7 @@
 package app.learn
 
+import start.StandIn
+import org.junit.Rule
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -12,36 +14,23 @@ import com.evrinex.evrinex.core.community.view.UserCommunitiesFragment
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import com.melaleuca.cn.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 
 /** Communities from the home screen: mine and joinable ones, joining and leaving, a community's page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelCnApplication::class, qualifiers = "w400dp-h1400dp")
 class CommunityJobsTest {
 
-    private lateinit var baseUrl: String
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
 
     private fun communities(): Activity {
         val home = Ui.home(baseUrl)

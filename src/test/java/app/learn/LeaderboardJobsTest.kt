@@ -1,36 +1,25 @@
 package app.learn
 
+import start.StandIn
+import org.junit.Rule
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.core.leaderboards.view.LeaderboardDetailsScreen
 import com.evrinex.evrinex.core.leaderboards.view.RankDetailsScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 
 /** Leaderboards from the home screen: a leaderboard's ranks in score order, and the positions of a shared rank. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelCnApplication::class, qualifiers = "w400dp-h1400dp")
 class LeaderboardJobsTest {
 
-    private lateinit var baseUrl: String
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
 
     @Test
     fun ranksInScoreOrderAndThePositionsOfASharedRank() {

@@ -1,5 +1,7 @@
 package app.learn
 
+import start.StandIn
+import org.junit.Rule
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -20,21 +22,17 @@ import com.evrinex.evrinex.bundleDrabeVex.lesson.taskunits.utils.JSVideoBridge
 import com.evrinex.evrinex.core.task.view.ui.details.ScormViewScreen
 import com.melaleuca.cn.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -44,18 +42,9 @@ import java.net.URL
 @Config(application = MelCnApplication::class, qualifiers = "w400dp-h1400dp")
 class LearningJobsTest {
 
-    private lateinit var baseUrl: String
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
 
     private fun channels(): Activity {
         val home = Ui.home(baseUrl)

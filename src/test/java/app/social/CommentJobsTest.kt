@@ -1,5 +1,7 @@
 package app.social
 
+import start.StandIn
+import org.junit.Rule
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -7,39 +9,26 @@ import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.bundleComment.view.ui.CommentsActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.melaleuca.cn.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
-import stubserver.StubServer
 
 /** Comments on a discussion: writing, replying, liking, deleting and flagging them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelCnApplication::class)
 class CommentJobsTest {
 
-    private lateinit var baseUrl: String
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
 
     @Test
     fun writeAComment() {
@@ -48,7 +37,6 @@ class CommentJobsTest {
             .putExtra("discussion_id_extra", 1L).putExtra("comment_count_extra", 2)
         val comments = Launcher.follow(intent, followStarts = false).activity
         val root = comments.window.decorView
-        println("COMMENTS texts: " + texts(root))
         assertNotNull(root.find("Hi all, happy to be here!"))
 
         val editor = comments.v<EditText>(R.id.textEditor)

@@ -1,5 +1,7 @@
 package app.social
 
+import start.StandIn
+import org.junit.Rule
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,37 +14,24 @@ import com.evrinex.evrinex.core.discussion.view.ui.CreateDiscussionStep2Activity
 import com.evrinex.evrinex.core.discussion.view.ui.DiscussionDetailsActivity
 import com.melaleuca.cn.R
 import dash.DashScreens.table
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
-import stubserver.StubServer
 
 /** Discussions, from anna's home: the list, starting one, reading, liking, flagging it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelCnApplication::class)
 class DiscussionJobsTest {
 
-    private lateinit var baseUrl: String
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
 
     @Test
     fun browseAndStartADiscussion() {

@@ -1,5 +1,7 @@
 package app.social
 
+import start.StandIn
+import org.junit.Rule
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -7,38 +9,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import com.evrinex.evrinex.MelCnApplication
 import com.melaleuca.cn.R
-import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
-import stubserver.StubServer
 
 /** Team messaging from anna's home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelCnApplication::class)
 class MessagingJobsTest {
 
-    private lateinit var baseUrl: String
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
 
     @Test
     fun myConversationsShowTheirRows() {
