@@ -335,6 +335,7 @@ class OpportunityManagerJobsTest {
     /** Opens [name]'s page from the contact list, as the user taps it. */
     private fun openContact(name: String): android.app.Activity {
         val list = openFromHome("Contacts").activity
+        Ui.waitFor("$name in the list", on = list) { Ui.find(list.window.decorView, name) != null }
         Ui.tap(list.window.decorView, name)
         Ui.waitFor("$name's page", on = list) { list.findViewById<View>(R.id.rvContactDetails)?.isShown == true }
         settle()
