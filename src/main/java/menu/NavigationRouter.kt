@@ -264,6 +264,8 @@ class NavigationRouter {
 
             DefaultScreenName.OPP_CHATS -> R.id.action_open_oppChats
 
+            DefaultScreenName.COMMISSIONS -> R.id.action_open_fragmentCommissionsStatements
+
             // Inventory shows a dialog instead of navigating and leaves history unchanged; with no
             // fragment manager set, nothing happens.
             DefaultScreenName.INVENTORY -> {

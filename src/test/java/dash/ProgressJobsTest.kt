@@ -168,4 +168,15 @@ class ProgressJobsTest {
         val reward = await { DashScreens.fragments(home.supportFragmentManager).firstOrNull { it.javaClass.simpleName == "RewardDialogFragment" }?.view }
         await { "Sell 10 items" in texts(reward) }
     }
+
+    @Test
+    fun commissionStatementDownloaded() {
+        val home = home()
+        val screen = DashScreens.open(home, R.id.action_open_fragmentCommissionsStatements)
+        val row = await { screen.findViewById<RecyclerView>(R.id.rvFiles)?.let { DashScreens.find(it, "statement-2026-11.pdf") }?.parent as? View }
+        row.findViewById<View>(R.id.btnDownload)!!.performClick()
+        val sheet = await { DashScreens.fragments(home.supportFragmentManager).firstOrNull { it.javaClass.simpleName == "DownloadDialog" }?.view }
+        val done = RuntimeEnvironment.getApplication().getString(R.string.label_download_completed)
+        await { done in texts(sheet) }
+    }
 }

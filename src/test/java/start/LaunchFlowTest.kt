@@ -109,7 +109,8 @@ class LaunchFlowTest {
             "Inventory" to (0 to "Scan product"), "Preferences" to (R.id.fragmentMenuSettings to "English"),
             "Contact us" to (R.id.fragmentContactUs to "Write to support"), "Contacts manager" to (R.id.opportunityManagerNavigation to "Opportunities"),
             "Contact chats" to (R.id.oppChats to "Thanks for the catalogue!"), "Contacts" to (0 to "Chen Wei"),
-            "Invitation tracker" to (0 to "Dana Smith"), "FAQ" to (R.id.fragmentFAQ to "Getting started"))
+            "Invitation tracker" to (0 to "Dana Smith"), "FAQ" to (R.id.fragmentFAQ to "Getting started"),
+            "Commission statements" to (R.id.fragmentCommissionsStatements to "statement-2026-11.pdf"))
         val checked = ArrayList<String>()
         fun check(title: String) {
             val (destination, text) = items[title] ?: return

@@ -37,6 +37,7 @@ data class DefaultItemEntity(
         "channels" -> DefaultScreenName.CHANNELS
         "activity" -> DefaultScreenName.ACTIVITY
         "preferences" -> DefaultScreenName.PREFERENCES
+        "commission_statements" -> DefaultScreenName.COMMISSIONS
         else -> DefaultScreenName.UNKNOWN
       }
     return Screen(screenName)

@@ -32,6 +32,7 @@ public enum DefaultScreenName {
     FEED,
     REWARDS,
     OPP_CHATS,
+    COMMISSIONS,
     UNKNOWN;
 
     /**
