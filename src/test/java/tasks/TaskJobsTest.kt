@@ -1,5 +1,7 @@
 package tasks
 
+import org.junit.Rule
+import start.StandIn
 import android.app.Activity
 import app.learn.Ui
 import app.social.openSection
@@ -24,20 +26,17 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melaleuca.cn.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
 import start.Screen
-import stubserver.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -47,22 +46,17 @@ import java.net.URLEncoder
 @Config(application = MelCnApplication::class)
 class TaskJobsTest {
 
-    private lateinit var baseUrl: String
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
     private lateinit var launched: Screen
 
     @Before
     fun setUp() {
-        baseUrl = StubServer.start()
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
         // The launcher leads home (the start's providers set up on the way); the task screens are
         // then opened by the intents the app builds.
         launched = Launcher.launch(baseUrl, followStarts = false)
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
     }
 
     @Test

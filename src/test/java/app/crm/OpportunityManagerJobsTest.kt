@@ -1,5 +1,7 @@
 package app.crm
 
+import org.junit.Rule
+import start.StandIn
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -32,7 +34,6 @@ import app.social.settle
 import app.social.dialogRoot
 import com.melaleuca.cn.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,7 +41,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -48,7 +48,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
 import start.Screen
-import stubserver.StubServer
 import java.time.Duration
 
 /**
@@ -63,17 +62,14 @@ class OpportunityManagerJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var home: Screen
 
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
+
     @Before
     fun setUp() {
-        val baseUrl = StubServer.start()
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
         home = Launcher.launch(baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.dl
 
+import org.junit.Rule
+import start.StandIn
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -17,16 +19,13 @@ import com.evrinex.data.EvrinexService
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.MelCnApplication
 import com.melaleuca.cn.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -37,7 +36,6 @@ import app.notif.Ui
 import app.util.BaseUrlResolver
 import com.evrinex.core.torvovia.model.TorvoViaItem
 import org.robolectric.RuntimeEnvironment
-import stubserver.StubServer
 import java.io.File
 
 /** The digital library's jobs, from home as anna taps them, read back from the stand-in. */
@@ -45,19 +43,10 @@ import java.io.File
 @Config(application = MelCnApplication::class)
 class LibraryJobsTest {
 
-    private lateinit var baseUrl: String
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
     private lateinit var activity: Activity
-
-    @Before
-    fun setUp() {
-        baseUrl = StubServer.start()
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
 
     @Test
     fun openAFolderOfTheCompanyLibrary() {
@@ -352,7 +341,6 @@ class LibraryJobsTest {
         menu(row ?: fail("no menu beside \"$name\"") as Nothing)!!.performClick()
         idle()
     }
-
 
     private fun openLibrary() {
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")

@@ -1,5 +1,7 @@
 package app.notif
 
+import org.junit.Rule
+import start.StandIn
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
@@ -29,7 +31,6 @@ import com.evrinex.evrinex.core.ncenter.view.NCenterScreen
 import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
 import com.evrinex.jpush.JPushRWReceiver
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -37,7 +38,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -46,7 +46,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import start.Launcher
-import stubserver.StubServer
 
 /**
  * The notification centre and pushes, as anna meets them: rows with their dates, a row opening its
@@ -57,19 +56,14 @@ import stubserver.StubServer
 @Config(application = MelCnApplication::class)
 class NotificationJobsTest {
 
-    private lateinit var baseUrl: String
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        baseUrl = StubServer.start()
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.notif
 
+import org.junit.Rule
+import start.StandIn
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -14,14 +16,12 @@ import com.evrinex.evrinex.bundleBadge.view.ui.BadgeListScreen
 import com.evrinex.evrinex.bundleBadge.view.ui.BadgeParticipantsScreen
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import com.melaleuca.cn.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.Launcher
-import stubserver.StubServer
 
 /**
  * Profiles as anna uses them: her own with its widget tabs, the badges reached from its badge
@@ -39,21 +38,16 @@ import stubserver.StubServer
 @Config(application = MelCnApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class ProfileJobsTest {
 
-    private lateinit var baseUrl: String
+    @get:Rule
+    val standIn = StandIn()
+    private val baseUrl get() = standIn.baseUrl
     private lateinit var home: Activity
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        baseUrl = StubServer.start()
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
         home = Ui.home(baseUrl)
-    }
-
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
     }
 
     /** The intent the header avatar and a profile link build (LinkingUtil). */
