@@ -2,7 +2,7 @@ package access
 
 import start.StandIn
 import org.junit.Rule
-import access.Taps.held
+import app.notif.Ui.held
 import access.Taps.shows
 import access.Taps.started
 import access.Taps.tap

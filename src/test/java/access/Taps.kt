@@ -18,10 +18,10 @@ import androidx.startup.InitializationProvider
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import start.Launcher
+import app.notif.Ui.held
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 import java.time.Duration
 
 /** What the user does on a screen (type, tap, wait), and what the stand-in keeps afterwards. */
@@ -142,13 +142,6 @@ internal object Taps {
             next != null
         }
         return next!!
-    }
-
-    /** The rows of a table of the running stand-in. */
-    @Suppress("UNCHECKED_CAST")
-    fun held(table: String): List<JsonObject> {
-        val t = StubServer::class.java.getDeclaredMethod("t", String::class.java).apply { isAccessible = true }
-        return t.invoke(StubServer.get(), table) as List<JsonObject>
     }
 
     fun user(email: String): JsonObject = held("users").first { it.get("email").asString == email }

@@ -15,7 +15,7 @@ import dash.DashScreens.await
 import dash.DashScreens.current
 import dash.DashScreens.nav
 import dash.DashScreens.settle
-import dash.DashScreens.table
+import app.notif.Ui.held
 import dash.DashScreens.tap
 import dash.DashScreens.texts
 import org.junit.Assert.assertEquals
@@ -59,7 +59,7 @@ class AccountJobsTest {
         screen.findViewById<EditText>(R.id.confirmPasswordInput)!!.setText("Winter2026")
         screen.findViewById<android.view.View>(R.id.submitButton)!!.performClick()
 
-        await { table("users").first { it.get("email").asString == "anna@example.com" }.get("password").asString == "Winter2026" }
+        await { held("users").first { it.get("email").asString == "anna@example.com" }.get("password").asString == "Winter2026" }
         Launcher.signIn(baseUrl, "anna@example.com", "Winter2026")
     }
 
@@ -75,7 +75,7 @@ class AccountJobsTest {
         await { chinese() }
         screen.findViewById<android.view.View>(R.id.saveButton)!!.performClick()
 
-        await { table("users").first { it.get("email").asString == "anna@example.com" }.get("lang_code")?.asString == "zh" }
+        await { held("users").first { it.get("email").asString == "anna@example.com" }.get("lang_code")?.asString == "zh" }
         await { org.koin.java.KoinJavaComponent.get<com.evrinex.data.translate.manager.TranslationsManager>(com.evrinex.data.translate.manager.TranslationsManager::class.java).getLocale() == "zh" && chinese() }
     }
 

@@ -8,10 +8,8 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.melaleuca.cn.R
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 /** What the job tests of the dashboard, search, help and account read off a screen, and the stand-in's rows. */
 object DashScreens {
@@ -107,12 +105,4 @@ object DashScreens {
         fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     fun lists(root: View) = all(root, RecyclerView::class.java)
-
-    /** A table of the running stand-in, as it holds it. */
-    @Suppress("UNCHECKED_CAST")
-    fun table(name: String): List<JsonObject> {
-        val server = StubServer.get()
-        val t = StubServer::class.java.getDeclaredMethod("t", String::class.java).apply { isAccessible = true }
-        return t.invoke(server, name) as List<JsonObject>
-    }
 }

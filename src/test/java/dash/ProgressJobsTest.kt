@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.EditText
 import com.evrinex.evrinex.core.widget.view.WidgetsFragment
 import dash.DashScreens.row
-import dash.DashScreens.table
+import app.notif.Ui.held
 import dash.DashScreens.tap
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -97,7 +97,7 @@ class ProgressJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         tap(card, "Send")
 
-        val mail = await { table("mails").firstOrNull { it.has("message") } }
+        val mail = await { held("mails").firstOrNull { it.has("message") } }
         assertEquals("My order has not arrived", mail.get("message").asString)
         assertEquals(1, mail.getAsJsonArray("files").size())
     }

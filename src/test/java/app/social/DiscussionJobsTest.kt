@@ -13,7 +13,7 @@ import com.evrinex.evrinex.core.discussion.view.ui.CreateDiscussionStep1Activity
 import com.evrinex.evrinex.core.discussion.view.ui.CreateDiscussionStep2Activity
 import com.evrinex.evrinex.core.discussion.view.ui.DiscussionDetailsActivity
 import com.melaleuca.cn.R
-import dash.DashScreens.table
+import app.notif.Ui
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -88,7 +88,7 @@ class DiscussionJobsTest {
         settle()
         assertEquals(View.VISIBLE, details.v<View>(R.id.postFlaggedView).visibility)
         assertEquals(true, held().is_flagged)
-        assertTrue(table("flags").any { "Off topic for this team" in it.toString() })
+        assertTrue(Ui.held("flags").any { "Off topic for this team" in it.toString() })
 
         // The button lets one tap a second through (SafeClickListener): the user taps again later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
