@@ -1,5 +1,6 @@
 package dash
 
+import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
 import android.content.Intent
@@ -52,7 +53,7 @@ class AccountJobsTest {
         val home = home()
         val screen0 = DashScreens.open(home, R.id.action_open_fragmentMenuSettings)
         await { screen0.findViewById<android.view.View>(R.id.changePasswordOption) }.performClick()
-        val screen = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val screen = next(home)
 
         screen.findViewById<EditText>(R.id.oldPasswordInput)!!.setText("anna-pass-1")
         screen.findViewById<EditText>(R.id.newPasswordInput)!!.setText("Winter2026")
@@ -68,7 +69,7 @@ class AccountJobsTest {
         val home = home()
         val screen0 = DashScreens.open(home, R.id.action_open_fragmentMenuSettings)
         await { screen0.findViewById<android.view.View>(R.id.editLanguageOption) }.performClick()
-        val screen = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val screen = next(home)
         await { DashScreens.find(screen.window.decorView, "中文") }
         val chinese = { DashScreens.row(screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.languageList)!!, "中文").findViewById<android.widget.RadioButton>(R.id.rbLanguage)!!.isChecked }
         tap(screen.window.decorView, "中文")
@@ -83,17 +84,17 @@ class AccountJobsTest {
     fun searchEverythingThenOneCategoryAndOpenAResult() {
         val home = home()
         DashScreens.open(home, R.id.action_open_fragmentMenuSettings).findViewById<android.view.View>(R.id.searchButton)!!.performClick()
-        val search = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val search = next(home)
         val field = search.findViewById<EditText>(R.id.etSearch)!!
         field.setText("North")
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         await { "Team North" in texts(search.findViewById(R.id.search_results_recycler)!!) }
 
         tap(search.findViewById(R.id.chips_list)!!, "Communities • 1")
-        val category = Launcher.follow(shadowOf(search).nextStartedActivity, followStarts = false).activity
+        val category = next(search)
         await { DashScreens.find(category.window.decorView, "Team North") }
         tap(category.window.decorView, "Team North")
-        val community = Launcher.follow(shadowOf(category).nextStartedActivity, followStarts = false).activity
+        val community = next(category)
         await { "Team North" in texts(community.window.decorView) }
     }
 
@@ -120,7 +121,7 @@ class AccountJobsTest {
         val list = Launcher.follow(intent, followStarts = false).activity
         await { DashScreens.find(list.window.decorView, "Getting started") }
         tap(list.window.decorView, "Getting started")
-        val article = Launcher.follow(shadowOf(list).nextStartedActivity, followStarts = false).activity
+        val article = next(list)
 
         assertTrue(texts(article.window.decorView).contains("Getting started"))
         val body = shadowOf(article.findViewById<android.webkit.WebView>(R.id.itemContent)).lastLoadDataWithBaseURL

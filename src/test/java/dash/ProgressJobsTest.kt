@@ -1,5 +1,6 @@
 package dash
 
+import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
 import androidx.recyclerview.widget.RecyclerView
@@ -73,7 +74,7 @@ class ProgressJobsTest {
     fun orderHistoryOpensAnOrder() {
         val (home, list) = progress()
         tap(row(list, "Order history"), "See all")
-        val orders = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val orders = next(home)
         await { texts(orders.window.decorView).any { "SO-1001" in it } }
     }
 
@@ -106,7 +107,7 @@ class ProgressJobsTest {
     fun drillIntoMyTeamAndFilterItsDownline() {
         val (home, list) = progress()
         tap(row(list, "My team"), "Active members")
-        val details = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val details = next(home)
         await { "Ordered this month" in texts(details.window.decorView) }
         tap(details.window.decorView, "See all")
         await { texts(details.window.decorView).containsAll(listOf("Ben Park", "Cara Zhou")) }
@@ -133,7 +134,7 @@ class ProgressJobsTest {
     fun levelGroupsAndOneLevelsRequirements() {
         val (home, list) = progress()
         tap(row(list, "Career levels"), "All levels")
-        val levels = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val levels = next(home)
         await { "Silver" in texts(levels.window.decorView) }
         tap(levels.window.decorView, "Silver")
         await { "Reach 1000 personal volume" in texts(levels.window.decorView) }
@@ -143,13 +144,13 @@ class ProgressJobsTest {
     fun categoryRewardsAndToDoWidgetsFullScreen() {
         val (home, list) = progress()
         tap(row(list, "Sales by category"), "See all")
-        val category = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val category = next(home)
         await { "Home care (300)" in texts(category.window.decorView) }
         tap(row(list, "My rewards"), "See details")
-        val rewards = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val rewards = next(home)
         await { "Winter bonus" in texts(rewards.window.decorView) }
         tap(row(list, "To-do"), "See all")
-        val todos = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val todos = next(home)
         await { "Follow up with Chen" in texts(todos.window.decorView) }
     }
 

@@ -1,5 +1,6 @@
 package app.social
 
+import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
 import android.content.Intent
@@ -17,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
 
@@ -58,7 +58,7 @@ class CommentJobsTest {
     fun replyLikeFlagAndDeleteComments() {
         val details = annaAtHome(baseUrl).openDiscussion("Welcome to Team North")
         details.v<View>(R.id.commentsNavigation).tapShown()
-        val comments = Launcher.follow(shadowOf(details).nextStartedActivity, followStarts = false).activity
+        val comments = next(details)
         val replies = { stand().getDiscussionCommentReplies(1, "/api/comments/1", 1).execute().body()!!.toString() }
 
         comments.v<View>(R.id.showMoreRoot).tapShown()

@@ -1,5 +1,6 @@
 package app.social
 
+import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
 import android.os.Looper
@@ -44,11 +45,11 @@ class DiscussionJobsTest {
         assertEquals(View.GONE, root.v<View>(R.id.llEmptyState).visibility)
 
         root.v<View>(R.id.fabCreate).tapShown()
-        val step1 = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val step1 = next(home)
         assertEquals(CreateDiscussionStep1Activity::class.java, step1.javaClass)
         step1.tap("Team North")
         step1.v<View>(R.id.nextButton).tapShown()
-        val step2 = Launcher.follow(shadowOf(step1).nextStartedActivity, followStarts = false).activity
+        val step2 = next(step1)
         assertEquals(CreateDiscussionStep2Activity::class.java, step2.javaClass)
 
         // Without a title the app offers no way to post.
@@ -58,7 +59,7 @@ class DiscussionJobsTest {
         step2.v<View>(R.id.nextButton).tapShown()
         settle()
 
-        val details = Launcher.follow(shadowOf(step2).nextStartedActivity, followStarts = false).activity
+        val details = next(step2)
         assertEquals(DiscussionDetailsActivity::class.java, details.javaClass)
         assertNotNull(details.window.decorView.find("Team meeting"))
         val posted = stand().getDiscussionsByCommunityId(1, 1).execute().body()!!

@@ -1,5 +1,6 @@
 package app.social
 
+import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
 import android.view.View
@@ -14,9 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import start.Launcher
 
 /** The activity feed and the company feed, from anna's home. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,7 +86,7 @@ class FeedJobsTest {
         assertEquals(true, held(3000).is_flagged)
 
         list.rowWith("New season catalogue").tapShown()
-        val post = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val post = next(home)
         assertNotNull(post.window.decorView.find("New season catalogue"))
         assertEquals(true, held(4).marked_as_read)
         post.v<View>(R.id.tvLike).tapShown()

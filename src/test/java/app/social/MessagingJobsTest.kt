@@ -1,5 +1,6 @@
 package app.social
 
+import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
 import android.content.Intent
@@ -16,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
 
@@ -44,7 +44,7 @@ class MessagingJobsTest {
         val home = annaAtHome(baseUrl)
         home.openSection("Messages")
         home.v<RecyclerView>(R.id.chats_list).getChildAt(0).tapShown()
-        val chat = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val chat = next(home)
 
         chat.awaitRow(chat.v(R.id.messagesList), "Are you coming on Friday?").row().v<View>(R.id.like).tapShown()
         chat.await("the like stored") { stand().getMessagesByConversationId(1, 1).execute().body()!!.hydraCollection.firstOrNull { it.body == "Are you coming on Friday?" && it.is_liked_by_you == true } }
@@ -62,7 +62,7 @@ class MessagingJobsTest {
         val ben = Launcher.follow(profile, followStarts = false).activity
         settle()
         ben.v<View>(R.id.btnMessage).tapShown()
-        val chat = Launcher.follow(shadowOf(ben).nextStartedActivity, followStarts = false).activity
+        val chat = next(ben)
         assertNotNull(chat.window.decorView.find("Are you coming on Friday?"))
 
         chat.v<EditText>(R.id.textEditor).setText("Yes, see you there")
@@ -76,10 +76,10 @@ class MessagingJobsTest {
         val home = annaAtHome(baseUrl)
         home.openSection("Progress")
         home.v<RecyclerView>(R.id.rvWidgets).rowWith("My team").find("Active members", clickable = true)!!.tapShown()
-        val team = Launcher.follow(shadowOf(home).nextStartedActivity, followStarts = false).activity
+        val team = next(home)
         team.v<View>(R.id.tvSeeAll).tapShown()
         team.awaitRow(team.v(R.id.rvUsers), "Ben Park").row().v<View>(R.id.btnMessage).tapShown()
-        val chat = Launcher.follow(shadowOf(team).nextStartedActivity, followStarts = false).activity
+        val chat = next(team)
         assertNotNull(chat.awaitRow(chat.v(R.id.messagesList), "Are you coming on Friday?"))
     }
 }

@@ -1,5 +1,6 @@
 package app.social
 
+import app.learn.Ui.next
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -43,7 +44,7 @@ fun Activity.openSection(title: String) {
 fun Activity.openDiscussion(title: String): Activity {
     openSection("Discussions")
     tap(title)
-    return Launcher.follow(shadowOf(this).nextStartedActivity, followStarts = false).activity
+    return next(this)
 }
 
 /** Lets the main looper and the stand-in's answers run until the screen is quiet. */
