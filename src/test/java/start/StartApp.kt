@@ -118,7 +118,11 @@ class Screen(val activity: Activity, val dialog: Dialog?, val next: Intent? = nu
     }
 }
 
-/** The server stand-in for one test: started before it, stopped after it together with the app's Koin graph. */
+/**
+ * The server stand-in for one test: started before it, stopped after it together with the app's Koin graph.
+ * The test's screens are closed first, so that no request of theirs fails against the stopped stand-in and
+ * lands in the next test.
+ */
 class StandIn : ExternalResource() {
     lateinit var baseUrl: String
 
@@ -127,6 +131,7 @@ class StandIn : ExternalResource() {
     }
 
     override fun after() {
+        Launcher.closeAll()
         StubServer.stop()
         stopKoin()
     }
@@ -137,6 +142,17 @@ object Launcher {
 
     private const val STARTUP_AUTHORITY = "com.melaleuca.cn.androidx-startup"
     private const val PICASSO_AUTHORITY = "com.melaleuca.cn.com.squareup.picasso"
+
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    /** Keeps [controller]'s screen for [closeAll]. */
+    fun <T : Activity> track(controller: ActivityController<T>): ActivityController<T> = controller.also { started += it }
+
+    /** Destroys the screens started since the last call, the last one first, as Android does when the task ends. */
+    fun closeAll() {
+        started.asReversed().forEach { it.close() }
+        started.clear()
+    }
 
     fun launch(baseUrl: String, followStarts: Boolean = true, timeoutMs: Long = 60_000): Screen {
         val app = RuntimeEnvironment.getApplication()
@@ -199,6 +215,6 @@ object Launcher {
         val app = RuntimeEnvironment.getApplication()
         val component = intent.component ?: intent.resolveActivity(app.packageManager)
         val type = Class.forName(component.className) as Class<Activity>
-        return Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup()
+        return track(Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup())
     }
 }

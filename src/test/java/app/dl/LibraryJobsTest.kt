@@ -63,9 +63,10 @@ class LibraryJobsTest {
         tap(t(R.string.toolbar_item_create_folder))
         type(R.id.etFolder, "Trips")
         tapView(R.id.tvSave)
-        waitForText(t(R.string.message_dl_folder_created))
+        // The new row, not the upload's "created" message: the uploader emits its result without replay, so the
+        // message is lost when the upload ends before the list subscribes (QuasaViaItemUploader).
         waitForText("Trips")
-        assertTrue(personalNames().contains("Trips"))
+        waitFor("the folder at the stand-in") { personalNames().contains("Trips") }
     }
 
     @Test
@@ -87,8 +88,8 @@ class LibraryJobsTest {
         type(R.id.etScriptName, "Follow up")
         type(R.id.etScript, "Thanks for your time.")
         tapView(R.id.tvSave)
-        waitForText(t(R.string.message_dl_script_created))
-        assertTrue(personalNames().contains("Follow up"))
+        waitForText("Follow up")
+        waitFor("the script at the stand-in") { personalNames().contains("Follow up") }
     }
 
     @Test
@@ -112,9 +113,8 @@ class LibraryJobsTest {
         val picked = File(activity.cacheDir, "price-list.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         val request = shadowOf(activity).nextStartedActivityForResult ?: fail("no picker started") as Nothing
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        waitForText(t(R.string.message_dl_upload_success))
         waitForText("price-list.png")
-        assertTrue(personalNames().contains("price-list.png"))
+        waitFor("the file at the stand-in") { personalNames().contains("price-list.png") }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.learn
 
 import start.StandIn
+import start.Launcher
 import org.junit.Rule
 import android.app.Activity
 import android.content.Intent
@@ -70,7 +71,7 @@ class LearningJobsTest {
         Ui.tap(details, lesson)
         val intent = checkNotNull(shadowOf(details).nextStartedActivity) { "the row started nothing" }
         assertEquals(LessonDetailsActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(LessonDetailsActivity::class.java, intent).setup()
+        return Launcher.track(Robolectric.buildActivity(LessonDetailsActivity::class.java, intent).setup())
     }
 
     private fun <T> fetch(call: suspend () -> ExecutionResult<T>): T =

@@ -96,7 +96,7 @@ object Ui {
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
         val next = checkNotNull(Launcher.launch(baseUrl, followStarts = false).next) { "the launcher led nowhere" }
         check(next.component?.className == HomeScreen::class.java.name) { "the launcher led to $next" }
-        val home = Robolectric.buildActivity(HomeScreen::class.java, next).setup().get()
+        val home = Launcher.track(Robolectric.buildActivity(HomeScreen::class.java, next).setup()).get()
         idle()
         return home
     }
