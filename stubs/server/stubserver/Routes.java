@@ -1389,8 +1389,10 @@ final class Routes {
         s.on("GET", "api/commission_statements", r -> s.col(r, where(s, "commission_statements", c -> Objects.equals(str(c, "user_id"), key(r.me)))));
         s.on("GET", "commission-statements/{name}", r -> {
             // The app downloads a statement by its file name under the base URL; the file is the one its url names.
-            for (JsonObject c : where(s, "commission_statements", c -> Objects.equals(str(c, "user_id"), key(r.me)) && r.p("name").equals(str(c, "file_name"))))
-                return file(s, str(c, "url").substring(str(c, "url").indexOf("files/") + 6));
+            for (JsonObject c : where(s, "commission_statements", c -> Objects.equals(str(c, "user_id"), key(r.me)) && r.p("name").equals(str(c, "file_name")))) {
+                String url = str(c, "url");
+                return file(s, url.substring(url.indexOf("files/") + 6));
+            }
             throw new Http(404, "No statement " + r.p("name"));
         });
         s.on("GET", "api/melaleuca/users/{id}/orders_history", r -> s.col(r, where(s, "orders", o -> Objects.equals(str(o, "user_id"), key(userOf(s, r.p("id")))))));

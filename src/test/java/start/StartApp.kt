@@ -17,7 +17,7 @@ import com.evrinex.core.auth.defaultAuth.interactor.DefaultSignIn
 import com.evrinex.core.auth.defaultAuth.model.Auth
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.evrinex.MelCnApplication
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
@@ -51,15 +51,12 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
-    @After
-    fun tearDown() {
-        StubServer.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val standIn = StandIn()
 
     @Test
     fun start() {
-        val baseUrl = StubServer.start()
+        val baseUrl = standIn.baseUrl
         println("START server stand-in: $baseUrl")
         val screen = Launcher.launch(baseUrl)
         println("START screen: ${screen.activity.javaClass.name}" +
