@@ -288,4 +288,14 @@ class AccessJobsTest {
         c.outputStream.use { it.write(form.toByteArray()) }
         return c.inputStream.bufferedReader().readText()
     }
+
+    @Test
+    fun theRulesScreenGreetsBenByName() {
+        Launcher.signIn(baseUrl, "ben@example.com", "ben-pass-2")
+        val rules = Launcher.launch(baseUrl).activity
+        val greeting = rules.requireViewById<android.widget.TextView>(R.id.tv_dear_first_name)
+
+        waitFor("the greeting", rules) { greeting.text.isNotEmpty() }
+        assertEquals("Dear Ben Park,", greeting.text.toString())
+    }
 }

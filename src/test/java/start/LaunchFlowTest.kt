@@ -100,12 +100,12 @@ class LaunchFlowTest {
             "Home" to (R.id.fragmentMenuTask to "Team North"), "Feed" to (R.id.fragmentMenuZenmeLin to "New season catalogue"),
             "To-do" to (0 to "Follow up with Chen"), "Library" to (R.id.dlRootFragment to "Brochures"), "More" to (R.id.fragmentMenuMore to "Learning"),
             "Learning" to (R.id.fragmentMenuChannels to "Academy"), "Help" to (R.id.fragmentCustomFAQ to "How do I reset my password?"),
-            "Website" to (R.id.fragmentMenuCustomContent to "Message open page in browser"), "Communities" to (R.id.fragmentMenuCommunity to "Team North"),
+            "Website" to (R.id.fragmentMenuCustomContent to "Open page in browser"), "Communities" to (R.id.fragmentMenuCommunity to "Team North"),
             "Discussions" to (R.id.fragmentDiscussions to "Welcome to Team North"),
             "Activity" to (R.id.fragmentMenuFeed to "Ben Park started the discussion Welcome to Team North"),
             "Leaderboards" to (R.id.fragmentMenuLeaderboards to "Points this month"), "Progress" to (R.id.fragmentMenuProgress to "Badges"),
             "Messages" to (R.id.fragmentConversations to "Are you coming on Friday?"), "Reports" to (R.id.fragmentMenuReports to "Sales report"),
-            "Management" to (R.id.fragmentManagement to "Management menu pending points"), "Rewards" to (R.id.fragmentMenuRewards to "Winter bonus"),
+            "Management" to (R.id.fragmentManagement to "Pending points"), "Rewards" to (R.id.fragmentMenuRewards to "Winter bonus"),
             "Inventory" to (0 to "Scan product"), "Preferences" to (R.id.fragmentMenuSettings to "English"),
             "Contact us" to (R.id.fragmentContactUs to "Write to support"), "Contacts manager" to (R.id.opportunityManagerNavigation to "Opportunities"),
             "Contact chats" to (R.id.oppChats to "Thanks for the catalogue!"), "Contacts" to (0 to "Chen Wei"),
@@ -137,5 +137,15 @@ class LaunchFlowTest {
             check(title)
         }
         assertEquals(items.keys.sorted(), checked.sorted())
+    }
+
+    @Test
+    fun thePolicyDialogAsksToAcceptThePolicyWithTwoDifferentButtons() {
+        val policy = Launcher.launch(baseUrl).dialog as AlertDialog
+
+        assertEquals("Accept", policy.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        assertEquals("Decline", policy.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        assertEquals("Please accept the privacy policy to continue.",
+            policy.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }
