@@ -17,6 +17,7 @@ import com.evrinex.core.chat.model.ConversationBody
 import com.evrinex.data.translate.manager.utils.MessageSelector
 import app.ui.binding.ActivityRecipientSelectorBinding
 import app.util.hideKeyboardFromActivity
+import app.util.replaceCountPlaceholder
 import app.util.observeActivity
 import app.util.observeSingleActivity
 import app.util.setShimmerActive
@@ -145,8 +146,8 @@ class RecipientSelectorScreen : GamifiedActivity() {
     }
 
     private fun createConversation() {
-        // Creation needs a selected user with a hydraId. Otherwise a toast is shown, formatted
-        // with the members label for a count of 0.
+        // Creation needs a selected user with a hydraId. Otherwise a toast is shown: the members
+        // label's form for a count of 0, with the count filled in.
         val hydraId = participantsAdapter.getSelectedUser()?.hydraId
         if (hydraId != null) {
             setLoadingState(true)
@@ -160,7 +161,7 @@ class RecipientSelectorScreen : GamifiedActivity() {
                     getString(R.string.label_community_members_plural),
                     0,
                     getLocale()
-                ),
+                )?.replaceCountPlaceholder(0),
                 Toast.LENGTH_LONG
             ).show()
         }
