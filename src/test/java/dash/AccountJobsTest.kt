@@ -17,6 +17,7 @@ import dash.DashScreens.current
 import dash.DashScreens.nav
 import dash.DashScreens.settle
 import app.notif.Ui.held
+import app.social.openSection
 import dash.DashScreens.tap
 import dash.DashScreens.texts
 import org.junit.Assert.assertEquals
@@ -154,5 +155,22 @@ class AccountJobsTest {
         val manual = enterBarcode("6901234567892")
         val details = await { manual.childFragmentManager.findFragmentByTag(ProductDetailsDialogFragment::class.java.name)?.view }
         await { texts(details).containsAll(listOf("Tea Tree Oil", "TT-10")) }
+    }
+
+    @Test
+    fun helpGroupOpensAnArticleAndBackReturnsToTheGroup() {
+        val home = home()
+        home.openSection("Help")
+        val group = await { current(home)?.takeIf { DashScreens.find(it, "How do I reset my password?") != null } }
+        tap(group, "How do I reset my password?")
+
+        val article = await { current(home)?.takeIf { it !== group } }
+        await { "How do I reset my password?" in texts(article) }
+        val body = shadowOf(article.findViewById<android.webkit.WebView>(R.id.itemContent)).lastLoadDataWithBaseURL
+        assertTrue("${body?.data}", body?.data.orEmpty().contains("Use 'Forgot password' on the sign-in screen."))
+
+        home.onBackPressedDispatcher.onBackPressed()
+        await { current(home)?.takeIf { it === group && DashScreens.find(it, "Where are my points?") != null } }
+        assertEquals(R.id.fragmentCustomFAQ, nav(home).currentDestination?.id)
     }
 }
