@@ -1147,8 +1147,8 @@ final class Routes {
         });
         s.on("DELETE", "api/users/me/activity/{id}", r -> { s.t("activities").remove(s.need("activities", r.p("id"))); return null; });
         s.on("POST", "api/users/me/contacts/{id}/activity/notes", r -> activity(s, r, "note", "done"));
-        s.on("POST", "api/users/me/contacts/{id}/activity/messages", r -> activity(s, r, "sales_script_message", "pending"));
-        s.on("POST", "api/users/me/contacts/{id}/activity/digital-library-message", r -> activity(s, r, "digital_library_message", "pending"));
+        s.on("POST", "api/users/me/contacts/{id}/activity/messages", r -> activity(s, r, "sales_script_message", "draft"));
+        s.on("POST", "api/users/me/contacts/{id}/activity/digital-library-message", r -> activity(s, r, "digital_library_message", "draft"));
         todos(s);
     }
 
@@ -1169,6 +1169,7 @@ final class Routes {
         c.addProperty("related_user", "@ref:users:" + key(u));
     }
 
+    /** A message handed to another app stays a draft until the user confirms it was sent (…/done). */
     static Object activity(StubServer s, Req r, String type, String state) {
         JsonObject c = s.need("contacts", r.p("id")), b = r.b(), a = new JsonObject();
         a.addProperty("type", type);

@@ -15,6 +15,7 @@ import android.provider.ContactsContract.Data
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import start.Launcher
 import start.Screen
@@ -92,18 +94,16 @@ class OpportunityManagerJobsTest {
 
     @Test
     fun todoListShowsMyTodoAndCompletesIt() {
-        val list = openFromHome("To-do")
-        assertEquals(TodoListActivity::class.java, list.activity.javaClass)
-        assertTrue(list.texts().toString(), list.texts().contains("Follow up with Chen"))
-
-        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-1"))
-        assertFalse(details.texts().toString(), details.texts().contains("To-do not found"))
-        details.activity.requireViewById<View>(R.id.llComplete).performClick()
+        val details = openTodo("Follow up with Chen").get()
+        assertFalse(Ui.texts(details).toString(), Ui.texts(details).contains("To-do not found"))
+        details.requireViewById<View>(R.id.llComplete).performClick()
         idle(100)
         topDialog(details).requireView().requireViewById<View>(R.id.btnYes).performClick()
-        idle(100)
+        Ui.waitFor("the completed state", on = details) { topDialog(details).requireView().findViewById<View>(R.id.btnCompleted)?.isShown == true }
+        topDialog(details).requireView().requireViewById<View>(R.id.btnCompleted).performClick()
 
         assertTrue(openTodos("new").none { it.id == "td-1" })
+        awaitListWithout(details, "Follow up with Chen")
     }
 
     @Test
@@ -111,7 +111,7 @@ class OpportunityManagerJobsTest {
         val list = Launcher.follow(Intent(app, TodoListActivity::class.java))
         list.activity.requireViewById<View>(R.id.fabCreateToDo).performClick()
         idle(100)
-        val sheet = topDialog(list).requireView()
+        val sheet = topDialog(list.activity).requireView()
         sheet.requireViewById<EditText>(R.id.etTitle).setText("Call the new prospects")
         sheet.requireViewById<View>(R.id.tvSave).performClick()
         idle(100)
@@ -179,12 +179,14 @@ class OpportunityManagerJobsTest {
 
     @Test
     fun todoDeclinedFromItsDetails() {
-        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-1"))
-        details.activity.requireViewById<View>(R.id.llDecline).performClick()
+        val details = openTodo("Follow up with Chen").get()
+        details.requireViewById<View>(R.id.llDecline).performClick()
         idle(100)
         topDialog(details).requireView().requireViewById<View>(R.id.btnYes).performClick()
-        Ui.waitFor("the decline", on = details.activity) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["status"].asString == "declined" }
-        Ui.waitFor("the declined state", on = details.activity) { topDialog(details).requireView().findViewById<View>(R.id.btnDeclined)?.isShown == true }
+        Ui.waitFor("the decline", on = details) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["status"].asString == "declined" }
+        Ui.waitFor("the declined state", on = details) { topDialog(details).requireView().findViewById<View>(R.id.btnDeclined)?.isShown == true }
+        topDialog(details).requireView().requireViewById<View>(R.id.btnDeclined).performClick()
+        awaitListWithout(details, "Follow up with Chen")
     }
 
     @Test
@@ -213,13 +215,13 @@ class OpportunityManagerJobsTest {
 
     @Test
     fun todoReminderTurnedOff() {
-        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-1"))
-        details.activity.requireViewById<View>(R.id.llReminder).performClick()
+        val details = openTodo("Follow up with Chen").get()
+        details.requireViewById<View>(R.id.llReminder).performClick()
         idle(100)
         val sheet = topDialog(details).requireView()
         sheet.requireViewById<View>(R.id.reminderSwitch).performClick()
         sheet.requireViewById<View>(R.id.tvSave).performClick()
-        Ui.waitFor("the reminder cleared", on = details.activity) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["remind_at"].isJsonNull }
+        Ui.waitFor("the reminder cleared", on = details) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["remind_at"].isJsonNull }
     }
 
     @Test
@@ -292,11 +294,11 @@ class OpportunityManagerJobsTest {
 
     @Test
     fun salesScriptOfATodoSentToItsContact() {
-        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-7000"))
-        details.activity.requireViewById<View>(R.id.btnSend).performClick()
-        Ui.waitFor("the ways to send", on = details.activity) { Ui.find(dialogRoot(), "Copy message") != null }
+        val details = openTodo("Send Chen the first-contact script").get()
+        details.requireViewById<View>(R.id.btnSend).performClick()
+        Ui.waitFor("the ways to send", on = details) { Ui.find(dialogRoot(), "Copy message") != null }
         Ui.tap(dialogRoot(), "Copy message")
-        Ui.waitFor("the send logged", on = details.activity) { Ui.held("activities").any { it["type"].asString == "sales_script_message" && it["contact_uuid"].asString == "co-1" } }
+        Ui.waitFor("the send logged", on = details) { Ui.held("activities").any { it["type"].asString == "sales_script_message" && it["contact_uuid"].asString == "co-1" } }
     }
 
     @Test
@@ -312,21 +314,52 @@ class OpportunityManagerJobsTest {
     }
 
     @Test
-    fun salesScriptHandedToTheSmsApp() {
+    fun salesScriptHandedToTheSmsAppThenConfirmedSent() {
         val sms = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+8613800000001"))
         shadowOf(app.packageManager).addResolveInfoForIntent(sms, android.content.pm.ResolveInfo().apply {
             activityInfo = android.content.pm.ActivityInfo().apply { packageName = "sms.app"; name = "sms.app.Compose" }
         })
-        val details = Launcher.follow(Intent(app, TodoListActivity::class.java).putExtra("todo_item_id_extra", "td-7000"))
-        details.activity.requireViewById<View>(R.id.btnSend).performClick()
-        Ui.waitFor("the ways to send", on = details.activity) { Ui.find(dialogRoot(), "Sms") != null }
+        val screen = openTodo("Send Chen the first-contact script")
+        val details = screen.get()
+        details.requireViewById<View>(R.id.btnSend).performClick()
+        Ui.waitFor("the ways to send", on = details) { Ui.find(dialogRoot(), "Sms") != null }
         Ui.tap(dialogRoot(), "Sms")
         settle(300)
-        val started = generateSequence { shadowOf(details.activity).nextStartedActivity }.last()
+        val started = generateSequence { shadowOf(details).nextStartedActivity }.last()
         assertEquals(sms.data, started.data)
         assertTrue(started.getStringExtra("sms_body").toString(), started.getStringExtra("sms_body")!!.endsWith("I would love to show you our catalogue."))
-        Ui.waitFor("the send logged", on = details.activity) { Ui.held("activities").any { it["type"].asString == "sales_script_message" && it["communication_method_type"]?.asString == "phone" } }
+        Ui.waitFor("the send logged", on = details) { Ui.held("activities").any { it["type"].asString == "sales_script_message" && it["communication_method_type"]?.asString == "phone" } }
+
+        // The SMS app in front, then back to the to-do: its logged send asks whether it went out.
+        screen.pause().stop()
+        screen.restart().resume()
+        Ui.waitFor("the question", on = details) { dialogRoot().findViewById<View>(R.id.btnYes)?.isShown == true }
+        assertTrue(Ui.texts(dialogRoot()).toString(), Ui.texts(dialogRoot()).contains("Did you send First contact to Chen Wei?"))
+        dialogRoot().requireViewById<View>(R.id.btnYes).performClick()
+        Ui.waitFor("the send confirmed", on = details) { Ui.held("activities").single { it["to_do"]?.asString == "td-7000" }["state"].asString == "done" }
     }
+
+    /** Opens the to-do [title] by its row in the To-do list home opens; the list's screen, showing it. */
+    private fun openTodo(title: String): ActivityController<TodoListActivity> {
+        home.activity.openSection("To-do")
+        val list = Launcher.track(Robolectric.buildActivity(TodoListActivity::class.java, shadowOf(home.activity).nextStartedActivity).setup())
+        val screen = list.get()
+        val rows = screen.requireViewById<RecyclerView>(R.id.rvToDo)
+        // The user scrolls down the list to the row.
+        Ui.waitFor("$title in the list", on = screen) {
+            (0 until (rows.adapter?.itemCount ?: 0)).any { rows.scrollToPosition(it); idle(0); Ui.find(rows, title) != null }
+        }
+        Ui.tap(rows, title)
+        Ui.waitFor("$title's details", on = screen) { screen.findViewById<TextView>(R.id.tvTitle)?.takeIf { it.isShown }?.text == title }
+        return list
+    }
+
+    /** Back on the to-do list, reloaded without [title]. */
+    private fun awaitListWithout(screen: android.app.Activity, title: String) =
+        Ui.waitFor("the list without \"$title\"", on = screen) {
+            screen.findViewById<View>(R.id.rvToDo)?.isShown == true && Ui.find(screen.window.decorView, "Send Chen the first-contact script") != null &&
+                Ui.find(screen.window.decorView, title) == null
+        }
 
     /** Opens [name]'s page from the contact list, as the user taps it. */
     private fun openContact(name: String): android.app.Activity {
@@ -352,8 +385,8 @@ class OpportunityManagerJobsTest {
         (result as ExecutionResult.Success).data.todoList
     }
 
-    private fun topDialog(screen: Screen): DialogFragment =
-        (screen.activity as FragmentActivity).supportFragmentManager.allDialogs().last()
+    private fun topDialog(screen: android.app.Activity): DialogFragment =
+        (screen as FragmentActivity).supportFragmentManager.allDialogs().last()
 
     private fun FragmentManager.allDialogs(): List<DialogFragment> =
         fragments.flatMap { listOfNotNull(it as? DialogFragment) + it.childFragmentManager.allDialogs() }

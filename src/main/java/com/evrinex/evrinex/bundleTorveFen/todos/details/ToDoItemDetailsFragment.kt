@@ -1,5 +1,6 @@
 package com.evrinex.evrinex.bundleTorveFen.todos.details
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,9 @@ import app.tododetail.TodoDetailViewModel
 import app.ui.binding.ToDoItemDetailsBinding
 import app.util.setOnSafeClick
 import com.evrinex.data.translate.manager.TranslationsManager
+import com.evrinex.evrinex.bundleTorveFen.model.EventUI
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
+import com.evrinex.evrinex.bundleTorveFen.senddl.confirmation.SendDLConfirmationDialog
 import com.evrinex.evrinex.bundleTorveFen.todos.details.completedialog.CompleteTodoDialog
 import com.evrinex.evrinex.bundleTorveFen.todos.details.declinedialog.DeclineTodoDialog
 import com.melaleuca.cn.R
@@ -53,8 +56,16 @@ class ToDoItemDetailsFragment : Fragment() {
         viewModel.readArguments(arguments)
         setupActions()
         viewModel.getTodoLoadingStateLive().observe(viewLifecycleOwner, ::handleTodoState)
+        viewModel.getDraftLoadingStateLive().observe(viewLifecycleOwner, ::handleDraftState)
         viewModel.loadTodoDetails()
         viewModel.logScreenView(this::class.java.simpleName)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from the app the to-do's message was handed to, its logged send waits for the
+        // user's answer; not while a sheet of this screen is still open.
+        if (childFragmentManager.fragments.isEmpty()) viewModel.loadDraftActivity()
     }
 
     private fun setupActions() = with(binding) {
@@ -81,6 +92,15 @@ class ToDoItemDetailsFragment : Fragment() {
             is UiState.Error -> if (state.code == 404) showNotFound() else showToast(context, state.message)
             UiState.Loading -> Unit
         }
+    }
+
+    /** The send logged for this to-do: "did you send it?"; closing the sheet unanswered drops it. */
+    private fun handleDraftState(state: UiState) {
+        val event = (state as? UiState.Success)?.data as? EventUI ?: return
+        SendDLConfirmationDialog.newInstance(event)
+            .setOnCancelCallback { viewModel.deleteActivity(event.id) }
+            .setOnCompleteCallback { viewModel.loadTodoDetails() }
+            .show(childFragmentManager, SendDLConfirmationDialog::class.java.simpleName)
     }
 
     private fun bindTodo(item: TodoUIModel) = with(binding) {
@@ -117,14 +137,20 @@ class ToDoItemDetailsFragment : Fragment() {
 
     private fun showCompleteDialog(item: TodoUIModel) {
         CompleteTodoDialog.newInstance(item)
-            .setOnCompleteCallback { findNavController().navigateUp() }
+            .setOnCompleteCallback(::closeChangedTodo)
             .show(childFragmentManager, CompleteTodoDialog::class.java.simpleName)
     }
 
     private fun showDeclineDialog(item: TodoUIModel) {
         DeclineTodoDialog.newInstance(item)
-            .setOnDeclineCallback { findNavController().navigateUp() }
+            .setOnDeclineCallback(::closeChangedTodo)
             .show(childFragmentManager, DeclineTodoDialog::class.java.simpleName)
+    }
+
+    /** The lists showing the to-do reload (as on a push's ACTION_UPDATE_TODOS), then back to them. */
+    private fun closeChangedTodo() {
+        requireContext().sendBroadcast(Intent("ACTION_UPDATE_TODOS").setPackage(requireContext().packageName))
+        findNavController().navigateUp()
     }
 
     private fun showReminderSheet(item: TodoUIModel) {
