@@ -41,9 +41,9 @@ class QuasaViaItemUploader(
         // same way.
         val id = body.identifier.toString()
         val parentId = body.parent.toString()
-        // Without replay, a result emitted while nobody collects is lost; the parent counts still
-        // include it.
-        val resultFlow = MutableSharedFlow<Pair<ExecutionResult<*>, DLItemUiModel>>()
+        // The result is replayed: the list subscribes only after enqueuing, and a fast result would
+        // otherwise be lost before it does.
+        val resultFlow = MutableSharedFlow<Pair<ExecutionResult<*>, DLItemUiModel>>(replay = 1)
         // Holds only the newest progress value for slow collectors and replays nothing, so late
         // subscribers see only later updates.
         val progressFlow = MutableSharedFlow<DLItemUiModel>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.data.EvrinexService
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.MelCnApplication
@@ -37,6 +38,14 @@ import app.util.BaseUrlResolver
 import com.evrinex.core.torvovia.model.TorvoViaItem
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import app.sharing.state.DLItemUiModel
+import app.sharing.state.UploadStatus
+import com.evrinex.core.common.usecase.ExecutionResult
+import com.evrinex.core.torvovia.model.QuasaViaItemBody
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import quasavia.upload.QuasaViaItemUploader
 
 /** The digital library's jobs, from home as anna taps them, read back from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,9 +72,9 @@ class LibraryJobsTest {
         tap(t(R.string.toolbar_item_create_folder))
         type(R.id.etFolder, "Trips")
         tapView(R.id.tvSave)
-        // The new row, not the upload's "created" message: the uploader emits its result without replay, so the
-        // message is lost when the upload ends before the list subscribes (QuasaViaItemUploader).
-        waitForText("Trips")
+        // The uploader's result reaches the list however soon it comes: the row settles and the message shows.
+        waitForSettledRow("Trips")
+        waitForText(t(R.string.message_dl_folder_created))
         waitFor("the folder at the stand-in") { personalNames().contains("Trips") }
     }
 
@@ -76,7 +85,9 @@ class LibraryJobsTest {
         tap(t(R.string.button_edit))
         type(R.id.etName, "Trip notes")
         tapView(R.id.tvSave)
-        waitForText("Trip notes")
+        waitForSettledRow("Trip notes")
+        waitForText(t(R.string.message_dl_folder_updated))
+        assertTrue(find("My notes") == null)
         assertTrue(personalNames().contains("Trip notes"))
     }
 
@@ -113,7 +124,7 @@ class LibraryJobsTest {
         val picked = File(activity.cacheDir, "price-list.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         val request = shadowOf(activity).nextStartedActivityForResult ?: fail("no picker started") as Nothing
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        waitForText("price-list.png")
+        waitForSettledRow("price-list.png")
         waitFor("the file at the stand-in") { personalNames().contains("price-list.png") }
     }
 
@@ -275,6 +286,7 @@ class LibraryJobsTest {
         tap(t(R.string.button_clone))
         waitForText(t(R.string.message_dl_script_cloned))
         waitFor("the copy at the stand-in") { personalNames().count { it == "Pitch script" } == 2 }
+        waitFor("the copy in the list") { rows("Pitch script") == 2 }
     }
 
     @Test
@@ -322,6 +334,19 @@ class LibraryJobsTest {
         tapView(R.id.btnNext)
         tap(t(R.string.label_copy_message))
         waitFor("the send logged at the stand-in") { Ui.held("activities").any { it["type"].asString == "digital_library_message" && it["contact_uuid"].asString == "co-1" } }
+    }
+
+    @Test
+    fun anUpdatesResultReachesTheListThoughItEndedBeforeTheListListened() {
+        openMyLibrary()
+        // The list enqueues first and then subscribes to the uploader's results (QuasaViaViewModel.updateBody).
+        val uploader = GlobalContext.get().get<QuasaViaItemUploader>()
+        val body = QuasaViaItemBody(identifier = 999, name = "Gone", isDir = true, parent = null)
+        uploader.enqueueAll(listOf(DLItemUiModel(body = body, uploadStatus = UploadStatus.UPDATING)), isUpdate = true)
+        val entry = uploader.getEntry(999) ?: fail("the update is not tracked") as Nothing
+        waitFor("the stand-in's answer") { entry.job.isCompleted }
+        val (result, _) = runBlocking { withTimeout(5_000) { entry.flow.first() } }
+        assertTrue("$result", result is ExecutionResult.ApiError)
     }
 
     // ---- the user's part ----
@@ -387,6 +412,18 @@ class LibraryJobsTest {
     }
 
     private fun waitForText(text: String) = waitFor("\"$text\" on screen") { find(text) != null }
+
+    /** The list rows showing [name]. */
+    private fun rows(name: String): Int =
+        roots().asSequence().flatMap { all(it) }.count { it is TextView && it.text?.toString()?.trim() == name && row(it) != null }
+
+    private fun row(v: View): View? = if (v.parent is RecyclerView) v else (v.parent as? View)?.let(::row)
+
+    /** [name]'s row, settled: its item back from the stand-in, no upload or update spinning on it. */
+    private fun waitForSettledRow(name: String) = waitFor("\"$name\" settled in the list") {
+        val row = find(name)?.let(::row)
+        row != null && listOf(R.id.disabledView, R.id.pbPreload, R.id.cpiUpload).none { row.findViewById<View>(it)?.isShown == true }
+    }
 
     /** A finger on the middle of the text: the touch goes to whatever takes it there, as on a phone. */
     private fun tap(text: String) {

@@ -53,7 +53,8 @@ class FragmentPersonalLibrary : TorvoViaBaseFragment(R.layout.layout_fragment_di
         viewModel.getMessageLiveData().observe(viewLifecycleOwner) { message ->
             showMessage(message.title, message.iconRes)
         }
-        viewModel.getCloneLiveData().observe(viewLifecycleOwner) { showMessage(it, R.drawable.ic_copy_24dp) }
+        // The copy is made beside the original: the list reloads to show it, as after a move.
+        viewModel.getCloneLiveData().observe(viewLifecycleOwner) { showMessage(it, R.drawable.ic_copy_24dp); refreshList() }
         viewModel.getSharingLinkLiveData().observe(viewLifecycleOwner) { showMessage(it, R.drawable.ic_copy_24dp) }
     }
 
