@@ -1147,7 +1147,7 @@ final class Routes {
         });
         s.on("DELETE", "api/users/me/activity/{id}", r -> { s.t("activities").remove(s.need("activities", r.p("id"))); return null; });
         s.on("POST", "api/users/me/contacts/{id}/activity/notes", r -> activity(s, r, "note", "done"));
-        s.on("POST", "api/users/me/contacts/{id}/activity/messages", r -> activity(s, r, "sales_script_message", "draft"));
+        s.on("POST", "api/users/me/contacts/{id}/activity/messages", r -> activity(s, r, "message", "draft"));
         s.on("POST", "api/users/me/contacts/{id}/activity/digital-library-message", r -> activity(s, r, "digital_library_message", "draft"));
         todos(s);
     }

@@ -298,7 +298,7 @@ class OpportunityManagerJobsTest {
         details.requireViewById<View>(R.id.btnSend).performClick()
         Ui.waitFor("the ways to send", on = details) { Ui.find(dialogRoot(), "Copy message") != null }
         Ui.tap(dialogRoot(), "Copy message")
-        Ui.waitFor("the send logged", on = details) { Ui.held("activities").any { it["type"].asString == "sales_script_message" && it["contact_uuid"].asString == "co-1" } }
+        Ui.waitFor("the send logged", on = details) { Ui.held("activities").any { it["type"].asString == "message" && it["contact_uuid"].asString == "co-1" } }
     }
 
     @Test
@@ -328,7 +328,7 @@ class OpportunityManagerJobsTest {
         val started = generateSequence { shadowOf(details).nextStartedActivity }.last()
         assertEquals(sms.data, started.data)
         assertTrue(started.getStringExtra("sms_body").toString(), started.getStringExtra("sms_body")!!.endsWith("I would love to show you our catalogue."))
-        Ui.waitFor("the send logged", on = details) { Ui.held("activities").any { it["type"].asString == "sales_script_message" && it["communication_method_type"]?.asString == "phone" } }
+        Ui.waitFor("the send logged", on = details) { Ui.held("activities").any { it["type"].asString == "message" && it["communication_method_type"]?.asString == "phone" } }
 
         // The SMS app in front, then back to the to-do: its logged send asks whether it went out.
         screen.pause().stop()
