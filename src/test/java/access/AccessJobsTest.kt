@@ -154,11 +154,7 @@ class AccessJobsTest {
 
     @Test
     fun switchToAnotherCompany() {
-        val home = homeOf("anna@example.com", "anna-pass-1")
-        openSwitchCompany(home)
-        tapText(home, "Second Company")
-        val auth = Launcher.follow(started(home), false).activity
-        waitFor("the company sign-in", auth) { auth.findViewById<android.view.View>(R.id.etPassword) != null }
+        val auth = switchTo("Second Company")
         type(auth, R.id.etPassword, "anna-pass-1")
         tap(auth, R.id.btnSignIn)
 
@@ -228,6 +224,29 @@ class AccessJobsTest {
         tapText(home, "To-do", within = home.requireViewById(R.id.bottom_bar))
 
         assertEquals(TodoListActivity::class.java.name, started(home).component?.className)
+    }
+
+    @Test
+    fun switchCompanyThenAskForAPasswordReset() {
+        val auth = switchTo("Second Company")
+        // The form shows the e-mail of the signed-in user, and asks the reset for it.
+        assertTrue(shows(auth, "anna@example.com"))
+        tap(auth, R.id.tvForgotPassword)
+        waitFor("the reset request", auth) { auth.findViewById<android.view.View>(R.id.btnResetPassword) != null }
+        tap(auth, R.id.btnResetPassword)
+
+        waitFor("the reset kept", auth) { held("password_resets").any { it.get("email").asString == "anna@example.com" && it.get("company_id")?.asString == "c-2" } }
+        waitFor("the sent message", auth) { shows(auth, auth.getString(R.string.label_reset_link_sent)) }
+    }
+
+    /** anna's company sign-in for a switch, from More, Switch company and the company's row. */
+    private fun switchTo(company: String): Activity {
+        val home = homeOf("anna@example.com", "anna-pass-1")
+        openSwitchCompany(home)
+        tapText(home, company)
+        val auth = Launcher.follow(started(home), false).activity
+        waitFor("the company sign-in", auth) { auth.findViewById<android.view.View>(R.id.etPassword) != null }
+        return auth
     }
 
     /** A mailed link tapped on anna's phone, in the form the manifest and LinkingUtil take (the web app's host). */

@@ -12,6 +12,7 @@ import app.ui.binding.CompanySignInBinding
 import com.evrinex.evrinex.bundleAppAccess.view.AcceptRulesActivity
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import com.evrinex.data.translate.manager.TranslationsManager
+import com.evrinex.data.user.manager.UserDataManager
 import com.melaleuca.cn.R
 import login.viewmodel.LoginViewModel
 import org.koin.android.ext.android.inject
@@ -28,10 +29,14 @@ class CompanySignInFragment : Fragment(R.layout.fragment_company_sign_in) {
     private lateinit var binding: CompanySignInBinding
     private val viewModel: LoginViewModel by viewModel()
     private val translations: TranslationsManager by inject()
+    private val userDataManager: UserDataManager by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = CompanySignInBinding.bind(view)
+        // On the switch route no e-mail was entered: it is the signed-in user's.
+        arguments?.takeIf { it.getBoolean("switch_company_extra") && it.getString("entered_email_extra") == null }
+            ?.putString("entered_email_extra", userDataManager.getCurrentUser()?.email)
         viewModel.readArguments(arguments)
 
         binding.tvTitle.setTranslated(R.string.button_sign_in, -1)
