@@ -115,6 +115,7 @@ class LibraryJobsTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         waitForText("price-list.png")
         waitFor("the file at the stand-in") { personalNames().contains("price-list.png") }
+        assertTrue(Ui.held("files").any { it.get("original_name")?.asString == "price-list.png" })
     }
 
     @Test

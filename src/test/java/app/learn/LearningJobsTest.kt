@@ -2,6 +2,7 @@ package app.learn
 
 import start.StandIn
 import start.Launcher
+import app.notif.Ui.held
 import org.junit.Rule
 import android.app.Activity
 import android.content.Intent
@@ -239,12 +240,15 @@ class LearningJobsTest {
         val picker = checkNotNull(shadowOf(screen).nextStartedActivityForResult) { "no picker started" }
         val photo = File(screen.cacheDir, "order.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)) }
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // The answer shows, and is stored under, the name of the picked file.
         Ui.await { Ui.showsText(screen, "order.png") }
+        assertTrue(Ui.texts(screen).toString(), Ui.showsText(screen, "order.png"))
         Ui.press(screen, R.id.btnAction)
         Ui.await { fetch { getLesson(5) }.userTask?.status == Status.COMPLETED }
         val task = fetch { getLesson(5) }.userTask!!
         assertEquals(Status.COMPLETED, task.status)
-        assertTrue(task.units.single().unitsResults.first().data?.get("f-81") != null)
+        val answer = task.units.single().unitsResults.first().data?.get("f-81")
+        assertEquals("order.png", held("files").single { it.get("id").asString == answer }.get("original_name").asString)
     }
 
     private fun post(url: String, form: String) = (URL(url).openConnection() as HttpURLConnection).run {

@@ -41,7 +41,7 @@ class UploadFile(
     ): ExecutionResult<RWFile> {
         // Upload to S3 needs the signed data, so it only starts after this call succeeds.
         return when (val response = repository.fetchS3PostSigned(typeConfig, fileName)) {
-            is ExecutionResult.Success -> uploadFileToS3(response.data, file, mimeType, onProgressChange)
+            is ExecutionResult.Success -> uploadFileToS3(response.data, fileName, file, mimeType, onProgressChange)
             is ExecutionResult.ApiError -> response
             is ExecutionResult.NetworkError -> response
         }
@@ -56,14 +56,15 @@ class UploadFile(
      */
     private suspend fun uploadFileToS3(
         signed: S3PostSigned,
+        fileName: String,
         file: File,
         mimeType: String,
         onProgressChange: (percentage: Int) -> Unit
     ): ExecutionResult<RWFile> {
-        // The upload's success payload is ignored; saving reuses the same signed data, file and
-        // mimeType.
+        // The upload's success payload is ignored; saving reuses the same signed data and file,
+        // under the name the user picked.
         return when (val response = repository.uploadFileToS3(signed, file, mimeType, onProgressChange)) {
-            is ExecutionResult.Success -> saveFile(signed, file, mimeType)
+            is ExecutionResult.Success -> saveFile(signed, file, fileName)
             is ExecutionResult.ApiError -> response
             is ExecutionResult.NetworkError -> response
         }
@@ -75,10 +76,10 @@ class UploadFile(
     private suspend fun saveFile(
         signed: S3PostSigned,
         file: File,
-        mimeType: String
+        fileName: String
     ): ExecutionResult<RWFile> {
         // Only reached after a successful upload, so the repository sees a file already stored in
         // S3.
-        return repository.saveFile(signed, file, mimeType)
+        return repository.saveFile(signed, file, fileName)
     }
 }
