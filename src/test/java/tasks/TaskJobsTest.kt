@@ -5,7 +5,10 @@ import start.StandIn
 import android.app.Activity
 import app.learn.Ui
 import app.social.openSection
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.net.Uri
 import android.widget.EditText
 import android.webkit.WebView
@@ -19,7 +22,6 @@ import android.widget.TextView
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import com.evrinex.evrinex.core.program.view.ui.TaskProgramsScreen
-import com.evrinex.evrinex.core.review.view.ui.ReportReviewActivity
 import com.evrinex.evrinex.core.task.view.ui.details.UserTaskDetailsActivity
 import com.evrinex.evrinex.core.task.view.ui.history.TaskHistoryScreen
 import com.google.android.material.textfield.TextInputLayout
@@ -155,8 +157,8 @@ class TaskJobsTest {
         field.requestFocus()
         field.setText("By the counter")
         settle()
-        // The row is bound again with the typed value; leaving its field saves the draft.
-        units.getChildAt(0).findViewById<EditText>(R.id.etValue)!!.clearFocus()
+        // Leaving the field saves the draft.
+        field.clearFocus()
         settle()
         assertEquals("By the counter", stand("api/user_tasks/6").unit(61)["data"].asJsonObject["f-61"].asString)
         units.getChildAt(0).action().performClick()
@@ -232,15 +234,73 @@ class TaskJobsTest {
 
     @Test
     fun reviewAndApproveBensResult() {
-        // As the Management section's pending-points option does (FragmentManagement.onReportReviewClick).
-        val list = Launcher.follow(Intent(app(), ReportReviewActivity::class.java))
-        assertTrue(list.texts().toString(), list.texts().containsAll(listOf("Your shelf", "Ben Park")))
-        clickText(list, "Ben Park")
-        val review = Launcher.follow(shadowOf(list.activity).nextStartedActivity)
+        val review = bensReview()
         review.activity.findViewById<View>(R.id.btnApprove)!!.performClick()
         settle()
         assertTrue(review.texts().toString(), review.texts().contains(app().getString(R.string.label_approved)))
         assertEquals("approved", stand("api/user_tasks/6", "ben%40example.com&password=ben-pass-2").unit(61)["status"].asString)
+    }
+
+    @Test
+    fun aStoryTypedAfterTheRequiredMessageIsKeptAndSubmitted() {
+        val home = Launcher.follow(launched.next!!)
+        await(home) { "Share your story" in it }
+        clickText(home, "Share your story")
+        val task = Launcher.follow(shadowOf(home.activity).nextStartedActivity)
+        val units = task.activity.findViewById<RecyclerView>(R.id.rv_units)!!
+        fun story() = units.children.first { it.findViewById<View>(R.id.etValue) != null }
+
+        // Submitted empty: the field says it is required.
+        story().action().performClick()
+        val required = app().getString(R.string.error_field_is_required)
+        await(task) { required in it }
+        // She types her story into the field and leaves it, then submits again.
+        val field = story().findViewById<EditText>(R.id.etValue)!!
+        field.requestFocus()
+        field.setText("I joined for the team")
+        settle()
+        field.clearFocus()
+        settle()
+        assertEquals("I joined for the team", story().findViewById<EditText>(R.id.etValue)!!.text.toString())
+        story().action().performClick()
+        settle()
+        Ui.await { stand("api/user_tasks/1").unit(12)["status"].asString == "approved" }
+        assertEquals("I joined for the team", stand("api/user_tasks/1").unit(12)["data"].asJsonObject["f-1"].asString)
+    }
+
+    @Test
+    fun withholdBensResultWithAReason() {
+        val review = bensReview()
+        // Reject asks for a reason; Close leaves the result in review.
+        review.activity.findViewById<View>(R.id.btnWithhold)!!.performClick()
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        settle()
+        assertEquals("in_review", stand("api/user_tasks/6", "ben%40example.com&password=ben-pass-2").unit(61)["status"].asString)
+        assertTrue(review.activity.findViewById<View>(R.id.btnWithhold)!!.isShown)
+
+        Ui.press(review.activity, R.id.btnWithhold)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.etRejectReason)!!.setText("The shelf is not in the photo")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await(review) { app().getString(R.string.label_withheld) in it }
+        val result = stand("api/user_tasks/6", "ben%40example.com&password=ben-pass-2").unit(61)
+        assertEquals("rejected", result["status"].asString)
+        assertEquals("The shelf is not in the photo", result["reject_reason"].asString)
+        assertTrue(!review.activity.findViewById<View>(R.id.btnWithhold)!!.isShown)
+    }
+
+    /** ben's result under review, from Management's pending points and his row. */
+    private fun bensReview(): Screen {
+        val home = Launcher.follow(launched.next!!)
+        home.activity.openSection("Management")
+        val pending = app().getString(R.string.title_management_menu_pending_points)
+        await(home) { pending in it }
+        Ui.tap(home.activity, pending)
+        val list = Launcher.follow(shadowOf(home.activity).nextStartedActivity)
+        await(list) { it.containsAll(listOf("Your shelf", "Ben Park")) }
+        clickText(list, "Ben Park")
+        return Launcher.follow(shadowOf(list.activity).nextStartedActivity)
     }
 
     private fun app() = RuntimeEnvironment.getApplication()
