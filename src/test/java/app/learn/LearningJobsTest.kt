@@ -84,8 +84,9 @@ class LearningJobsTest {
         assertTrue(Ui.showsText(home, "Partner courses"))
 
         home.findViewById<View>(R.id.chipCompany)!!.performClick()
-        Ui.idle()
+        Ui.await { Ui.showsText(home, "Partner Brand") }
         Ui.tap(home, "Partner Brand")
+        Ui.await { Ui.showsText(home, "Apply") }
         Ui.tap(home, "Apply")
         Ui.await { !Ui.showsText(home, "Academy") && Ui.showsText(home, "Partner courses") }
 
