@@ -15,6 +15,7 @@ import dash.DashScreens.texts
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.graphics.Rect
 import android.widget.EditText
 import com.evrinex.evrinex.core.widget.view.WidgetsFragment
 import dash.DashScreens.row
@@ -76,6 +77,19 @@ class ProgressJobsTest {
         tap(row(list, "Order history"), "See all")
         val orders = next(home)
         await { texts(orders.window.decorView).any { "SO-1001" in it } }
+        // Once laid out, the parts of each row and the rows themselves lie side by side, none over another.
+        val rows = DashScreens.all(orders.window.decorView, View::class.java).filter { it.findViewById<View>(R.id.tvOrderNumber) != null && it.parent is RecyclerView }
+        assertTrue(rows.isNotEmpty())
+        val parts = listOf(R.id.ivOrderIcon, R.id.tvOrderStatus, R.id.tvOrderNumber, R.id.btnOrderTotal, R.id.dateRow, R.id.pointsRow, R.id.savingsRow)
+        fun bounds(v: View) = IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        fun overlaps(views: List<View>) = views.flatMapIndexed { i, a -> views.drop(i + 1).filter { b -> Rect.intersects(bounds(a), bounds(b)) }.map { b -> a to b } }
+            .map { (a, b) -> "${a.resources.getResourceEntryName(a.id)} ${bounds(a)} over ${b.resources.getResourceEntryName(b.id)} ${bounds(b)}" }
+        rows.forEach { row ->
+            val shown = parts.map { row.findViewById<View>(it)!! }.filter { it.isShown && it.width > 0 && it.height > 0 }
+            assertTrue(shown.size >= 4)
+            assertEquals(emptyList<String>(), overlaps(shown))
+        }
+        assertEquals(emptyList<String>(), overlaps(rows))
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melaleuca.cn.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -68,6 +69,9 @@ class TaskJobsTest {
         fun programs() = groups.children.mapNotNull { it.findViewById<TextView>(R.id.programTitle)?.text?.toString() }.toList()
         Ui.await { "Summer push" in programs() }
         assertTrue(programs().toString(), "Summer push" in programs())
+        // A full list says nothing of having no tasks (nothing in the page shows those texts).
+        assertFalse(home.texts().contains(app().getString(R.string.msg_you_currently_dont_have_any_tasks_to_do)))
+        assertFalse(home.texts().contains(app().getString(R.string.msg_check_back_later_for_more_tasks_and_programs_to_complete)))
         // The toggle stores the setting on the stand-in and shows its check mark; the program with nothing left to do goes.
         clickText(home, app().getString(R.string.label_hide_inactive_programs))
         Ui.await { home.activity.findViewById<View>(R.id.checkMark)!!.isShown }
@@ -134,11 +138,15 @@ class TaskJobsTest {
         val first = openTask(1)
         assertTrue(first.texts().toString(), first.texts().contains("Share your story"))
         assertEquals("in_progress", stand("api/user_tasks/1")["status"].asString)
+        // Suggestions load only once a task is done, so a task in progress offers none.
+        assertFalse(first.texts().contains(app().getString(R.string.msg_check_out_more_tasks)))
 
         // A task in progress with nothing required left offers the complete button.
         val second = openTask(2)
-        val complete = second.activity.findViewById<View>(R.id.btnTaskFlow)!!
+        val complete = second.activity.findViewById<TextView>(R.id.btnTaskFlow)!!
         assertTrue(complete.isShown)
+        assertTrue(complete.text.isNotBlank())
+        assertFalse(second.texts().contains(app().getString(R.string.msg_check_out_more_tasks)))
         complete.performClick()
         settle()
         assertEquals("completed", stand("api/user_tasks/2")["status"].asString)

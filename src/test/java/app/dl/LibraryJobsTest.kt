@@ -303,7 +303,10 @@ class LibraryJobsTest {
     @Test
     fun searchTheLibraryByATag() {
         openLibrary()
-        tapView(R.id.ivSearch)
+        // The search icon takes a finger's size; a tap on it opens the search.
+        val search = (activity.findViewById<View>(R.id.vpLibrary)!!.parent as View).findViewById<View>(R.id.ivSearch)!!
+        assertTrue("search icon ${search.width}x${search.height}", search.isShown && search.width > 0 && search.height > 0)
+        touch(search)
         activity = Launcher.follow(shadowOf(activity).nextStartedActivity ?: fail("no search started") as Nothing, followStarts = false).activity
         type(R.id.etSearch, "Sales")
         activity.findViewById<EditText>(R.id.etSearch)!!.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
@@ -391,7 +394,10 @@ class LibraryJobsTest {
     /** A finger on the middle of the text: the touch goes to whatever takes it there, as on a phone. */
     private fun tap(text: String) {
         waitForText(text)
-        val v = find(text)!!
+        touch(find(text)!!)
+    }
+
+    private fun touch(v: View) {
         // The list scrolls the row into sight first, as the user's swipe would.
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
         idle()

@@ -74,6 +74,10 @@ class ProfileJobsTest {
         assertEquals(BadgeListScreen::class.java.name, next?.component?.className)
         val badges = Launcher.follow(next).activity
         waitFor("the badges", on = badges) { texts(badges).containsAll(listOf("First steps", "Storyteller")) }
+        // With badges listed, none of the empty state's texts shows.
+        listOf(R.string.label_no_badges, R.string.search_no_results, R.string.button_clear_filters).forEach {
+            assertFalse(texts(badges).toString(), texts(badges).contains(app.getString(it)))
+        }
 
         tap(badges.window.decorView, "First steps")
         waitFor("the badge") { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -11,6 +11,7 @@ import com.melaleuca.cn.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,10 @@ class FeedJobsTest {
         assertTrue(rows.contains("Anna Lee earned the badge First steps"))
         assertTrue(rows.contains("Anna Lee commented on Welcome to Team North"))
         assertTrue(rows.contains("Ben Park completed Share your story"))
+        // A feed with posts says nothing of an empty feed, nor offers to clear filters it has none of.
+        val shown = texts(home.window.decorView)
+        assertFalse(shown.toString(), shown.contains(home.getString(R.string.feed_list_no_feed_message)))
+        assertFalse(shown.toString(), shown.contains(home.getString(R.string.button_clear_filters)))
 
         home.v<View>(R.id.feedFilterRoot).tapShown()
         dialogRoot().find("Badges", clickable = true)!!.performClick()
@@ -88,6 +93,9 @@ class FeedJobsTest {
         list.rowWith("New season catalogue").tapShown()
         val post = next(home)
         assertNotNull(post.window.decorView.find("New season catalogue"))
+        // Nothing was deleted, so no undo bar.
+        assertFalse(post.v<View>(R.id.undoSnackBar).isShown)
+        assertNull(post.window.decorView.find(home.getString(R.string.button_undo)))
         assertEquals(true, held(4).marked_as_read)
         post.v<View>(R.id.tvLike).tapShown()
         assertEquals(true, held(4).is_liked)

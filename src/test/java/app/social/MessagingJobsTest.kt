@@ -82,4 +82,14 @@ class MessagingJobsTest {
         val chat = next(team)
         assertNotNull(chat.awaitRow(chat.v(R.id.messagesList), "Are you coming on Friday?"))
     }
+
+    @Test
+    fun aNewConversationListsTeammatesWithoutTheEmptyText() {
+        val home = annaAtHome(baseUrl)
+        home.openSection("Messages")
+        home.v<View>(R.id.create_chat_button).tapShown()
+        val selector = next(home)
+        selector.awaitRow(selector.v(R.id.participantsList), "Ben Park")
+        assertNull(texts(selector.window.decorView).toString(), selector.window.decorView.find(home.getString(R.string.label_no_results)))
+    }
 }
