@@ -23,6 +23,7 @@ import app.notif.Ui.held
 import dash.DashScreens.tap
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,6 +62,8 @@ class ProgressJobsTest {
         for (title in listOf("My level", "Career levels", "Top sellers", "My KPIs", "Welcome video", "Event gallery",
                 "Useful links", "Write to support", "Order history", "My rewards", "My team", "Sales by category", "To-do"))
             assertTrue("$title in $shown", title in shown)
+        // The widgets' empty text stays hidden under a full list.
+        assertFalse(texts(screen0).toString(), home.getString(R.string.label_no_results) in texts(screen0))
     }
 
     private fun progress(): Pair<HomeScreen, RecyclerView> {

@@ -92,6 +92,9 @@ class TaskJobsTest {
         clickText(home, "Sales report")
         // Two tabs, the first showing its widgets.
         await(home) { it.containsAll(listOf("This month", "My team", "News")) }
+        // A tab with widgets says neither that it has none nor that the widget list is empty.
+        assertFalse(home.texts().contains(app().getString(R.string.msg_sorry_widgets_were_found)))
+        assertFalse(home.texts().contains(app().getString(R.string.label_no_results)))
     }
 
     @Test

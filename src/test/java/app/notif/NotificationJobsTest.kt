@@ -75,6 +75,8 @@ class NotificationJobsTest {
         assertEquals(NCenterScreen::class.java, centre.javaClass)
         waitFor("the notification rows") { texts(centre).any { it.contains("Welcome to Team North") } }
         assertFalse(texts(centre).toString(), texts(centre).any { it.contains("1970") || it.contains("56 years") })
+        // Rows shown: the empty state's message is not.
+        assertFalse(texts(centre).toString(), texts(centre).contains(centre.getString(R.string.message_you_currently_do_not_have_notifications)))
         // The centre's own channel is among the stand-in's transports, so its settings are offered.
         waitFor("the settings icon") { centre.findViewById<View>(R.id.settingsIcon)!!.isShown }
 
