@@ -15,6 +15,7 @@ import dash.DashScreens.texts
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.graphics.Rect
 import android.widget.EditText
 import com.evrinex.evrinex.core.widget.view.WidgetsFragment
 import dash.DashScreens.row
@@ -22,6 +23,7 @@ import app.notif.Ui.held
 import dash.DashScreens.tap
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +62,8 @@ class ProgressJobsTest {
         for (title in listOf("My level", "Career levels", "Top sellers", "My KPIs", "Welcome video", "Event gallery",
                 "Useful links", "Write to support", "Order history", "My rewards", "My team", "Sales by category", "To-do"))
             assertTrue("$title in $shown", title in shown)
+        // The widgets' empty text stays hidden under a full list.
+        assertFalse(texts(screen0).toString(), home.getString(R.string.label_no_results) in texts(screen0))
     }
 
     private fun progress(): Pair<HomeScreen, RecyclerView> {
@@ -76,6 +80,19 @@ class ProgressJobsTest {
         tap(row(list, "Order history"), "See all")
         val orders = next(home)
         await { texts(orders.window.decorView).any { "SO-1001" in it } }
+        // Once laid out, the parts of each row and the rows themselves lie side by side, none over another.
+        val rows = DashScreens.all(orders.window.decorView, View::class.java).filter { it.findViewById<View>(R.id.tvOrderNumber) != null && it.parent is RecyclerView }
+        assertTrue(rows.isNotEmpty())
+        val parts = listOf(R.id.ivOrderIcon, R.id.tvOrderStatus, R.id.tvOrderNumber, R.id.btnOrderTotal, R.id.dateRow, R.id.pointsRow, R.id.savingsRow)
+        fun bounds(v: View) = IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        fun overlaps(views: List<View>) = views.flatMapIndexed { i, a -> views.drop(i + 1).filter { b -> Rect.intersects(bounds(a), bounds(b)) }.map { b -> a to b } }
+            .map { (a, b) -> "${a.resources.getResourceEntryName(a.id)} ${bounds(a)} over ${b.resources.getResourceEntryName(b.id)} ${bounds(b)}" }
+        rows.forEach { row ->
+            val shown = parts.map { row.findViewById<View>(it)!! }.filter { it.isShown && it.width > 0 && it.height > 0 }
+            assertTrue(shown.size >= 4)
+            assertEquals(emptyList<String>(), overlaps(shown))
+        }
+        assertEquals(emptyList<String>(), overlaps(rows))
     }
 
     @Test
