@@ -17,6 +17,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.evrinex.evrinex.core.widget.view.WidgetsFragment
+import com.evrinex.evrinex.core.common.view.ui.WidgetParticipantsListScreen
 import dash.DashScreens.row
 import app.notif.Ui.held
 import dash.DashScreens.tap
@@ -179,5 +180,19 @@ class ProgressJobsTest {
         val sheet = await { DashScreens.fragments(home.supportFragmentManager).firstOrNull { it.javaClass.simpleName == "DownloadDialog" }?.view }
         val done = RuntimeEnvironment.getApplication().getString(R.string.label_download_completed)
         await { done in texts(sheet) }
+    }
+
+    @Test
+    fun customAttributeLeadersShowAndListAllParticipants() {
+        val (home, list) = progress()
+        val card = await { list.scrollToPosition(list.adapter!!.itemCount - 1); settle(100); runCatching { row(list, "Top recruiters") }.getOrNull() }
+        await { "Show participants" in texts(card) }
+        tap(card, "Show participants")
+        // Five leaders show, and a row counts the one more.
+        await { texts(card).let { "Eva Lin" in it && "Finn Wu" !in it && "And 1 more" in it } }
+        tap(card, "And 1 more")
+        val all = next(home)
+        assertEquals(WidgetParticipantsListScreen::class.java, all.javaClass)
+        await { "Ben Park" in texts(all.window.decorView) }
     }
 }

@@ -13,6 +13,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.Data
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -29,6 +30,7 @@ import com.evrinex.evrinex.bundleTorveFen.enrollments.EnrollmentsListActivity
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
 import app.notif.Ui
+import app.learn.Ui as LearnUi
 import app.social.openSection
 import app.social.settle
 import app.social.dialogRoot
@@ -326,6 +328,89 @@ class OpportunityManagerJobsTest {
         assertEquals(sms.data, started.data)
         assertTrue(started.getStringExtra("sms_body").toString(), started.getStringExtra("sms_body")!!.endsWith("I would love to show you our catalogue."))
         Ui.waitFor("the send logged", on = details.activity) { Ui.held("activities").any { it["type"].asString == "sales_script_message" && it["communication_method_type"]?.asString == "phone" } }
+    }
+
+    @Test
+    fun chatOpenedFromItsRow() {
+        val activity = home.activity
+        activity.openSection("Contact chats")
+        LearnUi.await { LearnUi.showsText(activity, "Thanks for the catalogue!") }
+        LearnUi.tap(activity, "Thanks for the catalogue!")
+        val chat = LearnUi.next(activity)
+        assertEquals(ContactChatActivity::class.java, chat.javaClass)
+        Ui.waitFor("the chat's messages", on = chat) { Ui.find(chat.window.decorView, "Thanks for the catalogue!") != null }
+    }
+
+    @Test
+    fun chatDeletedBySwipingItsRow() {
+        val activity = home.activity
+        activity.openSection("Contact chats")
+        LearnUi.await { LearnUi.showsText(activity, "Thanks for the catalogue!") }
+        val row = generateSequence(LearnUi.find(activity, "Thanks for the catalogue!")) { it.parent as? View }.first { it.id == R.id.chatContainer }
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val y = at[1] + row.height / 2f
+        drag(activity.window.decorView, at[0] + row.width - 10f, y, at[0] + row.width / 3f)
+        idle(2_000)
+        val delete = (row.parent as View).requireViewById<View>(R.id.flDelete)
+        val spot = IntArray(2).also { delete.getLocationInWindow(it) }
+        drag(activity.window.decorView, spot[0] + delete.width / 2f, spot[1] + delete.height / 2f, spot[0] + delete.width / 2f)
+        Ui.waitFor("the delete question", on = activity) { dialogRoot().findViewById<View>(R.id.btnDelete)?.isShown == true }
+        LearnUi.tap(activity, dialogRoot().requireViewById<android.widget.TextView>(R.id.btnDelete).text.toString())
+        Ui.waitFor("the chat deleted", on = activity) { Ui.held("chats").none { it["uuid"].asString == "chat-1" } }
+        Ui.waitFor("the row gone", on = activity) { !LearnUi.showsText(activity, "Thanks for the catalogue!") }
+    }
+
+    @Test
+    fun invitedContactOpenedFromTheTracker() {
+        val tracker = openFromHome("Invitation tracker").activity
+        LearnUi.await { LearnUi.showsText(tracker, "Dana Smith") }
+        LearnUi.tap(tracker, "Dana Smith")
+        Ui.waitFor("Dana's page", on = tracker) { tracker.findViewById<View>(R.id.rvContactDetails)?.isShown == true }
+        Ui.waitFor("her invitation", on = tracker) { Ui.find(tracker.window.decorView, "Resend invitation link") != null }
+    }
+
+    @Test
+    fun invitationLinkSentBySms() {
+        val sms = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+8613800000001"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(sms, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "sms.app"; name = "sms.app.Compose" }
+        })
+        val details = openContact("Chen Wei")
+        Ui.tap(details.window.decorView, "Invite to app")
+        Ui.waitFor("the invitation form", on = details) { dialogRoot().findViewById<View>(R.id.btnSubmit)?.isShown == true }
+        dialogRoot().requireViewById<View>(R.id.rbCategory1).performClick()
+        dialogRoot().requireViewById<View>(R.id.cbApproved).performClick()
+        dialogRoot().requireViewById<View>(R.id.btnSubmit).performClick()
+        Ui.waitFor("the ways to send the link", on = details) { dialogRoot().findViewById<RecyclerView>(R.id.rvShareMethods)?.let { Ui.find(it, "Sms") } != null }
+        LearnUi.tap(details, "Sms")
+        val link = Ui.held("enrollment_links").first { it["contact_id"]?.asString == "co-1" }
+        val started = generateSequence { shadowOf(details).nextStartedActivity }.last()
+        assertEquals(sms.data, started.data)
+        assertEquals(link["uri"].asString, started.getStringExtra("sms_body"))
+    }
+
+    @Test
+    fun personalTodoKeepsItsPickedTheme() {
+        val list = openFromHome("To-do")
+        list.activity.requireViewById<View>(R.id.fabCreateToDo).performClick()
+        idle(100)
+        val sheet = topDialog(list).requireView()
+        sheet.requireViewById<EditText>(R.id.etTitle).setText("Invite the Monday group")
+        Ui.waitFor("the themes", on = list.activity) { Ui.find(sheet, "Invite") != null }
+        LearnUi.tap(list.activity, "Invite")
+        sheet.requireViewById<View>(R.id.tvSave).performClick()
+        Ui.waitFor("the to-do kept with its theme", on = list.activity) {
+            Ui.held("todos").any { it["title"]?.asString == "Invite the Monday group" && it["action_theme"]?.asString == "@ref:action_themes:at-2" }
+        }
+    }
+
+    /** A finger put down at ([x], [y]), moved along to [toX] and lifted (a tap when [toX] is [x]). */
+    private fun drag(root: View, x: Float, y: Float, toX: Float) {
+        val time = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, toX, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Opens [name]'s page from the contact list, as the user taps it. */

@@ -45,4 +45,22 @@ class LeaderboardJobsTest {
         Ui.await { Ui.showsText(rank, "Product Talk") }
         assertTrue(Ui.showsText(rank, "Newcomers"))
     }
+
+    @Test
+    fun ranksOfOneCommunityPickedInTheFilter() {
+        val home = Ui.home(baseUrl)
+        Ui.openByRouter(home, "leaderboards")
+        Ui.await { Ui.showsText(home, "Points this month") }
+        Ui.tap(home, "Points this month")
+        val details = Ui.next(home)
+        Ui.await { Ui.showsText(details, "Anna Lee") && Ui.showsText(details, "All communities") }
+
+        Ui.tap(details, "All communities")
+        Ui.await { Ui.showsText(details, "Product Talk") }
+        Ui.tap(details, "Product Talk")
+        Ui.tap(details, "Apply filters")
+        // Only Ben is in Product Talk: the stand-in ranks its members alone.
+        Ui.await { Ui.showsText(details, "Ben Park") && !Ui.showsText(details, "Anna Lee") }
+        assertTrue(Ui.texts(details).toString(), Ui.showsText(details, "Product Talk"))
+    }
 }
