@@ -404,6 +404,17 @@ class OpportunityManagerJobsTest {
         }
     }
 
+    @Test
+    fun contactsOpenedFromTheHub() {
+        val activity = home.activity
+        activity.openSection("Contacts manager")
+        Ui.waitFor("the hub's cards", on = activity) { activity.findViewById<android.widget.TextView>(R.id.tvContacts)?.isShown == true }
+        LearnUi.tap(activity, activity.requireViewById<android.widget.TextView>(R.id.tvContacts).text.toString())
+        val contacts = LearnUi.next(activity)
+        assertEquals(ContactListActivity::class.java, contacts.javaClass)
+        Ui.waitFor("my contacts", on = contacts) { Ui.find(contacts.window.decorView, "Chen Wei") != null }
+    }
+
     /** A finger put down at ([x], [y]), moved along to [toX] and lifted (a tap when [toX] is [x]). */
     private fun drag(root: View, x: Float, y: Float, toX: Float) {
         val time = android.os.SystemClock.uptimeMillis()

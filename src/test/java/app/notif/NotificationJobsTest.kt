@@ -9,6 +9,9 @@ import android.content.Intent
 import android.os.Parcelable
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
+import app.learn.Ui as LearnUi
+import app.social.openSection
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.badge2.BadgeDetailDialog
@@ -193,5 +196,19 @@ class NotificationJobsTest {
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(1, posted.size)
         return Ui.land(shadowOf(posted.single().contentIntent).savedIntent)
+    }
+
+    @Test
+    fun emailChannelOpenedFromPreferences() {
+        val home = Ui.home(baseUrl)
+        home.openSection("Preferences")
+        waitFor("the notifications row", on = home) { home.findViewById<TextView>(R.id.notificationsLabel)?.isShown == true }
+        LearnUi.tap(home, home.requireViewById<TextView>(R.id.notificationsLabel).text.toString())
+        val menu = LearnUi.next(home)
+        assertEquals(NotificationSettingsMenu::class.java, menu.javaClass)
+        waitFor("the e-mail row", on = menu) { menu.findViewById<TextView>(R.id.emailMenuTitle)?.isShown == true }
+        LearnUi.tap(menu, menu.requireViewById<TextView>(R.id.emailMenuTitle).text.toString())
+        val email = LearnUi.next(menu)
+        waitFor("the types of the e-mail channel", on = email) { Ui.find(email.window.decorView, "New posts") != null }
     }
 }
