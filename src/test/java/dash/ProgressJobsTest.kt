@@ -210,6 +210,6 @@ class ProgressJobsTest {
         tap(card, "And 1 more")
         val all = next(home)
         assertEquals(WidgetParticipantsListScreen::class.java, all.javaClass)
-        await { "Ben Park" in texts(all.window.decorView) }
+        await { texts(all.window.decorView).containsAll(listOf("Ben Park", "Finn Wu")) }
     }
 }

@@ -15,12 +15,10 @@ import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 /**
  * This context both inflates rows and starts ProfileScreen.
  */
-class LeadersAdapter(private val context: Context) :
+class LeadersAdapter(private val context: Context, val maxItems: Int = 5) :
     ListAdapter<Participant, ParticipantViewHolder>(
         ParticipantDiffCallback()
     ), ParticipantClickListener {
-
-    val maxItems = 5
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParticipantViewHolder {
         val view =
@@ -37,8 +35,8 @@ class LeadersAdapter(private val context: Context) :
     }
 
     /**
-     * Rows are capped at maxItems. For example, 8 participants show 5 rows and 3 participants show
-     * 3.
+     * Rows are capped at maxItems (5 in a widget). For example, 8 participants show 5 rows and 3
+     * participants show 3.
      */
     override fun getItemCount(): Int {
         return if (currentList.count() <= maxItems) {

@@ -427,7 +427,7 @@ class OpportunityManagerJobsTest {
         val list = openFromHome("To-do")
         list.activity.requireViewById<View>(R.id.fabCreateToDo).performClick()
         idle(100)
-        val sheet = topDialog(list).requireView()
+        val sheet = topDialog(list.activity).requireView()
         sheet.requireViewById<EditText>(R.id.etTitle).setText("Invite the Monday group")
         Ui.waitFor("the themes", on = list.activity) { Ui.find(sheet, "Invite") != null }
         LearnUi.tap(list.activity, "Invite")

@@ -19,7 +19,7 @@ class WidgetParticipantsListScreen : GamifiedActivity() {
     }
 
     private lateinit var binding: ParticipantsBinding
-    private val adapter by lazy { LeadersAdapter(this) }
+    private val adapter by lazy { LeadersAdapter(this, Int.MAX_VALUE) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
