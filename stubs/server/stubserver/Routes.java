@@ -745,6 +745,7 @@ final class Routes {
         for (JsonObject b : s.t("badges")) if (key(task).equals(str(b, "unlock_task"))) {
             if (!toggle(b, "_unlocked_by", r.meId(), true)) continue;
             b.addProperty("unlocked_at", now());
+            arr(r.me, "badges").add(str(b, "@id")); // the profile lists the badges it holds by IRI
             notify(s, r.meId(), "ext.badge.new", obj("greeting", "Well done!", "badge", obj("id", b.get("id"), "title", str(b, "title"),
                     "subtitle", str(b, "subtitle"), "unlockedImage", str(b, "unlocked_image"), "unlockedDescription", str(b, "unlocked_description"))));
         }
@@ -977,14 +978,17 @@ final class Routes {
         });
         s.on("POST", "api/digital_library/personal/items/{id}/internal-sharing-link", r -> {
             JsonObject it = s.need("dl_items", r.p("id"));
-            it.addProperty("internal_sharing_link", s.base + "library/" + UUID.randomUUID());
+            it.addProperty("internal_sharing_link", "/digital-library/personal-sharing/" + UUID.randomUUID()); // a path, read from the base URL
             return s.out(dl(s, it), r);
         });
         s.on("GET", "api/digital_library/shared/items", r -> s.col(r, folder(s, r, null).stream().map(Routes::shared).collect(Collectors.toList())));
         s.on("GET", "api/digital_library/shared/items/{id}", r -> s.out(shared(dl(s, s.need("dl_items", r.p("id")))), r));
         s.on("GET", "api/digital_library/search", r -> s.col(r, where(s, "dl_items", i -> !i.get("is_dir").getAsBoolean())));
-        s.on("POST", "api/users/me/digital_library/{id}/generate-message", r -> message(s, r, str(s.need("dl_items", r.p("id")), "public_url")));
-        s.on("POST", "api/users/me/sales_scripts/{id}/generate-message", r -> message(s, r, str(s.need("sales_scripts", r.p("id")), "text")));
+        s.on("POST", "api/users/me/digital_library/{id}/generate-message", r -> {
+            JsonObject it = dl(s, s.need("dl_items", r.p("id")));
+            return message(s, r, str(it, "public_url"), it);
+        });
+        s.on("POST", "api/users/me/sales_scripts/{id}/generate-message", r -> message(s, r, str(s.need("sales_scripts", r.p("id")), "text"), null));
         s.on("POST", "api/content-sharings", r -> {
             JsonObject b = r.b(), sh = obj("type", any(b, "type"), "resource_id", Long.parseLong(any(b, "resource_id")), "views", 0);
             s.insert("sharings", sh, true);
@@ -994,9 +998,10 @@ final class Routes {
         });
     }
 
-    static Object message(StubServer s, Req r, String text) {
+    /** A message for a contact as the client reads it (MessageEntity): its text and the library item it shares. */
+    static Object message(StubServer s, Req r, String text, JsonObject item) {
         JsonObject contact = s.need("contacts", String.valueOf(any(r.b(), "contact", "contact_id", "uuid")));
-        return obj("message", "Hi " + str(contact, "first_name") + ", " + text);
+        return s.out(obj("message_to_send", "Hi " + str(contact, "first_name") + ", " + text, "digital_library_item", item), r);
     }
 
     static List<JsonObject> folder(StubServer s, Req r, String kind) {
@@ -1025,6 +1030,9 @@ final class Routes {
     }
 
     static JsonObject dl(StubServer s, JsonObject it) {
+        JsonArray full = new JsonArray(); // the tags as objects, beside their titles in "tags"
+        for (JsonElement title : arr(it, "tags")) for (JsonObject tag : where(s, "tags", t -> title.getAsString().equals(str(t, "title")))) full.add(tag.deepCopy());
+        it.add("full_tags", full);
         List<JsonObject> kids = where(s, "dl_items", i -> key(it).equals(str(i, "parent_id")));
         it.addProperty("children_count", kids.size());
         it.addProperty("children_directories_count", kids.stream().filter(k -> k.get("is_dir").getAsBoolean()).count());

@@ -166,6 +166,8 @@ public final class StubServer {
 
     JsonElement out(JsonElement e, Req r) { return out(e, r, 0); }
 
+    private final Set<JsonObject> serving = Collections.newSetFromMap(new IdentityHashMap<>());
+
     private JsonElement out(JsonElement e, Req r, int depth) {
         if (e == null) return JsonNull.INSTANCE;
         if (e.isJsonArray()) {
@@ -176,7 +178,9 @@ public final class StubServer {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("@ref:") && depth < 5) {
             String[] p = e.getAsString().split(":", 3);
             JsonObject ref = find(p[1], p[2]);
-            return ref == null ? JsonNull.INSTANCE : out(ref, r, depth + 1);
+            // A reference back to an object being served (a contact's to-do naming the contact) is served as null.
+            if (ref == null || !serving.add(ref)) return JsonNull.INSTANCE;
+            try { return out(ref, r, depth + 1); } finally { serving.remove(ref); }
         }
         if (!e.isJsonObject()) return e.deepCopy();
         JsonObject src = e.getAsJsonObject(), o = new JsonObject();
