@@ -368,6 +368,14 @@ class OpportunityManagerJobsTest {
         Thread.sleep(ms)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun aContactsPageShowsHisNextTodo() {
+        val details = openContact("Chen Wei")
+        Ui.waitFor("Chen's next to-do", on = details) {
+            Ui.find(details.window.decorView, "Next todo") != null && Ui.find(details.window.decorView, "Follow up with Chen") != null
+        }
+    }
 }
 
 /** The phone's address book, as the platform's contacts provider hands out its data rows. */

@@ -221,11 +221,22 @@ class LibraryJobsTest {
         tapMenuOf("My notes")
         tap(t(R.string.button_edit))
         tapView(R.id.tvEdit)
+        tap("Onboarding")
         tap("Sales")
         tapView(R.id.tvDone)
+        waitForText("Onboarding")
         waitForText("Sales")
         tapView(R.id.tvSave)
-        waitFor("the tag kept at the stand-in") { Ui.held("dl_items").first { it.get("id").asLong == 3L }.toString().contains("Sales") }
+        waitFor("the tags kept at the stand-in") {
+            Ui.held("dl_items").first { it.get("id").asLong == 3L }.getAsJsonArray("tags").map { it.asString }.sorted() == listOf("Onboarding", "Sales")
+        }
+        // Back in the library later, the next edit reads the item's tags as the stand-in serves them.
+        waitFor("the form closed") { roots().none { it.findViewById<View>(R.id.tvSave)?.isShown == true } }
+        openMyLibrary()
+        tapMenuOf("My notes")
+        tap(t(R.string.button_edit))
+        waitForText("Onboarding")
+        waitForText("Sales")
     }
 
     @Test
@@ -319,9 +330,13 @@ class LibraryJobsTest {
         tapMenuOf("Winter catalogue")
         tap(t(R.string.label_share))
         tap("Chen Wei")
+        // The preview shows the message the stand-in wrote for Chen, and the copy holds it.
+        waitFor("the message for Chen") { roots().any { Ui.find(it, "Hi Chen, ") != null } }
         tapView(R.id.btnNext)
         tap(t(R.string.label_copy_message))
         waitFor("the send logged at the stand-in") { Ui.held("activities").any { it["type"].asString == "digital_library_message" && it["contact_uuid"].asString == "co-1" } }
+        val copied = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, copied.startsWith("Hi Chen, ") && copied.contains("files/img/cover.png"))
     }
 
     // ---- the user's part ----
@@ -417,5 +432,17 @@ class LibraryJobsTest {
         waitFor("field ${activity.resources.getResourceEntryName(id)}") { roots().any { it.findViewById<View>(id) != null } }
         roots().first { it.findViewById<View>(id) != null }.findViewById<EditText>(id)!!.setText(text)
         idle()
+    }
+
+    @Test
+    fun copyTheInternalLinkOfMyScript() {
+        openMyLibrary()
+        tapMenuOf("Pitch script")
+        tap(t(R.string.label_share))
+        tap(t(R.string.button_copy_internal_link))
+        waitForText(t(R.string.digital_library_link_copied_to_clipboard))
+        val path = Ui.held("dl_items").first { it.get("id").asLong == 4L }.get("internal_sharing_link").asString
+        val link = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertEquals(baseUrl + path.removePrefix("/"), link)
     }
 }

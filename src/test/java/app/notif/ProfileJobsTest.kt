@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import java.time.Duration
 import app.notif.Ui.held
 import app.notif.Ui.tap
@@ -78,6 +79,14 @@ class ProfileJobsTest {
         tap(badges.window.decorView, "First steps")
         waitFor("the badge") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val badge = ShadowDialog.getLatestDialog().window!!.decorView
+        // anna holds it (the signed-in profile lists it): its page says so; Storyteller's beside it does not.
+        fun state(title: String): String {
+            var page = Ui.find(badge, title)!!
+            while (page.findViewById<TextView>(R.id.unlockedAt) == null) page = page.parent as View
+            return page.findViewById<TextView>(R.id.unlockedAt)!!.text.toString()
+        }
+        assertEquals("Badge unlocked", state("First steps"))
+        assertEquals("Badge not received", state("Storyteller"))
         badge.findViewById<View>(R.id.unlockedUsers)!!.performClick()
         val holders = Launcher.follow(shadowOf(badges).nextStartedActivity).activity
         assertEquals(BadgeParticipantsScreen::class.java, holders.javaClass)
