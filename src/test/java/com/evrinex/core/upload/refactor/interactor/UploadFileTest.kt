@@ -30,7 +30,7 @@ class UploadFileTest {
         assertEquals(ExecutionResult.Success(saved), UploadFile(repo.instance)("user_avatar", "a.png", file, "image/png"))
         assertEquals(listOf("fetchS3PostSigned", "uploadFileToS3", "saveFile"), repo.calls.map { it.first })
         assertEquals(listOf("user_avatar", "a.png"), repo.calls[0].second)
-        assertEquals(listOf(signed, file, "image/png"), repo.calls[2].second)
+        assertEquals(listOf(signed, file, "a.png"), repo.calls[2].second)
     }
 
     @Test
