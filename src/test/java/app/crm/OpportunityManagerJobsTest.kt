@@ -317,10 +317,7 @@ class OpportunityManagerJobsTest {
 
     @Test
     fun salesScriptHandedToTheSmsAppThenConfirmedSent() {
-        val sms = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+8613800000001"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(sms, android.content.pm.ResolveInfo().apply {
-            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "sms.app"; name = "sms.app.Compose" }
-        })
+        val sms = smsAppForChen()
         val screen = openTodo("Send Chen the first-contact script")
         val details = screen.get()
         details.requireViewById<View>(R.id.btnSend).performClick()
@@ -404,10 +401,7 @@ class OpportunityManagerJobsTest {
 
     @Test
     fun invitationLinkSentBySms() {
-        val sms = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+8613800000001"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(sms, android.content.pm.ResolveInfo().apply {
-            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "sms.app"; name = "sms.app.Compose" }
-        })
+        val sms = smsAppForChen()
         val details = openContact("Chen Wei")
         Ui.tap(details.window.decorView, "Invite to app")
         Ui.waitFor("the invitation form", on = details) { dialogRoot().findViewById<View>(R.id.btnSubmit)?.isShown == true }
@@ -455,6 +449,15 @@ class OpportunityManagerJobsTest {
         for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0))
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, toX, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** An SMS app installed, as the host would have one; the intent that sends Chen Wei a text. */
+    private fun smsAppForChen(): Intent {
+        val sms = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+8613800000001"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(sms, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "sms.app"; name = "sms.app.Compose" }
+        })
+        return sms
     }
 
     /** Opens [name]'s page from the contact list, as the user taps it. */
