@@ -83,10 +83,11 @@ class LearningJobsTest {
         val home = channels()
         assertTrue(Ui.showsText(home, "Partner courses"))
 
+        // The chip shows once the companies have loaded; the sheet then lists them above Apply.
+        Ui.await { home.findViewById<View>(R.id.chipCompany)!!.isShown }
         home.findViewById<View>(R.id.chipCompany)!!.performClick()
-        Ui.await { Ui.showsText(home, "Partner Brand") }
-        Ui.tap(home, "Partner Brand")
         Ui.await { Ui.showsText(home, "Apply") }
+        Ui.tap(home, "Partner Brand")
         Ui.tap(home, "Apply")
         Ui.await { !Ui.showsText(home, "Academy") && Ui.showsText(home, "Partner courses") }
 
