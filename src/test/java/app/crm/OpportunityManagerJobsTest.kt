@@ -228,12 +228,7 @@ class OpportunityManagerJobsTest {
 
     @Test
     fun contactInvitedWithANewLink() {
-        val details = openContact("Chen Wei")
-        Ui.tap(details.window.decorView, "Invite to app")
-        Ui.waitFor("the invitation form", on = details) { dialogRoot().findViewById<View>(R.id.btnSubmit)?.isShown == true }
-        dialogRoot().requireViewById<View>(R.id.rbCategory1).performClick()
-        dialogRoot().requireViewById<View>(R.id.cbApproved).performClick()
-        dialogRoot().requireViewById<View>(R.id.btnSubmit).performClick()
+        val details = inviteChenToTheApp()
         Ui.waitFor("the link to share", on = details) { Ui.find(dialogRoot(), "Enrollment link will be copied") != null }
         val link = Ui.held("enrollment_links").first { it["contact_id"]?.asString == "co-1" }
 
@@ -402,12 +397,7 @@ class OpportunityManagerJobsTest {
     @Test
     fun invitationLinkSentBySms() {
         val sms = smsAppForChen()
-        val details = openContact("Chen Wei")
-        Ui.tap(details.window.decorView, "Invite to app")
-        Ui.waitFor("the invitation form", on = details) { dialogRoot().findViewById<View>(R.id.btnSubmit)?.isShown == true }
-        dialogRoot().requireViewById<View>(R.id.rbCategory1).performClick()
-        dialogRoot().requireViewById<View>(R.id.cbApproved).performClick()
-        dialogRoot().requireViewById<View>(R.id.btnSubmit).performClick()
+        val details = inviteChenToTheApp()
         Ui.waitFor("the ways to send the link", on = details) { dialogRoot().findViewById<RecyclerView>(R.id.rvShareMethods)?.let { Ui.find(it, "Sms") } != null }
         LearnUi.tap(details, "Sms")
         val link = Ui.held("enrollment_links").first { it["contact_id"]?.asString == "co-1" }
@@ -449,6 +439,17 @@ class OpportunityManagerJobsTest {
         for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0))
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, toX, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Chen Wei's page, his invitation form filled in (first category, approved) and submitted. */
+    private fun inviteChenToTheApp(): android.app.Activity {
+        val details = openContact("Chen Wei")
+        Ui.tap(details.window.decorView, "Invite to app")
+        Ui.waitFor("the invitation form", on = details) { dialogRoot().findViewById<View>(R.id.btnSubmit)?.isShown == true }
+        dialogRoot().requireViewById<View>(R.id.rbCategory1).performClick()
+        dialogRoot().requireViewById<View>(R.id.cbApproved).performClick()
+        dialogRoot().requireViewById<View>(R.id.btnSubmit).performClick()
+        return details
     }
 
     /** An SMS app installed, as the host would have one; the intent that sends Chen Wei a text. */
