@@ -19,6 +19,9 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CompoundButton
+import android.widget.TextView
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import cn.jpush.android.api.NotificationMessage
@@ -63,6 +66,22 @@ class AccessJobsTest {
         tap(signIn, R.id.sign_in_button)
 
         assertEquals(HomeScreen::class.java.name, started(signIn).component?.className)
+    }
+
+    @Test
+    fun theConsentLineOpensThePrivacyPolicyAndTheTerms() {
+        val signIn = signInScreen()
+        val line = signIn.requireViewById<TextView>(R.id.check_box)
+        val text = line.text as Spanned
+        val spans = text.getSpans(0, text.length, ClickableSpan::class.java)
+        val links = spans.associateBy { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() }
+        assertEquals(text.toString(), 2, spans.size)
+        assertEquals(text.toString(), setOf("privacy policy", "terms"), links.keys)
+
+        links.getValue("privacy policy").onClick(line)
+        assertEquals("rwapp://app.example/privacy", started(signIn).dataString)
+        links.getValue("terms").onClick(line)
+        assertEquals("rwapp://app.example/terms", started(signIn).dataString)
     }
 
     @Test

@@ -54,6 +54,8 @@ class CommunityJobsTest {
 
         Ui.tap(home, home.getString(R.string.label_tab_community_available))
         Ui.await { Ui.showsText(home, "Newcomers") }
+        // Product Talk takes members by request.
+        assertTrue(Ui.showsText(home, "Request membership"))
         Ui.tapIn(home, "Newcomers", home.getString(R.string.button_join))
         Ui.await { isMember(3) }
         assertTrue(isMember(3))
