@@ -59,7 +59,7 @@ class ColorScheme(
     val deleteBackground: Int get() = error
     val failedText: Int get() = error
     val defaultText: Int get() = text
-    val colorAccent: Int get() = primary
+    val colorAccent: Int get() = white
     val cardStrokeColor: Int get() = neutral200
     val coverBackgroundColor: Int get() = surface
     val coverStrokeColor: Int get() = surface
@@ -82,7 +82,7 @@ class ColorScheme(
     val inputBackgroundColor: Int get() = surface
     val inputBorderColor: Int get() = neutral200
     val errorIconTint: Int get() = error
-    val buttonBackgroundColor: Int get() = surface
+    val buttonBackgroundColor: Int get() = primary
     val cancelTextColor: Int get() = secondaryText
     val deleteTextColor: Int get() = error
     val imageTint: Int get() = primary
@@ -138,7 +138,7 @@ class ColorScheme(
     fun successIconColor(): Int = success
     fun successColor(): Int = success
     fun badgeTextColor(): Int = white
-    fun badgeBackgroundColor(): Int = surface
+    fun badgeBackgroundColor(): Int = primary
     fun commentLabelColor(): Int = secondaryText
     fun commentCountColor(): Int = secondaryText
     fun likedBackgroundColor(): Int = accentLight

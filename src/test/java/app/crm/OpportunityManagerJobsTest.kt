@@ -144,11 +144,14 @@ class OpportunityManagerJobsTest {
         Ui.tap(details.window.decorView, "Chat")
         val chat = Launcher.follow(shadowOf(details).nextStartedActivity)
         Ui.waitFor("the chat", on = chat.activity) { chat.texts().contains("Thanks for the catalogue!") }
+        val balance = chat.activity.requireViewById<TextView>(R.id.tvCredits)
+        Ui.waitFor("the balance", on = chat.activity) { balance.isShown && balance.text.toString() == "5" }
         chat.activity.requireViewById<EditText>(R.id.etMessage).setText("See you on Monday")
         idle(100)
         chat.activity.requireViewById<View>(R.id.sendButton).performClick()
         val messages = chat.activity.requireViewById<View>(R.id.rvMessages)
         Ui.waitFor("the sent message in the list", on = chat.activity) { Ui.find(messages, "See you on Monday") != null }
+        Ui.waitFor("the balance one lower", on = chat.activity) { balance.isShown && balance.text.toString() == "4" }
 
         assertEquals(4, Ui.held("chats").first { it["uuid"].asString == "chat-1" }["credits_left"].asInt)
     }
@@ -172,6 +175,16 @@ class OpportunityManagerJobsTest {
         val details = openContact("Dana Smith")
         details.requireViewById<View>(R.id.ivEdit).performClick()
         Ui.waitFor("the editor", on = details) { Ui.find(dialogRoot(), "Delete contact") != null }
+        for ((label, field) in listOf(R.id.firstNameHint to R.id.firstNameInput, R.id.lastNameHint to R.id.lastNameInput)) {
+            val l = dialogRoot().requireViewById<View>(label).screenBox()
+            val f = dialogRoot().requireViewById<View>(field).screenBox()
+            assertTrue("$l beside $f", l.right <= f.left && l.centerY() in f.top..f.bottom)
+        }
+        // The user scrolls the editor down to its end.
+        val delete = dialogRoot().requireViewById<View>(R.id.deleteUserButton)
+        generateSequence(delete) { it.parent as? View }.filterIsInstance<android.widget.ScrollView>().first().let { it.scrollTo(0, it.getChildAt(0).height) }
+        settle(300)
+        assertTrue(delete.screenBox().toString(), delete.isShown && delete.height > 0 && delete.screenBox().bottom <= dialogRoot().height)
         Ui.tap(dialogRoot(), "Delete contact")
         settle(300)
         topDialogView(details).requireViewById<View>(R.id.tvDelete).performClick()
@@ -265,13 +278,42 @@ class OpportunityManagerJobsTest {
         list.requireViewById<View>(R.id.fabAddContact).performClick()
         settle(300)
         Ui.tap(dialogRoot(), "Import phone contacts")
-        Ui.waitFor("the phone's contacts", on = list) { Ui.find(dialogRoot(), "Li Na") != null }
+        answerContactsPermission(list, granted = true)
+        Ui.waitFor("the phone's contacts", on = list) { Ui.find(dialogRoot(), "Li Na") != null && Ui.find(dialogRoot(), "Wu Lei") != null }
         Ui.tap(dialogRoot(), "Li Na")
+        Ui.tap(dialogRoot(), "Wu Lei")
         settle(300)
         dialogRoot().requireViewById<View>(R.id.tvImport).performClick()
-        Ui.waitFor("Li Na in my contacts", on = list) { Ui.find(list.window.decorView, "Li Na") != null }
+        Ui.waitFor("Li Na and Wu Lei in my contacts", on = list) { Ui.find(list.window.decorView, "Li Na") != null && Ui.find(list.window.decorView, "Wu Lei") != null }
 
         assertTrue(Ui.held("contacts").any { it["first_name"]?.asString == "Li" && it.toString().contains("+8613900007001") })
+        assertTrue(Ui.held("contacts").any { it["first_name"]?.asString == "Wu" && it.toString().contains("+8613900007002") })
+    }
+
+    @Test
+    fun phoneContactsNotReadWhenAccessRefused() {
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        PhoneContacts.reads = 0
+        val list = openFromHome("Contacts").activity
+        list.requireViewById<View>(R.id.fabAddContact).performClick()
+        settle(300)
+        Ui.tap(dialogRoot(), "Import phone contacts")
+        answerContactsPermission(list, granted = false)
+        settle(500)
+
+        assertEquals(0, PhoneContacts.reads)
+        assertTrue((list as FragmentActivity).supportFragmentManager.allDialogs().none { it is evvato.ImportContactsDialog })
+    }
+
+    /** The host's prompt for contacts access, answered as the user answers it. */
+    private fun answerContactsPermission(activity: android.app.Activity, granted: Boolean) {
+        settle(300)
+        val asked = shadowOf(activity).lastRequestedPermission ?: error("no permission asked")
+        assertTrue(asked.requestedPermissions.toList().toString(), android.Manifest.permission.READ_CONTACTS in asked.requestedPermissions)
+        if (granted) shadowOf(app).grantPermissions(*asked.requestedPermissions) else shadowOf(app).denyPermissions(*asked.requestedPermissions)
+        val result = if (granted) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        settle(300)
     }
 
     @Test
@@ -329,6 +371,7 @@ class OpportunityManagerJobsTest {
         screen.restart().resume()
         Ui.waitFor("the question", on = details) { dialogRoot().findViewById<View>(R.id.btnYes)?.isShown == true }
         assertTrue(Ui.texts(dialogRoot()).toString(), Ui.texts(dialogRoot()).contains("Did you send First contact to Chen Wei?"))
+        assertFalse(dialogRoot().requireViewById<View>(R.id.btnCompleted).isShown)
         dialogRoot().requireViewById<View>(R.id.btnYes).performClick()
         Ui.waitFor("the send confirmed", on = details) { Ui.held("activities").single { it["to_do"]?.asString == "td-7000" }["state"].asString == "done" }
     }
@@ -503,21 +546,72 @@ class OpportunityManagerJobsTest {
     }
 
     @Test
+    fun personalTodoSwipedAndDeclinedAfterOpeningIt() {
+        val screen = openTodo("Follow up with Chen").get()
+        screen.onBackPressedDispatcher.onBackPressed()
+        val rows = screen.requireViewById<RecyclerView>(R.id.rvToDo)
+        Ui.waitFor("the list again", on = screen) { rows.isShown && Ui.find(rows, "Follow up with Chen") != null }
+        val row = generateSequence(Ui.find(rows, "Follow up with Chen")) { it.parent as? View }
+            .first { it is com.evrinex.evrinex.bundleTorveFen.todos.compound.TodoSwipeableItem }
+        val box = row.screenBox()
+        drag(screen.window.decorView, box.right - 10f, box.exactCenterY(), box.left + 10f)
+        idle(1_000)
+        val decline = Ui.find(row, "Decline") ?: error("no Decline on ${Ui.texts(row)}")
+        val spot = decline.screenBox()
+        drag(screen.window.decorView, spot.exactCenterX(), spot.exactCenterY(), spot.exactCenterX())
+        Ui.waitFor("the to-do declined", timeoutMs = 30_000, on = screen) {
+            Ui.held("todos").none { it["uuid"].asString == "td-1" && it["status"].asString == "new" }
+        }
+    }
+
+    @Test
+    fun inviteToAppReadsOnItsButton() {
+        val details = openContact("Chen Wei")
+        val button = generateSequence(Ui.find(details.window.decorView, "Invite to app")) { it.parent as? View }
+            .first { it is com.google.android.material.button.MaterialButton } as com.google.android.material.button.MaterialButton
+        assertTrue(button.currentTextColor != button.backgroundTintList!!.defaultColor)
+    }
+
+    @Test
+    fun contactsPageShowsHisPreferredLanguage() {
+        val details = openContact("Chen Wei")
+        val rv = details.requireViewById<RecyclerView>(R.id.rvContactDetails)
+        Ui.waitFor("Chen's preferred language", on = details) {
+            (0 until rv.adapter!!.itemCount).any { rv.scrollToPosition(it); idle(0); Ui.find(rv, "Preferred language: 中文") != null }
+        }
+    }
+
+    /** Where [this] view stands on the screen. */
+    private fun View.screenBox(): android.graphics.Rect {
+        val at = IntArray(2).also { getLocationOnScreen(it) }
+        return android.graphics.Rect(at[0], at[1], at[0] + width, at[1] + height)
+    }
+
+    @Test
     fun aContactsPageShowsHisNextTodo() {
         val details = openContact("Chen Wei")
+        val rv = details.requireViewById<RecyclerView>(R.id.rvContactDetails)
         Ui.waitFor("Chen's next to-do", on = details) {
-            Ui.find(details.window.decorView, "Next todo") != null && Ui.find(details.window.decorView, "Follow up with Chen") != null
+            // The user scrolls down his page to it.
+            (0 until rv.adapter!!.itemCount).any { rv.scrollToPosition(it); idle(0); Ui.find(rv, "Next todo") != null && Ui.find(rv, "Follow up with Chen") != null }
         }
     }
 }
 
 /** The phone's address book, as the platform's contacts provider hands out its data rows. */
 class PhoneContacts : ContentProvider() {
+    companion object {
+        /** How often the app read the address book. */
+        @Volatile var reads = 0
+    }
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
         MatrixCursor(arrayOf(Data.CONTACT_ID, Data.MIMETYPE, Data.DATA1, Data.DATA2, Data.DATA3)).apply {
+            reads++
             addRow(arrayOf<Any?>(7001L, StructuredName.CONTENT_ITEM_TYPE, "Li Na", "Li", "Na"))
             addRow(arrayOf<Any?>(7001L, Phone.CONTENT_ITEM_TYPE, "+8613900007001", Phone.TYPE_MOBILE, null))
+            addRow(arrayOf<Any?>(7002L, StructuredName.CONTENT_ITEM_TYPE, "Wu Lei", "Wu", "Lei"))
+            addRow(arrayOf<Any?>(7002L, Phone.CONTENT_ITEM_TYPE, "+8613900007002", Phone.TYPE_MOBILE, null))
         }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null

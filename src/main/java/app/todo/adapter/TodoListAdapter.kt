@@ -99,6 +99,8 @@ class TodoListAdapter(
 
             SWIPEABLE_ITEM -> {
                 val swipeableTodoItem = TodoSwipeableItem(parent.context)
+                // A row spans the list's width, so its card and its three actions have room.
+                swipeableTodoItem.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 SwipeableTodoViewHolder(swipeableTodoItem)
             }
 
@@ -189,7 +191,8 @@ class TodoListAdapter(
         }
 
         /**
-         * Remind turns swiping back on, while item, decline and complete clicks turn it off.
+         * Remind turns swiping back on, while decline and complete clicks turn it off. An item click
+         * leaves the row swipeable, so it can be swiped once the user is back from its details.
          */
         private fun onRemindClicked(it: TodoSwipeableItem, item: TodoUIModel) {
             it.setSwipeEnabled(true)
@@ -197,7 +200,6 @@ class TodoListAdapter(
         }
 
         private fun onItemClicked(it: TodoSwipeableItem, item: TodoUIModel) {
-            it.setSwipeEnabled(false)
             onToDoItemClick(item)
         }
 

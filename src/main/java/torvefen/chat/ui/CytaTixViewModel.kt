@@ -113,6 +113,7 @@ class CytaTixViewModel(
                 // A missing credit count becomes Int.MAX_VALUE, so the credits check in
                 // sendMessage never blocks sending for such a chat.
                 chatController.creditsLeft = chatResponse.data.creditsLeft ?: Int.MAX_VALUE
+                chatResponse.data.creditsLeft?.let(creditsState::postValue)
                 ExecutionResult.Success(messagesResponse.data)
             } else {
                 // Any failure type other than ApiError or NetworkError throws inside the coroutine
@@ -256,6 +257,7 @@ class CytaTixViewModel(
             messageState.postValue(sendResult)
 
             sentMessage?.let(chatController::submitReceived)
+            sentMessage?.creditsLeft?.let(creditsState::postValue)
         }
     }
 
@@ -270,6 +272,7 @@ class CytaTixViewModel(
                 is ExecutionResult.NetworkError -> ChatState.Error(result.errorMessage)
                 is ExecutionResult.Success -> {
                     chatController.creditsLeft = result.data.creditsLeft ?: Int.MAX_VALUE
+                    result.data.creditsLeft?.let(creditsState::postValue)
                     // Stores the new chat id on both the contact copy and chatId, so later loads
                     // and sends address the created chat.
                     contact = contact?.copy(chatId = result.data.uuid)

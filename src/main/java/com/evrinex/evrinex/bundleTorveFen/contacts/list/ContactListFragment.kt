@@ -31,6 +31,8 @@ import evvato.ImportContactsDialog
 import filterselector.FilterSelectorSheet
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import permission.Permission
+import permission.PermissionRequester
 
 /**
  * The opportunity manager's contact list (start destination contactListFragment of
@@ -46,6 +48,7 @@ class ContactListFragment : Fragment() {
     private val configurationsManager by inject<ConfigurationsManager>()
     private val imageLoader by inject<ImageLoader>()
     private val colorScheme by inject<ColorScheme>()
+    private val permissionRequester = PermissionRequester(this)
 
     private val contactsAdapter by lazy {
         ContactsAdapter(
@@ -159,6 +162,12 @@ class ContactListFragment : Fragment() {
     }
 
     private fun showImportContacts() {
+        permissionRequester.withPermissions(Permission.ContactsPermission).launch(::onContactsPermissionResult)
+    }
+
+    private fun onContactsPermissionResult(granted: Boolean) {
+        // A refused permission opens nothing, so the address book is not read.
+        if (!granted) return
         ImportContactsDialog()
             .setOnSelectedListener { viewModel.importContactsChunked(it) }
             .show(childFragmentManager, ImportContactsDialog::class.java.simpleName)

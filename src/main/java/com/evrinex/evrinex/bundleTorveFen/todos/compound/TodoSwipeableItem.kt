@@ -64,6 +64,8 @@ class TodoSwipeableItem @JvmOverloads constructor(
         remindButton.text = translationsManager.getTranslatedValue(R.string.label_edit_reminder)
         declineButton.text = translationsManager.getTranslatedValue(R.string.button_decline)
         completeButton.text = translationsManager.getTranslatedValue(R.string.button_complete)
+        // Each to-do bound starts swipeable, whichever card the view showed before.
+        swipeEnabled = true
         close()
     }
 
