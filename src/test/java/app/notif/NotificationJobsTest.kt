@@ -12,6 +12,12 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import app.learn.Ui as LearnUi
 import app.social.openSection
+import app.social.dialogRoot
+import app.social.find
+import app.social.rowWith
+import app.social.tapShown
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.badge2.BadgeDetailDialog
@@ -82,6 +88,27 @@ class NotificationJobsTest {
         assertFalse(texts(centre).toString(), texts(centre).contains(centre.getString(R.string.message_you_currently_do_not_have_notifications)))
         // The centre's own channel is among the stand-in's transports, so its settings are offered.
         waitFor("the settings icon") { centre.findViewById<View>(R.id.settingsIcon)!!.isShown }
+        // Each row (a post, a task, an announcement) shows its label, title and time with room to read them.
+        val list = centre.findViewById<RecyclerView>(R.id.notificationsList)!!
+        listOf("Welcome to Team North", "Share your story", "Office news").forEach { assertTrue(it, readable(list.rowWith(it)).size >= 3) }
+
+        // Filtered to posts from the filter sheet, the list keeps its rows and "Mark all as read" its place.
+        centre.findViewById<View>(R.id.filterIcon)!!.tapShown()
+        waitFor("the filter sheet") { dialogRoot().find("Posts") != null }
+        val sheet = dialogRoot()
+        val close = sheet.findViewById<View>(R.id.closeButton)!!
+        assertTrue("close ${close.width}x${close.height}", close.isShown && close.width > 0 && close.height > 0)
+        val posts = sheet.find("Posts", clickable = true)!!
+        val tick = posts.findViewById<View>(R.id.checkIcon)!!
+        assertTrue("tick ${tick.width}x${tick.height}", tick.isShown && tick.width > 0 && tick.height > 0)
+        posts.tapShown()
+        sheet.findViewById<View>(R.id.buttonDone)!!.tapShown()
+        waitFor("the filtered rows") { list.isShown && list.height > 0 && list.find("Welcome to Team North") != null }
+        assertTrue(readable(list.rowWith("Welcome to Team North")).size >= 3)
+        listOf(R.id.filterIcon, R.id.buttonMarkAllAsRead).map { centre.findViewById<View>(it)!! }.forEach {
+            assertTrue("${it.width}x${it.height}", it.isShown && it.width > 0 && it.height > 0)
+        }
+        assertTrue(texts(centre).contains(centre.getString(R.string.button_mark_all_as_read)))
 
         tap(centre.window.decorView, "Welcome to Team North")
         val next = shadowOf(centre).nextStartedActivity
@@ -141,14 +168,23 @@ class NotificationJobsTest {
         waitFor("the level-up") { home.supportFragmentManager.fragments.any { it is LevelUpDialogFragment && it.dialog?.isShowing == true } }
         val levelUp = home.supportFragmentManager.fragments.first { it is LevelUpDialogFragment } as DialogFragment
         assertTrue(texts(levelUp.dialog!!.window!!.decorView).any { it.contains("Gold") })
-        levelUp.dismiss()
+        // The headline and the level's title stand one under the other.
+        val (reached, title) = listOf(R.id.tvLevelReached, R.id.tvLevelTitle).map { levelUp.dialog!!.findViewById<View>(it)!! }
+        assertTrue("${reached.bottom} > ${title.top}", reached.height > 0 && reached.bottom <= title.top)
+        levelUp.dialog!!.findViewById<View>(R.id.ivCloseOverlay)!!.tapShown()
+        waitFor("the level-up closed") { levelUp.dialog?.isShowing != true }
 
         service.onMessageReceived(RemoteMessage(mapOf("event" to "ext.badge.new",
             "json_encoded" to """{"statUuid": "stat-4", "title": "First steps", "greeting": "Well done!", "badge": {"id": 1}}""")))
         waitFor("the badge") { home.supportFragmentManager.fragments.any { it is BadgeDetailDialog && it.dialog?.isShowing == true } }
         val badge = home.supportFragmentManager.fragments.first { it is BadgeDetailDialog } as DialogFragment
         assertTrue(texts(badge.dialog!!.window!!.decorView).contains("First steps"))
-        badge.dismiss()
+        // Its close lies within the window, above the fold.
+        val closeBadge = badge.dialog!!.findViewById<View>(R.id.btnClose)!!
+        val at = IntArray(2).also { closeBadge.getLocationInWindow(it) }
+        assertTrue("close at ${at[1]}", at[1] + closeBadge.height <= badge.dialog!!.window!!.decorView.height)
+        closeBadge.tapShown()
+        waitFor("the badge closed") { badge.dialog?.isShowing != true }
 
         // A reward is announced by a notification; tapped, home opens with the reward over it.
         service.onMessageReceived(RemoteMessage(mapOf("event" to "core.reward.assigned",
@@ -192,6 +228,21 @@ class NotificationJobsTest {
         .map { it.asJsonObject }.first { it["transportType"].asJsonObject["type"].asString == "notification.transport.email" }
         .getAsJsonArray("notificationConfigs").map { it.asJsonObject }
         .first { it["notificationType"].asJsonObject["type"].asString == "ext.post.new" }
+
+    /** The texts a notification row shows, each with room to be read. */
+    private fun readable(row: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) {
+                assertTrue("'${v.text}' is ${v.width}x${v.height}", v.width > 0 && v.height > 0)
+                out += v.text.toString()
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(row.findViewById(R.id.notification_container)!!)
+        return out
+    }
 
     /** The user taps the one notification the push posted; the host starts its content intent. */
     private fun tapPosted(): Activity {

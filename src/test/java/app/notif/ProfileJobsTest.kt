@@ -30,6 +30,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.Launcher
+import app.social.openSection
+import app.social.tapShown
+import app.learn.Ui as LearnUi
+import com.evrinex.evrinex.core.profile.presentation.EditProfileScreen
 
 /**
  * Profiles as anna uses them: her own with its widget tabs, the badges reached from its badge
@@ -64,13 +68,24 @@ class ProfileJobsTest {
         assertEquals(ProfileScreen::class.java, me.javaClass)
         waitFor("anna's profile and its badge widget", on = me) { texts(me).containsAll(listOf("Anna Lee", "Silver", "Achievements", "About me", "Badges")) }
         assertFalse(texts(me).contains("My communities"))
+        // Both programs' progress rows stand one under the other, within the screen's width.
+        waitFor("both programs", on = me) { texts(me).containsAll(listOf("Getting started", "Summer push")) }
+        val width = me.window.decorView.width
+        listOf("Getting started", "Summer push").forEach { program ->
+            var row = Ui.find(me.window.decorView, program)!!
+            while ((row.parent as View).id != R.id.programsContainer) row = row.parent as View
+            val at = IntArray(2).also { row.getLocationInWindow(it) }
+            assertTrue("$program at ${at[0]}, ${row.width} wide", row.width > 0 && row.height > 0 && at[0] >= 0 && at[0] + row.width <= width)
+        }
         // Each tab shows the widgets of its own location.
         tap(me.window.decorView, "About me")
         waitFor("the about tab's widgets", on = me) { texts(me).containsAll(listOf("News", "My communities")) }
         tap(me.window.decorView, "Achievements")
         waitFor("the badge widget again", on = me) { me.findViewById<View>(R.id.achievements_navigation)?.isShown == true }
 
-        me.findViewById<View>(R.id.achievements_navigation)!!.performClick()
+        val seeAll = me.findViewById<TextView>(R.id.achievements_navigation)!!
+        assertEquals(app.getString(R.string.button_see_all), seeAll.text.toString())
+        seeAll.tapShown()
         val next = shadowOf(me).nextStartedActivity
         assertEquals(BadgeListScreen::class.java.name, next?.component?.className)
         val badges = Launcher.follow(next).activity
@@ -149,6 +164,18 @@ class ProfileJobsTest {
         waitFor("the error") { ShadowToast.getLatestToast() != null }
         assertTrue(gone.findViewById<View>(R.id.stateView)!!.isShown)
         assertFalse(gone.findViewById<View>(R.id.appBarLayout)!!.isShown && texts(gone).contains("Anna Lee"))
+    }
+
+    @Test
+    fun editProfileLeadsBackWithItsArrow() {
+        home.openSection("Preferences")
+        waitFor("the edit-profile row", on = home) { home.findViewById<View>(R.id.editProfileOption)?.isShown == true }
+        home.findViewById<View>(R.id.editProfileOption)!!.tapShown()
+        val edit = LearnUi.next(home)
+        assertEquals(EditProfileScreen::class.java, edit.javaClass)
+        waitFor("the back arrow", on = edit) { edit.findViewById<View>(R.id.arrowBack)!!.isShown }
+        edit.findViewById<View>(R.id.arrowBack)!!.tapShown()
+        assertTrue(edit.isFinishing)
     }
 
     private fun marks(userId: Int) =
