@@ -54,7 +54,7 @@ abstract class NCenterVH(
                 )
             )
 
-            R.id.delete_all -> nCenterEventsListener(
+            R.id.delete_all, R.id.headerButton -> nCenterEventsListener(
                 NCenterEvent.DeleteAllEvent(
                     position
                 )
