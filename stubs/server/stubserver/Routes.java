@@ -574,7 +574,8 @@ final class Routes {
 
     static void tasks(StubServer s) {
         s.on("GET", "api/me/tasks_models", r -> items(s.col(r, tasks(s, null))));
-        s.on("GET", "api/me/history_tasks", r -> items(s.col(r, tasks(s, "completed"))));
+        s.on("GET", "api/me/history_tasks", r -> items(s.col(r, tasks(s, null).stream() // the finished ones: completed and failed
+                .filter(t -> "completed".equals(str(t, "status")) || "failed".equals(str(t, "status"))).collect(Collectors.toList()))));
         s.on("GET", "api/users/me/user_tasks", r -> s.col(r, tasks(s, null)));
         s.on("GET", "api/users/{id}/suggested", r -> items(s.col(r, tasks(s, "available"))));
         s.on("GET", "api/user_task/me/grouped", r -> {
@@ -986,7 +987,7 @@ final class Routes {
         s.on("GET", "api/digital_library/search", r -> s.col(r, where(s, "dl_items", i -> !i.get("is_dir").getAsBoolean())));
         s.on("POST", "api/users/me/digital_library/{id}/generate-message", r -> {
             JsonObject it = dl(s, s.need("dl_items", r.p("id")));
-            return message(s, r, str(it, "public_url"), it);
+            return message(s, r, any(it, "sales_script", "name"), it); // the app adds the item's link
         });
         s.on("POST", "api/users/me/sales_scripts/{id}/generate-message", r -> message(s, r, str(s.need("sales_scripts", r.p("id")), "text"), null));
         s.on("POST", "api/content-sharings", r -> {
@@ -1037,6 +1038,8 @@ final class Routes {
         it.addProperty("children_count", kids.size());
         it.addProperty("children_directories_count", kids.stream().filter(k -> k.get("is_dir").getAsBoolean()).count());
         it.addProperty("children_files_count", kids.stream().filter(k -> !k.get("is_dir").getAsBoolean()).count());
+        JsonObject cover = str(it, "cover_image") == null ? null : s.find("files", lastSegment(str(it, "cover_image"))); // the cover's file, kept by its id
+        it.addProperty("cover_image_path", cover == null ? null : str(cover, "url"));
         return it;
     }
 
@@ -1529,7 +1532,7 @@ final class Routes {
 
     static List<JsonObject> found(StubServer s, Req r, String table) {
         String q = any(obj("q", r.q("q"), "s", r.q("s"), "search", r.q("search"), "query", r.q("query")), "q", "s", "search", "query");
-        return where(s, table, o -> q == null || o.toString().toLowerCase().contains(q.toLowerCase()))
+        return where(s, table, o -> q == null || hasText(o, q))
                 .stream().map(o -> s.out(o, r).getAsJsonObject()).collect(Collectors.toList());
     }
 

@@ -230,7 +230,7 @@ public final class StubServer {
             String k = q.getKey().replace("[]", "");
             List<String> vals = q.getValue();
             if (PAGING.contains(k) || k.startsWith("order[") || vals.isEmpty() || vals.get(0).isEmpty()) continue;
-            if (TEXT.contains(k)) { list.removeIf(o -> !o.toString().toLowerCase().contains(vals.get(0).toLowerCase())); continue; }
+            if (TEXT.contains(k)) { list.removeIf(o -> !hasText(o, vals.get(0))); continue; }
             String field = fieldOf(list, k);
             if (field != null) list.removeIf(o -> !matches(lookup(o, field), vals));
         }
@@ -263,6 +263,14 @@ public final class StubServer {
         if (page < last) view.addProperty("hydra:next", pageUrl(r, page + 1));
         c.add("hydra:view", view);
         return c;
+    }
+
+    /** Whether one of the values in [e] (not its key names) holds [q], case aside. */
+    static boolean hasText(JsonElement e, String q) {
+        if (e.isJsonPrimitive()) return e.getAsString().toLowerCase().contains(q.toLowerCase());
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) if (hasText(x, q)) return true;
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) if (hasText(x.getValue(), q)) return true;
+        return false;
     }
 
     /** The stored field a query key filters on: as written, in snake case, singular or plural ("communities[]" to "community"). */

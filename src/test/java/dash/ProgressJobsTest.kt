@@ -67,6 +67,15 @@ class ProgressJobsTest {
         assertFalse(texts(screen0).toString(), home.getString(R.string.label_no_results) in texts(screen0))
     }
 
+    @Test
+    fun aReportsEntryWithoutReportsShowsItsMetricWidgets() {
+        val home = home()
+        app.learn.Ui.openSection(home, "Key figures")
+        val screen = await { current(home)?.takeIf { nav(home).currentDestination?.id == R.id.fragmentMenuReports } }
+        await { texts(screen).containsAll(listOf("Key figures", "Monthly targets", "Team sales by category")) }
+        assertFalse(texts(screen).toString(), "Sales report" in texts(screen))
+    }
+
     private fun progress(): Pair<HomeScreen, RecyclerView> {
         val home = home()
         val screen0 = DashScreens.open(home, R.id.action_open_fragmentMenuProgress)

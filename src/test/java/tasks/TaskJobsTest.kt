@@ -240,7 +240,18 @@ class TaskJobsTest {
     @Test
     fun browseTaskHistory() {
         val history = Launcher.follow(Intent(app(), TaskHistoryScreen::class.java))
-        assertTrue(history.texts().toString(), history.texts().contains("Complete your profile"))
+        // Successful lists the completed tasks; Unsuccessful, the failed ones.
+        pickStatuses(history, R.string.label_successful)
+        await(history) { "Complete your profile" in it && "Autumn challenge" !in it }
+        pickStatuses(history, R.string.label_successful, R.string.label_unsuccessful)
+        await(history) { "Autumn challenge" in it && "Complete your profile" !in it }
+    }
+
+    /** The statuses filter's sheet: taps each of [statuses] (checking or unchecking it), then applies. */
+    private fun pickStatuses(history: Screen, vararg statuses: Int) {
+        Ui.press(history.activity, R.id.statusesFilterRoot)
+        for (status in statuses) Ui.tap(history.activity, app().getString(status))
+        Ui.tap(history.activity, app().getString(R.string.button_apply_filters))
     }
 
     @Test

@@ -141,8 +141,8 @@ class AvailableCommunityFragment :
 
     private fun observeViewModels() {
         communityViewModel.state.observeFragment(this) { renderState(it) }
-        // Any event from this screen's view model refreshes the shared tabs, and a shared refresh
-        // makes this screen retry.
+        // Any event from this screen's view model refreshes the shared tabs (a join makes "Your
+        // communities" retry too), and a shared refresh makes this screen retry.
         communityViewModel.events.observeFragment(this) { onRefresh() }
         sharedViewModel.refreshEvent.observeSingleFragment(this) { onRetry() }
     }
@@ -154,6 +154,7 @@ class AvailableCommunityFragment :
 
     private fun onRefresh() {
         sharedViewModel.refresh()
+        sharedViewModel.retry()
     }
 
     private fun onRetry() {

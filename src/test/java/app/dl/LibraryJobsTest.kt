@@ -267,6 +267,13 @@ class LibraryJobsTest {
         }
         tapView(R.id.tvSave)
         waitFor("the cover kept at the stand-in") { Ui.held("dl_items").first { it.get("id").asLong == 3L }.get("cover_image")?.isJsonPrimitive == true }
+        // Back in the library later, the folder shows the cover the stand-in serves, and so does its Edit form.
+        waitFor("the form closed") { roots().none { it.findViewById<View>(R.id.tvSave)?.isShown == true } }
+        openMyLibrary()
+        waitFor("the cover on the folder") { find("My notes")?.let(::row)?.findViewById<android.widget.ImageView>(R.id.folder_background)?.drawable != null }
+        tapMenuOf("My notes")
+        tap(t(R.string.button_edit))
+        waitForText(t(R.string.label_replace_cover))
     }
 
     @Test
@@ -336,6 +343,7 @@ class LibraryJobsTest {
         activity.findViewById<EditText>(R.id.etSearch)!!.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         assertEquals(listOf("Winter catalogue"), Ui.held("dl_items").filter { it.get("tags").toString().contains("Sales") }.map { it.get("name").asString })
         waitForText("Winter catalogue")
+        assertTrue("Pitch script has no tag", find("Pitch script") == null)
     }
 
     @Test
@@ -352,7 +360,7 @@ class LibraryJobsTest {
         tap(t(R.string.label_copy_message))
         waitFor("the send logged at the stand-in") { Ui.held("activities").any { it["type"].asString == "digital_library_message" && it["contact_uuid"].asString == "co-1" } }
         val copied = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
-        assertTrue(copied, copied.startsWith("Hi Chen, ") && copied.contains("files/img/cover.png"))
+        assertTrue(copied, copied.startsWith("Hi Chen, ") && copied.split("files/img/cover.png").size == 2)
     }
 
     @Test

@@ -5,7 +5,9 @@ import org.junit.Rule
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.community2.CommunityListFragment
 import com.evrinex.core.common.usecase.ExecutionResult
+import dash.DashScreens
 import com.evrinex.core.community.interactor.CommunityInteractors
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.core.common.view.refactor.ParticipantsListScreen
@@ -57,6 +59,11 @@ class CommunityJobsTest {
         Ui.tapIn(home, "Newcomers", home.getString(R.string.button_join))
         Ui.await { isMember(3) }
         assertTrue(isMember(3))
+        // "Your communities" lists it at once.
+        Ui.tap(home, home.getString(R.string.label_tab_community_your))
+        fun yours() = DashScreens.fragments((home as FragmentActivity).supportFragmentManager).first { it is CommunityListFragment }.view!!
+        Ui.await { DashScreens.find(yours(), "Newcomers") != null }
+        assertTrue(DashScreens.texts(yours()).toString(), DashScreens.find(yours(), "Newcomers") != null)
     }
 
     @Test

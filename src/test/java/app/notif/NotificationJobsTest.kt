@@ -213,4 +213,18 @@ class NotificationJobsTest {
         val email = LearnUi.next(menu)
         waitFor("the types of the e-mail channel", on = email) { Ui.find(email.window.decorView, "New posts") != null }
     }
+
+    @Test
+    fun centreTaskRowOpensItsTask() {
+        val home = Ui.home(baseUrl)
+        waitFor("the home page's bell", on = home) { home.findViewById<View>(R.id.btnNotifications)?.isShown == true }
+        home.findViewById<View>(R.id.btnNotifications)!!.performClick()
+        val centre = Launcher.follow(shadowOf(home).nextStartedActivity).activity
+        waitFor("the task's row", on = centre) { texts(centre).any { it.contains("Share your story") } }
+        tap(centre.window.decorView, "Share your story")
+        val next = shadowOf(centre).nextStartedActivity
+        assertEquals(UserTaskDetailsActivity::class.java.name, next?.component?.className)
+        val task = Launcher.follow(next).activity
+        waitFor("the task", on = task) { texts(task).any { it.contains("Tell the team why you joined") } }
+    }
 }
