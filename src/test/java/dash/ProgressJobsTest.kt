@@ -185,7 +185,19 @@ class ProgressJobsTest {
 
         tap(screen, "Winter bonus")
         val reward = await { DashScreens.fragments(home.supportFragmentManager).firstOrNull { it.javaClass.simpleName == "RewardDialogFragment" }?.view }
-        await { "Sell 10 items" in texts(reward) }
+        await { texts(reward).containsAll(listOf("Winter bonus", "Sell 10 items", "30%")) }
+        settle(500)
+        // Title, description and progress each show with a size, clear of the cover and the close control.
+        fun rect(id: Int) = Rect().also { reward.requireViewById<View>(id).getGlobalVisibleRect(it) }
+        val cover = rect(R.id.ivCover)
+        val close = rect(R.id.ivClose)
+        assertFalse(cover.isEmpty || close.isEmpty)
+        for (id in listOf(R.id.tvTitle, R.id.tvDescription, R.id.lpiProgress, R.id.tvProgress)) {
+            val shown = rect(id)
+            assertFalse(shown.isEmpty || Rect.intersects(shown, cover) || Rect.intersects(shown, close))
+        }
+        reward.requireViewById<View>(R.id.ivClose).performClick()
+        await { DashScreens.fragments(home.supportFragmentManager).none { it.javaClass.simpleName == "RewardDialogFragment" } }
     }
 
     @Test
