@@ -24,7 +24,9 @@ import kotlin.math.roundToInt
  *
  * "Fill" functions colour a shape's inside; a stroke width above zero also draws its outline, in the
  * given stroke colour or, where none is given, in the fill colour. A drawable that is not a shape
- * (GradientDrawable) is tinted instead. Null drawables are ignored.
+ * (GradientDrawable) is tinted instead. Null drawables are ignored. A drawable is mutated before it
+ * is changed, so a background inflated from a resource no longer shares its state with every other
+ * view that uses that resource.
  */
 object DrawableUtils {
 
@@ -64,6 +66,7 @@ object DrawableUtils {
     @JvmStatic
     @JvmOverloads
     fun fill(drawable: Drawable?, @ColorInt color: Int, strokeWidth: Int = 0, @ColorInt strokeColor: Int = color) {
+        drawable?.mutate()
         when (drawable) {
             null -> Unit
             is GradientDrawable -> {
@@ -78,7 +81,7 @@ object DrawableUtils {
     /** Outlines a shape in [color], [width] pixels wide; its fill is left as it is. */
     @JvmStatic
     fun setStroke(drawable: Drawable?, @ColorInt color: Int, width: Int) {
-        (drawable as? GradientDrawable)?.setStroke(width, color)
+        (drawable?.mutate() as? GradientDrawable)?.setStroke(width, color)
     }
 
     @JvmStatic @JvmOverloads
@@ -111,10 +114,10 @@ object DrawableUtils {
     @JvmStatic
     fun setSolidColor(drawable: Drawable?, @ColorInt color: Int) = fill(drawable, color)
 
-    /** A white shape outlined in [color]. */
+    /** A shape filled with [color] and outlined in it. */
     @JvmStatic
     fun setSolidWithStroke(drawable: Drawable?, @ColorInt color: Int, strokeWidth: Int) =
-        fill(drawable, Color.WHITE, strokeWidth, color)
+        fill(drawable, color, strokeWidth)
 
     @JvmStatic
     fun setStrokeColor(drawable: Drawable?, @ColorInt color: Int, width: Int) = setStroke(drawable, color, width)
