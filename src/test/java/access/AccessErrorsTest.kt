@@ -79,5 +79,11 @@ class AccessErrorsTest {
         assertFalse(screen.requireViewById<View>(R.id.btnUpdate).isShown)
         assertEquals("anna-pass-1", user("anna@example.com").get("password").asString)
         assertEquals(2, held("password_resets").size)
+
+        // Sign in, the way on, shows and leads back to the sign-in's first step.
+        val signIn = screen.requireViewById<View>(R.id.btnSignIn)
+        assertTrue(signIn.isShown && signIn.width > 0 && signIn.height > 0)
+        tap(screen, R.id.btnSignIn)
+        waitFor("the sign-in", screen) { screen.findViewById<View>(R.id.etEmail)?.isShown == true }
     }
 }

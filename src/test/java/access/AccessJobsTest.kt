@@ -11,6 +11,8 @@ import access.Taps.type
 import access.Taps.user
 import access.Taps.waitFor
 import android.app.Activity
+import android.view.View
+import com.google.android.material.textfield.TextInputLayout
 import android.content.DialogInterface
 import android.app.NotificationManager
 import app.notif.Ui
@@ -57,8 +59,12 @@ class AccessJobsTest {
     @Test
     fun signInWithTheForm() {
         val signIn = signInScreen()
-        type(signIn, R.id.email_editor, "anna@example.com")
-        type(signIn, R.id.password_editor, "anna-pass-1")
+        // Each label shows at the form's full width, its field inside it.
+        val form = signIn.requireViewById<View>(R.id.sign_in_button).parent as View
+        for (field in listOf(R.id.email_hint, R.id.password_hint).map { signIn.requireViewById<TextInputLayout>(it) })
+            assertTrue("${field.hint}: ${field.width} of ${form.width}px", field.isShown && field.height > 0 && field.width >= form.width - form.width / 5)
+        Taps.typeField(signIn, signIn.getString(R.string.label_login_identity_field), "anna@example.com")
+        Taps.typeField(signIn, signIn.getString(R.string.label_password), "anna-pass-1")
         tap(signIn, R.id.check_box)
         tap(signIn, R.id.sign_in_button)
 

@@ -131,13 +131,40 @@ class LibraryJobsTest {
 
     @Test
     fun viewAFileOfTheCompanyLibrary() {
-        openLibrary()
+        // My script first: its text shows whole, below the title.
+        openMyLibrary()
+        val library = activity
+        tap("Pitch script")
+        activity = Launcher.follow(shadowOf(activity).nextStartedActivity ?: fail("no viewer started") as Nothing, followStarts = false).activity
+        waitForText("Hello, let me tell you about our products.")
+        assertShownWhole(R.id.tvPreviewRich)
+
+        activity = library
+        tap("Example Company library")
         tap("Brochures")
         tap("Winter catalogue")
         activity = Launcher.follow(shadowOf(activity).nextStartedActivity ?: fail("no viewer started") as Nothing, followStarts = false).activity
         waitForText("Winter catalogue")
         waitForText("All products")
         waitFor("the picture shown") { activity.findViewById<View>(R.id.ivDlFile)?.isShown == true }
+        assertShownWhole(R.id.ivDlFile)
+
+        // A PDF shows the same way.
+        activity = library
+        tap("Price list")
+        activity = Launcher.follow(shadowOf(activity).nextStartedActivity ?: fail("no viewer started") as Nothing, followStarts = false).activity
+        waitFor("the PDF shown") { activity.findViewById<View>(R.id.pdfView)?.isShown == true }
+        assertShownWhole(R.id.pdfView)
+    }
+
+    /** The preview [id] shows with room of its own: sized, below the title, no download button over it. */
+    private fun assertShownWhole(id: Int) {
+        val view = activity.requireViewById<View>(id)
+        val title = activity.requireViewById<View>(R.id.toolbar)
+        fun top(v: View) = IntArray(2).also(v::getLocationInWindow)[1]
+        assertTrue("${view.width}x${view.height} at y ${top(view)}, title ends at ${top(title) + title.height}",
+            view.isShown && view.width > 0 && view.height > 0 && top(view) >= top(title) + title.height)
+        assertFalse(activity.requireViewById<View>(R.id.btnDownloadFile).isShown)
     }
 
     @Test

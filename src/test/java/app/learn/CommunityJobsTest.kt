@@ -47,10 +47,14 @@ class CommunityJobsTest {
     @Test
     fun leaveFromMyCommunitiesAndJoinFromTheJoinableOnes() {
         val home = communities()
+        // The "0 communities" heading is the empty list's: not shown over anna's list.
+        assertFalse(Ui.showsText(home, "0 communities"))
 
         Ui.tapIn(home, "Team North", home.getString(R.string.label_leave))
         Ui.await { !isMember(1) && !Ui.showsText(home, "Team North") }
         assertFalse(isMember(1))
+        Ui.await { Ui.showsText(home, "0 communities") }
+        assertTrue(Ui.texts(home).toString(), Ui.showsText(home, "0 communities"))
 
         Ui.tap(home, home.getString(R.string.label_tab_community_available))
         Ui.await { Ui.showsText(home, "Newcomers") }
@@ -101,6 +105,7 @@ class CommunityJobsTest {
         assertEquals(UserCommunitiesFragment::class.java, shown.javaClass)
         Ui.await { Ui.showsText(details, "Product Talk") }
         assertTrue(Ui.showsText(details, "Team North"))
+        assertFalse(Ui.showsText(details, "0 communities"))
         assertFalse(Ui.showsText(details, "Newcomers"))
     }
 }

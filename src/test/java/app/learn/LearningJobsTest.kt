@@ -4,6 +4,7 @@ import start.StandIn
 import start.Launcher
 import app.notif.Ui.held
 import org.junit.Rule
+import app.social.tapShown
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -236,15 +237,23 @@ class LearningJobsTest {
         val getLesson = GlobalContext.get().get<GetLessonDetails>()
         assertEquals(Status.IN_PROGRESS, fetch { getLesson(5) }.userTask?.status)
 
-        // The host's picker hands back the file the user chose.
-        screen.findViewById<View>(R.id.ivUpload)!!.performClick()
-        Ui.idle()
-        val picker = checkNotNull(shadowOf(screen).nextStartedActivityForResult) { "no picker started" }
+        // The host's picker hands back the file the user chose, picked with the upload icon.
         val photo = File(screen.cacheDir, "order.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)) }
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        // The answer shows, and is stored under, the name of the picked file.
-        Ui.await { Ui.showsText(screen, "order.png") }
-        assertTrue(Ui.texts(screen).toString(), Ui.showsText(screen, "order.png"))
+        fun pick() {
+            screen.findViewById<View>(R.id.ivUpload)!!.tapShown()
+            val picker = checkNotNull(shadowOf(screen).nextStartedActivityForResult) { "no picker started" }
+            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            // The answer shows, and is stored under, the name of the picked file.
+            Ui.await { Ui.showsText(screen, "order.png") }
+            assertTrue(Ui.texts(screen).toString(), Ui.showsText(screen, "order.png"))
+        }
+        pick()
+        assertFalse(screen.findViewById<View>(R.id.ivUpload)!!.isShown)
+        // Removed with its remove icon, the file can be picked again.
+        screen.findViewById<View>(R.id.ivCancel)!!.tapShown()
+        Ui.await { !Ui.showsText(screen, "order.png") }
+        assertFalse(Ui.showsText(screen, "order.png"))
+        pick()
         Ui.press(screen, R.id.btnAction)
         Ui.await { fetch { getLesson(5) }.userTask?.status == Status.COMPLETED }
         val task = fetch { getLesson(5) }.userTask!!

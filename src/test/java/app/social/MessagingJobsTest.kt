@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.evrinex.core.profile.presentation.ProfileScreen
 import com.evrinex.evrinex.MelCnApplication
 import com.melaleuca.cn.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -89,7 +90,13 @@ class MessagingJobsTest {
         home.openSection("Messages")
         home.v<View>(R.id.create_chat_button).tapShown()
         val selector = next(home)
-        selector.awaitRow(selector.v(R.id.participantsList), "Ben Park")
+        selector.awaitRow(selector.v(R.id.participantsList), "Ben Park").row().tapShown()
         assertNull(texts(selector.window.decorView).toString(), selector.window.decorView.find(home.getString(R.string.label_no_results)))
+
+        // Ben picked, the create button starts the conversation with him.
+        selector.v<View>(R.id.createButton).tapShown()
+        val chat = next(selector)
+        val withBen = stand().getConversations().execute().body()!!.hydraCollection.single { it.participants?.any { p -> p.id == 2L } == true }
+        assertEquals(withBen.id, chat.intent.getLongExtra("intent_extra_conversation_id", -1))
     }
 }

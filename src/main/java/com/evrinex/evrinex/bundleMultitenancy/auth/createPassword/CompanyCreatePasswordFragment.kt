@@ -85,8 +85,8 @@ class CompanyCreatePasswordFragment :
     }
 
     /**
-     * Hides every form control and shows only the expired message and label. This runs both for a
-     * launch-time expired link and for one detected on submit.
+     * Hides every form control and shows only the expired message, label and Sign in. This runs
+     * both for a launch-time expired link and for one detected on submit.
      */
     private fun showLinkExpired() = binding.run {
         btnUpdate.stopLoading()
@@ -97,6 +97,7 @@ class CompanyCreatePasswordFragment :
         tilPassword.visibility = View.GONE
         tvPassword.visibility = View.GONE
         tvExpiredMessage.visibility = View.VISIBLE
+        btnSignIn.visibility = View.VISIBLE
         tvExpiredMessage.text =
             translationsManager.getTranslatedValue(R.string.message_it_looks_like_the_password_reset_link_has_expired)
         tvLabel.text = translationsManager.getTranslatedValue(R.string.label_link_expired)
