@@ -362,7 +362,11 @@ class LibraryJobsTest {
         type(R.id.etSearch, "Sales")
         activity.findViewById<EditText>(R.id.etSearch)!!.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         assertEquals(listOf("Winter catalogue"), Ui.held("dl_items").filter { it.get("tags").toString().contains("Sales") }.map { it.get("name").asString })
-        waitForText("Winter catalogue")
+        // The documents lie below the other results: the user scrolls down to them.
+        waitFor("\"Winter catalogue\" in the results") {
+            all(activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, it.height / 2) }
+            find("Winter catalogue") != null
+        }
     }
 
     @Test
