@@ -15,6 +15,7 @@ import app.social.openSection
 import app.social.dialogRoot
 import app.social.find
 import app.social.rowWith
+import app.social.rowTexts
 import app.social.tapShown
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -263,5 +264,28 @@ class NotificationJobsTest {
         LearnUi.tap(menu, menu.requireViewById<TextView>(R.id.emailMenuTitle).text.toString())
         val email = LearnUi.next(menu)
         waitFor("the types of the e-mail channel", on = email) { Ui.find(email.window.decorView, "New posts") != null }
+    }
+
+    @Test
+    fun dateHeaderDeleteRemovesThatDaysNotifications() {
+        val home = Ui.home(baseUrl)
+        waitFor("the home page's bell", on = home) { home.findViewById<View>(R.id.btnNotifications)?.isShown == true }
+        home.findViewById<View>(R.id.btnNotifications)!!.performClick()
+        val centre = Launcher.follow(shadowOf(home).nextStartedActivity).activity
+        waitFor("the notification rows", on = centre) { texts(centre).any { it.contains("Welcome to Team North") } }
+        // The seed's 3 December holds "Welcome to Team North" and "Share your story"; "Office news" is of the 4th.
+        val list = centre.findViewById<RecyclerView>(R.id.notificationsList)!!
+        var header: View? = null
+        for (i in 0 until list.childCount) {
+            val row = list.getChildAt(i)
+            if (row.findViewById<View>(R.id.headerButton) != null) header = row.findViewById(R.id.headerButton)
+            if (Ui.find(row, "Welcome to Team North") != null) break
+        }
+        header!!.tapShown()
+
+        waitFor("that day's rows gone", on = centre) { texts(centre).none { it.contains("Welcome to Team North") || it.contains("Share your story") } }
+        val rows = list.rowTexts()
+        assertTrue(rows.toString(), rows.contains("Office news") && rows.none { it.contains("Share your story") })
+        assertEquals(listOf(3), held("notifications").filter { it["user"].asString == "/api/users/1" }.map { it["id"].asInt })
     }
 }
