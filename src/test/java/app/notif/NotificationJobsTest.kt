@@ -15,6 +15,7 @@ import app.social.openSection
 import app.social.dialogRoot
 import app.social.find
 import app.social.rowWith
+import app.social.rowTexts
 import app.social.tapShown
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -77,10 +78,7 @@ class NotificationJobsTest {
 
     @Test
     fun centreRowShowsItsDateAndOpensItsDiscussion() {
-        val home = Ui.home(baseUrl)
-        waitFor("the home page's bell", on = home) { home.findViewById<View>(R.id.btnNotifications)?.isShown == true }
-        home.findViewById<View>(R.id.btnNotifications)!!.performClick()
-        val centre = Launcher.follow(shadowOf(home).nextStartedActivity).activity
+        val centre = openCentre()
         assertEquals(NCenterScreen::class.java, centre.javaClass)
         waitFor("the notification rows") { texts(centre).any { it.contains("Welcome to Team North") } }
         assertFalse(texts(centre).toString(), texts(centre).any { it.contains("1970") || it.contains("56 years") })
@@ -218,6 +216,14 @@ class NotificationJobsTest {
         assertTrue(postsSwitch(again).isChecked)
     }
 
+    /** Home's bell tapped: the notification centre. */
+    private fun openCentre(): Activity {
+        val home = Ui.home(baseUrl)
+        waitFor("the home page's bell", on = home) { home.findViewById<View>(R.id.btnNotifications)?.isShown == true }
+        home.findViewById<View>(R.id.btnNotifications)!!.performClick()
+        return Launcher.follow(shadowOf(home).nextStartedActivity).activity
+    }
+
     private fun postsSwitch(screen: android.app.Activity): CompoundButton {
         var row = Ui.find(screen.window.decorView, "New posts") as View
         while (row.findViewById<View>(R.id.enabledSwitch) == null) row = row.parent as View
@@ -267,15 +273,32 @@ class NotificationJobsTest {
 
     @Test
     fun centreTaskRowOpensItsTask() {
-        val home = Ui.home(baseUrl)
-        waitFor("the home page's bell", on = home) { home.findViewById<View>(R.id.btnNotifications)?.isShown == true }
-        home.findViewById<View>(R.id.btnNotifications)!!.performClick()
-        val centre = Launcher.follow(shadowOf(home).nextStartedActivity).activity
+        val centre = openCentre()
         waitFor("the task's row", on = centre) { texts(centre).any { it.contains("Share your story") } }
         tap(centre.window.decorView, "Share your story")
         val next = shadowOf(centre).nextStartedActivity
         assertEquals(UserTaskDetailsActivity::class.java.name, next?.component?.className)
         val task = Launcher.follow(next).activity
         waitFor("the task", on = task) { texts(task).any { it.contains("Tell the team why you joined") } }
+    }
+
+    @Test
+    fun dateHeaderDeleteRemovesThatDaysNotifications() {
+        val centre = openCentre()
+        waitFor("the notification rows", on = centre) { texts(centre).any { it.contains("Welcome to Team North") } }
+        // The seed's 3 December holds "Welcome to Team North" and "Share your story"; "Office news" is of the 4th.
+        val list = centre.findViewById<RecyclerView>(R.id.notificationsList)!!
+        var header: View? = null
+        for (i in 0 until list.childCount) {
+            val row = list.getChildAt(i)
+            if (row.findViewById<View>(R.id.headerButton) != null) header = row.findViewById(R.id.headerButton)
+            if (Ui.find(row, "Welcome to Team North") != null) break
+        }
+        header!!.tapShown()
+
+        waitFor("that day's rows gone", on = centre) { texts(centre).none { it.contains("Welcome to Team North") || it.contains("Share your story") } }
+        val rows = list.rowTexts()
+        assertTrue(rows.toString(), rows.contains("Office news") && rows.none { it.contains("Share your story") })
+        assertEquals(listOf(3), held("notifications").filter { it["user"].asString == "/api/users/1" }.map { it["id"].asInt })
     }
 }
