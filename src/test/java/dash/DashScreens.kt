@@ -87,8 +87,14 @@ object DashScreens {
     }
 
     /** The row of [list] that shows [text]. */
-    fun row(list: RecyclerView, text: String): View =
-        (0 until list.childCount).map { list.getChildAt(it) }.first { find(it, text) != null }
+    fun row(list: RecyclerView, text: String): View {
+        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i) // scrolled into view as the user would
+            settle(100)
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { find(it, text) != null }?.let { return it }
+        }
+        error("no row '$text'")
+    }
 
     fun <T : View> all(root: View, type: Class<T>): List<T> {
         val out = ArrayList<T>()

@@ -20,6 +20,7 @@ import android.widget.EditText
 import com.evrinex.evrinex.core.widget.view.WidgetsFragment
 import com.evrinex.evrinex.core.common.view.ui.WidgetParticipantsListScreen
 import dash.DashScreens.row
+import app.social.rowTexts
 import app.notif.Ui.held
 import dash.DashScreens.tap
 import java.io.File
@@ -59,7 +60,7 @@ class ProgressJobsTest {
         val list = await { screen0.findViewById<RecyclerView>(R.id.rvWidgets)?.takeIf { (it.adapter?.itemCount ?: 0) > 10 } }
         settle()
 
-        val shown = texts(list)
+        val shown = list.rowTexts()
         for (title in listOf("My level", "Career levels", "Top sellers", "My KPIs", "Welcome video", "Event gallery",
                 "Useful links", "Write to support", "Order history", "My rewards", "My team", "Sales by category", "To-do"))
             assertTrue("$title in $shown", title in shown)

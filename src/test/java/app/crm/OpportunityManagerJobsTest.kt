@@ -35,6 +35,8 @@ import app.learn.Ui as LearnUi
 import app.social.openSection
 import app.social.settle
 import app.social.dialogRoot
+import app.social.row
+import app.social.rowWith
 import com.melaleuca.cn.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -320,7 +322,9 @@ class OpportunityManagerJobsTest {
     fun libraryItemSentToAContact() {
         val details = openContact("Chen Wei")
         Ui.tap(details.window.decorView, "Send content")
-        Ui.waitFor("the library's files", on = details) { Ui.find(dialogRoot(), "Winter catalogue") != null }
+        Ui.waitFor("the library's files", on = details) { Ui.find(dialogRoot(), "Price list") != null }
+        // Winter catalogue is the fourth file: the user scrolls the sheet's list to it.
+        (Ui.find(dialogRoot(), "Price list")!!.row().parent as RecyclerView).rowWith("Winter catalogue")
         Ui.tap(dialogRoot(), "Winter catalogue")
         settle(300)
         dialogRoot().requireViewById<View>(R.id.btnNext).performClick()

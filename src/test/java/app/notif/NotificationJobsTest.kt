@@ -179,6 +179,7 @@ class NotificationJobsTest {
         assertTrue(texts(badge.dialog!!.window!!.decorView).contains("First steps"))
         // Its close lies within the window, above the fold.
         val closeBadge = badge.dialog!!.findViewById<View>(R.id.btnClose)!!
+        waitFor("the badge laid out") { closeBadge.isShown && closeBadge.height > 0 } // frames wait for the paused clock
         val at = IntArray(2).also { closeBadge.getLocationInWindow(it) }
         assertTrue("close at ${at[1]}", at[1] + closeBadge.height <= badge.dialog!!.window!!.decorView.height)
         closeBadge.tapShown()
