@@ -33,6 +33,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -240,6 +242,8 @@ class LearningJobsTest {
         // The host's picker hands back the file the user chose, picked with the upload icon.
         val photo = File(screen.cacheDir, "order.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)) }
         fun pick() {
+            // A moment passes between the user's taps (the icon takes one tap a second), as Ui.press lets it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             screen.findViewById<View>(R.id.ivUpload)!!.tapShown()
             val picker = checkNotNull(shadowOf(screen).nextStartedActivityForResult) { "no picker started" }
             shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
