@@ -579,10 +579,13 @@ class OpportunityManagerJobsTest {
     @Test
     fun contactsPageShowsHisPreferredLanguage() {
         val details = openContact("Chen Wei")
-        val rv = details.requireViewById<RecyclerView>(R.id.rvContactDetails)
-        Ui.waitFor("Chen's preferred language", on = details) {
-            (0 until rv.adapter!!.itemCount).any { rv.scrollToPosition(it); idle(0); Ui.find(rv, "Preferred language: 中文") != null }
-        }
+        Ui.waitFor("Chen's preferred language", on = details) { details.pageShows("Preferred language: 中文") }
+    }
+
+    /** Whether a row of the contact's page, scrolled down to as the user does, shows all of [texts]. */
+    private fun android.app.Activity.pageShows(vararg texts: String): Boolean {
+        val rv = requireViewById<RecyclerView>(R.id.rvContactDetails)
+        return (0 until rv.adapter!!.itemCount).any { rv.scrollToPosition(it); idle(0); texts.all { t -> Ui.find(rv, t) != null } }
     }
 
     /** Where [this] view stands on the screen. */
@@ -594,11 +597,7 @@ class OpportunityManagerJobsTest {
     @Test
     fun aContactsPageShowsHisNextTodo() {
         val details = openContact("Chen Wei")
-        val rv = details.requireViewById<RecyclerView>(R.id.rvContactDetails)
-        Ui.waitFor("Chen's next to-do", on = details) {
-            // The user scrolls down his page to it.
-            (0 until rv.adapter!!.itemCount).any { rv.scrollToPosition(it); idle(0); Ui.find(rv, "Next todo") != null && Ui.find(rv, "Follow up with Chen") != null }
-        }
+        Ui.waitFor("Chen's next to-do", on = details) { details.pageShows("Next todo", "Follow up with Chen") }
     }
 }
 
