@@ -167,13 +167,23 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun editProfileLeadsBackWithItsArrow() {
+    fun editProfileSavesANameAndLeadsBackWithItsArrow() {
         home.openSection("Preferences")
         waitFor("the edit-profile row", on = home) { home.findViewById<View>(R.id.editProfileOption)?.isShown == true }
         home.findViewById<View>(R.id.editProfileOption)!!.tapShown()
         val edit = LearnUi.next(home)
         assertEquals(EditProfileScreen::class.java, edit.javaClass)
         waitFor("the back arrow", on = edit) { edit.findViewById<View>(R.id.arrowBack)!!.isShown }
+        // An emptied first name says it is required; Save keeps its label and its room below the list.
+        waitFor("the first name", on = edit) { Ui.find(edit.window.decorView, "Anna") is android.widget.EditText }
+        val first = Ui.find(edit.window.decorView, "Anna") as android.widget.EditText
+        first.setText("")
+        waitFor("the required error", on = edit) { texts(edit).contains(app.getString(R.string.error_field_is_required)) }
+        val save = edit.findViewById<TextView>(R.id.saveButton)!!
+        assertEquals("Save", save.text.toString())
+        first.setText("Annie")
+        save.tapShown()
+        waitFor("the name stored") { held("users").first { it["id"].asInt == 1 }["first_name"].asString == "Annie" }
         edit.findViewById<View>(R.id.arrowBack)!!.tapShown()
         assertTrue(edit.isFinishing)
     }
