@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -64,6 +65,7 @@ class LaunchFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts are measured with real fonts, so a line holds what it does on a phone
     fun annaLandsOnTheHomePageWithItsContent() {
         Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
 
@@ -76,6 +78,8 @@ class LaunchFlowTest {
         assertTrue(texts.toString(), "Hello, Anna Lee" in texts && "Good to see you, Anna" in texts)
         assertTrue("the featured community shows: $texts", "Team North" in texts)
         assertTrue("the to-do widget shows its reminder: $texts", texts.any { it.startsWith("Dec 20, 9:00") })
+        val points = screen.activity.findViewById<TextView>(R.id.first_count)!!
+        assertTrue("home's points: ${points.text} on ${points.lineCount} lines", points.isShown && points.text.toString() == "120" && points.lineCount == 1)
     }
 
     @Test
