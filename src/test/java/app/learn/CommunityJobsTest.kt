@@ -1,5 +1,8 @@
 package app.learn
 
+import com.google.android.material.button.MaterialButton
+import org.robolectric.annotation.GraphicsMode
+import start.drawnContrast
 import start.StandIn
 import org.junit.Rule
 import android.app.Activity
@@ -73,12 +76,16 @@ class CommunityJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun communityPageShowsItsTabsLeaderboardsAndMembers() {
         val home = communities()
         Ui.tap(home, "Team North")
         val page = Ui.next(home)
         assertEquals(CommunityDetailsActivity::class.java, page.javaClass)
         Ui.await { Ui.showsText(page, "Leaderboards") }
+        // anna's membership reads on the page, in the outline the screen colours.
+        val member = page.findViewById<MaterialButton>(R.id.btnCommunityAction)!!
+        assertTrue("${member.text} at ${member.drawnContrast()}:1", member.isShown && member.text.toString() == "You are a member" && member.strokeWidth > 0 && member.drawnContrast() >= 3)
         assertTrue(Ui.showsText(page, "Feed"))
 
         Ui.tap(page, "Leaderboards")

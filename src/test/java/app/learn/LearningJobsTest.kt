@@ -1,7 +1,9 @@
 package app.learn
 
+import org.robolectric.annotation.GraphicsMode
 import start.StandIn
 import start.Launcher
+import start.drawnContrast
 import app.notif.Ui.held
 import org.junit.Rule
 import app.social.tapShown
@@ -9,6 +11,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import android.webkit.WebView
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.drabeVex.interactor.GetDrabeVexDetails
@@ -99,6 +102,7 @@ class LearningJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun channelShowsItsProgramsAndAProgramItsLessonsAndRewards() {
         val home = channels()
         Ui.tap(home, "Academy")
@@ -107,6 +111,9 @@ class LearningJobsTest {
         Ui.await { Ui.showsText(programs, "Welcome program") }
         assertTrue(Ui.showsText(programs, "Product know-how"))
         assertFalse(programs.findViewById<View>(R.id.tvNoProgramsMessage)!!.isShown)
+        // The company's name reads on the bar's own background.
+        val company = programs.findViewById<TextView>(R.id.tvCompanyName)!!
+        assertTrue("${company.text} at ${company.drawnContrast()}:1", company.isShown && company.text.toString() == "Example Company" && company.drawnContrast() >= 3)
 
         Ui.tap(programs, "Welcome program")
         val details = Ui.next(programs)
@@ -133,8 +140,13 @@ class LearningJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun quizLessonScoredRetakenPassedAndRewardCollected() {
         val screen = lesson("Welcome program", "Our products").get()
+        // The program's name reads on the lesson bar's own background.
+        Ui.await { Ui.showsText(screen, "Welcome program") }
+        val program = screen.findViewById<TextView>(R.id.tvProgramTitle)!!
+        assertTrue("${program.text} at ${program.drawnContrast()}:1", program.isShown && program.drawnContrast() >= 3)
         Ui.await { Ui.showsText(screen, "Cars") }
 
         Ui.tap(screen, "Cars")

@@ -1,5 +1,8 @@
 package app.social
 
+import android.widget.TextView
+import org.robolectric.annotation.GraphicsMode
+import start.drawnContrast
 import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
@@ -65,12 +68,16 @@ class FeedJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun companyFeedShowsPosts() {
         val home = annaAtHome(baseUrl)
         home.openSection("Feed")
 
         val root = home.window.decorView
         assertNotNull(root.find("New season catalogue"))
+        // An unread post's "New" reads on its badge.
+        val new = home.v<RecyclerView>(R.id.rvFeed).rowWith("New season catalogue").v<TextView>(R.id.tvNew)
+        assertTrue("${new.text} at ${new.drawnContrast()}:1", new.isShown && new.text.toString() == "New" && new.drawnContrast() >= 3)
         assertTrue(home.v<RecyclerView>(R.id.rvFeed).shownRows() >= 1)
     }
 

@@ -1,5 +1,8 @@
 package app.social
 
+import android.widget.TextView
+import org.robolectric.annotation.GraphicsMode
+import start.drawnContrast
 import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
@@ -85,11 +88,15 @@ class MessagingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun aNewConversationListsTeammatesWithoutTheEmptyText() {
         val home = annaAtHome(baseUrl)
         home.openSection("Messages")
         home.v<View>(R.id.create_chat_button).tapShown()
         val selector = next(home)
+        // The search's Cancel reads on its own fill.
+        val cancel = selector.v<TextView>(R.id.backButton)
+        assertTrue("${cancel.text} at ${cancel.drawnContrast()}:1", cancel.isShown && cancel.text.toString().equals("Cancel", ignoreCase = true) && cancel.drawnContrast() >= 3)
         selector.awaitRow(selector.v(R.id.participantsList), "Ben Park").row().tapShown()
         assertNull(texts(selector.window.decorView).toString(), selector.window.decorView.find(home.getString(R.string.label_no_results)))
 
