@@ -21,7 +21,8 @@ class MultipleRankViewHolder(
         rank.topPositions.firstOrNull()?.let { bindAvatar(it) }
         binding.title.text = rank.participantsCount.toString()
         bindAttributes(rank)
-        val isSelf = highlightSelf && rankExtra.currentUserRank?.rank == rank.rank
+        val self = rankExtra.currentUserRank?.topPositions?.firstOrNull()?.participant
+        val isSelf = highlightSelf && self != null && rank.topPositions.any { it.participant?.id == self.id }
         if (isSelf) binding.container.setBackgroundColor(highlightColor)
         else binding.container.background = null
         // A tap lists every participant holding the rank.

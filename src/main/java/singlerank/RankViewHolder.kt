@@ -21,7 +21,8 @@ class RankViewHolder(
         bindAvatar(position)
         binding.title.text = position.participant?.fullName ?: position.participant?.title
         bindAttributes(rank)
-        val isSelf = highlightSelf && rankExtra.currentUserRank?.rank == rank.rank
+        val self = rankExtra.currentUserRank?.topPositions?.firstOrNull()?.participant
+        val isSelf = highlightSelf && self != null && position.participant?.id == self.id
         if (isSelf) binding.container.setBackgroundColor(highlightColor)
         else binding.container.background = null
         position.participant?.id?.let { setProfileClickListener(it) }

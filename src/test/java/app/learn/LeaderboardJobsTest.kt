@@ -5,7 +5,10 @@ import org.junit.Rule
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.core.leaderboards.view.LeaderboardDetailsScreen
 import com.evrinex.evrinex.core.leaderboards.view.RankDetailsScreen
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +57,8 @@ class LeaderboardJobsTest {
         Ui.tap(home, "Points this month")
         val details = Ui.next(home)
         Ui.await { Ui.showsText(details, "Anna Lee") && Ui.showsText(details, "All communities") }
+        // Anna's own row is tinted.
+        assertTrue((Ui.find(details, "Anna Lee")!!.parent as View).background is ColorDrawable)
 
         Ui.tap(details, "All communities")
         Ui.await { Ui.showsText(details, "Product Talk") }
@@ -62,5 +67,7 @@ class LeaderboardJobsTest {
         // Only Ben is in Product Talk: the stand-in ranks its members alone.
         Ui.await { Ui.showsText(details, "Ben Park") && !Ui.showsText(details, "Anna Lee") }
         assertTrue(Ui.texts(details).toString(), Ui.showsText(details, "Product Talk"))
+        // Ben ranks first there, as Anna does without a filter, but his row is not hers.
+        assertNull((Ui.find(details, "Ben Park")!!.parent as View).background)
     }
 }
