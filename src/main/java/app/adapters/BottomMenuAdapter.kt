@@ -46,7 +46,7 @@ class BottomMenuAdapter(private val onItemClick: (DLBottomMenuItem) -> Unit) :
 
         fun bind(item: DLBottomMenuItem) {
             // The item's title is a translation key, not display text.
-            val titleTranslated = translations.getTranslatedValueByKey(item.title)
+            val titleTranslated = translations.getTranslationValueByKey(item.title)
             binding.apply {
                 icon.setImageResource(item.iconRes ?: return@apply)
                 title.text = titleTranslated

@@ -148,6 +148,9 @@ class LibraryJobsTest {
         waitForText("All products")
         waitFor("the picture shown") { activity.findViewById<View>(R.id.ivDlFile)?.isShown == true }
         assertShownWhole(R.id.ivDlFile)
+        // The bottom bar names its actions under their icons.
+        assertEquals(listOf(t(R.string.label_share), t(R.string.button_download), t(R.string.button_duplicate)),
+            all(activity.requireViewById(R.id.rvBottomBar)).filterIsInstance<TextView>().map { it.text.toString() }.toList())
 
         // A PDF shows the same way.
         activity = library
