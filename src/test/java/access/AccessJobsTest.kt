@@ -23,6 +23,7 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
 import android.text.Spanned
+import android.text.method.PasswordTransformationMethod
 import android.text.style.ClickableSpan
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -68,6 +69,8 @@ class AccessJobsTest {
             assertTrue("${field.hint}: ${field.width} of ${form.width}px", field.isShown && field.height > 0 && field.width >= form.width - form.width / 5)
         Taps.typeField(signIn, signIn.getString(R.string.label_login_identity_field), "anna@example.com")
         Taps.typeField(signIn, signIn.getString(R.string.label_password), "anna-pass-1")
+        // What is typed shows as dots.
+        assertTrue(signIn.requireViewById<TextView>(R.id.password_editor).transformationMethod is PasswordTransformationMethod)
         tap(signIn, R.id.check_box)
         tap(signIn, R.id.sign_in_button)
 
@@ -100,6 +103,8 @@ class AccessJobsTest {
         Taps.typeField(screen, "Email", "cara.ngata@example.com")
         Taps.typeField(screen, "Password", "Kowhai-2026!")
         Taps.typeField(screen, "Repeat password", "Kowhai-2026!")
+        for (hint in listOf("Password", "Repeat password"))
+            assertTrue(hint, (Taps.shown(screen.window.decorView) { it is TextInputLayout && it.hint?.toString() == hint } as TextInputLayout).editText!!.transformationMethod is PasswordTransformationMethod)
         Taps.tapButton(screen, screen.getString(R.string.label_registration))
 
         waitFor("the e-mail confirmation", screen) { screen.findViewById<android.view.View>(R.id.resend_email_label) != null }

@@ -52,7 +52,7 @@ internal object Taps {
 
     fun shows(activity: Activity, text: String) = texts(activity).any { it.contains(text) }
 
-    private fun shown(root: View, match: (View) -> Boolean): View? {
+    fun shown(root: View, match: (View) -> Boolean): View? {
         if (root.visibility != View.VISIBLE) return null
         if (match(root)) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) shown(root.getChildAt(i), match)?.let { return it }

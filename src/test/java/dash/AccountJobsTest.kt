@@ -4,6 +4,7 @@ import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
 import android.content.Intent
+import android.text.method.PasswordTransformationMethod
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.evrinex.evrinex.MelCnApplication
@@ -59,6 +60,8 @@ class AccountJobsTest {
         screen.findViewById<EditText>(R.id.oldPasswordInput)!!.setText("anna-pass-1")
         screen.findViewById<EditText>(R.id.newPasswordInput)!!.setText("Winter2026")
         screen.findViewById<EditText>(R.id.confirmPasswordInput)!!.setText("Winter2026")
+        for (id in listOf(R.id.oldPasswordInput, R.id.newPasswordInput, R.id.confirmPasswordInput))
+            assertTrue(screen.findViewById<EditText>(id)!!.transformationMethod is PasswordTransformationMethod)
         screen.findViewById<android.view.View>(R.id.submitButton)!!.performClick()
 
         await { held("users").first { it.get("email").asString == "anna@example.com" }.get("password").asString == "Winter2026" }
