@@ -1,11 +1,15 @@
 package com.evrinex.evrinex.core.common.customs.views
 
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.melaleuca.cn.R
 
 /**
@@ -19,7 +23,7 @@ class NotificationPopupView(context: Context) : FrameLayout(context) {
         fun onPopupClicked()
     }
 
-    /** Fills the popup from [layoutId] and adds it to [container]; without a container nothing is shown. */
+    /** Fills the popup from [layoutId]; it shows once [reattach] adds it to a container. */
     fun show(
         container: ViewGroup?,
         @LayoutRes layoutId: Int,
@@ -32,13 +36,12 @@ class NotificationPopupView(context: Context) : FrameLayout(context) {
         findViewById<TextView>(R.id.title)?.text = title
         findViewById<TextView>(R.id.message)?.text = message
         setOnClickListener { onPopupClickedListener.onPopupClicked() }
-        container?.let { reattach(it) }
         return this
     }
 
-    /** Takes the popup off whatever holds it and adds it to [container] again, on top. */
+    /** Takes the popup off whatever holds it and adds it to [container] again, on top, at its bottom. */
     fun reattach(container: ViewGroup) {
         (parent as? ViewGroup)?.removeView(this)
-        container.addView(this)
+        container.addView(this, CoordinatorLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { gravity = Gravity.BOTTOM })
     }
 }
