@@ -10,6 +10,13 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import android.net.Uri
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import androidx.core.graphics.ColorUtils
+import com.evrinex.evrinex.core.common.firebase.FirebasePushNotificationService
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
 import android.widget.EditText
 import android.webkit.WebView
 import androidx.core.view.children
@@ -235,6 +242,18 @@ class TaskJobsTest {
         clickText(programs, "Getting started")
         val program = Launcher.follow(shadowOf(programs.activity).nextStartedActivity)
         assertTrue(program.texts().toString(), program.texts().contains("Share your story"))
+        // Nothing changed, so no "Task updated / Reload" popup; a new task's push brings it, below the bar and
+        // clear of the rows, white on its own dark background.
+        val reload = app().getString(R.string.button_reload)
+        assertFalse(program.texts().contains(reload))
+        Robolectric.setupService(FirebasePushNotificationService::class.java).onMessageReceived(RemoteMessage(mapOf("event" to "ext.task.available",
+            "json_encoded" to """{"statUuid": "stat-1", "title": "Share your story", "user_task": {"id": 1, "title": "Share your story"}}""")))
+        await(program) { reload in it }
+        val label = Ui.find(program.activity, reload) as TextView
+        val popup = label.parent as View
+        assertTrue(popup.box().top >= program.activity.findViewById<View>(R.id.main_appbar)!!.box().bottom)
+        assertFalse(Rect.intersects(popup.box(), Ui.find(program.activity, "Share your story")!!.box()))
+        assertTrue(ColorUtils.calculateContrast(label.currentTextColor, (popup.background as ColorDrawable).color) >= 3.0)
     }
 
     @Test
@@ -245,6 +264,11 @@ class TaskJobsTest {
         await(history) { "Complete your profile" in it && "Autumn challenge" !in it }
         pickStatuses(history, R.string.label_successful, R.string.label_unsuccessful)
         await(history) { "Autumn challenge" in it && "Complete your profile" !in it }
+        // The re-bound row's label ('Expired') reads on the light card, 3:1 or better.
+        var row = Ui.find(history.activity, "Autumn challenge")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        val label = row.findViewById<TextView>(R.id.actionText)!!
+        assertTrue(label.text.toString(), label.isShown && ColorUtils.calculateContrast(label.currentTextColor, Color.WHITE) >= 3.0)
     }
 
     /** The statuses filter's sheet: taps each of [statuses] (checking or unchecking it), then applies. */
@@ -269,6 +293,9 @@ class TaskJobsTest {
         await(home) { "Share your story" in it }
         clickText(home, "Share your story")
         val task = Launcher.follow(shadowOf(home.activity).nextStartedActivity)
+        // The toolbar (its white back arrow, title and All tasks) stands over the task's cover.
+        val cover = task.activity.findViewById<View>(R.id.ivUserTaskCover)!!
+        assertTrue(cover.isShown && cover.box().contains(task.activity.findViewById<View>(R.id.toolbar)!!.box()))
         val units = task.activity.findViewById<RecyclerView>(R.id.rv_units)!!
         fun story() = units.children.first { it.findViewById<View>(R.id.etValue) != null }
 
@@ -326,6 +353,9 @@ class TaskJobsTest {
     }
 
     private fun app() = RuntimeEnvironment.getApplication()
+
+    /** Where the view lies on the screen. */
+    private fun View.box() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     private fun clickText(screen: Screen, text: String) {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
