@@ -14,6 +14,8 @@ import com.melaleuca.cn.R
 class ColorScheme(
     @ColorInt val primary: Int = 0xFF1565C0.toInt(),
     @ColorInt val accentLight: Int = 0xFFBBDEFB.toInt(),
+    /** A mid tone of the brand: 3:1 or better as text on the page, and dark text reads on it as a fill. */
+    @ColorInt val accent: Int = 0xFF1E88E5.toInt(),
     @ColorInt val text: Int = 0xFF212121.toInt(),
     @ColorInt val secondaryText: Int = 0xFF757575.toInt(),
     @ColorInt val error: Int = 0xFFD32F2F.toInt(),
@@ -29,14 +31,14 @@ class ColorScheme(
     val primaryColor: Int get() = primary
     val accentColor: Int get() = primary
     val colorPrimary: Int get() = primary
-    val secondaryColor: Int get() = accentLight
+    val secondaryColor: Int get() = accent
     val backgroundColor: Int get() = surface
     val cardBackgroundColor: Int get() = surface
     val progressColor: Int get() = primary
     val iconColor: Int get() = text
     val surfaceVariant: Int get() = surface
     val onAccentColor: Int get() = white
-    val highlightColor: Int get() = accentLight
+    val highlightColor: Int get() = accent
     val cardBackground: Int get() = surface
     val reminderTextColor: Int get() = secondaryText
     val tintColor: Int get() = primary
@@ -95,7 +97,7 @@ class ColorScheme(
     fun cardColor(): Int = surface
     fun buttonColor(): Int = primary
     fun buttonContentColor(): Int = white
-    fun activeTextColor(): Int = text
+    fun activeTextColor(): Int = white
     fun inactiveTextColor(): Int = secondaryText
     fun completedColor(): Int = success
     fun inactiveStrokeColor(): Int = neutral300
@@ -109,7 +111,7 @@ class ColorScheme(
     fun whiteTint(): Int = white
     fun taskTint(): Int = primary
     fun iconTint(): Int = text
-    fun secondaryColor(): Int = accentLight
+    fun secondaryColor(): Int = accent
     fun statusColor(): Int = primary
     fun surfaceColor(): Int = surface
     fun errorColor(): Int = error
@@ -122,7 +124,7 @@ class ColorScheme(
     fun favoriteIconColor(): Int = primary
     fun favoriteBackgroundColor(): Int = accentLight
     fun getActionColor(): Int = primary
-    fun highlightColor(): Int = accentLight
+    fun highlightColor(): Int = accent
     fun strokeColor(): Int = neutral200
     fun checkIconColor(): Int = primary
     fun accentBackgroundColor(): Int = accentLight
@@ -172,6 +174,7 @@ class ColorScheme(
             return ColorScheme(
                 primary = primary,
                 accentLight = parameters?.colorSecondaryP100.parseColorParameter(context, R.color.secondary100),
+                accent = parameters?.colorSecondaryP400.parseColorParameter(context, R.color.secondary600),
                 text = context.getColor(R.color.n900),
                 secondaryText = context.getColor(R.color.secondary_text_color),
                 error = parameters?.colorError.parseColorParameter(context, R.color.error600),
