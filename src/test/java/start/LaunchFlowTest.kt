@@ -2,8 +2,10 @@ package start
 
 import org.junit.Rule
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import app.learn.Ui
 import app.TermsAgreementStore
 import android.view.View
@@ -145,6 +147,9 @@ class LaunchFlowTest {
 
         assertEquals("Accept", policy.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         assertEquals("Decline", policy.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        // Both read on the dialog's white, 3:1 or better.
+        for (button in listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE))
+            assertTrue(ColorUtils.calculateContrast(policy.getButton(button).currentTextColor, Color.WHITE) >= 3.0)
         assertEquals("Please accept the privacy policy to continue.",
             policy.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }

@@ -10,6 +10,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.drabeVex.interactor.GetDrabeVexDetails
 import com.evrinex.core.drabeVex.interactor.GetLessonDetails
@@ -156,6 +158,8 @@ class LearningJobsTest {
         val completed = Ui.next(screen)
         assertEquals(LessonCompletedActivity::class.java, completed.javaClass)
         Ui.await { completed.findViewById<View>(R.id.btnAction)!!.isShown }
+        // The points earned read on the page, 3:1 or better.
+        assertTrue(ColorUtils.calculateContrast(completed.findViewById<TextView>(R.id.tvPoints)!!.currentTextColor, completed.getColor(R.color.default_app_background)) >= 3.0)
         Ui.press(completed, R.id.btnAction)
         Ui.await { org.robolectric.Shadows.shadowOf(completed).peekNextStartedActivity() != null }
         val programDone = Ui.next(completed)
@@ -209,6 +213,8 @@ class LearningJobsTest {
         val screen = lesson("Product know-how", "Tea tree harvest").get()
         val unwatched = screen.getString(R.string.error_required_to_watch_before_completing_lesson)
         Ui.await { Ui.showsText(screen, unwatched) }
+        // The note reads on the page, 3:1 or better.
+        assertTrue(ColorUtils.calculateContrast((Ui.find(screen, unwatched) as TextView).currentTextColor, screen.getColor(R.color.default_app_background)) >= 3.0)
 
         // Submitted before the video is watched: nothing is sent.
         Ui.press(screen, R.id.btnAction)

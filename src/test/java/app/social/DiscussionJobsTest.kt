@@ -4,6 +4,8 @@ import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
 import android.os.Looper
+import android.graphics.drawable.GradientDrawable
+import androidx.core.graphics.ColorUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -83,7 +85,10 @@ class DiscussionJobsTest {
         val asked = shadowOf(details).nextStartedActivityForResult.intent
         val other = Launcher.follow(asked, followStarts = false).activity
         other.v<EditText>(R.id.flagReasonMessageEditor).setText("Off topic for this team")
-        other.v<View>(R.id.buttonSendMessage).tapShown()
+        val send = other.v<View>(R.id.buttonSendMessage)
+        // "Send message" reads on the button's fill, 3:1 or better.
+        assertTrue(ColorUtils.calculateContrast(other.v<TextView>(R.id.sendMessageText).currentTextColor, (send.background as GradientDrawable).color!!.defaultColor) >= 3.0)
+        send.tapShown()
         // The host hands the finished screen's answer back to the one that asked.
         shadowOf(details).receiveResult(asked, shadowOf(other).resultCode, shadowOf(other).resultIntent)
         settle()
