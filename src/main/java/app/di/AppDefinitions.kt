@@ -449,8 +449,8 @@ object AppDefinitions {
         factory { KpiFormatter(get(), get()) }
         factoryOf(::BlurHelper)
         factory { ConditionItemMapper(get()) }
-        // The build without an app store: store checks answer at once, no referrer link.
-        factory<FactoryHolder> { NoOpActivityHandler() }
+        // The build without an app store: store checks answer at once; the link is the one the app was opened with.
+        factory<FactoryHolder> { app.util.callback.LaunchLinkActivityHandler() }
         factoryOf(::DLBottomMenuFactory)
         factoryOf(::CytaTixViewModel)
         factoryOf(::ContactEditorViewModel)
