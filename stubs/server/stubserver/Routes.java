@@ -87,6 +87,9 @@ final class Routes {
         // that goes on to a URL carrying access_tkn and refresh_tkn, which the app picks up.
         s.open("GET", "", r -> html("<html><body><h1>Sign in</h1><form method=\"post\" action=\"" + s.base + "oauth/web/login\">"
                 + "<input name=\"username\" type=\"email\"><input name=\"password\" type=\"password\"><button type=\"submit\">Sign in</button></form></body></html>"));
+        // The privacy policy and the terms the app's legal links open (the config's privacy_policy_page_path).
+        s.open("GET", "privacy", r -> html("<html><body><h1>Privacy policy</h1><p>How the company keeps and uses your data.</p></body></html>"));
+        s.open("GET", "terms", r -> html("<html><body><h1>Terms of use</h1><p>The terms under which you use the app.</p></body></html>"));
         s.open("POST", "oauth/web/login", r -> {
             String name = any(r.b(), "username"), pass = any(r.b(), "password");
             for (JsonObject u : s.t("users"))
