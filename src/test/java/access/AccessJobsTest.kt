@@ -85,9 +85,29 @@ class AccessJobsTest {
         assertEquals(text.toString(), setOf("privacy policy", "terms"), links.keys)
 
         links.getValue("privacy policy").onClick(line)
-        assertEquals("rwapp://app.example/privacy", started(signIn).dataString)
+        pageShows(started(signIn), "rwapp://app.example/privacy", "https://app.example/privacy")
         links.getValue("terms").onClick(line)
-        assertEquals("rwapp://app.example/terms", started(signIn).dataString)
+        pageShows(started(signIn), "rwapp://app.example/terms", "https://app.example/terms")
+
+        // The footer's Privacy and Terms open the server's pages in the host's browser.
+        for ((label, page) in listOf(R.id.privacy_policy_label to "privacy", R.id.terms_label to "terms")) {
+            Taps.tapLink(signIn, label)
+            val url = shadowOf(signIn).nextStartedActivity.dataString!!
+            assertEquals(baseUrl + page + "?_locale=en", url)
+            assertEquals(200, (URL(url).openConnection() as HttpURLConnection).responseCode)
+        }
+    }
+
+    /** The page [open] (a link) shows in the app's WebView: loaded over https, the WebView filling the screen below its bar, the stand-in serving its path. */
+    private fun pageShows(open: Intent, link: String, loaded: String) {
+        assertEquals(link, open.dataString)
+        val page = Launcher.follow(open, false).activity
+        val web = page.requireViewById<WebView>(R.id.webView)
+        assertEquals(loaded, shadowOf(web).lastLoadedUrl)
+        // Robolectric's WebView keeps no frame of its own (its provider does the layout): the size is what its parent measures for it.
+        val screen = page.window.decorView
+        assertTrue("${web.measuredWidth}x${web.measuredHeight} of ${screen.width}x${screen.height}", web.measuredWidth == screen.width && web.measuredHeight > screen.height / 2)
+        assertEquals(200, (URL(baseUrl + Uri.parse(loaded).path!!.drop(1)).openConnection() as HttpURLConnection).responseCode)
     }
 
     @Test
@@ -160,8 +180,13 @@ class AccessJobsTest {
 
     @Test
     fun joinACompanyByInvitation() {
-        val screen = mailedLink("sign-up/invitation/inv-2")
-        waitFor("the invitation", screen) { shows(screen, "dan@example.com") }
+        // A signed-out phone (a new install, the policy accepted); Dan taps the mailed link, then taps it again.
+        signInScreen()
+        var screen = Taps.openLink(baseUrl, "rwapp://app.example/sign-up/invitation/inv-2")
+        waitFor("the invitation", screen) { shows(screen, "You have been invited to join Second Company") }
+        screen = Taps.openLink(baseUrl, "rwapp://app.example/sign-up/invitation/inv-2")
+        waitFor("the invitation again", screen) { shows(screen, "You have been invited to join Second Company") }
+        assertTrue(shows(screen, "dan@example.com"))
         tap(screen, R.id.btnContinue)
         waitFor("the password step", screen) { screen.findViewById<android.view.View>(R.id.btnUpdate)?.isShown == true }
         type(screen, R.id.etPassword, "Kowhai-2026!")
