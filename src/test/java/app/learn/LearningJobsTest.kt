@@ -11,7 +11,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.TextView
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
