@@ -32,6 +32,14 @@ import app.relatedproducts.ProductDetailsDialogFragment
 import productscan.ProductScanDialog
 import relatedproducts.RelatedProductsDialogFragment
 import start.Launcher
+import start.assertOnOwnBackground
+import android.Manifest
+import android.graphics.Rect
+import android.os.Looper
+import android.widget.TextView
+import java.time.Duration
+import scanner.ScanResult
+import scanner.ScannerView
 
 /** Inventory, help by slug and the account's password, from home against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,6 +143,10 @@ class AccountJobsTest {
         ProductScanDialog().show(home.supportFragmentManager, ProductScanDialog::class.java.name)
         settle()
         val scan = home.supportFragmentManager.findFragmentByTag(ProductScanDialog::class.java.name) as DialogFragment
+        // Its title, hint and manual entry stand apart from each other, each readable on the scan screen.
+        val shown = listOf(R.id.tvTitle, R.id.tvSubtitle, R.id.btnManual).map { scan.requireView().findViewById<TextView>(it)!! }
+        val at = shown.map { v -> assertOnOwnBackground(v); Rect().also(v::getGlobalVisibleRect) }
+        assertTrue("$at", at.indices.all { i -> (0 until i).none { Rect.intersects(at[i], at[it]) } })
         scan.requireView().findViewById<android.view.View>(R.id.btnManual)!!.performClick()
         settle()
         val manual = scan.childFragmentManager.findFragmentByTag(RelatedProductsDialogFragment::class.java.name) as DialogFragment
@@ -145,9 +157,24 @@ class AccountJobsTest {
 
     @Test
     fun anUnknownProductCodeShowsTheAppsMessage() {
+        // The user lets the scanner use the camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val manual = enterBarcode("0000000000000")
         val message = RuntimeEnvironment.getApplication().getString(R.string.message_error_inventory_item_not_found)
         await { message in texts(manual.requireView()) }
+        assertOnOwnBackground(DashScreens.find(manual.requireView(), message) as TextView)
+
+        // Scanned by the camera instead (the host hands the scanner the code), the scan screen says the same at its top.
+        manual.dismiss()
+        val scan = manual.requireParentFragment()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val scanner = scan.requireView().findViewById<ScannerView>(R.id.scannerView)!!
+        @Suppress("UNCHECKED_CAST")
+        val onScan = ScannerView::class.java.getDeclaredField("onScan").apply { isAccessible = true }.get(scanner) as (ScanResult) -> Unit
+        onScan(ScanResult.Barcode("0000000000000"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val shown = await { DashScreens.find(scan.requireView(), message) }
+        assertOnOwnBackground(shown as TextView)
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.Launcher
+import start.assertOnOwnBackground
 import app.BaseApplication
 import app.notif.Ui
 import app.util.BaseUrlResolver
@@ -138,6 +139,12 @@ class LibraryJobsTest {
         activity = Launcher.follow(shadowOf(activity).nextStartedActivity ?: fail("no viewer started") as Nothing, followStarts = false).activity
         waitForText("Hello, let me tell you about our products.")
         assertShownWhole(R.id.tvPreviewRich)
+        // Its title shows in the top bar, and the back arrow there takes the first tap.
+        assertFalse(activity.requireViewById<View>(R.id.swipeToast).isShown)
+        val bar = activity.requireViewById<android.view.ViewGroup>(R.id.toolbar)
+        assertTrue(Ui.find(bar, "Pitch script")?.isShown == true)
+        touch((0 until bar.childCount).map(bar::getChildAt).first { it is android.widget.ImageButton })
+        assertTrue("the viewer closed", activity.isFinishing)
 
         activity = library
         tap("Example Company library")
@@ -338,6 +345,12 @@ class LibraryJobsTest {
     @Test
     fun deleteMyScript() {
         openMyLibrary()
+        tapMenuOf("Pitch script")
+        // The row's menu reads on its own sheet, and its Cancel closes it.
+        assertOnOwnBackground(find(t(R.string.button_delete)) as TextView)
+        tap(t(R.string.button_cancel))
+        waitFor("the menu closed") { find(t(R.string.button_delete)) == null }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // a moment passes between the user's taps
         tapMenuOf("Pitch script")
         tap(t(R.string.button_delete))
         waitFor("the script gone from the stand-in") { "Pitch script" !in personalNames() }

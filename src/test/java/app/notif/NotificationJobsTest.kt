@@ -56,6 +56,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import start.Launcher
+import start.assertOnOwnBackground
 
 /**
  * The notification centre and pushes, as anna meets them: rows with their dates, a row opening its
@@ -94,6 +95,12 @@ class NotificationJobsTest {
         centre.findViewById<View>(R.id.filterIcon)!!.tapShown()
         waitFor("the filter sheet") { dialogRoot().find("Posts") != null }
         val sheet = dialogRoot()
+        // The sheet draws its own background, at the foot of the screen: its title, See all and rows read on it, not over the list.
+        listOf(R.id.tvTitle, R.id.buttonSeeAll).forEach { assertOnOwnBackground(sheet.findViewById(it)!!, minContrast = 0.0) }
+        assertOnOwnBackground(sheet.find("Posts") as TextView)
+        val sheetRoot = sheet.findViewById<View>(R.id.filtersList)!!.parent as View
+        val sheetTop = IntArray(2).also(sheetRoot::getLocationInWindow)[1]
+        assertTrue("sheet at $sheetTop..${sheetTop + sheetRoot.height} of ${sheet.height}", sheetTop > 0 && sheetTop + sheetRoot.height >= sheet.height)
         val close = sheet.findViewById<View>(R.id.closeButton)!!
         assertTrue("close ${close.width}x${close.height}", close.isShown && close.width > 0 && close.height > 0)
         val posts = sheet.find("Posts", clickable = true)!!
@@ -169,6 +176,8 @@ class NotificationJobsTest {
         // The headline and the level's title stand one under the other.
         val (reached, title) = listOf(R.id.tvLevelReached, R.id.tvLevelTitle).map { levelUp.dialog!!.findViewById<View>(it)!! }
         assertTrue("${reached.bottom} > ${title.top}", reached.height > 0 && reached.bottom <= title.top)
+        // Both read on the celebration's own background, not over home's greeting.
+        listOf(reached, title).forEach { assertOnOwnBackground(it as TextView) }
         levelUp.dialog!!.findViewById<View>(R.id.ivCloseOverlay)!!.tapShown()
         waitFor("the level-up closed") { levelUp.dialog?.isShowing != true }
 

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.Launcher
+import start.assertOnOwnBackground
 import app.social.openSection
 import app.social.tapShown
 import app.learn.Ui as LearnUi
@@ -105,6 +106,8 @@ class ProfileJobsTest {
             return page.findViewById<TextView>(R.id.unlockedAt)!!.text.toString()
         }
         assertEquals("Badge unlocked", state("First steps"))
+        // The badge's page reads on the dialog's own background, not over the list's rows.
+        listOf("First steps", "Badge unlocked").forEach { assertOnOwnBackground(Ui.find(badge, it) as TextView) }
         assertEquals("Badge not received", state("Storyteller"))
         badge.findViewById<View>(R.id.unlockedUsers)!!.performClick()
         val holders = Launcher.follow(shadowOf(badges).nextStartedActivity).activity
