@@ -80,7 +80,8 @@ class DiscussionJobsTest {
 
         // Flagged for a reason of her own: the last reason asks for her words.
         details.v<View>(R.id.flagIconRoot).tapShown()
-        dialogRoot().find("Other", clickable = true)!!.performClick()
+        // The reasons list scrolls within the sheet; she scrolls to its last reason.
+        details.awaitRow(dialogRoot().findViewById<RecyclerView>(R.id.recyclerView)!!, "Other").find("Other", clickable = true)!!.performClick()
         settle()
         val asked = shadowOf(details).nextStartedActivityForResult.intent
         val other = Launcher.follow(asked, followStarts = false).activity
