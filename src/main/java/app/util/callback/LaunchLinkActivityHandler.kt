@@ -6,20 +6,10 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Stand-in for the store-backed handler the first commit binds as
  * `FactoryHolder(get(), get<FactoryWrapper>().init)`, a class it doesn't hold. The store checks
- * answer at once with null, as [NoOpActivityHandler] does; the link is the one the activity was
+ * are [NoOpActivityHandler]'s (they answer at once with null); the link is the one the activity was
  * opened with (its intent's data), an empty string when there is none.
  */
-class LaunchLinkActivityHandler : FactoryHolder {
-    override fun checkAppUpdate(activity: Activity, callback: (Any?) -> Unit) {
-        // no store
-        callback.invoke(null)
-    }
-
-    override fun checkVersion(activity: Activity, callback: (Any?) -> Unit) {
-        // no store
-        callback.invoke(null)
-    }
-
+class LaunchLinkActivityHandler : FactoryHolder by NoOpActivityHandler() {
     override fun observe(owner: LifecycleOwner, observer: (String) -> Unit) {
         // the link that opened the activity
         observer.invoke((owner as Activity).intent?.dataString ?: "")
