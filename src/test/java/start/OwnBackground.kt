@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.core.graphics.ColorUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.shape.MaterialShapeDrawable
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ fun assertOnOwnBackground(text: TextView, minContrast: Double = 3.0): Int {
         if (fill != null && Color.alpha(fill) == 255 && v.alpha == 1f) {
             val behind = Rect().also { v!!.getGlobalVisibleRect(it) }
             assertTrue("'${text.text}' at $at lies outside its background at $behind", behind.contains(at))
-            val ratio = contrast(text.currentTextColor, fill)
+            val ratio = ColorUtils.calculateContrast(text.currentTextColor, fill)
             assertTrue("'${text.text}' %08X on %08X: %.2f:1".format(text.currentTextColor, fill, ratio), ratio >= minContrast)
             return fill
         }
@@ -48,12 +49,4 @@ private fun fillOf(v: View): Int? {
         is MaterialShapeDrawable -> tint ?: d.fillColor?.now()
         else -> null
     }
-}
-
-private fun contrast(a: Int, b: Int): Double {
-    fun lum(c: Int) = listOf(Color.red(c), Color.green(c), Color.blue(c)).map { it / 255.0 }
-        .map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
-        .let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] }
-    val (hi, lo) = listOf(lum(a), lum(b)).sortedDescending()
-    return (hi + 0.05) / (lo + 0.05)
 }
