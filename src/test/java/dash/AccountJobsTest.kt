@@ -22,6 +22,7 @@ import app.social.openSection
 import dash.DashScreens.tap
 import dash.DashScreens.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -153,6 +154,7 @@ class AccountJobsTest {
         scan.requireView().findViewById<android.view.View>(R.id.btnManual)!!.performClick()
         settle()
         val manual = scan.childFragmentManager.findFragmentByTag(RelatedProductsDialogFragment::class.java.name) as DialogFragment
+        assertFalse("no empty message box before a message", manual.requireView().findViewById<android.view.View>(R.id.swipeToast)!!.isShown)
         manual.requireView().findViewById<EditText>(R.id.etCode)!!.setText(code)
         manual.requireView().findViewById<android.view.View>(R.id.btnSearch)!!.performClick()
         return manual
@@ -165,6 +167,7 @@ class AccountJobsTest {
         val manual = enterBarcode("0000000000000")
         val message = RuntimeEnvironment.getApplication().getString(R.string.message_error_inventory_item_not_found)
         await { message in texts(manual.requireView()) }
+        assertTrue(manual.requireView().findViewById<android.view.View>(R.id.swipeToast)!!.isShown)
         assertOnOwnBackground(DashScreens.find(manual.requireView(), message) as TextView)
 
         // Scanned by the camera instead (the host hands the scanner the code), the scan screen says the same at its top.

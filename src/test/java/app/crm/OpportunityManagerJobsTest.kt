@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import start.Launcher
 import start.Screen
+import start.assertOnOwnBackground
 import java.time.Duration
 
 /**
@@ -189,6 +190,7 @@ class OpportunityManagerJobsTest {
         assertTrue(delete.screenBox().toString(), delete.isShown && delete.height > 0 && delete.screenBox().bottom <= dialogRoot().height)
         Ui.tap(dialogRoot(), "Delete contact")
         settle(300)
+        listOf(R.id.tvDelete, R.id.tvCancel).forEach { assertOnOwnBackground(topDialogView(details).requireViewById(it)) }
         topDialogView(details).requireViewById<View>(R.id.tvDelete).performClick()
         Ui.waitFor("the contact gone", on = details) { Ui.held("contacts").none { it["uuid"].asString == "co-2" } }
         Ui.waitFor("the list without her", on = details) { Ui.find(details.window.decorView, "Chen Wei") != null && Ui.find(details.window.decorView, "Dana Smith") == null }
@@ -268,6 +270,7 @@ class OpportunityManagerJobsTest {
         Ui.waitFor("the unlink button", on = details) { Ui.find(dialogRoot(), "Unlink contact") != null }
         Ui.tap(dialogRoot(), "Unlink contact")
         settle(300)
+        listOf(R.id.tvMessage, R.id.tvUnLinkContact, R.id.tvCancel).forEach { assertOnOwnBackground(dialogRoot().requireViewById(it)) }
         dialogRoot().requireViewById<View>(R.id.tvUnLinkContact).performClick()
         Ui.waitFor("the unlink", on = details) { Ui.held("contacts").first { it["uuid"].asString == "co-1" }["related_user_id"] == null }
         Ui.waitFor("the link offered again", on = details) { Ui.find(details.window.decorView, "Link user profile") != null }
@@ -279,6 +282,10 @@ class OpportunityManagerJobsTest {
         val list = openFromHome("Contacts").activity
         list.requireViewById<View>(R.id.fabAddContact).performClick()
         settle(300)
+        // The sheet's title stands above its actions, Cancel below them, each on the sheet's own white.
+        val choices = listOf(R.id.tvTitle, R.id.tvCreateContact, R.id.tvImportContacts, R.id.tvCancel).map { dialogRoot().requireViewById<TextView>(it) }
+        choices.forEach { assertOnOwnBackground(it) }
+        assertEquals(choices.map { it.y }.sorted(), choices.map { it.y })
         Ui.tap(dialogRoot(), "Import phone contacts")
         answerContactsPermission(list, granted = true)
         Ui.waitFor("the phone's contacts", on = list) { Ui.find(dialogRoot(), "Li Na") != null && Ui.find(dialogRoot(), "Wu Lei") != null }
@@ -351,6 +358,11 @@ class OpportunityManagerJobsTest {
         (0 until rv.adapter!!.itemCount).firstOrNull { rv.scrollToPosition(it); settle(); details.findViewById<View>(R.id.flDeleteLink)?.isShown == true }
         details.requireViewById<View>(R.id.flDeleteLink).performClick()
         Ui.waitFor("the delete sheet", on = details) { dialogRoot().findViewById<View>(R.id.tvDelete)?.isShown == true }
+        // Its warning above Delete, Cancel below, on the sheet's own white; the "deleting" card waits for the tap.
+        val menu = listOf(R.id.tvWarning, R.id.tvDelete, R.id.tvCancel).map { dialogRoot().requireViewById<TextView>(it) }
+        menu.forEach { assertOnOwnBackground(it) }
+        assertEquals(menu.map { it.y }.sorted(), menu.map { it.y })
+        assertFalse(dialogRoot().requireViewById<View>(R.id.cvLoading).isShown)
         dialogRoot().requireViewById<View>(R.id.tvDelete).performClick()
         Ui.waitFor("the link deleted", on = details) { Ui.held("enrollment_links").none { it["uuid"].asString == "el-1" } }
         Ui.waitFor("the invite offered again", on = details) { Ui.find(details.window.decorView, "Invite to app") != null }
@@ -493,6 +505,7 @@ class OpportunityManagerJobsTest {
         val details = openContact("Chen Wei")
         Ui.tap(details.window.decorView, "Invite to app")
         Ui.waitFor("the invitation form", on = details) { dialogRoot().findViewById<View>(R.id.btnSubmit)?.isShown == true }
+        assertFalse("no empty error box before an error", dialogRoot().requireViewById<View>(R.id.slError).isShown)
         dialogRoot().requireViewById<View>(R.id.rbCategory1).performClick()
         dialogRoot().requireViewById<View>(R.id.cbApproved).performClick()
         dialogRoot().requireViewById<View>(R.id.btnSubmit).performClick()

@@ -139,6 +139,10 @@ class ProfileJobsTest {
 
         ben.findViewById<View>(R.id.btnContactAction)!!.performClick()
         waitFor("the linking choices") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The sheet's title stands above its actions, Cancel below them, each on the sheet's own white.
+        val choices = listOf(R.id.tvTitle, R.id.tvCreateNew, R.id.tvLinkExisting, R.id.tvCancel).map { ShadowDialog.getLatestDialog().findViewById<TextView>(it)!! }
+        choices.forEach { assertOnOwnBackground(it) }
+        assertEquals(choices.map { it.y }.sorted(), choices.map { it.y })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCreateNew)!!.performClick()
 
         waitFor("the contact stored") { held("contacts").any { it["related_user_id"]?.takeIf { !it.isJsonNull }?.asInt == 2 } }
