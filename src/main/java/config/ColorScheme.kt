@@ -19,8 +19,8 @@ class ColorScheme(
     @ColorInt val text: Int = 0xFF212121.toInt(),
     @ColorInt val secondaryText: Int = 0xFF757575.toInt(),
     @ColorInt val error: Int = 0xFFD32F2F.toInt(),
-    @ColorInt val success: Int = 0xFF43A047.toInt(),
-    @ColorInt val warning: Int = 0xFFFFB300.toInt(),
+    @ColorInt val success: Int = 0xFF2E7D32.toInt(),
+    @ColorInt val warning: Int = 0xFF8F5500.toInt(),
     @ColorInt val surface: Int = 0xFFFFFFFF.toInt(),
     @ColorInt val neutral200: Int = 0xFFE0E0E0.toInt(),
     @ColorInt val neutral300: Int = 0xFFBDBDBD.toInt(),
@@ -70,7 +70,8 @@ class ColorScheme(
     val gradientStart: Int get() = primary
     val gradientEnd: Int get() = primary
     val titleText: Int get() = text
-    val inProgressText: Int get() = secondaryText
+    /** The label of the in-progress action, on the brand fill. */
+    val inProgressText: Int get() = white
     val completedText: Int get() = success
     val neutral: Int get() = text
     val ripple: Int get() = accentLight

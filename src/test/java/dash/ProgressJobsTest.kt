@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.Launcher
+import start.drawnContrast
 
 /** The progress dashboard, from home, with the widgets the seed holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -159,6 +160,7 @@ class ProgressJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun levelGroupsAndOneLevelsRequirements() {
         val (home, list) = progress()
         tap(row(list, "Career levels"), "All levels")
@@ -166,6 +168,9 @@ class ProgressJobsTest {
         await { "Silver" in texts(levels.window.decorView) }
         tap(levels.window.decorView, "Silver")
         await { "Reach 1000 personal volume" in texts(levels.window.decorView) }
+        // The current level's state reads on the page.
+        val current = DashScreens.find(levels.window.decorView, "Current") as android.widget.TextView
+        assertTrue("Current at ${current.drawnContrast()}:1", current.drawnContrast() >= 3)
     }
 
     @Test

@@ -47,6 +47,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
 import start.Screen
+import start.drawnContrast
+import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -107,6 +109,7 @@ class TaskJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun programProgressFromItsWidgetAndOneSubmission() {
         // ben's profile, as a profile link opens it (LinkingUtil), shows his program progress widget.
         val ben = Launcher.follow(Intent(app(), ProfileScreen::class.java).putExtra("user_id_extra", 2L))
@@ -117,11 +120,16 @@ class TaskJobsTest {
         clickText(ben, "0/5")
         val progress = Launcher.follow(shadowOf(ben.activity).nextStartedActivity)
         await(progress) { "Show your shelf" in it }
+        // The submission's "Pending" reads on its chip.
+        fun pending() = progress.activity.window.decorView.textsStarting("Pending").onEach { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3) }
+        assertTrue(pending().isNotEmpty())
         clickText(progress, "Show your shelf")
         // The submission: his result of each unit, below its header and history.
         await(progress) { "Reports activity" in it }
         val details = progress.activity.findViewById<RecyclerView>(R.id.rvDetails)!!
         await(progress) { details.scrollToPosition(details.adapter!!.itemCount - 1); it.containsAll(listOf("1. Where is it? *", "By the shop window")) }
+        // The unit's "Pending" (and when) reads on its row.
+        assertTrue(pending().isNotEmpty())
     }
 
     @Test
@@ -365,6 +373,11 @@ class TaskJobsTest {
         v!!.performClick()
         settle()
     }
+
+    /** The shown texts under this view that start with [prefix]. */
+    private fun View.textsStarting(prefix: String): List<TextView> = if (!isShown) emptyList()
+        else if (this is TextView && text.startsWith(prefix)) listOf(this)
+        else (this as? ViewGroup)?.children?.flatMap { it.textsStarting(prefix) }?.toList().orEmpty()
 
     private fun standList(path: String) = stand(path).getAsJsonArray("hydra:member").map { it.asJsonObject }
 

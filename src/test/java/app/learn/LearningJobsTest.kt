@@ -115,6 +115,9 @@ class LearningJobsTest {
         // The company's name reads on the bar's own background.
         val company = programs.findViewById<TextView>(R.id.tvCompanyName)!!
         assertTrue("${company.text} at ${company.drawnContrast()}:1", company.isShown && company.text.toString() == "Example Company" && company.drawnContrast() >= 3)
+        // The in-progress program's action reads on its brand fill.
+        val resume = Ui.find(programs, "Continue learning") as TextView
+        assertTrue("${resume.text} at ${resume.drawnContrast()}:1", resume.drawnContrast() >= 3)
 
         Ui.tap(programs, "Welcome program")
         val details = Ui.next(programs)
