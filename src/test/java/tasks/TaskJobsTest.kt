@@ -121,15 +121,12 @@ class TaskJobsTest {
         val progress = Launcher.follow(shadowOf(ben.activity).nextStartedActivity)
         await(progress) { "Show your shelf" in it }
         // The submission's "Pending" reads on its chip.
-        fun pending() = progress.activity.window.decorView.textsStarting("Pending").onEach { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3) }
-        assertTrue(pending().isNotEmpty())
+        progress.activity.window.decorView.textsStarting("Pending").single().let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3) }
         clickText(progress, "Show your shelf")
         // The submission: his result of each unit, below its header and history.
         await(progress) { "Reports activity" in it }
         val details = progress.activity.findViewById<RecyclerView>(R.id.rvDetails)!!
         await(progress) { details.scrollToPosition(details.adapter!!.itemCount - 1); it.containsAll(listOf("1. Where is it? *", "By the shop window")) }
-        // The unit's "Pending" (and when) reads on its row.
-        assertTrue(pending().isNotEmpty())
     }
 
     @Test
@@ -173,6 +170,7 @@ class TaskJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun doUnitsSaveSubmitUploadAndRetry() {
         val screen = openTask(6)
         val units = screen.activity.findViewById<RecyclerView>(R.id.rv_units)!!
@@ -190,6 +188,8 @@ class TaskJobsTest {
         units.getChildAt(0).action().performClick()
         settle()
         assertEquals("in_review", stand("api/user_tasks/6").unit(61)["status"].asString)
+        // The unit's "Pending" (and when) reads on its row.
+        units.getChildAt(0).textsStarting("Pending").single().let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3) }
 
         // The upload unit: the picker hands back a file, which is uploaded, saved as a draft and submitted.
         units.getChildAt(1).findViewById<View>(R.id.ivUpload)!!.performClick()
