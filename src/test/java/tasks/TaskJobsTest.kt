@@ -47,6 +47,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
 import start.Screen
+import start.drawnContrast
+import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -107,6 +109,7 @@ class TaskJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun programProgressFromItsWidgetAndOneSubmission() {
         // ben's profile, as a profile link opens it (LinkingUtil), shows his program progress widget.
         val ben = Launcher.follow(Intent(app(), ProfileScreen::class.java).putExtra("user_id_extra", 2L))
@@ -117,6 +120,8 @@ class TaskJobsTest {
         clickText(ben, "0/5")
         val progress = Launcher.follow(shadowOf(ben.activity).nextStartedActivity)
         await(progress) { "Show your shelf" in it }
+        // The submission's "Pending" reads on its chip.
+        progress.activity.window.decorView.textsStarting("Pending").single().let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3) }
         clickText(progress, "Show your shelf")
         // The submission: his result of each unit, below its header and history.
         await(progress) { "Reports activity" in it }
@@ -165,6 +170,7 @@ class TaskJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun doUnitsSaveSubmitUploadAndRetry() {
         val screen = openTask(6)
         val units = screen.activity.findViewById<RecyclerView>(R.id.rv_units)!!
@@ -182,6 +188,8 @@ class TaskJobsTest {
         units.getChildAt(0).action().performClick()
         settle()
         assertEquals("in_review", stand("api/user_tasks/6").unit(61)["status"].asString)
+        // The unit's "Pending" (and when) reads on its row.
+        units.getChildAt(0).textsStarting("Pending").single().let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3) }
 
         // The upload unit: the picker hands back a file, which is uploaded, saved as a draft and submitted.
         units.getChildAt(1).findViewById<View>(R.id.ivUpload)!!.performClick()
@@ -365,6 +373,11 @@ class TaskJobsTest {
         v!!.performClick()
         settle()
     }
+
+    /** The shown texts under this view that start with [prefix]. */
+    private fun View.textsStarting(prefix: String): List<TextView> = if (!isShown) emptyList()
+        else if (this is TextView && text.startsWith(prefix)) listOf(this)
+        else (this as? ViewGroup)?.children?.flatMap { it.textsStarting(prefix) }?.toList().orEmpty()
 
     private fun standList(path: String) = stand(path).getAsJsonArray("hydra:member").map { it.asJsonObject }
 
