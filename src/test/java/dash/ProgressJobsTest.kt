@@ -36,6 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.Launcher
+import start.drawnContrast
+import android.widget.TextView
+import org.robolectric.annotation.GraphicsMode
 
 /** The progress dashboard, from home, with the widgets the seed holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,8 +135,11 @@ class ProgressJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun drillIntoMyTeamAndFilterItsDownline() {
         val (home, list) = progress()
+        val seeAll = row(list, "My team").findViewById<TextView>(R.id.seeAllButton)!!
+        assertTrue("${seeAll.text} at ${seeAll.drawnContrast()}:1", seeAll.isShown && seeAll.drawnContrast() >= 3.0)
         tap(row(list, "My team"), "Active members")
         val details = next(home)
         await { "Ordered this month" in texts(details.window.decorView) }
@@ -169,6 +175,7 @@ class ProgressJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun categoryRewardsAndToDoWidgetsFullScreen() {
         val (home, list) = progress()
         tap(row(list, "Sales by category"), "See all")
@@ -177,6 +184,8 @@ class ProgressJobsTest {
         tap(row(list, "My rewards"), "See details")
         val rewards = next(home)
         await { "Winter bonus" in texts(rewards.window.decorView) }
+        val seeAll = row(list, "To-do").findViewById<TextView>(R.id.seeAll)!!
+        assertTrue("${seeAll.text} at ${seeAll.drawnContrast()}:1", seeAll.isShown && seeAll.drawnContrast() >= 3.0)
         tap(row(list, "To-do"), "See all")
         val todos = next(home)
         await { "Follow up with Chen" in texts(todos.window.decorView) }

@@ -47,6 +47,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
 import start.Screen
+import start.drawnContrast
+import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -165,6 +167,7 @@ class TaskJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun doUnitsSaveSubmitUploadAndRetry() {
         val screen = openTask(6)
         val units = screen.activity.findViewById<RecyclerView>(R.id.rv_units)!!
@@ -201,6 +204,10 @@ class TaskJobsTest {
 
         // A rejected link unit is retried, which completes its task.
         val website = openTask(7).activity.findViewById<RecyclerView>(R.id.rv_units)!!
+        // The link field's Open reads on the unit, in the outline its holder colours.
+        val open = website.getChildAt(0).findViewById<View>(R.id.rvUnitDetails)!!.findViewById<TextView>(R.id.btnAction)!!
+        val openReads = open.scrolledToContrast()
+        assertTrue("${open.text} at $openReads:1", open.isShown && openReads >= 3.0)
         val retry = website.getChildAt(0).action()
         assertEquals("Retry", retry.text.toString())
         retry.performClick()
@@ -209,8 +216,14 @@ class TaskJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun reviewPreviousCompletionsOfAUnit() {
         val task = openTask(1501)
+        // The done task's "Check out more tasks", and its unit's earlier results and Hide, read on the page.
+        val row = task.activity.findViewById<RecyclerView>(R.id.rv_units)!!.getChildAt(0)
+        Ui.await { task.activity.findViewById<View>(R.id.btnCheckOutMoreTasks)!!.isShown }
+        listOf(task.activity.findViewById<TextView>(R.id.btnCheckOutMoreTasks)!!, row.findViewById(R.id.btnPreviousCompletions)!!, row.findViewById(R.id.btnPrimary)!!)
+            .forEach { val reads = it.scrolledToContrast(); assertTrue("${it.text} at $reads:1", it.isShown && reads >= 3.0) }
         task.activity.findViewById<RecyclerView>(R.id.rv_units)!!.getChildAt(0).findViewById<View>(R.id.btnPreviousCompletions)!!.performClick()
         settle()
         // Each of anna's earlier results of the unit shows on its own.
@@ -367,6 +380,13 @@ class TaskJobsTest {
     }
 
     private fun standList(path: String) = stand(path).getAsJsonArray("hydra:member").map { it.asJsonObject }
+
+    /** How the text reads once the page is scrolled to show it, as the user scrolls to it. */
+    private fun TextView.scrolledToContrast(): Double {
+        requestRectangleOnScreen(Rect(0, 0, width, height), true)
+        settle()
+        return drawnContrast()
+    }
 
     /** A unit row's own action button (the link field inside it has one of the same id). */
     private fun View.action(): TextView = (this as ViewGroup).children.first { it.id == R.id.btnAction } as TextView

@@ -100,6 +100,7 @@ class CommunityJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun aMembersCommunitiesFromHisProfile() {
         val home = communities()
         Ui.tap(home, "Team North")
@@ -115,6 +116,10 @@ class CommunityJobsTest {
         Ui.tap(profile, "About me")
         Ui.await { Ui.showsText(profile, "My communities") }
         Ui.reveal(profile, "See all")
+        var card = Ui.find(profile, "My communities")!!
+        while (card.parent !is androidx.recyclerview.widget.RecyclerView) card = card.parent as View
+        val seeAll = card.findViewById<android.widget.TextView>(R.id.seeAllButton)!!
+        assertTrue("${seeAll.text} at ${seeAll.drawnContrast()}:1", seeAll.isShown && seeAll.drawnContrast() >= 3.0)
         Ui.tapIn(profile, "My communities", "See all")
         val details = Ui.next(profile) as FragmentActivity
         val shown = details.supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)!!.childFragmentManager.fragments.last()
