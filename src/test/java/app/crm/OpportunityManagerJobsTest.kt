@@ -52,8 +52,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import start.Launcher
 import start.Screen
+import start.drawnContrast
 import java.time.Duration
 
 /**
@@ -97,11 +99,13 @@ class OpportunityManagerJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun todoListShowsMyTodoAndCompletesIt() {
         val details = openTodo("Follow up with Chen").get()
         assertFalse(Ui.texts(details).toString(), Ui.texts(details).contains("To-do not found"))
         details.requireViewById<View>(R.id.llComplete).performClick()
         idle(100)
+        topDialog(details).requireView().requireViewById<TextView>(R.id.btnYes).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
         topDialog(details).requireView().requireViewById<View>(R.id.btnYes).performClick()
         Ui.waitFor("the completed state", on = details) { topDialog(details).requireView().findViewById<View>(R.id.btnCompleted)?.isShown == true }
         topDialog(details).requireView().requireViewById<View>(R.id.btnCompleted).performClick()
@@ -195,10 +199,12 @@ class OpportunityManagerJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun todoDeclinedFromItsDetails() {
         val details = openTodo("Follow up with Chen").get()
         details.requireViewById<View>(R.id.llDecline).performClick()
         idle(100)
+        topDialog(details).requireView().requireViewById<TextView>(R.id.btnYes).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
         topDialog(details).requireView().requireViewById<View>(R.id.btnYes).performClick()
         Ui.waitFor("the decline", on = details) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["status"].asString == "declined" }
         Ui.waitFor("the declined state", on = details) { topDialog(details).requireView().findViewById<View>(R.id.btnDeclined)?.isShown == true }
@@ -242,6 +248,7 @@ class OpportunityManagerJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun contactInvitedWithANewLink() {
         val details = inviteChenToTheApp()
         Ui.waitFor("the link to share", on = details) { Ui.find(dialogRoot(), "Enrollment link will be copied") != null }
@@ -250,6 +257,7 @@ class OpportunityManagerJobsTest {
         // Back on the contact's page after sharing it, the app asks whether the link was sent.
         val again = openContact("Chen Wei")
         Ui.waitFor("the question", on = again) { dialogRoot().findViewById<View>(R.id.btnYes)?.isShown == true }
+        dialogRoot().requireViewById<TextView>(R.id.btnYes).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
         dialogRoot().requireViewById<View>(R.id.btnYes).performClick()
         Ui.waitFor("the link marked sent", on = again) { link["status"].asString == "sent" }
     }
@@ -319,15 +327,23 @@ class OpportunityManagerJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun libraryItemSentToAContact() {
         val details = openContact("Chen Wei")
         Ui.tap(details.window.decorView, "Send content")
         Ui.waitFor("the library's files", on = details) { Ui.find(dialogRoot(), "Price list") != null }
+        // The library chip's type picker: Apply and See all read on the sheet; See all keeps every file.
+        val files = dialogRoot()
+        files.requireViewById<View>(R.id.chipLibrary).performClick()
+        Ui.waitFor("the type picker", on = details) { dialogRoot().findViewById<View>(R.id.seeAllButton)?.isShown == true }
+        for (id in listOf(R.id.applyButton, R.id.seeAllButton)) dialogRoot().requireViewById<TextView>(id).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
+        dialogRoot().requireViewById<View>(R.id.seeAllButton).performClick()
+        Ui.waitFor("the library's files again", on = details) { Ui.find(files, "Price list") != null }
         // Winter catalogue is the fourth file: the user scrolls the sheet's list to it.
-        (Ui.find(dialogRoot(), "Price list")!!.row().parent as RecyclerView).rowWith("Winter catalogue")
-        Ui.tap(dialogRoot(), "Winter catalogue")
+        (Ui.find(files, "Price list")!!.row().parent as RecyclerView).rowWith("Winter catalogue")
+        Ui.tap(files, "Winter catalogue")
         settle(300)
-        dialogRoot().requireViewById<View>(R.id.btnNext).performClick()
+        files.requireViewById<View>(R.id.btnNext).performClick()
         Ui.waitFor("the preview", on = details) { dialogRoot().findViewById<View>(R.id.cancelText)?.isShown == true }
         dialogRoot().requireViewById<View>(R.id.btnNext).performClick()
         Ui.waitFor("the ways to send", on = details) { Ui.find(dialogRoot(), "Copy message") != null }
@@ -357,6 +373,7 @@ class OpportunityManagerJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun salesScriptHandedToTheSmsAppThenConfirmedSent() {
         val sms = smsAppForChen()
         val screen = openTodo("Send Chen the first-contact script")
@@ -376,6 +393,7 @@ class OpportunityManagerJobsTest {
         Ui.waitFor("the question", on = details) { dialogRoot().findViewById<View>(R.id.btnYes)?.isShown == true }
         assertTrue(Ui.texts(dialogRoot()).toString(), Ui.texts(dialogRoot()).contains("Did you send First contact to Chen Wei?"))
         assertFalse(dialogRoot().requireViewById<View>(R.id.btnCompleted).isShown)
+        dialogRoot().requireViewById<TextView>(R.id.btnYes).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.text.toString() == "Confirm sending message" && it.drawnContrast() >= 3.0) }
         dialogRoot().requireViewById<View>(R.id.btnYes).performClick()
         Ui.waitFor("the send confirmed", on = details) { Ui.held("activities").single { it["to_do"]?.asString == "td-7000" }["state"].asString == "done" }
     }
@@ -414,6 +432,7 @@ class OpportunityManagerJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun chatDeletedBySwipingItsRow() {
         val activity = home.activity
         activity.openSection("Contact chats")
@@ -427,6 +446,7 @@ class OpportunityManagerJobsTest {
         val spot = IntArray(2).also { delete.getLocationInWindow(it) }
         drag(activity.window.decorView, spot[0] + delete.width / 2f, spot[1] + delete.height / 2f, spot[0] + delete.width / 2f)
         Ui.waitFor("the delete question", on = activity) { dialogRoot().findViewById<View>(R.id.btnDelete)?.isShown == true }
+        dialogRoot().requireViewById<TextView>(R.id.btnDelete).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
         LearnUi.tap(activity, dialogRoot().requireViewById<android.widget.TextView>(R.id.btnDelete).text.toString())
         Ui.waitFor("the chat deleted", on = activity) { Ui.held("chats").none { it["uuid"].asString == "chat-1" } }
         Ui.waitFor("the row gone", on = activity) { !LearnUi.showsText(activity, "Thanks for the catalogue!") }
@@ -555,6 +575,7 @@ class OpportunityManagerJobsTest {
         screen.onBackPressedDispatcher.onBackPressed()
         val rows = screen.requireViewById<RecyclerView>(R.id.rvToDo)
         Ui.waitFor("the list again", on = screen) { rows.isShown && Ui.find(rows, "Follow up with Chen") != null }
+        assertFalse(screen.requireViewById<View>(R.id.swipeToast).isShown)
         val row = generateSequence(Ui.find(rows, "Follow up with Chen")) { it.parent as? View }
             .first { it is com.evrinex.evrinex.bundleTorveFen.todos.compound.TodoSwipeableItem }
         val box = row.screenBox()
