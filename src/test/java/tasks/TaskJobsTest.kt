@@ -234,6 +234,9 @@ class TaskJobsTest {
         // Each of anna's earlier results of the unit shows on its own.
         val previous = Launcher.follow(shadowOf(task.activity).nextStartedActivity)
         await(previous) { it.containsAll(listOf("Sold 4 kits", "Sold 2 kits")) }
+        // The bar's title "Tasks" reads on the bar (white, as the screen asks).
+        val title = previous.activity.findViewById<TextView>(R.id.title)!!
+        assertTrue("${title.text} at ${title.drawnContrast()}:1", title.text.toString() == "Tasks" && title.drawnContrast() >= 3.0)
     }
 
     @Test
@@ -254,12 +257,16 @@ class TaskJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun browseProgramsAndOneProgramsTasks() {
         val programs = Launcher.follow(Intent(app(), TaskProgramsScreen::class.java))
         assertTrue(programs.texts().toString(), programs.texts().contains("Getting started"))
         clickText(programs, "Getting started")
         val program = Launcher.follow(shadowOf(programs.activity).nextStartedActivity)
         assertTrue(program.texts().toString(), program.texts().contains("Share your story"))
+        // The header's title and description read on the bar.
+        listOf(R.id.program_title, R.id.program_description).map { program.activity.findViewById<TextView>(it)!! }
+            .forEach { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.isShown && it.drawnContrast() >= 3.0) }
         // Nothing changed, so no "Task updated / Reload" popup; a new task's push brings it, below the bar and
         // clear of the rows, white on its own dark background.
         val reload = app().getString(R.string.button_reload)

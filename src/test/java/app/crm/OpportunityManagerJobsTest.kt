@@ -359,8 +359,14 @@ class OpportunityManagerJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun salesScriptOfATodoSentToItsContact() {
         val details = openTodo("Send Chen the first-contact script").get()
+        // The bar's title and Send read, and no empty message box shows over the details.
+        val send = details.requireViewById<TextView>(R.id.btnSend)
+        val title = details.requireViewById<TextView>(R.id.tvTitleToolbar)
+        assertTrue("${send.text} ${send.drawnContrast()}, ${title.text} ${title.drawnContrast()}", send.text.toString() == "Send" && send.drawnContrast() >= 3.0 && title.drawnContrast() >= 3.0)
+        assertFalse(details.requireViewById<View>(R.id.infoSwipe).isShown)
         details.requireViewById<View>(R.id.btnSend).performClick()
         Ui.waitFor("the ways to send", on = details) { Ui.find(dialogRoot(), "Copy message") != null }
         Ui.tap(dialogRoot(), "Copy message")

@@ -125,6 +125,9 @@ class LearningJobsTest {
         Ui.await { Ui.showsText(details, "Our products") }
         assertTrue(Ui.showsText(details, "Our story"))
         assertTrue(Ui.showsText(details, "Welcome badge"))
+        // The program's title and description read on its header.
+        listOf(R.id.tvProgramTitle, R.id.tvDescription).map { details.findViewById<TextView>(it)!! }
+            .forEach { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.isShown && it.drawnContrast() >= 3.0) }
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.Launcher
 import start.assertOnOwnBackground
+import start.drawnContrast
 import app.social.openSection
 import app.social.tapShown
 import app.learn.Ui as LearnUi
@@ -61,6 +62,7 @@ class ProfileJobsTest {
         Launcher.follow(Intent(app, ProfileScreen::class.java).putExtra("user_id_extra", userId)).activity
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun myProfileTabsLeadToABadgeAndWhoEarnedIt() {
         // The avatar in the home page's header opens my profile.
         waitFor("the home page's avatar", on = home) { home.findViewById<View>(R.id.user_avatar)?.isShown == true }
@@ -69,6 +71,9 @@ class ProfileJobsTest {
         assertEquals(ProfileScreen::class.java, me.javaClass)
         waitFor("anna's profile and its badge widget", on = me) { texts(me).containsAll(listOf("Anna Lee", "Silver", "Achievements", "About me", "Badges")) }
         assertFalse(texts(me).contains("My communities"))
+        // The header's name, level and points read on it.
+        listOf("Anna Lee", "Silver", "Points", "120").map { Ui.find(me.window.decorView, it) as TextView }
+            .forEach { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
         // Both programs' progress rows stand one under the other, within the screen's width.
         waitFor("both programs", on = me) { texts(me).containsAll(listOf("Getting started", "Summer push")) }
         val width = me.window.decorView.width

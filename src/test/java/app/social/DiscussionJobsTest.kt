@@ -86,6 +86,9 @@ class DiscussionJobsTest {
         val asked = shadowOf(details).nextStartedActivityForResult.intent
         val other = Launcher.follow(asked, followStarts = false).activity
         other.v<EditText>(R.id.flagReasonMessageEditor).setText("Off topic for this team")
+        // Its bar stands at the top, above the field, which takes the screen's width.
+        val field = other.v<EditText>(R.id.flagReasonMessageEditor)
+        assertTrue(other.v<View>(R.id.toolbarLayout).let { it.isShown && it.top < field.top } && field.width == (field.parent as View).width)
         val send = other.v<View>(R.id.buttonSendMessage)
         // "Send message" reads on the button's fill, 3:1 or better.
         assertTrue(ColorUtils.calculateContrast(other.v<TextView>(R.id.sendMessageText).currentTextColor, (send.background as GradientDrawable).color!!.defaultColor) >= 3.0)
