@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.Launcher
-import start.drawnContrast
+import start.assertReads
 import android.widget.TextView
 import org.robolectric.annotation.GraphicsMode
 
@@ -139,7 +139,7 @@ class ProgressJobsTest {
     fun drillIntoMyTeamAndFilterItsDownline() {
         val (home, list) = progress()
         val seeAll = row(list, "My team").findViewById<TextView>(R.id.seeAllButton)!!
-        assertTrue("${seeAll.text} at ${seeAll.drawnContrast()}:1", seeAll.isShown && seeAll.drawnContrast() >= 3.0)
+        seeAll.assertReads()
         tap(row(list, "My team"), "Active members")
         val details = next(home)
         await { "Ordered this month" in texts(details.window.decorView) }
@@ -175,7 +175,7 @@ class ProgressJobsTest {
         await { "Reach 1000 personal volume" in texts(levels.window.decorView) }
         // The current level's state reads on the page.
         val current = DashScreens.find(levels.window.decorView, "Current") as android.widget.TextView
-        assertTrue("Current at ${current.drawnContrast()}:1", current.drawnContrast() >= 3)
+        current.assertReads()
     }
 
     @Test
@@ -189,7 +189,7 @@ class ProgressJobsTest {
         val rewards = next(home)
         await { "Winter bonus" in texts(rewards.window.decorView) }
         val seeAll = row(list, "To-do").findViewById<TextView>(R.id.seeAll)!!
-        assertTrue("${seeAll.text} at ${seeAll.drawnContrast()}:1", seeAll.isShown && seeAll.drawnContrast() >= 3.0)
+        seeAll.assertReads()
         tap(row(list, "To-do"), "See all")
         val todos = next(home)
         await { "Follow up with Chen" in texts(todos.window.decorView) }

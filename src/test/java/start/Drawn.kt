@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import org.junit.Assert.assertTrue
 
 /**
  * How well a text reads as drawn: a picture of its window is taken (native graphics) and, within the
@@ -23,4 +24,11 @@ fun TextView.drawnContrast(): Double {
     }
     val behind = pixels.groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
     return pixels.maxOf { ColorUtils.calculateContrast(it, behind) }
+}
+
+/** Fails unless the text shows and reads as drawn: its [drawnContrast] (one picture) is 3:1 or better. */
+fun TextView.assertReads() {
+    assertTrue("'$text' is not shown", isShown)
+    val ratio = drawnContrast()
+    assertTrue("'$text' at %.2f:1".format(ratio), ratio >= 3.0)
 }

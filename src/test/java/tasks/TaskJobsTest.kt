@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
 import start.Screen
-import start.drawnContrast
+import start.assertReads
 import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
@@ -121,7 +121,7 @@ class TaskJobsTest {
         val progress = Launcher.follow(shadowOf(ben.activity).nextStartedActivity)
         await(progress) { "Show your shelf" in it }
         // The submission's "Pending" reads on its chip.
-        progress.activity.window.decorView.textsStarting("Pending").single().let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3) }
+        progress.activity.window.decorView.textsStarting("Pending").single().assertReads()
         clickText(progress, "Show your shelf")
         // The submission: his result of each unit, below its header and history.
         await(progress) { "Reports activity" in it }
@@ -189,7 +189,7 @@ class TaskJobsTest {
         settle()
         assertEquals("in_review", stand("api/user_tasks/6").unit(61)["status"].asString)
         // The unit's "Pending" (and when) reads on its row.
-        units.getChildAt(0).textsStarting("Pending").single().let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3) }
+        units.getChildAt(0).textsStarting("Pending").single().assertReads()
 
         // The upload unit: the picker hands back a file, which is uploaded, saved as a draft and submitted.
         units.getChildAt(1).findViewById<View>(R.id.ivUpload)!!.performClick()
@@ -211,8 +211,7 @@ class TaskJobsTest {
         val website = openTask(7).activity.findViewById<RecyclerView>(R.id.rv_units)!!
         // The link field's Open reads on the unit, in the outline its holder colours.
         val open = website.getChildAt(0).findViewById<View>(R.id.rvUnitDetails)!!.findViewById<TextView>(R.id.btnAction)!!
-        val openReads = open.scrolledToContrast()
-        assertTrue("${open.text} at $openReads:1", open.isShown && openReads >= 3.0)
+        open.scrolledTo().assertReads()
         val retry = website.getChildAt(0).action()
         assertEquals("Retry", retry.text.toString())
         retry.performClick()
@@ -228,7 +227,7 @@ class TaskJobsTest {
         val row = task.activity.findViewById<RecyclerView>(R.id.rv_units)!!.getChildAt(0)
         Ui.await { task.activity.findViewById<View>(R.id.btnCheckOutMoreTasks)!!.isShown }
         listOf(task.activity.findViewById<TextView>(R.id.btnCheckOutMoreTasks)!!, row.findViewById(R.id.btnPreviousCompletions)!!, row.findViewById(R.id.btnPrimary)!!)
-            .forEach { val reads = it.scrolledToContrast(); assertTrue("${it.text} at $reads:1", it.isShown && reads >= 3.0) }
+            .forEach { it.scrolledTo().assertReads() }
         task.activity.findViewById<RecyclerView>(R.id.rv_units)!!.getChildAt(0).findViewById<View>(R.id.btnPreviousCompletions)!!.performClick()
         settle()
         // Each of anna's earlier results of the unit shows on its own.
@@ -236,7 +235,8 @@ class TaskJobsTest {
         await(previous) { it.containsAll(listOf("Sold 4 kits", "Sold 2 kits")) }
         // The bar's title "Tasks" reads on the bar (white, as the screen asks).
         val title = previous.activity.findViewById<TextView>(R.id.title)!!
-        assertTrue("${title.text} at ${title.drawnContrast()}:1", title.text.toString() == "Tasks" && title.drawnContrast() >= 3.0)
+        assertEquals("Tasks", title.text.toString())
+        title.assertReads()
     }
 
     @Test
@@ -266,7 +266,7 @@ class TaskJobsTest {
         assertTrue(program.texts().toString(), program.texts().contains("Share your story"))
         // The header's title and description read on the bar.
         listOf(R.id.program_title, R.id.program_description).map { program.activity.findViewById<TextView>(it)!! }
-            .forEach { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.isShown && it.drawnContrast() >= 3.0) }
+            .forEach { it.assertReads() }
         // Nothing changed, so no "Task updated / Reload" popup; a new task's push brings it, below the bar and
         // clear of the rows, white on its own dark background.
         val reload = app().getString(R.string.button_reload)
@@ -398,11 +398,11 @@ class TaskJobsTest {
 
     private fun standList(path: String) = stand(path).getAsJsonArray("hydra:member").map { it.asJsonObject }
 
-    /** How the text reads once the page is scrolled to show it, as the user scrolls to it. */
-    private fun TextView.scrolledToContrast(): Double {
+    /** The text, once the page is scrolled to show it, as the user scrolls to it. */
+    private fun TextView.scrolledTo(): TextView {
         requestRectangleOnScreen(Rect(0, 0, width, height), true)
         settle()
-        return drawnContrast()
+        return this
     }
 
     /** A unit row's own action button (the link field inside it has one of the same id). */

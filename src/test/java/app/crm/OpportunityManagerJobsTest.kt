@@ -56,7 +56,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.Launcher
 import start.Screen
 import start.assertOnOwnBackground
-import start.drawnContrast
+import start.assertReads
 import java.time.Duration
 
 /**
@@ -106,7 +106,7 @@ class OpportunityManagerJobsTest {
         assertFalse(Ui.texts(details).toString(), Ui.texts(details).contains("To-do not found"))
         details.requireViewById<View>(R.id.llComplete).performClick()
         idle(100)
-        topDialog(details).requireView().requireViewById<TextView>(R.id.btnYes).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
+        topDialog(details).requireView().requireViewById<TextView>(R.id.btnYes).assertReads()
         topDialog(details).requireView().requireViewById<View>(R.id.btnYes).performClick()
         Ui.waitFor("the completed state", on = details) { topDialog(details).requireView().findViewById<View>(R.id.btnCompleted)?.isShown == true }
         topDialog(details).requireView().requireViewById<View>(R.id.btnCompleted).performClick()
@@ -206,7 +206,7 @@ class OpportunityManagerJobsTest {
         val details = openTodo("Follow up with Chen").get()
         details.requireViewById<View>(R.id.llDecline).performClick()
         idle(100)
-        topDialog(details).requireView().requireViewById<TextView>(R.id.btnYes).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
+        topDialog(details).requireView().requireViewById<TextView>(R.id.btnYes).assertReads()
         topDialog(details).requireView().requireViewById<View>(R.id.btnYes).performClick()
         Ui.waitFor("the decline", on = details) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["status"].asString == "declined" }
         Ui.waitFor("the declined state", on = details) { topDialog(details).requireView().findViewById<View>(R.id.btnDeclined)?.isShown == true }
@@ -259,7 +259,7 @@ class OpportunityManagerJobsTest {
         // Back on the contact's page after sharing it, the app asks whether the link was sent.
         val again = openContact("Chen Wei")
         Ui.waitFor("the question", on = again) { dialogRoot().findViewById<View>(R.id.btnYes)?.isShown == true }
-        dialogRoot().requireViewById<TextView>(R.id.btnYes).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
+        dialogRoot().requireViewById<TextView>(R.id.btnYes).assertReads()
         dialogRoot().requireViewById<View>(R.id.btnYes).performClick()
         Ui.waitFor("the link marked sent", on = again) { link["status"].asString == "sent" }
     }
@@ -343,7 +343,7 @@ class OpportunityManagerJobsTest {
         val files = dialogRoot()
         files.requireViewById<View>(R.id.chipLibrary).performClick()
         Ui.waitFor("the type picker", on = details) { dialogRoot().findViewById<View>(R.id.seeAllButton)?.isShown == true }
-        for (id in listOf(R.id.applyButton, R.id.seeAllButton)) dialogRoot().requireViewById<TextView>(id).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
+        for (id in listOf(R.id.applyButton, R.id.seeAllButton)) dialogRoot().requireViewById<TextView>(id).assertReads()
         dialogRoot().requireViewById<View>(R.id.seeAllButton).performClick()
         Ui.waitFor("the library's files again", on = details) { Ui.find(files, "Price list") != null }
         // Winter catalogue is the fourth file: the user scrolls the sheet's list to it.
@@ -365,7 +365,9 @@ class OpportunityManagerJobsTest {
         // The bar's title and Send read, and no empty message box shows over the details.
         val send = details.requireViewById<TextView>(R.id.btnSend)
         val title = details.requireViewById<TextView>(R.id.tvTitleToolbar)
-        assertTrue("${send.text} ${send.drawnContrast()}, ${title.text} ${title.drawnContrast()}", send.text.toString() == "Send" && send.drawnContrast() >= 3.0 && title.drawnContrast() >= 3.0)
+        assertEquals("Send", send.text.toString())
+        send.assertReads()
+        title.assertReads()
         assertFalse(details.requireViewById<View>(R.id.infoSwipe).isShown)
         details.requireViewById<View>(R.id.btnSend).performClick()
         Ui.waitFor("the ways to send", on = details) { Ui.find(dialogRoot(), "Copy message") != null }
@@ -411,7 +413,7 @@ class OpportunityManagerJobsTest {
         Ui.waitFor("the question", on = details) { dialogRoot().findViewById<View>(R.id.btnYes)?.isShown == true }
         assertTrue(Ui.texts(dialogRoot()).toString(), Ui.texts(dialogRoot()).contains("Did you send First contact to Chen Wei?"))
         assertFalse(dialogRoot().requireViewById<View>(R.id.btnCompleted).isShown)
-        dialogRoot().requireViewById<TextView>(R.id.btnYes).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.text.toString() == "Confirm sending message" && it.drawnContrast() >= 3.0) }
+        dialogRoot().requireViewById<TextView>(R.id.btnYes).let { assertEquals("Confirm sending message", it.text.toString()); it.assertReads() }
         dialogRoot().requireViewById<View>(R.id.btnYes).performClick()
         Ui.waitFor("the send confirmed", on = details) { Ui.held("activities").single { it["to_do"]?.asString == "td-7000" }["state"].asString == "done" }
     }
@@ -464,7 +466,7 @@ class OpportunityManagerJobsTest {
         val spot = IntArray(2).also { delete.getLocationInWindow(it) }
         drag(activity.window.decorView, spot[0] + delete.width / 2f, spot[1] + delete.height / 2f, spot[0] + delete.width / 2f)
         Ui.waitFor("the delete question", on = activity) { dialogRoot().findViewById<View>(R.id.btnDelete)?.isShown == true }
-        dialogRoot().requireViewById<TextView>(R.id.btnDelete).let { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
+        dialogRoot().requireViewById<TextView>(R.id.btnDelete).assertReads()
         LearnUi.tap(activity, dialogRoot().requireViewById<android.widget.TextView>(R.id.btnDelete).text.toString())
         Ui.waitFor("the chat deleted", on = activity) { Ui.held("chats").none { it["uuid"].asString == "chat-1" } }
         Ui.waitFor("the row gone", on = activity) { !LearnUi.showsText(activity, "Thanks for the catalogue!") }

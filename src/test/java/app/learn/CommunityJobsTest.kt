@@ -2,7 +2,7 @@ package app.learn
 
 import com.google.android.material.button.MaterialButton
 import org.robolectric.annotation.GraphicsMode
-import start.drawnContrast
+import start.assertReads
 import start.StandIn
 import org.junit.Rule
 import android.app.Activity
@@ -85,7 +85,8 @@ class CommunityJobsTest {
         Ui.await { Ui.showsText(page, "Leaderboards") }
         // anna's membership reads on the page, in the outline the screen colours.
         val member = page.findViewById<MaterialButton>(R.id.btnCommunityAction)!!
-        assertTrue("${member.text} at ${member.drawnContrast()}:1", member.isShown && member.text.toString() == "You are a member" && member.strokeWidth > 0 && member.drawnContrast() >= 3)
+        assertTrue(member.text.toString(), member.isShown && member.text.toString() == "You are a member" && member.strokeWidth > 0)
+        member.assertReads()
         assertTrue(Ui.showsText(page, "Feed"))
 
         Ui.tap(page, "Leaderboards")
@@ -119,7 +120,7 @@ class CommunityJobsTest {
         var card = Ui.find(profile, "My communities")!!
         while (card.parent !is androidx.recyclerview.widget.RecyclerView) card = card.parent as View
         val seeAll = card.findViewById<android.widget.TextView>(R.id.seeAllButton)!!
-        assertTrue("${seeAll.text} at ${seeAll.drawnContrast()}:1", seeAll.isShown && seeAll.drawnContrast() >= 3.0)
+        seeAll.assertReads()
         Ui.tapIn(profile, "My communities", "See all")
         val details = Ui.next(profile) as FragmentActivity
         val shown = details.supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)!!.childFragmentManager.fragments.last()

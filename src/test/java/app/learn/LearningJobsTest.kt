@@ -3,7 +3,7 @@ package app.learn
 import org.robolectric.annotation.GraphicsMode
 import start.StandIn
 import start.Launcher
-import start.drawnContrast
+import start.assertReads
 import app.notif.Ui.held
 import org.junit.Rule
 import app.social.tapShown
@@ -114,10 +114,11 @@ class LearningJobsTest {
         assertFalse(programs.findViewById<View>(R.id.tvNoProgramsMessage)!!.isShown)
         // The company's name reads on the bar's own background.
         val company = programs.findViewById<TextView>(R.id.tvCompanyName)!!
-        assertTrue("${company.text} at ${company.drawnContrast()}:1", company.isShown && company.text.toString() == "Example Company" && company.drawnContrast() >= 3)
+        assertTrue(company.text.toString(), company.isShown && company.text.toString() == "Example Company")
+        company.assertReads()
         // The in-progress program's action reads on its brand fill.
         val resume = Ui.find(programs, "Continue learning") as TextView
-        assertTrue("${resume.text} at ${resume.drawnContrast()}:1", resume.drawnContrast() >= 3)
+        resume.assertReads()
 
         Ui.tap(programs, "Welcome program")
         val details = Ui.next(programs)
@@ -127,7 +128,7 @@ class LearningJobsTest {
         assertTrue(Ui.showsText(details, "Welcome badge"))
         // The program's title and description read on its header.
         listOf(R.id.tvProgramTitle, R.id.tvDescription).map { details.findViewById<TextView>(it)!! }
-            .forEach { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.isShown && it.drawnContrast() >= 3.0) }
+            .forEach { it.assertReads() }
     }
 
     @Test
@@ -153,7 +154,7 @@ class LearningJobsTest {
         // The program's name reads on the lesson bar's own background.
         Ui.await { Ui.showsText(screen, "Welcome program") }
         val program = screen.findViewById<TextView>(R.id.tvProgramTitle)!!
-        assertTrue("${program.text} at ${program.drawnContrast()}:1", program.isShown && program.drawnContrast() >= 3)
+        program.assertReads()
         Ui.await { Ui.showsText(screen, "Cars") }
 
         Ui.tap(screen, "Cars")

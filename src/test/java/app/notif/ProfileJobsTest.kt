@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.Launcher
 import start.assertOnOwnBackground
-import start.drawnContrast
+import start.assertReads
 import app.social.openSection
 import app.social.tapShown
 import app.learn.Ui as LearnUi
@@ -73,7 +73,7 @@ class ProfileJobsTest {
         assertFalse(texts(me).contains("My communities"))
         // The header's name, level and points read on it.
         listOf("Anna Lee", "Silver", "Points", "120").map { Ui.find(me.window.decorView, it) as TextView }
-            .forEach { assertTrue("${it.text} at ${it.drawnContrast()}:1", it.drawnContrast() >= 3.0) }
+            .forEach { it.assertReads() }
         // Both programs' progress rows stand one under the other, within the screen's width.
         waitFor("both programs", on = me) { texts(me).containsAll(listOf("Getting started", "Summer push")) }
         val width = me.window.decorView.width

@@ -2,7 +2,7 @@ package app.social
 
 import android.widget.TextView
 import org.robolectric.annotation.GraphicsMode
-import start.drawnContrast
+import start.assertReads
 import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
@@ -77,7 +77,8 @@ class FeedJobsTest {
         assertNotNull(root.find("New season catalogue"))
         // An unread post's "New" reads on its badge.
         val new = home.v<RecyclerView>(R.id.rvFeed).rowWith("New season catalogue").v<TextView>(R.id.tvNew)
-        assertTrue("${new.text} at ${new.drawnContrast()}:1", new.isShown && new.text.toString() == "New" && new.drawnContrast() >= 3)
+        assertTrue(new.text.toString(), new.isShown && new.text.toString() == "New")
+        new.assertReads()
         assertTrue(home.v<RecyclerView>(R.id.rvFeed).shownRows() >= 1)
     }
 

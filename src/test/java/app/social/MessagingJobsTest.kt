@@ -2,7 +2,7 @@ package app.social
 
 import android.widget.TextView
 import org.robolectric.annotation.GraphicsMode
-import start.drawnContrast
+import start.assertReads
 import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
@@ -96,7 +96,8 @@ class MessagingJobsTest {
         val selector = next(home)
         // The search's Cancel reads on its own fill.
         val cancel = selector.v<TextView>(R.id.backButton)
-        assertTrue("${cancel.text} at ${cancel.drawnContrast()}:1", cancel.isShown && cancel.text.toString().equals("Cancel", ignoreCase = true) && cancel.drawnContrast() >= 3)
+        assertTrue(cancel.text.toString(), cancel.isShown && cancel.text.toString().equals("Cancel", ignoreCase = true))
+        cancel.assertReads()
         selector.awaitRow(selector.v(R.id.participantsList), "Ben Park").row().tapShown()
         assertNull(texts(selector.window.decorView).toString(), selector.window.decorView.find(home.getString(R.string.label_no_results)))
 
