@@ -40,7 +40,6 @@ import com.evrinex.evrinex.core.common.view.MediaPickAction
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
-import java.nio.charset.StandardCharsets
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -309,10 +308,7 @@ class TaskUnitViewModel(
 
     fun handleFilePicked(uri: Uri, identifier: String, mimeType: String) {
         val file = realPathUtil.getFile(uri) ?: return
-        // The file name's bytes are read as ISO-8859-1 and decoded again as UTF-8
-        val decodedName =
-            file.name.toByteArray(StandardCharsets.ISO_8859_1)
-                .toString(StandardCharsets.UTF_8)
+        val decodedName = file.name
 
         // A file that fails the size check never starts an upload. The error is shown on the file
         // detail instead.

@@ -272,8 +272,7 @@ class LessonTaskViewModel(
 
     fun onFileSelected(uri: Uri, identifier: String, mimeType: String) {
         val file = realPathUtil.getFile(uri) ?: return
-        // re-decode the file name bytes as UTF-8
-        val name = String(file.name.toByteArray(charset = Charsets.ISO_8859_1), Charsets.UTF_8)
+        val name = file.name
 
         // The limit is in MB, read once from configuration, with a default of 50.0 when it is not
         // configured.
