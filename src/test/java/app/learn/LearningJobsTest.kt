@@ -264,7 +264,8 @@ class LearningJobsTest {
         assertEquals(Status.IN_PROGRESS, fetch { getLesson(5) }.userTask?.status)
 
         // The host's picker hands back the file the user chose, picked with the upload icon.
-        val photo = File(screen.cacheDir, "order.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)) }
+        val name = "订单.png"
+        val photo = File(screen.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)) }
         fun pick() {
             // A moment passes between the user's taps (the icon takes one tap a second), as Ui.press lets it.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -272,22 +273,22 @@ class LearningJobsTest {
             val picker = checkNotNull(shadowOf(screen).nextStartedActivityForResult) { "no picker started" }
             shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
             // The answer shows, and is stored under, the name of the picked file.
-            Ui.await { Ui.showsText(screen, "order.png") }
-            assertTrue(Ui.texts(screen).toString(), Ui.showsText(screen, "order.png"))
+            Ui.await { Ui.showsText(screen, name) }
+            assertTrue(Ui.texts(screen).toString(), Ui.showsText(screen, name))
         }
         pick()
         assertFalse(screen.findViewById<View>(R.id.ivUpload)!!.isShown)
         // Removed with its remove icon, the file can be picked again.
         screen.findViewById<View>(R.id.ivCancel)!!.tapShown()
-        Ui.await { !Ui.showsText(screen, "order.png") }
-        assertFalse(Ui.showsText(screen, "order.png"))
+        Ui.await { !Ui.showsText(screen, name) }
+        assertFalse(Ui.showsText(screen, name))
         pick()
         Ui.press(screen, R.id.btnAction)
         Ui.await { fetch { getLesson(5) }.userTask?.status == Status.COMPLETED }
         val task = fetch { getLesson(5) }.userTask!!
         assertEquals(Status.COMPLETED, task.status)
         val answer = task.units.single().unitsResults.first().data?.get("f-81")
-        assertEquals("order.png", held("files").single { it.get("id").asString == answer }.get("original_name").asString)
+        assertEquals(name, held("files").single { it.get("id").asString == answer }.get("original_name").asString)
     }
 
     private fun post(url: String, form: String) = (URL(url).openConnection() as HttpURLConnection).run {
