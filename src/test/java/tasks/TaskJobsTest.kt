@@ -191,11 +191,11 @@ class TaskJobsTest {
         // The unit's "Pending" (and when) reads on its row.
         units.getChildAt(0).textsStarting("Pending").single().assertReads()
 
-        // The upload unit: the picker hands back a file, which is uploaded, saved as a draft and submitted.
+        // The upload unit: the picker hands back a file (named past Latin-1), which is uploaded, saved as a draft and submitted.
         units.getChildAt(1).findViewById<View>(R.id.ivUpload)!!.performClick()
         settle()
         val picker = shadowOf(screen.activity).nextStartedActivityForResult
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "shelf.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "订单.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         settle()
         units.getChildAt(1).action().performClick()
@@ -206,6 +206,7 @@ class TaskJobsTest {
         assertEquals("approved", upload["status"].asString)
         val file = stand("api/files/" + upload["data"].asJsonObject["f-62"].asString)
         assertEquals(4, file["size"].asInt)
+        assertEquals("订单.png", file["original_name"].asString)
 
         // A rejected link unit is retried, which completes its task.
         val website = openTask(7).activity.findViewById<RecyclerView>(R.id.rv_units)!!
