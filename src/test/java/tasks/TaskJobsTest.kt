@@ -198,6 +198,9 @@ class TaskJobsTest {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "订单.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         settle()
+        // Once uploaded, the unit's file row reads the picked name.
+        Ui.await { units.getChildAt(1).findViewById<View>(R.id.tvFileName)!!.isShown }
+        assertEquals("订单.png", units.getChildAt(1).findViewById<TextView>(R.id.tvFileName)!!.text.toString())
         units.getChildAt(1).action().performClick()
         settle()
         // The upload and the submit take a while on a busy machine: wait for the stand-in to hold the result.
