@@ -117,10 +117,7 @@ class CommunityJobsTest {
         Ui.tap(profile, "About me")
         Ui.await { Ui.showsText(profile, "My communities") }
         Ui.reveal(profile, "See all")
-        var card = Ui.find(profile, "My communities")!!
-        while (card.parent !is androidx.recyclerview.widget.RecyclerView) card = card.parent as View
-        val seeAll = card.findViewById<android.widget.TextView>(R.id.seeAllButton)!!
-        seeAll.assertReads()
+        (Ui.findIn(profile, "My communities", "See all") as android.widget.TextView).assertReads()
         Ui.tapIn(profile, "My communities", "See all")
         val details = Ui.next(profile) as FragmentActivity
         val shown = details.supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)!!.childFragmentManager.fragments.last()

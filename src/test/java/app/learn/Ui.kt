@@ -85,10 +85,13 @@ object Ui {
     }
 
     /** Taps [button] inside the list row that shows [row]. */
-    fun tapIn(activity: Activity, row: String, button: String) {
+    fun tapIn(activity: Activity, row: String, button: String) = touch(activity.window.decorView, findIn(activity, row, button))
+
+    /** The view showing [button] in the list row that shows [row]. */
+    fun findIn(activity: Activity, row: String, button: String): View {
         var item: View = find(activity, row) ?: error("no row shows \"$row\": ${texts(activity)}, toast ${toast()}")
         while (item.parent !is RecyclerView) item = item.parent as View
-        touch(activity.window.decorView, checkNotNull(find(item, button)) { "row \"$row\" shows no \"$button\"" })
+        return checkNotNull(find(item, button)) { "row \"$row\" shows no \"$button\"" }
     }
 
     /** anna, signed in, as the launcher leads her home (only the home screen is started; what it starts in turn is left). */
