@@ -351,7 +351,7 @@ class OpportunityManagerJobsTest {
         Ui.tap(files, "Winter catalogue")
         settle(300)
         files.requireViewById<View>(R.id.btnNext).performClick()
-        Ui.waitFor("the preview", on = details) { dialogRoot().findViewById<View>(R.id.cancelText)?.isShown == true }
+        Ui.waitFor("the preview", on = details) { dialogRoot().findViewById<View>(R.id.btnNext)?.isShown == true }
         dialogRoot().requireViewById<View>(R.id.btnNext).performClick()
         Ui.waitFor("the ways to send", on = details) { Ui.find(dialogRoot(), "Copy message") != null }
         Ui.tap(dialogRoot(), "Copy message")
