@@ -146,7 +146,7 @@ class ProgressJobsTest {
         tap(details.window.decorView, "See all")
         await { texts(details.window.decorView).containsAll(listOf("Ben Park", "Cara Zhou")) }
 
-        details.findViewById<View>(R.id.chipUserStatus)!!.performClick()
+        await { details.findViewById<View>(R.id.chipUserStatus)!!.takeIf { it.isShown } }.performClick()
         val sheet = await { DashScreens.fragments((details as FragmentActivity).supportFragmentManager).filterIsInstance<FilterSelectorSheet>().firstOrNull()?.view }
         tap(sheet, "Silver")
         sheet.findViewById<View>(R.id.tvApplyFilters)!!.performClick()
