@@ -308,12 +308,11 @@ class TaskUnitViewModel(
 
     fun handleFilePicked(uri: Uri, identifier: String, mimeType: String) {
         val file = realPathUtil.getFile(uri) ?: return
-        val decodedName = file.name
 
         // A file that fails the size check never starts an upload. The error is shown on the file
         // detail instead.
         if (file.isSizeBelowMb(maxFileSizeLimit)) {
-            uploadTaskFile(decodedName, file, mimeType, identifier)
+            uploadTaskFile(file.name, file, mimeType, identifier)
         } else {
             applyUnitFileResult(uuid = identifier, errorMessage = fileTooLargeMessage)
         }

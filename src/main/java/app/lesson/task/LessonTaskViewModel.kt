@@ -272,12 +272,11 @@ class LessonTaskViewModel(
 
     fun onFileSelected(uri: Uri, identifier: String, mimeType: String) {
         val file = realPathUtil.getFile(uri) ?: return
-        val name = file.name
 
         // The limit is in MB, read once from configuration, with a default of 50.0 when it is not
         // configured.
         if (file.isSizeBelowMb(taskFileSizeLimit)) {
-            startFileUpload(name, file, mimeType, identifier)
+            startFileUpload(file.name, file, mimeType, identifier)
         } else {
             updateUploadedFile(identifier, errorMessage = fileTooLargeMessage)
         }
