@@ -48,7 +48,7 @@ class BottomMenuAdapter(private val onItemClick: (DLBottomMenuItem) -> Unit) :
             // The item's title is a translation key, not display text.
             val titleTranslated = translations.getTranslationValueByKey(item.title)
             binding.apply {
-                icon.setImageResource(item.iconRes ?: return@apply)
+                icon.setImageResource(item.iconRes ?: 0)
                 title.text = titleTranslated
                 // The listener captures this item, so each rebind replaces it with one for the new
                 // item.
