@@ -64,10 +64,10 @@ class CommunityAdapter(
             oldItem: CommunityAccessItem,
             newItem: CommunityAccessItem
         ): Any? {
-            // For two SelectableCommunity items with the same id, the payload is the new isChecked
-            // Boolean.
-            return if ((oldItem as? CommunityAccessItem.SelectableCommunity)?.community?.id ==
-                (newItem as? CommunityAccessItem.SelectableCommunity)?.community?.id
+            // For two SelectableCommunity items with an equal community, the payload is the new
+            // isChecked Boolean.
+            return if ((oldItem as? CommunityAccessItem.SelectableCommunity)?.community ==
+                (newItem as? CommunityAccessItem.SelectableCommunity)?.community
             ) {
                 (newItem as? CommunityAccessItem.SelectableCommunity)?.isChecked
             } else {
