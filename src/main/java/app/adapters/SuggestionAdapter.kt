@@ -35,8 +35,8 @@ class SuggestionAdapter(
 
     override fun getViewTypeCount(): Int = 2
 
-    // Resolved against the full list, not the filtered one
-    override fun getItemViewType(position: Int): Int = when (items[position]) {
+    // Resolved against the filtered list, matching getItem
+    override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is InputHint.Suggestion -> ITEM_TYPE_SUGGESTION
         is InputHint.Example -> ITEM_TYPE_EXAMPLE
     }
