@@ -40,6 +40,7 @@ class DateTimeViewHolder constructor(
         binding.dateTimeEditor.isEnabled = permissionsManager.canManageProfile()
         binding.dateTimeInputLayout.hint = model.title
 
+        showError(null)
         if (model.error.isNullOrEmpty().not()) {
             model.error?.let { showError(it) }
         } else if (model.errorResId != null) {
@@ -73,7 +74,6 @@ class DateTimeViewHolder constructor(
                 showError(translationsManager.getTranslationValueByKey(R.string.ext_leaderboard_error_message))
             }
         }
-        showError(null)
         if (permissionsManager.canManageProfile()) {
             // Without permission no click listener is set, so the picker cannot open.
             binding.dateTimeClickArea.setOnClickListener { onDateTimeClicked(model, it) }
