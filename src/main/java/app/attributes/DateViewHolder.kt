@@ -40,6 +40,7 @@ class DateViewHolder constructor(
         binding.dateEditor.isEnabled = permissionsManager.canManageProfile()
         binding.dateInputLayout.hint = model.title
 
+        showError(null)
         if (model.error.isNullOrEmpty().not()) {
             model.error?.let { showError(it) }
         } else if (model.errorResId != null) {
@@ -69,9 +70,10 @@ class DateViewHolder constructor(
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                binding.dateEditor.setText(model.value.toString())
+                showError(translationsManager.getTranslationValueByKey(R.string.ext_leaderboard_error_message))
             }
         }
-        showError(null)
         if (permissionsManager.canManageProfile()) {
             // Without permission no click listener is set, so the picker cannot open.
             binding.dateClickArea.setOnClickListener { onDateClicked(model, it) }
@@ -153,12 +155,12 @@ class DateViewHolder constructor(
                 showError(null)
             }
 
-            !isEditable() -> {
-                showError(translationsManager.getTranslationValueByKey(R.string.ext_leaderboard_error_message))
-            }
-
             isRequiredAndEmpty() -> {
                 showError(translationsManager.getTranslationValueByKey(R.string.error_field_is_required))
+            }
+
+            !isEditable() -> {
+                showError(translationsManager.getTranslationValueByKey(R.string.ext_leaderboard_error_message))
             }
 
             isEditable() -> {
