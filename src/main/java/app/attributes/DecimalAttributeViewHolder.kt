@@ -7,7 +7,6 @@ import app.ui.binding.DecimalAttributeBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.user.model.CustomAttribute
 import java.math.BigDecimal
-import kotlin.math.roundToInt
 
 class DecimalAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
     private val binding = DecimalAttributeBinding.bind(itemView)
@@ -35,6 +34,7 @@ class DecimalAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemV
         binding.input.isEnabled = permissionsManager.canManageProfile()
 
         binding.inputLayout.hint = item.title
+        binding.inputLayout.setError(null)
         // Server error text takes priority over the resource id. The field state is reset only
         // when neither is present.
         if (item.error.isNullOrEmpty()) {
@@ -64,12 +64,10 @@ class DecimalAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemV
             }
         }
 
-        binding.inputLayout.setError(null)
-
         item.value?.let {
-            // This cast throws if value is not a Double. Values that round to 0 show as empty, so
-            // 0.4 gives "" and 0.6 gives "0.6".
-            if ((it as Double).roundToInt() != 0) {
+            // This cast throws if value is not a Double. Values equal to 0 show as empty, so
+            // 0.0 gives "" and 0.4 gives "0.4".
+            if ((it as Double) != 0.0) {
                 binding.input.setText(it.toString())
                 return
             }
@@ -83,9 +81,9 @@ class DecimalAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemV
         // Blank input or the literal "null" submits 0.0. Other unparseable text throws
         // NumberFormatException.
         val number = if (input.length != 0 && input != "null") input.toDouble() else 0.0
-        // BigDecimal(double) keeps the exact binary value, so 0.1 becomes
-        // "0.1000000000000000055511151231257827021181583404541015625".
-        return BigDecimal(number).toPlainString()
+        // BigDecimal.valueOf(double) uses the shortest decimal form, so 0.1 becomes "0.1", and
+        // stripping trailing zeros keeps 5.0 as "5".
+        return BigDecimal.valueOf(number).stripTrailingZeros().toPlainString()
     }
 
     override fun showError(error: String?) {
