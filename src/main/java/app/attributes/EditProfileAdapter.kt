@@ -208,12 +208,14 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        // Remember the holder unless this position already holds one bound to the same item.
+        // Remember the holder under this position only, dropping any key it was stored under before.
         val existing = holders[position]
-        if (existing?.itemKey != item.uniqueId) {
+        if (existing !== holder) {
             // Every holder created in onCreateViewHolder must be a BaseViewHolder, or this cast
             // throws.
-            holders[position] = holder as BaseViewHolder
+            val baseHolder = holder as BaseViewHolder
+            holders.values.remove(baseHolder)
+            holders[position] = baseHolder
         }
         // Each cast below relies on the holder's view type matching the item's subtype. On the
         // payload path the item comes from the payload rather than getItem, so a payload of a
@@ -349,10 +351,12 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
                     is ProfileAttribute.CustomAttributeTypeUnknown -> TextAttributeViewHolder::class.java
                     else -> null
                 }
-                // The error goes to the first bound holder of the matching class. With several
-                // attributes of one type, that holder receives every error for the type.
+                // The error goes to the bound holder of the matching class that holds this
+                // attribute's item.
                 if (matchedClass != null) {
-                    (holders.values.filterIsInstance(matchedClass).firstOrNull() as BaseAttributeViewHolder?)?.showError(
+                    (holders.values.firstOrNull {
+                        matchedClass.isInstance(it) && it.itemKey == attribute.uniqueId
+                    } as BaseAttributeViewHolder?)?.showError(
                         error
                     )
                 }
@@ -368,8 +372,8 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
         val result = mutableListOf<CustomAttribute>()
         // mutableMapOf keeps insertion order, and re-putting an existing key keeps its place.
         // Holders are therefore visited, and attributes collected, in the order positions were
-        // first bound rather than in adapter order. Entries are never removed, so holders bound
-        // earlier stay in the map after they are recycled.
+        // first bound rather than in adapter order. A recycled holder is kept only under the
+        // position it was last bound to.
         holders.values.toList().forEach { holder ->
             when (holder) {
                 is BaseAttributeViewHolder -> {
