@@ -14,6 +14,7 @@ class FirstNameViewHolder constructor(
     itemView: View
 ) : BaseViewHolder(itemView) {
     private val binding = FirstNameItemBinding.bind(itemView)
+    private val textWatcher = FirstNameTextWatcher(binding, this)
 
     fun bind(model: ProfileAttribute.FirstName) {
         itemKey = model.uniqueId
@@ -21,8 +22,9 @@ class FirstNameViewHolder constructor(
         // Editing is allowed only when the user may manage the profile.
         binding.customFieldTextEditor.isEnabled = permissionsManager.canManageProfile()
         binding.customFieldInputLayout.hint = translationsManager.getTranslationValueByKey(R.string.label_first_name)
+        binding.customFieldTextEditor.removeTextChangedListener(textWatcher)
         binding.customFieldTextEditor.setText(model.profile?.firstName ?: "")
-        binding.customFieldTextEditor.addTextChangedListener(FirstNameTextWatcher(binding, this))
+        binding.customFieldTextEditor.addTextChangedListener(textWatcher)
         // The error is cleared only when the callback reports true.
         binding.customFieldInputLayout.onFocusChanged = { clearErrorIf(it) }
     }
