@@ -60,8 +60,8 @@ class TextAttributeViewHolder(
                     showError(translationsManager.getTranslationValueByKey(R.string.error_field_is_required))
                 }
             }
-            // A null value leaves the input's current text unchanged.
-            item.value?.let { input.setText(it.toString()) }
+            // A null value clears the input's text.
+            input.setText(item.value?.toString().orEmpty())
             showError(null)
         }
     }
