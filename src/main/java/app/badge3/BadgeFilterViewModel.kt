@@ -116,11 +116,12 @@ class BadgeFilterViewModel(
             is ExecutionResult.Success -> {
                 allBadges = result.data
                 buildFilterOptions(allBadges)
-                // Preselected tags only set the ids and the selection event. The entries in
-                // filterOptions are not marked checked here.
+                // Preselected tags set the ids and the selection event, and the matching entries
+                // in filterOptions are marked checked here.
                 if (tags.isNotEmpty()) {
                     selectedTagsLiveData.value = tags
                     selectedTagIds = tags.map { it.id }
+                    filterOptions?.tags?.forEach { it.isChecked = it.id in selectedTagIds }
                     applyFilters()
                     return@launch
                 }
@@ -158,22 +159,20 @@ class BadgeFilterViewModel(
         if (selectedTagIds.isNotEmpty()) {
             filteredList = filteredList.filter { badge ->
                 selectedTagIds.any { tagId ->
-                    badge.tags?.any { it.id == tagId } ?: (tagId == null)
+                    badge.tags?.takeIf { it.isNotEmpty() }?.any { it.id == tagId } ?: (tagId == null)
                 }
             }
             filterApplied = true
         }
         // Filter by status
         if (selectedStatusResIds.isNotEmpty()) {
-            // Only the first selected status counts. Any id other than locked-only keeps unlocked
-            // badges, so checking both options shows unlocked badges only.
-            val selectedId = selectedStatusResIds.first()
-
+            // Every selected status counts. Locked-only keeps locked badges and any other id keeps
+            // unlocked badges, so checking both options shows all badges.
             filteredList = filteredList.filter {
-                if (selectedId == R.string.label_badge_locked_only) {
-                    !it.isUnlocked
+                if (it.isUnlocked) {
+                    selectedStatusResIds.any { id -> id != R.string.label_badge_locked_only }
                 } else {
-                    it.isUnlocked
+                    R.string.label_badge_locked_only in selectedStatusResIds
                 }
             }
             filterApplied = true
@@ -306,8 +305,9 @@ class BadgeFilterViewModel(
             showHeaderAlways || badges.any { it.category != null }
         val map = badges.groupBy { it.category?.title }
         // Titles are lowercased before comparison, and the null title (no category) sorts before
-        // every named group.
+        // every named group. Titles equal apart from case are then ordered by their original text.
         val comparator= CaseInsensitiveComparator(compareBy(nullsFirst(naturalOrder()),{it}))
+            .then(nullsFirst(naturalOrder<String>()))
         val groupMap = map.toSortedMap(comparator)
 
         val safeEntries = groupMap.entries.flatMap { entry ->
