@@ -24,11 +24,14 @@ class BadgeParticipantsViewModel(
     private var hasMore = false
 
     private fun fetchParticipants(id: Long) = viewModelScope.launch {
+        val requestedPage = page
         participantsLiveData.value =
-            when (val result = getParticipants(id, page)) {
+            when (val result = getParticipants(id, requestedPage)) {
                 is ExecutionResult.Success -> mapParticipants(result.data)
-                is ExecutionResult.ApiError -> UiState.Error(result.modifiedResponse)
-                is ExecutionResult.NetworkError -> UiState.Error(result.errorMessage)
+                is ExecutionResult.ApiError -> UiState.Error<Nothing>(result.modifiedResponse)
+                    .also { if (requestedPage > 1) page = requestedPage - 1 }
+                is ExecutionResult.NetworkError -> UiState.Error<Nothing>(result.errorMessage)
+                    .also { if (requestedPage > 1) page = requestedPage - 1 }
             }
     }
 
