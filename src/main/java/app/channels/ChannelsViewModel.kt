@@ -114,9 +114,10 @@ class ChannelsViewModel(
             // Cleared so loadNextPage cannot fetch a page of the previous filter while the refresh
             // is pending.
             nextUrl = null
-            // Cancelling the previous refresh keeps its late result from overwriting the list for
-            // the new selection.
+            // Cancelling the previous refresh and any next-page load keeps their late results from
+            // overwriting the list for the new selection.
             refreshJob?.cancel()
+            loadNextJob?.cancel()
             refreshJob = viewModelScope.launch {
                 mutableChannelsLiveData.value = ChannelsState.Refreshing
                 // A newer call within 200 ms cancels this job before its request is sent.
