@@ -189,6 +189,7 @@ class ChatViewModel(
         message.creditsLeft?.let {
             if (loadedFirstId == message.uuid) creditsLeft = it
         }
+        updateLastMessage()
 
         val listItems = buildListItems()
         val scrollToPosition = listItems.indexOfFirst { it.id == message.uuid }
