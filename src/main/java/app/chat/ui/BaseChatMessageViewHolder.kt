@@ -73,6 +73,7 @@ abstract class BaseChatMessageViewHolder(
 
         bodyView.maxWidth = computeMaxBodyWidth()
         bodyView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
+        bodyView.text = null
         message.body?.let {
             val parsed = markdownParser.toSpanned(it)
             bodyView.text = parsed?.let { spanned -> spanned.trim() }
