@@ -221,6 +221,7 @@ class CommentViewModel(
         } else {
             interactors.getDiscussionComments(discussionId, page)
         }
+        if (response !is ExecutionResult.Success && page > 1) page--
         _actionState.value = mapCommentsState(response)
     }
 
@@ -414,7 +415,7 @@ class CommentViewModel(
 
         // When a parent was already marked deleted and loses its last loaded reply, the parent
         // goes too. The count then drops by 2, for the reply plus the parent: 10 becomes 8.
-        if (parent.replies.isEmpty() && parent.comment?.isDeleted == true) {
+        if (parent.replies.all { it.isLoader } && parent.comment?.isDeleted == true) {
             comments.removeAt(parentIndex)
             updateCommentsCountState(_commentsCountState.value?.commentsCount?.minus(2))
             return
