@@ -108,7 +108,7 @@ class CommunicationMethodAdapter(
 		}
 
 		private fun getInputType(type: CommunicationMethodType): Int = when (type) {
-			CommunicationMethodType.EMAIL                             -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+			CommunicationMethodType.EMAIL                             -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 			CommunicationMethodType.PHONE, CommunicationMethodType.WHATS_APP -> InputType.TYPE_CLASS_PHONE
 			else                                                      -> InputType.TYPE_CLASS_TEXT
 		}
