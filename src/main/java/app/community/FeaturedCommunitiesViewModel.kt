@@ -23,6 +23,8 @@ class FeaturedCommunitiesViewModel(
 
     fun loadCommunities(refresh: Boolean = true) = viewModelScope.launch {
         if (refresh) {
+            page = 1
+            endReached = false
             // Next-page loads skip Loading so the current list stays visible, with its trailing
             // loader item, while the request runs.
             communitiesState.value = UiState.Loading
@@ -50,11 +52,17 @@ class FeaturedCommunitiesViewModel(
                 )
             }
 
-            is ExecutionResult.ApiError -> communitiesState.value =
-                UiState.Error<Nothing>(result.modifiedResponse ?: "Oops, something went wrong")
+            is ExecutionResult.ApiError -> {
+                if (!refresh) page--
+                communitiesState.value =
+                    UiState.Error<Nothing>(result.modifiedResponse ?: "Oops, something went wrong")
+            }
 
-            is ExecutionResult.NetworkError -> communitiesState.value =
-                UiState.Error<Nothing>(result.errorMessage ?: "Oops, something went wrong")
+            is ExecutionResult.NetworkError -> {
+                if (!refresh) page--
+                communitiesState.value =
+                    UiState.Error<Nothing>(result.errorMessage ?: "Oops, something went wrong")
+            }
         }
     }
 
