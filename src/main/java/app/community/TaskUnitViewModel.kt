@@ -87,8 +87,8 @@ class TaskUnitViewModel(
     fun updateUserTask(userTask: UserTask?) {
         userTask?.also {
             this.userTask = it
-            if (!userTask.isAvailable) {
-                // An available task keeps the current list, but the list is still emitted below.
+            if (!userTask.isAvailable || taskUnits.isEmpty()) {
+                // An available task keeps a list already built, but the list is still emitted below.
                 this.taskUnits =
                     userTask.units.map { unit ->
                         unit.createTaskUnitItem(userTask.finished)
@@ -614,7 +614,7 @@ class TaskUnitViewModel(
     private fun formatDate(inputDate: String): String? {
         // Parsing and formatting both use UTC so the day is not shifted. SimpleDateFormat is
         // lenient by default, so out-of-range parts roll over instead of failing.
-        val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         format.timeZone = TimeZone.getTimeZone("UTC")
         return runCatching { format.parse(inputDate) }
             .getOrNull()?.let { format.format(it) }
