@@ -54,6 +54,7 @@ class UserTaskListViewModel(
     private var userTasks = mutableListOf<UserTask>()
     private var endReached = false
     private var page = 1
+    private var tasksGeneration = 0
 
     /**
      * One shared instance, so an isChecked change made through any list that holds it also shows
@@ -112,20 +113,20 @@ class UserTaskListViewModel(
     }
 
     fun restoreState(bundle: Bundle?) {
-        // The saved keys replace the whole status list, in saved order. A key Status.fromKey does
-        // not match becomes a default StatusItem.
+        // The saved keys check the matching items of the status list. A key Status.fromKey does
+        // not match is ignored.
         bundle?.getStringArrayList("selected_statuses")
             ?.takeIf { it.isNotEmpty() }
             ?.let { keys ->
-                statusItems = keys.map { key ->
+                keys.forEach { key ->
                     when (Status.fromKey(key)) {
                         // apply mutates the shared lazy instance, so successfulStatus itself stays
                         // checked from here on.
                         Status.COMPLETED -> successfulStatus.apply { isChecked = true }
                         Status.FAILED -> unsuccessfulStatus.apply { isChecked = true }
-                        else -> StatusItem()
+                        else -> Unit
                     }
-                }.toList()
+                }
             }
         if (unsuccessfulDisabled) _events.postValue(OpenStatusesState.Idle)
         val selected = statusItems.filter { it.isChecked }
@@ -264,6 +265,8 @@ class UserTaskListViewModel(
         // Only a first-page load clears the state, so existing items stay visible while the next
         // page loads.
         if (firstPage) _tasks.value = ItemsState.Idle
+        if (firstPage) tasksGeneration++
+        val generation = tasksGeneration
         viewModelScope.launch {
             // page and all filters are read when the coroutine runs, so loadMore must increment
             // page before this call.
@@ -276,6 +279,7 @@ class UserTaskListViewModel(
                 )
             ) {
                 is ExecutionResult.Success -> {
+                    if (generation != tasksGeneration) return@launch
                     // Remove the loader placeholder if present before adding real items
                     userTasks.removeAll { isLoaderTask(it) }
                     userTasks.addAll(result.data)
