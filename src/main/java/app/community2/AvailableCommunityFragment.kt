@@ -104,7 +104,7 @@ class AvailableCommunityFragment :
         binding.header.title = translationsManager.getTranslatedValue(R.string.label_community_plural, 0)
         binding.icon.setColorFilter(srcAtopColorFilter(brandColor))
         adapter = this@AvailableCommunityFragment.adapter
-        addDividerDefault(DrawableUtils.dpToPx(92))
+        if (itemDecorationCount == 0) addDividerDefault(DrawableUtils.dpToPx(92))
     }
 
     /*
