@@ -92,7 +92,7 @@ class CommunityListFragment : BaseScreen(R.layout.layout_fragment_community_list
         header.title = translationsManager.getTranslatedValue(R.string.label_community_plural, 0)
         icon.setColorFilter(secondaryColor.srcAtopColorFilter())
         list.adapter = adapter
-        list.addDividerDefault(92.dpToPx())
+        if (list.itemDecorationCount == 0) list.addDividerDefault(92.dpToPx())
         list
     }
 
