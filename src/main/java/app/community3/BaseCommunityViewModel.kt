@@ -67,8 +67,16 @@ abstract class BaseCommunityViewModel(
 
     protected fun onCommunitiesLoaded(response: ExecutionResult<List<Community>>) {
         mutableState.value = when (response) {
-            is ExecutionResult.ApiError -> UiState.Error(response.modifiedResponse)
-            is ExecutionResult.NetworkError -> UiState.Error(response.errorMessage)
+            is ExecutionResult.ApiError -> if (page > 1) {
+                UiState.Error(response.modifiedResponse, items)
+            } else {
+                UiState.Error(response.modifiedResponse)
+            }
+            is ExecutionResult.NetworkError -> if (page > 1) {
+                UiState.Error(response.errorMessage, items)
+            } else {
+                UiState.Error(response.errorMessage)
+            }
             is ExecutionResult.Success -> {
                 // Page 1 replaces the list. Later pages first drop the trailing loader item, then
                 // append.
