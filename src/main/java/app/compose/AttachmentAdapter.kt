@@ -67,7 +67,9 @@ class AttachmentAdapter(
                     }
                 }
                 MediaType.MEDIA_TYPE_FILE.mimeType -> {
-                    // No thumbnail for plain files
+                    // No thumbnail for plain files: the layout's default file icon
+                    Picasso.get().cancelRequest(binding.attachmentPreview)
+                    binding.attachmentPreview.setImageResource(R.drawable.ic_file_default)
                 }
             }
             binding.attachmentRemove.isVisible = data.showRemoveAction
@@ -83,8 +85,12 @@ class AttachmentAdapter(
          */
         private fun extractVideoThumbnail(context: Context, videoUri: Uri): Bitmap? {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, videoUri)
-            val frame = retriever.frameAtTime
+            val frame = try {
+                retriever.setDataSource(context, videoUri)
+                retriever.frameAtTime
+            } finally {
+                retriever.release()
+            }
             if(frame == null) return null
             val minimumDimension = min(frame.width, frame.height)
             return ThumbnailUtils.extractThumbnail(frame, minimumDimension, minimumDimension)
