@@ -70,13 +70,15 @@ class SubjectAdapter(
             )
 
             binding.container.setOnClickListener {
-                onSubjectClicked(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onSubjectClicked(position)
 
                 // Rebuilds the list from copies so only the row at the clicked position is
                 // checked. The diff then redraws the rows that changed.
                 val list = currentList.toMutableList()
                 list.forEachIndexed { index, recipient ->
-                    list[index] = list[index].copy(isChecked = bindingAdapterPosition == index)
+                    list[index] = list[index].copy(isChecked = position == index)
                 }
 
                 submitList(list)
@@ -99,8 +101,8 @@ class SubjectAdapter(
 
     class SubjectDiffCallback : DiffUtil.ItemCallback<Recipient>() {
         override fun areItemsTheSame(oldItem: Recipient, newItem: Recipient) =
-            oldItem == newItem
-        override fun areContentsTheSame(oldItem: Recipient, newItem: Recipient) =
             oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: Recipient, newItem: Recipient) =
+            oldItem == newItem
     }
 }
