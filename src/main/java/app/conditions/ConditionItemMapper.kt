@@ -43,7 +43,7 @@ class ConditionItemMapper(private val translationsManager: TranslationsManager) 
         }
 
         // 3. Header for additional
-        val skipLabel = conditions.shouldFulfillAdditionalCount == 0
+        val skipLabel = conditions.shouldFulfillAdditionalCount == 0 || !hasAdditionalGroups
         // A count of exactly 0 drops both the header and every additional group. A null count
         // still shows them, labelled with 0.
         if (!skipLabel) {
