@@ -333,14 +333,14 @@ open class ContactEditorViewModel(
             }
             if (birthday != null) {
                 val calendar = Calendar.getInstance()
-                // A birthday is flagged only when a day or month is given and its year, month and
-                // day are each at least today's, compared part by part. Because each part uses >=,
-                // a birthday equal to today's date is flagged. A missing year counts as 0, so a
+                // A birthday is flagged only when a day or month is given and its date, compared
+                // by year, then month, then day, is later than today's. A birthday equal to today's
+                // date is accepted. A missing year counts as 0, so a
                 // birthday without a year never fails this check.
                 val isInvalidDate = (birthday.day != null || birthday.month != null) &&
-                        ((birthday.year?.toInt() ?: 0) >= calendar.get(Calendar.YEAR) &&
-                                (birthday.month?.toInt() ?: 0) >= (calendar.get(Calendar.MONTH) + 1) &&
-                                (birthday.day?.toInt() ?: 0) >= calendar.get(Calendar.DAY_OF_MONTH))
+                        ((birthday.year?.toInt() ?: 0) * 10000 + (birthday.month?.toInt() ?: 0) * 100 +
+                                (birthday.day?.toInt() ?: 0) > calendar.get(Calendar.YEAR) * 10000 +
+                                (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH))
                 if (isInvalidDate) {
                     add(ContactFieldError.BIRTHDAY_INVALID)
                 }
