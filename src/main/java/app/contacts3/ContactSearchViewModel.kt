@@ -17,6 +17,7 @@ abstract class ContactSearchViewModel<T> : ViewModel() {
      * The running search, cancelled when a new query is searched
      */
     private var searchJob: Job? = null
+    private var pageJob: Job? = null
     private var pendingQuery: String? = null
     private var currentQuery = ""
     private val contacts: MutableList<ContactUIModel> = mutableListOf()
@@ -104,7 +105,7 @@ abstract class ContactSearchViewModel<T> : ViewModel() {
         // same page twice; appendContacts sets the next query.
         pendingQuery = null
 
-        viewModelScope.launch {
+        pageJob = viewModelScope.launch {
             val result = fetchNextPage(query)
             val state = when (result) {
                 is ExecutionResult.Success -> {
@@ -139,6 +140,7 @@ abstract class ContactSearchViewModel<T> : ViewModel() {
             // Cancelling the previous search keeps a slower response for an older query from
             // overwriting the results of this one.
             searchJob?.takeIf { it.isActive }?.cancel()
+            pageJob?.cancel()
             searchJob = viewModelScope.launch {
                 resultsMutable.value = UiState.Loading
                 if (withDelay) {
