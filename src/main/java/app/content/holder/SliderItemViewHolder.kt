@@ -58,7 +58,7 @@ open class SliderItemViewHolder(
             this.value = value.coerceIn(valueFrom, valueTo)
             isEnabled = reportItem.isEnabled
         }
-        binding.tvValue.text = value.toInt().toString()
+        binding.tvValue.text = binding.slider.value.toInt().toString()
     }
 
     override fun showError(message: String) {
