@@ -60,7 +60,10 @@ abstract class UploadItemViewHolder(itemView: View, private val onEvent: (FormEv
         // An error message wins; the upload state is only restored when there is none.
         item.errorMessage?.let {
             showError(it)
-        } ?: updateUploadState(item)
+        } ?: run {
+            hideError()
+            updateUploadState(item)
+        }
     }
 
     fun updateProgress(item: DetailsItem.ReportFileDetailsItem) {
