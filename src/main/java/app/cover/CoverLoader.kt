@@ -345,6 +345,7 @@ class CoverLoader(
     // The key is the resized URL when one was built, so one source loaded at 96x96 and at 48x48
     // gets two entries. Entries are never removed in this class.
     bitmapCache[cacheKey]?.let {
+      Picasso.get().cancelRequest(coverView)
       coverView.setImageBitmap(it)
       return
     }
@@ -410,6 +411,7 @@ class CoverLoader(
     val cacheKey = targetUrl
 
     bitmapCache[cacheKey]?.let {
+      Picasso.get().cancelRequest(coverView)
       coverView.setImageBitmap(it)
       // A fresh copy of the cached tinted background, so this view does not share drawable state
       // with the view that first loaded it.
