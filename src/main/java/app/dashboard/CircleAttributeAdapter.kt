@@ -86,10 +86,10 @@ class CircleAttributeAdapter constructor() :
             // same locale.
             val inputFormat = SimpleDateFormat("yyyy-MM", locale)
             val monthFormat = SimpleDateFormat("MMM", locale)
-            // A null date ends the bind here, so the month label, checkmark, price text and
-            // divider are not updated for this item.
-            val date = item.date?.let { inputFormat.parse(it) } ?: return
-            val monthName = monthFormat.format(date).uppercase(locale)
+            // A null date leaves the month label empty; the checkmark, price text and divider
+            // are still updated for this item.
+            val date = item.date?.let { inputFormat.parse(it) }
+            val monthName = date?.let { monthFormat.format(it).uppercase(locale) }.orEmpty()
             binding.monthLabel.text = monthName
             binding.monthLabel.setTextColor(
                 if (item.progressGoalAchieved) successColor else secondaryColor
