@@ -12,5 +12,5 @@ class CircleWidgetAttributeDiffCallback : DiffUtil.ItemCallback<CircleWidgetAttr
     override fun areContentsTheSame(
         oldItem: CircleWidgetAttributeItem,
         newItem: CircleWidgetAttributeItem
-    ): Boolean = oldItem.date == newItem.date
+    ): Boolean = oldItem == newItem
 }
