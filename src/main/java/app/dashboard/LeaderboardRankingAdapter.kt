@@ -37,9 +37,8 @@ internal class LeaderboardRankingAdapter(
         override fun areItemsTheSame(oldItem: LeaderboardData, newItem: LeaderboardData) =
             oldItem.rank == newItem.rank
 
-        // Only rank is compared, so a changed name or score at the same rank is treated as
-        // unchanged and not rebound.
+        // Whole entries are compared, so a changed name or score at the same rank is rebound.
         override fun areContentsTheSame(oldItem: LeaderboardData, newItem: LeaderboardData) =
-            oldItem.rank == newItem.rank
+            oldItem == newItem
     }
 }
