@@ -62,11 +62,11 @@ class LeadersAdapter(private val context: Context, val maxItems: Int = 5) :
         }
 
         /**
-         * Only the id is compared, so other changed fields of the same participant do not trigger
+         * The whole participant is compared, so changed fields of the same participant trigger
          * a rebind.
          */
         override fun areContentsTheSame(oldItem: Participant, newItem: Participant): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 }
