@@ -96,7 +96,12 @@ class TorvoViaFileAdapter
         private fun openUri(fileUri: Uri) {
             val intent = IntentFactory.createViewIntent(fileUri)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            itemView.context.startActivity(intent)
+            try {
+                itemView.context.startActivity(intent)
+            } catch (ex: ActivityNotFoundException) {
+                Toast.makeText(itemView.context, R.string.message_chooser_intent_error, Toast.LENGTH_LONG)
+                    .show()
+            }
         }
         
         private fun loadConfiguration(): Configuration? = configurationsManager.configuration
