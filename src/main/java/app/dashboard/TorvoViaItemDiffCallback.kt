@@ -10,10 +10,10 @@ class TorvoViaItemDiffCallback : DiffUtil.ItemCallback<TorvoViaItem>() {
     ) = oldItem.id == newItem.id
 
     /**
-     * Contents are compared by id only, so an item with an unchanged id is never rebound.
+     * Contents are compared by equality, so an item with changed fields is rebound.
      */
     override fun areContentsTheSame(
         oldItem: TorvoViaItem,
         newItem: TorvoViaItem,
-    ) = oldItem.id == newItem.id
+    ) = oldItem == newItem
 }
