@@ -40,7 +40,7 @@ object IntentFactory {
     }
 
     fun createSmsIntents(phoneNumber: String?, shareData: String?): List<Intent> {
-        val smsUri = Uri.parse("smsto:$phoneNumber")
+        val smsUri = Uri.parse("smsto:${phoneNumber.orEmpty()}")
         val createSmsIntent = Intent(Intent.ACTION_SENDTO, smsUri).putSmsBody(shareData)
 
         val smsIntent = Intent(Intent.ACTION_SEND).apply {
