@@ -251,6 +251,7 @@ class MediaFileSaver(private val context: Context) {
 
     private fun writeBodyToUri(destination: Uri, body: ResponseBody?) {
         // use closes the output stream even when the early return leaves the block.
+        body.use {
         context.contentResolver.openOutputStream(destination).use { output ->
             val input = body?.byteStream()
 
@@ -265,6 +266,7 @@ class MediaFileSaver(private val context: Context) {
             output?.flush()
             input?.close()
             output?.close()
+        }
         }
     }
 
