@@ -18,6 +18,10 @@ internal class MonthAdapter(
     var style: DateRangePickerStyle,
     private val onDateClick: (LocalDate) -> Unit,
 ) : ListAdapter<MonthItem, MonthViewHolder>(MonthDiffCallback()) {
+    private var styleVersion = 0
+
+    override fun getItemViewType(position: Int): Int = styleVersion
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
@@ -54,6 +58,7 @@ internal class MonthAdapter(
     @JvmName("applyStyle")
     fun setStyle(newStyle: DateRangePickerStyle) {
         style = newStyle
+        styleVersion++
         refresh()
     }
 
