@@ -59,6 +59,10 @@ class LabeledDividerDecoration(context: Context,
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val padding=DrawableUtils.dpToPx(8)
                 val position=parent.getChildAdapterPosition(view)
+                if (position==RecyclerView.NO_POSITION){
+                        outRect.set(0,0,0,0)
+                        return
+                }
                 val hasNext=position+1<items.size
                 val isLastItem=position+1==items.size
                 val isCurrentItemHeader=items[position] is ConditionListItem.Header
@@ -119,6 +123,7 @@ class LabeledDividerDecoration(context: Context,
                         val lineOffset=DrawableUtils.dpToPx(4).toFloat()
 
                         val position=parent.getChildAdapterPosition(child)
+                        if (position==RecyclerView.NO_POSITION) continue
                         val hasNext=position+1<items.size
                         val isCurrentItemHeader=items[position] is ConditionListItem.Header
                         val isNextItemHeader=hasNext&&items[position+1] is ConditionListItem.Header
@@ -145,7 +150,7 @@ class LabeledDividerDecoration(context: Context,
                         }
                         else if (!isCurrentItemHeader&&!isNextItemHeader){
 
-                                canvas.drawLine(textBounds.width().toFloat(),top + lineOffset,right-DrawableUtils.dpToPx(16).toFloat(),top + lineOffset,line)
+                                canvas.drawLine(left.toFloat(),top + lineOffset,right-DrawableUtils.dpToPx(16).toFloat(),top + lineOffset,line)
 
                         }
 
