@@ -56,6 +56,10 @@ class SectionHeaderDecoration(context: Context,
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position=parent.getChildAdapterPosition(view)
+        if (position==RecyclerView.NO_POSITION){
+            outRect.set(0,0,0,0)
+            return
+        }
         val hasNext=position+1<items.size
         val isLastItem=position+1==items.size
         val isCurrentItemHeader=items[position] is ListItem.Header
@@ -91,6 +95,7 @@ class SectionHeaderDecoration(context: Context,
             val top=child.bottom+params.bottomMargin
             val bottom=top+height
             val position=parent.getChildAdapterPosition(child)
+            if (position==RecyclerView.NO_POSITION) continue
             val hasNext=position+1<items.size
             val isCurrentItemHeader=items[position] is ListItem.Header
             val isNextItemHeader=hasNext&&items[position+1] is ListItem.Header
