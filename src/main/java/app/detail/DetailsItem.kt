@@ -79,11 +79,11 @@ sealed class DetailsItem(
         errorMessage = errorMessage,
         lastResult = lastResult
     ) {
-        // Date fields default to today as yyyy-MM-dd in the device locale, recomputed on every
+        // Date fields default to today as yyyy-MM-dd with ASCII digits, recomputed on every
         // read. Sliders fall back to 0 when no minimum is configured.
         override val defaultValue: Any?
             get() = when (report) {
-                is Report.DateReport -> SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+                is Report.DateReport -> SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date())
                 is Report.SliderReport -> report.reportFieldOptions?.min ?: 0
                 else -> ""
             }
