@@ -87,11 +87,13 @@ class CommunityDiscussionsViewModel(
                 }
 
                 is ExecutionResult.ApiError -> {
+                    if (!showLoading) pageNumber--
                     // A null message becomes an empty string.
                     UiState.Error(result.modifiedResponse ?: "")
                 }
 
                 is ExecutionResult.NetworkError -> {
+                    if (!showLoading) pageNumber--
                     UiState.Error(result.errorMessage ?: "")
                 }
             }
