@@ -133,8 +133,11 @@ class DiscussionsViewModel(
                 discussionsLiveData.value = UiState.Loading
             }
 
-            discussionsLiveData.value = when (val result =
-                availableDiscussionsUseCase.execute(pageNumber, selectedCommunityIds)) {
+            val requestList = discussions
+            val result = availableDiscussionsUseCase.execute(pageNumber, selectedCommunityIds)
+            if (requestList !== discussions) return@launch
+
+            discussionsLiveData.value = when (result) {
 
                 is ExecutionResult.Success -> {
                     // The old loader is removed first so it stays last. For example, [a, b,
@@ -155,10 +158,12 @@ class DiscussionsViewModel(
 
                 is ExecutionResult.ApiError -> {
                     // On error, discussions is left as it was.
+                    if (!showLoading) pageNumber--
                     UiState.Error(result.modifiedResponse)
                 }
 
                 is ExecutionResult.NetworkError -> {
+                    if (!showLoading) pageNumber--
                     UiState.Error(result.errorMessage)
                 }
             }
