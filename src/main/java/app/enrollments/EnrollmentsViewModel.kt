@@ -10,6 +10,7 @@ import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.enrollment.interactor.GetEnrollments
 import com.evrinex.core.enrollment.model.BravoZaOrder
 import com.evrinex.data.config.manager.ConfigurationsManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -27,6 +28,8 @@ class EnrollmentsViewModel(
 
     private val resultState = SingleLiveEvent<EnrollmentsState>()
     val results: LiveData<EnrollmentsState> = resultState
+
+    private var loadJob: Job? = null
 
     var sortOrder: BravoZaOrder = BravoZaOrder.DATE_INVITED
         private set
@@ -55,7 +58,8 @@ class EnrollmentsViewModel(
     }
 
     private fun loadEnrollments() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val state = resultState
 
             // Reads sortOrder when the coroutine runs, so the latest order set before this point
