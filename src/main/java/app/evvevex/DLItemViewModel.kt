@@ -375,6 +375,8 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
      */
     fun editPersonalItem(id: Long, body: QuasaViaItemBody) {
         if (quasaViaUtil.isWithinCoverLimit(body.cover)) {
+            // A failure restores this; with no state yet, a bare Error ends the loading.
+            val previousLoadState = loadState.value ?: UiState.Error<Nothing>()
             loadState.postValue(UiState.Loading)
             viewModelScope.launch {
                 when (val res = editQuasaViaItem(id, body)) {
@@ -390,10 +392,12 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
                     }
 
                     is ExecutionResult.ApiError -> {
+                        loadState.postValue(previousLoadState)
                         errorEvents.postValue(quasaViaUtil.invalidNameError(res.modifiedResponse))
                     }
 
                     is ExecutionResult.NetworkError -> {
+                        loadState.postValue(previousLoadState)
                         errorEvents.postValue(quasaViaUtil.invalidNameError(res.errorMessage))
                     }
 
