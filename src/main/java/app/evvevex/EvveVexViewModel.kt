@@ -118,13 +118,13 @@ abstract class EvveVexViewModel(
 
     /**
      * Rebuilds the visible list for the current page: page 1 starts over, later pages first drop
-     * every entry whose canBeSelected() is true, then add the new items.
+     * every entry whose canBeSelected() is false, then add the new items.
      */
     protected fun appendPage(response: DLFilesResponse): List<DLItemUiModel> {
         if (page == 1) {
             items.clear()
         } else {
-            items.removeAll { it.canBeSelected }
+            items.removeAll { !it.canBeSelected }
         }
 
         // A null or blank nextUrl both mark the last page, which stops loadNextPage from
