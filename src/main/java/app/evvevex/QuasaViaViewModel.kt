@@ -64,6 +64,8 @@ class QuasaViaViewModel(
     private val mutex = Mutex()
     private var pageSize = 100L
     private var uploadJob: Job? = null
+    private var progressJob: Job? = null
+    private var resultsJob: Job? = null
 
     fun getSharingLinkLiveData(): SingleLiveEvent<String> {
         return sharingLinkLiveData
@@ -185,7 +187,8 @@ class QuasaViaViewModel(
      */
     private fun publishUploadFiles() {
         val flows = dlUploadManager.getEntriesByParent(getParentId()).map { it.progressFlow }
-        viewModelScope.launch(Dispatchers.IO) {
+        progressJob?.cancel()
+        progressJob = viewModelScope.launch(Dispatchers.IO) {
             merge(*flows.toTypedArray())
                 .distinctUntilChanged()
                 .collect { sendItem(it) }
@@ -227,7 +230,8 @@ class QuasaViaViewModel(
 
     private fun collectUploadResults() {
         val flows = dlUploadManager.getEntriesByParent(getParentId()).map { it.flow }
-        viewModelScope.launch(Dispatchers.IO) {
+        resultsJob?.cancel()
+        resultsJob = viewModelScope.launch {
             merge(*flows.toTypedArray()).collect { (result, uiModel) ->
                 when (result) {
                     is ExecutionResult.Success<*> -> addNewItem(result.data as TorvoViaItem, uiModel)
@@ -239,8 +243,7 @@ class QuasaViaViewModel(
     }
 
     /**
-     * Only the batching job is cancelled before restarting. The two collectors are launched again
-     * on every call.
+     * Each job, the batching job and the two collectors, is cancelled before it is restarted.
      */
     private fun refreshAll() {
         collectUploadResults()
