@@ -54,6 +54,7 @@ class TorvoViaViewModel(
     var folderName: String? = null
 
     private var pageNumber = 1
+    private var loadGeneration = 0
     private var endReached = false
     private var tagsById: Map<String, Tag> = emptyMap()
     private val loadedItems = linkedSetOf<DLItemUiModel>()
@@ -116,11 +117,18 @@ class TorvoViaViewModel(
     }
 
     private fun fetchPage(parentId: String, order: String) = viewModelScope.launch {
-        when (val result = getDLItemsUseCase.execute(parentId, pageNumber, order)) {
+        val page = pageNumber
+        val generation = loadGeneration
+        val result = getDLItemsUseCase.execute(parentId, page, order)
+        // A response requested before the latest reload is discarded.
+        if (generation != loadGeneration) return@launch
+        // A failed later page is requested again on the next call to loadNextPage.
+        if (result !is ExecutionResult.Success && page > 1) pageNumber = page - 1
+        when (result) {
             is ExecutionResult.Success -> {
                 // A first page replaces everything loaded, while later pages are appended after
                 // the placeholder is dropped.
-                if (pageNumber == 1) loadedItems.clear()
+                if (page == 1) loadedItems.clear()
                 // drop the trailing load-more placeholder before appending the next page
                 else loadedItems.removeAll { it.isLoadMore }
                 // A null or blank nextUrl marks the last page. The placeholder is added only while
@@ -140,6 +148,7 @@ class TorvoViaViewModel(
         // Resetting to page 1 makes the next successful response replace the list instead of
         // appending to it.
         pageNumber = 1
+        loadGeneration++
         endReached = false
         fetchPage(parentId, order)
     }
