@@ -42,10 +42,10 @@ class FaqViewModel(
 
     // Loads the details by id when one is given, otherwise shows the given FAQ as is.
     fun selectFaq(faqItem: FAQ?, id: String?) = viewModelScope.launch {
-       id?.let {
-           // A non-numeric id makes toLong throw; the lookup runs as its own job, so this returns
+       id?.toLongOrNull()?.let {
+           // A non-numeric id falls back to the given FAQ; the lookup runs as its own job, so this returns
            // without waiting.
-           fetchFaqDetails(id.toLong())
+           fetchFaqDetails(it)
        } ?: faqDetailsLiveData.setValue(faqItem)
     }
 }
