@@ -31,8 +31,11 @@ class FaqListViewModel(
 
     private var page: Int = 1
 
+    private var nextPageJob: Job? = null
+
     fun loadFirstPage(): Job = viewModelScope.launch {
         // Resets paging so this call also works as a full reload from page 1.
+        nextPageJob?.cancel()
         page = 1
         items.clear()
 
@@ -97,7 +100,7 @@ class FaqListViewModel(
                 }
             }
         )
-    }
+    }.also { nextPageJob = it }
 
     /**
      * Drops any old "load more" footer before appending, so it never ends up in the middle of the
