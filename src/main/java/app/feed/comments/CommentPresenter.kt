@@ -174,7 +174,9 @@ class CommentPresenter(
     fun deleteComment(comment: Comment) {
         // A delete still waiting on its timer is sent right away, before the new delete is
         // recorded.
+        clearJob?.cancel()
         pendingChange?.let { launchDeleteComment(it.commentId) }
+        pendingChange = null
         val found = findCommentPosition(comment.id, comment.threadHydraId) ?: return
         resetItemsIfDeletingReplyTarget(comment)
         val pending = PendingDeleteComment(commentId = comment.id)
@@ -262,15 +264,25 @@ class CommentPresenter(
 
     /**
      * The delete is held back for 5000 ms so cancelPending can undo it. After the timer fires
-     * without being cancelled, the request runs and the pending change is dropped.
+     * without being cancelled, the request runs. The pending change is dropped on success and
+     * restored on failure.
      */
     private fun scheduleDelete(commentId: Long) {
         pendingChange = pendingChange?.copy(request = { interactors.deleteComment(commentId) })
         clearJob = scope.launch {
             delay(5000)
             if (isActive) {
-                pendingChange?.request?.invoke()
-                pendingChange = null
+                when (val result = interactors.deleteComment(commentId)) {
+                    is ExecutionResult.Success -> pendingChange = null
+                    is ExecutionResult.ApiError -> {
+                        applyPendingChange()
+                        actionSink.tryEmit(CommentEvent.Error(result.modifiedResponse))
+                    }
+                    is ExecutionResult.NetworkError -> {
+                        applyPendingChange()
+                        actionSink.tryEmit(CommentEvent.Error(result.errorMessage))
+                    }
+                }
             }
         }
     }
@@ -279,7 +291,8 @@ class CommentPresenter(
         // Restoring a top-level comment also raises totalItems, which later index shifts depend
         // on.
         adjustCommentCount(1, updateUnderlying = true)
-        val index = computeListIndex(item.log.threadIndex, item.log.threadsTotalCount)
+        val shifted = item.log.threadIndex + (commentsResponse?.totalItems ?: 0) - item.log.threadsTotalCount
+        val index = if (shifted == items.size) shifted else computeListIndex(item.log.threadIndex, item.log.threadsTotalCount)
         items.add(index, item.comment)
     }
 
@@ -608,12 +621,12 @@ class CommentPresenter(
                     // If the thread has left the list, no event is emitted and the loading flag
                     // stays set.
                     if (threadIndex < 0) return@launch
-                    val children = model.replies.toMutableList()
+                    val children = items[threadIndex].replies.toMutableList()
                     val replies = (result.data as CommentsResponse).comments.map { buildItemModel(it, isReply = true) }
                     // The fetched page is reversed and placed ahead of the replies already loaded.
                     children.addAll(0, replies.toMutableList().reversed())
                     replaceItem(
-                        items[threadIndex].copy(comment = model.comment, replies = children, loadingReplies = false),
+                        items[threadIndex].copy(comment = items[threadIndex].comment, replies = children, loadingReplies = false),
                         threadIndex,
                     )
                 }
