@@ -107,6 +107,7 @@ class FeedViewModel(
             resetFilters.add(item)
         }
         selectedFilters.clear()
+        selectedTypes.clear()
         feedItems.clear()
         selectedFilters.addAll(resetFilters)
         filtersApplied = false
@@ -130,8 +131,9 @@ class FeedViewModel(
         viewModelScope.launch {
             when (val result = feedInteractors.getFeedFilterItems.execute()) {
                 is ExecutionResult.Success -> {
-                    // Appends to the current list, so each successful fetch adds its items again.
-                    selectedFilters.addAll(
+                    // Only fills an empty list, so a repeated fetch adds no duplicates and keeps
+                    // the options' checks.
+                    if (selectedFilters.isEmpty()) selectedFilters.addAll(
                         localizeFilterLabels(result.data.toCollection(ArrayList()))
                     )
                 }
@@ -190,10 +192,10 @@ class FeedViewModel(
             loadGeneralFeed(profileId)
         } else {
             resultLiveData.value = FeedState.FeedCompleted(ArrayList())
+            page++
         }
-        // The page advances once per reload, even in the empty-state branch, so the next reload
-        // asks for the following page.
-        page++
+        // The empty-state branch advances the page here; a feed load advances it only on success,
+        // so the next reload asks for the following page.
     }
 
     fun getPage(): Int = page
@@ -262,6 +264,7 @@ class FeedViewModel(
         if (!endReached) {
             feedItems.add(FeedItem.LoadMore())
         }
+        page++
 
         // A copy is posted so later appends to feedItems do not change a list observers already
         // hold.
