@@ -141,7 +141,7 @@ class FilterDialog<T : CommonFilterItem> : BottomSheetDialogFragment() {
         search.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val query = s?.toString() ?: ""
-                clearSearchIcon.isVisible = count > 0
+                clearSearchIcon.isVisible = query.isNotEmpty()
                 onSearchQueryChanged(query)
             }
 
