@@ -3,6 +3,7 @@ package app.flag.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.flag.diff.FlagReasonDiffCallback
 import com.melaleuca.cn.R
 import com.evrinex.core.flag.model.FlagReason
@@ -27,8 +28,11 @@ class FlagReasonAdapter(
 
     override fun onBindViewHolder(holder: FlagReasonViewHolder, position: Int) {
         val item = getItem(position)
-        // The click reports the position as of this bind.
-        holder.bind(item) { onClick(position) }
+        // The click reports the holder's position at the time of the click.
+        holder.bind(item) {
+            val current = holder.bindingAdapterPosition
+            if (current != RecyclerView.NO_POSITION) onClick(current)
+        }
     }
 
     override fun onBindViewHolder(
@@ -40,7 +44,10 @@ class FlagReasonAdapter(
         // not with the payload. Other or empty payloads fall through to a full bind.
         payloads.firstOrNull()?.let {
             if (it is FlagReason) {
-                holder.bind(getItem(position)) { onClick(position) }
+                holder.bind(getItem(position)) {
+                    val current = holder.bindingAdapterPosition
+                    if (current != RecyclerView.NO_POSITION) onClick(current)
+                }
                 return
             }
         }
