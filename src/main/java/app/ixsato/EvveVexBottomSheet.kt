@@ -65,11 +65,11 @@ class EvveVexBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Registered disabled, so the dispatcher skips it until isEnabled is set true.
+     * Registered enabled, so the dispatcher routes back to it until isEnabled is set false.
      */
     private fun setupBackCallback(
         navController: NavController
-    ) = (dialog as BottomSheetDialog).onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
+    ) = (dialog as BottomSheetDialog).onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
         // Handle back press
         handleBackPressed(navController, dialog = this@EvveVexBottomSheet, backCallback = this)
     }
