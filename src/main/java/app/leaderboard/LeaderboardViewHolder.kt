@@ -42,6 +42,8 @@ class LeaderboardViewHolder(
         if (!leaderboard.communityTitle.isNullOrBlank()) {
           visibility = View.VISIBLE
           setText(leaderboard.communityTitle)
+        } else {
+          visibility = View.GONE
         }
       }
       with(contentContainer) {
