@@ -58,10 +58,15 @@ class LeaderboardViewHolder(itemView: View,
         if (leaderboard.communityFilters?.isNotEmpty() == true) {
             binding.participantsContainer.visibility = View.VISIBLE
             bindCommunitiesFilter(leaderboard.communityFilters ?: arrayListOf())
+        } else {
+            binding.participantsContainer.visibility = View.GONE
         }
 
         binding.showMoreContainer.setOnClickListener { toggleDescription() }
         binding.leaderboardDescription.text = leaderboard.description
+        expanded = false
+        binding.leaderboardDescription.maxLines = Integer.MAX_VALUE
+        binding.showMoreArrow.rotation = 0f
         binding.leaderboardDescription.visibility =
             if (leaderboard.description == null) View.GONE else View.VISIBLE
 
