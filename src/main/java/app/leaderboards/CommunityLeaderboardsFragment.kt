@@ -195,9 +195,12 @@ class CommunityLeaderboardsFragment : BaseScreen(R.layout.fragment_community_lea
                     View.GONE
                 }
             // Once laid out, long descriptions are cut to five lines and the toggle is shown
+            textView.maxLines = Integer.MAX_VALUE
             textView.post {
                 this.btnShowMore.visibility = if (textView.lineCount > 5) {
                     textView.maxLines = 5
+                    this.btnShowMore.setTranslated(R.string.button_show_more, -1)
+                    this.btnShowMore.setIconResource(R.drawable.arrow_line_down)
                     View.VISIBLE
                 } else {
                     View.GONE
