@@ -243,7 +243,7 @@ class LessonTaskViewModel(
      * e.g. "2024-1-5" becomes "2024-01-05". Unparseable input yields null.
      */
     private fun formatDate(dateString: String): String? {
-        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         return runCatching { sdf.parse(dateString) }
             .getOrNull()
@@ -594,8 +594,8 @@ class LessonTaskViewModel(
                 is ExecutionResult.Success -> {
                     // The flag is reset so the retaken lesson gets its own start attempt.
                     attemptStarted = false
-                    startAttemptIfNeeded()
                     _taskEventsFlow.postValue(onLessonStarted(response.data))
+                    startAttemptIfNeeded()
                 }
 
                 is ExecutionResult.ApiError ->
@@ -636,6 +636,7 @@ class LessonTaskViewModel(
         fileType: String,
         identifier: String
     ) {
+        uploadJobs[identifier]?.cancel()
         val job = viewModelScope.launch {
             when (val response = uploadFile(
                 "task_file",
@@ -737,7 +738,8 @@ class LessonTaskViewModel(
 
         taskUnitItems[index] = currentItem.copy(
             taskUnit = updatedUnit,
-            details = updatedDetails
+            details = updatedDetails,
+            errorMessage = null
         )
 
         _eventsState.postValue(buildUiState())
