@@ -55,6 +55,7 @@ class CompactLevelViewHolder(itemView: View, private val onItemClick: (levelItem
         // Reset to the default colors first; only the CURRENT branch overrides the indicator.
         progressBar.setIndicatorColor(colorSecondary)
         progressBar.setTrackColor(colorSecondary100)
+        completeIcon.isVisible = false
         if (item.state == LevelState.CURRENT) {
             progressBar.setIndicatorColor(colorSuccess)
             progressBar.progress = 100
