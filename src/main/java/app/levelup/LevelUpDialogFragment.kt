@@ -137,6 +137,8 @@ class LevelUpDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         binding.ivRays.animation?.cancel()
+        binding.ivRays.removeCallbacks(raysRunnable)
+        binding.ivRays.animate().cancel()
         super.onDestroyView()
     }
 
