@@ -49,13 +49,13 @@ class DigitalItemViewHolder(
             playIcon.isVisible =
                 item.fileType == FileType.VIDEO && item.uploadStatus == UploadStatus.NORMAL
 
-            // A cover URI takes priority over a cover path. With neither one, fileIcon is left
-            // as it is.
+            // A cover URI takes priority over a cover path. With neither one, fileIcon is
+            // cleared.
             item.coverUri?.also {
                 resources.setCoverUri(it, fileIcon, item.fileType)
             } ?: item.imageUrl?.also {
                 resources.setCoverUrl(it, fileIcon, item.fileType)
-            }
+            } ?: fileIcon.setImageDrawable(null)
 
             //more menu
             moreMenuCard.isVisible = item.isMenuVisible
