@@ -79,12 +79,12 @@ class DigitalItemViewHolder(
         binding.titleText.text = file.name
         binding.iconPlay.visibility = if (item.fileType == FileType.VIDEO && !item.isDimmed) View.VISIBLE else View.GONE
 
-        // A local uri wins over the remote imageUrl. With neither, the cover is left untouched.
+        // A local uri wins over the remote imageUrl. With neither, the cover is cleared.
         item.uri?.let {
             resources.setCoverUri(it, binding.viewIconFile, item.fileType)
         } ?: item.imageUrl?.let {
             resources.setCoverUrl(it, binding.viewIconFile, item.fileType)
-        }
+        } ?: binding.viewIconFile.setImageDrawable(null)
 
         with(binding) {
             val separator = itemView.resources.getString(R.string.point_separator)
