@@ -44,7 +44,7 @@ class ImagePreviewDialog : DialogFragment() {
     override fun dismiss() {
         // Reports the page being viewed so the caller can sync its own position before the dialog
         // goes away.
-        dismissListener?.invoke(binding.viewPager.currentItem)
+        dismissListener?.invoke(binding.viewPager.currentItem.let { if ((imageList?.size ?: 0) > 1) it - 1 else it })
         super.dismiss()
     }
 
