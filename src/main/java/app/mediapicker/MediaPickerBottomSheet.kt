@@ -235,7 +235,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment() {
      */
     private fun launchImageCapture() {
         val pictureUri = viewModel.createDestinationUri(
-            ".png",
+            ".jpg",
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             Environment.DIRECTORY_DCIM
         )
