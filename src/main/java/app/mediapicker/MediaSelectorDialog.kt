@@ -67,8 +67,8 @@ class MediaSelectorDialog : DialogFragment() {
 
     private fun onCropResult(activityResult: ActivityResult) {
         when {
-            // Only RESULT_OK and RESULT_CANCELED notify the listener. Any other code just
-            // dismisses.
+            // RESULT_OK notifies the selection. Any other code, including a crop error, is
+            // reported as a cancellation.
             activityResult.resultCode == Activity.RESULT_OK -> {
                 val data = CropImage.getActivityResult(activityResult.data)
                 val uri = data?.uri
@@ -77,7 +77,7 @@ class MediaSelectorDialog : DialogFragment() {
                     222 -> mediaSelectedListener?.onMediaSelected(222, listOfNotNull(uri))
                 }
             }
-            activityResult.resultCode == Activity.RESULT_CANCELED -> {
+            else -> {
                 mediaSelectedListener?.onMediaCancelled()
             }
         }
@@ -98,22 +98,22 @@ class MediaSelectorDialog : DialogFragment() {
                 uri = activityResult.data?.data
             }
             // The return skips dismiss because onCropResult dismisses once cropping finishes.
-            if (cropNeeded) {
+            if (cropNeeded && (eventType == 111 || eventType == 222)) {
                 startCrop(uri)
                 return
             }
             when (eventType) {
                 111 -> {
-                    if (uri == null) return
-                    mediaSelectedListener?.onMediaSelected(111, listOf(uri))
+                    if (uri == null) mediaSelectedListener?.onMediaCancelled()
+                    else mediaSelectedListener?.onMediaSelected(111, listOf(uri))
                 }
                 222 -> {
-                    if (uri == null) return
-                    mediaSelectedListener?.onMediaSelected(222, listOf(uri))
+                    if (uri == null) mediaSelectedListener?.onMediaCancelled()
+                    else mediaSelectedListener?.onMediaSelected(222, listOf(uri))
                 }
                 333 -> {
-                    if (uri == null) return
-                    mediaSelectedListener?.onMediaSelected(333, listOf(uri))
+                    if (uri == null) mediaSelectedListener?.onMediaCancelled()
+                    else mediaSelectedListener?.onMediaSelected(333, listOf(uri))
                 }
                 888 -> {
                     // For 888, a multi-item pick arrives in clipData with no single data uri. A
@@ -253,7 +253,7 @@ class MediaSelectorDialog : DialogFragment() {
         super.onAttach(context)
         try {
             // When HomeScreen hosts the dialog, the listener can come only from a parent fragment.
-            if (context !is HomeScreen)
+            if (context !is HomeScreen && parentFragment == null)
                 mediaSelectedListener = context as MediaFileListener
         } catch (e: ClassCastException) {
             throw ClassCastException("OnMediaFileSelected must be implemented")
