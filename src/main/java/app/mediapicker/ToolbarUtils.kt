@@ -69,7 +69,7 @@ object ToolbarUtils {
 
 	@JvmStatic
 	fun setup(toolbar: Toolbar, activity: Activity, withBackButton: Boolean = false, backgroundColor: Int? = null, textColor: Int? = null) =
-		setupToolbar(toolbar, activity, withBackButton, backgroundColor, textColor)
+		setupToolbar(toolbar, activity, withBackButton, textColor, backgroundColor)
 
 	@JvmStatic
 	fun setupSimpleToolbar(toolbar: Toolbar, activity: Activity, isBackButton: Boolean = false, color: Int? = null) =
