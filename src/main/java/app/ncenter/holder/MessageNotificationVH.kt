@@ -56,7 +56,7 @@ class MessageNotificationVH(
         val message = notification.data.message
         val bodyText = Jsoup.parse(message?.body ?: "").text()
         val authorNameText =
-            "${message?.author?.firstName} ${message?.author?.lastName}: "
+            "${listOfNotNull(message?.author?.firstName, message?.author?.lastName).joinToString(" ")}: "
 
         val spannableString = SpannableString(authorNameText)
 
