@@ -65,18 +65,22 @@ class OrderHistoryViewModel(
                 _ordersState.value = LoadableState.Loaded(orders)
             }
 
-            is ExecutionResult.ApiError ->
+            is ExecutionResult.ApiError -> {
+                if (page > 1) page--
                 _ordersState.value = LoadableState.Error(result.modifiedResponse)
+            }
 
-            is ExecutionResult.NetworkError ->
+            is ExecutionResult.NetworkError -> {
+                if (page > 1) page--
                 _ordersState.value = LoadableState.Error(result.errorMessage)
+            }
         }
     }
 
     fun loadNextPage() {
         if (!endReached) {
-            // The page number advances before the request and stays advanced whatever the result
-            // is.
+            // The page number advances before the request and is moved back if the request
+            // fails.
             page++
             loadOrders(false)
         }
