@@ -342,7 +342,7 @@ class PushNotificationHandler(
                     text.contains("%title%") -> {
                         text.replace("%title%".toRegex(), "")
                     }
-                    else -> null
+                    else -> text
                 }
                 builder.setContentText(notificationText)
                 builder.setStyle(bigTextStyle.bigText(notificationText))
@@ -375,8 +375,7 @@ class PushNotificationHandler(
             "core.user.role_changed" -> {
                 // This push shows nothing. In the foreground it re-authenticates with the refresh
                 // token and reloads navigation only if that succeeds.
-                if (!isAppInForeground) return
-                coroutineScope.launch {
+                if (isAppInForeground) coroutineScope.launch {
                     val auth = Auth(getRefreshToken(), "refresh_token")
                     val res = defaultSignIn.execute(auth)
                     if (res is ExecutionResult.Success) {
