@@ -24,6 +24,7 @@ class RegistrationData() : BaseViewModel() {
         firstName = null
         lastName = null
         parameters = null
+        inviteCode = null
         email = ""
         token = ""
     }
