@@ -13,6 +13,7 @@ import products.ProductSection
 
 class ProductHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding: ProductDetailBinding = ProductDetailBinding.bind(itemView)
+    private var attachedMediator: TabLayoutMediator? = null
 
     /**
      * A new image adapter and tab mediator are built on every bind, so a reused holder shows only
@@ -31,6 +32,7 @@ class ProductHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         val recyclerView = binding.vpImages.getChildAt(0)
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
 
+        attachedMediator?.detach()
         val tabLayoutMediator = TabLayoutMediator(
             binding.tabs,
             binding.vpImages,
@@ -38,6 +40,7 @@ class ProductHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         // The mediator is attached before the list is submitted, so it builds tabs from the
         // adapter's data changes.
         tabLayoutMediator.attach()
+        attachedMediator = tabLayoutMediator
         adapter.submitList(items)
     }
 
