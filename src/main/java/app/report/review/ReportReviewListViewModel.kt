@@ -8,6 +8,7 @@ import app.state.UiState
 import app.mediapicker.BaseViewModel
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.review.interactor.GetReportReviews
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import report.review.ReportReviewItem
 
@@ -23,14 +24,15 @@ class ReportReviewListViewModel(
      */
     private var page = 1
     private var hasReachedEnd = false
+    private var nextPageJob: Job? = null
 
     private val items = arrayListOf<ReportReviewItem>()
 
     fun loadNextPage() {
-        if (!hasReachedEnd) {
+        if (!hasReachedEnd && nextPageJob?.isActive != true) {
             // The list already shown stays visible while the next page loads.
             page++
-            fetchReviews(showLoading = false)
+            nextPageJob = fetchReviews(showLoading = false)
         }
     }
 
@@ -53,6 +55,9 @@ class ReportReviewListViewModel(
         }
 
         val result = getReportReviewsUseCase(page)
+        if (result !is ExecutionResult.Success && !showLoading && page > 1) {
+            page--
+        }
         listState.value = when (result) {
             is ExecutionResult.ApiError -> UiState.Error(result.modifiedResponse)
             is ExecutionResult.NetworkError -> UiState.Error(
