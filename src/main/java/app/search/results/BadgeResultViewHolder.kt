@@ -37,7 +37,7 @@ class BadgeResultViewHolder(
 
         binding.title.text = categoryName
         binding.seeAll.apply {
-            text = buildSeeAllLabel(preview.totalItems, R.string.label_documents)
+            text = buildSeeAllLabel(preview.totalItems, R.string.label_achievements)
             setTextColor(secondaryColor)
             setOnSafeClick { onSeeAllClicked(it) }
             isVisible = showSeeAll
