@@ -69,7 +69,7 @@ class PostsPreviewViewHolder(
                 )
             }
             val date = createdAt?.formatDateWith(format)
-            val subtitle = post.company?.title?.let { "$it$pointSeparator$date" } ?: "$date"
+            val subtitle = post.company?.title?.let { if (date != null) "$it$pointSeparator$date" else it } ?: date.orEmpty()
 
             postItem.subtitle.text = subtitle
             postItem.title.text = post.title
