@@ -10,6 +10,7 @@ import com.evrinex.core.signup.model.SignUpItem
 import com.evrinex.core.signup.model.invalid
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Row for a date-only field. The date is formatted as yyyy-MM-dd in the given locale.
@@ -58,7 +59,9 @@ class DatePickerViewHolder(itemView: View, private val pickedLocale: Locale) : R
             // The item's value changes only when a date is confirmed. The text is set first so it
             // matches the stored value.
             addOnPositiveButtonClickListener { date ->
-                val formattedDate = SimpleDateFormat("yyyy-MM-dd", pickedLocale).format(date)
+                val formattedDate = SimpleDateFormat("yyyy-MM-dd", pickedLocale)
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                    .format(date)
                 binding.editText.setText(formattedDate)
 
                 signUpItem.apply {
