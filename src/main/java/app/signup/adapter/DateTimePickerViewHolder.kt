@@ -12,6 +12,7 @@ import com.evrinex.core.signup.model.SignUpItem
 import com.evrinex.core.signup.model.invalid
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Row for a date-and-time field. The date picker is shown first, and the time picker opens only
@@ -60,7 +61,7 @@ class DateTimePickerViewHolder(itemView: View, private val pickedLocale: Locale)
         MaterialDatePicker.Builder.datePicker().build().apply {
             addOnPositiveButtonClickListener { date ->
 
-                val defaultFormat = SimpleDateFormat("yyyy-MM-dd", pickedLocale)
+                val defaultFormat = SimpleDateFormat("yyyy-MM-dd", pickedLocale).apply { timeZone = TimeZone.getTimeZone("UTC") }
                 showTimePicker(childFragmentManager, defaultFormat.format(date), signUpItem)
             }
 
