@@ -83,7 +83,7 @@ class RulesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), KoinC
 
         if (item.errorResId != null) {
             binding.checkBoxLayout.showErrorResource(R.string.rules_and_reguls_warning_message, true)
-        } else {
+        } else if (item.error.isNullOrEmpty()) {
             binding.checkBoxLayout.showErrorResource(isError = false)
         }
 
