@@ -40,7 +40,7 @@ class SignUpIntegerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 item.error = null
             } else {
                 val textFieldValue = binding.editText.text.toString()
-                item.value = if (textFieldValue.isEmpty()) null else textFieldValue.toInt()
+                item.value = if (textFieldValue.isEmpty()) null else textFieldValue.toIntOrNull()
                 if (item.invalid()) {
                     item.errorResId = R.string.error_field_is_required
                     binding.inputLayout.showErrorFromTranslationKey(item.errorResId)
