@@ -22,6 +22,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import java.time.LocalDate
 import java.time.format.DateTimeFormatterBuilder
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class SubmissionsViewModel(
@@ -41,6 +42,7 @@ class SubmissionsViewModel(
     private var startDate: LocalDate? = null
     private var endDate: LocalDate? = null
     private var listItems: MutableList<SubmissionListItem> = mutableListOf()
+    private var loadJob: Job? = null
     /**
      * Read from the configuration once, on first access.
      */
@@ -50,6 +52,7 @@ class SubmissionsViewModel(
     val dateEvents = SingleLiveEvent<DateEvent>()
 
     private fun loadSubmissions(): Job {
+        loadJob?.cancel()
         return viewModelScope.launch {
             // Only the first page shows Loading, so the current list stays visible while later
             // pages load.
@@ -68,6 +71,7 @@ class SubmissionsViewModel(
                 dateFrom = formatDate(startDate),
                 dateTo = formatDate(endDate)
             )
+            ensureActive()
             val result = when (response) {
                 is ExecutionResult.Success -> {
                     // An empty page marks the end; loadNextPage then stops moving pageNumber
@@ -80,7 +84,7 @@ class SubmissionsViewModel(
             }
 
             mutableResult.value = result
-        }
+        }.also { loadJob = it }
     }
 
     private fun buildListItems(list: List<Submission>): List<SubmissionListItem> {
@@ -239,7 +243,7 @@ class SubmissionsViewModel(
     }
 
     fun loadNextPage() {
-        if (!endReached) {
+        if (!endReached && loadJob?.isActive != true) {
             pageNumber++
             loadSubmissions()
         }
