@@ -13,7 +13,7 @@ class SubmissionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Read once so the text and the style below use the same status.
         val status = item.submission?.status
         with(binding) {
-            programTitle.text = "${item.submission?.taskProgramTitle} ${item.labelProgram}"
+            programTitle.text = "${item.submission?.taskProgramTitle ?: ""} ${item.labelProgram}"
             taskTitle.text = item.submission?.task?.title
             // A missing submission or status is shown as UNKNOWN in both text and style.
             statusView.setStatus(status ?: Status.UNKNOWN)
