@@ -126,8 +126,10 @@ class TaskHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     fun bindHistoryRecord(historyRecord: HistoryRecord, user: User?) {
         setCreatedDate(historyRecord.createdAt)
         with(binding) {
-            // Only the listed statuses change the views. IN_REVIEW and REJECTED set the icon but
-            // leave tvTitle as it was. Any other status changes neither the icon nor the title.
+            // The icon and title are cleared first, so a recycled row never keeps the previous
+            // record's. IN_REVIEW and REJECTED set only the icon; any other status leaves both empty.
+            ivStatus.setImageDrawable(null)
+            tvTitle.text = ""
             when (historyRecord.status) {
                 Status.APPROVED, Status.COMPLETED -> {
                     ivStatus.setImageDrawable(
