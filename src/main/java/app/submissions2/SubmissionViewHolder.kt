@@ -101,11 +101,11 @@ class SubmissionViewHolder(
 
         chipAdapter.submitList(
             buildList {
-                // With no status, return leaves bindStatusChips before submitList, so unit results
-                // are not shown either.
+                // With no status, the list is submitted empty, so unit results are not shown
+                // either.
                 submission.status?.let { status ->
                     add(StatusListItem.StatusItem(status))
-                } ?: return
+                } ?: return@buildList
                 // Unit result chips follow the map's entry order.
                 submission.unitResults?.let { unitResultMap ->
                     addAll(unitResultMap.entries.map { StatusListItem.UnitResult(it.key, it.value) })
