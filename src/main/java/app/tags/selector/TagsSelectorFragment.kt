@@ -275,7 +275,7 @@ class TagsSelectorFragment : BottomSheetDialogFragment(), KoinComponent {
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val query = s?.toString().orEmpty()
-            binding.clearSearchIcon.visibility = if (count > 0) {
+            binding.clearSearchIcon.visibility = if (query.isNotEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
