@@ -137,6 +137,7 @@ class TaskStatusBinder(
                     // The !! cannot throw here, because matching AVAILABLE means userTask?.status
                     // was non-null.
                     userTask!!.workflowTransitions.contains(Workflow.START) -> {
+                        transitionButton.text = ""
                         userTask.task?.actionTitles?.forEach {
                             // Only the "start" action title is used; if several match, the last
                             // one wins.
