@@ -136,7 +136,8 @@ class TaskListAdapter(
             }
 
             is TaskViewHolder2 -> holder.bindItem(getItem(position)) {
-                onTaskClick(task, position)
+                val currentPosition = holder.bindingAdapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) onTaskClick(task, currentPosition)
             }
 
             is LoadMoreButtonViewHolder -> holder.bind()
