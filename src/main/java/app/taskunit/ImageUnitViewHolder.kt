@@ -44,7 +44,7 @@ class ImageUnitViewHolder(
             }
 
             val displayWidth = context.resources.displayMetrics.widthPixels
-            val encodeUrl: String = URLEncoder.encode(imageUrl, "UTF-8")
+            val encodeUrl: String = URLEncoder.encode(imageUrl ?: return, "UTF-8")
             val thumborUrl = thumbor.buildImage(encodeUrl).resize(displayWidth, 0).toUrl()
             loadImage(thumborUrl, imageUrl) {
                 showImage(binding)
