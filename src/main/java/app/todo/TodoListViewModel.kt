@@ -148,6 +148,8 @@ class TodoListViewModel(
     }
 
     private fun loadTodoItems(clearSelectedFilters: Boolean = true, selectedId: String? = null) {
+        loadTodoJob?.cancel()
+        refreshTodoJob?.cancel()
         loadTodoJob = viewModelScope.launch {
             todoItems.clear()
             _todoItems.value =
@@ -217,8 +219,9 @@ class TodoListViewModel(
             // Skips the request if undo or a newer action cancelled this job. With multiple false
             // there is no delay and the request runs on the first pass.
             if (this.isActive) {
-                pendingAction?.request?.invoke()
+                val request = pendingAction?.request
                 pendingAction = null
+                request?.invoke()
             }
         }
     }
@@ -351,11 +354,12 @@ class TodoListViewModel(
 
     fun undoPendingAction() {
         pendingAction?.let {
-            todoItems.add(it.index, it.todo)
+            val index = it.index.coerceAtMost(todoItems.size)
+            todoItems.add(index, it.todo)
             // Drops the queued request without running it, unlike cancelPendingAction, which sends
             // it.
             cancelPendingJob()
-            _todoItems.value = TodosState.Success(todoItems.toList(), restorePosition = it.index)
+            _todoItems.value = TodosState.Success(todoItems.toList(), restorePosition = index)
         }
     }
 
