@@ -48,13 +48,13 @@ class GridDividerDecoration(context: Context, private val spanCount: Int) : Recy
     }
 
     private fun drawDividers(canvas: Canvas, parent: RecyclerView) {
-        canvas.save()
         // Draws nothing unless the layout manager is a GridLayoutManager.
         val itemsCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: return
+        canvas.save()
         // The last item gets no bar after it, and with 0 or 1 items the loop body never runs. A
         // missing child ends drawing.
         for (i in 0 until itemsCount - 1) {
-            val view = parent.getChildAt(i) ?: return
+            val view = parent.getChildAt(i) ?: break
             // Every child must contain R.id.cpiLevel, since the result is typed non-null.
             val progressIndicator: CircularProgressIndicator = view.findViewById<CircularProgressIndicator>(R.id.cpiLevel)!!
             val offset = (parent.width / 2 - progressIndicator.width)
