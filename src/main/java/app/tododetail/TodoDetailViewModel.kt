@@ -93,7 +93,7 @@ class TodoDetailViewModel(
         // (42)".
         screenViewAnalytics.logScreenView(
             bundleOf(
-                "screen_name" to "$screenTitle ($todoId)",
+                "screen_name" to (screenTitle?.let { "$it ($todoId)" } ?: todoId),
                 "screen_class" to className,
                 InteractionParam.SECTION.toAnalyticsParam() to InteractionParamValue.SECTION_TORVEFEN_TODOS.toAnalyticsParamValue()
             )
