@@ -32,6 +32,9 @@ class ToolbarNavListener(
     /** Weak reference so the listener does not keep the toolbar alive. */
     private val toolbarRef: WeakReference<Toolbar> = WeakReference(toolbar)
 
+    /** Queued WRAP_CONTENT update for the [contentView]. */
+    private val wrapHeightUpdate = Runnable { applyHeight(ViewGroup.LayoutParams.WRAP_CONTENT) }
+
     override fun onDestinationChanged(
         controller: NavController,
         destination: NavDestination,
@@ -83,10 +86,11 @@ class ToolbarNavListener(
         // Expanding is applied within this callback. The WRAP_CONTENT change is queued on the view
         // and runs only after this callback returns.
         if (targetHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
+            getView.removeCallbacks(wrapHeightUpdate)
             applyHeight(targetHeight)
         } else {
             // Heights other than full screen are posted to the view's message queue.
-            getView.post { applyHeight(targetHeight) }
+            getView.post(wrapHeightUpdate)
         }
     }
 
