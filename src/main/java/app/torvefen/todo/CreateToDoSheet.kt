@@ -181,6 +181,10 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
             tvSave.setEnabledAndAlpha(!etTitle.text.isNullOrBlank())
             etTitle.addTextChangedListener(afterTextChanged = {
                 tvSave.setEnabledAndAlpha(!it.isNullOrBlank())
+                tilTitle.clearError()
+            })
+            etDescription.addTextChangedListener(afterTextChanged = {
+                tilDescription.clearError()
             })
 
             setupDateField()
@@ -241,7 +245,10 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
         // With no time yet, the current time is prefilled and the time picker opens at once, so a
         // date is never left without a time.
         if (binding.etTime.text.isNullOrBlank()) {
-            binding.etTime.setText(timeFormat.format(System.currentTimeMillis()))
+            val now = Calendar.getInstance()
+            selectedHour = now.get(Calendar.HOUR_OF_DAY)
+            selectedMinute = now.get(Calendar.MINUTE)
+            binding.etTime.setText(timeFormat.format(now.time))
             showTimePicker()
         }
     }
