@@ -121,9 +121,11 @@ class TorvoViaItemViewModel(
                 }
                 is ExecutionResult.ApiError -> {
                     mutableAccessState.value = CommunitiesState.CommunitiesError(response.modifiedResponse)
+                    reloadCommunities()
                 }
                 is ExecutionResult.NetworkError -> {
                     mutableAccessState.value = CommunitiesState.CommunitiesError(response.errorMessage)
+                    reloadCommunities()
                 }
             }
         }
@@ -218,13 +220,14 @@ class TorvoViaItemViewModel(
             val newAccessType = if (user.access == AccessType.GRANTED) AccessType.DENIED else AccessType.GRANTED
 
             // Moves the user between the local lists before the server call. On ApiError or
-            // NetworkError the move is kept and only errorMessages fires.
+            // NetworkError the move is undone and errorMessages fires.
+            val movedUser = user.copy(access = newAccessType)
             if (user.access == AccessType.GRANTED) {
                 grantedUsers.remove(user)
-                deniedUsers.add(user.copy(access = newAccessType))
+                deniedUsers.add(movedUser)
             } else {
                 deniedUsers.remove(user)
-                grantedUsers.add(user.copy(access = newAccessType))
+                grantedUsers.add(movedUser)
             }
 
             when (val result = updateUserAccess(dlItem.id, userId, newAccessType)) {
@@ -235,12 +238,24 @@ class TorvoViaItemViewModel(
                         CommunitiesState.UsersLoaded(grantedUsers.map { it.copy() }, deniedUsers.map { it.copy() })
                 }
                 is ExecutionResult.ApiError -> {
+                    undoUserMove(user, movedUser)
                     errorMessages.value = result.modifiedResponse
                 }
                 is ExecutionResult.NetworkError -> {
+                    undoUserMove(user, movedUser)
                     errorMessages.value = result.errorMessage
                 }
             }
+        }
+    }
+
+    private fun undoUserMove(user: InternalAccessUser, movedUser: InternalAccessUser) {
+        if (user.access == AccessType.GRANTED) {
+            deniedUsers.remove(movedUser)
+            grantedUsers.add(user)
+        } else {
+            grantedUsers.remove(movedUser)
+            deniedUsers.add(user)
         }
     }
 
@@ -249,7 +264,7 @@ class TorvoViaItemViewModel(
         val index = communityItems.indexOfFirst { it.community.id == item.community.id }
 
         if (index != -1) {
-            // The item is removed locally before saving, and a failed save does not put it back.
+            // The item is removed locally before saving, and a failed save reloads the list.
             communityItems.removeAt(index)
             // Ids go to strings and back to Long. Items without a community id are left out of the
             // saved list.
