@@ -44,10 +44,9 @@ class UploadErrorSheet : BottomSheetDialogFragment() {
 	}
 
 	private fun bindContent() {
-		// If either argument is missing, this returns before any text, color or click listener is
-		// set, so the buttons do nothing except through the dialog itself.
-		val errorMessage = arguments?.getString(ERROR_MESSAGE_EXTRA) ?: return
-		val fileName = arguments?.getString(FILE_NAME_EXTRA) ?: return
+		// If either argument is missing, it is treated as empty text so the buttons still work.
+		val errorMessage = arguments?.getString(ERROR_MESSAGE_EXTRA).orEmpty()
+		val fileName = arguments?.getString(FILE_NAME_EXTRA).orEmpty()
 
 		// Every occurrence of the placeholder string in the translated message is replaced by the
 		// file name. The raw error text is then added on its own line. For example, with file name
