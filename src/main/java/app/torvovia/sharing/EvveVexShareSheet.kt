@@ -116,7 +116,7 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
     private fun handleState(state: ShareState) {
         when (state) {
             is ShareState.Initial -> updateLinkVisibility(state)
-            ShareState.ContactsLoading -> binding.shimmerContacts.hideShimmer()
+            ShareState.ContactsLoading -> binding.shimmerContacts.showShimmer(true)
             is ShareState.ContactsLoaded -> showContacts(state.contacts)
             is ShareState.PublicLinkCopy -> {
                 requireContext().copyToClipboard(state.link)
