@@ -124,7 +124,7 @@ class EvveVexViewModel(
     fun loadMore() {
         // With no next page this does nothing.
         val url = nextUrl ?: return
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             // The placeholder is removed before the new page is appended, so it only ever sits at
             // the end of the list.
             removeLoadingPlaceholder()
