@@ -61,10 +61,10 @@ class ListItemDiffCallback : DiffUtil.ItemCallback<ProfileItem>() {
     }
 
     override fun getChangePayload(oldItem: ProfileItem, newItem: ProfileItem): Any? {
-        // Equal todos whose time differs only need the time rebound
+        // Todos that differ only in their time only need the time rebound
         return if (oldItem is ProfileItem.ContactTodo &&
             newItem is ProfileItem.ContactTodo &&
-            oldItem == newItem &&
+            oldItem.copy(todoUIModel = oldItem.todoUIModel.copy(remindAt = newItem.todoUIModel.remindAt)) == newItem &&
             oldItem.todoUIModel.remindAt != newItem.todoUIModel.remindAt) {
             PAYLOAD_UPDATE_TIME
         } else {
