@@ -59,7 +59,7 @@ class ColorItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), K
     private val success50Color by lazy {
         parseColorParameter(
             configuration?.config?.parameters?.colorSuccess50,
-            itemView.context, R.color.success30
+            itemView.context, R.color.success50
         )
     }
 
