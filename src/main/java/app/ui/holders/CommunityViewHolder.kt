@@ -20,6 +20,7 @@ class CommunityViewHolder(
                 communityCover.layoutParams.width,
                 communityCover.layoutParams.height
             )
+            groupText.text = null
             community.communityGroup?.let {
                 groupText.text = it.title
             }
