@@ -31,7 +31,7 @@ class PostViewHolder(
             ?.formatDateWith(dateFormat)
 
         // Company title and date are joined with the separator and no added spaces.
-        val authorValue = post.company?.title?.let { "$it$separator$dateText" } ?: dateText.toString()
+        val authorValue = post.company?.title?.let { if (dateText != null) "$it$separator$dateText" else it } ?: dateText.orEmpty()
 
         binding.authorText.text = authorValue
         binding.titleText.text = post.title
