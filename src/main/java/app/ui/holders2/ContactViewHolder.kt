@@ -58,6 +58,7 @@ class ContactViewHolder(
         if (contact.imageUri == null) {
             Picasso.get().load(defaultAvatar).into(binding.avatarImage)
         } else {
+            Picasso.get().cancelRequest(binding.avatarImage)
             binding.avatarImage.setImageURI(Uri.parse(contact.imageUri))
         }
         binding.nameText.text = contact.fullName
