@@ -219,6 +219,7 @@ class UserTaskListViewModel(
         val programIds = listOf(programId.toLong())
 
         if (resetList) _userTasksResultData.value = ItemsState.Idle
+        val targetList = userTasks
         viewModelScope.launch {
             val resultData = getCombinedUserTasks.execute(
                 page,
@@ -227,6 +228,9 @@ class UserTaskListViewModel(
                 selectedTagIds,
                 completedFilter
             )
+
+            // A filter change replaced the list while this request was running; its result is dropped.
+            if (targetList !== userTasks) return@launch
 
             _userTasksResultData.value = when (resultData) {
                 is ExecutionResult.Success -> {
