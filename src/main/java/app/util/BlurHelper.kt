@@ -24,7 +24,7 @@ class BlurHelper {
      */
     @Suppress("DEPRECATION")
     private fun blurBelowApi31(view: ImageView, radius: Float) {
-        val drawable = view.drawable
+        val drawable = view.drawable ?: return
         val bitmap = drawableToBitmap(drawable)
         val blurredBitmap = blurBitmap(view.context, bitmap, radius)
         view.setImageBitmap(blurredBitmap)
