@@ -155,14 +155,14 @@ object DrawableUtils {
     /** Fills a shape with [color] and rounds it by [radius] pixels. */
     @JvmStatic
     fun applyRoundedBackground(drawable: Drawable?, @ColorInt color: Int, radius: Float) {
-        (drawable as? GradientDrawable)?.cornerRadius = radius
+        (drawable?.mutate() as? GradientDrawable)?.cornerRadius = radius
         fill(drawable, color)
     }
 
     /** Outlines a shape in [color] (one dp), clears its fill and rounds it by [radius] pixels. */
     @JvmStatic
     fun applyStrokeBackground(drawable: Drawable?, @ColorInt color: Int, radius: Float) {
-        (drawable as? GradientDrawable)?.let {
+        (drawable?.mutate() as? GradientDrawable)?.let {
             it.cornerRadius = radius
             it.setColor(Color.TRANSPARENT)
             it.setStroke(dpToPx(1), color)
@@ -234,7 +234,7 @@ object DrawableUtils {
     fun createStatusDrawable(context: Context, shape: Drawable?, icon: Drawable, @ColorInt backgroundColor: Int, @ColorInt iconColor: Int): Drawable {
         val background = shape?.constantState?.newDrawable(context.resources)?.mutate() ?: GradientDrawable().apply { this.shape = GradientDrawable.OVAL }
         fill(background, backgroundColor)
-        DrawableCompat.setTint(icon, iconColor)
+        DrawableCompat.setTint(icon.mutate(), iconColor)
         return LayerDrawable(arrayOf(background, icon))
     }
 
