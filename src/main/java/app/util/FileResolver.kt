@@ -3,6 +3,7 @@ package app.util
 import android.content.ContentUris
 import android.content.Context
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.OpenableColumns
@@ -141,10 +142,10 @@ class FileResolver(private val context: Context) {
         val type = split.first()
         val path = split.getOrNull(1).orEmpty()
 
-        val externalStoragePath = "${context.getExternalFilesDir(null)}/$path"
+        val externalStoragePath = "${Environment.getExternalStorageDirectory()}/$path"
 
-        // Only the "primary" volume maps to a path, and that path is built under the app's
-        // external files directory.
+        // Only the "primary" volume maps to a path, and that path is built under the shared
+        // external storage root.
         return when {
             "primary".equals(type, ignoreCase = true) -> externalStoragePath
             else -> null
