@@ -39,7 +39,7 @@ fun String.resizeIframes(context: Context): String {
                 // frame.
                 val height = element2.attributes().get("height").toIntOrNull() ?: maxWidth
 
-                val iframeReplace = "<iframe " + srcInner + " width=\"" + maxWidth + "\" height=\"" + height + "\" allowFullScreen=\"true\" webkitallowfullscreen=\"true\" mozallowfullscreen=\"true\"\"></iframe>"
+                val iframeReplace = "<iframe " + srcInner + " width=\"" + maxWidth + "\" height=\"" + height + "\" allowFullScreen=\"true\" webkitallowfullscreen=\"true\" mozallowfullscreen=\"true\"></iframe>"
 
                 // replace rewrites every identical copy of this iframe in one pass.
                 html = html.replace(iframes[i], iframeReplace)
