@@ -251,8 +251,7 @@ class LinkingUtil(private val context: Context) : KoinComponent {
 
     private fun createUserProfileIntent(url: String): Intent? {
         if (profileIdLinksEnabled) {
-            val startIndex = url.lastIndexOf("/")
-            val id = url.substring(startIndex = startIndex + 1).toLong()
+            val id = Uri.parse(url).lastPathSegment?.toLongOrNull() ?: return null
             val userProfileIntent = Intent(context, ProfileScreen::class.java)
             userProfileIntent.putExtra("user_id_extra", id)
             userProfileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -313,8 +312,7 @@ class LinkingUtil(private val context: Context) : KoinComponent {
     }
 
     private fun createCommunityIntent(url: String): Intent {
-        val startIndex = url.lastIndexOf("/")
-        val id = url.substring(startIndex = startIndex + 1)
+        val id = Uri.parse(url).lastPathSegment.orEmpty()
         val intent = Intent(context, CommunityDetailsActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("selected_community_extra_id", id.toLong())
@@ -322,8 +320,7 @@ class LinkingUtil(private val context: Context) : KoinComponent {
     }
 
     private fun createDiscussionIntent(url: String): Intent {
-        val startIndex = url.lastIndexOf("/")
-        val id = url.substring(startIndex = startIndex + 1).toLong()
+        val id = Uri.parse(url).lastPathSegment.orEmpty().toLong()
         val intent = DiscussionIntentFactory.newDiscussionIntent(context, id).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
@@ -387,7 +384,7 @@ class LinkingUtil(private val context: Context) : KoinComponent {
     }
 
     private fun createTaskProgramIntent(url: String): Intent {
-        var path = url
+        var path = url.substringBefore('#').substringBefore('?')
         if (path.endsWith("/")) {
             path = path.substring(startIndex = 0, endIndex = path.lastIndexOf("/"))
         }
@@ -586,7 +583,7 @@ class LinkingUtil(private val context: Context) : KoinComponent {
             }
 
             isSpecificCommunityLink(link) -> {
-                withBackStack(listOf(mainIntent, createCommunityIntent(link)))
+                withBackStack(listOf(mainIntent, runCatching { createCommunityIntent(link) }.getOrNull()))
             }
 
             isCommunitiesLink(link) -> {
@@ -598,7 +595,7 @@ class LinkingUtil(private val context: Context) : KoinComponent {
             }
 
             isSpecificDiscussionLink(link) -> {
-                val intents = listOf(mainIntent, createDiscussionIntent(link))
+                val intents = listOf(mainIntent, runCatching { createDiscussionIntent(link) }.getOrNull())
                 mainIntent.putExtra(
                     "discussions",
                     "discussions"
