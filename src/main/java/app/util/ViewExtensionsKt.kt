@@ -171,6 +171,7 @@ fun View.focusAndShowKeyboard() {
  * until a holder is found.
  */
 fun RecyclerView.scrollRecyclerToPosition(position: Int) {
+    if (position !in 0 until (adapter?.itemCount ?: 0)) return
     val vh = findViewHolderForAdapterPosition(position)
     if (vh == null) {
         scrollToPosition(position)
@@ -209,8 +210,8 @@ fun RecyclerView.addDivider(
 
         override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             val requiredDivider = getDrawable()
-            // With no divider drawable set, drawing falls back to the superclass.
-            if (requiredDivider == null) {
+            // With no divider drawable set, or a horizontal list, drawing falls back to the superclass.
+            if (requiredDivider == null || lm.orientation == RecyclerView.HORIZONTAL) {
                 super.onDraw(c, parent, state)
                 return
             }
@@ -296,7 +297,7 @@ fun Fragment.observeKeyboardVisibility(
         }
 
         // The callback is attached only while resumed and is detached on pause.
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 super.onResume(owner)
                 ViewCompat.setWindowInsetsAnimationCallback(rootView, callback)
