@@ -26,6 +26,7 @@ class VelteRelViewModel(
     private var nextUrl: String? = null
     private lateinit var contactId: String
     private var loadJob: Job? = null
+    private var pageJob: Job? = null
 
     private val mutableState: SingleLiveEvent<UiState> = SingleLiveEvent()
     private val todos = mutableListOf<TodoUIModel>()
@@ -54,7 +55,7 @@ class VelteRelViewModel(
 
     fun loadNextPage() {
         nextUrl?.let { url ->
-            viewModelScope.launch {
+            pageJob = viewModelScope.launch {
                 removeLoadingMarker()
                 // Cleared before the request so another call while loading finds no URL. On error
                 // it stays null, so paging stops until refresh.
@@ -81,6 +82,7 @@ class VelteRelViewModel(
     fun refresh() {
         // A refresh already running is not restarted.
         if (loadJob?.isActive == true) return
+        pageJob?.cancel()
         loadJob = viewModelScope.launch {
             nextUrl = null
             todos.clear()
