@@ -66,6 +66,8 @@ class DashboardWidgetViewModel(
     private val loadedUsers = mutableListOf<UserSelection>()
     private var lastPage = false
     private var refreshJob: Job? = null
+    private var pageJob: Job? = null
+    private var loadedPage = 0
 
     private var widget: Widget.DashboardWidget? = null
     private var dashboardItem: DashboardItem? = null
@@ -228,15 +230,21 @@ class DashboardWidgetViewModel(
     }
 
     fun loadNextPage() {
-        if (lastPage) return
+        if (lastPage || pageJob?.isActive == true) return
         // The page is advanced before the request. Loading is not shown, so the current list stays
         // visible while the next page is fetched.
         page++
-        if (attribute != null) loadUsersByAttribute(false) else loadUsers(false)
+        val requestedPage = page
+        pageJob = viewModelScope.launch {
+            (if (attribute != null) loadUsersByAttribute(false) else loadUsers(false)).join()
+            // A page that did not load is requested again on the next call.
+            if (loadedPage != requestedPage && page == requestedPage) page--
+        }
     }
 
     private fun mapUsersResponse(root: DashboardUsersResponse): LoadableState<List<Any>> {
         val data = root.users
+        loadedPage = page
         if (page == 1) {
             loadedUsers.clear()
         } else {
