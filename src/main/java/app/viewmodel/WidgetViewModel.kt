@@ -126,6 +126,7 @@ class WidgetViewModel(
         emailBody: EmailBody
     ) {
         val resultList = mutableListOf<String>()
+        val widget = currentEmailWidget
 
         viewModelScope.launch {
             // Uploads run one after another in this single coroutine, because uploadAttachment
@@ -133,11 +134,11 @@ class WidgetViewModel(
             attachments.forEachIndexed { index, attachment ->
                 uploadAttachment(attachment) { result ->
                     resultList.add(result)
-                    // The email is sent only from the success callback of the last attachment. A
-                    // failed upload posts its error and never calls its callback, so a failed last
-                    // upload means no email is sent.
-                    if(index == attachments.size -1) {
-                        sendEmailBody(emailBody.copy(fileUuids = resultList))
+                    // The email is sent only once every attachment has uploaded. A failed upload
+                    // posts its error and never calls its callback, so any failed upload means no
+                    // email is sent.
+                    if(resultList.size == attachments.size) {
+                        sendEmailBody(emailBody.copy(fileUuids = resultList), widget)
                     }
                 }
             }
@@ -161,11 +162,11 @@ class WidgetViewModel(
         uploadAttachmentsThenSend(attachments, emailBody)
     }
 
-    private fun sendEmailBody(emailBody: EmailBody) = viewModelScope.launch {
+    private fun sendEmailBody(emailBody: EmailBody, widget: Widget.CUEmailWidget? = currentEmailWidget) = viewModelScope.launch {
         val result = sendEmailInteractor.execute(emailBody)
-        // currentEmailWidget is read after the request returns, so the result applies to whichever
-        // widget is current at that point. If it is null, nothing is posted.
-        val modified = currentEmailWidget ?: return@launch
+        // The result applies to the widget that was current when sending began, before any
+        // uploads. If it is null, nothing is posted.
+        val modified = widget ?: return@launch
         val resultAction = when (result) {
             is ExecutionResult.ApiError -> {
                 val updated = modified.copy(
@@ -213,7 +214,7 @@ class WidgetViewModel(
         viewModelScope.launch {
             // A title of "Help" with subtitle "FAQ" is logged as "Help (FAQ)". Without a subtitle,
             // only the title is logged.
-            val itemTitle = if (subTitle != null) "$title ($subTitle)" else title
+            val itemTitle = if (title != null && subTitle != null) "$title ($subTitle)" else title
             val event = InteractionEvent.LINK_WIDGET
             widgetsAnalytics.logLinkWidgetClick(
                 bundleOf(
