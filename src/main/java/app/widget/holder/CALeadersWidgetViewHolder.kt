@@ -165,9 +165,10 @@ class CALeadersWidgetViewHolder(
         // A value is formatted with its fraction only when it has one: 12.5 stays 12.5, while 12.0
         // is shown as 12.
         val cumulativeValueToDisplay = cumulativeValue.takeIf { cumulativeValue % 1 != 0f }?.formatWithSpaces() ?: cumulativeValue.toInt().formatWithSpaces()
-        val progressGoalToDisplay = progressGoal.takeIf { progressGoal != 0f }?.formatWithSpaces() ?: progressGoal.toInt().formatWithSpaces()
+        val progressGoalToDisplay = progressGoal.takeIf { progressGoal % 1 != 0f }?.formatWithSpaces() ?: progressGoal.toInt().formatWithSpaces()
 
         if (data.showCumulativeValue) {
+            j.visibility = View.VISIBLE
             val cumulativeValueSpannable = SpannableString(cumulativeValueToDisplay).apply {
                 setSpan(ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.primary_text_color)), 0, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
@@ -217,6 +218,7 @@ class CALeadersWidgetViewHolder(
                     i.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
                 }
 
+                h.alpha = 1f
                 DrawableUtils.applyRoundedBackground(h.background, colorSuccess, DrawableUtils.cornerRadius(2))
             } else {
                 if (data.dataAttributeIcon != null) {
