@@ -146,6 +146,7 @@ class CAProgressDemoViewHolder(itemView: View, private val fullscreenContainer: 
             // Mutate first, so the tint and alpha below stay on this view's background and are not
             // shared with other views built from the same drawable.
             binding.iconContainer.background.mutate()
+            binding.icon.clearColorFilter()
             // Achieved: use the achieved icon, or the chart fallback tinted with the success
             // colour, on a success-tinted background.
             if (data.progressGoalAchieved == true) {
@@ -162,7 +163,7 @@ class CAProgressDemoViewHolder(itemView: View, private val fullscreenContainer: 
                 }
 
                 DrawableUtils.tintBackground(
-                    binding.iconContainer.background,
+                    binding.iconContainer.background.apply { alpha = 255 },
                     colorSuccess,
                     DrawableUtils.dpToPx(2)
                 )
