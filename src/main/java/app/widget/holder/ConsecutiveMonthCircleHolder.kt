@@ -104,11 +104,15 @@ class ConsecutiveMonthCircleHolder(
         } else {
             binding.toggleText.text = showLabel
         }
-        // Set on every bind, which replaces the previous listener. When history is off it still
-        // runs on click, but the list never gets an adapter.
+        // Set on every bind, which replaces the previous listener. When history is off the header
+        // and the list are hidden.
         binding.participantsHeader.setOnClickListener(::onToggleClick)
 
-        if (!model.showMonthsHistory) return
+        if (!model.showMonthsHistory) {
+            binding.participantsHeader.visibility = View.GONE
+            binding.participantsList.visibility = View.GONE
+            return
+        }
 
         // Starts collapsed. This overwrites the label set above, and the stored flag becomes true,
         // so the first click expands.
