@@ -127,6 +127,7 @@ class ConsecutiveMonthHolder(
             // A null achieved icon falls back to the chart drawable tinted with the success
             // colour.
             if (model.summaryIconAchieved != null) {
+                binding.attrIcon.clearColorFilter()
                 loadImage(
                     model.summaryIconAchieved?.url,
                     binding.attrIcon,
@@ -142,6 +143,7 @@ class ConsecutiveMonthHolder(
                 )
                 binding.attrIcon.setColorFilter(colorSuccess, PorterDuff.Mode.SRC_ATOP)
             }
+            binding.attrIconContainer.background.setAlpha(255)
             DrawableUtils.applyStroke(
                 binding.attrIconContainer.background,
                 colorSuccess,
@@ -149,6 +151,7 @@ class ConsecutiveMonthHolder(
             )
         } else {
             if (model.summaryIcon != null) {
+                binding.attrIcon.clearColorFilter()
                 loadImage(
                     model.summaryIcon?.url,
                     binding.attrIcon,
