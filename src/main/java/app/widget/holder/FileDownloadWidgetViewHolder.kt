@@ -26,9 +26,14 @@ class FileDownloadWidgetViewHolder(
         val description = widget.descriptionHtml
         f.text = widget.title
 
-        // The description is optional; when it is null the description views are left untouched.
+        // The description is optional; when it is null the description views are hidden.
         if (description != null) {
+            c.visibility = View.VISIBLE
+            b.visibility = View.VISIBLE
             loadDescription(c, b, description, activity, fullscreenContainer)
+        } else {
+            c.visibility = View.GONE
+            b.visibility = View.GONE
         }
 
         val adapter = TorvoViaFileAdapter()
