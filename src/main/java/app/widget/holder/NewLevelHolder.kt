@@ -80,7 +80,7 @@ class NewLevelHolder(
         // Reset on every bind so clicks open details for the current widget.
         levelsAdapter.setListener { onLevelClick(widget, it) }
         adapter = levelsAdapter
-        (layoutManager as GridLayoutManager).spanCount = levelsItems.size
+        (layoutManager as GridLayoutManager).spanCount = levelsItems.size.coerceAtLeast(1)
         levelsAdapter.submitList(levelsItems.map { LevelListItem.Level(it, true) })
     }
 
