@@ -68,7 +68,7 @@ class RewardsViewHolder(
                 onItemClicked(item)
             }
             adapter = rewardsAdapter
-            (layoutManager as GridLayoutManager).spanCount = items.size
+            (layoutManager as GridLayoutManager).spanCount = items.size.coerceAtLeast(1)
             rewardsAdapter.submitList(items)
         }
     }
