@@ -194,8 +194,8 @@ class ZenmeLinViewModel(
             val result = if (isLiked) likePost(item.post.id) else unlikePost(item.post.id)
             when (result) {
                 is ExecutionResult.Success -> {
-                    // Writes back at the position found before the request was sent.
-                    feedToShow[index] = item.copy(post = item.post)
+                    // Writes back at the post's current position, if it is still in the feed.
+                    indexOfFeedItem(item)?.let { feedToShow[it] = item.copy(post = item.post) }
                     _companiesLiveData.postValue(
                         FeedState.Loaded(feed = feedToShow.toList(), scrollToTop = false)
                     )
@@ -236,6 +236,7 @@ class ZenmeLinViewModel(
             selectedCompanies.addAll(companies)
 
             nextPageUrl = null
+            loadNextPageJob?.cancel()
             // Cancelling the running load keeps an older filter's result from replacing this one.
             if (loadFeedJob?.isActive == true) {
                 loadFeedJob?.cancel()
@@ -339,7 +340,7 @@ class ZenmeLinViewModel(
         viewModelScope.launch {
             when (val result = reportPost(feedItem.post.id, flagBody)) {
                 is ExecutionResult.Success -> {
-                    feedToShow[index] = FeedUIModel.Report()
+                    indexOfFeedItem(feedItem)?.let { feedToShow[it] = FeedUIModel.Report() }
                     _companiesLiveData.postValue(
                         FeedState.Loaded(feed = feedToShow.toList(), scrollToTop = false)
                     )
@@ -352,7 +353,7 @@ class ZenmeLinViewModel(
                 is ExecutionResult.NetworkError -> _companiesLiveData.postValue(
                     FeedState.Error(
                         result.errorMessage,
-                        feedToShow
+                        feedToShow.toList()
                     )
                 )
             }
