@@ -88,7 +88,7 @@ class LibraryItemViewModel(
         val htmlData = if (url.isVideoUrl()) {
             """<html><body><video controls controlsList="nodownload" autoplay style="height: 100%; width: 100%;" src="$encodedUrl"></video></body></html>"""
         } else {
-            """<html><body><iframe src="$encodedUrl" style="height: 100%; width: 100%; scrolling="no" frameborder="0" allowFullScreen="allowFullScreen" webkitallowfullscreen="true" mozallowfullscreen="true"></iframe></body></html>"""
+            """<html><body><iframe src="$encodedUrl" style="height: 100%; width: 100%;" scrolling="no" frameborder="0" allowFullScreen="allowFullScreen" webkitallowfullscreen="true" mozallowfullscreen="true"></iframe></body></html>"""
         }
         mutableState.value = DLItemUiState.Preview.HtmlFullWidth(htmlData)
     }
