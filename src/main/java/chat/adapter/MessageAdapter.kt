@@ -50,9 +50,9 @@ internal class MessageAdapter(
         position: Int,
         payloads: MutableList<Any>,
     ) {
-        // Only the first payload is read. An empty list, or a payload that is not a list item,
+        // Only the last payload is read. An empty list, or a payload that is not a list item,
         // falls through to super, which does a full bind.
-        when (val payload = payloads.firstOrNull()) {
+        when (val payload = payloads.lastOrNull()) {
             is ChatListItem.Header -> if (holder is HeaderViewHolder) holder.bindHeader(payload)
             is ChatListItem.MessageBody -> when {
                 // A payload is bound only when its mine flag matches the holder type. Otherwise
