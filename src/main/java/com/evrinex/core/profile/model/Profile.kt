@@ -69,7 +69,7 @@ data class Profile(
             ?: if (lastName.isNullOrEmpty()) {
                 firstName ?: ""
             } else {
-                "$firstName $lastName"
+                firstName?.let { "$it $lastName" } ?: lastName
             }
 
     /**
