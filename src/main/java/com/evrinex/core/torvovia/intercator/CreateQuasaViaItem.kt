@@ -77,9 +77,9 @@ class CreateQuasaViaItem(
         return when (fileResult) {
             is ExecutionResult.Success -> {
                 val fileId = fileResult.data.id
-                // A directory only carries a cover, so the single upload is its cover
+                // The single upload is either the cover or the main file
                 val updatedBody =
-                    if (body.isDir) body.copy(coverImageId = fileId)
+                    if (upload.typeConfig == "dl_item_cover") body.copy(coverImageId = fileId)
                     else body.copy(fileId = fileId)
                 repository.createQuasaViaItem(updatedBody)
             }
