@@ -45,7 +45,7 @@ data class User(
         get() = when {
             fullName != null -> fullName
             lastName.isNullOrEmpty() -> firstName.orEmpty()
-            else -> "$firstName $lastName"
+            else -> firstName?.let { "$it $lastName" } ?: lastName.orEmpty()
         }
 
     /**
