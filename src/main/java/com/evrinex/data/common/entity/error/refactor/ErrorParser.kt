@@ -19,7 +19,7 @@ fun parseError(entity: ErrorResponseEntity?): String =
                 val text = errorText.toString()
                 // Keeps only the first violation's message, because every message is followed by a
                 // newline.
-                text.substring(0, text.indexOf("\n"))
+                text.substringBefore("\n")
             } else if (entity.error_description != null) {
                 entity.error_description!!
             } else if (entity.description != null) {
