@@ -60,7 +60,9 @@ internal class ConfigurationRepositoryImpl(
         value: Any,
     ): ExecutionResult<Unit> =
         apiCall {
-            // Keeps the local copy in step with the value being sent.
+            service.updateConfigParameters(ConfigParametersBody(key, value).toEntity())
+        }.toResource {
+            // Keeps the local copy in step with the value that was saved.
             val index = configParamsCache.indexOfFirst { it.key == key.toKeyString() }
             if (index >= 0) {
                 configParamsCache[index] = configParamsCache[index].copy(key = key.toKeyString(), value = value)
@@ -69,8 +71,8 @@ internal class ConfigurationRepositoryImpl(
                 // getConfigurationParams call to reload from the server.
                 configParamsCache.clear()
             }
-            service.updateConfigParameters(ConfigParametersBody(key, value).toEntity())
-        }.toResource { }
+            Unit
+        }
 
     private fun performApiCall(locale: String): ExecutionResult<Configuration> =
         apiCall {
