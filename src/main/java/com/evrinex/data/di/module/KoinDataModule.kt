@@ -214,6 +214,7 @@ val koinDataModule = module {
     val unauthorizedRetrofit = named("UnauthorizedRetrofit")
     val deeplinkRetrofit = named("DeeplinkRetrofit")
     val analyticsRetrofit = named("AnalyticsRetrofit")
+    val httpCache = named("HttpCache")
 
     /**** START Http Configurations *****/
     single<HttpLoggingInterceptor> {
@@ -246,6 +247,14 @@ val koinDataModule = module {
         Serializer()
     }
 
+    // One Cache per directory: the authorized and unauthorized clients share this instance.
+    single<Cache>(httpCache) {
+        Cache(
+            File(androidApplication().externalCacheDir, "evrinex-http-cache"),
+            101485760L
+        )
+    }
+
     // Application interceptors run in the order they are added. Logging comes last so it sees the
     // request after the auth and client headers are attached. Cache size: 101485760 bytes is about
     // 96.8 MiB. If externalCacheDir is null, java.io.File treats "evrinex-http-cache" as a path
@@ -257,29 +266,19 @@ val koinDataModule = module {
             .addInterceptor(get<AuthHeaderInterceptor>())
             .addInterceptor(get<ClientHeadersInterceptor>())
             .addInterceptor(get<HttpLoggingInterceptor>())
-            .cache(
-                Cache(
-                    File(androidApplication().externalCacheDir, "evrinex-http-cache"),
-                    101485760L
-                )
-            )
+            .cache(get<Cache>(httpCache))
             .build()
     }
 
     // Same as the authorized client but without AuthHeaderInterceptor, so requests carry only the
-    // client headers. It uses the same cache directory name and size as the authorized client.
+    // client headers. It shares the authorized client's Cache instance.
     single<OkHttpClient>(unauthorizedOkHttpClient) {
         OkHttpClient.Builder()
             .readTimeout(30, TimeUnit.SECONDS)
             .connectTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(get<ClientHeadersInterceptor>())
             .addInterceptor(get<HttpLoggingInterceptor>())
-            .cache(
-                Cache(
-                    File(androidApplication().externalCacheDir, "evrinex-http-cache"),
-                    101485760L
-                )
-            )
+            .cache(get<Cache>(httpCache))
             .build()
     }
 
