@@ -41,8 +41,7 @@ class AuthHeaderInterceptor(
         var finalResponse = resp
         // Only the first caller to see a 401 refreshes; closing the lock makes concurrent callers
         // wait in block.
-        if (isRefreshing.compareAndSet(false, true)) {
-            lock.close()
+        if (synchronized(lock) { isRefreshing.compareAndSet(false, true).also { if (it) lock.close() } }) {
             try {
                 runBlocking {
                     finalResponse = makeRefreshTokenRequest(resp)?.let {
