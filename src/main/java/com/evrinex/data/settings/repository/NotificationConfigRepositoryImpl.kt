@@ -32,7 +32,6 @@ class NotificationConfigRepositoryImpl(
     }
 
     override fun updateNotificationConfig(preferences: Preferences): ExecutionResult<Preferences> {
-        cache.put(preferences.toEntity())
         return apiCall { service.updateNotificationPreferences(preferences.toEntity()) }
             .toResource {
                 cache.put(it)
