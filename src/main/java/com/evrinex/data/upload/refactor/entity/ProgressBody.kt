@@ -39,7 +39,8 @@ internal class ProgressBody(
                 uploaded += length
                 // Multiplying before dividing keeps whole percents in Long: 2048 of 8192 bytes
                 // gives 25.
-                payloadHandler.post { onProgressChange((100 * uploaded / fileLength).toInt()) }
+                val percent = (100 * uploaded / fileLength).toInt()
+                payloadHandler.post { onProgressChange(percent) }
                 sink.write(buffer, 0, length)
                 length = it.read(buffer)
             }
