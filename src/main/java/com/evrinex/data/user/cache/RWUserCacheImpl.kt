@@ -82,7 +82,7 @@ class RWUserCacheImpl(private val dbManager: DBManager, private val serializer: 
         val currentTimeMillis = System.currentTimeMillis()
         // Overwrites the caller's entity; e.g. expires_in 3600 gives now + 3,600,000 ms.
         userEntity.tokenExpiresAt =
-            currentTimeMillis + (userEntity.expires_in?.times(1000L) ?: (currentTimeMillis + DURATION))
+            currentTimeMillis + (userEntity.expires_in?.times(1000L) ?: DURATION)
 
         // The memory copy is set even when serialization yields null, in which case nothing is
         // persisted.
