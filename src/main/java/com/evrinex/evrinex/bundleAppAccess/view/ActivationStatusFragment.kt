@@ -61,7 +61,7 @@ class ActivationStatusFragment : BaseScreen(R.layout.fragment_activation_status)
         loadImage(
             url = parameters?.signUpCover?.value,
             imageView = binding.cover,
-            width = binding.cover.layoutParams.height,
+            width = (binding.cover.layoutParams.height * 1.5f).toInt(),
             height = binding.cover.layoutParams.height
         )
 
