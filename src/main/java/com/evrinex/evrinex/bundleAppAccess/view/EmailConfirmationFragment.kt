@@ -28,6 +28,18 @@ class EmailConfirmationFragment : BaseScreen(R.layout.fragment_email_confirmatio
     // Set once the mail app was opened, so the user is refreshed on return
     private var mailAppLaunched = false
 
+    // Set once home was opened, so later user emissions do not open it again
+    private var homeOpened = false
+
+    private val redirectHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
+    private val homeRedirect = Runnable {
+        if (isAdded && !homeOpened) {
+            homeOpened = true
+            openHomeScreen()
+        }
+    }
+
     //  Dependencies
     private val viewModel: AccountViewModel by inject()
 
@@ -46,6 +58,11 @@ class EmailConfirmationFragment : BaseScreen(R.layout.fragment_email_confirmatio
         if (mailAppLaunched) {
             viewModel.refreshUser()
         }
+    }
+
+    override fun onDestroyView() {
+        redirectHandler.removeCallbacks(homeRedirect)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
@@ -112,9 +129,8 @@ class EmailConfirmationFragment : BaseScreen(R.layout.fragment_email_confirmatio
         if (user.isActivated && user.isEmailVerified) {
             // Waits 1000 ms on the main thread before leaving for home, and only when both checks
             // pass.
-            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-                openHomeScreen()
-            }, 1000)
+            redirectHandler.removeCallbacks(homeRedirect)
+            redirectHandler.postDelayed(homeRedirect, 1000)
         }
     }
 
