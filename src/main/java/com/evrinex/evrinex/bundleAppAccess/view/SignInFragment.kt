@@ -268,7 +268,7 @@ class SignInFragment : BaseScreen(R.layout.fragment_sign_in) {
         val year = Calendar.getInstance().get(Calendar.YEAR)
         val copyright = resources.getString(R.string.copyright_symbol)
         val publisherName =
-            configurationsManager.configuration?.config?.parameters?.publisherName?.value
+            configurationsManager.configuration?.config?.parameters?.publisherName?.value ?: ""
         val poweredBy = translationsManager.getTranslationValueByKey(R.string.powered_by)
 
         val companyName = "Acmeworks"
