@@ -138,6 +138,7 @@ class BadgeListScreen : GamifiedActivity() {
                     }
 
                     is UiState.Error -> {
+                        binding.shimmerViewContainer.setShimmerActive(false)
                         showError(state.message)
                     }
                 }
