@@ -53,6 +53,7 @@ class ChoiceViewHolder constructor(
         attribute = AttributeItemMapper.toCustomAttribute(model)
         binding.titleView.text = model.title
 
+        showError(null)
         if (model.error.isNullOrEmpty().not()) {
             model.error?.let { showError(it) }
         } else {
@@ -115,7 +116,6 @@ class ChoiceViewHolder constructor(
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        showError(null)
     }
 
 }

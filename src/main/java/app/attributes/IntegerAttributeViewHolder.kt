@@ -32,6 +32,7 @@ class IntegerAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemV
         binding.input.isEnabled = permissionsManager.canManageProfile()
 
         binding.inputLayout.hint = item.title
+        showError(null)
         if (item.error.isNullOrEmpty()) {
             if (item.errorResId != null) {
                 item.errorResId?.let {
@@ -57,8 +58,6 @@ class IntegerAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemV
                 }
             }
         }
-
-        showError(null)
 
         item.value?.let {
             // The cast throws if value is not a Double. The value is shown rounded, so 2.6 appears

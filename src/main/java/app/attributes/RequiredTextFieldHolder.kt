@@ -34,6 +34,7 @@ class RequiredTextFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView
 
         binding.editText.isEnabled = permissionsManager.canManageProfile()
         binding.inputLayout.hint = attribute.title
+        showError(null)
         when {
             // Error text from the attribute takes precedence over errorResId when both are set.
             !attribute.error.isNullOrEmpty() -> showError(attribute.error.toString())
@@ -51,8 +52,6 @@ class RequiredTextFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView
                 binding.inputLayout.clearError()
             }
         }
-
-        showError(null)
 
         // The string template turns a value of any type into its text form.
         if (attribute.value != null) {

@@ -43,6 +43,7 @@ class TextAttributeViewHolder(
         binding.run {
             input.isEnabled = permissionsManager.canManageProfile()
             inputLayout.hint = item.title
+            showError(null)
             // A literal error message takes precedence over errorResId. With neither one set, the
             // input layout is reset.
             if (!item.error.isNullOrEmpty()) {
@@ -62,7 +63,6 @@ class TextAttributeViewHolder(
             }
             // A null value clears the input's text.
             input.setText(item.value?.toString().orEmpty())
-            showError(null)
         }
     }
 }

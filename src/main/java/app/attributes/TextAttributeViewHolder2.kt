@@ -27,6 +27,7 @@ class TextAttributeViewHolder2(itemView: View) : BaseAttributeViewHolder(itemVie
         binding.input.isEnabled = permissionsManager.canManageProfile()
 
         binding.inputLayout.hint = item.title
+        showError(null)
         if (item.error.isNullOrEmpty()) {
             if (item.errorResId != null) {
                 item.errorResId?.let {
@@ -51,7 +52,6 @@ class TextAttributeViewHolder2(itemView: View) : BaseAttributeViewHolder(itemVie
             }
         }
 
-        showError(null)
         // A present value is written and the method returns, skipping the clear below.
         item.value?.let {
             binding.input.setText(it.toString())

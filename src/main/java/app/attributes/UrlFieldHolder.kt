@@ -38,6 +38,7 @@ class UrlFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
 
         binding.editText.isEnabled = permissionsManager.canManageProfile()
         binding.inputLayout.hint = attribute.title
+        binding.inputLayout.error = null
         when {
             !attribute.error.isNullOrEmpty() -> showError(attribute.error.toString())
             attribute.errorResId != null -> showError(itemView.context.getString(attribute.errorResId!!))
@@ -56,8 +57,6 @@ class UrlFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
                 binding.inputLayout.clearError()
             }
         }
-
-        binding.inputLayout.error = null
 
         // The string template turns a value of any type into its text form.
         if (attribute.value != null) {

@@ -37,6 +37,7 @@ class ValueAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemVie
         binding.input.isEnabled = permissionsManager.canManageProfile()
 
         binding.inputLayout.hint = item.title
+        showError(null)
         if (item.error.isNullOrEmpty()) {
             if (item.errorResId != null) {
                 item.errorResId?.let {
@@ -61,7 +62,6 @@ class ValueAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemVie
             }
         }
 
-        showError(null)
         // A present value is written and the method returns, skipping the clear below.
         item.value?.let {
             binding.input.setText(it.toString())
