@@ -70,6 +70,7 @@ class DateTimeViewHolder constructor(
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                binding.dateTimeEditor.setText(model.value.toString())
 
                 showError(translationsManager.getTranslationValueByKey(R.string.ext_leaderboard_error_message))
             }
