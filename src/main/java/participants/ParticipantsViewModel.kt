@@ -93,6 +93,7 @@ class ParticipantsViewModel(
     private fun loadPage(query: String) = viewModelScope.launch {
         if (page == 1) listState.value = UiState.Loading
         val result = getParticipants.execute(participantsPath(listType, listId), page, query.ifBlank { null })
+        if (result !is ExecutionResult.Success && page > 1) page--
         listState.value = when (result) {
             is ExecutionResult.Success -> {
                 loadedItems.remove(ParticipantItem.LoaderItem)
