@@ -42,6 +42,7 @@ class LevelDividerDecoration(
         for (i in 0 until childCount - 1) { // skip last child
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION) continue
 
             val nextPosition = position + 1
             // Past the end of items there is no following row, so the divider is drawn unless the
