@@ -140,7 +140,8 @@ class GalleryViewHolder(
      * Jumps without animation and moves the indicator to match, so both stay on the same page.
      */
     fun setCurrentPage(currentItem: Int) {
-        binding.viewPager.setCurrentItem(currentItem, false)
+        // A looping pager (two or more images) has a fake page before the first image.
+        binding.viewPager.setCurrentItem(if (binding.viewPager.indicatorCount > 1) currentItem + 1 else currentItem, false)
         binding.indicator.setCurrentSelectedPosition(currentItem)
     }
 
