@@ -64,7 +64,7 @@ class TakePhotoActivity : GamifiedActivity(), KoinComponent {
     private fun saveCapturedPhoto(result: PictureResult) {
         // The picture is written to a temp cache file first. The copy into MediaStore happens only
         // in the toFile callback, once that file exists.
-        val tempFile = photoManager.createTempCacheFile("_image.png")
+        val tempFile = photoManager.createTempCacheFile("_image.jpg")
         result.toFile(tempFile) { file -> returnPhotoUri(file) }
     }
 
