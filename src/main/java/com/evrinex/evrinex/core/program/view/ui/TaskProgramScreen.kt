@@ -121,7 +121,7 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
      * Configures the toolbar with title and color styling.
      */
     private fun setupToolbar() = with(binding.toolbarWithTitle) {
-        ToolbarUtils.setup(toolbar, this@TaskProgramScreen, false, appVersionCode, -1)
+        ToolbarUtils.setup(toolbar, this@TaskProgramScreen, false, -1, appVersionCode)
 
         ivSearch.apply {
             setColorFilter(appVersionCode)
