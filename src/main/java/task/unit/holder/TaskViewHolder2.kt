@@ -531,6 +531,7 @@ class TaskViewHolder2(
         // Uses the "start" entry of actionTitles. If several entries share that key, the last one
         // wins.
         userTask.canBeStarted -> {
+          binding.actionText.text = ""
           for (title in userTask.actionTitles) {
             if (title.key == "start") {
               binding.actionText.text = title.value
