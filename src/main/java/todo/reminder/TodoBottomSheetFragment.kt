@@ -315,11 +315,13 @@ class TodoBottomSheetFragment : BottomSheetDialogFragment() {
         datePicker.addOnPositiveButtonClickListener { millis ->
             selectedDateMillis = millis
             binding.etDate.setText(millis.formatTimestamp(dateFormat, locale))
-            // Picking a date with the time still empty fills in the current time and opens the
-            // time picker straight away. selectedHour and selectedMinute are not set until that
-            // picker is confirmed.
+            // Picking a date with the time still empty fills in the current time, as the selected
+            // hour and minute too, and opens the time picker straight away.
             if (binding.etTime.text.isNullOrBlank()) {
-                binding.etTime.setText(timeFormatter.format(System.currentTimeMillis()))
+                val now = Calendar.getInstance()
+                selectedHour = now[Calendar.HOUR_OF_DAY]
+                selectedMinute = now[Calendar.MINUTE]
+                binding.etTime.setText(timeFormatter.format(now.time))
                 showTimePicker()
             }
         }
