@@ -129,9 +129,10 @@ class LearningProgramsViewModel(
         if (this.params != params) {
             nextUrl = null
             this.params = params
-            // Cancelling the older load keeps its late response from overwriting results for the
-            // newer params.
+            // Cancelling the older load and any next-page load keeps their late responses from
+            // overwriting results for the newer params.
             loadJob?.takeIf { it.isActive }?.cancel()
+            nextPageJob?.cancel()
             loadJob = viewModelScope.launch {
                 _programsState.value = ProgramsState.Refreshing
                 if (withDelay) delay(200L)
