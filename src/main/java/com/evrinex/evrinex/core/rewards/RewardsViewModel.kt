@@ -160,6 +160,8 @@ class RewardsViewModel(
                 it.cancel()
             }
         }
+        // A next page still loading belongs to the previous parameters.
+        nextPageJob?.cancel()
 
         loadJob = viewModelScope.launch {
             mutableState.value = RewardsState.RewardsLoading
