@@ -217,7 +217,7 @@ class ContactsViewModel(
 
     fun loadNextPage() {
         nextUrl?.let {
-            viewModelScope.launch {
+            loadJob = viewModelScope.launch {
                 when (val result = loadContacts(it)) {
                     is ExecutionResult.Success -> mutableState.postValue(
                         ContactsState.ContactsFetched(
