@@ -206,6 +206,7 @@ class CALeadersWidgetViewHolder(
 
             // Mutated so the rounded or stroked background set below affects only this view.
             h.background.mutate()
+            i.clearColorFilter()
 
             if (data.progressGoalAchieved) {
                 if (data.dataAttributeIconAchieved != null) {
