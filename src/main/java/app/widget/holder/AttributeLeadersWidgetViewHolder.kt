@@ -33,7 +33,7 @@ internal class AttributeLeadersWidgetViewHolder(
         // A null or blank descriptionHtml falls back to the plain description.
         val description = widget.descriptionHtml?.ifBlank { null } ?: widget.description
         binding.title.text = widget.title
-        // When neither description is present, loadDescription is not called at all.
+        // When neither description is present, the description views are hidden.
         if (description != null) {
             loadDescription(
                 descriptionWebView = binding.descriptionWebView,
@@ -42,6 +42,9 @@ internal class AttributeLeadersWidgetViewHolder(
                 activity = activity,
                 fullscreenContainer = fullscreenContainer
             )
+        } else {
+            binding.descriptionWebView.visibility = View.GONE
+            binding.descriptionProgress.visibility = View.GONE
         }
 
         // A new non-clickable adapter and layout manager are set on every bind, so nothing carries
