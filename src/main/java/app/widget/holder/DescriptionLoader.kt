@@ -21,6 +21,8 @@ internal fun DescriptionViewHolder.loadDescription(
     fullscreenContainer: ViewGroup,
 ) {
     if (descriptionProgress !is ViewGroup) descriptionProgress?.isVisible = false
+    // With no description the web view is hidden, so a reused holder does not show the last one.
+    if (description == null) descriptionWebView.isVisible = false
     loadDataToWebView(
         webView = descriptionWebView,
         groupView = descriptionProgress as? ViewGroup,
