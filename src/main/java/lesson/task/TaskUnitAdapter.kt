@@ -219,9 +219,9 @@ class TaskUnitAdapter(
 
         when (holder) {
             is TaskUnitViewHolder -> {
-                // The first payload must be a TaskItemUnit. Anything else, including a change-key
+                // The last payload must be a TaskItemUnit. Anything else, including a change-key
                 // list, causes a full rebind.
-                val taskUnit = (payloads.first() as? ChatRow.TaskItemUnit)?.taskUnitItem ?: run {
+                val taskUnit = (payloads.last() as? ChatRow.TaskItemUnit)?.taskUnitItem ?: run {
                     super.onBindViewHolder(holder, position, payloads)
                     return
                 }
