@@ -73,7 +73,7 @@ class EmailConfirmationFragment : BaseScreen(R.layout.fragment_email_confirmatio
         loadImage(
             url = parameters?.signUpCover?.value,
             imageView = binding.cover,
-            width = binding.cover.layoutParams.height,
+            width = (binding.cover.layoutParams.height * 1.5f).toInt(),
             height = binding.cover.layoutParams.height
         )
 
