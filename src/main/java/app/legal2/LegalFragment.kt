@@ -39,7 +39,7 @@ abstract class LegalFragment(@LayoutRes layoutRes: Int = 0) : BaseScreen(layoutR
     protected fun buildCopyrightText(): String {
         val year = Calendar.getInstance().get(Calendar.YEAR)
         val symbol = resources.getString(R.string.copyright_symbol)
-        val publisherName = configurationsManager.configuration?.config?.parameters?.publisherName?.value
+        val publisherName = configurationsManager.configuration?.config?.parameters?.publisherName?.value ?: ""
         return "$symbol $year $publisherName."
     }
 
