@@ -66,7 +66,10 @@ class BadgeParticipantsScreen : GamifiedActivity() {
                 binding.participantsList.visibility = View.VISIBLE
                 adapter.submitList(items)
             }
-            is UiState.Error -> showError(state.message)
+            is UiState.Error -> {
+                binding.shimmerViewContainer.setShimmerActive(false)
+                showError(state.message)
+            }
         }
     }
 
