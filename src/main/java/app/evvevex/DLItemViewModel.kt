@@ -191,7 +191,7 @@ class DLItemViewModel(private val getPdfStream: GetPdfStream,
         val content = if (isVideoUrl(url)) {
             """<html><body><video controls controlsList="nodownload" autoplay style="height: 100%; width: 100%;" src="$url"></video></body></html>"""
         } else {
-            """<html><body><iframe src="$url" style="height: 100%; width: 100%; scrolling="no" frameborder="0" allowFullScreen="allowFullScreen" webkitallowfullscreen="true" mozallowfullscreen="true"></iframe></body></html>"""
+            """<html><body><iframe src="$url" style="height: 100%; width: 100%;" scrolling="no" frameborder="0" allowFullScreen="allowFullScreen" webkitallowfullscreen="true" mozallowfullscreen="true"></iframe></body></html>"""
         }
         uiState.postValue(DLItemUiState.Preview.HtmlFullWidth(content))
     }
