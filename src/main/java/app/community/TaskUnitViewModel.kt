@@ -324,6 +324,7 @@ class TaskUnitViewModel(
         mimeType: String,
         taskUnitIdentifier: String,
     ) {
+        uploadJobs[taskUnitIdentifier]?.cancel()
         val job =
             viewModelScope.launch {
                 // Progress is applied only while this uuid is still in uploadJobs. After a cancel
