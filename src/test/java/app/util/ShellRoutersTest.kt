@@ -81,6 +81,12 @@ class ShellRoutersTest {
         // Home comes first on the back stack once the app is up (an earlier test may have started it).
         assertTrue(CommunityDetailsActivity::class.java.name in startedScreens())
 
+        // A link shared with a query after the id opens the same community.
+        assertTrue(links.handleDeepLink(base + app.getString(R.string.specific_community) + "12?ref=mail"))
+        val community = generateSequence { started.nextStartedActivity }
+            .first { it.component!!.className == CommunityDetailsActivity::class.java.name }
+        assertEquals(12L, community.getLongExtra("selected_community_extra_id", 0))
+
         assertFalse(links.handleDeepLink(""))
         assertFalse(links.handleDeepLink(null))
     }
