@@ -123,6 +123,9 @@ class AccessJobsTest {
         Taps.typeField(screen, "Email", "cara.ngata@example.com")
         Taps.typeField(screen, "Password", "Kowhai-2026!")
         Taps.typeField(screen, "Repeat password", "Kowhai-2026!")
+        // A lone "-" or "." is no number: leaving the field keeps no value.
+        Taps.typeField(screen, "Shoe size", "-")
+        Taps.typeField(screen, "Height", ".")
         for (hint in listOf("Password", "Repeat password"))
             assertTrue(hint, (Taps.shown(screen.window.decorView) { it is TextInputLayout && it.hint?.toString() == hint } as TextInputLayout).editText!!.transformationMethod is PasswordTransformationMethod)
         Taps.tapButton(screen, screen.getString(R.string.label_registration))
