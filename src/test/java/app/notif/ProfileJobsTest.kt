@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import app.notif.Ui.held
 import app.notif.Ui.tap
@@ -194,8 +195,12 @@ class ProfileJobsTest {
         val save = edit.findViewById<TextView>(R.id.saveButton)!!
         assertEquals("Save", save.text.toString())
         first.setText("Annie")
+        // Her stored decimal attribute below one half shows as it is and is saved back unchanged.
+        val rows = edit.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor("the stored bonus rate", on = edit) { rows.scrollToPosition(rows.adapter!!.itemCount - 1); texts(edit).contains("0.4") }
         save.tapShown()
         waitFor("the name stored") { held("users").first { it["id"].asInt == 1 }["first_name"].asString == "Annie" }
+        assertEquals("0.4", held("users").first { it["id"].asInt == 1 }["rw_user_data_atts"].asJsonArray[0].asJsonObject["value"].asString)
         edit.findViewById<View>(R.id.arrowBack)!!.tapShown()
         assertTrue(edit.isFinishing)
     }
