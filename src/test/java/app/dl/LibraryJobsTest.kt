@@ -4,6 +4,7 @@ import org.junit.Rule
 import start.StandIn
 import android.app.Activity
 import android.app.Dialog
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
@@ -128,6 +129,27 @@ class LibraryJobsTest {
         waitForSettledRow("price-list.png")
         waitFor("the file at the stand-in") { personalNames().contains("price-list.png") }
         assertTrue(Ui.held("files").any { it.get("original_name")?.asString == "price-list.png" })
+    }
+
+    @Test
+    fun scrollMyLibraryOnToItsNextPage() {
+        // Eleven files picked at once: with My notes and Pitch script, more than the stand-in's page of ten.
+        openMyLibrary()
+        tapView(R.id.fabCreateFile)
+        tap(t(R.string.label_upload_file))
+        val names = (1..11).map { "photo-%02d.png".format(it) }
+        val uris = names.map { Uri.fromFile(File(activity.cacheDir, it).apply { writeBytes(ByteArray(64) { b -> b.toByte() }) }) }
+        val clip = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        val request = shadowOf(activity).nextStartedActivityForResult ?: fail("no picker started") as Nothing
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        waitFor("the files at the stand-in") { Ui.held("dl_items").count { it.get("name")?.asString in names } == 11 }
+        // Back in the library, the user scrolls down past the first page to the next, then back up.
+        openMyLibrary()
+        fun lists() = all(activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.layoutManager!!.canScrollVertically() }
+        waitFor("the next page shown") { lists().forEach { it.scrollBy(0, it.height / 2) }; find("photo-11.png") != null }
+        lists().forEach { it.scrollToPosition(0) }
+        waitForText("My notes")
+        waitForText("photo-01.png")
     }
 
     @Test
