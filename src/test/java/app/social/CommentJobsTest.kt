@@ -3,9 +3,12 @@ package app.social
 import app.learn.Ui.next
 import start.StandIn
 import org.junit.Rule
+import android.animation.ValueAnimator
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.bundleComment.view.ui.CommentsActivity
 import com.google.android.material.textfield.TextInputLayout
@@ -18,8 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Launcher
+import java.time.Duration
 
 /** Comments on a discussion: writing, replying, liking, deleting and flagging them. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +86,30 @@ class CommentJobsTest {
         mine.v<View>(R.id.iconDeleteRoot).tapShown()
         assertNull(comments.window.decorView.find("Thanks Ben"))
         assertTrue(replies().contains("is_deleted=true"))
+    }
+
+    @Test
+    fun undoPutsTheLastCommentBackInItsPlace() {
+        val home = annaAtHome(baseUrl)
+        home.openSection("Feed")
+        home.v<RecyclerView>(R.id.rvFeed).rowWith("New season catalogue").tapShown()
+        val post = next(home)
+        val list = post.v<RecyclerView>(R.id.rvPostDetails)
+        for (text in listOf("First of mine", "Second of mine")) {
+            post.v<EditText>(R.id.etMessage).setText(text)
+            post.v<View>(R.id.btnSend).tapShown()
+            post.awaitRow(list, text)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the send button lets a tap a second later through
+        }
+        // The newest shows on top, so "First of mine" is the last comment of the fully loaded list.
+        list.rowWith("First of mine").v<View>(R.id.ivMore).tapShown()
+        // Animations off (the system's setting): the undo bar's five-second countdown no longer runs ahead with each frame.
+        ValueAnimator.setDurationScale(0f)
+        dialogRoot().find("Delete", clickable = true)!!.performClick()
+        settle()
+        assertNull(list.find("First of mine"))
+        post.v<View>(R.id.undoButton).tapShown()
+        val rows = list.rowTexts()
+        assertTrue(rows.toString(), rows.indexOf("Second of mine") in 0 until rows.indexOf("First of mine"))
     }
 }
