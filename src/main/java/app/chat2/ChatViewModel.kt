@@ -85,6 +85,7 @@ class ChatViewModel(
             is ExecutionResult.NetworkError -> MessagesState.Error(messages.errorMessage)
         }
 
+        if (messages is MessagesState.Error && page > 1) page--
         messagesResult.value = messages
     }
 
