@@ -45,6 +45,7 @@ class ConversationCreationViewModel(
             is ExecutionResult.NetworkError -> TeammatesState.Error(teammates.errorMessage)
         }
 
+        if (teammates is TeammatesState.Error && page > 1) page--
         teammatesResult.value = teammates
     }
 
