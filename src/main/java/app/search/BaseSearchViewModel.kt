@@ -64,7 +64,9 @@ abstract class BaseSearchViewModel(private val searchAnalytics: SearchAnalytics)
         // Paging reuses the stored query, which subclasses update only after a successful search.
         if (!endReached) {
             page++
-            search(query, false)
+            search(query, false).invokeOnCompletion {
+                if (searchState.value is UiState.Error && page > 1) page--
+            }
         }
     }
 
