@@ -92,7 +92,9 @@ class LeaderboardsViewModel(
         if (reset) leaderboardsState.value = UiState.Loading
 
         // On failure, the list loaded so far is sent along with the message.
-        when (val result = leaderboards.invoke(communityId, leaderboardsPage)) {
+        val result = leaderboards.invoke(communityId, leaderboardsPage)
+        if (result !is ExecutionResult.Success && !reset) leaderboardsPage--
+        when (result) {
             is ExecutionResult.Success -> {
                 // Page 1 replaces the list. Later pages first drop Error items, so the new entries
                 // follow the real ones.
@@ -134,7 +136,9 @@ class LeaderboardsViewModel(
 
         if (reset) ranksState.value = UiState.Loading
 
-        when (val result = ranks.execute(leaderboard.id, page = ranksPage)) {
+        val result = ranks.execute(leaderboard.id, page = ranksPage)
+        if (result !is ExecutionResult.Success && !reset) ranksPage--
+        when (result) {
             is ExecutionResult.Success -> {
                 if (ranksPage == 1) ranksList.clear()
                 else ranksList.removeAll { it is RankItem.Error }
