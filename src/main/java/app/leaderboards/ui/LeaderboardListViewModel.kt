@@ -24,7 +24,9 @@ class LeaderboardListViewModel(
 
     fun loadLeaderboards(page: Int) = viewModelScope.launch {
         // Only the page is passed; the other arguments keep the use case's defaults.
-        when (val result = leaderboardsUseCase.invoke(page = page)) {
+        val result = leaderboardsUseCase.invoke(page = page)
+        if (result !is ExecutionResult.Success && page > 1) this@LeaderboardListViewModel.page = page - 1
+        when (result) {
             is ExecutionResult.Success -> {
                 // An empty page past the first goes to endOfListEvent and keeps the list shown. An
                 // empty first page is published as an empty list.
