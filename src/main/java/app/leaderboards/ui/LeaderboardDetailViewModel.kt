@@ -32,7 +32,9 @@ class LeaderboardDetailViewModel(
     }
 
     fun loadRanks(id: String, filters: List<String>, page: Int) = viewModelScope.launch {
-        when (val result = ranksUseCase.execute(id, filters, page)) {
+        val result = ranksUseCase.execute(id, filters, page)
+        if (result !is ExecutionResult.Success && page > 1) this@LeaderboardDetailViewModel.page = page - 1
+        when (result) {
             is ExecutionResult.Success -> {
                 // An empty page after the first goes to endOfRankingsEvent and leaves
                 // rankingsState unchanged, so the rows already shown stay. An empty first page is
