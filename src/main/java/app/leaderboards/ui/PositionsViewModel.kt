@@ -21,7 +21,9 @@ class PositionsViewModel(
 
     fun loadPositions(leaderboardId: String, communityId: Long, filters: List<String>, page: Int) = viewModelScope.launch {
         // A failure sets only errorState; positionsState keeps its last value.
-        when (val result = positionsUseCase.execute(leaderboardId, communityId, filters, page)) {
+        val result = positionsUseCase.execute(leaderboardId, communityId, filters, page)
+        if (result !is ExecutionResult.Success && page > 1) this@PositionsViewModel.page = page - 1
+        when (result) {
             is ExecutionResult.Success -> {
                 // An empty page past the first goes to endOfPositionsEvent and keeps the positions
                 // already shown. An empty first page is published as an empty list.

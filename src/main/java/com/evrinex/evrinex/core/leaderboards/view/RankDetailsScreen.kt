@@ -87,7 +87,7 @@ class RankDetailsScreen : GamifiedActivity(), OnNextPageListener {
 
     override fun onNextPage() {
         // Pre-increment stores the advanced page in the view model before the request, so each
-        // call asks for the page after the last one requested.
+        // call asks for the page after the last one loaded.
         viewModel.loadPositions(multipleRankExtra.leaderboardId, selectedRank.rank.toLong(), communityFilters.orEmpty(), ++viewModel.page)
     }
 
