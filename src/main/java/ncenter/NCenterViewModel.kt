@@ -222,6 +222,7 @@ class NCenterViewModel(
         // for it.
         if (notificationTypes == null) loadNotificationTypes()
         val result = interactors.getNotifications(page, filters)
+        if (result !is ExecutionResult.Success && page > 1) this@NCenterViewModel.page = page - 1
         when (result) {
             is ExecutionResult.Success -> {
                 // Page 1 replaces the list. Later pages first drop Loader rows and then append.
