@@ -64,8 +64,7 @@ class NotificationTransportSettings : GamifiedActivity() {
         super.onCreate(savedInstanceState)
         binding = NotificationTransportBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // The shimmer stays active until the first ConfigReceived; updates and errors never stop
-        // it.
+        // The shimmer stays active until the first ConfigReceived or Error; updates never stop it.
         binding.shimmerViewContainer.setShimmerActive(true)
         // Passed to the view model before the null check, so a null type reaches it as well.
         viewModel.setType(transportType)
@@ -146,8 +145,8 @@ class NotificationTransportSettings : GamifiedActivity() {
             }
 
             is PreferencesState.Error -> {
-                // The shimmer is not stopped here, so a failed first load leaves it running behind
-                // the toast.
+                // A failed first load stops the shimmer; the list stays hidden behind the toast.
+                binding.shimmerViewContainer.setShimmerActive(false)
                 Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
             }
         }
