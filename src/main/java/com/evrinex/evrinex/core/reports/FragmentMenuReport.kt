@@ -235,6 +235,7 @@ class FragmentMenuReport :
                 }
 
                 is ReportTabsState.Error -> {
+                    binding.shimmerViewContainer.setShimmerActive(false)
                     showErrorToast(state.message)
                 }
             }
