@@ -107,7 +107,7 @@ class NCenterScreen : GamifiedActivity() {
                 openSearch()
             }
 
-            // The shimmer stays on until the next NotificationsReceived event turns it off.
+            // The shimmer stays on until the next NotificationsReceived or ErrorEvent turns it off.
             clearFiltersButton.setOnClickListener {
                 shimmerViewContainer.setShimmerActive(true)
                 viewModel.setFilters(emptyList())
@@ -156,6 +156,7 @@ class NCenterScreen : GamifiedActivity() {
                 }
 
                 is NCenterEvent.ErrorEvent -> {
+                    binding.shimmerViewContainer.setShimmerActive(false)
                     Toast.makeText(this@NCenterScreen, state.message, Toast.LENGTH_LONG).show()
                 }
             }
