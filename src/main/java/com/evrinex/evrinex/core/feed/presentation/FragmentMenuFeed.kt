@@ -102,6 +102,7 @@ class FragmentMenuFeed : BaseScreen(R.layout.layout_fragment_feed) {
 		observeFragment(feedViewModel.state, this) { state ->
 			when (state) {
 				is FeedState.Error -> {
+					binding.shimmerViewContainer.setShimmerActive(false)
 					Toast.makeText(requireContext(), state.message, Toast.LENGTH_LONG).show()
 				}
 				
@@ -129,8 +130,8 @@ class FragmentMenuFeed : BaseScreen(R.layout.layout_fragment_feed) {
 					binding.feedList.setVisibility(View.VISIBLE)
 					binding.feedFilterRoot.setVisibility(View.VISIBLE)
 					
-					// Only a completed load stops the shimmer and shows the list and filter bar
-					// again. An error leaves them as they are.
+					// A completed load stops the shimmer and shows the list and filter bar
+					// again. An error only stops the shimmer.
 					binding.shimmerViewContainer.setShimmerActive(false)
 				}
 			}
