@@ -173,6 +173,8 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
 
     @JvmName("showErrorText")
     private fun showError(text: String) {
+        binding.loader.visibility = View.GONE
+        binding.loader.stopShimmer()
         Toast
             .makeText(this, text, Toast.LENGTH_SHORT)
             .show()
