@@ -112,6 +112,8 @@ class RankDetailsScreen : GamifiedActivity(), OnNextPageListener {
     }
 
     private fun showToast(message: String) {
+        binding.loader.visibility = View.GONE
+        binding.loader.stopShimmer()
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 }
