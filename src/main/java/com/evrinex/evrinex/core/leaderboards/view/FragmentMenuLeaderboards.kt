@@ -105,6 +105,8 @@ class FragmentMenuLeaderboards : BaseScreen(R.layout.layout_fragment_menu_leader
     }
 
     private fun showMessage(text: String) {
+        binding.loaderLayout.shimmer.stopShimmer()
+        binding.loaderLayout.parent.visibility = View.GONE
         Toast
             .makeText(activity, text, Toast.LENGTH_SHORT)
             .show()
