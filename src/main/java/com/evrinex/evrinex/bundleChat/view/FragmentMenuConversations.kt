@@ -62,7 +62,8 @@ class FragmentMenuConversations : BaseScreen(R.layout.layout_fragment_chats) {
                 adapter.submitList(state.conversations)
             }
             is ConversationsState.Error -> {
-                // An error only shows a toast. The content state set earlier is left as it was.
+                // An error ends loading and shows a toast; the list keeps what it held before.
+                updateContentState(loading = false)
                 Toast.makeText(requireContext(), state.message, Toast.LENGTH_LONG).show()
             }
         }
@@ -125,7 +126,7 @@ class FragmentMenuConversations : BaseScreen(R.layout.layout_fragment_chats) {
         binding.emptyContentTitle.setTranslated(R.string.label_no_conversations, -1)
 
         // Empty defaults to false here, so the list and placeholder are hidden and the shimmer
-        // runs until a Loaded state arrives.
+        // runs until a Loaded or Error state arrives.
         updateContentState(true)
     }
 }
