@@ -216,6 +216,7 @@ class RecipientSelectorScreen : GamifiedActivity() {
         when (state) {
             is CreateConversationState.Success -> openConversation(state.conversationId)
             is CreateConversationState.Error -> {
+                setLoadingState(false)
                 Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
             }
         }
