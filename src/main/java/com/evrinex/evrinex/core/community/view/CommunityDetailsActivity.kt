@@ -268,7 +268,10 @@ class CommunityDetailsActivity : GamifiedActivity() {
                 showLoading(false)
                 bindCommunity(state.data as Community)
             }
-            is UiState.Error -> showError(state.message)
+            is UiState.Error -> {
+                binding.shimmerViewContainer.setShimmerActive(false)
+                showError(state.message)
+            }
         }
     }
 
