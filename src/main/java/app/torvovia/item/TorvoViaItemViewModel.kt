@@ -222,13 +222,7 @@ class TorvoViaItemViewModel(
             // Moves the user between the local lists before the server call. On ApiError or
             // NetworkError the move is undone and errorMessages fires.
             val movedUser = user.copy(access = newAccessType)
-            if (user.access == AccessType.GRANTED) {
-                grantedUsers.remove(user)
-                deniedUsers.add(movedUser)
-            } else {
-                deniedUsers.remove(user)
-                grantedUsers.add(movedUser)
-            }
+            moveUser(user, movedUser)
 
             when (val result = updateUserAccess(dlItem.id, userId, newAccessType)) {
                 is ExecutionResult.Success -> {
@@ -238,25 +232,21 @@ class TorvoViaItemViewModel(
                         CommunitiesState.UsersLoaded(grantedUsers.map { it.copy() }, deniedUsers.map { it.copy() })
                 }
                 is ExecutionResult.ApiError -> {
-                    undoUserMove(user, movedUser)
+                    moveUser(movedUser, user)
                     errorMessages.value = result.modifiedResponse
                 }
                 is ExecutionResult.NetworkError -> {
-                    undoUserMove(user, movedUser)
+                    moveUser(movedUser, user)
                     errorMessages.value = result.errorMessage
                 }
             }
         }
     }
 
-    private fun undoUserMove(user: InternalAccessUser, movedUser: InternalAccessUser) {
-        if (user.access == AccessType.GRANTED) {
-            deniedUsers.remove(movedUser)
-            grantedUsers.add(user)
-        } else {
-            grantedUsers.remove(movedUser)
-            deniedUsers.add(user)
-        }
+    /** Takes [from] out of the list its access names and adds [to] at the end of the list its access names. */
+    private fun moveUser(from: InternalAccessUser, to: InternalAccessUser) {
+        (if (from.access == AccessType.GRANTED) grantedUsers else deniedUsers).remove(from)
+        (if (to.access == AccessType.GRANTED) grantedUsers else deniedUsers).add(to)
     }
 
     fun removeCommunity(item: CommunityAccessItem) {
