@@ -278,7 +278,8 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
     private fun setupAppBarListener() {
         binding.appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             val totalRange = appBarLayout.totalScrollRange
-            val fraction = abs(verticalOffset.toFloat() / totalRange.toFloat())
+            val fraction =
+                if (totalRange == 0) 0f else abs(verticalOffset.toFloat() / totalRange.toFloat())
             updateCollapseProgress(fraction)
         }
     }
