@@ -48,6 +48,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
     private var channel: Channel? = null
     private var lastChannelTopState: Int? = null
     private var channelInfoExpanded: Boolean = true
+    private var updateReceiverRegistered: Boolean = false
 
     private val imageLoader: ImageLoader by inject()
     private val viewModel: LearningProgramsViewModel by viewModel()
@@ -179,7 +180,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
         binding.llEmptyState.isVisible = isEmptyState || isIdle
         binding.pbProgress.isVisible = shouldShowProgress
         // isInvisible keeps the list's layout space while it is hidden.
-        binding.rvPrograms.isInvisible = !isFetched
+        binding.rvPrograms.isInvisible = !isFetched && (state as? ProgramsState.Error)?.programs == null
         binding.filterContainer.isGone = isLoading || isIdle
     }
 
@@ -331,10 +332,13 @@ class LearningProgramsListActivity : GamifiedActivity() {
             IntentFilter("ACTION_UPDATE_LEARNING_PROGRAM"),
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
+        updateReceiverRegistered = true
     }
 
     private fun unregisterUpdateReceiver() {
+        if (!updateReceiverRegistered) return
         unregisterReceiver(updateReceiver)
+        updateReceiverRegistered = false
     }
 
     private fun openProgramDetails(programUIModel: ProgramUIModel) {
