@@ -113,8 +113,8 @@ class FlashCardView @JvmOverloads constructor(
         imageView.loadThumbnail(
             url = cover,
             thumbor = imageLoader,
-            width = imageView.height,
-            height = imageView.width,
+            width = imageView.width,
+            height = imageView.height,
         )
     }
 
@@ -195,7 +195,7 @@ class FlashCardView @JvmOverloads constructor(
                 override fun onAnimationRepeat(animation: Animator) = Unit
 
                 override fun onAnimationEnd(animation: Animator) {
-                    // Cleared only once the card faces the viewer again, ending the span begun in
+                    // Cleared once the card faces the viewer again, ending the span begun in
                     // flip().
                     setHasTransientState(false)
                 }
@@ -233,6 +233,8 @@ class FlashCardView @JvmOverloads constructor(
                         setFlipped(!isFlipped)
                         onFlipListener?.invoke(isFlipped)
                         animateSettle()
+                    } else {
+                        setHasTransientState(false)
                     }
                 }
 
