@@ -31,7 +31,7 @@ class RichTextView @JvmOverloads constructor(
         allSpans.forEach {
             val color = paint.color
             result.setSpan(
-                object : BulletSpan(bulletRadius, color, gapWidth) {
+                object : BulletSpan(gapWidth, color, bulletRadius) {
 
                     override fun drawLeadingMargin(
                         canvas: Canvas,
