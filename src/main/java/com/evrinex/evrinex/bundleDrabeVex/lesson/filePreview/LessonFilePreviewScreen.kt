@@ -108,7 +108,6 @@ class LessonFilePreviewScreen : GamifiedActivity() {
     }
 
     private fun showPreviewUnavailable(coverImage: String?) {
-        if (coverImage == null) return
         setLoading(false)
         binding.llPreviewUnavailable.isVisible = true
         binding.tvPreviewUnavailable.text =
