@@ -199,7 +199,10 @@ class CompanyCreatePasswordFragment :
         }
 
         UserAuthResult.NeedAcceptRules -> openAcceptRulesScreen()
-        UserAuthResult.NeedActivation -> showErrorToast("User need activate account")
+        UserAuthResult.NeedActivation -> {
+            binding.svContent.visibility = View.VISIBLE
+            showErrorToast("User need activate account")
+        }
         UserAuthResult.Success -> openHomeScreen()
     }
 
