@@ -155,6 +155,10 @@ class CompanyForgotPasswordFragment : LegalFragment(
         intent.addCategory(Intent.CATEGORY_APP_EMAIL)
         // NEW_TASK with CLEAR_TASK starts the mail app in a fresh task, not on top of this one.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        if (requireContext().packageManager.queryIntentActivities(intent, 0).isEmpty()) {
+            openEmailChooser()
+            return
+        }
         try {
             // The chooser is built with an empty title. If no activity matches the email category,
             // the mailto-based chooser is tried instead.
