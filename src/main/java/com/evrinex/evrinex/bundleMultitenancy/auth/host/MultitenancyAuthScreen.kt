@@ -124,8 +124,8 @@ class MultitenancyAuthScreen : AppCompatActivity() {
         BaseApplication.onInit(true)
         window.navigationBarColor = Color.WHITE
         // Runs after navController is assigned, because handleDeepLink returns early while it is
-        // null.
-        handleDeepLink()
+        // null. A recreated screen keeps its restored destination, so the intent is routed once.
+        if (savedInstanceState == null) handleDeepLink()
     }
 
     override fun onNewIntent(intent: Intent) {
