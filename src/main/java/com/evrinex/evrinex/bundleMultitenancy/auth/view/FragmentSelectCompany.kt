@@ -175,8 +175,8 @@ class FragmentSelectCompany: LegalFragment(R.layout.fragment_select_company) {
             else -> Pair(1, headerState?.second ?: 0)
         }
 
-        // The first call only records the state and runs no animation, so the header keeps its
-        // initial look.
+        // Without a recorded state, the call only records the state and runs no animation, so the
+        // header keeps its initial look.
         val prev = headerState ?: run {
             headerState = Pair(currentState.first, 0)
             return currentState
@@ -241,6 +241,8 @@ class FragmentSelectCompany: LegalFragment(R.layout.fragment_select_company) {
         super.onViewCreated(view, savedInstanceState)
         // binding must be assigned before setupViews and observeState touch it.
         binding = CompanySearchBinding.bind(view)
+        // Newly inflated header views start in the fully expanded look.
+        headerState = Pair(2, 0)
         // Arguments are passed to the view model before its state is observed.
         companyListViewModel.restoreCompanies(arguments)
 
