@@ -57,6 +57,8 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
     private val signUpViewModel: RegistrationData by activityViewModel()
 
     private lateinit var binding: CompanySignUpDetailsBinding
+    private var firstNameWatcher: TextWatcher? = null
+    private var lastNameWatcher: TextWatcher? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -120,6 +122,7 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
         binding.tvConsentRequired.setTextColor(errorColor)
         binding.tvConsentRequired.setText(translations.getTranslatedValue(R.string.error_field_is_required))
         binding.labelText.setTranslatedText(R.string.label_add_personal_details, -1)
+        firstNameWatcher?.let { binding.etFirstName.removeTextChangedListener(it) }
         binding.etFirstName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // The shared model always holds the trimmed value. Any edit clears the field's
@@ -130,7 +133,8 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-        })
+        }.also { firstNameWatcher = it })
+        lastNameWatcher?.let { binding.etLastName.removeTextChangedListener(it) }
         binding.etLastName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 signUpViewModel.lastName = s.toString().trim()
@@ -139,7 +143,7 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-        })
+        }.also { lastNameWatcher = it })
 
         bindRulesCheckbox(parameters)
 
@@ -250,18 +254,22 @@ class CompanySignUpDetailsFragment : LegalFragment(R.layout.fragment_company_sig
         when (result) {
             is UserAuthResult.Error -> {
                 binding.svContent.isVisible = true
+                binding.btnContinue.setEnabledAndAlphaDefault(true)
                 showErrorToast(result.message)
             }
 
             UserAuthResult.NeedAcceptRules -> openAcceptRules()
-            UserAuthResult.NeedActivation -> showErrorToast("User need activate account")
+            UserAuthResult.NeedActivation -> {
+                binding.svContent.isVisible = true
+                showErrorToast("User need activate account")
+            }
             UserAuthResult.Success -> openHome()
         }
     }
 
     private fun handleSigningInState(state: SignInState) {
-        // The form is hidden for every signing-in state. Only an Error result makes it visible
-        // again.
+        // The form is hidden for every signing-in state. Only an Error or NeedActivation result
+        // makes it visible again.
         binding.svContent.isVisible = false
         binding.pbProgress.isVisible = state is SignInState.Loading
         when (state) {
