@@ -196,7 +196,7 @@ class MessageInputView @JvmOverloads constructor(
         binding.etMessage.isFocusable = enable
         binding.etMessage.isFocusableInTouchMode = enable
         // TYPE_NULL keeps the soft keyboard from opening while input is disabled.
-        binding.etMessage.setRawInputType(if (enable) InputType.TYPE_TEXT_FLAG_MULTI_LINE else InputType.TYPE_NULL)
+        binding.etMessage.setRawInputType(if (enable) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE else InputType.TYPE_NULL)
     }
 
     /**
@@ -234,6 +234,7 @@ class MessageInputView @JvmOverloads constructor(
         this.state = state
         when (state) {
             is SendResult.MessageSent -> {
+                setEnabledInput(true)
                 clearInput()
             }
 
