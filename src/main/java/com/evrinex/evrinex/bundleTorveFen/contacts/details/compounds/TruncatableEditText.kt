@@ -24,7 +24,7 @@ class TruncatableEditText @JvmOverloads constructor(
 
     init {
         imeOptions = EditorInfo.IME_ACTION_DONE
-        setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+        setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
 
         // Done clears focus, which runs the truncation below and hides the keyboard.
         setOnEditorActionListener { _, actionId, _ ->
