@@ -56,8 +56,8 @@ class TranslateInsetsAnimationCallback(
              * Keyboard disappears case - if the height is 0.
              */
             val insetHeight = Insets.subtract(
-                getInsets(navigationInsetType),
-                getInsets(imeInsetType)
+                getInsets(imeInsetType),
+                getInsets(navigationInsetType)
             ).let {
                 Insets.max(it, Insets.NONE)
             }.run {
