@@ -255,9 +255,9 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 tvOptionsRequired.isVisible = false
                 (rgCategories.children.toList()).forEach {
                     (it as? TorveFenRadioButton)?.let {
-                        // Errors shown by CATEGORY are cleared from every button except the one
-                        // now checked.
-                        if (it.id != rgCategories.checkedRadioButtonId) it.clearError()
+                        // Errors shown by CATEGORY are cleared from every button, including the
+                        // one now checked.
+                        it.clearError()
                     }
                 }
             }
@@ -612,10 +612,10 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
                 it.equals(defaultMemberState, true)
             }.coerceAtLeast(0)
 
-            // A non-null default is stored as given, even when it matched no key above. Without a
-            // default the first key is used, or an empty string for an empty map.
-            selectedMembership = defaultMemberState ?: memberStateKeys.firstOrNull().orEmpty()
-            selectedRegion = defaultRegion ?: regionsKeys.firstOrNull().orEmpty()
+            // The key at the index found above is stored, so it matches the option shown. An empty
+            // map keeps the default as given, or an empty string without one.
+            selectedMembership = memberStateKeys.getOrNull(membershipIndex) ?: defaultMemberState.orEmpty()
+            selectedRegion = regionsKeys.getOrNull(regionIndex) ?: defaultRegion.orEmpty()
 
             actvMembership.setText(memberStateValues.getOrNull(membershipIndex) ?: "", false)
             actvRegion.setText(regionValues.getOrNull(regionIndex) ?: "", false)
