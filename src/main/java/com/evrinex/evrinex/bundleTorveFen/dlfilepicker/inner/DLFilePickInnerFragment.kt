@@ -214,7 +214,11 @@ class DLFilePickInnerFragment : Fragment() {
     private fun setupLibraryChip() = with(binding.chipLibrary) {
         isVisible =
             permissionsManager.canViewMyLibrary() || permissionsManager.canViewSharedWithMe()
-        text = filterScopeLabel
+        updateLibraryChip(
+            viewModel.params.library?.let { library ->
+                DLType.values().firstOrNull { it.name == library.uppercase() }
+            }
+        )
         setOnSafeClick {
             // The click toggles the checkable chip, so its checked state is reset to match whether
             // a library is set. valueOf throws if the uppercased library name is not a DLType
