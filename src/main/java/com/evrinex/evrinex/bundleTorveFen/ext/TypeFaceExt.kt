@@ -24,7 +24,7 @@ fun String.applyBoldTags(typeface: Typeface?): SpannableString {
 
     return if (matchResult != null) {
         val content = matchResult.groupValues[1]
-        val cleanedText = this.replace(regex, content)
+        val cleanedText = this.replace(regex) { it.groupValues[1] }
 
         SpannableString(cleanedText).apply {
             val start = cleanedText.indexOf(content)
