@@ -153,13 +153,14 @@ class SendDLConfirmationDialog : BottomSheetDialogFragment() {
 		is ConfirmationState.Completed -> {
 			// Marks the flow finished before the delayed dismissal, so onDismiss does not decline
 			// an event that was already completed.
+			sent = true
 			finished = true
 			playCompletionTransition()
 		}
 		is ConfirmationState.Declined -> {
-			// Only the decline path sets `sent`, so after "Not yet" the complete callback receives
-			// true, and after Completed it receives false.
-			sent = true
+			// Only the completed path sets `sent` to true, so after "Not yet" the complete callback
+			// receives false, and after Completed it receives true.
+			sent = false
 			finished = true
 			dismiss()
 		}
