@@ -104,7 +104,14 @@ class ProgressButton @JvmOverloads constructor(
         // isLoading is left unchanged, so a later stopLoading still restores the saved icon and
         // padding.
         progressDrawable?.stop()
-        progressDrawable = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        if (isLoading) {
+            progressDrawable?.start()
+        }
     }
 
     /**
