@@ -131,5 +131,6 @@ class TorveFenCheckBox @JvmOverloads constructor(
      */
     fun applyParameters(parameters: Parameters) {
         setupWithParams(parameters)
+        if (hasError && !isChecked) setStateByIndex(2)
     }
 }
