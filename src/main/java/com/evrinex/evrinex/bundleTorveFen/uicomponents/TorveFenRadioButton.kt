@@ -112,13 +112,13 @@ class TorveFenRadioButton @JvmOverloads constructor(
         setStateByIndex(2) // index of the error entry in [stateDrawable]
     }
 
-    /** Returns the button from the error state to its unselected visual state. Idempotent. */
+    /** Returns the button from the error state to the visual state matching its checked state. Idempotent. */
     fun clearError() {
         // Without a prior showError this does nothing, so it never forces the unselected entry
         // over the checked one.
         if (errorShown) {
             errorShown = false
-            setStateByIndex(1) // index of the unselected entry in [stateDrawable]
+            setStateByIndex(if (isChecked) 0 else 1) // index of the checked or unselected entry in [stateDrawable]
         }
     }
 }
