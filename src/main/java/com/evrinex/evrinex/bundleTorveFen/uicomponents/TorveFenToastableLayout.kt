@@ -220,8 +220,8 @@ internal class TorveFenToastableLayout @JvmOverloads constructor(
             val drawable = MaterialShapeDrawable(shape)
 
             drawable.strokeWidth = this@TorveFenToastableLayout.resources.getDimension(R.dimen.dimen_1)
-            drawable.strokeColor = ColorStateList.valueOf(color)
-            drawable.fillColor = ColorStateList.valueOf(tint)
+            drawable.strokeColor = ColorStateList.valueOf(tint)
+            drawable.fillColor = ColorStateList.valueOf(color)
 
             background = drawable
         }
