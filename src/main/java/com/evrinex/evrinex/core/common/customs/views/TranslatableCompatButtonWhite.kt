@@ -95,7 +95,7 @@ class TranslatableCompatButtonWhite : AppCompatButton, KoinComponent {
             // If no plural form is selected, the full message is shown without count substitution.
             MessageSelector.choose(cleanedText, count, translateManager.getLocale())?.let {
                 setText(it.replaceCountPlaceholder(count))
-            } ?: setText(text)
+            } ?: setText(cleanedText)
         } else
             setText(cleanedText)
     }
