@@ -48,7 +48,7 @@ class TranslatableCompatEditText : AppCompatEditText, KoinComponent {
             // substitution.
             MessageSelector.choose(cleanedText, count, translationsManager.getLocale())?.let {
                 hint = it.replaceCountPlaceholder(count)
-            } ?: run { hint = text }
+            } ?: run { hint = cleanedText }
         } else
             hint = cleanedText
     }
