@@ -40,13 +40,15 @@ class ProgressIndicator : FrameLayout {
     var selectedDelegate: (FrameLayout.() -> LinearProgressIndicator?)? = null
 
     private var selectedPosition = 0
+    private var highlighterAnimationCache: IndicatorAnimation? = null
+
     /**
-     * Built once, on first access, from whatever highlighterView holds at that moment. The lazy
-     * value is never rebuilt, so a later populateIndicators does not give it a new view or max.
+     * Built on first access from whatever highlighterView holds at that moment. populateIndicators
+     * clears it, so the next access builds it for the new view and max.
      */
-    val highlighterAnimation by lazy {
-        createIndicatorAnimation()
-    }
+    val highlighterAnimation: IndicatorAnimation
+        get() = highlighterAnimationCache
+            ?: createIndicatorAnimation().also { highlighterAnimationCache = it }
 
     var highlighterView: LinearProgressIndicator? = null
     var currentIndicatorProgressValue = 0
@@ -199,6 +201,7 @@ class ProgressIndicator : FrameLayout {
 
         // Initialize highlighterView and add it to the selectedIndicators
         highlighterView = selectedDelegate?.invoke(selectedIndicators)
+        highlighterAnimationCache = null
         highlighterView?.let { highlighter ->
             selectedIndicators.addView(highlighter)
         }
@@ -232,7 +235,9 @@ class ProgressIndicator : FrameLayout {
 
                 // Set the initial position of the highlighterView to the selected indicator
                 (view as LinearProgressIndicator).apply {
-                    x = indicator.unselectedIndicators.getChildAt(indicator.selectedPosition).x
+                    indicator.unselectedIndicators.getChildAt(indicator.selectedPosition)?.let {
+                        x = it.x
+                    }
                 }
             }
         }
