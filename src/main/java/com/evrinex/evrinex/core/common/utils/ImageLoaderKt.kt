@@ -141,12 +141,12 @@ fun loadResizedImageWithCallback(
                 }
         }
     } else {
-        // The callback is not attached on this path, so it fires only for resized loads.
+        // The callback is attached on this path too, so it fires for direct loads as well.
         Picasso.get()
             .load(picassoRequest)
             .placeholder(placeholder)
             .fit()
             .centerCrop()
-            .into(imageView)
+            .into(imageView, callback)
     }
 }
