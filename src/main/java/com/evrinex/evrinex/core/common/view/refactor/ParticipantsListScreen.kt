@@ -30,8 +30,8 @@ import app.util.setShimmerActive
 class ParticipantsListScreen : GamifiedActivity(), TextView.OnEditorActionListener{
     private val viewModel: ParticipantsViewModel by inject()
     /**
-     * Paging calls loadMore with searchQuery. That value tracks every keystroke, so it may hold
-     * typed text that was never submitted.
+     * Paging calls loadMore with submittedQuery, the text of the last search that actually ran,
+     * so typed text that was never submitted is not used.
      */
     private val participantsAdapter = ParticipantsAdapter(::loadMoreParticipants)
     private val textColor by lazy { ContextCompat.getColor(this, R.color.n900) }
@@ -40,6 +40,7 @@ class ParticipantsListScreen : GamifiedActivity(), TextView.OnEditorActionListen
      * Updated on each text change, but a search runs only on the search action or on clear.
      */
     private var searchQuery = ""
+    private var submittedQuery = ""
 
     lateinit var binding: ParticipantsBinding
 
@@ -94,11 +95,12 @@ class ParticipantsListScreen : GamifiedActivity(), TextView.OnEditorActionListen
         searchQuery = ""
         // Empties the list right away instead of waiting for the new search result.
         participantsAdapter.submitList(emptyList())
+        submittedQuery = searchQuery
         viewModel.search(searchQuery)
     }
 
     private fun loadMoreParticipants() {
-        viewModel.loadMore(searchQuery)
+        viewModel.loadMore(submittedQuery)
     }
 
     private fun observeState() {
@@ -142,6 +144,7 @@ class ParticipantsListScreen : GamifiedActivity(), TextView.OnEditorActionListen
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when (actionId) {
             EditorInfo.IME_ACTION_SEARCH -> {
+                submittedQuery = searchQuery
                 viewModel.search(searchQuery)
                 hideKeyboardFromActivity()
 
