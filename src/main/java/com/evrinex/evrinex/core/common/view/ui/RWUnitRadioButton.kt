@@ -71,11 +71,11 @@ class RWUnitRadioButton @JvmOverloads constructor(
 
     override fun drawableStateChanged() {
         super.drawableStateChanged()
-        // Disabled buttons are dimmed, except a checked one when unchecked ones always look default
-        buttonDrawable?.alpha = if ((!uncheckedAlwaysDefault || !isChecked) && !isEnabled) 102 else 255
         // Recomputed on every state change, so toggling checked or changing a flag takes effect at
         // the next refresh.
         buttonDrawable = if (isChecked) checkedDrawable else uncheckedDrawable
+        // Disabled buttons are dimmed, except a checked one when unchecked ones always look default
+        buttonDrawable?.alpha = if ((!uncheckedAlwaysDefault || !isChecked) && !isEnabled) 102 else 255
     }
 
     override fun setChecked(checked: Boolean) {
@@ -190,7 +190,7 @@ class RWUnitRadioButton @JvmOverloads constructor(
         (this as? LayerDrawable)?.findDrawableByLayerId(R.id.circle)?.mutate()?.tintDrawable(errorColor)
     }
 
-    private fun buildDefaultUncheckedDrawable(): Drawable? = ContextCompat.getDrawable(context, R.drawable.quiz_radio_default)
+    private fun buildDefaultUncheckedDrawable(): Drawable? = ContextCompat.getDrawable(context, R.drawable.quiz_radio_default)?.mutate()
 
     private fun buildDefaultCheckedDrawable(): Drawable? =
         ContextCompat.getDrawable(context, R.drawable.quiz_radio_default_checked)?.mutate()?.apply {
