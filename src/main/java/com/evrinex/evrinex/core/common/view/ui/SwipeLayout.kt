@@ -20,6 +20,7 @@ open class SwipeLayout @JvmOverloads constructor(
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var downX = 0f
+    private var startOffset = 0f
     private var dragging = false
     private var onSwipe: ((SwipeLayout) -> Unit)? = null
 
@@ -44,7 +45,7 @@ open class SwipeLayout @JvmOverloads constructor(
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
-            MotionEvent.ACTION_DOWN -> { downX = ev.x; dragging = false }
+            MotionEvent.ACTION_DOWN -> { downX = ev.x; startOffset = content?.translationX ?: 0f; dragging = false }
             MotionEvent.ACTION_MOVE -> if (abs(ev.x - downX) > touchSlop) dragging = true
         }
         return dragging
@@ -53,8 +54,8 @@ open class SwipeLayout @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val view = content ?: return false
         when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> downX = event.x
-            MotionEvent.ACTION_MOVE -> view.translationX = (event.x - downX).coerceIn(-maxOffset, 0f)
+            MotionEvent.ACTION_DOWN -> { downX = event.x; startOffset = view.translationX }
+            MotionEvent.ACTION_MOVE -> view.translationX = (startOffset + event.x - downX).coerceIn(-maxOffset, 0f)
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = false
                 if (view.translationX < -maxOffset / 2) open() else close()
