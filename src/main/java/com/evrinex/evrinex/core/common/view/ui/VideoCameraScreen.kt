@@ -19,6 +19,8 @@ class VideoCameraScreen : GamifiedActivity() {
 
     private val fileStore: MediaFileSaver by inject()
 
+    private var playSoundsBeforeRecording: Boolean = true
+
     private fun setupListeners() {
         binding.cameraView.run {
             setVideoMaxSize((50 * 1024 * 1024).toLong())
@@ -68,6 +70,7 @@ class VideoCameraScreen : GamifiedActivity() {
     private fun toggleRecording() {
         val playSounds: Boolean = binding.cameraView.playSounds
         if (!binding.cameraView.isTakingVideo) {
+            playSoundsBeforeRecording = playSounds
             binding.cameraView.playSounds = false
 
             binding.recordButton.setColorFilter(Color.RED)
@@ -75,7 +78,7 @@ class VideoCameraScreen : GamifiedActivity() {
             val tempFile = fileStore.createTempCacheFile("_video.mp4")
             binding.cameraView.takeVideo(tempFile)
         } else {
-            binding.cameraView.playSounds = playSounds
+            binding.cameraView.playSounds = playSoundsBeforeRecording
 
             binding.recordButton.setColorFilter(Color.WHITE)
 
