@@ -11,6 +11,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.melaleuca.cn.R
 import org.koin.android.ext.android.inject
 import java.util.Calendar
+import java.util.GregorianCalendar
 
 /**
  * Picks a contact's birthday. The year is optional: with "no year" ticked the callback receives
@@ -25,9 +26,10 @@ class BirthdayPickerDialog : DialogFragment() {
         val today = Calendar.getInstance()
         val args = requireArguments()
         val year = args.getInt(YEAR_EXTRA, NONE).takeIf { it != NONE }
+        val isLeapDay = args.getInt(MONTH_EXTRA, NONE) == Calendar.FEBRUARY && args.getInt(DAY_EXTRA, NONE) == 29
         val picker = android.widget.DatePicker(requireContext()).apply {
             init(
-                year ?: today.get(Calendar.YEAR),
+                year ?: if (isLeapDay) leapYearBefore(today.get(Calendar.YEAR)) else today.get(Calendar.YEAR),
                 args.getInt(MONTH_EXTRA, NONE).takeIf { it != NONE } ?: today.get(Calendar.MONTH),
                 args.getInt(DAY_EXTRA, NONE).takeIf { it != NONE } ?: today.get(Calendar.DAY_OF_MONTH),
                 null
@@ -52,6 +54,13 @@ class BirthdayPickerDialog : DialogFragment() {
             }
             .setNegativeButton(translations.getTranslatedValue(R.string.button_cancel), null)
             .create()
+    }
+
+    private fun leapYearBefore(currentYear: Int): Int {
+        val calendar = GregorianCalendar()
+        var y = currentYear - 1
+        while (!calendar.isLeapYear(y)) y--
+        return y
     }
 
     fun setOnDatePickedCallback(callback: (year: Int?, month: Int?, day: Int?) -> Unit): BirthdayPickerDialog {
