@@ -59,8 +59,8 @@ object DatePatternParser {
                     if (endIdx == -1) {
                         throw IllegalArgumentException("Bad quoting in $pattern")
                     }
-                    // The character right after the closing quote is skipped as well
-                    i = endIdx + 1
+                    // Together with the i++ below, scanning resumes right after the closing quote
+                    i = endIdx
                 }
             }
             i++
