@@ -45,7 +45,10 @@ class DateRangePickerView @JvmOverloads constructor(
     var locale: Locale = Locale.getDefault()
         set(value) {
             field = value
-            adapter.refresh()
+            setupDaysHeader(requireViewById<LinearLayout>(R.id.daysHeader))
+            adapter.locale = value
+            // Holders take the locale only when created, so they are rebuilt as for a new style.
+            adapter.setStyle(style)
         }
     var style: DateRangePickerStyle = DateRangePickerStyle()
         set(value) {
