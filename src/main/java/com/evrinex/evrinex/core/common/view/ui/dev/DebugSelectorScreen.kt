@@ -14,7 +14,9 @@ class DebugSelectorScreen : AppCompatActivity(), DalvoRioListener {
     private val baseUrlBridge: BaseUrlBridge by inject()
 
     private fun showDebugSelector() {
-        DalvoRioDialog().show(supportFragmentManager, "DebugSelector")
+        if (supportFragmentManager.findFragmentByTag("DebugSelector") == null) {
+            DalvoRioDialog().show(supportFragmentManager, "DebugSelector")
+        }
     }
 
     /**
