@@ -38,6 +38,7 @@ class CommunityDetailsActivity : GamifiedActivity() {
 
     private var titleApplied = false
     private var titleEnabled = true
+    private var lastParticipation: ParticipationStatus? = null
 
     init {
         // The dispatcher is registered in init, before onCreate. Every back press returns
@@ -227,6 +228,7 @@ class CommunityDetailsActivity : GamifiedActivity() {
 
         // The order sets precedence. A participant always sees the member state, and canJoin wins
         // over canApply, which wins over canWithdraw.
+        binding.content.btnCommunityAction.isVisible = true
         when {
             participation.isParticipant -> {
                 binding.content.btnCommunityAction.showMemberButton()
@@ -291,11 +293,16 @@ class CommunityDetailsActivity : GamifiedActivity() {
             is UiState.Loaded<*> -> {
                 // The button is updated before the progress is hidden, so the old label never
                 // reappears between the two steps.
+                lastParticipation = state.data as ParticipationStatus
                 updateActionButton(state.data as ParticipationStatus)
 
                 binding.progressCommunityAction.visibility = View.GONE
             }
-            is UiState.Error -> showError(state.message)
+            is UiState.Error -> {
+                lastParticipation?.let { updateActionButton(it) }
+                binding.progressCommunityAction.visibility = View.GONE
+                showError(state.message)
+            }
         }
     }
 
