@@ -99,10 +99,10 @@ class HomeScreen : GamifiedActivity() {
     }
 
     init {
-        // The callback is registered disabled, so it runs only once something enables it. It
+        // The callback is registered enabled, so it handles every back press. It
         // follows the menu history back and closes the screen when the nested host has nothing
         // left to pop.
-        onBackPressedDispatcher.addCallback(this, false) {
+        onBackPressedDispatcher.addCallback(this, true) {
             val navHost = supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)
             // The count is read before popBackStack, so 0 means the nested host had nothing to
             // pop, and the activity finishes.
