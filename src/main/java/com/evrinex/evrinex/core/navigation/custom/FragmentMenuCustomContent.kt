@@ -87,10 +87,10 @@ class FragmentMenuCustomContent : Fragment(R.layout.layout_fragment_custom_conte
                 if (needAuthorization) {
                     // The token is joined with "&" when the url already has a query, otherwise
                     // with "?".
-                    urlString = if (url.contains("?")) {
-                        "$url&access_token=$accessToken"
+                    urlString = if (urlString.contains("?")) {
+                        "$urlString&access_token=$accessToken"
                     } else {
-                        "$url?access_token=$accessToken"
+                        "$urlString?access_token=$accessToken"
                     }
                 }
 
