@@ -25,11 +25,11 @@ abstract class NCenterVH(
     protected val themeColors by inject<ColorScheme>()
     protected val translationsManager by inject<TranslationsManager>()
     protected fun bindTimestamp(timestampTextView: TextView, timestamp: String?) {
-        // When the timestamp is null or parsing yields null, the text is left unchanged, so a
-        // recycled holder keeps its previous value.
-        timestamp?.parseEpochSeconds()?.let {
-            timestampTextView.text = formatRelativeTime(it, translationsManager.getParsedLocale())
-        }
+        // When the timestamp is null or parsing yields null, the text is cleared, so a
+        // recycled holder does not keep its previous value.
+        timestampTextView.text = timestamp?.parseEpochSeconds()?.let {
+            formatRelativeTime(it, translationsManager.getParsedLocale())
+        } ?: ""
     }
 
     protected fun bindReadMarkIcon(readMarkIcon: ImageView, readAt: String?) {
