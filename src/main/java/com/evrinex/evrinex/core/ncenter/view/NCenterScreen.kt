@@ -220,12 +220,12 @@ class NCenterScreen : GamifiedActivity() {
     }
 
     private fun markAllAsRead() {
-        // Only items with a positive notificationId and no readAt are sent. If the adapter is
-        // null, ids is null.
+        // Only items with a positive notificationId and a null or empty readAt are sent. If the
+        // adapter is null, ids is null.
         val notificationIds =
             NotificationIds(
                 ids = adapter?.currentList
-                    ?.filter { it.notificationId > 0 && it.readAt == null }
+                    ?.filter { it.notificationId > 0 && it.readAt.isNullOrEmpty() }
                     ?.map { it.notificationId }?.toMutableList()
             )
         viewModel.markAsRead(notificationIds)
@@ -504,7 +504,7 @@ class NCenterScreen : GamifiedActivity() {
 
     private fun openCommunityDetails(itemId: String) {
         val intent = Intent(this, CommunityDetailsActivity::class.java)
-        getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("selected_community_extra_id", itemId.toLong())
         startActivity(intent)
     }
@@ -519,7 +519,7 @@ class NCenterScreen : GamifiedActivity() {
 
     private fun openUserTask(itemId: String, key: String) {
         val intent = Intent(this, UserTaskDetailsActivity::class.java)
-        getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra(key, itemId.toLong())
         startActivity(intent)
     }
