@@ -103,7 +103,7 @@ class OrderDetailsFragment : BaseScreen(R.layout.fragment_order_details) {
                 append(pointSeparator, ForegroundColorSpan(secondaryTextColor), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             append(
-                order?.orderStatusDisplay,
+                order?.orderStatusDisplay ?: "",
                 ForegroundColorSpan(
                     when (order?.orderStatus) {
                         OrderStatus.NEW, OrderStatus.SHIPPED, OrderStatus.LOADED, OrderStatus.NON_SHIPPABLE -> successColor
