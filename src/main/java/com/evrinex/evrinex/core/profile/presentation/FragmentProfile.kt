@@ -566,7 +566,9 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
             requireContext(),
             DividerItemDecoration.HORIZONTAL,
         )
-        binding.rvPoints.addItemDecoration(pointsDecorator)
+        if (binding.rvPoints.itemDecorationCount == 0) {
+            binding.rvPoints.addItemDecoration(pointsDecorator)
+        }
         binding.rvPoints.adapter = profileAdapter
         // GridLayoutManager rejects a span count below 1. A null or empty KPI list therefore falls
         // back to 1, and otherwise there is one span per KPI.
@@ -584,6 +586,7 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
         // Without tabs no tab selection will log the screen view, so it is logged here instead.
         if (profile.id == currentUserId || permissionsManager.canReadAnotherUserWidget()) {
             bindTabs(profile, 0)
+            if (empty) logScreenViewIfNeeded()
         } else {
             logScreenViewIfNeeded()
         }
@@ -800,7 +803,7 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
             Intent(ACTION_UPDATE_PROFILE).also {
                 it.putExtra(EXTRA_PROFILE_ID, userIdArg)
                 it.putExtra(EXTRA_CONTACT_ID, viewModel.profile?.relatedContactCard?.id)
-                it.putExtra(EXTRA_CONTACT, viewModel.profile?.relatedContactCard?.toContactUIModel())
+                it.putExtra(EXTRA_CONTACT, viewModel.profile?.relatedContactCard)
                 it.setPackage(activity.packageName)
                 activity.sendBroadcast(it)
             }
