@@ -45,6 +45,8 @@ class FragmentMenuReport :
 
     private var selectedTab: ReportTab? = null
 
+    private var tabSelectedListener: DefaultTabSelectedListener? = null
+
     private val configuration: Configuration? by lazy {
         configurationsManager.configuration
     }
@@ -210,12 +212,13 @@ class FragmentMenuReport :
                             )
                             this.tabs.setSelectedTabIndicatorColor(accentColor)
 
-                            this.tabs.addOnTabSelectedListener(object : DefaultTabSelectedListener {
+                            tabSelectedListener?.let { this.tabs.removeOnTabSelectedListener(it) }
+                            tabSelectedListener = object : DefaultTabSelectedListener {
                                 override fun onTabSelected(tab: TabLayout.Tab) {
                                     selectedTab = state.tabs.reportTabs[tab.position]
                                     logScreenView()
                                 }
-                            })
+                            }.also { this.tabs.addOnTabSelectedListener(it) }
 
                             // Up to three tabs keep the layout's default tab mode; four or more
                             // scroll horizontally.
