@@ -188,7 +188,8 @@ class RewardDialogFragment : DialogFragment() {
 
         // Skips rebinding when the text is unchanged, so a repeated emission does not reset an
         // expanded description back to four lines.
-        if (binding.tvDescription.text != description) {
+        if (binding.tvDescription.tag != (description ?: "")) {
+            binding.tvDescription.tag = description ?: ""
 
             binding.tvDescription.setTextOrHide(description)
 
