@@ -13,7 +13,7 @@ import com.evrinex.core.rewards.RewardsResponse
 import app.levels.RewardFilter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util.SingleLiveEvent
@@ -48,8 +48,8 @@ class RewardsViewModel(
             // company failure leaves the rewards state untouched.
             listOf(
                 async { loadCompanies() },
-                async { loadRewards() }
-            ).awaitAll()
+                launch { loadRewards() }.also { loadJob = it }
+            ).joinAll()
         }
     }
 
