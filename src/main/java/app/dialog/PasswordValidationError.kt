@@ -1,8 +1,8 @@
 package app.dialog
 
 /**
- * Why the change-password form was refused before it reached the server: the old password was left
- * empty, or the new password and its confirmation differ.
+ * Why the change-password form was refused before it reached the server: a field was left empty,
+ * or the new password and its confirmation differ.
  */
 enum class PasswordValidationError {
     EMPTY_FIELD,

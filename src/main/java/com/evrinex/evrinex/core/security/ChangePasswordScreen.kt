@@ -154,13 +154,15 @@ class ChangePasswordScreen : GamifiedActivity() {
     private fun showValidationError(
         error: PasswordValidationError,
     ) {
-        // Only the old password is checked for emptiness, so EMPTY_FIELD marks that field alone. A
-        // mismatch puts the same text on both new-password fields.
+        // EMPTY_FIELD marks each field that was left empty. A mismatch puts the same text on both
+        // new-password fields.
         when (error) {
-            PasswordValidationError.EMPTY_FIELD ->
-                binding.oldPasswordLayout.showError(
-                    translationsManager.getTranslationValueByKey(R.string.error_field_is_required)
-                )
+            PasswordValidationError.EMPTY_FIELD -> {
+                val errorMessage = translationsManager.getTranslationValueByKey(R.string.error_field_is_required)
+                if (binding.oldPasswordInput.text.isNullOrEmpty()) binding.oldPasswordLayout.showError(errorMessage)
+                if (binding.newPasswordInput.text.isNullOrEmpty()) binding.newPasswordLayout.showError(errorMessage)
+                if (binding.confirmPasswordInput.text.isNullOrEmpty()) binding.confirmPasswordLayout.showError(errorMessage)
+            }
 
             PasswordValidationError.WRONG_PASSWORDS -> {
                 val errorMessage = translationsManager.getTranslationValueByKey(R.string.violation_passwords_must_match)

@@ -36,7 +36,7 @@ class ChangePasswordViewModel(
         // Checks run in order and stop at the first failure. If the old password is empty, that
         // error is reported even when the new ones also differ.
         when {
-            oldPassword.isEmpty() ->
+            oldPassword.isEmpty() || newPassword.isEmpty() || confirmPassword.isEmpty() ->
                 state.value = ChangePasswordState.ValidationError(PasswordValidationError.EMPTY_FIELD)
             newPassword != confirmPassword ->
                 state.value = ChangePasswordState.ValidationError(PasswordValidationError.WRONG_PASSWORDS)
