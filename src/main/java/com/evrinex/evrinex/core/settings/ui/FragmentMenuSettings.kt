@@ -138,7 +138,7 @@ class FragmentMenuSettings : BaseScreen(R.layout.layout_fragment_settings) {
                 }
             }
             viewModel.consentLiveData.observeSingleFragment(this) {
-                binding.editNotificationsOption.visibility = if (it) View.VISIBLE else View.GONE
+                binding.editNotificationsOption.visibility = if (it && permissionsManager.canManageNotificationSettings()) View.VISIBLE else View.GONE
             }
         }
 
