@@ -1,5 +1,6 @@
 package com.evrinex.evrinex.core.task.view.ui.details
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.ui.binding.ScormViewBinding
@@ -38,7 +39,10 @@ class ScormViewScreen : GamifiedActivity(), VideoPlayerCallback {
         intent.getStringExtra("scorm_unit_result_extra")
             ?.let { additionalHeaders.put(xAppScormPlayerUnitResultId, it) }
         val token = userDataManager.currentUser?.accessToken.orEmpty()
-        val authorizedContentUrl = "$contentUrl?access_token=$token"
+        val authorizedContentUrl = Uri.parse(contentUrl).buildUpon()
+            .appendQueryParameter("access_token", token)
+            .build()
+            .toString()
         additionalHeaders.put("Evrinex-Data-Client-Device-Platform", "Android")
         additionalHeaders.put("Evrinex-Data-Client-App-Version", "3.21.0 (718)")
         webView.loadUrl(authorizedContentUrl, additionalHeaders)
