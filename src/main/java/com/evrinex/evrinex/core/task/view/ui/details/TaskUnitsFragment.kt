@@ -165,7 +165,7 @@ class TaskUnitsFragment : BaseScreen(R.layout.fragment_task_units) {
 
     private fun handleUserTaskState(state: UiState<*>) {
         when (state) {
-            is UiState.Error -> taskUnitsViewModel.updateUserTask(state.data as UserTask)
+            is UiState.Error -> (state.data as? UserTask)?.let { taskUnitsViewModel.updateUserTask(it) }
             is UiState.Loaded -> taskUnitsViewModel.updateUserTask(state.data as UserTask)
             else -> {}
         }
