@@ -160,7 +160,7 @@ class UserTaskDetailsActivity : GamifiedActivity() {
         observeViewModel()
         // Download completion reaches downloadReceiver, which forwards the extras to the view
         // model. The matching unregister is in onDestroy, and the two must stay paired.
-        ContextCompat.registerReceiver(this, downloadReceiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(this, downloadReceiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), ContextCompat.RECEIVER_EXPORTED)
 
         val bundle = intent?.extras
         taskViewModel.loadTaskFromBundle(bundle)
