@@ -310,7 +310,7 @@ class FragmentMenuTask : BaseScreen(
         kpiBlockIds.forEach { block ->
             content.findViewById<View>(block)?.isVisible = false
         }
-        profile.headerKpi?.forEachIndexed { index, kpi ->
+        profile.headerKpi?.take(kpiBlockIds.size)?.forEachIndexed { index, kpi ->
             val block = content.findViewById<RelativeLayout>(kpiBlockIds[index])
             val icon = content.findViewById<ImageView>(kpiIconIds[index])!!
             val count = content.findViewById<TextView>(kpiCountIds[index])
