@@ -1,5 +1,6 @@
 package com.evrinex.evrinex.core.widget.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -168,9 +169,13 @@ class AttributesFragment : BaseScreen(R.layout.fragment_attributes) {
 
         when (attribute.type) {
             AttributeType.CUSTOM_ATTRIBUTE_TYPE_URL ->
-                startActivity(
-                    Intent(Intent.ACTION_VIEW, attribute.value.toString().toUri()),
-                )
+                try {
+                    startActivity(
+                        Intent(Intent.ACTION_VIEW, attribute.value.toString().toUri()),
+                    )
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can open this value, so the click does nothing.
+                }
 
             // ACTION_DIAL only opens the dialer with the number filled in; the "tel:" prefix turns
             // the raw value into a dial URI.
