@@ -112,7 +112,7 @@ class FragmentPrizesFullscreen : BaseScreen(R.layout.layout_fragment_prizes_full
 
         // Starts at the first prize when none was selected; indexOf finds the selected prize by
         // equality within the filtered list.
-        val position = selectedPrize?.let { prizes.indexOf(it) } ?: 0
+        val position = selectedPrize?.let { prizes.indexOf(it) }?.takeIf { it >= 0 } ?: 0
 
         prizesList.scrollToPosition(position)
         with(previousButton) {
