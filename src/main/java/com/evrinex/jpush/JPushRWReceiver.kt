@@ -7,6 +7,7 @@ import cn.jpush.android.api.JPushInterface
 import cn.jpush.android.api.JPushMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
+import org.json.JSONException
 import org.json.JSONObject
 
 class JPushRWReceiver : JPushMessageReceiver() {
@@ -21,9 +22,14 @@ class JPushRWReceiver : JPushMessageReceiver() {
 
         // Notifications without extras are only logged and never reach the app callback.
         notificationMessage.notificationExtras?.let {
-            // The extras must be a JSON object with an event_type field, because JSONObject and
-            // getString throw otherwise.
-            val notificationType = JSONObject(it).getString("event_type")
+            // The extras must be a JSON object with an event_type field; otherwise the
+            // notification is only logged.
+            val notificationType = try {
+                JSONObject(it).getString("event_type")
+            } catch (e: JSONException) {
+                Log.e("PushTests", "Invalid notification extras", e)
+                return@let
+            }
 
             // These keys must match the ones MelCnApplication.onNotificationReceived reads: type,
             // extras and notification_id.
