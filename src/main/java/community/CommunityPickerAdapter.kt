@@ -3,6 +3,7 @@ package community
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.community.diff.CommunityDiffCallback
 import app.community.ui.CommunityViewHolder
 import com.melaleuca.cn.R
@@ -20,21 +21,27 @@ class CommunityPickerAdapter(
     }
 
     private fun bindItem(holder: CommunityViewHolder, position: Int) {
-        // The click reports the position captured at bind time.
+        // The click reports the holder's current adapter position.
         holder.bind(getItem(position)) {
-            dispatchClickCallback(this, position)
+            val current = holder.bindingAdapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                dispatchClickCallback(this, current)
+            }
         }
     }
 
     /**
-     * A Community payload rebinds from it but keeps the bind-time position. Any other payload, or
-     * none, takes the full-bind path.
+     * A Community payload rebinds from it, and the click reports the holder's current adapter
+     * position. Any other payload, or none, takes the full-bind path.
      */
     private fun bindItemWithPayloads(holder: CommunityViewHolder, position: Int, payloads: MutableList<Any>) {
         when (val payload = payloads.firstOrNull()) {
             is Community -> {
                 holder.bind(payload) {
-                    dispatchClickCallback(this, position)
+                    val current = holder.bindingAdapterPosition
+                    if (current != RecyclerView.NO_POSITION) {
+                        dispatchClickCallback(this, current)
+                    }
                 }
             }
 
