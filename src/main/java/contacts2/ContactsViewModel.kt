@@ -23,6 +23,8 @@ class ContactsViewModel(private val loadContacts: LoadContacts) : ViewModel() {
 
     private var searchJob: Job? = null
 
+    private var loadMoreJob: Job? = null
+
     private var nextUrl: String? = null
 
     private val mutableState = SingleLiveEvent<UiState>()
@@ -37,6 +39,7 @@ class ContactsViewModel(private val loadContacts: LoadContacts) : ViewModel() {
         if (params != loadParams) {
             nextUrl = null
             this.loadParams = loadParams
+            loadMoreJob?.cancel()
             // Cancelling the older search stops its late result from replacing the newer one.
             searchJob?.let {
                 if (it.isActive) {
@@ -121,8 +124,8 @@ class ContactsViewModel(private val loadContacts: LoadContacts) : ViewModel() {
     fun loadMore() {
         // Local copy, so the coroutine uses the URL read at call time.
         val nextUrl: String? = nextUrl
-        if (nextUrl != null) {
-            viewModelScope.launch {
+        if (nextUrl != null && loadMoreJob?.isActive != true) {
+            loadMoreJob = viewModelScope.launch {
                 when (val result = loadContacts(nextUrl)) {
                     is ExecutionResult.Success -> {
                         mutableState.postValue(UiState.Success(appendContacts(result.data)))
