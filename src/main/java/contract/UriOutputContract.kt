@@ -13,7 +13,7 @@ class UriOutputContract(private val action: String) : ActivityResultContract<Uri
     /**
      * Kept between calls because parseResult is not given the input URI back.
      */
-    private lateinit var mediaUri: Uri
+    private var mediaUri: Uri = Uri.EMPTY
 
     override fun createIntent(context: Context, input: Uri): Intent {
 
@@ -38,8 +38,8 @@ class UriOutputContract(private val action: String) : ActivityResultContract<Uri
 
     override fun parseResult(resultCode: Int, intent: Intent?): Pair<Boolean, Uri> {
 
-        // Returns the URI from the latest createIntent on this instance. Reading it before any
-        // createIntent throws, since mediaUri is lateinit.
-        return (resultCode == Activity.RESULT_OK) to mediaUri
+        // Returns the URI from the latest createIntent on this instance. Before any
+        // createIntent it is Uri.EMPTY, and the result is reported as not successful.
+        return (resultCode == Activity.RESULT_OK && mediaUri != Uri.EMPTY) to mediaUri
     }
 }
