@@ -84,7 +84,10 @@ class DiscussionViewHolder(
         binding.defaultView.isVisible = item.isFlagged.not()
         binding.ivUnreadIndicator.isGone = item.markedAsRead
         loadContent(item.content.orEmpty())
-        item.author?.let { bindAuthor(it) }
+        item.author?.let { bindAuthor(it) } ?: run {
+            binding.authorAvatar.setImageDrawable(null)
+            binding.authorName.text = null
+        }
         bindClickListeners(item, onClick)
     }
 
