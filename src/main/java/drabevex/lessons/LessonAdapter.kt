@@ -157,7 +157,7 @@ class LessonAdapter(
                     binding.vPieProgress.setColorsAndProgress(
                         backgroundColor = colorScheme.primaryColor,
                         progressColor = colorScheme.progressColor,
-                        progress = lesson.tasksCompleted ?: 3,
+                        progress = if (lesson.totalTasks != null) lesson.tasksCompleted ?: 0 else 0,
                         max = lesson.totalTasks ?: 10,
                     )
                 }
