@@ -153,13 +153,15 @@ class ProgramListAdapter(
         }
 
         private fun bindStatus(item: ProgramUIModel) {
-            val status = item.status ?: return
-            bindStatusButton(status)
+            val status = item.status
+            binding.btnAction.isVisible = status != null
 
             // Exactly one of the three status sections is visible for a given status.
             binding.llProgress.isVisible = status == DrabeVexStatus.IN_PROGRESS
             binding.tvDescription.isVisible = status == DrabeVexStatus.NOT_STARTED
             binding.llCompleted.isVisible = status == DrabeVexStatus.COMPLETED
+            if (status == null) return
+            bindStatusButton(status)
 
             when (status) {
                 DrabeVexStatus.NOT_STARTED -> {
