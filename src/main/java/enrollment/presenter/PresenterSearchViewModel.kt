@@ -48,7 +48,7 @@ class PresenterSearchViewModel(
 
         if (query.isBlank()) {
             // A blank query makes no request and returns straight to the start panel.
-            stateLiveData.value = StartSearchState
+            stateLiveData.postValue(StartSearchState)
             return
         }
 
