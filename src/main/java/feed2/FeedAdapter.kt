@@ -180,6 +180,7 @@ class FeedAdapter(
                 is FeedItem.BadgeAwarded -> {
                     // The avatar loads for every item; the badge icon loads only when
                     // unlockedImage is non-null.
+                    binding.ivFeedIcon.setImageDrawable(null)
                     item.badge?.unlockedImage?.let { url ->
                         loadImage(
                             url,
