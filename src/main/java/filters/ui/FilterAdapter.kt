@@ -64,7 +64,7 @@ class FilterAdapter(
             binding.checkContainer.background = if (item.isChecked) checkedBackground else uncheckedBackground
             binding.titleText.text = item.title
             // Items with an id render bold and items without one render normal.
-            binding.titleText.setTypeface(binding.titleText.typeface, if (item.id != null) Typeface.BOLD else Typeface.NORMAL)
+            binding.titleText.setTypeface(Typeface.create(binding.titleText.typeface, if (item.id != null) Typeface.BOLD else Typeface.NORMAL))
             // The listener is replaced on each bind, so a recycled row reports its current item.
             itemView.setOnClickListener { onItemClick() }
         }
