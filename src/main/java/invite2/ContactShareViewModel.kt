@@ -151,7 +151,7 @@ class ContactShareViewModel(
             is ExecutionResult.Success -> {
               val uiData = response.data.toContactUIModel()
               mutableState.value =
-                Success(uiData.copy(communicationMethods = buildMethods(contactData)))
+                Success(uiData.copy(communicationMethods = buildMethods(uiData)))
             }
 
             is ExecutionResult.ApiError -> {
