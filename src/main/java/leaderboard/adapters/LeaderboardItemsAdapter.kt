@@ -75,14 +75,14 @@ class LeaderboardItemsAdapter(
         DiffUtil.ItemCallback<LeaderItem>() {
 
         /**
-         * Rows match only when fully equal. areContentsTheSame then checks ids.
+         * Rows match by id. areContentsTheSame then checks full equality.
          */
         override fun areItemsTheSame(oldItem: LeaderItem, newItem: LeaderItem): Boolean =
-            oldItem == newItem
+            oldItem.id == newItem.id
 
 
         override fun areContentsTheSame(oldItem: LeaderItem, newItem: LeaderItem): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
 
         }
     }
