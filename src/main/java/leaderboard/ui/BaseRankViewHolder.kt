@@ -43,13 +43,15 @@ abstract class BaseRankViewHolder(itemView: View) : BaseViewHolder(itemView), Ko
         binding.firstAttribute.isVisible = firstAttributeValue.isNullOrBlank().not()
         binding.firstAttribute.text = firstAttributeValue
 
-        // The second and third views are left untouched when the list is shorter, so they keep
-        // whatever state the view already has.
+        // The second and third views are hidden and cleared when the list is shorter.
         if (attributes?.size ?: 0 > 1) {
             val secondAttributeValue = attributes?.getOrNull(1)
 
             binding.secondAttribute.isVisible = secondAttributeValue.isNullOrBlank().not()
             binding.secondAttribute.text = secondAttributeValue
+        } else {
+            binding.secondAttribute.isVisible = false
+            binding.secondAttribute.text = null
         }
 
         if (attributes?.size ?: 0 > 2) {
@@ -57,6 +59,9 @@ abstract class BaseRankViewHolder(itemView: View) : BaseViewHolder(itemView), Ko
 
             binding.thirdAttribute.isVisible = thirdAttributeValue.isNullOrBlank().not()
             binding.thirdAttribute.text = thirdAttributeValue
+        } else {
+            binding.thirdAttribute.isVisible = false
+            binding.thirdAttribute.text = null
         }
     }
 
