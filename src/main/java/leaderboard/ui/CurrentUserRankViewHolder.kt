@@ -10,6 +10,8 @@ class CurrentUserRankViewHolder(
     @param:ColorInt private val highlightColor: Int,
 ) : BaseRankViewHolder(itemView) {
 
+    private val defaultBackground = binding.container.background?.constantState
+
     fun bindRankWithHighlight(position: Position, rankExtra: RankExtra) {
         rankExtra.selectedRank?.let {
             val currentUserRank = rankExtra.currentUserRank
@@ -20,13 +22,14 @@ class CurrentUserRankViewHolder(
 
             bindAttributes(it)
 
+            binding.container.background = defaultBackground?.newDrawable()
             if (currentUserRank != null) {
                 // Highlight applies only when the selected rank is the user's own and this
                 // participant matches the first of its top positions.
                 if (it.rank == currentUserRank.rank) {
                     // Null-safe equals, so two missing ids also count as a match.
                     if (position.participant?.id ==
-                            currentUserRank.topPositions?.get(0)?.participant?.id
+                            currentUserRank.topPositions?.firstOrNull()?.participant?.id
                     ) {
                         binding.container.setBackgroundColor(highlightColor)
                     }
