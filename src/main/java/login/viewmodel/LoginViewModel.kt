@@ -102,22 +102,25 @@ class LoginViewModel(
             return@launch
         }
 
-        mutableCompanyState.value = UiState.Loading
         val auth = Auth("password", email, password)
         // Read before sign-in. Any user stored at this point means another account was active, so
         // clearSession later drops its push token and cookies.
         companySwitched = userDataManager.getCurrentUser() != null
         // With no company id from the arguments, sign-in is not attempted.
         val companyId = companyId ?: return@launch
+        mutableCompanyState.value = UiState.Loading
         when (val response = companySignInUseCase(companyId, auth)) {
             is ExecutionResult.Success -> {
                 routeUser(response.data)
             }
             is ExecutionResult.ApiError -> {
+                // The state only ends loading; errorEvent alone shows the message, so it shows once.
+                mutableCompanyState.value = UiState.Error()
                 errorEvent.setValue(response.modifiedResponse)
             }
 
             is ExecutionResult.NetworkError -> {
+                mutableCompanyState.value = UiState.Error()
                 errorEvent.setValue(response.errorMessage)
             }
         }
@@ -187,9 +190,9 @@ class LoginViewModel(
     }
 
     private fun logoutAndRoute(user: User) = viewModelScope.launch {
-        // Routing happens only when the token delete succeeds. On either error nothing further
-        // runs.
-        when (deleteFirebaseTokenUseCase()) {
+        // Routing happens only when the token delete succeeds. On either error the company state
+        // reports it.
+        when (val response = deleteFirebaseTokenUseCase()) {
             is ExecutionResult.Success -> {
                 // Forces clearSession to delete the push token and cookies for a company switch,
                 // whatever companySwitched held before.
@@ -197,7 +200,12 @@ class LoginViewModel(
                 routeUser(user)
             }
 
-            is ExecutionResult.ApiError, is ExecutionResult.NetworkError -> {
+            is ExecutionResult.ApiError -> {
+                mutableCompanyState.value = UiState.Error(response.modifiedResponse)
+            }
+
+            is ExecutionResult.NetworkError -> {
+                mutableCompanyState.value = UiState.Error(response.errorMessage)
             }
         }
     }
