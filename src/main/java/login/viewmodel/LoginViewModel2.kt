@@ -82,7 +82,7 @@ class LoginViewModel2(
         // Null and "" both get the required-field message. Any other text is checked against
         // EMAIL_ADDRESS.
         if (email.isNullOrEmpty()) {
-            _emailValidationLiveData.postValue(false to requiredFieldMessage)
+            _emailValidationLiveData.setValue(false to requiredFieldMessage)
         } else {
             val isValid =
                 this.email?.let { EMAIL_ADDRESS.matcher(it).matches() } ?: false
