@@ -151,6 +151,8 @@ class CommentViewHolder(
     }
 
     private fun bindAuthor(model: CommentUIModel) = with(binding) {
+        name.text = null
+        ivAvatar.setImageDrawable(null)
         model.comment?.author?.let {
             name.text = it.fullName
             ivAvatar.loadThumbnail(it.avatar, thumbor)
