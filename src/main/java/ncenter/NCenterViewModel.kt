@@ -116,6 +116,7 @@ class NCenterViewModel(
     private fun applyReadState(ids: List<Long>, read: Boolean) {
         ids.forEach { id ->
             val index = items.indexOfFirst { it.notificationId == id }
+            if (index < 0) return@forEach
             items[index] = items[index].clone(
                 readAt = if (read) System.currentTimeMillis().toString() else items[index].readAt,
                 isEnabled = true
@@ -154,8 +155,8 @@ class NCenterViewModel(
         }
 
         val ids = NotificationIds(listOf(id))
-        // The rows leave the local list before the request, and an error result does not put them
-        // back.
+        // The rows leave the local list before the request, and an error result puts them back.
+        val removed = items.slice(range)
         items.removeRange(range)
         val result = interactors.deleteNotifications(ids)
         when (result) {
@@ -164,10 +165,12 @@ class NCenterViewModel(
             }
 
             is ExecutionResult.ApiError -> {
+                items.addAll(range.first.coerceAtMost(items.size), removed)
                 liveData.value = ErrorEvent(result.modifiedResponse, result.error)
             }
 
             is ExecutionResult.NetworkError -> {
+                items.addAll(range.first.coerceAtMost(items.size), removed)
                 liveData.value = ErrorEvent(message = result.errorMessage)
             }
         }
