@@ -82,7 +82,7 @@ class OrderHistoryAdapter(
         payloads: MutableList<Any?>
     ) {
         // The change payload is the new list item; bind it directly.
-        val item = payloads.firstOrNull() as? OrderListItem
+        val item = payloads.lastOrNull() as? OrderListItem
         if (item != null) {
             bindOrderItem(item, holder)
         } else{
