@@ -47,7 +47,7 @@ class OrderProductAdapter :
         payloads: MutableList<Any>
     ) {
         // A payload carrying the updated product rebinds it directly, anything else falls back to a full bind
-        val payloadProduct = payloads.firstOrNull() as? OrderProduct
+        val payloadProduct = payloads.lastOrNull() as? OrderProduct
         if (payloadProduct != null) {
             holder.bindProduct(payloadProduct)
         } else {
