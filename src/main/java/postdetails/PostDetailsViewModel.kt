@@ -257,7 +257,9 @@ class PostDetailsViewModel(
 				post = post?.copy(comments = count)
 				// Index 1 is the comments header, which buildItems adds only when comments are
 				// enabled.
-				list[1] = PostCommentsState.CommentsHeader(count)
+				if (isCommentsEnable) {
+					list[1] = PostCommentsState.CommentsHeader(count)
+				}
 				_contentListLiveData.value = PostDetailsState.PostDetailsLoaded(list.toMutableList())
 			}
 		}
