@@ -18,6 +18,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.inventory.Product
 import com.evrinex.data.translate.manager.TranslationsManager
 import app.ui.binding.ProductScanBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -47,6 +48,7 @@ class ProductScanDialog : DialogFragment() {
      * so the scanner reports one result at a time.
      */
     private var scanHandled = false
+    private var resetJob: Job? = null
 
     // we need to keep this variable to handle multiple request permission that android generates when the permission is didn't granted
     private var scanRunning = false
@@ -89,6 +91,7 @@ class ProductScanDialog : DialogFragment() {
      */
     override fun onPause() {
         super.onPause()
+        resetJob?.cancel()
         stopScanning()
     }
 
@@ -260,7 +263,8 @@ class ProductScanDialog : DialogFragment() {
      */
     private fun resetScanner(delayMillis: Long = 1500) {
         showLoading(false)
-        lifecycleScope.launch {
+        resetJob?.cancel()
+        resetJob = lifecycleScope.launch {
             delay(delayMillis)
             scanHandled = false
             binding.scannerView.resumeScanning()
