@@ -7,6 +7,7 @@ import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.torvovia.intercator.CreateQuasaViaItem
 import com.evrinex.core.torvovia.intercator.EditQuasaViaItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class QuasaViaItemUploader(
     private val createItemUseCase: CreateQuasaViaItem,
@@ -47,7 +49,7 @@ class QuasaViaItemUploader(
         // Holds only the newest progress value for slow collectors and replays nothing, so late
         // subscribers see only later updates.
         val progressFlow = MutableSharedFlow<DLItemUiModel>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-        val job = scope.launch {
+        val job = scope.launch(start = CoroutineStart.LAZY) {
             val result = if (isUpdate) {
                 editItemUseCase(
                     body.identifier,
@@ -79,7 +81,7 @@ class QuasaViaItemUploader(
             }
             // Every outcome is recorded here, success or not; the parent counts read this map, not
             // entries.
-            resultsByParent.getOrPut(parentId) { mutableListOf() }.add(result)
+            resultsByParent.getOrPut(parentId) { CopyOnWriteArrayList() }.add(result)
             // A successful item was already removed, so this falls back to the model as enqueued.
             val latestModel = entries[id]?.uiModel ?: item
             resultFlow.emit(result to latestModel)
@@ -91,6 +93,7 @@ class QuasaViaItemUploader(
             uiModel = item,
         )
         entries[id] = newEntry
+        job.start()
         return newEntry
     }
 
@@ -102,9 +105,8 @@ class QuasaViaItemUploader(
         if (current.progress == pct) return
         val newStatus = if (isUpdate) UploadStatus.UPDATING else UploadStatus.UPLOADING
         val updated = item.copy(progress = pct, uploadStatus = newStatus)
-        // Re-read in case the entry was cancelled or discarded since the first lookup.
-        val latest = entries[id] ?: return
-        entries[id] = latest.copy(uiModel = updated)
+        // Updates only if the entry has not been cancelled or discarded since the first lookup.
+        entries.computeIfPresent(id) { _, latest -> latest.copy(uiModel = updated) } ?: return
         // Falls back to a suspending emit when the buffer rejects the value.
         if (!progressFlow.tryEmit(updated)) {
             scope.launch { progressFlow.emit(updated) }
