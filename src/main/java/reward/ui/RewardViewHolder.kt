@@ -33,6 +33,7 @@ abstract class RewardViewHolder(itemView: View) : DescriptionViewHolder(itemView
             }
             // Received overrides the progress branch: a full green ring, the check icon shown and
             // the percent text hidden.
+            ivComplete.visibility = View.GONE
             if (rewardItem.received) {
                 setIndicatorColor(colorSuccess)
                 setProgress(100)
