@@ -80,8 +80,9 @@ class SessionStarter(
     private suspend fun signIn(auth: Auth): StartupState {
         return when (val result = sendAuthRequest.execute(auth)) {
             is ExecutionResult.Success -> onUserLoaded(result.data)
-            is ExecutionResult.ApiError -> StartupState.Error(result.modifiedResponse)
-            is ExecutionResult.NetworkError -> StartupState.Error(result.errorMessage)
+            is ExecutionResult.ApiError,
+            is ExecutionResult.NetworkError,
+                -> StartupState.GoToSignIn
         }
     }
 
