@@ -35,6 +35,18 @@ class ProgramGroupViewHolder(
 
 	private fun createAdapter() = TaskListAdapter(true, colorScheme = colorScheme)
 
+	// Stops a settling fling on touch down so the touch is not lost to the scroll
+	private val flingStopListener = object : DefaultRecyclerTouchListener {
+		override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+			if (e.action == MotionEvent.ACTION_DOWN && rv.scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
+				rv.stopScroll()
+			}
+			// Returning false never claims the gesture, so taps and scrolls still reach the
+			// list's children.
+			return false
+		}
+	}
+
 	init {
 		binding.tasksRecyclerView.adapter = tasksAdapter
 	}
@@ -128,17 +140,9 @@ class ProgramGroupViewHolder(
 	}
 
 	private fun bindTasks(userTaskGrouped: UserTaskGrouped) = with(binding) {
-		// Stops a settling fling on touch down so the touch is not lost to the scroll
-		tasksRecyclerView.addOnItemTouchListener(object : DefaultRecyclerTouchListener {
-			override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-				if (e.action == MotionEvent.ACTION_DOWN && rv.scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
-					rv.stopScroll()
-				}
-				// Returning false never claims the gesture, so taps and scrolls still reach the
-				// list's children.
-				return false
-			}
-		})
+		// The single fling-stop listener is registered once per list, whatever the number of binds
+		tasksRecyclerView.removeOnItemTouchListener(flingStopListener)
+		tasksRecyclerView.addOnItemTouchListener(flingStopListener)
 
 		// A null tasksLeftCount is passed as 0.
 		tasksAdapter.taskCount = userTaskGrouped.tasksLeftCount ?: 0
