@@ -14,6 +14,7 @@ import android.text.format.DateUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.text.buildSpannedString
@@ -172,6 +173,9 @@ class TaskUnitViewHolder(
         val llContent = binding.llContent
         llContent.isVisible = !taskUnitItem.isCollapsed
         if (!taskUnitItem.isCollapsed) {
+            llContent.layoutParams = llContent.layoutParams.apply {
+                height = ViewGroup.LayoutParams.WRAP_CONTENT
+            }
             bindSummary()
             detailsAdapter.submitList(taskUnitItem.details)
         }
