@@ -196,7 +196,7 @@ class LessonDetailsActivity : GamifiedActivity() {
             val scrollRange = appBarLayout.totalScrollRange
             // verticalOffset runs from 0 (expanded) to -totalScrollRange (collapsed), so fraction
             // runs from 0 to 1.
-            val fraction = abs(verticalOffset.toFloat() / scrollRange)
+            val fraction = if (scrollRange == 0) 0f else abs(verticalOffset.toFloat() / scrollRange)
 
             applyScrollProgress(fraction)
         }
