@@ -372,7 +372,8 @@ class LearningProgramsListActivity : GamifiedActivity() {
     private fun setupAppBarListener() {
         binding.appBarLayout.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
-                val progress = kotlin.math.abs(offset.toFloat() / appBarLayout.totalScrollRange)
+                val range = appBarLayout.totalScrollRange
+                val progress = if (range == 0) 0f else kotlin.math.abs(offset.toFloat() / range)
                 applyCollapseProgress(progress)
             }
         )
