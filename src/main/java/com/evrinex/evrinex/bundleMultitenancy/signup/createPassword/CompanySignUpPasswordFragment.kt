@@ -107,6 +107,7 @@ class CompanySignUpPasswordFragment :
         binding.tvOneLower.text = translationsManager.getTranslatedValue(R.string.label_1_lowercase_letter)
         binding.tvOneDigit.text = translationsManager.getTranslatedValue(R.string.label_1_digit)
 
+        binding.etPassword.removeTextChangedListener(tilPasswordWatcher)
         binding.etPassword.addTextChangedListener(tilPasswordWatcher)
         binding.etPassword.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
