@@ -64,9 +64,9 @@ class TranslatableCompatTextView : AppCompatTextView, KoinComponent {
         }
         val translation =
             MessageSelector.choose(localizedWithoutSlashes, count, translateManager.getLocale())
-        // With no matching form, the unstripped text goes in without count substitution.
+        // With no matching form, the stripped text goes in without count substitution.
         if (translation == null) {
-            super.append(originalText)
+            super.append(localizedWithoutSlashes)
             return
         }
         super.append(translation.replaceCountPlaceholder(count))
@@ -94,7 +94,7 @@ class TranslatableCompatTextView : AppCompatTextView, KoinComponent {
         val translation =
             MessageSelector.choose(localizedWithoutSlashes, count, translateManager.getLocale())
         if (translation == null) {
-            super.setText(originalText)
+            super.setText(localizedWithoutSlashes)
             return
         }
         super.setText(translation.replaceCountPlaceholder(count))
