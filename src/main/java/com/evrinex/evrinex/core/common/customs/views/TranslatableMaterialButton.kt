@@ -45,9 +45,9 @@ class TranslatableMaterialButton : MaterialButton, KoinComponent {
         }
         val translation =
             MessageSelector.choose(localizedWithoutSlashes, count, translateManager.getLocale())
-        // With no matching form, the text is set unstripped and without count substitution.
+        // With no matching form, the stripped text is set without count substitution.
         if (translation == null) {
-            super.setText(originalText)
+            super.setText(localizedWithoutSlashes)
             return
         }
         super.setText(translation.replaceCountPlaceholder(count))
