@@ -23,13 +23,16 @@ class ConversationCreationViewModel(
     private val conversationResult = SingleLiveEvent<CreateConversationState>()
 
     /**
-     * Page numbers start at 1. Every load sends this page together with searchQuery.
+     * Page numbers start at 1. Every load sends this page together with the query its first
+     * page was loaded with.
      */
     private var page = 1
     private var searchQuery: String? = null
+    private var pagedQuery: String? = null
 
     fun loadTeammates() = viewModelScope.launch {
-        val teammates = when (val teammates = getTeammatesUseCase(page, searchQuery)) {
+        if (page == 1) pagedQuery = searchQuery
+        val teammates = when (val teammates = getTeammatesUseCase(page, pagedQuery)) {
             is ExecutionResult.Success -> {
                 // Only pages after the first can give End. An empty first page, such as a search
                 // with no match, gives an empty Success.
@@ -81,8 +84,8 @@ class ConversationCreationViewModel(
     fun getSearchQuery(): String? = searchQuery
 
     /**
-     * Only saves the query. It is used on the next loadTeammates, refresh or nextPage, and reset
-     * clears it.
+     * Only saves the query. It is used from the next first page (loadTeammates or refresh); nextPage
+     * keeps the query of the pages already shown, and reset clears it.
      */
     fun setSearchQuery(query: String?) {
         searchQuery = query
