@@ -80,13 +80,12 @@ class RWUnitCheckbox @JvmOverloads constructor(
     override fun drawableStateChanged() {
         super.drawableStateChanged()
 
-        // Alpha is 255 when enabled, or when checked with uncheckedAlwaysDefault set. Otherwise it
-        // is 255 * 0.4 = 102. It is set on the drawable installed before the swap below, and the
-        // cached lazy instances keep it.
-        buttonDrawable?.alpha = if ((uncheckedAlwaysDefault && isChecked) || isEnabled) 255 else (255 * 0.4).toInt()
         // Runs on every state change, so changes to the answer flags show up on the next state
         // refresh.
         buttonDrawable = if (isChecked) checkedDrawable else uncheckedDrawable
+        // Alpha is 255 when enabled, or when checked with uncheckedAlwaysDefault set. Otherwise it
+        // is 255 * 0.4 = 102. It is set on the drawable just installed.
+        buttonDrawable?.alpha = if ((uncheckedAlwaysDefault && isChecked) || isEnabled) 255 else (255 * 0.4).toInt()
     }
 
     private val checkedDrawable: Drawable?
@@ -170,7 +169,7 @@ class RWUnitCheckbox @JvmOverloads constructor(
      * Plain square drawable used for the default unchecked state.
      */
     private fun createDefaultCheckedDrawable(context: Context): Drawable? {
-        return ContextCompat.getDrawable(context, R.drawable.rw_checkbox_square_default)
+        return ContextCompat.getDrawable(context, R.drawable.rw_checkbox_square_default)?.mutate()
     }
 
     /**
