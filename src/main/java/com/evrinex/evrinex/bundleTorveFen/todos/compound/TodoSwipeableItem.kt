@@ -34,6 +34,7 @@ class TodoSwipeableItem @JvmOverloads constructor(
 
     private var swipeEnabled = true
     private var downX = 0f
+    private var startShift = 0f
     private var dragListener: ((TodoSwipeableItem) -> Unit)? = null
 
     init {
@@ -100,9 +101,9 @@ class TodoSwipeableItem @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!swipeEnabled) return super.onTouchEvent(event)
         when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> downX = event.x
+            MotionEvent.ACTION_DOWN -> { downX = event.x; startShift = card.translationX }
             MotionEvent.ACTION_MOVE -> {
-                val shift = (event.x - downX).coerceIn(-actionsWidth().toFloat(), 0f)
+                val shift = (startShift + event.x - downX).coerceIn(-actionsWidth().toFloat(), 0f)
                 if (shift != 0f && card.translationX == 0f) dragListener?.invoke(this)
                 card.translationX = shift
             }
@@ -117,7 +118,7 @@ class TodoSwipeableItem @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        if (event.actionMasked == MotionEvent.ACTION_DOWN) downX = event.x
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) { downX = event.x; startShift = card.translationX }
         return swipeEnabled && event.actionMasked == MotionEvent.ACTION_MOVE &&
             kotlin.math.abs(event.x - downX) > touchSlop()
     }
