@@ -76,7 +76,7 @@ class NCenterViewModel(
 
         val ncItem = items.find { it.notificationId == ids.ids?.firstOrNull() }
         if(ids.ids?.size == 1) {
-            val isRead = ncItem?.readAt != null
+            val isRead = !ncItem?.readAt.isNullOrEmpty()
             val isEnabled = ncItem?.isEnabled ?: false
             if(isRead || !isEnabled) return@launch
             //disable the item so that a repeated call for it returns early
