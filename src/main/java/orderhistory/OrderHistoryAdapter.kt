@@ -253,7 +253,7 @@ class OrderHistoryAdapter(
                 // the appended text: a 7-character status spans 0 to 7, and the separator starts
                 // at 7.
                 var length = length
-                append(order.orderStatusDisplay)
+                append(order.orderStatusDisplay ?: "")
                 setSpan(statusSpanColor, length, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
                 // The separator and subtype appear only for a non-blank subtype; the subtype is
