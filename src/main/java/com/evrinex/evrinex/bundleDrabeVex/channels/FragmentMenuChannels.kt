@@ -117,7 +117,8 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
         // A Loaded state with no channels means the filter matched nothing. It shows the "no
         // results" title and icon, not the no-channels ones.
         val isEmptyLoaded = state is ChannelsState.Loaded && state.channels.isEmpty()
-        val showChannels = state is ChannelsState.Loaded && state.channels.isNotEmpty()
+        val showChannels = state is ChannelsState.Loaded && state.channels.isNotEmpty() ||
+            state is ChannelsState.Error && state.channels.isNotEmpty()
         val showEmpty = isEmpty || isEmptyLoaded
         val showLoading = isLoading || isRefreshing
 
