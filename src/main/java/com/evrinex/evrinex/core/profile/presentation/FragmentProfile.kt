@@ -67,6 +67,7 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
     private var avatarSizeSmall = 0f
     private var lastHeaderState: Pair<Int, Int>? = null
     private var tabCount: Int = 0
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     private val resumeRefresh = AtomicBoolean(false)
     private lateinit var binding: FragmentProfileBinding
 
@@ -641,7 +642,8 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
             brandSecondaryColor,
         )
 
-        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { binding.tabs.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tabName = tab.position.toString()
                 logScreenViewIfNeeded()
@@ -650,7 +652,7 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
 
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
-        })
+        }.also { binding.tabs.addOnTabSelectedListener(it) }
 
         // Up to three tabs keep the default mode. From four on, tabs scroll instead of squeezing.
         if (tabCount > 3) {
