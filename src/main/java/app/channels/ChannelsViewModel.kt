@@ -18,8 +18,8 @@ import com.evrinex.evrinex.bundleDrabeVex.channels.model.ChannelsFilterState
 import com.evrinex.evrinex.bundleDrabeVex.channels.model.ChannelsState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
 private const val DEBOUNCE_FILTER_DELAY = 200L
@@ -158,9 +158,9 @@ class ChannelsViewModel(
             // Channels and companies load concurrently; both set LiveData values from
             // viewModelScope on the main thread.
             listOf(
-                async { fetchChannels() },
+                launch { fetchChannels() }.also { refreshJob = it },
                 async { fetchCompanies() }
-            ).awaitAll()
+            ).joinAll()
         }
     }
 
