@@ -1,6 +1,7 @@
 package com.evrinex.evrinex.core.widget.view
 
 import interfaces.MediaFileListener
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -111,7 +112,11 @@ class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener
     private fun handleNavigationState(state: OpenAttributeAction) {
         when (state) {
             is OpenAttributeAction.OpenTel -> startActivity(Intent(Intent.ACTION_DIAL, state.uri))
-            is OpenAttributeAction.OpenUrl ->  startActivity(Intent(Intent.ACTION_VIEW, state.uri))
+            is OpenAttributeAction.OpenUrl -> try {
+                startActivity(Intent(Intent.ACTION_VIEW, state.uri))
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can open this value, so the click does nothing.
+            }
             is OpenAttributeAction.OpenCustomAttribute -> showAttributeDialog(state.attribute)
         }
     }
