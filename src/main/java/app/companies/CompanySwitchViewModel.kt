@@ -70,9 +70,9 @@ internal class CompanySwitchViewModel(
     }
 
     fun resetForCompany(company: Company) = viewModelScope.launch {
-        // Only a successful server-side token deletion continues. Any other result leaves the
-        // switch state untouched and shows nothing.
-        when (deleteFirebaseToken()) {
+        // Only a successful server-side token deletion continues. Any other result reports its
+        // error through the switch state.
+        when (val result = deleteFirebaseToken()) {
             is ExecutionResult.Success -> {
                 FirebaseMessaging.getInstance().deleteToken()
                 notificationUtils.setNeedUpdateFirebase(true)
@@ -80,7 +80,8 @@ internal class CompanySwitchViewModel(
                 // Starts a separate coroutine, so this one does not wait for the switch result.
                 companySwitch(company)
             }
-            else -> Unit
+            is ExecutionResult.ApiError -> _switchLiveData.value = UiState.Error(result.modifiedResponse)
+            is ExecutionResult.NetworkError -> _switchLiveData.value = UiState.Error(result.errorMessage)
         }
     }
 
