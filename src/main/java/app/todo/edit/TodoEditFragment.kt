@@ -16,6 +16,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.oppmantodo.model.ActionTheme
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import java.util.Calendar
+import java.util.TimeZone
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TodoEditFragment : CreateToDoSheet() {
@@ -80,7 +81,13 @@ class TodoEditFragment : CreateToDoSheet() {
 
         val todoReminder = todo.remindAt
 
-        selectedDateMillis = todoReminder?.time
+        selectedDateMillis = todoReminder?.let {
+            val local = Calendar.getInstance().apply { time = it }
+            Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                clear()
+                set(local[Calendar.YEAR], local[Calendar.MONTH], local[Calendar.DAY_OF_MONTH])
+            }.timeInMillis
+        }
 
         // The switch and the reminder section both follow whether remindAt is set.
         binding.switchReminder.isChecked = selectedDateMillis != null
