@@ -62,8 +62,9 @@ class FragmentMenuConversations : BaseScreen(R.layout.layout_fragment_chats) {
                 adapter.submitList(state.conversations)
             }
             is ConversationsState.Error -> {
-                // An error ends loading and shows a toast; the list keeps what it held before.
-                updateContentState(loading = false)
+                // An error ends loading and shows a toast; the list keeps what it held before, and
+                // the placeholder shows when it holds nothing.
+                updateContentState(loading = false, empty = adapter.itemCount == 0)
                 Toast.makeText(requireContext(), state.message, Toast.LENGTH_LONG).show()
             }
         }
