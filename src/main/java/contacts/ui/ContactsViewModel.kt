@@ -195,6 +195,7 @@ class ContactsViewModel(
     fun refreshContacts() {
         // Refreshing discards filters, query and paging, so the first page is requested with
         // default params.
+        loadJob?.cancel()
         resetState()
         viewModelScope.launch {
             mutableState.postValue(ContactsState.Empty)
@@ -216,6 +217,7 @@ class ContactsViewModel(
     }
 
     fun loadNextPage() {
+        if (loadJob?.isActive == true) return
         nextUrl?.let {
             loadJob = viewModelScope.launch {
                 when (val result = loadContacts(it)) {
