@@ -74,7 +74,7 @@ class LearningProgramsViewModel(
             params = LoadProgramsParams()
         }
         this.channelId = channelId
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             _programsState.value = ProgramsState.Loading
             if (hasChanged) {
                 _filtersState.value = ProgramsFilterState.CompanyOptions(emptyList())
