@@ -14,6 +14,8 @@ import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.user.model.User
 import com.evrinex.data.user.manager.PermissionsManager
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ParticipantsViewModel(
@@ -66,6 +68,7 @@ class ParticipantsViewModel(
     private var listId = 0L
     private var page = 1
     private val loadedItems = mutableListOf<ParticipantItem>()
+    private var pageJob: Job? = null
 
     fun getState(): LiveData<UiState<List<ParticipantItem>>> = listState
 
@@ -80,19 +83,21 @@ class ParticipantsViewModel(
 
     /** Starts again from the first page, filtered by name (a blank query lists everyone). */
     fun search(query: String) {
+        pageJob?.cancel()
         page = 1
         loadedItems.clear()
-        loadPage(query)
+        pageJob = loadPage(query)
     }
 
     fun loadMore(query: String) {
         page++
-        loadPage(query)
+        pageJob = loadPage(query)
     }
 
     private fun loadPage(query: String) = viewModelScope.launch {
         if (page == 1) listState.value = UiState.Loading
         val result = getParticipants.execute(participantsPath(listType, listId), page, query.ifBlank { null })
+        ensureActive()
         if (result !is ExecutionResult.Success && page > 1) page--
         listState.value = when (result) {
             is ExecutionResult.Success -> {
