@@ -405,7 +405,13 @@ class TodoBottomSheetFragment : BottomSheetDialogFragment() {
             else -> translationsManager.getTranslatedValue(R.string.label_edit_reminder)
         }
         // A null date also clears any earlier date selection.
-        selectedDateMillis = this?.time
+        selectedDateMillis = this?.let {
+            val local = Calendar.getInstance().apply { time = it }
+            Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                clear()
+                set(local[Calendar.YEAR], local[Calendar.MONTH], local[Calendar.DAY_OF_MONTH])
+            }.timeInMillis
+        }
         this?.let {
             calendar.time = it
             val h = calendar[Calendar.HOUR_OF_DAY]
