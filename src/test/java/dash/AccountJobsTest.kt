@@ -5,7 +5,11 @@ import start.StandIn
 import org.junit.Rule
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
+import android.widget.CompoundButton
 import android.widget.EditText
+import access.Taps.started
+import com.evrinex.evrinex.bundleAppAccess.view.AcceptRulesActivity
+import com.google.android.material.textfield.TextInputLayout
 import androidx.fragment.app.DialogFragment
 import com.evrinex.evrinex.MelCnApplication
 import com.evrinex.evrinex.core.faq.presentation.details.FAQDetailsScreen
@@ -56,7 +60,44 @@ class AccountJobsTest {
         Launcher.signIn(baseUrl, email, password)
         // Home asks for the notification permission, which the host would answer; the test stays on home.
         val next = Launcher.launch(baseUrl, followStarts = false).next!!
-        return Launcher.follow(next, followStarts = false).activity as HomeScreen
+        val first = Launcher.follow(next, followStarts = false).activity
+        if (first !is AcceptRulesActivity) return first as HomeScreen
+        // A user who has not agreed to the rules yet (ben) agrees first.
+        first.requireViewById<android.view.View>(R.id.rwcb_rules_regs).requireViewById<CompoundButton>(R.id.check_box).performClick()
+        first.requireViewById<android.view.View>(R.id.confirm_button).performClick()
+        return Launcher.follow(started(first), followStarts = false).activity as HomeScreen
+    }
+
+    /** The bottom-bar items shown as selected (their titles at full strength, the others faded). */
+    private fun selected(home: HomeScreen): List<String> {
+        val bar = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bottom_bar)!!
+        return (0 until bar.childCount).map { bar.getChildAt(it).findViewById<TextView>(R.id.menu_title)!! }
+            .filter { android.graphics.Color.alpha(it.currentTextColor) == 255 }.map { it.text.toString() }
+    }
+
+    @Test
+    fun backFromABarSectionSelectsHomeAgain() {
+        val home = home()
+        await { current(home)?.takeIf { "Team North" in texts(it) } }
+        assertEquals(listOf("Home"), selected(home))
+        home.openSection("Feed")
+        await { current(home)?.takeIf { "New season catalogue" in texts(it) } }
+        assertEquals(listOf("Feed"), selected(home))
+
+        home.onBackPressedDispatcher.onBackPressed()
+        await { current(home)?.takeIf { "Team North" in texts(it) } }
+        settle()
+        assertEquals(listOf("Home"), selected(home))
+    }
+
+    @Test
+    fun notificationsOptionHiddenWithoutItsPermission() {
+        // ben may not manage his notification settings (no core.user.profile.manage_notification).
+        val home = home("ben@example.com", "ben-pass-2")
+        val settings = DashScreens.open(home, R.id.action_open_fragmentMenuSettings)
+        await { settings.findViewById<TextView>(R.id.languageValue)!!.text.isNotEmpty() }
+        settle()
+        assertFalse("the notifications option shows", settings.findViewById<android.view.View>(R.id.editNotificationsOption)!!.isShown)
     }
 
     @Test
@@ -67,6 +108,13 @@ class AccountJobsTest {
         val screen = next(home)
 
         screen.findViewById<EditText>(R.id.oldPasswordInput)!!.setText("anna-pass-1")
+        // Left empty, the new password is refused on the form; nothing goes to the server.
+        screen.findViewById<android.view.View>(R.id.submitButton)!!.performClick()
+        settle()
+        val error = { id: Int -> screen.findViewById<TextInputLayout>(id)!!.error?.toString() }
+        assertEquals(listOf(null, "This field is required", "This field is required"),
+            listOf(R.id.oldPasswordLayout, R.id.newPasswordLayout, R.id.confirmPasswordLayout).map(error))
+
         screen.findViewById<EditText>(R.id.newPasswordInput)!!.setText("Winter2026")
         screen.findViewById<EditText>(R.id.confirmPasswordInput)!!.setText("Winter2026")
         for (id in listOf(R.id.oldPasswordInput, R.id.newPasswordInput, R.id.confirmPasswordInput))

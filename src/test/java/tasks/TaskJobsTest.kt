@@ -244,6 +244,23 @@ class TaskJobsTest {
     }
 
     @Test
+    fun aLinkToATaskRemovedSinceSaysSo() {
+        // What would end the app on a phone (an exception no one catches) is kept, as the host's part.
+        var crash: Throwable? = null
+        val host = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            // A link to a task the server no longer holds (the stand-in has no user task 999), tapped in a mail.
+            val task = Screen(access.Taps.openLink(baseUrl, baseUrl.replaceFirst("http", "rwapp") + "tasks/999"), null)
+            assertEquals(UserTaskDetailsActivity::class.java, task.activity.javaClass)
+            await(task) { app().getString(R.string.label_task_no_access) in it }
+            assertEquals("the app crashed", null, crash)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(host)
+        }
+    }
+
+    @Test
     fun commentOnATask() {
         val task = openTask(1)
         task.activity.findViewById<View>(R.id.writeComment)!!.performClick()

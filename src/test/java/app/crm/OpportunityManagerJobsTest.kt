@@ -159,8 +159,18 @@ class OpportunityManagerJobsTest {
         val messages = chat.activity.requireViewById<View>(R.id.rvMessages)
         Ui.waitFor("the sent message in the list", on = chat.activity) { Ui.find(messages, "See you on Monday") != null }
         Ui.waitFor("the balance one lower", on = chat.activity) { balance.isShown && balance.text.toString() == "4" }
-
         assertEquals(4, Ui.held("chats").first { it["uuid"].asString == "chat-1" }["credits_left"].asInt)
+
+        // The field takes the next message: a tap on it gives it the focus (and the keyboard) again.
+        val field = chat.activity.requireViewById<EditText>(R.id.etMessage)
+        field.screenBox().let { drag(chat.activity.window.decorView, it.exactCenterX(), it.exactCenterY(), it.exactCenterX()) }
+        assertTrue("the message field takes a tap after a send", field.hasFocus())
+        field.setText("Bring the samples too")
+        idle(100)
+        chat.activity.requireViewById<View>(R.id.sendButton).performClick()
+        Ui.waitFor("the second message sent", on = chat.activity) {
+            Ui.held("chat_messages").any { it["message"].asString == "Bring the samples too" && it["status"].asString == "sent" }
+        }
     }
 
     @Test
@@ -247,6 +257,28 @@ class OpportunityManagerJobsTest {
         sheet.requireViewById<View>(R.id.reminderSwitch).performClick()
         sheet.requireViewById<View>(R.id.tvSave).performClick()
         Ui.waitFor("the reminder cleared", on = details) { Ui.held("todos").first { it["uuid"].asString == "td-1" }["remind_at"].isJsonNull }
+    }
+
+    @Test
+    fun todoReminderSavedUnchangedKeepsItsDay() {
+        val zone = java.util.TimeZone.getDefault()
+        // Here a 09:00 UTC reminder is 23:00 of the day before. The app saves only a reminder ahead of now.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Honolulu"))
+        val day = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.DAYS).plus(java.time.Duration.ofDays(3).plusHours(9))
+        try {
+            Ui.held("todos").first { it["uuid"].asString == "td-1" }.addProperty("remind_at", day.toString().replace("Z", "+00:00"))
+            val details = openTodo("Follow up with Chen").get()
+            details.requireViewById<View>(R.id.llReminder).performClick()
+            idle(100)
+            val sheet = topDialog(details).requireView()
+            sheet.requireViewById<View>(R.id.tvSave).performClick()
+            Ui.waitFor("the reminder sheet closed", on = details) { !sheet.isAttachedToWindow }
+            val remindAt = Ui.held("todos").first { it["uuid"].asString == "td-1" }["remind_at"].asString
+            val iso = java.time.format.DateTimeFormatter.ofPattern("uuuu-MM-dd'T'HH:mm:ss[XXX][XX]") // the seed's +00:00, the app's +0000
+            assertEquals(day, java.time.OffsetDateTime.parse(remindAt, iso).toInstant())
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
     }
 
     @Test
@@ -601,6 +633,9 @@ class OpportunityManagerJobsTest {
             .first { it is com.evrinex.evrinex.bundleTorveFen.todos.compound.TodoSwipeableItem }
         val box = row.screenBox()
         drag(screen.window.decorView, box.right - 10f, box.exactCenterY(), box.left + 10f)
+        idle(1_000)
+        // A short further drag on the open card's left part leaves it open.
+        drag(screen.window.decorView, box.left + 60f, box.exactCenterY(), box.left + 30f)
         idle(1_000)
         val decline = Ui.find(row, "Decline") ?: error("no Decline on ${Ui.texts(row)}")
         val spot = decline.screenBox()

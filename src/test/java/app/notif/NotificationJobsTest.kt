@@ -7,6 +7,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -224,6 +226,36 @@ class NotificationJobsTest {
             .putExtra("transport_type_extra", Type.TRANSPORT_EMAIL as Parcelable)).activity
         waitFor("the types read back") { Ui.find(again.window.decorView, "New posts") != null }
         assertTrue(postsSwitch(again).isChecked)
+    }
+
+    @Test
+    fun rowSwipedOpenStaysOpenWhenNudgedAndDeletes() {
+        val centre = openCentre()
+        waitFor("the notification rows", on = centre) { texts(centre).any { it.contains("Welcome to Team North") } }
+        val row = centre.findViewById<RecyclerView>(R.id.notificationsList)!!.rowWith("Welcome to Team North")
+        val content = row.findViewById<View>(R.id.notification_container)!!
+        val actions = (content.parent as ViewGroup).getChildAt(0)
+        val at = IntArray(2).also(content::getLocationInWindow)
+        val y = at[1] + content.height / 2f
+        drag(centre.window.decorView, at[0] + content.width - 10f, y, at[0] + 10f)
+        waitFor("the row open", on = centre) { content.translationX == -actions.width.toFloat() }
+        // Nudged a little further left on its open content and let go, the row stays open.
+        drag(centre.window.decorView, at[0] + content.width / 2f, y, at[0] + content.width / 2f - 30f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("the open row's offset", -actions.width.toFloat(), content.translationX, 1f)
+        val delete = row.findViewById<View>(R.id.delete_button)!!
+        val spot = IntArray(2).also(delete::getLocationInWindow)
+        drag(centre.window.decorView, spot[0] + delete.width / 2f, spot[1] + delete.height / 2f, spot[0] + delete.width / 2f)
+        waitFor("the notification deleted", on = centre) { held("notifications").none { it["id"].asInt == 1 } }
+    }
+
+    /** A finger put down at ([x], [y]), moved along to [toX] and lifted (a tap when [toX] is [x]). */
+    private fun drag(root: View, x: Float, y: Float, toX: Float) {
+        val time = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, toX, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Home's bell tapped: the notification centre. */
