@@ -6,6 +6,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
@@ -45,6 +46,13 @@ fun Date.formatDate(
  * Formats a [Date] with the given [SimpleDateFormat] instance.
  */
 fun Date.formatDateWith(formatter: SimpleDateFormat): String = formatter.format(this)
+
+/**
+ * The day of this [Date] in the default time zone, as a date picker selection holds it: midnight
+ * UTC of that day.
+ */
+fun Date.toPickerSelection(): Long =
+    toInstant().atZone(ZoneId.systemDefault()).toLocalDate().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
 
 /**
  * Compares against today in the system default zone; the receiver carries no zone, so it must

@@ -19,6 +19,7 @@ import app.dateformat.DateFormatHelper
 import app.dateformat.DateFormatType
 import app.ext.formatDate
 import app.ext.formatTimestamp
+import app.ext.toPickerSelection
 import app.util.showToast
 import app.ui.binding.TodoBottomSheetBinding
 import app.util.hideSoftInput
@@ -405,13 +406,7 @@ class TodoBottomSheetFragment : BottomSheetDialogFragment() {
             else -> translationsManager.getTranslatedValue(R.string.label_edit_reminder)
         }
         // A null date also clears any earlier date selection.
-        selectedDateMillis = this?.let {
-            val local = Calendar.getInstance().apply { time = it }
-            Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-                clear()
-                set(local[Calendar.YEAR], local[Calendar.MONTH], local[Calendar.DAY_OF_MONTH])
-            }.timeInMillis
-        }
+        selectedDateMillis = this?.toPickerSelection()
         this?.let {
             calendar.time = it
             val h = calendar[Calendar.HOUR_OF_DAY]

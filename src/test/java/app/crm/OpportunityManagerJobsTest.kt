@@ -13,7 +13,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.Data
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -31,6 +30,7 @@ import com.evrinex.evrinex.bundleTorveFen.enrollments.EnrollmentsListActivity
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
 import app.notif.Ui
+import app.notif.Ui.drag
 import app.learn.Ui as LearnUi
 import app.social.openSection
 import app.social.settle
@@ -549,15 +549,6 @@ class OpportunityManagerJobsTest {
         val contacts = LearnUi.next(activity)
         assertEquals(ContactListActivity::class.java, contacts.javaClass)
         Ui.waitFor("my contacts", on = contacts) { Ui.find(contacts.window.decorView, "Chen Wei") != null }
-    }
-
-    /** A finger put down at ([x], [y]), moved along to [toX] and lifted (a tap when [toX] is [x]). */
-    private fun drag(root: View, x: Float, y: Float, toX: Float) {
-        val time = android.os.SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, toX, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Chen Wei's page, his invitation form filled in (first category, approved) and submitted. */

@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -31,6 +30,7 @@ import com.evrinex.evrinex.core.settings.ui.NotificationSettingsMenu
 import com.evrinex.evrinex.core.settings.ui.NotificationTransportSettings
 import com.google.gson.JsonObject
 import com.melaleuca.cn.R
+import app.notif.Ui.drag
 import app.notif.Ui.held
 import app.notif.Ui.tap
 import app.notif.Ui.texts
@@ -247,15 +247,6 @@ class NotificationJobsTest {
         val spot = IntArray(2).also(delete::getLocationInWindow)
         drag(centre.window.decorView, spot[0] + delete.width / 2f, spot[1] + delete.height / 2f, spot[0] + delete.width / 2f)
         waitFor("the notification deleted", on = centre) { held("notifications").none { it["id"].asInt == 1 } }
-    }
-
-    /** A finger put down at ([x], [y]), moved along to [toX] and lifted (a tap when [toX] is [x]). */
-    private fun drag(root: View, x: Float, y: Float, toX: Float) {
-        val time = android.os.SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, toX, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Home's bell tapped: the notification centre. */

@@ -3,6 +3,7 @@ package app.notif
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,6 +27,15 @@ object Ui {
             Thread.sleep(20)
         }
         fail("timed out waiting for $what" + (on?.let { "; it shows ${texts(it)} ${lists(it.window.decorView)}" } ?: ""))
+    }
+
+    /** A finger put down at ([x], [y]), moved along to [toX] and lifted (a tap when [toX] is [x]). */
+    fun drag(root: View, x: Float, y: Float, toX: Float) {
+        val time = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, toX, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.contacts.mapping.toContactUIModel
 import app.ext.formatDate
+import app.ext.toPickerSelection
 import app.ext.setTextAndMoveCursor
 import app.util.showToast
 import app.torvefen.todo.CreateToDoSheet
@@ -16,7 +17,6 @@ import com.melaleuca.cn.R
 import com.evrinex.core.oppmantodo.model.ActionTheme
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import java.util.Calendar
-import java.util.TimeZone
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TodoEditFragment : CreateToDoSheet() {
@@ -81,13 +81,7 @@ class TodoEditFragment : CreateToDoSheet() {
 
         val todoReminder = todo.remindAt
 
-        selectedDateMillis = todoReminder?.let {
-            val local = Calendar.getInstance().apply { time = it }
-            Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-                clear()
-                set(local[Calendar.YEAR], local[Calendar.MONTH], local[Calendar.DAY_OF_MONTH])
-            }.timeInMillis
-        }
+        selectedDateMillis = todoReminder?.toPickerSelection()
 
         // The switch and the reminder section both follow whether remindAt is set.
         binding.switchReminder.isChecked = selectedDateMillis != null
