@@ -13,14 +13,14 @@ import com.evrinex.evrinex.core.common.view.ui.RWCheckBoxLayout;
 /**
  * Holds the single check box layout inside a ConstraintLayout root.
  */
-public final class CheckBoxItemBinding2 implements ViewBinding {
+public final class ItemSignUpConsentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
   public final RWCheckBoxLayout checkBoxLayout;
 
-  private CheckBoxItemBinding2(@NonNull ConstraintLayout rootView,
+  private ItemSignUpConsentBinding(@NonNull ConstraintLayout rootView,
       @NonNull RWCheckBoxLayout checkBoxLayout) {
     this.rootView = rootView;
     this.checkBoxLayout = checkBoxLayout;
@@ -37,7 +37,7 @@ public final class CheckBoxItemBinding2 implements ViewBinding {
    * and the error, so the two must stay in step.
    */
   @NonNull
-  public static CheckBoxItemBinding2 bind(@NonNull View rootView) {
+  public static ItemSignUpConsentBinding bind(@NonNull View rootView) {
     RWCheckBoxLayout checkBoxLayout =
         (RWCheckBoxLayout) ViewBindings.findChildViewById(rootView, R.id.check_box_layout);
     if (checkBoxLayout == null) {
@@ -45,6 +45,6 @@ public final class CheckBoxItemBinding2 implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    return new CheckBoxItemBinding2((ConstraintLayout) rootView, checkBoxLayout);
+    return new ItemSignUpConsentBinding((ConstraintLayout) rootView, checkBoxLayout);
   }
 }
