@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.sharing.state.CommunityAccessItem
-import app.ui.binding.CommunityItemBinding2
+import app.ui.binding.ItemCommunityWithAccessBinding
 import app.ui.binding.SelectCommunityItemBinding
 import app.util.DrawableUtils
 import app.util.setOnSafeClick
@@ -93,7 +93,7 @@ class CommunityAdapter(
     }
 
     inner class GrantedAccessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val binding: CommunityItemBinding2 = CommunityItemBinding2.bind(itemView)
+        private val binding: ItemCommunityWithAccessBinding = ItemCommunityWithAccessBinding.bind(itemView)
 
         fun bind(item: CommunityAccessItem.GrantedAccess) {
             with(binding) {

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Use the static factory methods to create instances of this class.
  */
-public final class CommunityItemBinding2 implements ViewBinding {
+public final class ItemCommunityWithAccessBinding implements ViewBinding {
   /**
    * Binding for a community row. Every field is non-null once bind returns.
    */
@@ -35,7 +35,7 @@ public final class CommunityItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView tvTeam;
 
-  private CommunityItemBinding2(@NonNull ConstraintLayout rootView,
+  private ItemCommunityWithAccessBinding(@NonNull ConstraintLayout rootView,
       @NonNull ShapeableImageView ivCover, @NonNull ImageView ivRemove,
       @NonNull TextView tvCommunityName, @NonNull TextView tvTeam) {
     this.rootView = rootView;
@@ -56,7 +56,7 @@ public final class CommunityItemBinding2 implements ViewBinding {
    * NullPointerException, and a root that is not a ConstraintLayout throws ClassCastException.
    */
   @NonNull
-  public static CommunityItemBinding2 bind(@NonNull View rootView) {
+  public static ItemCommunityWithAccessBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.ivCover;
@@ -84,7 +84,7 @@ public final class CommunityItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new CommunityItemBinding2((ConstraintLayout) rootView, ivCover, ivRemove,
+      return new ItemCommunityWithAccessBinding((ConstraintLayout) rootView, ivCover, ivRemove,
           tvCommunityName, tvTeam);
     }
     // The id variable still holds the failed lookup here, which makes the message precise.
