@@ -2,7 +2,7 @@ package app.ncenter.holder
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ui.binding.CommunityItemBinding3
+import app.ui.binding.ItemNcenterCommunityBinding
 import app.util.tint
 import app.util.srcAtopColorFilter
 import com.melaleuca.cn.R
@@ -12,7 +12,7 @@ import com.evrinex.evrinex.core.ncenter.adapter.vh.NCenterVH
 import notification.center.NCenterEvent
 
 /**
- * Shares CommunityItemBinding3 with CommunityRejectedVH. The two differ only in status icon, its
+ * Shares ItemNcenterCommunityBinding with CommunityRejectedVH. The two differ only in status icon, its
  * tint and the status text.
  */
 class CommunityAcceptedVH(
@@ -20,7 +20,7 @@ class CommunityAcceptedVH(
     nCenterEventsListener: (NCenterEvent) -> Unit
 ) : NCenterVH(itemView, nCenterEventsListener) {
 
-    private val binding: CommunityItemBinding3 = CommunityItemBinding3.bind(itemView)
+    private val binding: ItemNcenterCommunityBinding = ItemNcenterCommunityBinding.bind(itemView)
 
     init {
         binding.apply {

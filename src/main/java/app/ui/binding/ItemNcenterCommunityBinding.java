@@ -17,7 +17,7 @@ import com.melaleuca.cn.R;
 /**
  * Binds the views of item ncenter community (layout item_ncenter_community).
  */
-public final class CommunityItemBinding3 implements ViewBinding {
+public final class ItemNcenterCommunityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,7 +63,7 @@ public final class CommunityItemBinding3 implements ViewBinding {
   @NonNull
   public final TextView communityTitle;
 
-  private CommunityItemBinding3(@NonNull LinearLayout rootView, @NonNull SwipeLayout communitySwipeLayout, @NonNull ImageView communityAvatar, @NonNull View communityCard, @NonNull View communityContent, @NonNull MaterialButton communityDeleteButton, @NonNull TextView communityDeleteText, @NonNull TextView communityLabel, @NonNull MaterialButton communityReadButton, @NonNull ImageView communityReadMarkIcon, @NonNull TextView communityReadText, @NonNull ImageView communityStatusIcon, @NonNull TextView communityStatusText, @NonNull TextView communityTimeStamp, @NonNull TextView communityTitle) {
+  private ItemNcenterCommunityBinding(@NonNull LinearLayout rootView, @NonNull SwipeLayout communitySwipeLayout, @NonNull ImageView communityAvatar, @NonNull View communityCard, @NonNull View communityContent, @NonNull MaterialButton communityDeleteButton, @NonNull TextView communityDeleteText, @NonNull TextView communityLabel, @NonNull MaterialButton communityReadButton, @NonNull ImageView communityReadMarkIcon, @NonNull TextView communityReadText, @NonNull ImageView communityStatusIcon, @NonNull TextView communityStatusText, @NonNull TextView communityTimeStamp, @NonNull TextView communityTitle) {
     this.rootView = rootView;
     this.communitySwipeLayout = communitySwipeLayout;
     this.communityAvatar = communityAvatar;
@@ -88,12 +88,12 @@ public final class CommunityItemBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static CommunityItemBinding3 inflate(@NonNull LayoutInflater inflater) {
+  public static ItemNcenterCommunityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CommunityItemBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static ItemNcenterCommunityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_ncenter_community, parent, false);
     if (attachToParent) {
@@ -104,12 +104,12 @@ public final class CommunityItemBinding3 implements ViewBinding {
 
   /** Inflates into parent and attaches the new view to it. */
   @NonNull
-  public static CommunityItemBinding3 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  public static ItemNcenterCommunityBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     return inflate(inflater, parent, true);
   }
 
   @NonNull
-  public static CommunityItemBinding3 bind(@NonNull View rootView) {
+  public static ItemNcenterCommunityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.communitySwipeLayout;
@@ -196,7 +196,7 @@ public final class CommunityItemBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new CommunityItemBinding3((LinearLayout) rootView, communitySwipeLayout, communityAvatar, communityCard, communityContent, communityDeleteButton, communityDeleteText, communityLabel, communityReadButton, communityReadMarkIcon, communityReadText, communityStatusIcon, communityStatusText, communityTimeStamp, communityTitle);
+      return new ItemNcenterCommunityBinding((LinearLayout) rootView, communitySwipeLayout, communityAvatar, communityCard, communityContent, communityDeleteButton, communityDeleteText, communityLabel, communityReadButton, communityReadMarkIcon, communityReadText, communityStatusIcon, communityStatusText, communityTimeStamp, communityTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
