@@ -2,7 +2,7 @@ package app.ncenter.holder
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ui.binding.ProgramItemBinding2
+import app.ui.binding.ItemNcenterProgramBinding
 import app.util.srcAtopColorFilter
 import com.melaleuca.cn.R
 import com.evrinex.core.ncenter.model.NCenterItem
@@ -18,7 +18,7 @@ class ProgramAvailableVH(
     nCenterEventsListener: (NCenterEvent) -> Unit
 ) : NCenterVH(itemView, nCenterEventsListener) {
 
-    private val binding: ProgramItemBinding2 = ProgramItemBinding2.bind(itemView)
+    private val binding: ItemNcenterProgramBinding = ItemNcenterProgramBinding.bind(itemView)
 
     init {
         binding.apply {

@@ -16,7 +16,7 @@ import com.melaleuca.cn.R;
 /**
  * Binds the views of item ncenter program (layout item_ncenter_program).
  */
-public final class ProgramItemBinding2 implements ViewBinding {
+public final class ItemNcenterProgramBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ProgramItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView tvTimeAgo;
 
-  private ProgramItemBinding2(@NonNull LinearLayout rootView, @NonNull SwipeLayout swipeLayout, @NonNull ImageView ivProgram, @NonNull ImageView ivProgramStatus, @NonNull ImageView ivStatus, @NonNull View layoutContent, @NonNull View layoutDelete, @NonNull View layoutRead, @NonNull TextView tvChannelName, @NonNull TextView tvDelete, @NonNull TextView tvLabel, @NonNull TextView tvProgramTitle, @NonNull TextView tvRead, @NonNull TextView tvTimeAgo) {
+  private ItemNcenterProgramBinding(@NonNull LinearLayout rootView, @NonNull SwipeLayout swipeLayout, @NonNull ImageView ivProgram, @NonNull ImageView ivProgramStatus, @NonNull ImageView ivStatus, @NonNull View layoutContent, @NonNull View layoutDelete, @NonNull View layoutRead, @NonNull TextView tvChannelName, @NonNull TextView tvDelete, @NonNull TextView tvLabel, @NonNull TextView tvProgramTitle, @NonNull TextView tvRead, @NonNull TextView tvTimeAgo) {
     this.rootView = rootView;
     this.swipeLayout = swipeLayout;
     this.ivProgram = ivProgram;
@@ -83,12 +83,12 @@ public final class ProgramItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ProgramItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ItemNcenterProgramBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ProgramItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemNcenterProgramBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_ncenter_program, parent, false);
     if (attachToParent) {
@@ -99,12 +99,12 @@ public final class ProgramItemBinding2 implements ViewBinding {
 
   /** Inflates into parent and attaches the new view to it. */
   @NonNull
-  public static ProgramItemBinding2 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  public static ItemNcenterProgramBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     return inflate(inflater, parent, true);
   }
 
   @NonNull
-  public static ProgramItemBinding2 bind(@NonNull View rootView) {
+  public static ItemNcenterProgramBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.swipeLayout;
@@ -185,7 +185,7 @@ public final class ProgramItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ProgramItemBinding2((LinearLayout) rootView, swipeLayout, ivProgram, ivProgramStatus, ivStatus, layoutContent, layoutDelete, layoutRead, tvChannelName, tvDelete, tvLabel, tvProgramTitle, tvRead, tvTimeAgo);
+      return new ItemNcenterProgramBinding((LinearLayout) rootView, swipeLayout, ivProgram, ivProgramStatus, ivStatus, layoutContent, layoutDelete, layoutRead, tvChannelName, tvDelete, tvLabel, tvProgramTitle, tvRead, tvTimeAgo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
