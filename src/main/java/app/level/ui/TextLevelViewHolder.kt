@@ -3,7 +3,7 @@ package app.level.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.state.LevelListItem
-import app.ui.binding.TextItemBinding2
+import app.ui.binding.ItemLevelGroupHeaderBinding
 
 /**
  * Header rows extend the plain ViewHolder, not BaseLevelViewHolder, so they never receive bindItem
@@ -11,7 +11,7 @@ import app.ui.binding.TextItemBinding2
  */
 class TextLevelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val binding = TextItemBinding2.bind(itemView)
+    private val binding = ItemLevelGroupHeaderBinding.bind(itemView)
 
     fun bind(item: LevelListItem.Header) {
         binding.textView.setText(item.title)

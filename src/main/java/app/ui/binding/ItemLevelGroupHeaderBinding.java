@@ -8,14 +8,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.melaleuca.cn.R;
 
-public final class TextItemBinding2 implements ViewBinding {
+public final class ItemLevelGroupHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final TextView textView;
 
-  private TextItemBinding2(@NonNull LinearLayout rootView, @NonNull TextView textView) {
+  private ItemLevelGroupHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.textView = textView;
   }
@@ -27,7 +27,7 @@ public final class TextItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextItemBinding2 bind(@NonNull View rootView) {
+  public static ItemLevelGroupHeaderBinding bind(@NonNull View rootView) {
     // id is set before each lookup so a missing view can be named in the exception.
     int id;
     missingId: {
@@ -37,7 +37,7 @@ public final class TextItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new TextItemBinding2((LinearLayout) rootView, textView);
+      return new ItemLevelGroupHeaderBinding((LinearLayout) rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
