@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.detail.DetailsItem
 import app.detail.FormEvent
-import app.ui.binding.UrlFieldBinding3
+import app.ui.binding.ItemUnitDetailsUrlBinding
 import app.util.hideSoftInput
 import com.google.android.material.textfield.TextInputEditText
 import com.melaleuca.cn.R
@@ -17,7 +17,7 @@ open class UrlFieldViewHolder(
     private val eventListener: (FormEvent) -> Unit
 ) : BaseUnitViewHolder(itemView) {
 
-    private val viewBinding = UrlFieldBinding3.bind(itemView)
+    private val viewBinding = ItemUnitDetailsUrlBinding.bind(itemView)
 
     init {
         // The hint, focus listener and text watcher are attached once per holder. Rebinding reuses

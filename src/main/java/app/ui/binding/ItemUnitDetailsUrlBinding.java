@@ -10,7 +10,7 @@ import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenTextInputLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.melaleuca.cn.R;
 
-public final class UrlFieldBinding3 implements ViewBinding {
+public final class ItemUnitDetailsUrlBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -26,7 +26,7 @@ public final class UrlFieldBinding3 implements ViewBinding {
   @NonNull
   public final TextInputEditText etValue;
 
-  private UrlFieldBinding3(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvDescription, @NonNull TorveFenTextInputLayout tilValue, @NonNull TextInputEditText etValue) {
+  private ItemUnitDetailsUrlBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvDescription, @NonNull TorveFenTextInputLayout tilValue, @NonNull TextInputEditText etValue) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvDescription = tvDescription;
@@ -41,7 +41,7 @@ public final class UrlFieldBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static UrlFieldBinding3 bind(@NonNull View rootView) {
+  public static ItemUnitDetailsUrlBinding bind(@NonNull View rootView) {
     // id is set before each lookup so a missing view can be named in the exception.
     int id;
     missingId: {
@@ -69,7 +69,7 @@ public final class UrlFieldBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new UrlFieldBinding3((LinearLayout) rootView, tvTitle, tvDescription, tilValue, etValue);
+      return new ItemUnitDetailsUrlBinding((LinearLayout) rootView, tvTitle, tvDescription, tilValue, etValue);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
