@@ -141,7 +141,7 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
                 )
             )
 
-            ItemType.CUSTOM_ATTRIBUTE_TYPE_TEL -> TextAttributeViewHolder2(
+            ItemType.CUSTOM_ATTRIBUTE_TYPE_TEL -> TelAttributeViewHolder(
                 inflater.inflate(
                     R.layout.item_edit_profile_custom_attribute_type_tel,
                     parent,
@@ -257,7 +257,7 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
                 holder.bind(item as ProfileAttribute.CustomAttributeTypeInteger)
             }
 
-            is TextAttributeViewHolder2 -> {
+            is TelAttributeViewHolder -> {
                 holder.bind(item as ProfileAttribute.CustomAttributeTypeTel)
             }
 
@@ -344,7 +344,7 @@ internal class EditProfileAdapter(private val onEvent: (FormEvent) -> Unit) : Li
                     is ProfileAttribute.CustomAttributeTypeDateTimePicker -> DateTimeViewHolder::class.java
                     is ProfileAttribute.CustomAttributeTypeFloat -> DecimalAttributeViewHolder::class.java
                     is ProfileAttribute.CustomAttributeTypeInteger -> IntegerAttributeViewHolder::class.java
-                    is ProfileAttribute.CustomAttributeTypeTel -> TextAttributeViewHolder2::class.java
+                    is ProfileAttribute.CustomAttributeTypeTel -> TelAttributeViewHolder::class.java
                     is ProfileAttribute.CustomAttributeTypeTextArea -> ValueAttributeViewHolder::class.java
                     is ProfileAttribute.CustomAttributeTypeText -> RequiredTextFieldHolder::class.java
                     is ProfileAttribute.CustomAttributeTypeUrl -> UrlFieldHolder::class.java

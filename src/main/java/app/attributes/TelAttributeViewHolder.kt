@@ -7,7 +7,7 @@ import app.ui.binding.TextAttributeBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.user.model.CustomAttribute
 
-class TextAttributeViewHolder2(itemView: View) : BaseAttributeViewHolder(itemView) {
+class TelAttributeViewHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
     private val binding = TextAttributeBinding.bind(itemView)
 
     override fun getBoundAttribute(): CustomAttribute? = attribute
