@@ -22,7 +22,7 @@ import app.community.TaskUnitsViewModel
 import app.community.UserTaskListViewModel as CommunityUserTaskListViewModel
 import app.community3.CommunityTabsViewModel
 import app.community3.CommunityViewModel
-import app.community3.CommunityViewModel2
+import app.community3.CommunityDetailsViewModel
 import app.community3.MyCommunitiesViewModel
 import app.community3.UsersCommunitiesViewModel
 import app.companies.CompanySwitchViewModel
@@ -410,7 +410,7 @@ object AppDefinitions {
 
     val appModule = module {
         // Six positional dependencies, each resolved by type.
-        viewModelOf(::CommunityViewModel2)
+        viewModelOf(::CommunityDetailsViewModel)
         factory { MediaFileSaver(get()) }
         viewModelOf(::CoverUploadViewModel)
         viewModelOf(::LoginViewModel2)

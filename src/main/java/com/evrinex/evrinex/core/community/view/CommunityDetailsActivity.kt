@@ -26,13 +26,13 @@ import app.util.htmlToTrimmedText
 import app.util.observeActivity
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
-import app.community3.CommunityViewModel2
+import app.community3.CommunityDetailsViewModel
 
 class CommunityDetailsActivity : GamifiedActivity() {
 
     private lateinit var binding: CommunityDetailsBinding
 
-    private val viewModel: CommunityViewModel2 by viewModel()
+    private val viewModel: CommunityDetailsViewModel by viewModel()
     private val primaryTextColor by lazy { ContextCompat.getColor(this, R.color.n900) }
     private val dividerColor by lazy { ContextCompat.getColor(this, R.color.black_opacity_10) }
 

@@ -12,7 +12,7 @@ import com.evrinex.core.community.model.Community
 import com.evrinex.core.community.model.ParticipationStatus
 import kotlinx.coroutines.launch
 
-class CommunityViewModel2(
+class CommunityDetailsViewModel(
     private val communityInteractors: CommunityInteractors
 ) : ViewModel() {
     private val communityData = MutableLiveData<UiState<Community>>()
