@@ -9,7 +9,7 @@ import app.contacts.viewholders.AboutViewHolder
 import app.contacts.viewholders.CommunicationMethodsViewHolder
 import app.contacts.viewholders.ContactViewHolder
 import app.contacts.viewholders.EventViewHolder
-import app.contacts.viewholders.EventViewHolder2
+import app.contacts.viewholders.EnrollmentEventViewHolder
 import app.contacts.viewholders.InfoViewHolder
 import app.contacts.viewholders.LinkProfileViewHolder
 import app.contacts.viewholders.TodoSectionViewHolder
@@ -128,7 +128,7 @@ class ContactDetailsAdapter(
             }
             4 -> {
                 val itemView = layoutInflater.inflate(R.layout.item_enrollment_history, parent, false)
-                EventViewHolder2(itemView, translationsManager, prettyTime, thumbor, defaultAvatar, colorScheme)
+                EnrollmentEventViewHolder(itemView, translationsManager, prettyTime, thumbor, defaultAvatar, colorScheme)
             }
             // skeleton
             3 -> {
@@ -182,7 +182,7 @@ class ContactDetailsAdapter(
             is EventViewHolder -> {
                 holder.bindEvent(getItem(position) as ProfileItem.ActivityStory)
             }
-            is EventViewHolder2 -> {
+            is EnrollmentEventViewHolder -> {
                 holder.bindEvent(getItem(position) as ProfileItem.EnrollmentEvent)
             }
             is SkeletonItemViewHolder -> {
@@ -249,7 +249,7 @@ class ContactDetailsAdapter(
                     }
                 }
                 is ProfileItem.EnrollmentEvent -> {
-                    if (holder is EventViewHolder2) {
+                    if (holder is EnrollmentEventViewHolder) {
                         holder.bindEvent(data)
                     }
                 }

@@ -15,7 +15,7 @@ import config.ColorScheme
 import app.format.PrettyTimeFormatter
 import com.squareup.pollexor.Thumbor as ImageLoader
 
-class EventViewHolder2(
+class EnrollmentEventViewHolder(
     itemView: View,
     private val translationsManager: TranslationsManager,
     private val prettyTime: PrettyTimeFormatter,
