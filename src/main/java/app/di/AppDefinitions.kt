@@ -38,7 +38,7 @@ import app.detail.FormValidator
 import app.discussion.CommunityDiscussionsViewModel
 import app.discussion.CommunitySelectionViewModel
 import app.discussion.DiscussionViewModel
-import app.discussion.DiscussionViewModel2
+import app.discussion.DiscussionDetailsViewModel
 import app.discussion.DiscussionsViewModel
 import app.enrollments.EnrollmentsViewModel
 import app.evvevex.DLItemDetailViewModel
@@ -524,7 +524,7 @@ object AppDefinitions {
         viewModel { params -> provideInviteLinkDeleteViewModel(this, params) }
         viewModelOf(::DeleteTodoViewModel)
         viewModel { params -> createDiscussionViewModel(this, params) }
-        viewModelOf(::DiscussionViewModel2)
+        viewModelOf(::DiscussionDetailsViewModel)
         viewModel { params -> createDiscussionsViewModel(this, params) }
         viewModel { DlItemSharePresenter(get(), get(), get(), get(), get(), get(named("baseUrl"))) }
         viewModel { params -> provideDownloadViewModel(this, params) }

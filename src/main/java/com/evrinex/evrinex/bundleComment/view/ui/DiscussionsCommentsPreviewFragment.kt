@@ -1,7 +1,7 @@
 package com.evrinex.evrinex.bundleComment.view.ui
 
 import com.evrinex.core.discussions.model.Discussion
-import app.discussion.DiscussionViewModel2
+import app.discussion.DiscussionDetailsViewModel
 import app.comment2.CommentPreviewType
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.comments2.CommentsFragment
@@ -13,7 +13,7 @@ import app.util.observeFragment
  * count to the activity's comment view model.
  */
 class DiscussionsCommentsPreviewFragment : CommentsFragment() {
-    private val commentsViewModel: DiscussionViewModel2 by activityViewModel<DiscussionViewModel2>()
+    private val commentsViewModel: DiscussionDetailsViewModel by activityViewModel<DiscussionDetailsViewModel>()
 
     private fun handleState(state: UiState<Discussion>) {
         when(state) {

@@ -15,7 +15,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
 import app.date.DateUtils2
 import app.date.HtmlContentFormatter
-import app.discussion.DiscussionViewModel2
+import app.discussion.DiscussionDetailsViewModel
 import app.discussions.DiscussionActionsState
 import app.discussions.FlagEvent
 import flagreason.FlagReasonsSheet
@@ -41,7 +41,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
     private val webViewSetup: FactoryWrapper by inject()
     private val htmlSanitizer: HtmlContentFormatter by inject()
 
-    private val viewModel: DiscussionViewModel2 by viewModel()
+    private val viewModel: DiscussionDetailsViewModel by viewModel()
 
     private var titleApplied = false
     private var backEnabled = true

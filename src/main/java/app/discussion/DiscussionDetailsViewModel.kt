@@ -24,7 +24,7 @@ import com.evrinex.core.like.UnlikeDiscussion
 import com.evrinex.data.user.manager.PermissionsManager
 import kotlinx.coroutines.launch
 
-class DiscussionViewModel2(
+class DiscussionDetailsViewModel(
     private val permissionsManager: PermissionsManager,
     private val getDiscussionById: GetDiscussionById,
     private val getFlagReasonsUseCase: GetFlagReasons,
