@@ -75,7 +75,7 @@ import app.password.PasswordViewModel
 import app.profile.AvatarUploadViewModel
 import app.profile.ConversationViewModel
 import app.profile.ProfileViewModel
-import app.profile.ProfileViewModel2
+import app.profile.UserProfileViewModel
 import app.raltanix.ShareRaltaNixViewModel
 import app.registration.RegistrationData
 import app.relatedproducts.ProductDetailsViewModel
@@ -1414,7 +1414,7 @@ private fun createPositionsViewModel(scope: Scope, it: ParametersHolder) = Posit
     scope.get(),
 )
 
-private fun createUserProfileViewModel(scope: Scope, it: ParametersHolder) = ProfileViewModel2(
+private fun createUserProfileViewModel(scope: Scope, it: ParametersHolder) = UserProfileViewModel(
     scope.get(),
     scope.get(),
     scope.get(),

@@ -53,7 +53,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ext.showToaster
 import app.profile.ContactSheetDialog
-import app.profile.ProfileViewModel2
+import app.profile.UserProfileViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -71,7 +71,7 @@ class FragmentProfile : BaseScreen(R.layout.fragment_profile) {
     private val resumeRefresh = AtomicBoolean(false)
     private lateinit var binding: FragmentProfileBinding
 
-    private val viewModel: ProfileViewModel2 by viewModel()
+    private val viewModel: UserProfileViewModel by viewModel()
     private val profileManager: CurrentProfileManager by inject()
     private val permissionsManager: PermissionsManager by inject()
 

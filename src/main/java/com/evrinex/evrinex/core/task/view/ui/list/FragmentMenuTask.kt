@@ -53,7 +53,7 @@ import app.community.FeaturedCommunitiesViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mediapicker.BaseScreen
-import app.profile.ProfileViewModel2
+import app.profile.UserProfileViewModel
 import community.FeaturedCommunityAdapter
 import app.ui.listeners.ImageLoadListener
 import menu.NavigationRouter
@@ -68,7 +68,7 @@ class FragmentMenuTask : BaseScreen(
 
     private lateinit var binding: HomeFragmentBinding
 
-    private val profileViewModel: ProfileViewModel2 by viewModel()
+    private val profileViewModel: UserProfileViewModel by viewModel()
     private val menuViewModel: MenuViewModel by viewModel()
     private val taskListViewModel: FeaturedCommunitiesViewModel by viewModel()
     private val currentProfileManager: CurrentProfileManager by inject()

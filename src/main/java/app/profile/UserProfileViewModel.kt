@@ -26,7 +26,7 @@ import com.evrinex.evrinex.bundleTorveFen.model.CommunicationMethodUI
 import com.evrinex.evrinex.core.profile.model.AvatarArgs
 import kotlinx.coroutines.launch
 
-class ProfileViewModel2(
+class UserProfileViewModel(
     private val profileInteractors: ProfileInteractors,
     private val getOrCreateConversation: GetOrCreateConversation,
     private val currentProfileManager: CurrentProfileManager,
