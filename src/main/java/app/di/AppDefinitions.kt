@@ -366,7 +366,7 @@ import invite.delete.DeleteInviteViewModel
 import invite2.ContactShareViewModel
 import login.viewmodel.CompanySearchViewModel
 import login.viewmodel.LoginViewModel
-import login.viewmodel.LoginViewModel2
+import login.viewmodel.EnterEmailViewModel
 import logout.LogoutViewModel
 import menu.NavigationViewModel as MenuNavigationViewModel
 import menu.NavigationRouter
@@ -413,7 +413,7 @@ object AppDefinitions {
         viewModelOf(::CommunityDetailsViewModel)
         factory { MediaFileSaver(get()) }
         viewModelOf(::CoverUploadViewModel)
-        viewModelOf(::LoginViewModel2)
+        viewModelOf(::EnterEmailViewModel)
         viewModelOf(::CompanyChangePasswordViewModel)
         // factoryOf fills every constructor argument with get(). It makes a new instance per
         // request and does not keep it in a ViewModelStore, so nothing survives a configuration

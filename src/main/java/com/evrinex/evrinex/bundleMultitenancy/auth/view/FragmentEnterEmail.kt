@@ -22,7 +22,7 @@ import com.evrinex.evrinex.core.common.view.refactor.state.LoadableState
 import company.CompanySelectViewModel
 import app.ui.binding.EmailInputBinding
 import app.legal2.LegalFragment
-import login.viewmodel.LoginViewModel2
+import login.viewmodel.EnterEmailViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.hideKeyboardFromActivity
@@ -35,7 +35,7 @@ import app.util.setShimmerActive
 
 class FragmentEnterEmail : LegalFragment(R.layout.fragment_enter_email) {
     private lateinit var binding: EmailInputBinding
-    private val emailViewModel: LoginViewModel2 by viewModel()
+    private val emailViewModel: EnterEmailViewModel by viewModel()
     private val companyViewModel: CompanySelectViewModel by activityViewModel()
 
     private fun bindTextViews() =

@@ -20,7 +20,7 @@ import android.util.Patterns.EMAIL_ADDRESS
  * Validates the email, loads companies for it, and serves the configuration, loading it once per
  * instance.
  */
-class LoginViewModel2(
+class EnterEmailViewModel(
     private val getConfiguration: GetConfigurationUseCase,
     private val getCompaniesByEmail: GetCompaniesByEmail,
     private val translationsManager: TranslationsManager
@@ -93,7 +93,7 @@ class LoginViewModel2(
 
     fun loadCompanies() = viewModelScope.launch {
         // With no email given yet, nothing loads and no state is emitted.
-        val email = this@LoginViewModel2.email ?: return@launch
+        val email = this@EnterEmailViewModel.email ?: return@launch
 
         val companiesState = when (val result = getCompaniesByEmail(email)) {
             is ExecutionResult.Success -> LoadableState.Loaded(result.data)
