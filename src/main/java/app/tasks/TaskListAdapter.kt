@@ -15,7 +15,7 @@ import config.ColorScheme
 import diff.UserTaskDiffCallback
 import task.unit.holder.NoActiveTaskViewHolder
 import task.unit.holder.SeeAllProgramsViewHolder
-import task.unit.holder.TaskViewHolder2
+import task.unit.holder.TaskCardViewHolder
 
 class TaskListAdapter(
     private val dashboardMode: Boolean = false, private val colorScheme: ColorScheme,
@@ -59,7 +59,7 @@ class TaskListAdapter(
                     view.findViewById<TextView>(R.id.tag1)?.maxWidth = maxWidth
                     view.findViewById<TextView>(R.id.tag2)?.maxWidth = maxWidth
                     view.findViewById<TextView>(R.id.tag3)?.maxWidth = maxWidth
-                    TaskViewHolder2(view, dashboardMode)
+                    TaskCardViewHolder(view, dashboardMode)
                 }
             }
         } else {
@@ -77,7 +77,7 @@ class TaskListAdapter(
                 }.also {
                     view.layoutParams = it
                 }
-                TaskViewHolder2(view, dashboardMode)
+                TaskCardViewHolder(view, dashboardMode)
             }
         }
     }
@@ -135,7 +135,7 @@ class TaskListAdapter(
                 task.taskProgram?.let { onViewTaskHistoryClick(it) }
             }
 
-            is TaskViewHolder2 -> holder.bindItem(getItem(position)) {
+            is TaskCardViewHolder -> holder.bindItem(getItem(position)) {
                 val currentPosition = holder.bindingAdapterPosition
                 if (currentPosition != RecyclerView.NO_POSITION) onTaskClick(task, currentPosition)
             }

@@ -32,7 +32,7 @@ import app.util.setSaturation
 import app.util.srcAtopColorFilter
 import java.util.Locale
 
-class TaskViewHolder2(
+class TaskCardViewHolder(
   view: View,
   private val fromFeatured: Boolean
 ) : KoinViewHolder(view) {
