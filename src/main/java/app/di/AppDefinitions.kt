@@ -4,7 +4,7 @@ import app.BaseApplication
 import app.auth.AccountViewModel
 import app.auth.SignInViewModel
 import app.auth.SignUpViewModel as AuthSignUpViewModel
-import app.auth.SignUpViewModel2
+import app.auth.SignUpFormViewModel
 import app.badge3.BadgeFilterViewModel
 import app.badge3.BadgeListViewModel
 import app.badge3.BadgeParticipantsViewModel
@@ -612,7 +612,7 @@ object AppDefinitions {
         viewModel { params -> provideSharedDlViewModel(this, params) }
         viewModelOf(::SharedLibraryTabsViewModel)
         viewModel { params -> createSignInViewModel(this, params) }
-        viewModelOf(::SignUpViewModel2)
+        viewModelOf(::SignUpFormViewModel)
         viewModelOf(::SubmissionDetailsViewModel)
         viewModel { params -> createSubmissionsViewModel(this, params) }
         single { params -> provideTagManager(this, params) }

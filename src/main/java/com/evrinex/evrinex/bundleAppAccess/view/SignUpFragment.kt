@@ -3,7 +3,7 @@ package com.evrinex.evrinex.bundleAppAccess.view
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.auth.SignUpViewModel2
+import app.auth.SignUpFormViewModel
 import app.mediapicker.BaseScreen
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.bundleAppAccess.adapter.SignUpAdapter
@@ -16,7 +16,7 @@ import app.util.observeFragment
 
 class SignUpFragment : BaseScreen(R.layout.fragment_sign_up) {
 
-    private val viewModel: SignUpViewModel2 by viewModel()
+    private val viewModel: SignUpFormViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -15,7 +15,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import kotlinx.coroutines.launch
 import signup.SignUpState
 
-class SignUpViewModel2 (
+class SignUpFormViewModel (
     private val interactors: SignUpInteractors,
     private val translationManager: TranslationsManager,
     private val configurationManager: ConfigurationsManager
@@ -119,12 +119,12 @@ class SignUpViewModel2 (
             is ExecutionResult.ApiError -> response.run {
                 // Order matters here. Observers first get Validated with the field errors, then
                 // Error, which stays as the final state.
-                this@SignUpViewModel2.mapViolationsToItems(itemsList, this)
-                this@SignUpViewModel2.state.value = SignUpState.Error(modifiedResponse ?: "Oops, something went wrong")
+                this@SignUpFormViewModel.mapViolationsToItems(itemsList, this)
+                this@SignUpFormViewModel.state.value = SignUpState.Error(modifiedResponse ?: "Oops, something went wrong")
             }
             is ExecutionResult.NetworkError -> response.run { state.value = SignUpState.Error(errorMessage ?: "Oops, something went wrong") }
             is ExecutionResult.Success -> response.run {
-                this@SignUpViewModel2.state.value = SignUpState.Success(data)
+                this@SignUpFormViewModel.state.value = SignUpState.Success(data)
             }
         }
     }
