@@ -6,10 +6,10 @@ fun NavigationItem.toMenuItem(
     isBottomMenu: Boolean = false,
     titleEnabled: Boolean = true,
     arrowUpEnabled: Boolean = false
-): MenuItem2.CommonMenuItem {
+): NavigationMenuItem.CommonMenuItem {
     // The third constructor argument is always false; callers set only the title and up-arrow
     // flags.
-    return MenuItem2.CommonMenuItem(
+    return NavigationMenuItem.CommonMenuItem(
         this,
         isBottomMenu,
         false,

@@ -6,7 +6,7 @@ package menu
  */
 sealed class MenuLoadResult {
 
-    class MenuItemsLoaded(val items: List<MenuItem2>) : MenuLoadResult() {
+    class MenuItemsLoaded(val items: List<NavigationMenuItem>) : MenuLoadResult() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is MenuItemsLoaded) return false

@@ -34,14 +34,14 @@ class NavigationRouter {
      * without a new history entry.
      */
     fun navigateToMenuItem(
-        menuItem: MenuItem2,
+        menuItem: NavigationMenuItem,
         navController: NavController?,
         bundle: Bundle? = null,
         isFirst: Boolean = false
     ) {
         // Switch company items never pass isFirst, so they always take the plain navigation path.
         when (menuItem) {
-            is MenuItem2.MenuMoreItem -> {
+            is NavigationMenuItem.MenuMoreItem -> {
                 navigateToScreen(
                     screenName = menuItem.screenName,
                     id = menuItem.uuid,
@@ -50,7 +50,7 @@ class NavigationRouter {
                 )
             }
 
-            is MenuItem2.SwitchCompanyMenuItem -> {
+            is NavigationMenuItem.SwitchCompanyMenuItem -> {
                 navigateToScreen(
                     screenName = menuItem.screenName,
                     id = menuItem.uuid,
@@ -58,7 +58,7 @@ class NavigationRouter {
                 )
             }
 
-            is MenuItem2.CommonMenuItem -> {
+            is NavigationMenuItem.CommonMenuItem -> {
                 // Custom content, custom report and reports items build a fresh bundle and drop
                 // the caller's; FAQ and default items use it.
                 when (val navigationItem = menuItem.navigationItem) {

@@ -8,7 +8,7 @@ import com.evrinex.core.navigation.model.DefaultScreenName
 import com.evrinex.core.navigation.model.NavigationItem
 import com.evrinex.data.translate.manager.TranslationsManager
 
-import menu.MenuItem2
+import menu.NavigationMenuItem
 import menu.toMenuItem
 
 class NavigationMenuBuilder(
@@ -20,15 +20,15 @@ class NavigationMenuBuilder(
      * Shows at most the first four items, always followed by a "more" item. The third argument is
      * true only for titles of at most 13 characters, and a null title counts as empty.
      */
-    fun buildMainMenu(navigationItems: List<NavigationItem>): List<MenuItem2> {
+    fun buildMainMenu(navigationItems: List<NavigationItem>): List<NavigationMenuItem> {
         val mainItems = navigationItems.take(4)
         val menuList =
             if (navigationItems.size > 4) {
-                mainItems.map { it.toMenuItem(true, it.title.orEmpty().length <= 13) }.toMutableList<MenuItem2>()
+                mainItems.map { it.toMenuItem(true, it.title.orEmpty().length <= 13) }.toMutableList<NavigationMenuItem>()
                     .apply { add(createMoreItem()) }
             } else {
                 navigationItems.map { it.toMenuItem(true, it.title.orEmpty().length <= 13) }
-                    .toMutableList<MenuItem2>()
+                    .toMutableList<NavigationMenuItem>()
                     .apply { add(createMoreItem()) }
             }
         // The list never empties here, because the "more" item is always added. With no navigation
@@ -41,8 +41,8 @@ class NavigationMenuBuilder(
      * Order is fixed: items past the fourth, then help center, a divider only when such items
      * exist, company switching only for two or more companies, and logout always last.
      */
-    fun buildMenu(navigationItems: List<NavigationItem>, companyList: List<Company>? = null): List<MenuItem2> {
-        val menuList = mutableListOf<MenuItem2>().apply {
+    fun buildMenu(navigationItems: List<NavigationItem>, companyList: List<Company>? = null): List<NavigationMenuItem> {
+        val menuList = mutableListOf<NavigationMenuItem>().apply {
             if (navigationItems.size > 4) addAll(
                 navigationItems.subList(4, navigationItems.size).map {
                     it.toMenuItem(false, it.title.orEmpty().length <= 13)
@@ -65,13 +65,13 @@ class NavigationMenuBuilder(
     /**
      * Every mapped item must be a CommonMenuItem, otherwise the cast throws.
      */
-    fun findMenuItem(navigationItems: List<NavigationItem>, screenName: DefaultScreenName): MenuItem2? {
+    fun findMenuItem(navigationItems: List<NavigationItem>, screenName: DefaultScreenName): NavigationMenuItem? {
         return navigationItems
             .map { it.toMenuItem() }
-            .find { (it as MenuItem2.CommonMenuItem).screenName == screenName }
+            .find { (it as NavigationMenuItem.CommonMenuItem).screenName == screenName }
     }
 
-    private fun createMoreItem() = MenuItem2.MenuMoreItem(
+    private fun createMoreItem() = NavigationMenuItem.MenuMoreItem(
         isBottomMenu = true,
         isSelected = false,
         titleEnabled = true,
@@ -80,21 +80,21 @@ class NavigationMenuBuilder(
         iconActive = R.drawable.menu_more_active
     )
 
-    private fun createHelpCenterItem() = MenuItem2.HelpCenterMenuItem(
+    private fun createHelpCenterItem() = NavigationMenuItem.HelpCenterMenuItem(
         title = translationsManager.getTranslationValueByKey(R.string.navigation_help_center),
         icon = R.drawable.ic_faq_24dp,
         iconActive = R.drawable.ic_faq_24dp
     )
 
-    private fun createDividerItem() = MenuItem2.EmptyMenuItem()
+    private fun createDividerItem() = NavigationMenuItem.EmptyMenuItem()
 
-    private fun createSwitchCompanyItem() = MenuItem2.SwitchCompanyMenuItem(
+    private fun createSwitchCompanyItem() = NavigationMenuItem.SwitchCompanyMenuItem(
         title = translationsManager.getTranslationValueByKey(R.string.navigation_switch_company),
         icon = R.drawable.ic_switch_company,
         iconActive = R.drawable.ic_switch_company
     )
 
-    private fun createLogoutItem() = MenuItem2.LogoutMenuItem(
+    private fun createLogoutItem() = NavigationMenuItem.LogoutMenuItem(
         title = translationsManager.getTranslationValueByKey(R.string.navigation_logout),
         icon = R.drawable.menu_logout,
         iconActive = R.drawable.menu_logout_active

@@ -2,18 +2,18 @@ package navigation
 
 import com.evrinex.core.navigation.model.DefaultScreenName
 
-import menu.MenuItem2
+import menu.NavigationMenuItem
 
 // Items other than common and "more" items resolve to the first position; no match resolves to the last one
-fun List<MenuItem2>.indexOfMenuItem(navigationMenuItem: MenuItem2): Int {
+fun List<NavigationMenuItem>.indexOfMenuItem(navigationMenuItem: NavigationMenuItem): Int {
     // The branch depends on the argument's type, not the element's. A "more" argument with screen
     // name MORE returns 0 on the first pass. On an empty list, every case returns -1.
     forEachIndexed { index, menuItem ->
         when (navigationMenuItem) {
-            is MenuItem2.CommonMenuItem ->
+            is NavigationMenuItem.CommonMenuItem ->
                 if (navigationMenuItem.screenName == menuItem.screenName) return index
 
-            is MenuItem2.MenuMoreItem ->
+            is NavigationMenuItem.MenuMoreItem ->
                 if (navigationMenuItem.screenName == DefaultScreenName.MORE) return index
 
             else -> return 0
@@ -25,7 +25,7 @@ fun List<MenuItem2>.indexOfMenuItem(navigationMenuItem: MenuItem2): Int {
 /**
  * Falls back to 0 when nothing is selected or the list is empty.
  */
-fun List<MenuItem2>.indexOfSelectedItem(): Int {
+fun List<NavigationMenuItem>.indexOfSelectedItem(): Int {
     forEachIndexed { index, item ->
         if (item.isSelected) return index
     }
@@ -35,7 +35,7 @@ fun List<MenuItem2>.indexOfSelectedItem(): Int {
 /**
  * Returns UNKNOWN when no item is selected or the selected item has no screen name.
  */
-fun List<MenuItem2>.getActiveScreenName(): DefaultScreenName {
+fun List<NavigationMenuItem>.getActiveScreenName(): DefaultScreenName {
     return firstOrNull { item ->
         item.isSelected
     }?.screenName ?: DefaultScreenName.UNKNOWN

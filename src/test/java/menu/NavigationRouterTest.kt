@@ -86,7 +86,7 @@ class NavigationRouterTest {
         val home = NavigationEntity.NavigationEntityDefault(DefaultItemEntity("home", null))
             .apply { uuid = "home" }.toModel().toMenuItem()
         router.navigateToMenuItem(home, nav)
-        router.navigateToMenuItem(MenuItem2.MenuMoreItem(false, false, "more", true, false, "More", 0, 0), nav)
+        router.navigateToMenuItem(NavigationMenuItem.MenuMoreItem(false, false, "more", true, false, "More", 0, 0), nav)
         assertEquals(R.id.fragmentMenuMore, nav.currentDestination?.id)
         assertEquals(listOf("home"), router.history.toList())
     }

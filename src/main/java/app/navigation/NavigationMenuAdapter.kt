@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.melaleuca.cn.R
 import com.evrinex.core.navigation.model.DefaultScreenName
-import menu.MenuItem2
+import menu.NavigationMenuItem
 import ui.navigation.holders.BaseMenuHolder
 import ui.navigation.holders.DrawerEntryHolder
 import ui.navigation.holders.DrawerItemHolder
@@ -16,8 +16,8 @@ import ui.navigation.holders.NavigationMenuItemHolder
 import ui.navigation.holders.SelectableMenuItemHolder
 
 class NavigationMenuAdapter(
-        private val onMenuItemClick: (MenuItem2) -> Unit
-): ListAdapter<MenuItem2, BaseMenuHolder>(NavigationMenuDiffCallback()) {
+        private val onMenuItemClick: (NavigationMenuItem) -> Unit
+): ListAdapter<NavigationMenuItem, BaseMenuHolder>(NavigationMenuDiffCallback()) {
 
     var expanded = true
 
@@ -35,22 +35,22 @@ class NavigationMenuAdapter(
         // holder only ever receives the item subtype it was created for.
         when (holder) {
             is NavigationMenuItemHolder -> {
-                holder.bindNavigationItem(menuItem as MenuItem2.CommonMenuItem, expanded)
+                holder.bindNavigationItem(menuItem as NavigationMenuItem.CommonMenuItem, expanded)
             }
             is SelectableMenuItemHolder -> {
-                holder.bindSelectableItem(menuItem as MenuItem2.MenuMoreItem, expanded)
+                holder.bindSelectableItem(menuItem as NavigationMenuItem.MenuMoreItem, expanded)
             }
             is ImageMenuItemHolder -> {
-                holder.bindImageItem(menuItem as MenuItem2.CommonMenuItem)
+                holder.bindImageItem(menuItem as NavigationMenuItem.CommonMenuItem)
             }
             is DrawerItemWithoutDividerHolder -> {
-                holder.bindDrawerItemWithoutDivider(menuItem as MenuItem2.LogoutMenuItem)
+                holder.bindDrawerItemWithoutDivider(menuItem as NavigationMenuItem.LogoutMenuItem)
             }
             is DrawerEntryHolder -> {
-                holder.bindDrawerEntry(menuItem as MenuItem2.SwitchCompanyMenuItem)
+                holder.bindDrawerEntry(menuItem as NavigationMenuItem.SwitchCompanyMenuItem)
             }
             is DrawerItemHolder -> {
-                holder.bindDrawerItem(menuItem as MenuItem2.HelpCenterMenuItem)
+                holder.bindDrawerItem(menuItem as NavigationMenuItem.HelpCenterMenuItem)
             }
             is MenuDividerHolder -> {
                 holder.bindHeader()
@@ -149,15 +149,15 @@ class NavigationMenuAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // This `when` has no else branch, so adding a MenuItem2 subtype requires a new branch
+        // This `when` has no else branch, so adding a NavigationMenuItem subtype requires a new branch
         // here.
         return when (val item = getItem(position)) {
-            is MenuItem2.CommonMenuItem -> if (item.isBottomMenu) MenuType.MENU_COMMON_BOTTOM.ordinal else MenuType.MENU_COMMON_SIDE.ordinal
-            is MenuItem2.MenuMoreItem -> MenuType.MENU_MORE.ordinal
-            is MenuItem2.EmptyMenuItem -> MenuType.MENU_EMPTY.ordinal
-            is MenuItem2.LogoutMenuItem -> MenuType.MENU_LOGOUT.ordinal
-            is MenuItem2.SwitchCompanyMenuItem -> MenuType.MENU_SWITCH_COMPANY.ordinal
-            is MenuItem2.HelpCenterMenuItem -> MenuType.MENU_HELP_CENTER.ordinal
+            is NavigationMenuItem.CommonMenuItem -> if (item.isBottomMenu) MenuType.MENU_COMMON_BOTTOM.ordinal else MenuType.MENU_COMMON_SIDE.ordinal
+            is NavigationMenuItem.MenuMoreItem -> MenuType.MENU_MORE.ordinal
+            is NavigationMenuItem.EmptyMenuItem -> MenuType.MENU_EMPTY.ordinal
+            is NavigationMenuItem.LogoutMenuItem -> MenuType.MENU_LOGOUT.ordinal
+            is NavigationMenuItem.SwitchCompanyMenuItem -> MenuType.MENU_SWITCH_COMPANY.ordinal
+            is NavigationMenuItem.HelpCenterMenuItem -> MenuType.MENU_HELP_CENTER.ordinal
         }
     }
 

@@ -8,7 +8,7 @@ import com.evrinex.core.multitenancy.interactor.GetCompanies
 import com.evrinex.core.navigation.interactor.GetNavigationItems
 import com.evrinex.core.navigation.model.DefaultScreenName
 import com.evrinex.core.navigation.model.NavigationItem
-import menu.MenuItem2
+import menu.NavigationMenuItem
 import menu.MenuLoadResult
 import navigation.NavigationMenuBuilder
 
@@ -28,8 +28,8 @@ class NavigationViewModel(
     private val _companiesResult = MutableLiveData<MenuLoadResult?>()
     val companiesResult: LiveData<MenuLoadResult?> get() = _companiesResult
 
-    private val _screenResult = SingleLiveEvent<MenuItem2?>()
-    val screenResult: LiveData<MenuItem2?> get() = _screenResult
+    private val _screenResult = SingleLiveEvent<NavigationMenuItem?>()
+    val screenResult: LiveData<NavigationMenuItem?> get() = _screenResult
 
     /**
      * LiveData replays its last value to new observers, so clearing stops a stale menu or error

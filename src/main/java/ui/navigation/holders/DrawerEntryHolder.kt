@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DrawerItemBinding
 import app.util.setOnSafeClick
 import app.util.srcAtopColorFilter
-import menu.MenuItem2.SwitchCompanyMenuItem
+import menu.NavigationMenuItem.SwitchCompanyMenuItem
 
 /**
  * Row for a SwitchCompanyMenuItem, with the divider shown. The isClickable argument is always

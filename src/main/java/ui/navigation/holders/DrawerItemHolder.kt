@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DrawerItemBinding
 import app.util.setOnSafeClick
 import app.util.srcAtopColorFilter
-import menu.MenuItem2.HelpCenterMenuItem
+import menu.NavigationMenuItem.HelpCenterMenuItem
 
 /**
  * Row for a HelpCenterMenuItem, with the divider shown. The callback always gets true.

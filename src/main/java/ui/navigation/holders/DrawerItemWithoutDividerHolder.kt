@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DrawerItemBinding
 import app.util.srcAtopColorFilter
-import menu.MenuItem2.LogoutMenuItem
+import menu.NavigationMenuItem.LogoutMenuItem
 
 /**
  * Row for a LogoutMenuItem. Unlike DrawerItemHolder, the divider is hidden and a plain click

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DrawerItemBinding
 import com.evrinex.evrinex.core.common.utils.loadImage
-import menu.MenuItem2.CommonMenuItem
+import menu.NavigationMenuItem.CommonMenuItem
 
 /**
  * Shows a CommonMenuItem as an image with text. Selection state is ignored and the callback always

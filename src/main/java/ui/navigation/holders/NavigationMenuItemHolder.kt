@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.NavigationMenuItemBinding
 import com.evrinex.evrinex.core.common.utils.loadImage
-import menu.MenuItem2.CommonMenuItem
+import menu.NavigationMenuItem.CommonMenuItem
 
 /**
  * Row for a CommonMenuItem. A click reports the position and the selection state the item had when

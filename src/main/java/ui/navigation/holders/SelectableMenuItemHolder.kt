@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.NavigationMenuItemBinding
 import app.util.srcAtopColorFilter
-import menu.MenuItem2.MenuMoreItem
+import menu.NavigationMenuItem.MenuMoreItem
 
 /**
  * Row for a MenuMoreItem in the navigation menu. It tints the resource icons itself instead of

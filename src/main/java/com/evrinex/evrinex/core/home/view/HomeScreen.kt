@@ -17,7 +17,7 @@ import com.evrinex.data.torvefen.md5
 import app.BaseApplication
 import app.ui.binding.HomeBinding
 import insets.BottomBarInsetsCallback
-import menu.MenuItem2
+import menu.NavigationMenuItem
 import menu.MenuLoadResult
 import menu.NavigationRouter
 import menu.NavigationViewModel
@@ -47,7 +47,7 @@ class HomeScreen : GamifiedActivity() {
         supportFragmentManager.findFragmentById(R.id.evrinex_navigation_parent)?.findNavController()
     }
 
-    private val onMenuItemClick: (MenuItem2) -> Unit = { item ->
+    private val onMenuItemClick: (NavigationMenuItem) -> Unit = { item ->
         menuController.setFragmentManager(supportFragmentManager)
         menuController.navigateToMenuItem(
             menuItem = item,
@@ -256,7 +256,7 @@ class HomeScreen : GamifiedActivity() {
         setupInsets()
     }
 
-    private fun openMenuItem(item: MenuItem2) {
+    private fun openMenuItem(item: NavigationMenuItem) {
         val list = adapter.currentList
         val idx =list.indexOfMenuItem(item)
         // Navigation runs in the callback after the adapter has selected the item's position.
@@ -266,7 +266,7 @@ class HomeScreen : GamifiedActivity() {
     }
 
     /** Shared logic to open a menu item */
-    private fun openMenuItemNow(item: MenuItem2) {
+    private fun openMenuItemNow(item: NavigationMenuItem) {
         menuController.navigateToMenuItem(
             menuItem = item,
             navController = navController,

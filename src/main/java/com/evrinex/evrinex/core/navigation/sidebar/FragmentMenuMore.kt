@@ -21,7 +21,7 @@ import app.companies.CompanySwitchViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mediapicker.BaseScreen
-import menu.MenuItem2
+import menu.NavigationMenuItem
 import menu.MenuLoadResult
 import menu.NavigationRouter
 import app.navigation.NavigationMenuAdapter
@@ -55,7 +55,7 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
      */
     private val navController: NavController? by lazy { findNavController() }
 
-    private val menuItemHandler: (MenuItem2) -> Unit = { menuItem ->
+    private val menuItemHandler: (NavigationMenuItem) -> Unit = { menuItem ->
         handleMenuItem(menuItem)
     }
 
@@ -122,18 +122,18 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
             ?: ContextCompat.getColor(requireContext(), R.color.brand_secondary)
     }
 
-    private fun handleMenuItem(menuItem: MenuItem2) {
+    private fun handleMenuItem(menuItem: NavigationMenuItem) {
         when (menuItem) {
-            is MenuItem2.HelpCenterMenuItem -> showHelpCenter(menuItem)
-            is MenuItem2.SwitchCompanyMenuItem -> navigateToMenuItem(menuItem)
-            is MenuItem2.CommonMenuItem -> {
+            is NavigationMenuItem.HelpCenterMenuItem -> showHelpCenter(menuItem)
+            is NavigationMenuItem.SwitchCompanyMenuItem -> navigateToMenuItem(menuItem)
+            is NavigationMenuItem.CommonMenuItem -> {
                 // The router must get this fragment's child manager before each navigation, since
                 // it may otherwise hold one from another screen.
                 navigator.setFragmentManager(childFragmentManager)
                 navigator.navigateToMenuItem(menuItem, navController)
             }
 
-            is MenuItem2.LogoutMenuItem -> headerViewModel.logout()
+            is NavigationMenuItem.LogoutMenuItem -> headerViewModel.logout()
             // Dividers and the More entry itself open nothing.
             else -> Unit
         }
@@ -156,11 +156,11 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
         requireActivity().finishAffinity()
     }
 
-    private fun navigateToMenuItem(menuItem: MenuItem2.SwitchCompanyMenuItem) {
+    private fun navigateToMenuItem(menuItem: NavigationMenuItem.SwitchCompanyMenuItem) {
         navigator.navigateToMenuItem(menuItem, navController)
     }
 
-    private fun showHelpCenter(menuItem: MenuItem2.HelpCenterMenuItem) {
+    private fun showHelpCenter(menuItem: NavigationMenuItem.HelpCenterMenuItem) {
         sessionManager.show()
     }
 

@@ -9,7 +9,7 @@ import java.util.UUID
  * the mutable isSelected and titleEnabled. Two items differing only in selection are therefore
  * unequal.
  */
-sealed class MenuItem2() {
+sealed class NavigationMenuItem() {
     /**
      * Returns a new instance and leaves this one unchanged. copy() passes the current uuid, so the
      * result keeps the same identity; every other field is carried over as well.
@@ -17,7 +17,7 @@ sealed class MenuItem2() {
     abstract fun copyWithSelection(
         isSelected: Boolean,
         titleEnabled: Boolean
-    ): MenuItem2
+    ): NavigationMenuItem
 
     abstract val isTitleEnabled: Boolean
     abstract val uuid: String
@@ -36,8 +36,8 @@ sealed class MenuItem2() {
         private var titleEnabled: Boolean,
         override val uuid: String = navigationItem.uuid ?: java.util.UUID.randomUUID().toString(),
         var arrowUpEnabled: Boolean = false
-    ) : MenuItem2() {
-        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
+    ) : NavigationMenuItem() {
+        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): NavigationMenuItem =
             this.copy(
                 isSelected = isSelected,
                 titleEnabled = titleEnabled,
@@ -70,8 +70,8 @@ sealed class MenuItem2() {
         override val uuid: String = java.util.UUID.randomUUID().toString(),
         private var titleEnabled: Boolean = true,
         var arrowUpEnabled: Boolean = false,
-    ) : MenuItem2() {
-        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
+    ) : NavigationMenuItem() {
+        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): NavigationMenuItem =
             this.copy(
                 isSelected = isSelected,
                 titleEnabled = titleEnabled,
@@ -95,8 +95,8 @@ sealed class MenuItem2() {
         val title: String,
         val icon: Int,
         val iconActive: Int,
-    ) : MenuItem2() {
-        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
+    ) : NavigationMenuItem() {
+        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): NavigationMenuItem =
             this.copy(
                 isSelected = isSelected,
                 titleEnabled = titleEnabled,
@@ -117,8 +117,8 @@ sealed class MenuItem2() {
         val title: String,
         val icon: Int,
         val iconActive: Int,
-    ) : MenuItem2() {
-        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
+    ) : NavigationMenuItem() {
+        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): NavigationMenuItem =
             this.copy(
                 isSelected = isSelected,
                 titleEnabled = titleEnabled,
@@ -141,8 +141,8 @@ sealed class MenuItem2() {
         val title: String,
         val icon: Int,
         val iconActive: Int,
-    ) : MenuItem2() {
-        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
+    ) : NavigationMenuItem() {
+        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): NavigationMenuItem =
             this.copy(
                 isSelected = isSelected,
                 titleEnabled = titleEnabled,
@@ -162,8 +162,8 @@ sealed class MenuItem2() {
         val title: String,
         val icon: Int,
         val iconActive: Int,
-    ) : MenuItem2() {
-        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): MenuItem2 =
+    ) : NavigationMenuItem() {
+        override fun copyWithSelection(isSelected: Boolean, titleEnabled: Boolean): NavigationMenuItem =
             this.copy(
                 isSelected = isSelected,
                 titleEnabled = titleEnabled,
