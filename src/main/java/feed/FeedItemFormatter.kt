@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder
 
 import androidx.core.content.ContextCompat
 
-import app.date.DateUtils2 as DateUtils
+import app.date.DateUtils
 import app.util.parseColorParameter
 
 import app.font.FontLoader

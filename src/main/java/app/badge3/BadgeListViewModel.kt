@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import badgemodel.BadgeDetailsItem
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.mediapicker.BaseViewModel
 import app.state.UiState
 import app.util.SingleLiveEvent
@@ -80,7 +80,7 @@ class BadgeListViewModel(
     fun logDownloadClick(badge: BadgeItem) = viewModelScope.launch {
         val params = bundleOf(
             InteractionParam.EVENT_CATEGORY.toAnalyticsParam() to InteractionParamValue.MOBILE.toAnalyticsParamValue(),
-            InteractionParam.TIMESTAMP.toAnalyticsParam() to DateUtils2.formatIsoMillis(System.currentTimeMillis()),
+            InteractionParam.TIMESTAMP.toAnalyticsParam() to DateUtils.formatIsoMillis(System.currentTimeMillis()),
             InteractionParam.BADGE_NAME.toAnalyticsParam() to "${badge.title} (${badge.id})"
         )
         analytics.logBadgeDownloadButtonClick(params)

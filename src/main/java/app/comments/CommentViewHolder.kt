@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comment.list.CommentAdapter
 import app.comment2.CommentAction
 import app.comment2.CommentItem
-import app.date.DateUtils2 as DateUtils
+import app.date.DateUtils
 import app.ui.binding.CommentItemBinding
 import app.util.htmlToTrimmedText
 import app.util.setOnSafeClick

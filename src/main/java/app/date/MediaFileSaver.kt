@@ -116,7 +116,7 @@ class MediaFileSaver(private val context: Context) {
      * Creates a temporary file in the cache folder.
      */
     fun createTempCacheFile(suffix: String): File {
-        val formattedTime = DateUtils2.formatFileStamp(System.currentTimeMillis())
+        val formattedTime = DateUtils.formatFileStamp(System.currentTimeMillis())
         // createTempFile adds a random part between prefix and suffix, so two files with the same
         // stamp don't collide.
         return File.createTempFile(formattedTime, suffix, context.cacheDir)
@@ -129,7 +129,7 @@ class MediaFileSaver(private val context: Context) {
     fun createDestinationUri(extension: String, mediaStore: Uri, directory: String): Uri? {
         // The extension is appended as given, so it must carry its dot: ".jpg" gives
         // "<stamp>.jpg".
-        val fileName = DateUtils2.formatFileStamp(System.currentTimeMillis()) + extension
+        val fileName = DateUtils.formatFileStamp(System.currentTimeMillis()) + extension
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             insertMediaStoreEntry(fileName, mediaStore, folderName = directory)
         } else {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.ui.binding.SubmissionItemBinding
 import app.util.dpToPx
 import app.util.parseColorParameter
@@ -74,12 +74,12 @@ class SubmissionViewHolder(
     }
 
     private fun bindLastUpdated(lastUpdatedAt: String?) {
-        // A null date, or a null from either DateUtils2 step, gives empty text instead of a
+        // A null date, or a null from either DateUtils step, gives empty text instead of a
         // recycled row's old value.
         binding.lastUpdatedText.text = lastUpdatedAt
-            ?.let { DateUtils2.parseEpochSeconds(it) }
+            ?.let { DateUtils.parseEpochSeconds(it) }
             ?.let { timestamp ->
-                DateUtils2.formatRelativeTime(timestamp, locale)
+                DateUtils.formatRelativeTime(timestamp, locale)
             } ?: ""
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import app.date.DateUtils2
+import app.date.DateUtils
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.core.config.model.Parameter
@@ -175,7 +175,7 @@ class DaysLeftStyler(
         onMinutesLeft: (minutes: String, color: Int) -> Unit,
         onInvalidDueDate: () -> Unit
     ) {
-        val duration = DateUtils2.splitDurationFromString(
+        val duration = DateUtils.splitDurationFromString(
             dateString = dueDateString,
             referenceTime = System.currentTimeMillis()
         )

@@ -1,6 +1,6 @@
 package app.util
 
-import app.date.DateUtils2
+import app.date.DateUtils
 import com.evrinex.core.profile.model.Kpi
 import com.evrinex.core.profile.model.KpiType
 import com.evrinex.data.config.manager.ConfigurationsManager
@@ -31,13 +31,13 @@ class KpiFormatter(
         var kpiValue = value
         // The date-time pattern is tried before the date-only pattern, and the first that
         // validates wins. A match is parsed and re-formatted with the same pattern and locale.
-        if (DateUtils2.isValidDate(value, pattern)) {
+        if (DateUtils.isValidDate(value, pattern)) {
           // A parse that yields no date makes the whole result null rather than the raw value.
           val date = dateFormat.parse(value) ?: return null
           val calendar = Calendar.getInstance()
           calendar.time = date
           kpiValue = dateFormat.format(calendar.time)
-        } else if (DateUtils2.isValidDate(value, datePattern)) {
+        } else if (DateUtils.isValidDate(value, datePattern)) {
           val date = simpleDateFormat.parse(value) ?: return null
           val calendar = Calendar.getInstance()
           calendar.time = date

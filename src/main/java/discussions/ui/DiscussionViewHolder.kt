@@ -11,7 +11,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.date.HtmlContentFormatter
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.ui.binding.DiscussionItemBinding
 import app.util.dpToPx
 import app.util.loadHtmlData
@@ -72,7 +72,7 @@ class DiscussionViewHolder(
      * @param onClick invoked with the discussion id when the item or its content is clicked
      */
     fun bind(item: Discussion, onClick: (id: Long) -> Unit) {
-        binding.dateText.text = DateUtils2.formatRelativeTime(DateUtils2.parseEpochSeconds(item.createdAt), locale)
+        binding.dateText.text = DateUtils.formatRelativeTime(DateUtils.parseEpochSeconds(item.createdAt), locale)
         binding.titleText.text = item.title
         binding.commentsCount.text = item.commentsCount.toString()
         binding.likesCount.text = item.likesCount.toString()

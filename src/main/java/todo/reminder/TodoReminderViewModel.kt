@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contacts.mapping.TodoItemMapper
-import app.date.DateUtils2 as DateUtils
+import app.date.DateUtils
 import app.util.SingleLiveEvent
 import com.melaleuca.cn.R
 import com.evrinex.core.common.usecase.ExecutionResult

@@ -3,7 +3,7 @@ package app.foundation
 import android.os.SystemClock
 import android.view.View
 import org.robolectric.RuntimeEnvironment
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.ext.parseDate
 import app.format.PrettyTimeFormatter
 import app.util.VersionChecker
@@ -84,17 +84,17 @@ class FoundationRulesTest {
 
     @Test
     fun serverDatesParseAndFormatInUtc() {
-        assertEquals(1704164645L, DateUtils2.parseEpochSeconds("2024-01-02T03:04:05+0000"))
-        assertEquals("another zone is converted", 1704164645L, DateUtils2.parseEpochSeconds("2024-01-02T05:04:05+0200"))
+        assertEquals(1704164645L, DateUtils.parseEpochSeconds("2024-01-02T03:04:05+0000"))
+        assertEquals("another zone is converted", 1704164645L, DateUtils.parseEpochSeconds("2024-01-02T05:04:05+0200"))
         assertEquals("the server's offset form", 1704164645000L, "2024-01-02T03:04:05+00:00".parseDate("yyyy-MM-dd'T'HH:mm:ssZ")?.time)
-        assertEquals("unreadable text is 0", 0L, DateUtils2.parseEpochSeconds("yesterday"))
-        assertEquals(0L, DateUtils2.parseEpochSeconds(null))
-        assertEquals("2024-01-02", DateUtils2.toDateOnly("2024-01-02T23:59:59+0000"))
-        assertNull(DateUtils2.toDateOnly(null))
-        assertEquals("1970-01-01T00:00:00.000Z", DateUtils2.formatIsoMillis(0))
-        assertTrue(DateUtils2.isValidDate("2024-02-29", "yyyy-MM-dd"))
-        assertFalse("month 13 is rejected, not rolled over", DateUtils2.isValidDate("2024-13-01", "yyyy-MM-dd"))
-        assertEquals("Jan 02", DateUtils2.formatMonthDay("2024-01-02T03:04:05+0000", Locale.US))
+        assertEquals("unreadable text is 0", 0L, DateUtils.parseEpochSeconds("yesterday"))
+        assertEquals(0L, DateUtils.parseEpochSeconds(null))
+        assertEquals("2024-01-02", DateUtils.toDateOnly("2024-01-02T23:59:59+0000"))
+        assertNull(DateUtils.toDateOnly(null))
+        assertEquals("1970-01-01T00:00:00.000Z", DateUtils.formatIsoMillis(0))
+        assertTrue(DateUtils.isValidDate("2024-02-29", "yyyy-MM-dd"))
+        assertFalse("month 13 is rejected, not rolled over", DateUtils.isValidDate("2024-13-01", "yyyy-MM-dd"))
+        assertEquals("Jan 02", DateUtils.formatMonthDay("2024-01-02T03:04:05+0000", Locale.US))
     }
 
     @Test

@@ -1,7 +1,7 @@
 package app.notif
 
 import androidx.core.os.bundleOf
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.util.PushNotificationRouter
 import com.evrinex.evrinex.MelCnApplication
 import org.junit.After
@@ -36,9 +36,9 @@ class NotificationRulesTest {
 
     @Test
     fun serverTimesAreReadWithTheirOffsetAndUnreadableOnesGiveZero() {
-        assertEquals(1796284800L, DateUtils2.parseEpochSeconds("2026-12-03T08:00:00+00:00"))
-        assertEquals(1796284800L, DateUtils2.parseEpochSeconds("2026-12-03T10:00:00+02:00"))
-        assertEquals(0L, DateUtils2.parseEpochSeconds("yesterday"))
+        assertEquals(1796284800L, DateUtils.parseEpochSeconds("2026-12-03T08:00:00+00:00"))
+        assertEquals(1796284800L, DateUtils.parseEpochSeconds("2026-12-03T10:00:00+02:00"))
+        assertEquals(0L, DateUtils.parseEpochSeconds("yesterday"))
     }
 
     @Test

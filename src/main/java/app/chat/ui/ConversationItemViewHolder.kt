@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.ui.binding.ConversationItemBinding
 import app.util.setFill
 import com.melaleuca.cn.R
@@ -86,7 +86,7 @@ class ConversationItemViewHolder(
 
         // createdAt is treated as epoch seconds; with no message or timestamp the date is blank.
         val formattedDate: CharSequence = message?.createdAt?.let { timestamp ->
-            DateUtils2.formatRelativeTime(DateUtils2.parseEpochSeconds(timestamp), locale)
+            DateUtils.formatRelativeTime(DateUtils.parseEpochSeconds(timestamp), locale)
         } ?: ""
 
         binding.date.text = formattedDate

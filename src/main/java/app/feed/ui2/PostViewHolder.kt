@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.ext.loadThumbnail
 import app.ui.binding.NewsItemBinding
 import app.util.DrawableUtils
@@ -69,8 +69,8 @@ class PostViewHolder(
         binding.ivCompany.loadThumbnail(post.company?.icon, thumbor)
         // With no createdAt the text is set to null, which shows nothing.
         binding.tvDate.text = post.createdAt?.let {
-            val seconds = DateUtils2.parseEpochSeconds(it)
-            DateUtils2.formatRelativeTime(seconds, locale)
+            val seconds = DateUtils.parseEpochSeconds(it)
+            DateUtils.formatRelativeTime(seconds, locale)
         }
 
         binding.tvNew.apply {

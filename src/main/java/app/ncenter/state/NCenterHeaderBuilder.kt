@@ -1,6 +1,6 @@
 package app.ncenter.state
 
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.dateformat.DateFormatHelper
 import com.melaleuca.cn.R
 import com.evrinex.core.ncenter.model.NCenterItem
@@ -28,8 +28,8 @@ class NCenterHeaderBuilder(
 
         // Items are compared by calendar day only, so items from the same day share one header.
         // Two null dates compare equal and add nothing.
-        val currentDate = current.createdAt?.let { DateUtils2.toDateOnly(it) }
-        val prevDate = previous?.createdAt?.let { DateUtils2.toDateOnly(it) }
+        val currentDate = current.createdAt?.let { DateUtils.toDateOnly(it) }
+        val prevDate = previous?.createdAt?.let { DateUtils.toDateOnly(it) }
 
         if (currentDate != prevDate) {
             createHeader(current)?.let { result.add(it) }
@@ -82,10 +82,10 @@ class NCenterHeaderBuilder(
             add(Calendar.DATE, -1)
         }
 
-        val today = DateUtils2.normalizeDayMonthYear(Date(System.currentTimeMillis()))
-        val yesterday = DateUtils2.normalizeDayMonthYear(normalizedCalendar.time)
+        val today = DateUtils.normalizeDayMonthYear(Date(System.currentTimeMillis()))
+        val yesterday = DateUtils.normalizeDayMonthYear(normalizedCalendar.time)
         val notificationDate =
-            DateUtils2.normalizeDayMonthYear(Date(timestamp * 1000L))
+            DateUtils.normalizeDayMonthYear(Date(timestamp * 1000L))
 
         // If normalization fails, the header gets a null label.
         if (notificationDate == null) {
@@ -198,7 +198,7 @@ class NCenterHeaderBuilder(
     private fun createHeader(current: NCenterItem): NCenterItem.Header? {
         return current.createdAt?.let {
             NCenterItem.Header(
-                label = formatRelativeDate(DateUtils2.parseEpochSeconds(it)),
+                label = formatRelativeDate(DateUtils.parseEpochSeconds(it)),
                 createdAt = current.createdAt
             )
         }

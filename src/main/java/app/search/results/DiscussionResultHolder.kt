@@ -3,7 +3,7 @@ package app.search.results
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.get
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.ext.setTint
 import app.search.result.ItemClickEvent
 import app.ui.binding.DiscussionItemBinding
@@ -44,7 +44,7 @@ class DiscussionResultHolder(itemView: View, private val onEvent: (ItemClickEven
 
             val locale = translationsManager.getParsedLocale()
             val relativeTimestamp =
-                DateUtils2.formatRelativeTime(DateUtils2.parseEpochSeconds(item.createdAt), locale)
+                DateUtils.formatRelativeTime(DateUtils.parseEpochSeconds(item.createdAt), locale)
             // Without an author name, the line shows only the relative time.
             val authorName = item.author?.fullName?.let {
                 "$it$pointSeparator$relativeTimestamp"

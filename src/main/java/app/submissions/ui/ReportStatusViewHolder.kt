@@ -7,7 +7,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.ui.binding.ReportStatusBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.task.model.Status
@@ -45,8 +45,8 @@ class ReportStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     private fun setDate(createdAt: String?) {
         with(binding) {
             tvDate.text = createdAt
-                ?.let(DateUtils2::parseEpochSeconds)
-                ?.let { DateUtils2.formatRelativeTime(it, translationsManager.getParsedLocale()) } ?: ""
+                ?.let(DateUtils::parseEpochSeconds)
+                ?.let { DateUtils.formatRelativeTime(it, translationsManager.getParsedLocale()) } ?: ""
         }
     }
 

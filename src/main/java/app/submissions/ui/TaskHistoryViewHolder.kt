@@ -7,7 +7,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.ui.binding.TaskHistoryItemBinding
 import app.util.parseColorParameter
 import app.util.srcAtopColorFilter
@@ -118,8 +118,8 @@ class TaskHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     private fun setCreatedDate(createdAt: String?) {
         with(binding) {
             tvDate.text = createdAt
-                ?.let(DateUtils2::parseEpochSeconds)
-                ?.let { DateUtils2.formatRelativeTime(it, translationsManager.getParsedLocale()) } ?: ""
+                ?.let(DateUtils::parseEpochSeconds)
+                ?.let { DateUtils.formatRelativeTime(it, translationsManager.getParsedLocale()) } ?: ""
         }
     }
 

@@ -2,7 +2,7 @@ package app.ui.feed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.date.MediaFileSaver
 import app.ui.binding.DownloadItemBinding
 import app.util.setOnSafeClick
@@ -19,7 +19,7 @@ class CommissionsDownloadViewHolder(itemView: View) : RecyclerView.ViewHolder(it
      */
     private fun bindFileDetails(statement: CommissionsStatement) {
         binding.fileInfoTextView.text = with(MediaFileSaver) { statement.fileName.orEmpty().removeDots() }
-            .uppercase(Locale.ROOT) + binding.root.resources.getString(R.string.point_separator) + MediaFileSaver.formatFileSize(statement.fileSize ?: 0L) + binding.root.resources.getString(R.string.point_separator) + DateUtils2.toDateOnly(statement.modifiedDate)
+            .uppercase(Locale.ROOT) + binding.root.resources.getString(R.string.point_separator) + MediaFileSaver.formatFileSize(statement.fileSize ?: 0L) + binding.root.resources.getString(R.string.point_separator) + DateUtils.toDateOnly(statement.modifiedDate)
     }
 
     /**

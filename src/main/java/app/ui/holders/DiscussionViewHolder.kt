@@ -5,7 +5,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.discussions.model.Discussion
 import com.evrinex.data.translate.manager.TranslationsManager
 import app.ui.binding.DiscussionItemBinding
-import app.date.DateUtils2 as DateUtils
+import app.date.DateUtils
 import org.koin.core.component.inject
 import app.search.result.ItemClickEvent
 

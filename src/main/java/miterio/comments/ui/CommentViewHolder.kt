@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.ext.capitalizeFirst
 import app.ext.loadThumbnail
 import com.squareup.pollexor.Thumbor as ImageLoader
@@ -161,8 +161,8 @@ class CommentViewHolder(
         // createdAt is read as epoch seconds and shown as relative time. It is null, so the text
         // is empty, when createdAt is missing.
         date.text = model.comment?.createdAt?.let {
-            DateUtils2.formatRelativeTime(
-                DateUtils2.parseEpochSeconds(it),
+            DateUtils.formatRelativeTime(
+                DateUtils.parseEpochSeconds(it),
                 locale
             )
         }

@@ -23,7 +23,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.squareup.picasso.Picasso
 import config.ColorScheme
 import app.ui.binding.TaskCardBinding
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.ui.listeners.DefaultAnimationListener
 import org.koin.core.component.inject
 import countdown.CountdownTimer
@@ -558,7 +558,7 @@ class TaskCardViewHolder(
       binding.timeRoot.visibility = View.VISIBLE
       // updatedAt is read as epoch seconds. A null timestamp clears the time text.
       binding.timeText.text = timestamp?.let {
-        DateUtils2.formatRelativeTime(DateUtils2.parseEpochSeconds(it), locale)
+        DateUtils.formatRelativeTime(DateUtils.parseEpochSeconds(it), locale)
       }?.toString()
       binding.timeText.setTextColor(primaryTextColor)
     }
@@ -572,7 +572,7 @@ class TaskCardViewHolder(
       binding.actionText.text = expiredLabel
       binding.timeRoot.visibility = View.VISIBLE
       binding.timeText.text = timestamp?.let {
-        DateUtils2.formatRelativeTime(DateUtils2.parseEpochSeconds(it), locale)
+        DateUtils.formatRelativeTime(DateUtils.parseEpochSeconds(it), locale)
       }?.toString()
       return
     }
@@ -585,7 +585,7 @@ class TaskCardViewHolder(
       binding.actionText.text = statusTitle.value
       binding.timeRoot.visibility = View.VISIBLE
       binding.timeText.text = timestamp?.let {
-        DateUtils2.formatRelativeTime(DateUtils2.parseEpochSeconds(it), locale)
+        DateUtils.formatRelativeTime(DateUtils.parseEpochSeconds(it), locale)
       }?.toString()
     }
   }

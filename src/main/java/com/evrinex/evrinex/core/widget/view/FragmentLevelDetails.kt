@@ -25,7 +25,7 @@ import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.rewards.RewardDialogFragment
 import app.ui.binding.FragmentLevelDetailsBinding
 import app.ext.setTint
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.date.HtmlContentFormatter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -248,7 +248,7 @@ class FragmentLevelDetails(
                 tvDueDate.setTranslated(R.string.label_due_date_absolute, -1)
                 tvDueDate.setTextColor(timerHelper.neutralTextColor)
                 tvDate.text =
-                    DateUtils2.formatMonthDay(item.dueDate, translations.getParsedLocale())
+                    DateUtils.formatMonthDay(item.dueDate, translations.getParsedLocale())
                 item.dueDate?.let { dueDate ->
                     timerHelper.bindDueDate(dueDate,
                         onDaysLeft = { days, isImminent ->

@@ -13,7 +13,7 @@ import com.evrinex.core.flag.model.FlagBody
 import com.evrinex.core.user.model.User
 import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.date.HtmlContentFormatter
 import app.discussion.DiscussionDetailsViewModel
 import app.discussions.DiscussionActionsState
@@ -133,8 +133,8 @@ class DiscussionDetailsActivity : GamifiedActivity() {
             logScreenView()
         }
 
-        binding.dateText.text = DateUtils2.formatRelativeTime(
-            epochSeconds = DateUtils2.parseEpochSeconds(discussion.createdAt),
+        binding.dateText.text = DateUtils.formatRelativeTime(
+            epochSeconds = DateUtils.parseEpochSeconds(discussion.createdAt),
             locale = translationsManager.getParsedLocale(),
         )
         binding.discussionTitle.text = discussion.title

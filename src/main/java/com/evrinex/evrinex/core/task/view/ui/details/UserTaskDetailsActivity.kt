@@ -34,7 +34,7 @@ import app.ui.binding.UnavailablePreviewBinding
 import app.ui.binding.UserTaskDetailsBinding
 import app.date.HtmlContentFormatter
 import app.date.formatRelativeTime
-import app.date.DateUtils2
+import app.date.DateUtils
 import org.jsoup.Jsoup
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -447,7 +447,7 @@ class UserTaskDetailsActivity : GamifiedActivity() {
 
         val statusTitle = task.task?.statusTitles?.find { it.key == Status.IN_PROGRESS.key }
         val time = formatRelativeTime(
-            DateUtils2.parseEpochSeconds(task.updatedAt),
+            DateUtils.parseEpochSeconds(task.updatedAt),
             userLocale
         )
 
@@ -486,7 +486,7 @@ class UserTaskDetailsActivity : GamifiedActivity() {
 
         val statusTitle = task.task?.statusTitles?.find { it.key == Status.COMPLETED.key }
         val time = formatRelativeTime(
-            DateUtils2.parseEpochSeconds(task.updatedAt),
+            DateUtils.parseEpochSeconds(task.updatedAt),
             userLocale
         )
 
@@ -518,7 +518,7 @@ class UserTaskDetailsActivity : GamifiedActivity() {
 
         val statusTitle = task.task?.statusTitles?.find { it.key == Status.FAILED.key }
         val time = formatRelativeTime(
-            DateUtils2.parseEpochSeconds(task.updatedAt),
+            DateUtils.parseEpochSeconds(task.updatedAt),
             userLocale
         )
 

@@ -124,10 +124,10 @@ fun formatIsoMillis(millis: Long): String {
 fun formatRequestDate(millis: Long): String = millis.formatEpoch()
 
 /**
- * The date helpers of this file under one name, as screens call them (DateUtils2.x(...), also imported
- * as DateUtils). Unparseable text parses as 0 seconds, as in [parseEpochSeconds].
+ * The date helpers of this file under one name, as screens call them (DateUtils.x(...)).
+ * Unparseable text parses as 0 seconds, as in [parseEpochSeconds].
  */
-object DateUtils2 {
+object DateUtils {
     @JvmStatic
     fun parseEpochSeconds(timestamp: String?): Long = timestamp?.parseEpochSeconds() ?: 0L
 
