@@ -4,7 +4,7 @@ import app.BaseApplication
 import app.auth.AccountViewModel
 import app.auth.SignInViewModel
 import app.auth.SignUpViewModel as AuthSignUpViewModel
-import app.auth.SignUpViewModel2
+import app.auth.SignUpFormViewModel
 import app.badge3.BadgeFilterViewModel
 import app.badge3.BadgeListViewModel
 import app.badge3.BadgeParticipantsViewModel
@@ -22,7 +22,7 @@ import app.community.TaskUnitsViewModel
 import app.community.UserTaskListViewModel as CommunityUserTaskListViewModel
 import app.community3.CommunityTabsViewModel
 import app.community3.CommunityViewModel
-import app.community3.CommunityViewModel2
+import app.community3.CommunityDetailsViewModel
 import app.community3.MyCommunitiesViewModel
 import app.community3.UsersCommunitiesViewModel
 import app.companies.CompanySwitchViewModel
@@ -38,7 +38,7 @@ import app.detail.FormValidator
 import app.discussion.CommunityDiscussionsViewModel
 import app.discussion.CommunitySelectionViewModel
 import app.discussion.DiscussionViewModel
-import app.discussion.DiscussionViewModel2
+import app.discussion.DiscussionDetailsViewModel
 import app.discussion.DiscussionsViewModel
 import app.enrollments.EnrollmentsViewModel
 import app.evvevex.DLItemDetailViewModel
@@ -75,7 +75,7 @@ import app.password.PasswordViewModel
 import app.profile.AvatarUploadViewModel
 import app.profile.ConversationViewModel
 import app.profile.ProfileViewModel
-import app.profile.ProfileViewModel2
+import app.profile.UserProfileViewModel
 import app.raltanix.ShareRaltaNixViewModel
 import app.registration.RegistrationData
 import app.relatedproducts.ProductDetailsViewModel
@@ -366,7 +366,7 @@ import invite.delete.DeleteInviteViewModel
 import invite2.ContactShareViewModel
 import login.viewmodel.CompanySearchViewModel
 import login.viewmodel.LoginViewModel
-import login.viewmodel.LoginViewModel2
+import login.viewmodel.EnterEmailViewModel
 import logout.LogoutViewModel
 import menu.NavigationViewModel as MenuNavigationViewModel
 import menu.NavigationRouter
@@ -410,10 +410,10 @@ object AppDefinitions {
 
     val appModule = module {
         // Six positional dependencies, each resolved by type.
-        viewModelOf(::CommunityViewModel2)
+        viewModelOf(::CommunityDetailsViewModel)
         factory { MediaFileSaver(get()) }
         viewModelOf(::CoverUploadViewModel)
-        viewModelOf(::LoginViewModel2)
+        viewModelOf(::EnterEmailViewModel)
         viewModelOf(::CompanyChangePasswordViewModel)
         // factoryOf fills every constructor argument with get(). It makes a new instance per
         // request and does not keep it in a ViewModelStore, so nothing survives a configuration
@@ -524,7 +524,7 @@ object AppDefinitions {
         viewModel { params -> provideInviteLinkDeleteViewModel(this, params) }
         viewModelOf(::DeleteTodoViewModel)
         viewModel { params -> createDiscussionViewModel(this, params) }
-        viewModelOf(::DiscussionViewModel2)
+        viewModelOf(::DiscussionDetailsViewModel)
         viewModel { params -> createDiscussionsViewModel(this, params) }
         viewModel { DlItemSharePresenter(get(), get(), get(), get(), get(), get(named("baseUrl"))) }
         viewModel { params -> provideDownloadViewModel(this, params) }
@@ -612,7 +612,7 @@ object AppDefinitions {
         viewModel { params -> provideSharedDlViewModel(this, params) }
         viewModelOf(::SharedLibraryTabsViewModel)
         viewModel { params -> createSignInViewModel(this, params) }
-        viewModelOf(::SignUpViewModel2)
+        viewModelOf(::SignUpFormViewModel)
         viewModelOf(::SubmissionDetailsViewModel)
         viewModel { params -> createSubmissionsViewModel(this, params) }
         single { params -> provideTagManager(this, params) }
@@ -1414,7 +1414,7 @@ private fun createPositionsViewModel(scope: Scope, it: ParametersHolder) = Posit
     scope.get(),
 )
 
-private fun createUserProfileViewModel(scope: Scope, it: ParametersHolder) = ProfileViewModel2(
+private fun createUserProfileViewModel(scope: Scope, it: ParametersHolder) = UserProfileViewModel(
     scope.get(),
     scope.get(),
     scope.get(),

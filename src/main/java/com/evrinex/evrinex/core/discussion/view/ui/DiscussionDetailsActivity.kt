@@ -13,9 +13,9 @@ import com.evrinex.core.flag.model.FlagBody
 import com.evrinex.core.user.model.User
 import com.evrinex.evrinex.core.common.utils.loadImage
 import com.evrinex.evrinex.core.search.ui.GlobalSearchScreen
-import app.date.DateUtils2
+import app.date.DateUtils
 import app.date.HtmlContentFormatter
-import app.discussion.DiscussionViewModel2
+import app.discussion.DiscussionDetailsViewModel
 import app.discussions.DiscussionActionsState
 import app.discussions.FlagEvent
 import flagreason.FlagReasonsSheet
@@ -41,7 +41,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
     private val webViewSetup: FactoryWrapper by inject()
     private val htmlSanitizer: HtmlContentFormatter by inject()
 
-    private val viewModel: DiscussionViewModel2 by viewModel()
+    private val viewModel: DiscussionDetailsViewModel by viewModel()
 
     private var titleApplied = false
     private var backEnabled = true
@@ -133,8 +133,8 @@ class DiscussionDetailsActivity : GamifiedActivity() {
             logScreenView()
         }
 
-        binding.dateText.text = DateUtils2.formatRelativeTime(
-            epochSeconds = DateUtils2.parseEpochSeconds(discussion.createdAt),
+        binding.dateText.text = DateUtils.formatRelativeTime(
+            epochSeconds = DateUtils.parseEpochSeconds(discussion.createdAt),
             locale = translationsManager.getParsedLocale(),
         )
         binding.discussionTitle.text = discussion.title
