@@ -489,7 +489,7 @@ class ContactDetailsViewModel(
         bundle?.let {
             // The typed getParcelable is used from API 33. Older versions read it untyped and
             // cast.
-            val contact = if (Build.VERSION.SDK_INT >= 33) it.getParcelable(
+            val contact = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(
                 "contact_extra",
                 ContactUIModel::class.java,
             ) else it.getParcelable<Parcelable>("contact_extra") as? ContactUIModel

@@ -132,7 +132,7 @@ class PostDetailsViewModel(
 		val post: Post? = if (bundle != null) {
 			// From API 33 the typed lookup is used. Older versions cast the untyped result, so a
 			// non-Post value gives null.
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				bundle.getParcelable("post_item_extra", Post::class.java)
 			} else {
 				@Suppress("DEPRECATION")

@@ -130,7 +130,7 @@ class BadgeDetailDialog : DialogFragment() {
         // From API 33 the typed lookup is used; older releases read an untyped Parcelable and cast
         // it, so a value of another type also yields null here.
         val item: BadgeItem? =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getParcelable("selected_badge_extra", BadgeItem::class.java)
             } else {
                 arguments?.getParcelable<Parcelable>("selected_badge_extra") as? BadgeItem

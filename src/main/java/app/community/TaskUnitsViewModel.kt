@@ -19,13 +19,13 @@ class TaskUnitsViewModel : BaseViewModel() {
         // A null bundle, or a missing or mistyped extra, leaves the state untouched.
         bundle?.let { safeBundle ->
             // The class-typed getParcelable is only available from API 33
-            val task = if (Build.VERSION.SDK_INT >= 33) {
+            val task = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 safeBundle.getParcelable("user_task_extra", UserTask::class.java)
             } else {
                 safeBundle.getParcelable<Parcelable>("user_task_extra") as? UserTask
             }
             task?.also { userTask ->
-                val taskUnit = if (Build.VERSION.SDK_INT >= 33) {
+                val taskUnit = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     safeBundle.getParcelable("task_unit_extra", TaskUnit::class.java)
                 } else {
                     safeBundle.getParcelable<Parcelable>("task_unit_extra") as? TaskUnit

@@ -183,7 +183,7 @@ class UserTaskListViewModel(
 
     fun updateTaskFromIntent(data: Intent?) {
         val extras = data?.extras ?: return
-        val updatedTask = if (Build.VERSION.SDK_INT >= 33) {
+        val updatedTask = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             extras.getParcelable("user_task_extra", UserTask::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -36,7 +36,7 @@ class UsersCommunitiesViewModel(
         if (extras != null) {
             val widget: Widget.CommunitiesWidget?
             val profile: Profile?
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 widget = extras.getParcelable(
                     "widget_extra", Widget.CommunitiesWidget::class.java
                 )
@@ -48,7 +48,7 @@ class UsersCommunitiesViewModel(
             // The profile is read only when a widget is present.
             if (widget != null) {
                 widgetData.value = widget
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     profile = extras.getParcelable(
                         "profile_extra", Profile::class.java
                     )

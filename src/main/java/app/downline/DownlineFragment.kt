@@ -99,7 +99,7 @@ class DownlineFragment : BaseScreen(R.layout.fragment_downline) {
     private fun loadDashboardWidget() = arguments?.let {
         // API 33 added the typed getParcelable; older versions use the untyped call and a safe
         // cast, yielding null on a type mismatch.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             it.getParcelable("widget_extra", Widget.DashboardWidget::class.java)
         } else
             it.getParcelable<Parcelable?>("widget_extra") as? Widget.DashboardWidget
@@ -121,14 +121,14 @@ class DownlineFragment : BaseScreen(R.layout.fragment_downline) {
     }
 
     private fun loadDashboardItem() = arguments?.let {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             it.getParcelable("dashboard_item_extra", DashboardItem::class.java)
         } else
             it.getParcelable<Parcelable?>("dashboard_item_extra") as? DashboardItem
     }
 
     private fun resolveProfile() = arguments?.let {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             it.getParcelable("profile_extra", Profile::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -39,7 +39,7 @@ class FilterDialog<T : CommonFilterItem> : BottomSheetDialogFragment() {
         if (args != null) {
             // API 33 adds the typed getter. The result is cast unchecked to List<T>, and missing
             // arguments or a missing list give an empty list.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelableArrayList("filters_list", Any::class.java) as List<T>?
             } else {
                 args.getParcelableArrayList("filters_list")

@@ -105,7 +105,7 @@ class ContactPreviewSheet : BottomSheetDialogFragment() {
         if (arguments?.getBoolean("CONTACT_PREVIEW_AVAILABLE_EXTRA") == true) {
             binding.llContactInfo.visibility = View.VISIBLE
             val contact = arguments?.let { args ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     args.getParcelable("contact_extra", ContactUIModel::class.java)
                 } else {
                     args.getParcelable<Parcelable>("contact_extra") as? ContactUIModel

@@ -241,7 +241,7 @@ class ShareScriptViewModel(
 
     private fun readShareMessage(bundle: Bundle?) {
         shareMessage = bundle?.let { safeBundle ->
-            val value = if (Build.VERSION.SDK_INT >= 33) {
+            val value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 safeBundle.getParcelable("SHARE_MESSAGE_EXTRA", ShareMessageModel::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -77,7 +77,7 @@ class UserTaskListViewModel(
         val program = arguments?.run {
             // API 33 and above use the typed getParcelable. Older versions use the deprecated call
             // with a safe cast, so a wrong type yields null.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getParcelable("task_program_extra", TaskProgram::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -258,7 +258,7 @@ class UserTaskListViewModel(
 
     fun onTaskUpdated(intent: Intent?) {
         val extras = intent?.extras ?: return
-        val updatedTask = if (Build.VERSION.SDK_INT >= 33) {
+        val updatedTask = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             extras.getParcelable("user_task_extra", UserTask::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -391,7 +391,7 @@ class DashboardWidgetViewModel(
         // Each key is restored on its own. A missing or mistyped entry keeps the field's current
         // value.
         state?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("widget_extra", Widget.DashboardWidget::class.java)
             } else {
                 it.getParcelable<Parcelable>("widget_extra") as? Widget.DashboardWidget
@@ -400,7 +400,7 @@ class DashboardWidgetViewModel(
             widget = it
         }
         state?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("dashboard_item_extra", DashboardItem::class.java)
             } else {
                 it.getParcelable<Parcelable>("dashboard_item_extra") as? DashboardItem
@@ -409,7 +409,7 @@ class DashboardWidgetViewModel(
             dashboardItem = it
         }
         state?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("attribute_extra", DashboardAttribute::class.java)
             } else {
                 it.getParcelable<Parcelable>("attribute_extra") as? DashboardAttribute
@@ -421,7 +421,7 @@ class DashboardWidgetViewModel(
         // whenever one is signed in.
         profile =
             state?.let {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getParcelable("profile_extra", Profile::class.java)
                 } else {
                     it.getParcelable<Parcelable>("profile_extra") as? Profile

@@ -15,7 +15,7 @@ class TodoViewModel : ViewModel() {
 
     fun loadTodoItems(stateBundle: Bundle?) {
         val widget = stateBundle?.let {
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 it.getParcelable("widget_extra", Widget.TodoWidget::class.java)
             else
                 @Suppress("DEPRECATION") it.getParcelable("widget_extra") as? Widget.TodoWidget
@@ -29,7 +29,7 @@ class TodoViewModel : ViewModel() {
     fun updateTodoItem(stateBundle: Bundle?) {
         if (stateBundle == null) return
 
-        val todoItem = if (Build.VERSION.SDK_INT >= 33)
+        val todoItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             stateBundle.getParcelable("todo_item_extra", TodoUIModel::class.java)
         else
             @Suppress("DEPRECATION") stateBundle.getParcelable("todo_item_extra") as? TodoUIModel

@@ -114,7 +114,7 @@ class LibraryItemViewModel(
      */
     fun restoreFromBundle(bundle: Bundle?) {
         if (bundle != null) {
-            val dlItem = if (Build.VERSION.SDK_INT >= 33) {
+            val dlItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("KEY_DL_ITEM", TorvoViaItem::class.java)
             } else {
                 bundle.getParcelable<Parcelable>("KEY_DL_ITEM") as? TorvoViaItem

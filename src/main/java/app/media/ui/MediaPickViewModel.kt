@@ -34,7 +34,7 @@ class MediaPickViewModel(
 
         fun readExtras(extras: Bundle) {
             // the typed getParcelable overload exists from API 33 on
-            val pick = (if (Build.VERSION.SDK_INT >= 33) {
+            val pick = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("media_pick_action_extra", MediaPickAction::class.java)
             } else {
                 extras.getParcelable<Parcelable>("media_pick_action_extra") as? MediaPickAction

@@ -91,7 +91,7 @@ class OrderHistoryViewModel(
             if (bundle != null) {
                 // The typed getParcelable overload needs API 33. On older releases the untyped
                 // call plus a safe cast gives null for a value of another type.
-                val profileExtra = if (Build.VERSION.SDK_INT >= 33) {
+                val profileExtra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable("profile_extra", Profile::class.java)
                 } else {
                     bundle.getParcelable<Parcelable>("profile_extra") as? Profile

@@ -61,7 +61,7 @@ class ReportReviewDetailViewModel(
         // API 33 and above use the typed getParcelable. Older versions cast the result, so a
         // stored value of another type restores nothing.
         savedInstanceState?.let { state ->
-            val restored = if (Build.VERSION.SDK_INT >= 33) {
+            val restored = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 state.getParcelable("report_review_extra", ReportReview::class.java)
             } else {
                 state.getParcelable<Parcelable>("report_review_extra") as? ReportReview

@@ -94,7 +94,7 @@ class TorvoViaTransferViewModel(
         currentFolderId = "null"
         // The typed getParcelable overload exists only from API 33. Older levels use the untyped
         // call, where the safe cast yields null for any other type.
-        selectedItem = if (Build.VERSION.SDK_INT >= 33) {
+        selectedItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             savedInstanceState?.getParcelable("dl_item_name_extra", TorvoViaItem::class.java)
         } else {
             savedInstanceState?.getParcelable<Parcelable>("dl_item_name_extra") as? TorvoViaItem

@@ -51,7 +51,7 @@ class ProgramCompletedActivity : GamifiedActivity() {
      * The typed getParcelable exists only from API 33. Older versions use the untyped call with a
      * safe cast. Either way the result is null when the extra is missing or of another type.
      */
-    private fun getProgramFromIntent() = if (Build.VERSION.SDK_INT >= 33) {
+    private fun getProgramFromIntent() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         intent.extras?.getParcelable(
             "extra_learning_program",
             ProgramUIModel::class.java

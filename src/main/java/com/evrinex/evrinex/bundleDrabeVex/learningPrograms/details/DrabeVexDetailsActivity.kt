@@ -80,7 +80,7 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
      */
     private val program: ProgramUIModel? by lazy {
         intent.extras?.let { extras ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable(
                     "extra_learning_program",
                     ProgramUIModel::class.java

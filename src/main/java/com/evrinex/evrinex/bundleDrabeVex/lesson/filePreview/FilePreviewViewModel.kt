@@ -76,7 +76,7 @@ class FilePreviewViewModel(
 
     fun readArguments(arguments: Bundle?) {
         val item = arguments?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("EXTRA_RW_FILE", RWFile::class.java)
             } else {
                 // Older platforms: anything that is not an RWFile counts as missing

@@ -51,7 +51,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
             // on this screen is ever updated.
             val bundle = intent.extras ?: return
             // The typed getParcelable overload exists only from API 33 on
-            val leaderboard = (if (Build.VERSION.SDK_INT >= 33) {
+            val leaderboard = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("leaderboard_extra", Leaderboard::class.java)
             } else {
                 bundle.getParcelable<Parcelable>("leaderboard_extra") as? Leaderboard

@@ -49,7 +49,7 @@ class OrderHistoryFragment : BaseScreen(R.layout.fragment_order_history) {
     @Suppress("DEPRECATION")
     private val widget: Widget.OrderHistoryWidget? by lazy {
         arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable("widget_extra", Widget.OrderHistoryWidget::class.java)
             } else {
                 // A stored parcelable of another type becomes null here instead of failing the

@@ -83,7 +83,7 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
 
     private val widget: Widget.DashboardWidget? by lazy {
         arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable("widget_extra", Widget.DashboardWidget::class.java)
             } else {
                 args.getParcelable<Parcelable>("widget_extra") as? Widget.DashboardWidget
@@ -93,7 +93,7 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
 
     private val dashboardItem: DashboardItem? by lazy {
         arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable("dashboard_item_extra", DashboardItem::class.java)
             } else {
                 args.getParcelable<Parcelable>("dashboard_item_extra") as? DashboardItem
@@ -103,7 +103,7 @@ class FragmentDownlineUsers : BaseScreen(R.layout.fragment_downline_users) {
 
     private val attribute: DashboardAttribute? by lazy {
         arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable("attribute_extra", DashboardAttribute::class.java)
             } else {
                 args.getParcelable<Parcelable>("attribute_extra") as? DashboardAttribute
