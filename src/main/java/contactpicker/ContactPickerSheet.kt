@@ -13,6 +13,7 @@ import app.ui.binding.ContactPickerBinding
 import app.util.hideSoftInput
 import app.util.setOnSafeClick
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melaleuca.cn.R
@@ -91,7 +92,7 @@ class ContactPickerSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            state = 3
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
         setupContent()
     }
