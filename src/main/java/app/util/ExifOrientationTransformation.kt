@@ -31,18 +31,18 @@ class ExifOrientationTransformation(
                 FirebasePerfUrlConnection.openStream(URL(url))
             }
 
-            inputStream?.use { ExifReader(it).getAttributeInt("Orientation", 1) } ?: 1
-        } catch (e: Exception) { 1 }
+            inputStream?.use { ExifReader(it).getAttributeInt("Orientation", ExifReader.ORIENTATION_NORMAL) } ?: ExifReader.ORIENTATION_NORMAL
+        } catch (e: Exception) { ExifReader.ORIENTATION_NORMAL }
 
         val matrix = Matrix()
         when (orientation) {
             // EXIF codes: 2 mirrors horizontally, 3 turns 180, 4 mirrors vertically, 6 turns 90, 8
             // turns 270. Other values leave the identity matrix.
-            2 -> matrix.preScale(-1f, 1f)
-            3 -> matrix.postRotate(180f)
-            4 -> matrix.preScale(1f, -1f)
-            6 -> matrix.postRotate(90f)
-            8 -> matrix.postRotate(270f)
+            ExifReader.ORIENTATION_FLIP_HORIZONTAL -> matrix.preScale(-1f, 1f)
+            ExifReader.ORIENTATION_ROTATE_180 -> matrix.postRotate(180f)
+            ExifReader.ORIENTATION_FLIP_VERTICAL -> matrix.preScale(1f, -1f)
+            ExifReader.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
+            ExifReader.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
         }
 
         val result = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
