@@ -35,19 +35,19 @@ class SectionHeaderDecoration(context: Context,
         // Indexes read below follow the order of CustomTextAppearance. The TypedArray has to be
         // recycled once read, as done at the end.
         val array= context.obtainStyledAttributes(styleId, R.styleable.CustomTextAppearance)
-        textPaint.textSize=array.getDimension(0,12f)
+        textPaint.textSize=array.getDimension(R.styleable.CustomTextAppearance_android_textSize,12f)
         textPaint.color= ContextCompat.getColor(context, R.color.neutral_text)
         textPaint.isAntiAlias=true
-        val fontId=array.getResourceId(3,-1)
+        val fontId=array.getResourceId(R.styleable.CustomTextAppearance_android_fontFamily,-1)
         if (fontId!=-1){
             val typeface: Typeface? =FontLoader.getFont(context,fontId)
             textPaint.typeface=typeface
         }
-        val textStyle=array.getInt(1,Typeface.NORMAL)
+        val textStyle=array.getInt(R.styleable.CustomTextAppearance_android_textStyle,Typeface.NORMAL)
         // Runs even without a custom font, so the style also applies when the typeface is still
         // unset.
         textPaint.typeface= Typeface.create(textPaint.typeface,textStyle)
-        val letterSpacing=array.getFloat(4,0f)
+        val letterSpacing=array.getFloat(R.styleable.CustomTextAppearance_android_letterSpacing,0f)
         textPaint.letterSpacing=letterSpacing
         array.recycle()
 

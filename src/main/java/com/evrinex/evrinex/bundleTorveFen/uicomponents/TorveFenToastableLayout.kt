@@ -62,18 +62,18 @@ internal class TorveFenToastableLayout @JvmOverloads constructor(
         // Indices follow the attribute order of R.styleable.TorveFenToastableLayout.
         val defaultKey = context.resources.getDimensionPixelSize(R.dimen.dimen_16)
         val topPaddingKey =
-            typedArray.getDimensionPixelSize(5, defaultKey)
+            typedArray.getDimensionPixelSize(R.styleable.TorveFenToastableLayout_tflPaddingTop, defaultKey)
         val bottomPaddingKey =
-            typedArray.getDimensionPixelSize(2, defaultKey)
+            typedArray.getDimensionPixelSize(R.styleable.TorveFenToastableLayout_tflPaddingBottom, defaultKey)
 
         setPadding(
             typedArray.getDimensionPixelSize(
-                4,
+                R.styleable.TorveFenToastableLayout_tflPaddingStart,
                 defaultKey
             ),
             topPaddingKey,
             typedArray.getDimensionPixelSize(
-                3,
+                R.styleable.TorveFenToastableLayout_tflPaddingEnd,
                 defaultKey
             ),
             bottomPaddingKey
@@ -81,12 +81,12 @@ internal class TorveFenToastableLayout @JvmOverloads constructor(
 
         // Index 7 is passed as applyStyle's first argument and index 0 as its second.
         val backgroundTintList = typedArray.getColor(
-            7,
+            R.styleable.TorveFenToastableLayout_tflTint,
             ContextCompat.getColor(context, R.color.n700)
         )
 
         val borderColor = typedArray.getColor(
-            0,
+            R.styleable.TorveFenToastableLayout_tflBorderColor,
             ContextCompat.getColor(context, R.color.n800)
         )
 
@@ -95,7 +95,7 @@ internal class TorveFenToastableLayout @JvmOverloads constructor(
 
         val radiusKey =
             typedArray.getDimension(
-                6,
+                R.styleable.TorveFenToastableLayout_tflRadius,
                 defaultRadius
             )
 
@@ -103,7 +103,7 @@ internal class TorveFenToastableLayout @JvmOverloads constructor(
         // As an ARGB int, -1 is 0xFFFFFFFF, opaque white, so the message is white unless the
         // attribute is set.
         val moveText =
-            typedArray.getColor(1, -1)
+            typedArray.getColor(R.styleable.TorveFenToastableLayout_tflMessageColor, -1)
 
         applyStyle(backgroundTintList, borderColor, radiusKey, moveText)
 

@@ -100,7 +100,7 @@ class ProgressIndicator : FrameLayout {
         ).apply {
             try {
                 indicatorSpacing =
-                    getDimensionPixelSize(0, 0)
+                    getDimensionPixelSize(R.styleable.CustomShapePagerIndicator_cspiIndicatorSpacing, 0)
             } finally {
                 recycle()
             }
