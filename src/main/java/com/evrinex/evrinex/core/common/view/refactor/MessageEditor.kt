@@ -118,7 +118,7 @@ class MessageEditor(
         // whitespace-only text enables it, and onClick then shows the empty error.
         binding.textInputLayout.error = null
         p0?.let {
-            if (it.length > 1000) {
+            if (it.length > maxLength) {
                 showTooLongError()
                 disableSend()
             } else if (it.length == 0) {
