@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.shape.CornerFamily
@@ -105,7 +106,7 @@ class ContactPreviewSheet : BottomSheetDialogFragment() {
         if (arguments?.getBoolean("CONTACT_PREVIEW_AVAILABLE_EXTRA") == true) {
             binding.llContactInfo.visibility = View.VISIBLE
             val contact = arguments?.let { args ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     args.getParcelable("contact_extra", ContactUIModel::class.java)
                 } else {
                     args.getParcelable<Parcelable>("contact_extra") as? ContactUIModel
@@ -202,7 +203,7 @@ class ContactPreviewSheet : BottomSheetDialogFragment() {
         viewModel.readArguments(arguments)
         setupViews()
         observeState()
-        (dialog as? BottomSheetDialog)?.behavior?.state = 3
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     companion object {
