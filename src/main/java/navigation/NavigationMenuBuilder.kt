@@ -62,13 +62,10 @@ class NavigationMenuBuilder(
         return menuList
     }
 
-    /**
-     * Every mapped item must be a CommonMenuItem, otherwise the cast throws.
-     */
     fun findMenuItem(navigationItems: List<NavigationItem>, screenName: DefaultScreenName): MenuItem2? {
         return navigationItems
             .map { it.toMenuItem() }
-            .find { (it as MenuItem2.CommonMenuItem).screenName == screenName }
+            .find { it.screenName == screenName }
     }
 
     private fun createMoreItem() = MenuItem2.MenuMoreItem(

@@ -50,7 +50,7 @@ class DateTimeViewHolder constructor(
         }
         binding.dateTimeInputLayout.onFocusChanged = { validate(it) }
 
-        if (model.value == null || (model.value is CharSequence && TextUtils.isEmpty(model.value as CharSequence))) {
+        if (model.value == null || (model.value is CharSequence && TextUtils.isEmpty(model.value))) {
             binding.dateTimeEditor.setText(
                 translationsManager.getTranslationValueByKey(R.string.label_please_select)
             )

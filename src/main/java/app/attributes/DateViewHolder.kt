@@ -51,7 +51,7 @@ class DateViewHolder constructor(
         binding.dateInputLayout.onFocusChanged = { validate(it) }
 
         // Null or empty values show the translated placeholder instead of a date.
-        if (model.value == null || (model.value is CharSequence && TextUtils.isEmpty(model.value as CharSequence))) {
+        if (model.value == null || (model.value is CharSequence && TextUtils.isEmpty(model.value))) {
             binding.dateEditor.setText(
                 translationsManager.getTranslationValueByKey(R.string.label_please_select)
             )

@@ -62,8 +62,8 @@ class AccountViewModel(
         when (val result = getMyDetailsRemote.execute()) {
             is ExecutionResult.Success -> {
                 // This runs before userData is set, so observers of the new user find the manager
-                // already updated. A payload that is not a User throws here.
-                userManager.updateUserVerification(result.data as User)
+                // already updated.
+                userManager.updateUserVerification(result.data)
                 userData.value = result.data
             }
             is ExecutionResult.ApiError -> errorData.value = result.modifiedResponse

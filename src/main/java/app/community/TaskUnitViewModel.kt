@@ -339,8 +339,7 @@ class TaskUnitViewModel(
                 when (val result =
                     uploadFile("task_file", fileName, file, mimeType, progressCallback)) {
                     is ExecutionResult.Success -> {
-                        // Success data must be an RWFile, or the cast throws.
-                        val uploadedFile = result.data as RWFile
+                        val uploadedFile = result.data
                         // The entry is removed before the result is applied, so no further
                         // progress callback can reset the uploaded file.
                         uploadJobs.remove(taskUnitIdentifier)
@@ -394,7 +393,7 @@ class TaskUnitViewModel(
             }
             when (val result = getFile(event.item)) {
                 is ExecutionResult.Success ->
-                    applyUnitFileResult(uuid = uuid, file = result.data as RWFile)
+                    applyUnitFileResult(uuid = uuid, file = result.data)
 
                 is ExecutionResult.ApiError ->
                     applyUnitFileResult(uuid = uuid, errorMessage = result.modifiedResponse)

@@ -55,7 +55,7 @@ class FaqListViewModel(
                     data = listOf(FaqListItem.EndOfListItem)
                 )
                 is ExecutionResult.Success -> {
-                    appendPage(result.data as PaginationListResponse<FAQ>)
+                    appendPage(result.data)
                     // toList() hands the state a copy, so later changes to items don't alter a
                     // state already emitted.
                     UiState.Success(data = items.toList())
@@ -95,7 +95,7 @@ class FaqListViewModel(
                     )
                 }
                 is ExecutionResult.Success -> {
-                    appendPage(result.data as PaginationListResponse<FAQ>)
+                    appendPage(result.data)
                     UiState.Success(items.toList())
                 }
             }

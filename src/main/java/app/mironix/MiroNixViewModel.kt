@@ -32,7 +32,7 @@ class MiroNixViewModel(private val recalculateRewards: RecalculateMiroNix) :
             bundle.getParcelable(
                 "extra_learning_program",
                 ProgramUIModel::class.java
-            ) as? ProgramUIModel
+            )
         } else {
             bundle.getParcelable("extra_learning_program") as? ProgramUIModel
         } ?: return
@@ -42,7 +42,7 @@ class MiroNixViewModel(private val recalculateRewards: RecalculateMiroNix) :
             bundle.getParcelable(
                 "extra_learning_lesson",
                 ProgramLessonUIModel::class.java
-            ) as? ProgramLessonUIModel
+            )
         } else {
             bundle.getParcelable("extra_learning_lesson") as? ProgramLessonUIModel
         } ?: return

@@ -15,7 +15,6 @@ import com.melaleuca.cn.R
 import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.profile.interactor.ProfileInteractors
 import com.evrinex.core.profile.model.Profile
-import com.evrinex.core.upload.refactor.model.RWFile
 import com.evrinex.core.user.interactor.GetCustomAttributes
 import com.evrinex.core.user.model.AttributeType
 import com.evrinex.core.user.model.CustomAttribute
@@ -240,7 +239,7 @@ class ProfileViewModel(
                 is ExecutionResult.Success -> {
                     // A null url is sent as an empty string. If no profile is loaded,
                     // currentProfile stays null.
-                    val avatarUrl = (result.data as RWFile).url.orEmpty()
+                    val avatarUrl = result.data.url.orEmpty()
                     currentProfile = currentProfile?.copy(avatar = avatarUrl)
                     ProfileViewState.Saved(intent.apply { putExtra("avatar_url_extra", avatarUrl) }, currentProfile)
                 }
@@ -258,7 +257,7 @@ class ProfileViewModel(
         resultLiveData.setValue(
             when (val result = profileInteractors.updateCover(fileName, cover, mimeType)) {
                 is ExecutionResult.Success -> {
-                    val coverUrl = (result.data as RWFile).url.orEmpty()
+                    val coverUrl = result.data.url.orEmpty()
                     currentProfile = currentProfile?.copy(cover = coverUrl)
                     ProfileViewState.Saved(intent.apply { putExtra("cover_url_extra", coverUrl) }, currentProfile)
                 }

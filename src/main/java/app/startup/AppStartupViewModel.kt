@@ -12,7 +12,6 @@ import com.evrinex.core.device.interactor.RegisterDevice
 import com.evrinex.core.device.model.DeviceData
 import com.evrinex.core.firebase.intercator.GetDeviceToken
 import com.evrinex.core.profile.interactor.ProfileInteractors
-import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.settings.usecase.GetNotificationConfig
 import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.data.translate.manager.TranslationsManager
@@ -85,9 +84,7 @@ class AppStartupViewModel(
         val lang = translationsManager.getLocale()
         when (val outcome = profileInteractors.getMyProfile(lang)) {
             is ExecutionResult.Success -> {
-                // Assumes a successful profile call always carries a Profile, otherwise this cast
-                // throws.
-                val profile = outcome.data as Profile
+                val profile = outcome.data
 
                 // The region is saved only when an attribute named regionCode holds a String.
                 // Otherwise nothing is saved.

@@ -36,7 +36,7 @@ class DeleteTodoViewModel(
                     is ExecutionResult.ApiError -> UiState.Error(message = response.modifiedResponse)
                     is ExecutionResult.NetworkError -> UiState.Error(message = response.errorMessage)
                     is ExecutionResult.Success -> UiState.Success(Unit)
-                } as UiState
+                }
             }
         }
     }

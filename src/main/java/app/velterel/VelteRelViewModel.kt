@@ -116,7 +116,7 @@ class VelteRelViewModel(
                 } else {
                     arguments?.getParcelable<Parcelable>("contact_extra") as? ContactUIModel
                 }
-                ).let { it as? ContactUIModel } ?: throw UnsupportedOperationException("Should pass contact data")
+                ) ?: throw UnsupportedOperationException("Should pass contact data")
         contactId = contact.id ?: throw UnsupportedOperationException("Should pass contact data")
     }
 

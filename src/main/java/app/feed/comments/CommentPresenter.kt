@@ -622,7 +622,7 @@ class CommentPresenter(
                     // stays set.
                     if (threadIndex < 0) return@launch
                     val children = items[threadIndex].replies.toMutableList()
-                    val replies = (result.data as CommentsResponse).comments.map { buildItemModel(it, isReply = true) }
+                    val replies = result.data.comments.map { buildItemModel(it, isReply = true) }
                     // The fetched page is reversed and placed ahead of the replies already loaded.
                     children.addAll(0, replies.toMutableList().reversed())
                     replaceItem(

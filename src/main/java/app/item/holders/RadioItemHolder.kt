@@ -42,7 +42,7 @@ open class RadioItemHolder(
                 // item must be a ReportDetailsItem; disabled unchecked buttons fade to 102/255,
                 // 40% opacity.
                 it.isEnabled = (item as DetailsItem.ReportDetailsItem).isEnabled
-                (view as RadioButton).buttonDrawable?.alpha =
+                view.buttonDrawable?.alpha =
                     if (!it.isEnabled && !it.isChecked) 102 else 255
 
             }

@@ -9,7 +9,6 @@ import com.evrinex.core.common.usecase.ExecutionResult
 import com.evrinex.core.config.usecase.GetConfigurationUseCase
 import com.evrinex.core.language.interactor.GetLanguages
 import com.evrinex.core.profile.interactor.GetMyProfileNoCache
-import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.translate.model.Language
 import com.evrinex.data.common.cache.DBCleaner
 import com.evrinex.data.translate.manager.TranslationsManager
@@ -41,7 +40,7 @@ class LanguageViewModel(
                     // locale changes. profileState is set only after all these steps run.
                     dbCleaner.clearOnProfileUpdate()
                     getConfiguration.execute(language, true)
-                    val profileResult = result.data as Profile
+                    val profileResult = result.data
                     // The locale comes from the returned profile, not from the requested language
                     // argument.
                     translationsManager.setLocale(profileResult.langCode)
@@ -75,7 +74,7 @@ class LanguageViewModel(
             mutableLanguagesState.value = when (val result = getLanguages(refresh)) {
                 is ExecutionResult.Success -> {
                     // Flags are set on the same list that Loaded then carries.
-                    markCurrentLanguage(result.data as List<Language>)
+                    markCurrentLanguage(result.data)
                     UiState.Loaded(result.data)
                 }
                 is ExecutionResult.ApiError -> {

@@ -15,7 +15,6 @@ import com.evrinex.core.oppmantodo.interactor.CreatePersonalTodo
 import com.evrinex.core.oppmantodo.interactor.LoadActionThemes
 import com.evrinex.core.oppmantodo.model.ActionTheme
 import com.evrinex.core.oppmantodo.model.PersonalToDo
-import com.evrinex.core.oppmantodo.model.TodoItem
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import kotlinx.coroutines.launch
@@ -111,7 +110,7 @@ open class PersonalTodoViewModel(
                 is ExecutionResult.ApiError -> toErrorResult(result)
                 is ExecutionResult.NetworkError -> ValidationResult.Message(result.errorMessage)
                 is ExecutionResult.Success -> {
-                    val model = result.data as TodoItem
+                    val model = result.data
                     ValidationResult.Done(model.id)
                 }
             }

@@ -6,7 +6,6 @@ import com.evrinex.core.security.model.RecoverPasswordBody
 import com.evrinex.core.security.repository.SecurityRepository
 import com.evrinex.data.EvrinexService
 import com.evrinex.data.common.network.refactor.apiCall
-import com.evrinex.data.security.entity.RecoverPasswordEntity
 import com.evrinex.data.security.entity.toEntity
 
 class SecurityRepositoryImpl(
@@ -21,14 +20,13 @@ class SecurityRepositoryImpl(
             .toResource { Unit }
 
     /**
-     * The locale goes straight to the service. The response is cast to RecoverPasswordEntity, so
-     * any other payload type throws ClassCastException.
+     * The locale goes straight to the service.
      */
     override fun recoverPassword(
         locale: String,
         body: RecoverPasswordBody
     ): ExecutionResult<RecoverPasswordBody> =
         apiCall { service.recoverPassword(locale, body.toEntity()) }
-            .toResource { (it as RecoverPasswordEntity).toModel() }
+            .toResource { it.toModel() }
 
 }

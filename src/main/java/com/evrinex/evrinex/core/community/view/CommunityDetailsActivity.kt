@@ -294,7 +294,7 @@ class CommunityDetailsActivity : GamifiedActivity() {
                 // The button is updated before the progress is hidden, so the old label never
                 // reappears between the two steps.
                 lastParticipation = state.data as ParticipationStatus
-                updateActionButton(state.data as ParticipationStatus)
+                updateActionButton(state.data)
 
                 binding.progressCommunityAction.visibility = View.GONE
             }
