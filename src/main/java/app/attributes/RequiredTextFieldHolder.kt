@@ -37,8 +37,8 @@ class RequiredTextFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView
         showError(null)
         when {
             // Error text from the attribute takes precedence over errorResId when both are set.
-            !attribute.error.isNullOrEmpty() -> showError(attribute.error.toString())
-            attribute.errorResId != null -> showError(itemView.context.getString(attribute.errorResId!!))
+            !attribute.error.isNullOrEmpty() -> showError(attribute.error)
+            attribute.errorResId != null -> showError(itemView.context.getString(attribute.errorResId))
             else -> binding.inputLayout.clearError()
         }
         // Gaining focus clears the error. Losing focus shows the required-field message only when

@@ -40,8 +40,8 @@ class UrlFieldHolder(itemView: View) : BaseAttributeViewHolder(itemView) {
         binding.inputLayout.hint = attribute.title
         binding.inputLayout.error = null
         when {
-            !attribute.error.isNullOrEmpty() -> showError(attribute.error.toString())
-            attribute.errorResId != null -> showError(itemView.context.getString(attribute.errorResId!!))
+            !attribute.error.isNullOrEmpty() -> showError(attribute.error)
+            attribute.errorResId != null -> showError(itemView.context.getString(attribute.errorResId))
             else -> binding.inputLayout.clearError()
         }
         // Gaining focus clears the error. On losing focus the required check comes first, so an

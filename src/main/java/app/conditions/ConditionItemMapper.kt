@@ -25,7 +25,7 @@ class ConditionItemMapper(private val translationsManager: TranslationsManager) 
             // Otherwise 0 selects the plain "complete the following" label.
             val countForLabel =
                 if (!hasAdditionalGroups && conditions.shouldFulfillAdditionalCount != null) {
-                    conditions.shouldFulfillAdditionalCount!!
+                    conditions.shouldFulfillAdditionalCount
                 } else {
                     0
                 }

@@ -186,7 +186,7 @@ class SubmissionsViewModel(
         // A limit below 30 becomes limit minus one days back, so the range spans exactly that many
         // days including today (limit 7 gives today and the 6 days before it). A missing limit, or
         // one of 30 or more, gives 30 days back, 31 days in all.
-        val daysBack = (dateRangeLimit?.takeIf { it < 30 }?.minus(1) ?: 30).toLong()
+        val daysBack = dateRangeLimit?.takeIf { it < 30 }?.minus(1) ?: 30
         val endDate = LocalDate.now()
         val startDate = LocalDate.now().minusDays(daysBack)
         setDateRange(startDate to endDate)

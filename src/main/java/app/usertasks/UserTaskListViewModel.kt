@@ -216,7 +216,7 @@ class UserTaskListViewModel(
     private fun loadUserTasks(resetList: Boolean = true) {
         val program = (programState.value as? ProgramState.Received)?.program ?: return
         val programId = program.id ?: return
-        val programIds = listOf(programId.toLong())
+        val programIds = listOf(programId)
 
         if (resetList) _userTasksResultData.value = ItemsState.Idle
         val targetList = userTasks

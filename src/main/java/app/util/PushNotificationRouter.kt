@@ -127,7 +127,7 @@ class PushNotificationRouter(
         // comment from the check above.
         if (firebaseComment.isChannelType()) {
             val channelId = firebaseComment.postId ?: return false
-            openPostDetails(channelId.toLong())
+            openPostDetails(channelId)
             return true
         }
         val subjectId = comment.subject_id ?: return false

@@ -91,7 +91,7 @@ class ContactsViewModel(
     ): Job {
         return viewModelScope.launch {
             val eventParams: Bundle = bundleOf(
-                InteractionParam.EVENT_LABEL.toAnalyticsParam() to filters.joinToString(",") { it.filterTitle.toString() }
+                InteractionParam.EVENT_LABEL.toAnalyticsParam() to filters.joinToString(",") { it.filterTitle }
             )
             // No selection and a full selection are both reported as "select_all", since both show
             // every contact.

@@ -338,8 +338,8 @@ open class ContactEditorViewModel(
                 // date is accepted. A missing year counts as 0, so a
                 // birthday without a year never fails this check.
                 val isInvalidDate = (birthday.day != null || birthday.month != null) &&
-                        ((birthday.year?.toInt() ?: 0) * 10000 + (birthday.month?.toInt() ?: 0) * 100 +
-                                (birthday.day?.toInt() ?: 0) > calendar.get(Calendar.YEAR) * 10000 +
+                        ((birthday.year ?: 0) * 10000 + (birthday.month ?: 0) * 100 +
+                                (birthday.day ?: 0) > calendar.get(Calendar.YEAR) * 10000 +
                                 (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH))
                 if (isInvalidDate) {
                     add(ContactFieldError.BIRTHDAY_INVALID)

@@ -66,10 +66,10 @@ fun ContactBirthday.formatBirthday(pickedLocale: Locale): String{
     // Starts from the current time, so an absent month keeps the current month.
     val calendar = Calendar.getInstance()
 
-    calendar.set(Calendar.YEAR, year?.toInt() ?: DatePicker.getDefaultYear())
+    calendar.set(Calendar.YEAR, year ?: DatePicker.getDefaultYear())
     // Incoming months are 1-based and Calendar.MONTH is 0-based, so 3 becomes 2 (March).
-    month?.let { calendar.set(Calendar.MONTH, (it.toInt() - 1)) }
-    day?.let { calendar.set(Calendar.DAY_OF_MONTH, it.toInt()) }
+    month?.let { calendar.set(Calendar.MONTH, (it - 1)) }
+    day?.let { calendar.set(Calendar.DAY_OF_MONTH, it) }
 
     // The picker's placeholder year means the year was not given
     val isShowYear = if(year != null){

@@ -134,9 +134,7 @@ class TaskStatusBinder(
             }
             Status.AVAILABLE -> {
                 when {
-                    // The !! cannot throw here, because matching AVAILABLE means userTask?.status
-                    // was non-null.
-                    userTask!!.workflowTransitions.contains(Workflow.START) -> {
+                    userTask.workflowTransitions.contains(Workflow.START) -> {
                         transitionButton.text = ""
                         userTask.task?.actionTitles?.forEach {
                             // Only the "start" action title is used; if several match, the last

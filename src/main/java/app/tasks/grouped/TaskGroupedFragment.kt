@@ -250,10 +250,9 @@ class TaskGroupedFragment : BaseScreen(R.layout.layout_page_task_grouped) {
     private fun openTaskHistory(program: TaskProgram?) {
         val intent = Intent(context, TaskHistoryScreen::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        // When the program or its id is null, history opens with no program preselected. The id is
-        // widened to Long for the long-array extra.
+        // When the program or its id is null, history opens with no program preselected.
         program?.id?.let {
-            intent.putExtra("selected_programs_hydra_ids", longArrayOf(it.toLong()))
+            intent.putExtra("selected_programs_hydra_ids", longArrayOf(it))
         }
         requireContext().startActivity(intent)
     }

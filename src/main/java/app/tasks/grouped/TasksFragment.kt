@@ -158,7 +158,7 @@ class TasksFragment : BaseScreen(R.layout.layout_community_tasks) {
             program?.id?.let { programId ->
                 putExtra(
                     "selected_programs_hydra_ids",
-                    longArrayOf(programId.toLong())
+                    longArrayOf(programId)
                 )
             }
         }

@@ -235,7 +235,7 @@ class EvveVexViewModel(
         if (item.isFolder) {
             add(folderLabel)
             // A folder with no childrenCount shows only the folder label.
-            item.childrenCount?.let { add(translationManager.getTranslatedValue(R.string.label_n_items, it.toInt())) }
+            item.childrenCount?.let { add(translationManager.getTranslatedValue(R.string.label_n_items, it)) }
         } else when (DLItemTypeMapper.map(item)) {
             FileType.SCRIPT -> add(salesScriptLabel)
             FileType.WEB_DOC -> add(webDocLabel)

@@ -62,7 +62,7 @@ class RuntimeTypeAdapterFactory<T : Any> private constructor(
                     out.nullValue()
                     return
                 }
-                val subtype: Class<*> = value!!::class.java
+                val subtype: Class<*> = value::class.java
                 val label = subtypeToLabel.entries.firstOrNull { it.key == subtype }?.value
                     ?: throw IllegalArgumentException("cannot serialize ${subtype.name}; was it registered?")
                 @Suppress("UNCHECKED_CAST")

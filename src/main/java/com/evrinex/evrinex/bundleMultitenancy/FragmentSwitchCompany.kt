@@ -88,7 +88,6 @@ class FragmentSwitchCompany : BaseScreen(R.layout.fragment_switch_company) {
         // Surrounding whitespace is dropped, so "  abc " filters the same as "abc".
         val filteredQuery = query
             .trim()
-            .toString()
         viewModel.filterCompanies(filteredQuery)
     }
 

@@ -18,7 +18,7 @@ class GetDeviceToken {
                     override fun onComplete(task: Task<String>) {
                         // A failed task resumes with null instead of throwing, so callers must
                         // handle a missing token.
-                        continuation.resume(if (task.isSuccessful) task.result?.toString() else null)
+                        continuation.resume(if (task.isSuccessful) task.result else null)
                     }
                 })
         }

@@ -352,12 +352,12 @@ class PermissionsManager(private val userManager: UserDataManager, private val c
         if (userModel != null && userModel.permissions !=
             null
         ) {
-            contains = userModel.permissions!!.contains(permission)
+            contains = userModel.permissions.contains(permission)
         }
         if (userModel != null && userModel.communityPermissions !=
             null
         ) {
-            containsCommunity = userModel.communityPermissions!!.contains(permission)
+            containsCommunity = userModel.communityPermissions.contains(permission)
         } else {
             containsCommunity = false
         }

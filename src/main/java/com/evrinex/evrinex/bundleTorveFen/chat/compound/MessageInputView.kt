@@ -95,7 +95,7 @@ class MessageInputView @JvmOverloads constructor(
      * that case this restores the normal width and the enabled/disabled colors.
      */
     private fun updateStrokeColor() {
-        if (defaultStrokeSize != binding.inputContainer.strokeWidth.toInt()) {
+        if (defaultStrokeSize != binding.inputContainer.strokeWidth) {
             val colorStateList = ColorStateList(
                 arrayOf(
                     intArrayOf(android.R.attr.state_enabled),

@@ -111,7 +111,7 @@ class DocumentSearchScreen : GamifiedActivity() {
     private fun setupSearchView() {
         binding.searchView.requestFocus()
         // Typing does nothing; searches run only on clear or editor action.
-        binding.searchView.addSearchListener { query -> onQueryChanged(query!!) }
+        binding.searchView.addSearchListener { query -> onQueryChanged(query) }
         binding.searchView.setOnClearClickListener { onClearClicked() }
         binding.searchView.setOnEditorActionListener { query -> onSearchSubmitted(query) }
     }

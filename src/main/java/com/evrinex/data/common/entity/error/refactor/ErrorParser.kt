@@ -21,9 +21,9 @@ fun parseError(entity: ErrorResponseEntity?): String =
                 // newline.
                 text.substringBefore("\n")
             } else if (entity.error_description != null) {
-                entity.error_description!!
+                entity.error_description
             } else if (entity.description != null) {
-                entity.description!!
+                entity.description
             } else {
                 ""
             }

@@ -145,9 +145,8 @@ class DiscussionDetailsActivity : GamifiedActivity() {
 
     private fun bindAuthor(user: User?) {
         val currentUser = userDataManager.currentUser
-        // The current user's id is converted to Long to match the author id. With a null author
-        // this is false and the flag button keeps its visibility.
-        val isLoggedUser = user != null && currentUser?.id?.toLong() == user.id
+        // With a null author this is false and the flag button keeps its visibility.
+        val isLoggedUser = user != null && currentUser?.id == user.id
 
         if (isLoggedUser) {
             binding.flagIconRoot.visibility = View.GONE
