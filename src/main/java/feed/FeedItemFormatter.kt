@@ -114,11 +114,10 @@ class FeedItemFormatter(
      * Returns an empty string when createdAt is null, so callers always get text.
      */
     fun formatCreatedAt(item: FeedItem): CharSequence {
-        val dateText = item.createdAt?.let { dateStr ->
+        return item.createdAt?.let { dateStr ->
             val timestamp = DateUtils.parseEpochSeconds(dateStr)
             DateUtils.formatRelativeTime(timestamp, translationManager.getParsedLocale())
         } ?: ""
-        return dateText
     }
 
     /**
@@ -179,8 +178,7 @@ class FeedItemFormatter(
         }
         // The user name goes in last, into text that already holds the title span.
         // SpannableStringBuilder keeps that span in place.
-        val feedText = replacePlaceholder(result, userNamePlaceholder, item.user?.fullName)
-        return feedText
+        return replacePlaceholder(result, userNamePlaceholder, item.user?.fullName)
     }
 
     /**

@@ -186,10 +186,9 @@ class ShareScriptViewModel(
             return ExecutionResult.Success(contactData)
         }
         val result = loadContactDetails(contactData.id)
-        val mapped = result.map { contact ->
+        return result.map { contact ->
             contact.toContactUIModel()
         }
-        return mapped
     }
 
     private suspend fun buildShareScript(): ExecutionResult<ShareScriptMessage> {

@@ -321,10 +321,9 @@ class LinkingUtil(private val context: Context) : KoinComponent {
 
     private fun createDiscussionIntent(url: String): Intent {
         val id = Uri.parse(url).lastPathSegment.orEmpty().toLong()
-        val intent = DiscussionIntentFactory.newDiscussionIntent(context, id).apply {
+        return DiscussionIntentFactory.newDiscussionIntent(context, id).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        return intent
     }
 
     private fun createDlFolderIntent(url: String, dlType: DLType = DLType.GLOBAL): Intent {

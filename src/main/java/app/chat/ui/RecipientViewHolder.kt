@@ -26,8 +26,7 @@ class RecipientViewHolder(itemView: View, private val onUserClicked: (Int) -> Un
         configuration?.config?.parameters?.colorSecondary?.value?.let {
             // Color.parseColor throws IllegalArgumentException on an unparseable value; the brand
             // fallback applies only when the value is null.
-            val color = Color.parseColor(it)
-            color
+            Color.parseColor(it)
         } ?: ContextCompat.getColor(itemView.context, R.color.brand_secondary)
     }
     /**

@@ -40,8 +40,7 @@ class CommunityMembershipViewHolder(
         ContextCompat.getColor(view.context, R.color.black_opacity_10)
 
     private fun resolveTextColor(view: View): Int {
-        val c = ContextCompat.getColor(view.context, R.color.n900)
-        return c
+        return ContextCompat.getColor(view.context, R.color.n900)
     }
 
     private fun computeAccentColor(view: View): Int {

@@ -81,8 +81,7 @@ class TaskViewHolder2(
   }
 
   private val backgroundColor: Int by lazy {
-    val base = ContextCompat.getColor(itemView.context, R.color.n100)
-    base
+    ContextCompat.getColor(itemView.context, R.color.n100)
   }
 
   private val tags2: List<Tag>
