@@ -62,13 +62,10 @@ class NavigationMenuBuilder(
         return menuList
     }
 
-    /**
-     * Every mapped item must be a CommonMenuItem, otherwise the cast throws.
-     */
     fun findMenuItem(navigationItems: List<NavigationItem>, screenName: DefaultScreenName): NavigationMenuItem? {
         return navigationItems
             .map { it.toMenuItem() }
-            .find { (it as NavigationMenuItem.CommonMenuItem).screenName == screenName }
+            .find { it.screenName == screenName }
     }
 
     private fun createMoreItem() = NavigationMenuItem.MenuMoreItem(
