@@ -3,11 +3,11 @@ package mr
 import org.koin.core.Koin
 import java.util.HashMap
 
-class a_2(
+class ExtensionManager(
     private val _koin: Koin
 ) {
     /**
      * Keys and values are untyped, so any object may be stored.
      */
-    private val b = HashMap<Any, Any>()
+    private val extensions = HashMap<Any, Any>()
 }
