@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.net.Uri
-import android.media.ExifInterface as ExifReader
+import android.media.ExifInterface
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.squareup.picasso.Transformation
 import java.net.URL
@@ -31,7 +31,7 @@ class ExifOrientationTransformation(
                 FirebasePerfUrlConnection.openStream(URL(url))
             }
 
-            inputStream?.use { ExifReader(it).getAttributeInt("Orientation", 1) } ?: 1
+            inputStream?.use { ExifInterface(it).getAttributeInt("Orientation", 1) } ?: 1
         } catch (e: Exception) { 1 }
 
         val matrix = Matrix()
