@@ -26,8 +26,8 @@ import com.squareup.pollexor.Thumbor as ImageLoader
 import com.squareup.pollexor.ThumborUrlBuilder
 import java.net.URLEncoder
 import java.util.HashMap
-import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
-import com.google.android.material.shape.MaterialShapeDrawable as ShapedDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * Loads cover images and thumbnails into image views with Picasso, optionally through
@@ -254,9 +254,9 @@ class CoverLoader(
 
   fun createPreviewBackground(): Drawable {
     val r = context.resources.getDimension(R.dimen.radius_24)
-    val shape = ShapeModel.Builder().setAllCornerSizes(r).build()
+    val shape = ShapeAppearanceModel.Builder().setAllCornerSizes(r).build()
     val tail = context.tintDrawable(R.drawable.ic_dl_preview_tail_32dp, colorScheme.surfaceColor())
-    val bg = ShapedDrawable(shape).apply { this.setFillColor(ColorStateList.valueOf(colorScheme.surfaceColor())) }
+    val bg = MaterialShapeDrawable(shape).apply { this.setFillColor(ColorStateList.valueOf(colorScheme.surfaceColor())) }
     val tailPadding = context.resources.getDimensionPixelSize(R.dimen.dimen_32)
 
     val da = LayerDrawable(arrayOf(bg, tail)).apply {
