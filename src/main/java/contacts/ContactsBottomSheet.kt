@@ -17,7 +17,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import config.ColorScheme
 import app.ui.binding.ContactsBottomSheetBinding
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.state.UiState
@@ -34,7 +34,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     private val viewModel by viewModel<ContactsViewModel>()
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
-    private val contactRepository: ImageLoader by inject()
+    private val contactRepository: Thumbor by inject()
     private val chatInteractor: ColorScheme by inject()
 
     private val configuration: Configuration? by lazy { configurationsManager.configuration }

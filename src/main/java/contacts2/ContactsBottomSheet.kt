@@ -23,7 +23,7 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import config.ColorScheme
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.state.UiState
@@ -34,7 +34,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
     private val themeManager: ColorScheme by inject()
-    private val contactsRepository: ImageLoader by inject()
+    private val contactsRepository: Thumbor by inject()
 
     private lateinit var binding: ContactsBottomSheetBinding
 

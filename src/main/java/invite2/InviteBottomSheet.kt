@@ -28,7 +28,7 @@ import app.ext.copyToClipboard
 import app.ext.loadThumbnail
 import app.ext.setTint
 import app.util.showToast
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sharesheet.ShareAction
@@ -39,7 +39,7 @@ class InviteBottomSheet : BottomSheetDialogFragment() {
 
     private val translationsManager by inject<TranslationsManager>()
     private val configurationsManager by inject<ConfigurationsManager>()
-    private val imageLoader by inject<ImageLoader>()
+    private val imageLoader by inject<Thumbor>()
     private val viewModel by viewModel<ContactShareViewModel>()
 
     /**
@@ -257,7 +257,7 @@ class InviteBottomSheet : BottomSheetDialogFragment() {
         return this
     }
 
-    private fun InviteShareSheetBinding.bindContact(contact: ContactUIModel, imageLoader: ImageLoader) {
+    private fun InviteShareSheetBinding.bindContact(contact: ContactUIModel, imageLoader: Thumbor) {
         contactNameText.text = contact.fullName
         avatarImage.loadThumbnail(contact.avatar, imageLoader)
     }

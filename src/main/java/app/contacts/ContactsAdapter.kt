@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contacts.mapping.ColorStyle
 import app.ext.loadThumbnail
 import app.ext.setTint
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.ui.binding.ContactItemBinding2
 import app.util.setShimmerActive
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -28,7 +28,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
  */
 class ContactsAdapter(
     private val configuration: Configuration?,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val colorScheme: ColorScheme,
     private val onItemClick: (ContactUIModel) -> Unit,
     private val onLoadMore: () -> Unit

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.contacts.ContactsAdapter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import config.ColorScheme
 import app.ui.binding.ContactsBinding
 import app.util.addDivider
@@ -28,7 +28,7 @@ open class ContactsFragment : Fragment() {
     private val tracker by inject<ColorScheme>()
     private val configuration by lazy { configurationsManager.configuration }
     protected lateinit var binding: ContactsBinding
-    private val service: ImageLoader by inject()
+    private val service: Thumbor by inject()
 
     /**
      * Lazy, so one adapter, with the configuration read once, serves every recreation of the view.

@@ -22,7 +22,7 @@ import colors.ColorExtractor
 import com.melaleuca.cn.R
 import com.squareup.picasso.Picasso
 import config.ColorScheme
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import com.squareup.pollexor.ThumborUrlBuilder
 import java.net.URLEncoder
 import java.util.HashMap
@@ -34,7 +34,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
  * Thumbor-resized URLs, and composes them into shaped, tinted covers.
  */
 class CoverLoader(
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val context: Context,
     val colorScheme: ColorScheme,
 ) {

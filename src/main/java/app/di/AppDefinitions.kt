@@ -359,8 +359,6 @@ import evvato.EvvaToViewModel
 import faq.ui.FaqViewModel as FaqUiFaqViewModel
 import feed.FeedItemFormatter
 import chat.ChatNotifier as IeChatNotifier
-import com.squareup.pollexor.Thumbor as ImageloadingImageLoader
-import com.squareup.pollexor.Thumbor as ImagesImageLoader
 import init.InitConfigViewModel
 import invite.delete.DeleteInviteViewModel
 import invite2.ContactShareViewModel
@@ -1609,7 +1607,7 @@ private fun createSubmissionsViewModel(scope: Scope, params: ParametersHolder): 
     )
 }
 
-private fun imageLoaderDefinition(scope: Scope, params: ParametersHolder): ImagesImageLoader {
+private fun imageLoaderDefinition(scope: Scope, params: ParametersHolder): Thumbor {
     return scope.provideThumborClient(params)
 }
 

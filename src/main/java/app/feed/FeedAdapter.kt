@@ -18,13 +18,13 @@ import app.loadmore.LoadMoreButtonViewHolder
 
 import config.ColorScheme
 
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class FeedAdapter(
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val onItemClick: (FeedEvent) -> Unit,
     private val onLoadMore: () -> Unit
 ) : ListAdapter<FeedUIModel, RecyclerView.ViewHolder>(FeedDiffCallback()), KoinComponent {

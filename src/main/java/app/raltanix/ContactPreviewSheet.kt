@@ -28,7 +28,7 @@ import app.ext.loadThumbnail
 import app.ext.setTint
 import app.ext.showToast
 import config.ColorScheme
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.state.UiState
@@ -44,7 +44,7 @@ class ContactPreviewSheet : BottomSheetDialogFragment() {
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
     private val themeManager: ColorScheme by inject()
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
     private val viewModel: ShareRaltaNixViewModel by viewModel()
     /**
      * Both values are lazy because requireContext() in resolveSecondaryColor needs an attached

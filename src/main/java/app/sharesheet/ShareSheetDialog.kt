@@ -30,7 +30,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.CommunicationMethodUI
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.senddl.share.ShareMessageModel
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.state.UiState
@@ -75,7 +75,7 @@ class ShareSheetDialog : BottomSheetDialogFragment() {
         resolveColorError()
     }
 
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
 
     /**
      * The first access reads colorSecondary and colorError, so it must happen after attachment.

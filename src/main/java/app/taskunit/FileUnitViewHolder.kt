@@ -5,7 +5,7 @@ import app.detail.TaskUnitItem
 import app.detail.UnitEvent
 import app.ext.formatFileSize
 import app.ext.loadThumbnail
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.ui.binding.LessonUnitItemBinding
 import app.util.setOnSafeClick
 import com.melaleuca.cn.R
@@ -20,7 +20,7 @@ class FileUnitViewHolder(
     private val colorScheme: ColorScheme,
     private val translationsManager: TranslationsManager,
     private val configurationManager: ConfigurationsManager,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val onEvent: (UnitEvent) -> Unit,
 ) : TaskUnitViewHolder(binding.root) {
 

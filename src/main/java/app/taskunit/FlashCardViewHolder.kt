@@ -2,7 +2,7 @@ package app.taskunit
 
 import app.detail.TaskUnitItem
 import app.detail.UnitEvent
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import com.melaleuca.cn.R
 import com.evrinex.core.task.model.TaskUnit
 import com.evrinex.data.translate.manager.TranslationsManager
@@ -11,7 +11,7 @@ import com.evrinex.evrinex.bundleDrabeVex.lesson.custom.FlashCardView
 class FlashCardViewHolder(
     private val flashCardView: FlashCardView,
     private val translationsManager: TranslationsManager,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val onEvent: (UnitEvent) -> Unit,
 ) : TaskUnitViewHolder(flashCardView) {
 

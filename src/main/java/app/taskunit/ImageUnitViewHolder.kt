@@ -6,7 +6,7 @@ import app.detail.TaskUnitItem
 import app.detail.UnitEvent
 import app.ext.loadImage
 import app.ext.prefixWithoutSlash
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.ui.binding.ImageItemBinding
 import app.util.setOnSafeClick
 import com.evrinex.core.task.model.TaskUnit
@@ -14,7 +14,7 @@ import java.net.URLEncoder
 
 class ImageUnitViewHolder(
     private val binding: ImageItemBinding,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val onEvent: (UnitEvent) -> Unit
 ) : TaskUnitViewHolder(binding.root) {
 

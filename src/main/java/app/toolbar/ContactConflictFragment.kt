@@ -18,7 +18,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import app.contacts.mapping.ColorStyle
 import app.ui.binding.ContactFragmentBinding
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import app.util.setOnSafeClick
 import app.ext.loadThumbnail
@@ -54,7 +54,7 @@ open class ContactConflictFragment : Fragment() {
         }
     }
 
-    private val avatarFallback: ImageLoader by inject()
+    private val avatarFallback: Thumbor by inject()
 
     private val defaultAvatarUrl: String?
         get() = parameters?.torveFenUserDefaultAvatar?.value

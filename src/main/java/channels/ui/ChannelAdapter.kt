@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.loadThumbnail
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.loadmore.LoadMoreButtonViewHolder
 import app.ui.binding.ItemChannelBinding
 import app.util.setOnSafeClick
@@ -15,7 +15,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.channels.model.Channel
 
 class ChannelAdapter(
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val onItemClick: (Channel) -> Unit,
     private val onLoadMore: () -> Unit,
 ) : ListAdapter<ChannelListItem, RecyclerView.ViewHolder>(ChannelItemDiff()) {

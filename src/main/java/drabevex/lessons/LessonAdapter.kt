@@ -20,7 +20,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.drabeVex.model.LessonStatus
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.details.model.ProgramLessonUIModel
 import config.ColorScheme
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 
 /**
  * Lists mixing lesson rows and loader rows. Loader rows are told apart by isLoader, not by
@@ -28,7 +28,7 @@ import com.squareup.pollexor.Thumbor as ImageLoader
  */
 class LessonAdapter(
     private val colorScheme: ColorScheme,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val onLessonClicked: (ProgramLessonUIModel) -> Unit
 ) : ListAdapter<ProgramLessonUIModel, RecyclerView.ViewHolder>(
     LessonDiffCallback()

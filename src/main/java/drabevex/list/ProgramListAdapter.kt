@@ -20,14 +20,14 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramUIModel
 import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
 import config.ColorScheme
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.format.PrettyTimeFormatter
 
 class ProgramListAdapter(
     private val colorScheme: ColorScheme,
     private val translationsManager: TranslationsManager,
     private val prettyTime: PrettyTimeFormatter,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val onItemClick: (ProgramUIModel) -> Unit,
     private val onLoadMore: () -> Unit,
 ) : ListAdapter<ProgramUIModel, RecyclerView.ViewHolder>(ProgramDiffCallback()) {

@@ -22,7 +22,7 @@ import com.evrinex.core.config.model.Parameters
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.core.common.customs.listeners.SafeClickListener
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 
 /**
  * Lists enrollment contacts, each with a status chip, a status date and an optional
@@ -31,7 +31,7 @@ import com.squareup.pollexor.Thumbor as ImageLoader
 class ContactAdapter(
     private val parameters: Parameters?,
     private val translationsManager: TranslationsManager,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val onContactClicked: (ContactUIModel?) -> Unit,
     private val onActionClicked: (ContactUIModel?) -> Unit,
 ) : ListAdapter<EnrollmentUiModel, ContactAdapter.ContactViewHolder>(ContactDiffCallback()) {

@@ -24,7 +24,7 @@ import enrollment.presenter.SearchState.NoResultsState
 import enrollment.presenter.SearchState.StartSearchState
 import enrollment.presenter.SearchState.SuccessState
 import enrollment.presenter2.PresenterAdapter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import config.ColorScheme
@@ -40,7 +40,7 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
     private val configurationsManager: ConfigurationsManager by inject()
     private val configuration: Configuration? by lazy { configurationsManager.configuration }
     private val session: ColorScheme by inject()
-    private val repository: ImageLoader by inject()
+    private val repository: Thumbor by inject()
 
     private val searchAdapter: PresenterAdapter by lazy {
         PresenterAdapter(configuration,repository) { onPresenterPicked(it) }

@@ -11,14 +11,14 @@ import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.core.config.model.Parameters
 import com.evrinex.core.enrollment.model.EnrollmentPresenter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 
 /**
  * Lists enrollment presenters. Tapping a row passes its presenter to onItemClick.
  */
 class PresenterAdapter(
     private val configuration: Configuration?,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val onItemClick: (EnrollmentPresenter) -> Unit,
 ) : ListAdapter<EnrollmentPresenter, PresenterAdapter.PresenterViewHolder>(PresenterDiffCallback()) {
 

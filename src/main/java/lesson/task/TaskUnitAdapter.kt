@@ -56,7 +56,7 @@ import app.item.holders.VideoUploadItemHolder
 import app.item.holders.ToggleItemHolder
 import app.item.holders.UrlItemHolder
 import config.ColorScheme
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -74,7 +74,7 @@ class TaskUnitAdapter(
      */
     private val gson by lazy { createGson() }
     val userDataManager: UserDataManager by inject()
-    private val mediaLoader: ImageLoader by inject()
+    private val mediaLoader: Thumbor by inject()
 
     companion object {
         private fun createGson(): Gson {

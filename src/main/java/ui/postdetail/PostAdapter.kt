@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import zenmelin.PostCommentsState
 import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager
@@ -21,7 +21,7 @@ internal class PostAdapter(
      */
     private val translationsManager: TranslationsManager by inject()
 
-    private val thumbor: ImageLoader by inject()
+    private val thumbor: Thumbor by inject()
 
     private val colorScheme: ColorScheme by inject()
 

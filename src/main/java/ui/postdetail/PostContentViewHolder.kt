@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.date.formatRelativeTime
 import app.date.parseEpochSeconds
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.ui.binding.PostDetailsHeaderBinding
 import app.util.dpToPx
 import app.util.setOnSafeClick
@@ -24,7 +24,7 @@ import java.util.Locale
 
 internal class PostContentViewHolder(
     itemView: View,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val translationsManager: TranslationsManager,
     private val colorScheme: ColorScheme,
     private val onEvent: (PostAction) -> Unit

@@ -12,7 +12,7 @@ import app.ext.isThisYear
 import app.ext.isToday
 import app.ext.isYesterday
 import app.ext.loadThumbnail
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.ui.binding.ChatListItemBinding
 import app.util.setOnSafeClick
 import app.util.setShimmerActive
@@ -27,7 +27,7 @@ import config.ColorScheme
 
 class ChatListAdapter(
     private val configuration: Configuration?,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val chatResources: ChatResources,
     private val onItemClick: (OppChatUIModel) -> Unit,
     private val onRemoveChat: (OppChatUIModel) -> Unit,

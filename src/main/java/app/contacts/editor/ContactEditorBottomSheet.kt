@@ -22,7 +22,7 @@ import app.contacts.state.PreferredLanguageUI
 import app.ext.loadFile
 import app.ext.loadThumbnail
 import app.util.showToast
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.labelselector.LabelSelectorDialog
 import app.photopicker.PhotoPickerSheet
 import app.ui.binding.TorveFenAddContactBinding
@@ -68,7 +68,7 @@ open class ContactEditorBottomSheet : BottomSheetDialogFragment() {
 
     protected open val viewModel: ContactEditorViewModel by viewModel()
     protected val themeColors: ColorScheme by inject()
-    protected val imageLoader: ImageLoader by inject()
+    protected val imageLoader: Thumbor by inject()
     protected val translationsManager: TranslationsManager by inject()
 
     private val screenViewAnalytics: ScreenViewAnalytics by inject()

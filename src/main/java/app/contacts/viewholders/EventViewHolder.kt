@@ -7,7 +7,7 @@ import app.contacts.mapping.FileType
 import app.contacts.mapping.TimelineEventType
 import app.cover.CoverLoader
 import app.ext.loadThumbnail
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.format.PrettyTimeFormatter
 import app.ui.binding.EventCardBinding
 import app.ui.diff.UiEvent
@@ -24,7 +24,7 @@ import ui.model.ProfileItem
 class EventViewHolder(
     itemView: View,
     private val prettyTime: PrettyTimeFormatter,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val translationsManager: TranslationsManager,
     private val defaultAvatarUrl: String?,
     private val dlResources: CoverLoader,

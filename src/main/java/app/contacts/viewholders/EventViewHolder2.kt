@@ -13,13 +13,13 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.EventUI
 import config.ColorScheme
 import app.format.PrettyTimeFormatter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 
 class EventViewHolder2(
     itemView: View,
     private val translationsManager: TranslationsManager,
     private val prettyTime: PrettyTimeFormatter,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val defaultAvatar: String?,
     private val colorScheme: ColorScheme
 ) : RecyclerView.ViewHolder(itemView) {

@@ -11,13 +11,13 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import config.ColorScheme
 import app.format.PrettyTimeFormatter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import todo.time.TodoTimeFormatter
 
 class TodoSectionViewHolder(
     itemView: View,
     private val prettyTime: PrettyTimeFormatter,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val todoResources: TodoTimeFormatter,
     private val colorScheme: ColorScheme,
     private val translationsManager: TranslationsManager,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.format.PrettyTimeFormatter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.todo2.TodoEvent
 import app.ui.binding.LoadingItemBinding
 import app.util.setOnSafeClick
@@ -27,7 +27,7 @@ class TodoListAdapter(
     private val translationsManager: TranslationsManager,
     private val todoResources: TodoTimeFormatter,
     private val prettyTime: PrettyTimeFormatter,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val swipeEnabled: Boolean,
     private val onToDoItemClick: (TodoUIModel) -> Unit,
     private val onLoadMore: () -> Unit,

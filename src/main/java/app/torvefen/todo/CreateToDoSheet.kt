@@ -47,7 +47,7 @@ import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenChip
 import config.ColorScheme
 import contactpicker.ContactPickerSheet
 import contacts2.ContactsBottomSheet
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -66,7 +66,7 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
     private var onSelected: ((Any?) -> Unit)? = null
     protected open val viewModel by viewModel<PersonalTodoViewModel>()
     protected lateinit var binding: CommentsAdapter
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
     protected val translations by inject<TranslationsManager>()
     protected val locale by lazy { translations.getParsedLocale() }
     private val permissions: PermissionsManager by inject()

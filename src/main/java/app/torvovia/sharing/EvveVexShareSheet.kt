@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.raltanix.ContactPreviewSheet
 import app.ext.copyToClipboard
 import app.util.showToast
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.sharesheet.ShareSheetDialog
 import app.sharesheet.buildItemShareMessage
 import app.sharing.state.ShareState
@@ -42,7 +42,7 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
     private val viewModel: DlItemSharePresenter by viewModel()
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
-    private val contactsData: ImageLoader by inject()
+    private val contactsData: Thumbor by inject()
     private val shareData: ColorScheme by inject()
     /**
      * Read once on first access and may be null; the adapter and the logo lookup both accept null.

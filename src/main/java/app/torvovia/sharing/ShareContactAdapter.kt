@@ -17,14 +17,14 @@ import com.evrinex.core.config.model.Configuration
 import com.evrinex.core.config.model.Parameters
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import config.ColorScheme
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 
 class ShareContactAdapter(
     private val configuration: Configuration?,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val colorScheme: ColorScheme,
     private val onItemClick: (ContactUIModel) -> Unit
 ) : ListAdapter<ContactUIModel, ContactViewHolder>(

@@ -15,7 +15,7 @@ import app.contacts.viewholders.LinkProfileViewHolder
 import app.contacts.viewholders.TodoSectionViewHolder
 import app.contacts.viewholders.ViewProfileViewHolder
 import app.cover.CoverLoader
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.format.PrettyTimeFormatter
 import app.ui.binding.ContactHistoryHeaderBinding
 import app.util.setOnSafeClick
@@ -32,7 +32,7 @@ import todo.time.TodoTimeFormatter
 class ContactDetailsAdapter(
     private val configurationManager: ConfigurationsManager,
     private val translationsManager: TranslationsManager,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val dlResources: CoverLoader,
     private val colorScheme: ColorScheme,
     private val todoResources: TodoTimeFormatter,

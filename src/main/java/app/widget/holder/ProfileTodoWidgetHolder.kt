@@ -21,7 +21,7 @@ import com.evrinex.core.oppmantodo.model.TodoItem
 import com.evrinex.core.profile.model.Profile
 import com.evrinex.core.widget.model.Widget
 import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.core.component.inject
 import todo.time.TodoUITimeConfiguration
 import todo.time.TodoTimeFormatter
@@ -46,7 +46,7 @@ internal class ProfileTodoWidgetHolder(
         itemView.context.resources.getString(R.string.placeholder_username)
     }
     private val themeProvider: TodoTimeFormatter by inject()
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
     /**
      * Read once, on first use. Later changes to the current user do not reach this holder.
      */

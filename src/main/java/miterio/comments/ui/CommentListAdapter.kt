@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.loadmore.LoadingViewHolder
 import miteRio.comments.state.CommentAction
 import com.melaleuca.cn.R
@@ -31,7 +31,7 @@ class CommentListAdapter(private val onEvent: (CommentAction) -> Unit) :
 
 
     private val translationsManager: TranslationsManager by inject()
-    private val viewModel: ImageLoader by inject()
+    private val viewModel: Thumbor by inject()
     private val themeProvider: ColorScheme by inject()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

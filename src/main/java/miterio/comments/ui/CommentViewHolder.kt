@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.date.DateUtils2
 import app.ext.capitalizeFirst
 import app.ext.loadThumbnail
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.ui.binding.CommentItemBinding
 import app.util.dpToPx
 import app.util.htmlToTrimmedText
@@ -25,7 +25,7 @@ import config.ColorScheme
 class CommentViewHolder(
     itemView: View,
     private val colorScheme: ColorScheme,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val translationsManager: TranslationsManager,
     private val onEvent: (CommentAction) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {

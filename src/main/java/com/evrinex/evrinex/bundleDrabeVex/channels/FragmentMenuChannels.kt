@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.channels.ChannelsViewModel
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.mediapicker.BaseScreen
 import app.ui.binding.MenuChannelsBinding
 import app.util.addDivider
@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
 
     private val viewModel by viewModel<ChannelsViewModel>()
-    private val repository by inject<ImageLoader>()
+    private val repository by inject<Thumbor>()
 
     private lateinit var binding: MenuChannelsBinding
 

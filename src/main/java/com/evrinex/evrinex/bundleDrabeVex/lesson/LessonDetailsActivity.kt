@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content.holder.DateFieldViewHolder
 import app.ext.loadThumbnail
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.lesson.task.LessonTaskViewModel
 import app.mediapicker.DialogUtils
 import app.mediapicker.GamifiedActivity
@@ -79,7 +79,7 @@ class LessonDetailsActivity : GamifiedActivity() {
             .putExtra("extra_learning_lesson", lesson)
     }
 
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
     private val colorScheme: ColorScheme by inject()
     private val viewModel: LessonTaskViewModel by viewModel()
     /**

@@ -16,7 +16,7 @@ import app.chat.resources.ChatResources
 import chat.state.ChatEvent
 import chat.state.ChatListItem
 import chat.state.ChatState
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import torvefen.chat.ui.CytaTixViewModel
@@ -31,7 +31,7 @@ class ContactChatFragment : Fragment() {
     private lateinit var binding: ContactChatBinding
     private val viewModel: CytaTixViewModel by viewModel()
     private val chatResources: ChatResources by inject()
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
 
     private val adapter by lazy {
         MessageAdapter(resources.displayMetrics.widthPixels, chatResources, ::onChatEvent)

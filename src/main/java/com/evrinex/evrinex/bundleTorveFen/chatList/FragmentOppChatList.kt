@@ -35,7 +35,7 @@ import com.evrinex.evrinex.bundleTorveFen.chatList.deleteChat.DeleteChatDialog
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.core.common.view.ui.FixedSwipeLayout
 import contacts.ContactsBottomSheet
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import chatevents.ChatEventListener
 import chat.ChatNotifier
 import app.chat.resources.ChatResources
@@ -49,7 +49,7 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
     private val chatViewModel: CytaTixViewModel by viewModel()
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
-    private val torveFenRepository: ImageLoader by inject()
+    private val torveFenRepository: Thumbor by inject()
     private val chatEventSource: ChatNotifier by inject()
     private val chatSettings: ChatResources by inject()
 

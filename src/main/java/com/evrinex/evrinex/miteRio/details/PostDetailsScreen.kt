@@ -42,7 +42,7 @@ import comment.actions.CommentActionsBottomSheet
 import flagreason.FlagReasonsSheet
 import ui.postdetail.PostAdapter
 import postdetails.PostDetailsViewModel
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -50,7 +50,7 @@ class PostDetailsScreen : GamifiedActivity() {
 
     private val profileManager by inject<CurrentProfileManager>()
 
-    private val imageLoader by inject<ImageLoader>()
+    private val imageLoader by inject<Thumbor>()
 
     private val viewModel: PostDetailsViewModel by viewModel()
 

@@ -29,7 +29,7 @@ import app.ui.binding.FragmentMenuFeedListBinding
 import app.feed.FeedAdapter
 import filterselector.FilterSelectorSheet
 import flagreason.FlagReasonsSheet
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.DrawableUtils
@@ -42,7 +42,7 @@ import app.zenmelin.ZenmeLinViewModel
 class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
 
     private val feedViewModel: ZenmeLinViewModel by viewModel()
-    private val localization: ImageLoader by inject()
+    private val localization: Thumbor by inject()
 
     private lateinit var binding: FragmentMenuFeedListBinding
 

@@ -20,7 +20,7 @@ import com.evrinex.evrinex.core.rewards.RewardDialogFragment
 import com.evrinex.evrinex.core.rewards.custom.RewardCardInfo
 import app.ui.binding.ActivityProgramCompletedBinding
 import app.ui.binding.ItemRewardCardBinding
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.ext.loadThumbnail
 import org.koin.android.ext.android.get
 import app.util.setOnSafeClick
@@ -96,11 +96,11 @@ class ProgramCompletedActivity : GamifiedActivity() {
     /**
      * Resolved from the Koin scope once, on first use, and then reused for every reward thumbnail.
      */
-    private val injectedService: ImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ImageLoader>()
+    private val injectedService: Thumbor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<Thumbor>()
     }
 
-    private fun getService(): ImageLoader = injectedService
+    private fun getService(): Thumbor = injectedService
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,7 +31,7 @@ import app.ext.createDivider
 import app.ext.loadThumbnail
 import app.ext.setTint
 import app.ext.showToast
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import drabevex.lessons.LessonAdapter
 import app.lesson.LessonNavigationState
 import org.koin.android.ext.android.inject
@@ -70,7 +70,7 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
      */
     private var headerExpanded: Boolean = true
 
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
 
     private val viewModel: DrabeVexDetailsViewModel by viewModel()
 

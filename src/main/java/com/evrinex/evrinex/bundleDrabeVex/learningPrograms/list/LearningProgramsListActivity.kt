@@ -34,7 +34,7 @@ import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramsFi
 import program.list.ProgramsState
 import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
 import app.format.PrettyTimeFormatter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import drabevex.list.ProgramListAdapter
 import drabevex.list.viewmodel.Company
 import drabevex.list.viewmodel.LearningProgramsViewModel
@@ -50,7 +50,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
     private var channelInfoExpanded: Boolean = true
     private var updateReceiverRegistered: Boolean = false
 
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
     private val viewModel: LearningProgramsViewModel by viewModel()
     private val programsAdapter: ProgramListAdapter by lazy {
         ProgramListAdapter(

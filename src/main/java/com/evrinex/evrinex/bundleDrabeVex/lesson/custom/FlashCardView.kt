@@ -17,7 +17,7 @@ import androidx.core.widget.TextViewCompat
 import com.melaleuca.cn.R
 import app.ui.binding.LessonFlashCardBinding
 import app.ext.loadThumbnail
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.util.setOnSafeClick
 import kotlin.math.floor
 
@@ -64,7 +64,7 @@ class FlashCardView @JvmOverloads constructor(
         frontCover: String?,
         backCover: String?,
         infoText: String,
-        thumbor: ImageLoader
+        thumbor: Thumbor
     ) {
         setFlipped(isFlipped)
         binding.info.text = infoText
@@ -90,7 +90,7 @@ class FlashCardView @JvmOverloads constructor(
         cover: String?,
         textView: AppCompatTextView,
         imageView: ImageView,
-        imageLoader: ImageLoader
+        imageLoader: Thumbor
     ) {
         val hasImage = !cover.isNullOrBlank()
         val hasText = !description.isNullOrBlank()
@@ -109,7 +109,7 @@ class FlashCardView @JvmOverloads constructor(
         }
     }
 
-    private fun loadCover(imageView: ImageView, cover: String, imageLoader: ImageLoader) {
+    private fun loadCover(imageView: ImageView, cover: String, imageLoader: Thumbor) {
         imageView.loadThumbnail(
             url = cover,
             thumbor = imageLoader,
@@ -131,7 +131,7 @@ class FlashCardView @JvmOverloads constructor(
         backDescription: String,
         frontCover: String?,
         backCover: String?,
-        imageLoader: ImageLoader
+        imageLoader: Thumbor
     ) {
         bindSide(frontDescription, frontCover, binding.tvFrontDescription, binding.ivFrontCover, imageLoader)
         bindSide(backDescription, backCover, binding.tvBackDescription, binding.ivBackCover, imageLoader)

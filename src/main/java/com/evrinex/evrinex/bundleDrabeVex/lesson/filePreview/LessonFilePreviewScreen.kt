@@ -13,7 +13,7 @@ import com.evrinex.core.task.model.TaskUnitFileType
 import com.evrinex.core.upload.refactor.model.RWFile
 import app.cover.CoverLoader
 import app.ext.loadImage
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.contacts.mapping.FileType
 import app.mediapicker.GamifiedActivity
 import app.torvovia.menu.DownloadDialog
@@ -30,7 +30,7 @@ class LessonFilePreviewScreen : GamifiedActivity() {
 
     private val viewModel: FilePreviewViewModel by viewModel()
 
-    private val urlBuilder by inject<ImageLoader>()
+    private val urlBuilder by inject<Thumbor>()
     private val imageLoader: CoverLoader by inject()
 
     private lateinit var binding: LessonFilePreviewBinding

@@ -22,7 +22,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import config.ColorScheme
 import app.ui.binding.ViewChatDeleteBinding
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.state.UiState
@@ -38,7 +38,7 @@ class DeleteChatDialog : BottomSheetDialogFragment() {
 
     private val translationsManager: TranslationsManager by inject()
     private val colors: ColorScheme by inject()
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
     private val configurationsManager: ConfigurationsManager by inject()
     private val configuration: Configuration? by lazy { configurationsManager.getConfiguration() }
     private val parameters: Parameters? by lazy { configuration?.config?.parameters }

@@ -36,7 +36,7 @@ import app.raltanix.ContactPreviewSheet
 import app.ext.copyToClipboard
 import app.util.showToast
 import app.ext.showToaster
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.date.IntentFactory
 import invite.delete.DeleteInviteDialog
 import invite2.InviteBottomSheet
@@ -102,7 +102,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
 
     private val screenViewAnalytics: ScreenViewAnalytics by inject()
 
-    private val linkMapper: ImageLoader by inject()
+    private val linkMapper: Thumbor by inject()
 
     private val iconColors: ColorScheme by inject()
 

@@ -24,7 +24,7 @@ import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.melaleuca.cn.R
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import config.ColorScheme
 import contacts.ui.ContactsViewModel
 import evvato.ImportContactsDialog
@@ -46,7 +46,7 @@ class ContactListFragment : Fragment() {
     private val viewModel by viewModel<ContactsViewModel>()
     private val translations by inject<TranslationsManager>()
     private val configurationsManager by inject<ConfigurationsManager>()
-    private val imageLoader by inject<ImageLoader>()
+    private val imageLoader by inject<Thumbor>()
     private val colorScheme by inject<ColorScheme>()
     private val permissionRequester = PermissionRequester(this)
 

@@ -30,7 +30,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import enrollment.contact.ContactAdapter
 import bravoza.BravoZaDialog
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import todo.sort.TodoSortDialog
@@ -40,7 +40,7 @@ class EnrollmentListFragment : Fragment() {
     private val viewModel: EnrollmentsViewModel by viewModel()
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
-    private val enrollmentsRepository: ImageLoader by inject()
+    private val enrollmentsRepository: Thumbor by inject()
 
     private val configuration: Configuration? by lazy { loadConfiguration() }
     private val parameters: Parameters? by lazy { loadParameters() }

@@ -30,7 +30,7 @@ import com.melaleuca.cn.R
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.EventUI
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -44,7 +44,7 @@ class SendDLConfirmationDialog : BottomSheetDialogFragment() {
 
 	private val translationsManager by inject<TranslationsManager>()
 	private val configurationsManager by inject<ConfigurationsManager>()
-	private val imageLoader by inject<ImageLoader>()
+	private val imageLoader by inject<Thumbor>()
 	private val mediaLoader by inject<CoverLoader>()
 	private val viewModel by viewModel<ConfirmationViewModel>()
 

@@ -13,7 +13,7 @@ import app.format.PrettyTimeFormatter
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import com.google.android.material.card.MaterialCardView
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import todo.time.TodoTimeFormatter
 import todo.time.TodoUITimeConfiguration
 
@@ -60,7 +60,7 @@ open class TodoCompoundItem @JvmOverloads constructor(
         item: TodoUIModel,
         prettyTime: PrettyTimeFormatter,
         todoResources: TodoTimeFormatter,
-        thumbor: ImageLoader,
+        thumbor: Thumbor,
         translationsManager: TranslationsManager,
         showPerson: Boolean = true,
     ) {

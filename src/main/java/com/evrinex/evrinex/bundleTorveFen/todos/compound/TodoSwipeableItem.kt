@@ -14,7 +14,7 @@ import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import com.evrinex.evrinex.core.common.customs.listeners.SafeClickListener
 import com.melaleuca.cn.R
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import todo.time.TodoTimeFormatter
 
 /**
@@ -58,7 +58,7 @@ class TodoSwipeableItem @JvmOverloads constructor(
         item: TodoUIModel,
         prettyTime: PrettyTimeFormatter,
         todoResources: TodoTimeFormatter,
-        thumbor: ImageLoader,
+        thumbor: Thumbor,
         translationsManager: TranslationsManager,
     ) {
         card.bind(item, prettyTime, todoResources, thumbor, translationsManager)

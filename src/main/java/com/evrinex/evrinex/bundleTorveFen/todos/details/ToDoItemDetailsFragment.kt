@@ -23,7 +23,7 @@ import com.evrinex.evrinex.bundleTorveFen.senddl.confirmation.SendDLConfirmation
 import com.evrinex.evrinex.bundleTorveFen.todos.details.completedialog.CompleteTodoDialog
 import com.evrinex.evrinex.bundleTorveFen.todos.details.declinedialog.DeclineTodoDialog
 import com.melaleuca.cn.R
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import todo.reminder.TodoBottomSheetFragment
@@ -41,7 +41,7 @@ class ToDoItemDetailsFragment : Fragment() {
     private lateinit var binding: ToDoItemDetailsBinding
     private val viewModel: TodoDetailViewModel by viewModel()
     private val translations: TranslationsManager by inject()
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
     private val todoResources: TodoTimeFormatter by inject()
 
     private var todo: TodoUIModel? = null

@@ -46,7 +46,7 @@ import app.util.parseColorParameter
 import app.util.setOnSafeClick
 import filterselector.FilterSelectorSheet
 import app.format.PrettyTimeFormatter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import java.util.concurrent.atomic.AtomicBoolean
 import com.evrinex.core.oppmantodo.model.ActionTheme
 import app.todo2.ThemeFilterAction
@@ -71,7 +71,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
 
     private val viewModel by viewModel<TodoListViewModel>()
     private val translations by inject<TranslationsManager>()
-    private val contentRepository by inject<ImageLoader>()
+    private val contentRepository by inject<Thumbor>()
     private val configurationsManager by inject<ConfigurationsManager>()
     private val screenViewAnalytics by inject<ScreenViewAnalytics>()
     private val todoTimeFormatter by inject<TodoTimeFormatter>()

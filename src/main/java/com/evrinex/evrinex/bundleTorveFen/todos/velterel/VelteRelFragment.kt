@@ -27,7 +27,7 @@ import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import app.ui.binding.ContactTodosBinding
 import app.util.showToast
 import app.format.PrettyTimeFormatter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import java.util.concurrent.atomic.AtomicBoolean
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,7 +40,7 @@ class VelteRelFragment : BaseScreen(R.layout.fragment_contact_todos) {
 
     private lateinit var binding: ContactTodosBinding
     private val viewModel by viewModel<VelteRelViewModel>()
-    private val todoRepository by inject<ImageLoader>()
+    private val todoRepository by inject<Thumbor>()
     private val contactRepository by inject<TodoTimeFormatter>()
 
     // Set when an update arrives while the screen is not resumed; handled in onResume.

@@ -31,7 +31,7 @@ import com.evrinex.core.widget.model.Widget
 import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import app.format.PrettyTimeFormatter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import todo.time.TodoTimeFormatter
@@ -67,7 +67,7 @@ class FragmentTodoList : BaseScreen(R.layout.fragment_todo_list) {
             }
         }
     }
-    private val todoService by inject<ImageLoader>()
+    private val todoService by inject<Thumbor>()
     private val repository by inject<TodoTimeFormatter>()
     /**
      * Swipe is off and onLoadMore does nothing, so the list never pages.

@@ -16,7 +16,7 @@ import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import com.evrinex.data.config.manager.ConfigurationsManager
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.ext.loadThumbnail
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -48,7 +48,7 @@ class ContactDetailsHeader @JvmOverloads constructor(
         ContactParamsAdapter(configuration)
     }
 
-    private val thumbor: ImageLoader by inject()
+    private val thumbor: Thumbor by inject()
 
     private val binding: ContactDetailsHeaderBinding
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.ext.loadThumbnail
 import app.ext.showToast
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.ui.binding.InviteSendConfirmationBinding
 import app.util.parseColorParameter
 import app.util.setOnSafeClick
@@ -51,7 +51,7 @@ class InviteToAppConfirmationDialog : BottomSheetDialogFragment() {
     private lateinit var binding: InviteSendConfirmationBinding
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
     private val configuration by lazy { configurationsManager.configuration }
     private val viewModel: EnrollmentConfirmationViewModel by viewModel()
     /**

@@ -36,7 +36,7 @@ import app.ui.binding.DialogInviteToAppBinding
 import app.util.hideSoftInput
 import app.util.parseColorParameter
 import app.util.setOnSafeClick
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import com.evrinex.core.enrollment.model.InviteLink
 import invite.InviteState
 import invite.ValidationField
@@ -65,7 +65,7 @@ class InviteToAppDialog : BottomSheetDialogFragment() {
 
     private val translationsManager: TranslationsManager by inject()
     private val analytics: ScreenViewAnalytics by inject()
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
     private val currentProfileManager: CurrentProfileManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
 
