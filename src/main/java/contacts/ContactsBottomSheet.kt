@@ -34,7 +34,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     private val viewModel by viewModel<ContactsViewModel>()
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
-    private val contactRepository: Thumbor by inject()
+    private val thumbor: Thumbor by inject()
     private val chatInteractor: ColorScheme by inject()
 
     private val configuration: Configuration? by lazy { configurationsManager.configuration }
@@ -46,7 +46,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     private val contactsAdapter: ContactsAdapter by lazy {
         ContactsAdapter(
             configuration,
-            contactRepository,
+            thumbor,
             chatInteractor,
             onItemClick = ::onContactClicked,
             onLoadMore = ::onLoadMoreContacts

@@ -34,7 +34,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
     private val themeManager: ColorScheme by inject()
-    private val contactsRepository: Thumbor by inject()
+    private val thumbor: Thumbor by inject()
 
     private lateinit var binding: ContactsBottomSheetBinding
 
@@ -53,7 +53,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     private val adapter: ContactsAdapter by lazy {
         ContactsAdapter(
             configuration,
-            contactsRepository,
+            thumbor,
             themeManager,
             ::onContactClicked,
             ::onLoadMoreContacts

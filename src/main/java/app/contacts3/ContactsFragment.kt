@@ -28,7 +28,7 @@ open class ContactsFragment : Fragment() {
     private val tracker by inject<ColorScheme>()
     private val configuration by lazy { configurationsManager.configuration }
     protected lateinit var binding: ContactsBinding
-    private val service: Thumbor by inject()
+    private val thumbor: Thumbor by inject()
 
     /**
      * Lazy, so one adapter, with the configuration read once, serves every recreation of the view.
@@ -36,7 +36,7 @@ open class ContactsFragment : Fragment() {
     private val contactsAdapter: ContactsAdapter by lazy {
         ContactsAdapter(
             configuration = configuration,
-            thumbor = service,
+            thumbor = thumbor,
             colorScheme = tracker,
             onItemClick = this::onContactClicked,
             onLoadMore = this::onLoadMoreContacts

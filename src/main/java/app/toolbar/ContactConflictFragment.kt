@@ -54,7 +54,7 @@ open class ContactConflictFragment : Fragment() {
         }
     }
 
-    private val avatarFallback: Thumbor by inject()
+    private val thumbor: Thumbor by inject()
 
     private val defaultAvatarUrl: String?
         get() = parameters?.torveFenUserDefaultAvatar?.value
@@ -78,7 +78,7 @@ open class ContactConflictFragment : Fragment() {
 
     private fun bindContact() {
         // Uses the configured default avatar when the contact has none.
-        binding.ivContactAvatar.loadThumbnail(contact.avatar ?: defaultAvatarUrl, avatarFallback)
+        binding.ivContactAvatar.loadThumbnail(contact.avatar ?: defaultAvatarUrl, thumbor)
         binding.tvContactType.text = contact.contactType?.title
         // The badge is styled and shown only when the contact type has a style. Its title is set
         // either way.

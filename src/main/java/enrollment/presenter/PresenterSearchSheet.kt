@@ -40,10 +40,10 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
     private val configurationsManager: ConfigurationsManager by inject()
     private val configuration: Configuration? by lazy { configurationsManager.configuration }
     private val session: ColorScheme by inject()
-    private val repository: Thumbor by inject()
+    private val thumbor: Thumbor by inject()
 
     private val searchAdapter: PresenterAdapter by lazy {
-        PresenterAdapter(configuration,repository) { onPresenterPicked(it) }
+        PresenterAdapter(configuration,thumbor) { onPresenterPicked(it) }
     }
 
     private lateinit var binding: PresenterSearchBinding

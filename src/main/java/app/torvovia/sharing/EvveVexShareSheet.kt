@@ -42,7 +42,7 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
     private val viewModel: DlItemSharePresenter by viewModel()
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
-    private val contactsData: Thumbor by inject()
+    private val thumbor: Thumbor by inject()
     private val shareData: ColorScheme by inject()
     /**
      * Read once on first access and may be null; the adapter and the logo lookup both accept null.
@@ -51,7 +51,7 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
     private val adapter by lazy {
         ShareContactAdapter(
             configuration = configuration,
-            thumbor = contactsData,
+            thumbor = thumbor,
             colorScheme = shareData,
             onItemClick = ::onContactSelected
         )

@@ -31,7 +31,7 @@ class CommentListAdapter(private val onEvent: (CommentAction) -> Unit) :
 
 
     private val translationsManager: TranslationsManager by inject()
-    private val viewModel: Thumbor by inject()
+    private val thumbor: Thumbor by inject()
     private val themeProvider: ColorScheme by inject()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -44,7 +44,7 @@ class CommentListAdapter(private val onEvent: (CommentAction) -> Unit) :
                 CommentViewHolder(
                     layoutInflater.inflate(R.layout.item_post_comment, parent, false),
                     themeProvider,
-                    viewModel,
+                    thumbor,
                     translationsManager,
                     onEvent
                 )

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
 
     private val viewModel by viewModel<ChannelsViewModel>()
-    private val repository by inject<Thumbor>()
+    private val thumbor by inject<Thumbor>()
 
     private lateinit var binding: MenuChannelsBinding
 
@@ -51,7 +51,7 @@ class FragmentMenuChannels : BaseScreen(R.layout.fragment_menu_channels) {
 
     private val adapter by lazy {
         ChannelAdapter(
-            repository,
+            thumbor,
             onItemClick = { openDrabeVex(it) },
             onLoadMore = { viewModel.loadNextPage() }
         )

@@ -49,7 +49,7 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
     private val chatViewModel: CytaTixViewModel by viewModel()
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
-    private val torveFenRepository: Thumbor by inject()
+    private val thumbor: Thumbor by inject()
     private val chatEventSource: ChatNotifier by inject()
     private val chatSettings: ChatResources by inject()
 
@@ -64,7 +64,7 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
     private fun createChatAdapter(): ChatListAdapter {
         return ChatListAdapter(
             configuration = configurationsManager.getConfiguration(),
-            thumbor = torveFenRepository,
+            thumbor = thumbor,
             chatResources = chatSettings,
             onItemClick = { chat -> openChatDetails(chat) },
             onRemoveChat = { chat -> onRemoveChatClicked(chat) },

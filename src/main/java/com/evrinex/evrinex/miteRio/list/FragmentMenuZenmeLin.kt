@@ -42,7 +42,7 @@ import app.zenmelin.ZenmeLinViewModel
 class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
 
     private val feedViewModel: ZenmeLinViewModel by viewModel()
-    private val localization: Thumbor by inject()
+    private val thumbor: Thumbor by inject()
 
     private lateinit var binding: FragmentMenuFeedListBinding
 
@@ -66,7 +66,7 @@ class FragmentMenuZenmeLin : BaseScreen(R.layout.fragment_menu_feed_list) {
 
     private val feedAdapter: FeedAdapter by lazy {
         FeedAdapter(
-            localization,
+            thumbor,
             ::handleFeedAction
         ) { feedViewModel.loadNextPage() }
     }

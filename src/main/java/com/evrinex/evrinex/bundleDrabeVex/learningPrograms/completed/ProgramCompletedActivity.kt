@@ -96,11 +96,11 @@ class ProgramCompletedActivity : GamifiedActivity() {
     /**
      * Resolved from the Koin scope once, on first use, and then reused for every reward thumbnail.
      */
-    private val injectedService: Thumbor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val injectedThumbor: Thumbor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<Thumbor>()
     }
 
-    private fun getService(): Thumbor = injectedService
+    private fun getThumbor(): Thumbor = injectedThumbor
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -190,7 +190,7 @@ class ProgramCompletedActivity : GamifiedActivity() {
             root.id = View.generateViewId()
             ivReward.loadThumbnail(
                 item.rewardItem.icon,
-                thumbor = getService()
+                thumbor = getThumbor()
             )
             tvRewardTitle.text = item.rewardItem.title
             vRewardBackground.background = createGradientBackground(

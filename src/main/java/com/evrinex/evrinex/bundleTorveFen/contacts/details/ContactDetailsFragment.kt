@@ -102,7 +102,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
 
     private val screenViewAnalytics: ScreenViewAnalytics by inject()
 
-    private val linkMapper: Thumbor by inject()
+    private val thumbor: Thumbor by inject()
 
     private val iconColors: ColorScheme by inject()
 
@@ -592,7 +592,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
         return ContactDetailsAdapter(
             configurationsManager,
             translationsManager,
-            linkMapper,
+            thumbor,
             coverLoader,
             iconColors,
             timelineRepository,

@@ -40,7 +40,7 @@ class EnrollmentListFragment : Fragment() {
     private val viewModel: EnrollmentsViewModel by viewModel()
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
-    private val enrollmentsRepository: Thumbor by inject()
+    private val thumbor: Thumbor by inject()
 
     private val configuration: Configuration? by lazy { loadConfiguration() }
     private val parameters: Parameters? by lazy { loadParameters() }
@@ -198,7 +198,7 @@ class EnrollmentListFragment : Fragment() {
         ContactAdapter(
             parameters,
             translationsManager,
-            enrollmentsRepository,
+            thumbor,
             ::handleOnContactClicked,
             ::handleOnActionClicked
         )

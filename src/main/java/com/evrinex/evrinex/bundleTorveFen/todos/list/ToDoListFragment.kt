@@ -71,7 +71,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
 
     private val viewModel by viewModel<TodoListViewModel>()
     private val translations by inject<TranslationsManager>()
-    private val contentRepository by inject<Thumbor>()
+    private val thumbor by inject<Thumbor>()
     private val configurationsManager by inject<ConfigurationsManager>()
     private val screenViewAnalytics by inject<ScreenViewAnalytics>()
     private val todoTimeFormatter by inject<TodoTimeFormatter>()
@@ -124,7 +124,7 @@ class ToDoListFragment : Fragment(R.layout.fragment_opp_to_do_list) {
             translationsManager = translations,
             todoResources = todoTimeFormatter,
             prettyTime = PrettyTimeFormatter(translations.getParsedLocale()),
-            thumbor = contentRepository,
+            thumbor = thumbor,
             swipeEnabled = true,
             onToDoItemClick = ::openTodoItemDetails,
             // The next page is loaded from the current item count.

@@ -40,7 +40,7 @@ class VelteRelFragment : BaseScreen(R.layout.fragment_contact_todos) {
 
     private lateinit var binding: ContactTodosBinding
     private val viewModel by viewModel<VelteRelViewModel>()
-    private val todoRepository by inject<Thumbor>()
+    private val thumbor by inject<Thumbor>()
     private val contactRepository by inject<TodoTimeFormatter>()
 
     // Set when an update arrives while the screen is not resumed; handled in onResume.
@@ -90,7 +90,7 @@ class VelteRelFragment : BaseScreen(R.layout.fragment_contact_todos) {
             translationsManager = translations,
             todoResources = contactRepository,
             prettyTime = PrettyTimeFormatter(translations.getParsedLocale()),
-            thumbor = todoRepository,
+            thumbor = thumbor,
             swipeEnabled = false,
             onToDoItemClick = { openTodoItemDetails(it) },
             onLoadMore = { retryLoad() }

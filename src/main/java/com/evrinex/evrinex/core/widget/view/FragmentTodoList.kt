@@ -67,7 +67,7 @@ class FragmentTodoList : BaseScreen(R.layout.fragment_todo_list) {
             }
         }
     }
-    private val todoService by inject<Thumbor>()
+    private val thumbor by inject<Thumbor>()
     private val repository by inject<TodoTimeFormatter>()
     /**
      * Swipe is off and onLoadMore does nothing, so the list never pages.
@@ -78,7 +78,7 @@ class FragmentTodoList : BaseScreen(R.layout.fragment_todo_list) {
                 translationsManager = translationsManager,
                 todoResources = repository,
                 prettyTime = PrettyTimeFormatter(translationsManager.getParsedLocale()),
-                thumbor = todoService, swipeEnabled = false,
+                thumbor = thumbor, swipeEnabled = false,
                 onToDoItemClick = ::openTodoItemDetails, onLoadMore = {}
             )
         }
