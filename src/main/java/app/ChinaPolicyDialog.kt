@@ -31,7 +31,7 @@ class ChinaPolicyDialog : KoinComponent {
     private val rejectText: String by lazy { loadRejectText() }
 
     private val translationsManager by inject<TranslationsManager>()
-    private val appInfo by inject<ColorScheme>()
+    private val colorScheme by inject<ColorScheme>()
 
     private fun loadPolicyText(): String {
         return translationsManager.getTranslationValueByKey(R.string.company_mel_china_policy_pop_up_text)
@@ -62,7 +62,7 @@ class ChinaPolicyDialog : KoinComponent {
         positiveAction: () -> Unit,
         negativeAction: () -> Unit
     ) {
-        val htmlPolicyText = policyText.htmlToColoredLinks(appInfo.primaryColor)
+        val htmlPolicyText = policyText.htmlToColoredLinks(colorScheme.primaryColor)
         val alertDialogBuilder = MaterialAlertDialogBuilder(context)
         // Neither dialog can be cancelled, so the buttons are the only way out.
         alertDialogBuilder
@@ -112,7 +112,7 @@ class ChinaPolicyDialog : KoinComponent {
         positiveAction: () -> Unit,
         negativeAction: () -> Unit
     ) {
-        val htmlConfirmationText = confirmationText.htmlToColoredLinks(appInfo.primaryColor)
+        val htmlConfirmationText = confirmationText.htmlToColoredLinks(colorScheme.primaryColor)
 
         val alertDialogBuilder = MaterialAlertDialogBuilder(context)
 
@@ -135,9 +135,9 @@ class ChinaPolicyDialog : KoinComponent {
     // Colors the buttons and makes links in the message clickable
     private fun styleDialog(alertDialog: AlertDialog) {
         alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-            .setTextColor(appInfo.secondaryColor)
+            .setTextColor(colorScheme.secondaryColor)
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-            .setTextColor(appInfo.primaryColor)
+            .setTextColor(colorScheme.primaryColor)
 
         alertDialog.findViewById<TextView>(android.R.id.message)?.apply {
             movementMethod = LinkMovementMethod()

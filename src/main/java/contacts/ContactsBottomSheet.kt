@@ -35,7 +35,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
     private val thumbor: Thumbor by inject()
-    private val chatInteractor: ColorScheme by inject()
+    private val colorScheme: ColorScheme by inject()
 
     private val configuration: Configuration? by lazy { configurationsManager.configuration }
 
@@ -47,7 +47,7 @@ class ContactsBottomSheet : BottomSheetDialogFragment() {
         ContactsAdapter(
             configuration,
             thumbor,
-            chatInteractor,
+            colorScheme,
             onItemClick = ::onContactClicked,
             onLoadMore = ::onLoadMoreContacts
         )

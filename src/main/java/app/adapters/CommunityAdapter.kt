@@ -22,15 +22,15 @@ import org.koin.core.component.inject
 class CommunityAdapter(
     private val onItemClick: (CommunityAccessItem) -> Unit,
 ) : ListAdapter<CommunityAccessItem, RecyclerView.ViewHolder>(CommunityDiffCallback()), KoinComponent {
-    private val layoutConfig: ColorScheme by inject()
+    private val colorScheme: ColorScheme by inject()
 
     /**
      * Holds the accent colour from ColorScheme and is used as the fill of a checked item.
      */
-    private val spanCount by lazy {
-        layoutConfig.accentColor()
+    private val accentColor by lazy {
+        colorScheme.accentColor()
     }
-    private val itemSpacing by lazy {
+    private val strokeWidth by lazy {
         // A 1dp stroke width in pixels, used for both selection states.
         DrawableUtils.dpToPx(1)
     }
@@ -140,9 +140,9 @@ class CommunityAdapter(
                 // Checked: accent fill with a 1dp stroke. Unchecked: dark gray stroke on a white
                 // fill. Both branches set every property, so recycled holders never keep the old
                 // state.
-                DrawableUtils.setSolidWithStroke(binding.selectionBackground.background, spanCount, itemSpacing)
+                DrawableUtils.setSolidWithStroke(binding.selectionBackground.background, accentColor, strokeWidth)
             } else {
-                DrawableUtils.setStroke(binding.selectionBackground.background, Color.DKGRAY, itemSpacing)
+                DrawableUtils.setStroke(binding.selectionBackground.background, Color.DKGRAY, strokeWidth)
                 DrawableUtils.setSolidColor(binding.selectionBackground.background, Color.WHITE)
             }
         }

@@ -25,7 +25,7 @@ open class ContactsFragment : Fragment() {
     protected open val viewModel: ContactSearchViewModel<*> by viewModel()
     protected val translationsManager by inject<TranslationsManager>()
     private val configurationsManager by inject<ConfigurationsManager>()
-    private val tracker by inject<ColorScheme>()
+    private val colorScheme by inject<ColorScheme>()
     private val configuration by lazy { configurationsManager.configuration }
     protected lateinit var binding: ContactsBinding
     private val thumbor: Thumbor by inject()
@@ -37,7 +37,7 @@ open class ContactsFragment : Fragment() {
         ContactsAdapter(
             configuration = configuration,
             thumbor = thumbor,
-            colorScheme = tracker,
+            colorScheme = colorScheme,
             onItemClick = this::onContactClicked,
             onLoadMore = this::onLoadMoreContacts
         )

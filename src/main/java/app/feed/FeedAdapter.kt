@@ -33,7 +33,7 @@ class FeedAdapter(
      * created.
      */
     private val translationsManager: TranslationsManager by inject()
-    private val userData: ColorScheme by inject()
+    private val colorScheme: ColorScheme by inject()
 
     /**
      * Item view types are these ordinals, and onCreateViewHolder maps them back by index, so both
@@ -65,7 +65,7 @@ class FeedAdapter(
                     view,
                     thumbor,
                     translationsManager,
-                    userData,
+                    colorScheme,
                     onItemClick = {
                         onItemClick(it)
                     }
@@ -83,7 +83,7 @@ class FeedAdapter(
                 ReportedCommentViewHolder(
                     view,
                     translationsManager,
-                    userData,
+                    colorScheme,
                     onItemClick = {
                         onItemClick(it)
                     }

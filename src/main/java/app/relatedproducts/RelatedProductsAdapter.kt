@@ -16,7 +16,7 @@ class RelatedProductsAdapter(private val onProductClicked: (ProductSection.Relat
      * Both are fetched from Koin on first use, which is the first product row created, so a list
      * with only a header never resolves them.
      */
-    private val productInfo by lazy { getKoin().get<ColorScheme>() }
+    private val colorScheme by lazy { getKoin().get<ColorScheme>() }
     private val translations by lazy { getKoin().get<TranslationsManager>() }
 
     /**
@@ -44,7 +44,7 @@ class RelatedProductsAdapter(private val onProductClicked: (ProductSection.Relat
 
             ItemType.RELATED_PRODUCT -> RelatedProductViewHolder(
                 inflater.inflate(R.layout.item_related_product, parent, false),
-                productInfo,
+                colorScheme,
                 translations,
                 onProductClicked::invoke
             )

@@ -39,7 +39,7 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
     private val configuration: Configuration? by lazy { configurationsManager.configuration }
-    private val session: ColorScheme by inject()
+    private val colorScheme: ColorScheme by inject()
     private val thumbor: Thumbor by inject()
 
     private val searchAdapter: PresenterAdapter by lazy {
@@ -117,7 +117,7 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
             navigationIcon = DrawerArrowDrawable(binding.root.context).apply {
                 // A progress of 1 draws the icon as a back arrow instead of a hamburger.
                 progress = 1f
-                color = session.secondaryColor()
+                color = colorScheme.secondaryColor()
             }
             setNavigationOnClickListener { onNavigationClick(it) }
         }

@@ -67,7 +67,7 @@ class TaskUnitAdapter(
 
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
-    private val contentManager: ColorScheme by inject()
+    private val colorScheme: ColorScheme by inject()
     private val htmlRenderer: HtmlContentFormatter by inject()
     /**
      * One Gson per adapter, built on first use by a video lesson holder and shared by all of them.
@@ -281,7 +281,7 @@ class TaskUnitAdapter(
                 // views itself. The parent is still passed so the layout's root params are
                 // resolved against it.
                 val binding = ScormItemBinding.inflate(inflater, parent, false)
-                ActionUnitViewHolder(binding, contentManager, translationsManager, onEvent)
+                ActionUnitViewHolder(binding, colorScheme, translationsManager, onEvent)
             }
 
             ViewType.HEADING_TASK_UNIT -> {
@@ -291,7 +291,7 @@ class TaskUnitAdapter(
 
             ViewType.RICH_TEXT_TASK_UNIT -> {
                 val binding = RichTextItemBinding.inflate(inflater, parent, false)
-                RichTextUnitViewHolder(binding, contentManager)
+                RichTextUnitViewHolder(binding, colorScheme)
             }
 
             ViewType.HTML_TASK_UNIT -> {
@@ -308,7 +308,7 @@ class TaskUnitAdapter(
                 val binding = LessonUnitItemBinding.inflate(inflater, parent, false)
                 FileUnitViewHolder(
                     binding,
-                    contentManager,
+                    colorScheme,
                     translationsManager,
                     configurationsManager,
                     mediaLoader,
@@ -469,7 +469,7 @@ class TaskUnitAdapter(
                     fullScreenLayout,
                     accessToken,
                     gson,
-                    contentManager,
+                    colorScheme,
                     onEvent,
                     translationsManager
                 )

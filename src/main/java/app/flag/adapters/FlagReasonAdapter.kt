@@ -16,14 +16,14 @@ class FlagReasonAdapter(
     private var onClick: (position: Int) -> Unit
 ) : ListAdapter<FlagReason, FlagReasonViewHolder>(FlagReasonDiffCallback()), KoinComponent {
 
-    private val configManager: ColorScheme by inject()
+    private val colorScheme: ColorScheme by inject()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FlagReasonViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.item_flag_reason, parent, false
         )
         // The colour is read when each holder is created, not on every bind.
-        return FlagReasonViewHolder(view, configManager.primaryColor())
+        return FlagReasonViewHolder(view, colorScheme.primaryColor())
     }
 
     override fun onBindViewHolder(holder: FlagReasonViewHolder, position: Int) {

@@ -71,7 +71,7 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
     protected val locale by lazy { translations.getParsedLocale() }
     private val permissions: PermissionsManager by inject()
     private val configurations: ConfigurationsManager by inject()
-    private val avatarStyle: ColorScheme by inject()
+    private val colorScheme: ColorScheme by inject()
     private val configData by lazy { configurations.getConfiguration()?.config }
     protected var selectedDateMillis: Long? = null
     protected var selectedHour: Int? = null
@@ -420,8 +420,8 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
                 )
 
                 ivFavorite.isVisible = contact?.isFavorite ?: false
-                ivFavorite.setTint(avatarStyle.favoriteIconColor)
-                ivFavorite.setBackgroundColor(avatarStyle.favoriteBackgroundColor)
+                ivFavorite.setTint(colorScheme.favoriteIconColor)
+                ivFavorite.setBackgroundColor(colorScheme.favoriteBackgroundColor)
             } else {
                 ivFavorite.isVisible = false
                 ivContactAvatar.setImageDrawable(null)

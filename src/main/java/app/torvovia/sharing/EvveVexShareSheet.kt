@@ -43,7 +43,7 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
     private val thumbor: Thumbor by inject()
-    private val shareData: ColorScheme by inject()
+    private val colorScheme: ColorScheme by inject()
     /**
      * Read once on first access and may be null; the adapter and the logo lookup both accept null.
      */
@@ -52,7 +52,7 @@ class EvveVexShareSheet : BottomSheetDialogFragment() {
         ShareContactAdapter(
             configuration = configuration,
             thumbor = thumbor,
-            colorScheme = shareData,
+            colorScheme = colorScheme,
             onItemClick = ::onContactSelected
         )
     }

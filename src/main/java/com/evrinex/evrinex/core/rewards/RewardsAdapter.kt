@@ -19,7 +19,7 @@ internal class RewardsAdapter(
     /**
      * Resolved lazily through Koin and passed only to loader rows.
      */
-    private val dependency: ColorScheme by inject()
+    private val colorScheme: ColorScheme by inject()
 
     override fun getItemViewType(
         position: Int,
@@ -44,7 +44,7 @@ internal class RewardsAdapter(
                 val itemView = inflate(R.layout.item_circular_loader, parent, false)
                 // The loader row receives onLoadMore; this adapter never calls it directly, so
                 // next-page requests come only through that holder.
-                LoadingViewHolder(itemView, dependency, onLoadMore)
+                LoadingViewHolder(itemView, colorScheme, onLoadMore)
             }
         }
     }
