@@ -30,8 +30,8 @@ internal class BadgeCardAdapter(
         configurations.configuration?.config?.parameters
     }
 
-    private val settings by inject<CoverLoader>()
-    private val badgeService by inject<HtmlContentFormatter>()
+    private val coverLoader by inject<CoverLoader>()
+    private val htmlFormatter by inject<HtmlContentFormatter>()
     private val configurations by inject<ConfigurationsManager>()
 
     override fun onBindViewHolder(holder: BadgeDetailsViewHolder, position: Int) {
@@ -64,8 +64,8 @@ internal class BadgeCardAdapter(
         itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.layout_fragment_badge_card, parent, false),
         parameters = parameters,
-        resources = settings,
-        htmlUtils = badgeService,
+        resources = coverLoader,
+        htmlUtils = htmlFormatter,
         fragmentManager = fragmentManager,
         permissionManager = permissionManager,
         onEvent = onEvent,

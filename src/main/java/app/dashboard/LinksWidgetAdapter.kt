@@ -41,7 +41,7 @@ class LinksWidgetAdapter(
     ListAdapter<WidgetLinksItemList, RecyclerView.ViewHolder>(LinksItemDiffCallback()),
     KoinComponent {
     private val userDataManager: UserDataManager by inject()
-    private val apiService: LinkingUtil by inject()
+    private val linkingUtil: LinkingUtil by inject()
     private val baseUrl = BaseUrlResolver().resolveBaseUrl(activity.applicationContext)
 
     override fun onCreateViewHolder(
@@ -171,7 +171,7 @@ class LinksWidgetAdapter(
                 url = url,
             )
         )
-        if (!apiService.handleDeepLink(url)) {
+        if (!linkingUtil.handleDeepLink(url)) {
             val user = userDataManager.getCurrentUser()
             val accessToken = user?.accessToken
             var resolvedUrl = if (url.startsWith("/")) url.drop(1) else url

@@ -66,7 +66,7 @@ class WidgetAdapter(
      * Koin's inject is lazy, so CoverRepository is resolved on first access, when the first LINKS
      * holder is created, not when the adapter is built.
      */
-    private val repository by inject<CoverLoader>()
+    private val coverLoader by inject<CoverLoader>()
 
     /**
      * Forwards the pager's page index to the gallery that last opened it. With no gallery recorded
@@ -246,7 +246,7 @@ class WidgetAdapter(
                 val view = inflater.inflate(R.layout.item_links_widget, parent, false)
                 LinksWidgetViewHolder(
                     itemView = view,
-                    resources = repository,
+                    resources = coverLoader,
                     fullscreenContainer = fullscreenContainer,
                     activity = activity,
                     onEvent = onEvent

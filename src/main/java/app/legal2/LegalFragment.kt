@@ -14,7 +14,7 @@ import org.koin.android.ext.android.inject
 
 abstract class LegalFragment(@LayoutRes layoutRes: Int = 0) : BaseScreen(layoutRes) {
 
-    private val configManager: BaseUrlResolver by inject()
+    private val baseUrlResolver: BaseUrlResolver by inject()
 
     private val privacyText by lazy {
         translationsManager.getTranslationValueByKey(R.string.label_profile_settings_privacy)
@@ -60,7 +60,7 @@ abstract class LegalFragment(@LayoutRes layoutRes: Int = 0) : BaseScreen(layoutR
             IntentFactory.createViewIntent(
                 uri = Uri.parse(
                     // Swap the https scheme of the base url for the app scheme
-                    configManager.resolveBaseUrl(applicationContext).replace(httpsScheme, rwappScheme) +
+                    baseUrlResolver.resolveBaseUrl(applicationContext).replace(httpsScheme, rwappScheme) +
                         url + "?_locale=${translationsManager.getLocale()}"
                 )
             )

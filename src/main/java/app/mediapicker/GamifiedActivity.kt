@@ -36,7 +36,7 @@ abstract class GamifiedActivity : BaseActivity(), UnauthorizedExceptionListener 
     private val profileManager: CurrentProfileManager by inject()
     protected val badgeViewModel: BadgeFilterViewModel by viewModel()
     private val dbCleaner: DBCleaner by inject()
-    private val sessionManager: IntercomProvider by inject()
+    private val intercomProvider: IntercomProvider by inject()
     /**
      * Resolved once on first use, so a null id stays null for the rest of this activity's life.
      */
@@ -142,7 +142,7 @@ abstract class GamifiedActivity : BaseActivity(), UnauthorizedExceptionListener 
     private fun logout() {
         navigator.setLoggedOut(true)
         FirebaseMessaging.getInstance().deleteToken()
-        sessionManager.logout()
+        intercomProvider.logout()
         // A null callback means the removal is not awaited before moving on.
         CookieManager.getInstance().removeAllCookies(null)
         dbCleaner.clearOnLogout()

@@ -38,7 +38,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment() {
 
     private val mediaViewModel: MediaPickViewModel by viewModel()
     private val translationsManager: TranslationsManager by inject()
-    private val viewModel: MediaFileSaver by inject()
+    private val mediaFileSaver: MediaFileSaver by inject()
 
     private var pickListener: ((PickedFile) -> Unit)? = null
 
@@ -234,7 +234,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment() {
      * is not launched and nothing else happens.
      */
     private fun launchImageCapture() {
-        val pictureUri = viewModel.createDestinationUri(
+        val pictureUri = mediaFileSaver.createDestinationUri(
             ".jpg",
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             Environment.DIRECTORY_DCIM
@@ -243,7 +243,7 @@ class MediaPickerBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun launchVideoCapture() {
-        val pictureUri = viewModel.createDestinationUri(
+        val pictureUri = mediaFileSaver.createDestinationUri(
             ".mp4",
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
             Environment.DIRECTORY_DCIM

@@ -37,7 +37,7 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
 
     private val scriptViewModel: SalesScriptEditViewModel by viewModel()
     private val translationsManager: TranslationsManager by inject()
-    private val themeManager: CoverLoader by inject()
+    private val coverLoader: CoverLoader by inject()
     private val permissionsManager: PermissionsManager by inject()
     private var saveListener: ((Boolean, QuasaViaItemBody) -> Unit)? = null
     private val canManageTags: Boolean by lazy { checkCanManageTags() }
@@ -221,7 +221,7 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
 
         val nameLabelText = SpannableStringBuilder().apply {
             append(translationsManager.getTranslatedValue(R.string.label_script_name))
-            val spannableColor = ForegroundColorSpan(themeManager.colorScheme.requiredMarkColor())
+            val spannableColor = ForegroundColorSpan(coverLoader.colorScheme.requiredMarkColor())
             // The start is taken before " *" is appended, so only the asterisk and its leading
             // space get the required-mark color.
             val start = length
@@ -233,7 +233,7 @@ class ScriptEditorSheet : BottomSheetDialogFragment() {
 
         val scriptLabelText = SpannableStringBuilder().apply {
             append(translationsManager.getTranslatedValue(R.string.label_script))
-            val spannableColor = ForegroundColorSpan(themeManager.colorScheme.requiredMarkColor())
+            val spannableColor = ForegroundColorSpan(coverLoader.colorScheme.requiredMarkColor())
             val start = length
             append(" *")
             setSpan(spannableColor, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)

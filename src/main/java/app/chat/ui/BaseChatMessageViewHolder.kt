@@ -36,7 +36,7 @@ abstract class BaseChatMessageViewHolder(
     abstract val likeIconView: ImageView
     private val configurationsManager: ConfigurationsManager by inject()
     private val currentProfileManager: CurrentProfileManager by inject()
-    private val markdownParser: HtmlContentFormatter by inject()
+    private val htmlFormatter: HtmlContentFormatter by inject()
 
     // Read once per holder, so configuration changes after the first access are not seen here.
     private val configuration: Configuration? by lazy { configurationsManager.getConfiguration() }
@@ -75,7 +75,7 @@ abstract class BaseChatMessageViewHolder(
         bodyView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         bodyView.text = null
         message.body?.let {
-            val parsed = markdownParser.toSpanned(it)
+            val parsed = htmlFormatter.toSpanned(it)
             bodyView.text = parsed?.let { spanned -> spanned.trim() }
         }
 

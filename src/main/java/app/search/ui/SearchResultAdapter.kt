@@ -33,7 +33,7 @@ class SearchResultAdapter(
      * Resolved through Koin on first access, then one instance is shared by every document holder
      * this adapter creates.
      */
-    private val searchService: CoverLoader by inject()
+    private val coverLoader: CoverLoader by inject()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
@@ -59,7 +59,7 @@ class SearchResultAdapter(
 
             ResultType.DOCUMENT -> DlItemViewHolder(
                 layoutInflater.inflate(R.layout.include_item_search_doc, parent, false),
-                searchService,
+                coverLoader,
                 onClickEvent,
             )
 

@@ -51,7 +51,7 @@ class TaskGroupedFragment : BaseScreen(R.layout.layout_page_task_grouped) {
 
     private val colors by lazy { getKoin().get<ColorScheme>() }
 
-    private val programSettings: PushNotificationRouter by lazy { getKoin().get() }
+    private val pushNotificationRouter: PushNotificationRouter by lazy { getKoin().get() }
 
     private val viewModel: TaskListViewModel by viewModel()
 
@@ -73,7 +73,7 @@ class TaskGroupedFragment : BaseScreen(R.layout.layout_page_task_grouped) {
         inflateBinding(inflater, container)
         observeViewModel()
         viewModel.loadHideInactiveSetting()
-        programSettings.setNotificationFlag(false)
+        pushNotificationRouter.setNotificationFlag(false)
         return binding.root
     }
 

@@ -42,7 +42,7 @@ class TasksFragment : BaseScreen(R.layout.layout_community_tasks) {
     private lateinit var binding: LayoutCommunityTasksBinding
 
     private val theme: ColorScheme by inject()
-    private val tasksViewModel: PushNotificationRouter by inject()
+    private val pushNotificationRouter: PushNotificationRouter by inject()
     private val viewModel: TaskListViewModel by viewModel()
 
     /**
@@ -81,7 +81,7 @@ class TasksFragment : BaseScreen(R.layout.layout_community_tasks) {
         observeViewModel()
         viewModel.readCommunityId(arguments)
 
-        tasksViewModel.setNotificationFlag(false)
+        pushNotificationRouter.setNotificationFlag(false)
         return binding.root
     }
 

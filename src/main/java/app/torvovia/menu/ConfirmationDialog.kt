@@ -22,7 +22,7 @@ internal class ConfirmationDialog : BottomSheetDialogFragment() {
      */
     private var confirmListener: (() -> Unit)? = null
     private lateinit var binding: ConfirmationDialogBinding
-    private val themeProvider: CoverLoader by inject()
+    private val coverLoader: CoverLoader by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,8 +48,8 @@ internal class ConfirmationDialog : BottomSheetDialogFragment() {
             title.text = titleText
             tvAction.text = actionLabel
             cancel.setTranslatedText(R.string.button_cancel, -1)
-            tvAction.setTextColor(themeProvider.colorScheme.primaryColor())
-            cancel.setTextColor(themeProvider.colorScheme.secondaryColor())
+            tvAction.setTextColor(coverLoader.colorScheme.primaryColor())
+            cancel.setTextColor(coverLoader.colorScheme.secondaryColor())
             tvAction.setOnSafeClick(::onConfirm)
             cvCancel.setOnSafeClick(::onCancel)
         }

@@ -29,7 +29,7 @@ internal class DownloadDialog : BottomSheetDialogFragment() {
 
     private lateinit var binding: DownloadDialogBinding
     private val viewModel: DownloadViewModel by viewModel()
-    private val themeProvider: ConfigurationsManager by inject()
+    private val configurationsManager: ConfigurationsManager by inject()
     private val parameters: Parameters? by lazy { resolveParameters() }
     private val secondaryColor by lazy { resolveSecondaryColor() }
     private val successColor by lazy { resolveSuccessColor() }
@@ -173,7 +173,7 @@ internal class DownloadDialog : BottomSheetDialogFragment() {
      * the colour lookups call requireContext.
      */
     private fun resolveParameters() =
-        themeProvider.getConfiguration()?.config?.parameters
+        configurationsManager.getConfiguration()?.config?.parameters
 
     private fun resolveSecondaryColor() =
         parameters?.colorSecondary.parseColorParameter(

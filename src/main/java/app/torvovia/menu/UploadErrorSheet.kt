@@ -29,7 +29,7 @@ class UploadErrorSheet : BottomSheetDialogFragment() {
 
 	private lateinit var binding: UploadErrorSheetBinding
 
-	private val themeProvider: CoverLoader by inject()
+	private val coverLoader: CoverLoader by inject()
 
 	private val translationsManager: TranslationsManager by inject()
 
@@ -67,9 +67,9 @@ class UploadErrorSheet : BottomSheetDialogFragment() {
 		binding.tvRemove.setTranslated(R.string.label_remove, -1)
 		binding.tvCancel.setTranslated(R.string.button_cancel, -1)
 
-		binding.tvRemove.setTextColor(themeProvider.colorScheme.errorColor)
-		binding.tvRetry.setTextColor(themeProvider.colorScheme.accentColor)
-		binding.tvCancel.setTextColor(themeProvider.colorScheme.accentColor)
+		binding.tvRemove.setTextColor(coverLoader.colorScheme.errorColor)
+		binding.tvRetry.setTextColor(coverLoader.colorScheme.accentColor)
+		binding.tvCancel.setTextColor(coverLoader.colorScheme.accentColor)
 
 		binding.tvRetry.setOnSafeClick { onRetryClicked(it) }
 		binding.tvRemove.setOnSafeClick { onRemoveClicked(it) }

@@ -12,7 +12,7 @@ class SearchTaskViewHolder(
 	itemView: View,
 	private val onEvent: (ItemClickEvent) -> Unit
 ) : BaseKoinViewHolder(itemView) {
-	private val viewModel: TaskStatusBinder by inject()
+	private val taskStatusBinder: TaskStatusBinder by inject()
 
 	private val binding = IncludeItemSearchUserTaskBinding.bind(itemView)
 
@@ -40,7 +40,7 @@ class SearchTaskViewHolder(
 			height = binding.taskCover.layoutParams.height
 		)
 
-		viewModel.bindTaskStatus(
+		taskStatusBinder.bindTaskStatus(
 			item,
 			binding.taskStatusIcon,
 			binding.taskStatusIconContainer,

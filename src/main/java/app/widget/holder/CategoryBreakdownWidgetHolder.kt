@@ -36,7 +36,7 @@ internal class CategoryBreakdownWidgetHolder(
      * This adapter uses the chart colors, so list entries share their colors with the slices at
      * the same index.
      */
-    private val emptyState by lazy {
+    private val categoryAdapter by lazy {
         CategoryWidgetAdapter(preview = true, categoryColors = chartColors)
     }
     /**
@@ -71,9 +71,9 @@ internal class CategoryBreakdownWidgetHolder(
     }
 
     private fun bindCategoryList(list: List<CategoryWidgetAttribute>) = binding.categoryList.apply {
-        emptyState.submitList(list)
+        categoryAdapter.submitList(list)
         isVisible = list.isNotEmpty()
-        adapter = emptyState
+        adapter = categoryAdapter
         // Holders are rebound, and this guard stops the spacing decoration from stacking up on
         // each bind. The cast requires the layout to declare a GridLayoutManager.
         if (itemDecorationCount == 0) {

@@ -45,7 +45,7 @@ internal class ProfileTodoWidgetHolder(
     private val placeholderUsername by lazy {
         itemView.context.resources.getString(R.string.placeholder_username)
     }
-    private val themeProvider: TodoTimeFormatter by inject()
+    private val todoTimeFormatter: TodoTimeFormatter by inject()
     private val imageLoader: Thumbor by inject()
     /**
      * Read once, on first use. Later changes to the current user do not reach this holder.
@@ -98,11 +98,11 @@ internal class ProfileTodoWidgetHolder(
         // The pattern expects a numeric zone offset. If parsing gives null, the view keeps its
         // previous style and text.
         item.expireAt?.parseDate("yyyy-MM-dd'T'HH:mm:ssZ")?.let {
-            themeProvider.buildExpiryConfiguration(it).applyDateStyle(tvExpireAt)
+            todoTimeFormatter.buildExpiryConfiguration(it).applyDateStyle(tvExpireAt)
         }
 
         item.remindAt?.parseDate("yyyy-MM-dd'T'HH:mm:ssZ")?.let {
-            themeProvider.buildReminderConfiguration(it).applyDateStyle(tvRemindAt)
+            todoTimeFormatter.buildReminderConfiguration(it).applyDateStyle(tvRemindAt)
         }
 
         // The flow references only the visible time views, so a hidden date leaves no gap. With
@@ -118,8 +118,8 @@ internal class ProfileTodoWidgetHolder(
 
     private fun bindTodoIcons(item: TodoItem) = binding.todoItem.apply {
         ivFavorite.isVisible = item.isFavorite
-        ivFavorite.setTint(themeProvider.colorWarning)
-        ivFavorite.setBackgroundColor(themeProvider.colorWarning200)
+        ivFavorite.setTint(todoTimeFormatter.colorWarning)
+        ivFavorite.setBackgroundColor(todoTimeFormatter.colorWarning200)
         ivTargetContact.isVisible = item.hasTarget()
         // Loads the thumbnail only when the target view is shown.
         if (ivTargetContact.isVisible) {
@@ -132,7 +132,7 @@ internal class ProfileTodoWidgetHolder(
             ivTodoType.loadThumbnail(currentUserAvatar, imageLoader)
         } else {
             tvType.text = translationsManager.getTranslatedValue(R.string.label_todo_type_system)
-            ivTodoType.loadImage(themeProvider.logoLightCompact)
+            ivTodoType.loadImage(todoTimeFormatter.logoLightCompact)
         }
     }
 

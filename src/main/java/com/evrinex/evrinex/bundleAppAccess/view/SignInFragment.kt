@@ -52,7 +52,7 @@ class SignInFragment : BaseScreen(R.layout.fragment_sign_in) {
     private val authViewModel by viewModel<SignInViewModel>()
     private val urlBuilder by inject<BaseUrlResolver>()
     private val linkHandler by inject<PushNotificationRouter>()
-    private val consentManager by inject<AgreementLinks>()
+    private val agreementLinks by inject<AgreementLinks>()
     /**
      * These lazy values call requireContext or getString, so they must first be read while the
      * fragment is attached.
@@ -205,9 +205,9 @@ class SignInFragment : BaseScreen(R.layout.fragment_sign_in) {
         // The button starts disabled, and only the consent checkbox listener enables it again.
         binding.signInButton.setEnabledAndAlphaDefault(false)
         binding.checkboxContainer.visibility = View.VISIBLE
-        binding.checkBox.setCheckboxText(consentManager.plainText)
+        binding.checkBox.setCheckboxText(agreementLinks.plainText)
 
-        val links = consentManager.buildLinks(requireContext(), colorSecondary)
+        val links = agreementLinks.buildLinks(requireContext(), colorSecondary)
         binding.checkBox.linkify(*links)
         binding.checkBox.listener = { isChecked ->
             setSignInButtonEnabled(binding, isChecked)

@@ -59,7 +59,7 @@ class RewardDialogFragment : DialogFragment() {
     private val translationsManager: TranslationsManager by inject()
     private val daysLeftStyler: DaysLeftStyler by inject()
     private val colorScheme: ColorScheme by inject()
-    private val glowAnimator: BlurHelper by inject()
+    private val blurHelper: BlurHelper by inject()
 
     private val relatedLevelsAdapter: RelatedLevelsAdapter by lazy {
         RelatedLevelsAdapter()
@@ -143,7 +143,7 @@ class RewardDialogFragment : DialogFragment() {
             binding.ivReward.layoutParams.height + dpToPx(400),
             object : ImageLoadListener {
                 override fun onSuccess() {
-                    glowAnimator.blur(binding.ivCover, 25f, 80f, 80f)
+                    blurHelper.blur(binding.ivCover, 25f, 80f, 80f)
                 }
             })
 

@@ -98,7 +98,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
     private val permissionsManager: PermissionsManager by inject()
     private val coverLoader: CoverLoader by inject()
 
-    private val timelineRepository: TodoTimeFormatter by inject()
+    private val todoTimeFormatter: TodoTimeFormatter by inject()
 
     private val screenViewAnalytics: ScreenViewAnalytics by inject()
 
@@ -595,7 +595,7 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
             thumbor,
             coverLoader,
             iconColors,
-            timelineRepository,
+            todoTimeFormatter,
             PrettyTimeFormatter(translationsManager.getParsedLocale()),
             { event -> handleDetailsEvent(event) }
         )

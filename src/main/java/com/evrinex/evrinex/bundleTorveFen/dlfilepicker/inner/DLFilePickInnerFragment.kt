@@ -43,14 +43,14 @@ class DLFilePickInnerFragment : Fragment() {
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
     private val permissionsManager: PermissionsManager by inject()
-    private val torvoViaManager: CoverLoader by inject()
+    private val coverLoader: CoverLoader by inject()
 
     /**
      * Read once on first access; later configuration changes are not seen by this fragment.
      */
     private val parameters: Parameters? by lazy { configurationsManager.configuration?.config?.parameters }
 
-    private val filesAdapter by lazy { DlItemsAdapter(torvoViaManager, parameters, ::handleDLItemEvent) }
+    private val filesAdapter by lazy { DlItemsAdapter(coverLoader, parameters, ::handleDLItemEvent) }
 
     /**
      * Falls back to the publisher name. When both are null, the placeholder below is replaced with

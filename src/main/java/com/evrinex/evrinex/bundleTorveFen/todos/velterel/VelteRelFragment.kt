@@ -41,7 +41,7 @@ class VelteRelFragment : BaseScreen(R.layout.fragment_contact_todos) {
     private lateinit var binding: ContactTodosBinding
     private val viewModel by viewModel<VelteRelViewModel>()
     private val thumbor by inject<Thumbor>()
-    private val contactRepository by inject<TodoTimeFormatter>()
+    private val todoTimeFormatter by inject<TodoTimeFormatter>()
 
     // Set when an update arrives while the screen is not resumed; handled in onResume.
     private val refreshOnResume = AtomicBoolean(false)
@@ -88,7 +88,7 @@ class VelteRelFragment : BaseScreen(R.layout.fragment_contact_todos) {
     private val adapter by lazy {
         TodoListAdapter(
             translationsManager = translations,
-            todoResources = contactRepository,
+            todoResources = todoTimeFormatter,
             prettyTime = PrettyTimeFormatter(translations.getParsedLocale()),
             thumbor = thumbor,
             swipeEnabled = false,

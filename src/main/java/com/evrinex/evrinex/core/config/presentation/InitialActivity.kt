@@ -37,7 +37,7 @@ class InitialActivity : BaseActivity() {
     private val currentProfileManager: CurrentProfileManager by inject()
     private val dbCleaner : DBCleaner by inject()
     private val initialViewModel: InitConfigViewModel by viewModel()
-    private val sessionHandler: IntercomProvider by inject()
+    private val intercomProvider: IntercomProvider by inject()
 
     private val deepLinkHandler: LinkingUtil by lazy { createDeepLinkHandler() }
 
@@ -59,7 +59,7 @@ class InitialActivity : BaseActivity() {
             CookieManager.getInstance()
                 .removeAllCookies(null)
             dbCleaner.clearOnLogout()
-            sessionHandler.onLogout()
+            intercomProvider.onLogout()
         }
     }
 

@@ -33,7 +33,7 @@ import app.navigation.NavigationMenuAdapter
 class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
 
     private val navigator by inject<NavigationRouter>()
-    private val sessionManager by inject<IntercomProvider>()
+    private val intercomProvider by inject<IntercomProvider>()
 
     private val headerLogoUrl: String? by lazy {
         parameters?.menuHeaderLogo?.value
@@ -161,7 +161,7 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
     }
 
     private fun showHelpCenter(menuItem: MenuItem2.HelpCenterMenuItem) {
-        sessionManager.show()
+        intercomProvider.show()
     }
 
 }

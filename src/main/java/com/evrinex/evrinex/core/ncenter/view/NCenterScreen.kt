@@ -60,7 +60,7 @@ import ncenter.NCenterViewModel
 class NCenterScreen : GamifiedActivity() {
 
     private val viewModel by viewModel<NCenterViewModel>()
-    private val notificationService by inject<LinkingUtil>()
+    private val linkingUtil by inject<LinkingUtil>()
     private val userDataManager2 by inject<UserDataManager>()
 
     private lateinit var binding: NCenterBinding
@@ -408,7 +408,7 @@ class NCenterScreen : GamifiedActivity() {
     }
 
     private fun dispatchLink(target: String) {
-        notificationService.handleDeepLink(target)
+        linkingUtil.handleDeepLink(target)
     }
 
     private fun handleAdapterCallback(callback: NCenterAdapterEvent) {

@@ -38,11 +38,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FragmentMenuSettings : BaseScreen(R.layout.layout_fragment_settings) {
 
     private val viewModel: SettingsHeaderViewModel by viewModel()
-    private val settingsHelper: BaseUrlResolver by inject()
+    private val baseUrlResolver: BaseUrlResolver by inject()
     private val permissionsManager: PermissionsManager by inject()
     private val userDataManager: UserDataManager by inject()
 
-    private val baseUrl by lazy { settingsHelper.resolveBaseUrl(requireContext().applicationContext) }
+    private val baseUrl by lazy { baseUrlResolver.resolveBaseUrl(requireContext().applicationContext) }
 
     private val httpsScheme by lazy { requireContext().getString(R.string.https_scheme) }
     private val rwappScheme by lazy { requireContext().getString(R.string.rwapp_scheme) }

@@ -46,7 +46,7 @@ class FragmentLevelDetails(
 
     private val viewModel: LevelsViewModel by viewModel()
     private val profileManager: CurrentProfileManager by inject()
-    private val timerHelper: DaysLeftStyler by inject()
+    private val daysLeftStyler: DaysLeftStyler by inject()
     private val htmlFormatter: HtmlContentFormatter by inject()
     private val webViewHelper: FactoryWrapper by inject()
 
@@ -246,19 +246,19 @@ class FragmentLevelDetails(
         if (visible) {
             binding.apply {
                 tvDueDate.setTranslated(R.string.label_due_date_absolute, -1)
-                tvDueDate.setTextColor(timerHelper.neutralTextColor)
+                tvDueDate.setTextColor(daysLeftStyler.neutralTextColor)
                 tvDate.text =
                     DateUtils2.formatMonthDay(item.dueDate, translations.getParsedLocale())
                 item.dueDate?.let { dueDate ->
-                    timerHelper.bindDueDate(dueDate,
+                    daysLeftStyler.bindDueDate(dueDate,
                         onDaysLeft = { days, isImminent ->
-                            timerHelper.showDaysLeft(dueDateContainer, tvDaysLeft, ivTimer, days, isImminent)
+                            daysLeftStyler.showDaysLeft(dueDateContainer, tvDaysLeft, ivTimer, days, isImminent)
                         },
                         onTimeLeft = { hours, isImminent ->
-                            timerHelper.showHoursLeft(dueDateContainer, tvDaysLeft, ivTimer, hours, isImminent)
+                            daysLeftStyler.showHoursLeft(dueDateContainer, tvDaysLeft, ivTimer, hours, isImminent)
                         },
                         onMinutesLeft = { minutes, isImminent ->
-                            timerHelper.showMinutesLeft(dueDateContainer, tvDaysLeft, ivTimer, minutes, isImminent)
+                            daysLeftStyler.showMinutesLeft(dueDateContainer, tvDaysLeft, ivTimer, minutes, isImminent)
                         },
                         onInvalidDueDate = {
                             binding.setDueDateVisible(false)

@@ -68,7 +68,7 @@ class FragmentTodoList : BaseScreen(R.layout.fragment_todo_list) {
         }
     }
     private val thumbor by inject<Thumbor>()
-    private val repository by inject<TodoTimeFormatter>()
+    private val todoTimeFormatter by inject<TodoTimeFormatter>()
     /**
      * Swipe is off and onLoadMore does nothing, so the list never pages.
      */
@@ -76,7 +76,7 @@ class FragmentTodoList : BaseScreen(R.layout.fragment_todo_list) {
         with(this) {
             TodoListAdapter(
                 translationsManager = translationsManager,
-                todoResources = repository,
+                todoResources = todoTimeFormatter,
                 prettyTime = PrettyTimeFormatter(translationsManager.getParsedLocale()),
                 thumbor = thumbor, swipeEnabled = false,
                 onToDoItemClick = ::openTodoItemDetails, onLoadMore = {}

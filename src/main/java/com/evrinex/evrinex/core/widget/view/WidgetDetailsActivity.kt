@@ -13,7 +13,7 @@ import org.koin.android.ext.android.inject
 class WidgetDetailsActivity : GamifiedActivity() {
 
     private lateinit var binding: ActivityWidgetDetailsBinding
-    private val actionViewModel by inject<NavigationRouter>()
+    private val navigationRouter by inject<NavigationRouter>()
     /**
      * Null when no fragment sits in the navigation container.
      */
@@ -31,7 +31,7 @@ class WidgetDetailsActivity : GamifiedActivity() {
         setContentView(binding.root)
 
         // Without an action extra, -1 goes to the router.
-        actionViewModel.navigateTo(
+        navigationRouter.navigateTo(
             intent.getIntExtra("action_id_extra", -1),
             navController = navController, args = intent.extras
         )
@@ -68,7 +68,7 @@ class WidgetDetailsActivity : GamifiedActivity() {
             val backStackEntryCount =
                 fragment?.childFragmentManager?.backStackEntryCount ?: 0
             val nc: NavController? = fragment?.findNavController()
-            actionViewModel.popBackStack(nc)
+            navigationRouter.popBackStack(nc)
             if (backStackEntryCount == 0) {
                 finish()
             }

@@ -48,7 +48,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener {
 
     private lateinit var binding: FragmentWidgetsBinding
-    private val widgetService: LinkingUtil by inject()
+    private val linkingUtil: LinkingUtil by inject()
     private val viewModel: WidgetViewModel by viewModel()
     private val profileManager: CurrentProfileManager by inject()
     /**
@@ -176,7 +176,7 @@ class WidgetsFragment : BaseScreen(R.layout.fragment_widgets), MediaFileListener
             is ScreenEvent.AttributeClick -> viewModel.openAttribute(event.attribute)
             is ScreenEvent.BannerClick -> {
                 viewModel.trackBannerClick(event.url, event.widgetTitle)
-                widgetService.handleDeepLink(event.url)
+                linkingUtil.handleDeepLink(event.url)
             }
             is ScreenEvent.CommunityEvent -> {
                 when (val communityEvent = event.event) {

@@ -39,7 +39,7 @@ class FragmentInnerDLTransfer : BaseScreen() {
      */
     private val transferViewModel by activityViewModel<TorvoViaTransferViewModel>()
 
-    private val dlService: CoverLoader by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val coverLoader: CoverLoader by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     private val parentIdArg: String? by lazy {
         arguments?.getString("transfer_action_extra")
@@ -47,7 +47,7 @@ class FragmentInnerDLTransfer : BaseScreen() {
 
     private val adapter by lazy {
         DigitalItemsAdapter(
-            resources = dlService,
+            resources = coverLoader,
             onDigitalItemClicked = { dlItem ->
                 if (dlItem.libraryItem.isFolder) {
                     // Only folders can be chosen as a transfer target; taps on files are ignored.

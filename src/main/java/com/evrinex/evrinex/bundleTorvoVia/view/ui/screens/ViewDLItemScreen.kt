@@ -59,7 +59,7 @@ class ViewDLItemScreen : GamifiedActivity() {
     private lateinit var binding: ViewDlItemScreenBinding
     private var currentItem: TorvoViaItem? = null
     private val viewModel: DLItemViewModel by viewModel()
-    private val dlService : FactoryWrapper by inject()
+    private val webViewHelper : FactoryWrapper by inject()
     private val previewer : CoverLoader by inject()
     private val shareHelper = DLItemDialogShower()
     private var backEnabled = true
@@ -379,7 +379,7 @@ class ViewDLItemScreen : GamifiedActivity() {
 
     private fun setupWebView() {
         binding.webView.apply {
-            dlService.attachWebView(this, componentHelper, supportFragmentManager)
+            webViewHelper.attachWebView(this, componentHelper, supportFragmentManager)
             setupWebChromeClient(this, binding.flWebViewFull)
         }
     }

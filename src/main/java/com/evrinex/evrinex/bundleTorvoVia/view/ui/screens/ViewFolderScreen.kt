@@ -40,7 +40,7 @@ class ViewFolderScreen : GamifiedActivity() {
 
     private val folderViewModel: TorvoViaViewModel by viewModel()
     private val layoutPrefsProvider by inject<LayoutPreferences>()
-    private val folderApiProvider by inject<CoverLoader>()
+    private val coverLoader by inject<CoverLoader>()
     private val itemHandler by lazy { DLItemLauncher(this) }
     private val shareHelper = DLItemDialogShower()
 
@@ -82,7 +82,7 @@ class ViewFolderScreen : GamifiedActivity() {
 
     private fun createListAdapter(): DigitalItemsAdapter =
         DigitalItemsAdapter(
-            folderApiProvider,
+            coverLoader,
             ::onItemClicked,
             ::onItemMenuRequested,
             ::refreshFolder,

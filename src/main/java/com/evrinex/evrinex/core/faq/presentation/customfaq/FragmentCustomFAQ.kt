@@ -49,7 +49,7 @@ class FragmentCustomFAQ : BaseScreen(R.layout.layout_faq_details) {
 
     private lateinit var binding: LayoutFaqDetailsBinding
 
-    private val faqHelper: HtmlContentFormatter by inject()
+    private val htmlFormatter: HtmlContentFormatter by inject()
     private val webViewHelper: FactoryWrapper by inject()
     private val navigator: NavigationRouter by inject()
 
@@ -163,9 +163,9 @@ class FragmentCustomFAQ : BaseScreen(R.layout.layout_faq_details) {
 
         // The formatted HTML is parsed so shortenLinkText can edit the DOM before it is serialized
         // back with document.html().
-        val formattedContent = faqHelper.formatHtml(faq.content)
+        val formattedContent = htmlFormatter.formatHtml(faq.content)
         val document = Jsoup.parse(formattedContent)
-        faqHelper.shortenLinkText(document)
+        htmlFormatter.shortenLinkText(document)
 
         binding.itemContent.setFrameChromeClient(binding.fullscreenContainer)
         binding.itemContent.loadHtmlData(document.html(), "text/html; charset=utf-8", "UTF-8")

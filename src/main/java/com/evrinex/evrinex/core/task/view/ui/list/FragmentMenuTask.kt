@@ -85,7 +85,7 @@ class FragmentMenuTask : BaseScreen(
     private val kpiColor: Int by lazy { resolveKpiColor() }
     private val chatBotLink: String? by lazy { resolveChatBotLink() }
     private val chatBotIcon: String? by lazy { resolveChatBotIcon() }
-    private val taskRepository: PushNotificationRouter by inject()
+    private val pushNotificationRouter: PushNotificationRouter by inject()
     private val tagManager: TagManager by inject()
     private val kpiBlockIds = listOf(R.id.first_block, R.id.second_block, R.id.third_block)
     private val kpiIconIds = listOf(R.id.first_icon, R.id.second_icon, R.id.third_icon)
@@ -95,7 +95,7 @@ class FragmentMenuTask : BaseScreen(
         override fun onReceive(context: Context, intent: Intent) {
             // The cache is cleared only when the router reports it is enabled. Any other action
             // reaching this receiver is ignored.
-            if (intent.action == "broadcast_event_new_task_available" && taskRepository.hasNotificationFlag()) {
+            if (intent.action == "broadcast_event_new_task_available" && pushNotificationRouter.hasNotificationFlag()) {
                 tagManager.clearCache()
             }
         }
