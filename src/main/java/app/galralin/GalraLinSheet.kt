@@ -25,8 +25,8 @@ import org.koin.android.ext.android.inject
 class GalraLinSheet : BottomSheetDialogFragment() {
     private val translations: TranslationsManager by inject()
     private val theme: ColorScheme by inject()
-    private val background: CoverLoader by inject()
-    private val title: String? by lazy { this.arguments?.getString(EXTRA_SCRIPT_MESSAGE) }
+    private val coverLoader: CoverLoader by inject()
+    private val scriptMessage: String? by lazy { this.arguments?.getString(EXTRA_SCRIPT_MESSAGE) }
 
     private lateinit var binding: GalraLinBinding
 
@@ -71,13 +71,10 @@ class GalraLinSheet : BottomSheetDialogFragment() {
             }
         }
         binding.message.run {
-            // TextView has no title property, so this reads the fragment's script message; null
-            // shows no text.
-            text = title
+            // A null message shows no text.
+            text = scriptMessage
             setTextColor(theme.textColor())
-            // The explicit receiver is required, because plain background here would be the
-            // TextView's own drawable.
-            background = this@GalraLinSheet.background.createPreviewBackground()
+            background = coverLoader.createPreviewBackground()
         }
         binding.cancelButton.run {
             text = translations.getTranslatedValue(R.string.button_cancel)
@@ -91,7 +88,7 @@ class GalraLinSheet : BottomSheetDialogFragment() {
         private const val EXTRA_SCRIPT_MESSAGE = "EXTRA_SCRIPT_MESSAGE"
 
         /**
-         * The message goes into arguments so it survives fragment recreation; the title property
+         * The message goes into arguments so it survives fragment recreation; the scriptMessage property
          * reads it back lazily.
          */
         fun newInstance(message: String): GalraLinSheet {
