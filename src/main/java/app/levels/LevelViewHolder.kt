@@ -137,23 +137,23 @@ class LevelViewHolder(itemView: View, private val onItemClick: (LevelItem) -> Un
 
         if (isDueDateVisible) {
             levelItem.dueDate?.let { dueDate ->
-                settingsManager.bindDueDate(
+                daysLeftStyler.bindDueDate(
                     dueDateString = dueDate, onDaysLeft = { daysLeft, hoursLeft ->
-                        settingsManager.showDaysLeft(
+                        daysLeftStyler.showDaysLeft(
                             tvDaysLeft = binding.tvDaysLeft,
                             ivTimer = binding.ivTimer,
                             daysLeft = daysLeft,
                             color = hoursLeft,
                         )
                     }, onTimeLeft = { daysLeft, date ->
-                        settingsManager.showHoursLeft(
+                        daysLeftStyler.showHoursLeft(
                             tvDaysLeft = binding.tvDaysLeft,
                             ivTimer = binding.ivTimer,
                             hoursLeft = daysLeft,
                             color = date,
                         )
                     }, onMinutesLeft = { timerDays, timerHours ->
-                        settingsManager.showMinutesLeft(
+                        daysLeftStyler.showMinutesLeft(
                             tvDaysLeft = binding.tvDaysLeft,
                             ivTimer = binding.ivTimer,
                             minutesLeft = timerDays,

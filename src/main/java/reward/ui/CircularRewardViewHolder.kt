@@ -23,10 +23,10 @@ class CircularRewardViewHolder(itemView: View,
     }
 
     /**
-     * These helpers pass this holder's timer views into the shared settingsManager display calls.
+     * These helpers pass this holder's timer views into the shared daysLeftStyler display calls.
      */
     private fun showCountdown(rDrawable: Int, rMinutes: Int) =
-        settingsManager.showDaysLeft(
+        daysLeftStyler.showDaysLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
             daysLeft = rDrawable,
@@ -34,7 +34,7 @@ class CircularRewardViewHolder(itemView: View,
         )
 
     private fun showTimeLeftText(timeLeft: String, rDrawable: Int) =
-        settingsManager.showHoursLeft(
+        daysLeftStyler.showHoursLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
             hoursLeft = timeLeft,
@@ -42,7 +42,7 @@ class CircularRewardViewHolder(itemView: View,
         )
 
     private fun showTimeLeftLabel(timeLeft: String, rDrawable: Int) =
-        settingsManager.showMinutesLeft(
+        daysLeftStyler.showMinutesLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
             minutesLeft = timeLeft,
@@ -62,7 +62,7 @@ class CircularRewardViewHolder(itemView: View,
             if (dueDate != null) {
                 // bindDueDate gets three display callbacks tied to this holder's views. The
                 // trailing lambda hides both timer views.
-                settingsManager.bindDueDate(
+                daysLeftStyler.bindDueDate(
                     dueDate,
                     ::showCountdown,
                     ::showTimeLeftText,

@@ -35,7 +35,7 @@ class LinearRewardViewHolder(itemView: View,
     }
 
     private fun showCountdown(rDrawable: Int, rMinutes: Int) =
-        settingsManager.showDaysLeft(
+        daysLeftStyler.showDaysLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
             daysLeft = rDrawable,
@@ -43,7 +43,7 @@ class LinearRewardViewHolder(itemView: View,
         )
 
     private fun showTimeLeftText(timeLeft: String, rDrawable: Int) =
-        settingsManager.showHoursLeft(
+        daysLeftStyler.showHoursLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
             hoursLeft = timeLeft,
@@ -51,7 +51,7 @@ class LinearRewardViewHolder(itemView: View,
         )
 
     private fun showTimeLeftLabel(timeLeft: String, rDrawable: Int) =
-        settingsManager.showMinutesLeft(
+        daysLeftStyler.showMinutesLeft(
             tvDaysLeft = binding.tvDaysLeft,
             ivTimer = binding.ivTimer,
             minutesLeft = timeLeft,
@@ -90,7 +90,7 @@ class LinearRewardViewHolder(itemView: View,
             // This repeats the null check so dueDate is smart-cast for bindDueDate.
             if (dueDate != null) {
                 // The trailing lambda hides the timer views and clData.
-                settingsManager.bindDueDate(
+                daysLeftStyler.bindDueDate(
                     dueDate,
                     ::showCountdown,
                     ::showTimeLeftText,

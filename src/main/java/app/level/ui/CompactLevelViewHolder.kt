@@ -95,7 +95,7 @@ class CompactLevelViewHolder(itemView: View, private val onItemClick: (levelItem
         setTimerVisible(shouldShowTimer)
         if (shouldShowTimer) {
             val dueDateString = levelItem.dueDate
-            settingsManager.bindDueDate(
+            daysLeftStyler.bindDueDate(
                 dueDateString = dueDateString ?: return,
                 onDaysLeft = { _, tintColor ->
                     applyTint(tintColor)

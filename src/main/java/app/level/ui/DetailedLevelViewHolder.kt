@@ -64,7 +64,7 @@ class DetailedLevelViewHolder(itemView: View, private val onItemClick: (levelIte
         setTimerVisible(shouldShowTimer)
         if (shouldShowTimer) {
             val dueDateString = levelItem.dueDate
-            settingsManager.bindDueDate(
+            daysLeftStyler.bindDueDate(
                 dueDateString = dueDateString ?: return,
                 onDaysLeft = { value, tintColor ->
                     updateDaysLeft(value, tintColor)
@@ -91,15 +91,15 @@ class DetailedLevelViewHolder(itemView: View, private val onItemClick: (levelIte
     }
 
     private fun updateDaysLeft(value: Int, tintColor: Int) {
-        settingsManager.showDaysLeft(null, binding.tvDaysLeft, binding.ivTimer, value, tintColor)
+        daysLeftStyler.showDaysLeft(null, binding.tvDaysLeft, binding.ivTimer, value, tintColor)
     }
 
     private fun showDueDate(time: String, tintColor: Int) {
-        settingsManager.showHoursLeft(null, binding.tvDaysLeft, binding.ivTimer, time, tintColor)
+        daysLeftStyler.showHoursLeft(null, binding.tvDaysLeft, binding.ivTimer, time, tintColor)
     }
 
     private fun showDueDateLabel(time: String, tintColor: Int) {
-        settingsManager.showMinutesLeft(null, binding.tvDaysLeft, binding.ivTimer, time, tintColor)
+        daysLeftStyler.showMinutesLeft(null, binding.tvDaysLeft, binding.ivTimer, time, tintColor)
     }
 
     private fun hideTimer() {

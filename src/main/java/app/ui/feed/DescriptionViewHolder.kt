@@ -39,7 +39,7 @@ abstract class DescriptionViewHolder(itemView: View) :
 
     protected val currentProfileManager: CurrentProfileManager by inject()
 
-    protected val settingsManager: DaysLeftStyler by inject()
+    protected val daysLeftStyler: DaysLeftStyler by inject()
 
     /**
      * Read once per holder on first access; the lazy colors below are derived from it, so a

@@ -153,7 +153,7 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
         onItemLinkCopied(dlItem.name, dlItem.id.toString())
     }
 
-    protected val appSettings: CoverLoader by inject()
+    protected val coverLoader: CoverLoader by inject()
     private val spanCountProvider: LayoutPreferences by inject()
     private val permissionsManager: PermissionsManager by inject()
 
@@ -188,7 +188,7 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
 
     private fun createAdapter(): DigitalItemsAdapter {
         return DigitalItemsAdapter(
-            appSettings,
+            coverLoader,
             this::onItemSelected,
             this::showMenuForItem,
             this::retryLoad
@@ -585,8 +585,8 @@ abstract class TorvoViaBaseFragment(@LayoutRes layoutID: Int) : BaseScreen(layou
             )
         }
         binding.mainAppbar.isVisible = true
-        binding.searchIcon.setColorFilter(appSettings.colorScheme.primaryColor.srcAtopColorFilter())
-        binding.internalLinkIcon.setColorFilter(appSettings.colorScheme.primaryColor.srcAtopColorFilter())
+        binding.searchIcon.setColorFilter(coverLoader.colorScheme.primaryColor.srcAtopColorFilter())
+        binding.internalLinkIcon.setColorFilter(coverLoader.colorScheme.primaryColor.srcAtopColorFilter())
         binding.internalLinkIcon.isVisible = !shouldHideLink
         binding.tvTitle.text = item.name
         updateSubtitle(item)
