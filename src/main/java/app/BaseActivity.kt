@@ -46,10 +46,9 @@ abstract class BaseActivity : AppCompatActivity() {
     protected val primaryColor: Int by lazy { appInfo.primaryColor }
 
     /**
-     * The accent colour of the company's scheme, for toolbar icons and highlights. Screens read it
-     * under this name.
+     * The accent colour of the company's scheme, for toolbar icons and highlights.
      */
-    protected val appVersionCode: Int by lazy { appInfo.accentColor }
+    protected val schemeAccentColor: Int by lazy { appInfo.accentColor }
 
     private fun applyClientAppVersion() {
         // Runs on every onCreate, so each new activity sets this same fixed value on the shared

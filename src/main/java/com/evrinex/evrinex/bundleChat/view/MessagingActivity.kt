@@ -252,7 +252,7 @@ class MessagingActivity : GamifiedActivity() {
         messageEditor.renderInto(binding.editorRoot)
 
         binding.toolbarBinding.let {
-            it.toolbar.setupToolbar(this, false, appVersionCode, -1)
+            it.toolbar.setupToolbar(this, false, schemeAccentColor, -1)
             it.searchIcon.visibility = View.GONE
             it.toolbarTitle.setTranslated(R.string.title_navigation_messages, -1)
         }

@@ -81,14 +81,14 @@ class RecipientSelectorScreen : GamifiedActivity() {
 
     private fun setupParticipantList(): RecyclerView {
         binding.createButton.backgroundTintList =
-            ColorStateList.valueOf(appVersionCode)
+            ColorStateList.valueOf(schemeAccentColor)
         binding.createButton.setColorFilter(srcAtopColorFilter(Color.WHITE))
         binding.createButton.setOnClickListener { createConversation() }
         binding.emptyState.setTranslated(R.string.label_no_results, -1)
         binding.backButton.setOnClickListener { clearSearch() }
 
         // Header
-        binding.toolbar.setupToolbar(this, false, appVersionCode, -1)
+        binding.toolbar.setupToolbar(this, false, schemeAccentColor, -1)
 
         binding.participantsTitle.setTranslated(R.string.label_participants, -1)
 

@@ -92,7 +92,7 @@ class ChangePasswordScreen : GamifiedActivity() {
             forgotLabel.setTranslatedText(R.string.label_forgot, -1)
 
             recoverPasswordLabel.apply {
-                setTextColor(appVersionCode)
+                setTextColor(schemeAccentColor)
                 setTranslated(R.string.label_recover_password, -1)
                 setOnClickListener(::onRecoverClicked)
             }

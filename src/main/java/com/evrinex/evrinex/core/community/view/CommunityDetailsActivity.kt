@@ -88,11 +88,11 @@ class CommunityDetailsActivity : GamifiedActivity() {
         setupToolbar()
         setupShowMoreButton()
 
-        // appVersionCode is used as the accent colour for the progress indicator, tab text and tab
+        // schemeAccentColor is used as the accent colour for the progress indicator, tab text and tab
         // indicator.
-        binding.content.progressCommunityAction.indeterminateTintList = ColorStateList.valueOf(appVersionCode)
-        binding.tabs.setTabTextColors(primaryTextColor, appVersionCode)
-        binding.tabs.setSelectedTabIndicatorColor(appVersionCode)
+        binding.content.progressCommunityAction.indeterminateTintList = ColorStateList.valueOf(schemeAccentColor)
+        binding.tabs.setTabTextColors(primaryTextColor, schemeAccentColor)
+        binding.tabs.setSelectedTabIndicatorColor(schemeAccentColor)
         // Swiping is disabled, so pages change only through the tab strip.
         binding.viewPager.isUserInputEnabled = false
     }
@@ -125,7 +125,7 @@ class CommunityDetailsActivity : GamifiedActivity() {
     private fun setupShowMoreButton(): TranslatableMaterialButton {
         return binding.content.apply {
             btnShowMore.setTranslated(R.string.button_show_more, -1)
-            btnShowMore.setTextColor(appVersionCode)
+            btnShowMore.setTextColor(schemeAccentColor)
 
             // Toggles the description between collapsed (3 lines) and fully expanded
             btnShowMore.setOnSafeClick {
@@ -144,8 +144,8 @@ class CommunityDetailsActivity : GamifiedActivity() {
     private fun TranslatableMaterialButton.showJoinButton(text: Int) {
         setTranslated(text, -1)
         isEnabled = true
-        setTextColor(appVersionCode)
-        strokeColor = ColorStateList.valueOf(appVersionCode)
+        setTextColor(schemeAccentColor)
+        strokeColor = ColorStateList.valueOf(schemeAccentColor)
         icon = null
         setOnSafeClick {
             viewModel.joinCommunity()
@@ -166,15 +166,15 @@ class CommunityDetailsActivity : GamifiedActivity() {
     private fun TranslatableMaterialButton.showMemberButton() {
         setTranslated(R.string.button_you_are_member, -1)
         isEnabled = false
-        setTextColor(appVersionCode)
+        setTextColor(schemeAccentColor)
         setIconResource(R.drawable.ic_check_white_24dp)
-        iconTint = ColorStateList.valueOf(appVersionCode)
-        strokeColor = ColorStateList.valueOf(appVersionCode)
+        iconTint = ColorStateList.valueOf(schemeAccentColor)
+        strokeColor = ColorStateList.valueOf(schemeAccentColor)
     }
 
     private fun setupToolbar() {
         with(binding.toolbarBinding) {
-            ToolbarUtils.setupToolbar(toolbar, this@CommunityDetailsActivity, false, appVersionCode, -1)
+            ToolbarUtils.setupToolbar(toolbar, this@CommunityDetailsActivity, false, schemeAccentColor, -1)
 
             searchIcon.setColorFilter(primaryTextColor)
             searchIcon.setOnClickListener { openSearch() }

@@ -81,7 +81,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
     }
 
     private fun setupHeader(leaderboard: Leaderboard) {
-        binding.toolbar.setupToolbar(this, false, appVersionCode)
+        binding.toolbar.setupToolbar(this, false, schemeAccentColor)
         binding.title.text = leaderboard.title
         binding.loader.startShimmer()
         binding.leaderboardsList.apply {

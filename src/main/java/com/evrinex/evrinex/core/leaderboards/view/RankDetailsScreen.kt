@@ -58,7 +58,7 @@ class RankDetailsScreen : GamifiedActivity(), OnNextPageListener {
 
         positionsAdapter = LeaderPositionAdapter(appInfo, multipleRankExtra, this)
 
-        ToolbarUtils.setupToolbar(binding.toolbar, this, false, appVersionCode)
+        ToolbarUtils.setupToolbar(binding.toolbar, this, false, schemeAccentColor)
 
         binding.rankText.text = selectedRank.rank.toString()
 

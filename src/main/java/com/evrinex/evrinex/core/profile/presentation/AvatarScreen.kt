@@ -87,7 +87,7 @@ class AvatarScreen : GamifiedActivity(), MediaFileListener {
             fullName.text = args?.fullName
 
             // FAB tint
-            changePhotoFab.backgroundTintList = ColorStateList.valueOf(appVersionCode)
+            changePhotoFab.backgroundTintList = ColorStateList.valueOf(schemeAccentColor)
             // Shown only for the user's own profile when the permission allows avatar updates.
             changePhotoFab.visibility = if (args?.isMyProfile == true && permissionsManager.canUpdateAvatar()) View.VISIBLE else View.GONE
             changePhotoFab.setOnSafeClick(::onChangePhotoClick)

@@ -125,7 +125,7 @@ class BadgeSearchScreen : GamifiedActivity() {
 
     private fun setupViews() {
         binding.iconHome.setOnSafeClick { onHomeClick(this, it) }
-        binding.emptyContentImage.colorFilter = srcAtopColorFilter(appVersionCode)
+        binding.emptyContentImage.colorFilter = srcAtopColorFilter(schemeAccentColor)
         binding.emptyContentTitle.setTranslated(R.string.label_no_results, -1)
         setupSearchView()
         setupRecyclerView()

@@ -53,7 +53,7 @@ class DocumentSearchScreen : GamifiedActivity() {
     private fun setupViews() {
 
         setOnSafeClick(binding.iconHome) { onHomeClick() }
-        binding.emptyContentImage.setColorFilter(srcAtopColorFilter(appVersionCode))
+        binding.emptyContentImage.setColorFilter(srcAtopColorFilter(schemeAccentColor))
         binding.emptyContentTitle.setTranslated(R.string.label_no_results, -1)
         setupSearchView()
         setupRecyclerView()

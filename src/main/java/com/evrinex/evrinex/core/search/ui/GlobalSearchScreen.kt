@@ -81,7 +81,7 @@ class GlobalSearchScreen : GamifiedActivity() {
         setupSearchView()
         setupChips()
         setupResults()
-        binding.emptyContentImage.setColorFilter(srcAtopColorFilter(appVersionCode))
+        binding.emptyContentImage.setColorFilter(srcAtopColorFilter(schemeAccentColor))
         binding.emptyContentTitle.setTranslated(R.string.label_no_results, -1)
         binding.iconHome.setOnSafeClick { onBackPressedDispatcher.onBackPressed() }
     }

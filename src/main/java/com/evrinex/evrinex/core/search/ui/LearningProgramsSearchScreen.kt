@@ -65,7 +65,7 @@ class LearningProgramsSearchScreen : GamifiedActivity() {
 
     private fun setupViews() = with(binding) {
         iconHome.setOnSafeClick { onBackPressedDispatcher.onBackPressed() }
-        emptyContentImage.setColorFilter(srcAtopColorFilter(appVersionCode))
+        emptyContentImage.setColorFilter(srcAtopColorFilter(schemeAccentColor))
         emptyContentTitle.setTranslated(R.string.label_no_results, -1)
         setupSearchView()
         setupResults()

@@ -41,7 +41,7 @@ class RewardsSearchScreen : GamifiedActivity() {
     private fun setupViews() = with(binding) {
         iconHome.setOnSafeClick(::onHomeIconClicked)
 
-        emptyContentImage.setColorFilter(srcAtopColorFilter(appVersionCode))
+        emptyContentImage.setColorFilter(srcAtopColorFilter(schemeAccentColor))
 
         emptyContentTitle.setTranslated(R.string.label_no_results, -1)
         setupSearchView()

@@ -33,7 +33,7 @@ class NotificationSettingsMenu : GamifiedActivity() {
         // Loading starts before the observer below is attached; the rows update once the type list
         // is delivered.
         viewModel.loadTypes()
-        viewBinding.toolbarLayout.toolbar.setupToolbar(this, false, appVersionCode)
+        viewBinding.toolbarLayout.toolbar.setupToolbar(this, false, schemeAccentColor)
         viewBinding.toolbarLayout.toolbarTitle.setTranslated(R.string.label_profile_settings_notifications, -1)
         viewBinding.description.setTranslated(R.string.description_notification_settings_menu, -1)
         viewBinding.pushMenuTitle.setTranslated(R.string.title_notification_settings_menu_push, -1)

@@ -474,7 +474,7 @@ class ViewDLItemScreen : GamifiedActivity() {
         binding.tvPreviewRich.background = previewer.createPreviewBackground()
         // Makes link spans in the formatted text respond to taps.
         binding.tvPreviewRich.movementMethod = LinkMovementMethod()
-        binding.tvPreviewRich.setLinkTextColor(appVersionCode)
+        binding.tvPreviewRich.setLinkTextColor(schemeAccentColor)
     }
 
     private fun showImagePreview(urlFile: String) {

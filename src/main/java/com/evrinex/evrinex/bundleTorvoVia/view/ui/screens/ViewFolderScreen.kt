@@ -102,7 +102,7 @@ class ViewFolderScreen : GamifiedActivity() {
         intentExtras?.getString("dl_file_id_extra") ?: "null"
 
     private fun setupViews() {
-        ToolbarUtils.setupToolbar(binding.toolbar, this, false, appVersionCode, -1)
+        ToolbarUtils.setupToolbar(binding.toolbar, this, false, schemeAccentColor, -1)
         binding.swipeToast.setIcon(R.drawable.ic_copy_24dp)
         val initialSpanCount = layoutPrefsProvider.scrollFlags
 
@@ -110,8 +110,8 @@ class ViewFolderScreen : GamifiedActivity() {
         updateShimmer(initialSpanCount)
         updateViewModeIcon(initialSpanCount)
 
-        binding.searchIcon.setColorFilter(srcAtopColorFilter(appVersionCode))
-        binding.internalLinkIcon.setColorFilter(srcAtopColorFilter(appVersionCode))
+        binding.searchIcon.setColorFilter(srcAtopColorFilter(schemeAccentColor))
+        binding.internalLinkIcon.setColorFilter(srcAtopColorFilter(schemeAccentColor))
         binding.internalLinkIcon.visibility = if (permissionsManager.canCopyInternalLinkDLItem()) View.VISIBLE else View.GONE
         binding.sortByText.setTranslated(R.string.label_name, -1)
         binding.folderDetailsEmpty.setTranslated(R.string.folder_details_empty_title, -1)

@@ -60,7 +60,7 @@ class ParticipantsListScreen : GamifiedActivity(), TextView.OnEditorActionListen
         }
 
         //region toolbar settings
-        ToolbarUtils.setupToolbar(binding.toolbar, this, false, appVersionCode, Color.WHITE)
+        ToolbarUtils.setupToolbar(binding.toolbar, this, false, schemeAccentColor, Color.WHITE)
         //endregion toolbar settings
 
         binding.navigationTitle.apply {
@@ -82,10 +82,10 @@ class ParticipantsListScreen : GamifiedActivity(), TextView.OnEditorActionListen
         binding.participantsList.apply {
             adapter = participantsAdapter
         }
-        binding.emptyContentImage.setColorFilter(appVersionCode, PorterDuff.Mode.SRC_ATOP)
+        binding.emptyContentImage.setColorFilter(schemeAccentColor, PorterDuff.Mode.SRC_ATOP)
         binding.emptyContentTitle.setTranslatedText(R.string.label_no_results, Color.WHITE)
 
-        binding.clearButton.setColorFilter(appVersionCode)
+        binding.clearButton.setColorFilter(schemeAccentColor)
         binding.clearButtonRoot.setOnClickListener { onClearClicked(binding) }
     }
 

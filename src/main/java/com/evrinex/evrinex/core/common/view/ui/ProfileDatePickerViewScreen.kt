@@ -49,9 +49,9 @@ class ProfileDatePickerViewScreen : BaseActivity() {
         val view = binding.root
         setContentView(view)
 
-        ToolbarUtils.setupToolbar(binding.toolbar, this, false, this.appVersionCode, -1)
+        ToolbarUtils.setupToolbar(binding.toolbar, this, false, this.schemeAccentColor, -1)
 
-        binding.iconSave.setColorFilter(this.appVersionCode)
+        binding.iconSave.setColorFilter(this.schemeAccentColor)
         binding.iconSaveRoot.setOnSafeClick {
             this.returnSelectedDate()
         }

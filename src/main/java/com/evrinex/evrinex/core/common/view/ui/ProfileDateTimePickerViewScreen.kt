@@ -53,12 +53,12 @@ class ProfileDateTimePickerViewScreen : BaseActivity() {
         val view = binding.root
         setContentView(view)
 
-        ToolbarUtils.setupToolbar(binding.toolbar, this, false, this.appVersionCode, -1)
+        ToolbarUtils.setupToolbar(binding.toolbar, this, false, this.schemeAccentColor, -1)
         binding.iconSaveRoot.setOnSafeClick {
             this.returnSelectedDateTime()
         }
 
-        binding.iconSave.setColorFilter(this.appVersionCode)
+        binding.iconSave.setColorFilter(this.schemeAccentColor)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -29,7 +29,7 @@ class WidgetParticipantsListScreen : GamifiedActivity() {
         val extras = intent?.extras
 
         binding.subToolbar.visibility = View.GONE
-        setupToolbar(binding.toolbar, this, false, appVersionCode, -1)
+        setupToolbar(binding.toolbar, this, false, schemeAccentColor, -1)
 
         binding.navigationTitle.apply {
             setTextColor(ContextCompat.getColor(this@WidgetParticipantsListScreen, R.color.primary_text_color))

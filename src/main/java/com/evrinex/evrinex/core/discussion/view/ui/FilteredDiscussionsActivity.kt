@@ -75,8 +75,8 @@ class FilteredDiscussionsActivity : GamifiedActivity() {
     }
 
     private fun setupToolbar() = with(binding.toolbarContainer) {
-        toolbar.setupToolbar(this@FilteredDiscussionsActivity, false, appVersionCode, -1)
-        searchIcon.setColorFilter(appVersionCode)
+        toolbar.setupToolbar(this@FilteredDiscussionsActivity, false, schemeAccentColor, -1)
+        searchIcon.setColorFilter(schemeAccentColor)
         searchIcon.setOnClickListener { openGlobalSearch() }
         toolbarTitle.setTextColor(primaryTextColor)
         toolbarTitle.setTranslated(R.string.title_navigation_discussions, -1)
@@ -85,7 +85,7 @@ class FilteredDiscussionsActivity : GamifiedActivity() {
     private fun setupEmptyState() = with(binding) {
         emptyTitle.setTranslated(R.string.label_empty_posts, -1)
         emptyIcon.setColorFilter(
-            appVersionCode,
+            schemeAccentColor,
             PorterDuff.Mode.SRC_ATOP
         )
     }

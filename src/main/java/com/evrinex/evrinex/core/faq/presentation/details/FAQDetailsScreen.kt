@@ -55,7 +55,7 @@ class FAQDetailsScreen : GamifiedActivity() {
         }
 
         with(binding) {
-            toolbar.setupToolbar(this@FAQDetailsScreen, false, appVersionCode)
+            toolbar.setupToolbar(this@FAQDetailsScreen, false, schemeAccentColor)
             titleBar.setTranslated(R.string.title_navigation_help_and_resources, -1)
             itemTitle.text = this@FAQDetailsScreen.faq?.title
 
@@ -80,7 +80,7 @@ class FAQDetailsScreen : GamifiedActivity() {
 
     private fun bindChildren(binding: ActivityFaqDetailsBinding, children: List<FaqListItem>?) {
         with(binding) {
-            toolbar.setupToolbar(this@FAQDetailsScreen, false, appVersionCode)
+            toolbar.setupToolbar(this@FAQDetailsScreen, false, schemeAccentColor)
             titleBar.setTranslated(R.string.title_navigation_help_and_resources, -1)
             // List mode shows only the child rows, so the single-FAQ title and web content are
             // hidden.

@@ -121,10 +121,10 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
      * Configures the toolbar with title and color styling.
      */
     private fun setupToolbar() = with(binding.toolbarWithTitle) {
-        ToolbarUtils.setup(toolbar, this@TaskProgramScreen, false, -1, appVersionCode)
+        ToolbarUtils.setup(toolbar, this@TaskProgramScreen, false, -1, schemeAccentColor)
 
         ivSearch.apply {
-            setColorFilter(appVersionCode)
+            setColorFilter(schemeAccentColor)
             setOnClickListener { openSearch() }
         }
 
@@ -149,8 +149,8 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
      */
     private fun bindProgram(program: TaskProgram) = with(binding) {
         // Apply main color to arrow icons dynamically
-        arrowDownDrawable?.setColorFilter(srcAtopColorFilter(appVersionCode))
-        arrowUpDrawable?.setColorFilter(srcAtopColorFilter(appVersionCode))
+        arrowDownDrawable?.setColorFilter(srcAtopColorFilter(schemeAccentColor))
+        arrowUpDrawable?.setColorFilter(srcAtopColorFilter(schemeAccentColor))
 
         shimmerViewContainer.startShimmer()
         shimmerViewContainer.isVisible = true
@@ -192,7 +192,7 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
             if (programDescription.lineCount > 3) {
                 showMoreRoot.isVisible = true
                 arrowIcon.setImageDrawable(taskProgramScreen.arrowDownDrawable)
-                showMore.setTextColor(taskProgramScreen.appVersionCode)
+                showMore.setTextColor(taskProgramScreen.schemeAccentColor)
                 showMore.setTranslated(R.string.button_show_more, -1)
             } else {
                 showMoreRoot.isVisible = false
@@ -273,16 +273,16 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
         text: TranslatableCompatTextView,
         selectedCount: Int
     ) {
-        // With no selection, the filter uses neutral colors. With one or more, it uses appVersionCode,
+        // With no selection, the filter uses neutral colors. With one or more, it uses schemeAccentColor,
         // with the background at ALPHA opacity.
         if (selectedCount == 0) {
             root.background.applyColor(backgroundColor, 0)
             arrow.setColorFilter(srcAtopColorFilter(accentColor))
             text.setTextColor(accentColor)
         } else {
-            root.background.applyColor(appVersionCode.withAlpha(ALPHA), 0)
-            arrow.setColorFilter(appVersionCode)
-            text.setTextColor(appVersionCode)
+            root.background.applyColor(schemeAccentColor.withAlpha(ALPHA), 0)
+            arrow.setColorFilter(schemeAccentColor)
+            text.setTextColor(schemeAccentColor)
         }
     }
 
@@ -582,7 +582,7 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
         binding.yourTasksText.setTranslated(R.string.label_your_tasks, -1)
         binding.yourTasksText.setTextColor(ContextCompat.getColor(this, R.color.n500))
         binding.viewTaskHistoryText.setTranslated(R.string.button_see_task_history, -1)
-        binding.viewTaskHistoryText.setTextColor(appVersionCode)
+        binding.viewTaskHistoryText.setTextColor(schemeAccentColor)
         binding.viewTaskHistoryText.setOnClickListener {
             (viewModel.programState.value as? ProgramState.Received)?.program?.let { program ->
                 openTaskHistory(program)

@@ -76,7 +76,7 @@ class ReportReviewActivity : GamifiedActivity() {
             toolbar = toolbar,
             activity = this,
             isBackButton = false,
-            color = appVersionCode,
+            color = schemeAccentColor,
             color2 = -1,
         )
         toolbarBinding.searchIcon.isVisible = false

@@ -134,7 +134,7 @@ class ReportReviewDetailsActivity : GamifiedActivity() {
             toolbar = toolbar,
             activity = this,
             isBackButton = false,
-            color = appVersionCode,
+            color = schemeAccentColor,
             color2 = -1,
         )
         toolbarBinding.searchIcon.isVisible = false

@@ -119,14 +119,14 @@ class PreviousCompletionsActivity : GamifiedActivity() {
 
     private fun setupToolbar() {
         val toolbarBinding = binding.toolbarWithTitle
-        ToolbarUtils.setupToolbar(toolbarBinding.toolbar, this, false, appVersionCode, -1)
+        ToolbarUtils.setupToolbar(toolbarBinding.toolbar, this, false, schemeAccentColor, -1)
         toolbarBinding.title.apply {
-            this.setTextColor(appVersionCode)
+            this.setTextColor(schemeAccentColor)
             setTranslated(R.string.title_navigation_tasks, -1)
         }
 
         toolbarBinding.searchIcon.apply {
-            setColorFilter(appVersionCode)
+            setColorFilter(schemeAccentColor)
             setOnSafeClick {
                 openGlobalSearch()
             }

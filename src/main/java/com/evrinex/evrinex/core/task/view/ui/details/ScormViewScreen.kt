@@ -49,7 +49,7 @@ class ScormViewScreen : GamifiedActivity(), VideoPlayerCallback {
     }
 
     private fun setupViews() {
-        ToolbarUtils.setupSimpleToolbar(binding.toolbar, this, false, appVersionCode)
+        ToolbarUtils.setupSimpleToolbar(binding.toolbar, this, false, schemeAccentColor)
         loadScormContent()
         binding.closeIcon.setOnSafeClick {
             onCloseClicked(it)

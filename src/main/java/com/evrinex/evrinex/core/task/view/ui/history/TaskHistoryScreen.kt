@@ -134,7 +134,7 @@ class TaskHistoryScreen : GamifiedActivity() {
                 this,
                 this@TaskHistoryScreen,
                 false,
-                appVersionCode,
+                schemeAccentColor,
                 Color.WHITE
             )
         }
@@ -215,10 +215,10 @@ class TaskHistoryScreen : GamifiedActivity() {
         DrawableUtils.setFillColor(binding.backButton.background, Color.WHITE)
         DrawableUtils.setStroke(
             binding.backButton.background,
-            appVersionCode,
+            schemeAccentColor,
             DrawableUtils.dpToPx(1)
         )
-        binding.backToTasksText.setTextColor(appVersionCode)
+        binding.backToTasksText.setTextColor(schemeAccentColor)
         binding.backToTasksText.setTranslated(R.string.label_back_to_tasks, -1)
         binding.backButton.setOnClickListener(::openHome)
     }
@@ -263,17 +263,17 @@ class TaskHistoryScreen : GamifiedActivity() {
                 0,
                 0
             )
-            // Index 0 is the start drawable set just above. It is tinted with appVersionCode,
+            // Index 0 is the start drawable set just above. It is tinted with schemeAccentColor,
             // which serves as the color throughout this screen.
             binding.hideArchivedText.compoundDrawables[0].colorFilter =
-                srcAtopColorFilter(appVersionCode)
+                srcAtopColorFilter(schemeAccentColor)
             // The selected background uses the same color at 16% alpha.
             DrawableUtils.setTint(
                 binding.hideArchivedRoot.background,
-                DrawableUtils.withAlpha(appVersionCode, 0.16f),
+                DrawableUtils.withAlpha(schemeAccentColor, 0.16f),
                 0
             )
-            binding.hideArchivedText.setTextColor(appVersionCode)
+            binding.hideArchivedText.setTextColor(schemeAccentColor)
         } else {
             binding.hideArchivedText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             DrawableUtils.setTint(
@@ -521,11 +521,11 @@ class TaskHistoryScreen : GamifiedActivity() {
         } else {
             DrawableUtils.setTint(
                 root.background,
-                DrawableUtils.withAlpha(appVersionCode, 0.16f),
+                DrawableUtils.withAlpha(schemeAccentColor, 0.16f),
                 0
             )
-            arrow.setColorFilter(appVersionCode)
-            labelView.setTextColor(appVersionCode)
+            arrow.setColorFilter(schemeAccentColor)
+            labelView.setTextColor(schemeAccentColor)
         }
     }
 
