@@ -26,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     val authHeaderInterceptor: AuthHeaderInterceptor by inject()
     private val clientHeadersInterceptor: ClientHeadersInterceptor by inject()
-    val appInfo: ColorScheme by inject()
+    val appColorScheme: ColorScheme by inject()
     val configurationsManager: ConfigurationsManager by inject()
     val translationsManager: TranslationsManager by inject()
     /** The name some screens read the translations manager under. */
@@ -41,14 +41,14 @@ abstract class BaseActivity : AppCompatActivity() {
     protected val componentHelper = PermissionRequester(this)
 
     /**
-     * Read once from appInfo on first use and then kept for the life of the activity.
+     * Read once from appColorScheme on first use and then kept for the life of the activity.
      */
-    protected val primaryColor: Int by lazy { appInfo.primaryColor }
+    protected val primaryColor: Int by lazy { appColorScheme.primaryColor }
 
     /**
      * The accent colour of the company's scheme, for toolbar icons and highlights.
      */
-    protected val schemeAccentColor: Int by lazy { appInfo.accentColor }
+    protected val schemeAccentColor: Int by lazy { appColorScheme.accentColor }
 
     private fun applyClientAppVersion() {
         // Runs on every onCreate, so each new activity sets this same fixed value on the shared

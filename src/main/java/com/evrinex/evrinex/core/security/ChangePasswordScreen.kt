@@ -121,7 +121,7 @@ class ChangePasswordScreen : GamifiedActivity() {
                 popupView.show(
                     binding.root,
                     R.drawable.ic_done_white_24dp,
-                    appInfo.primaryColor(),
+                    appColorScheme.primaryColor(),
                     state.body.message
                 )
             }
@@ -211,7 +211,7 @@ class ChangePasswordScreen : GamifiedActivity() {
         popupView.show(
             binding.root,
             R.drawable.ic_done_white_24dp,
-            appInfo.primaryColor(),
+            appColorScheme.primaryColor(),
             translationsManager.getTranslationValueByKey(R.string.label_password_was_changed)
         )
     }

@@ -343,9 +343,9 @@ class PostDetailsScreen : GamifiedActivity() {
 
     private fun setupToolbar() {
         with(binding.toolbarLayout) {
-            toolbar.setupToolbar(this@PostDetailsScreen, false, appInfo.secondaryColor, -1)
+            toolbar.setupToolbar(this@PostDetailsScreen, false, appColorScheme.secondaryColor, -1)
             searchIcon.visibility = View.GONE
-            toolbarTitle.setTextColor(appInfo.secondaryColor)
+            toolbarTitle.setTextColor(appColorScheme.secondaryColor)
         }
     }
 

@@ -118,8 +118,8 @@ class ProgramCompletedActivity : GamifiedActivity() {
 
     private fun bindViews() {
         binding.ivCompleted.background = createGradientBackground(
-            appInfo.accentColor(),
-            appInfo.accentGradientEndColor()
+            appColorScheme.accentColor(),
+            appColorScheme.accentGradientEndColor()
         )
 
         binding.ivCompleted.setImageDrawable(createCompletedIcon())
@@ -164,7 +164,7 @@ class ProgramCompletedActivity : GamifiedActivity() {
             this,
             R.drawable.ic_lesson_completed_64dp
         )?.mutate()?.apply {
-            setTint(appInfo.iconTintColor())
+            setTint(appColorScheme.iconTintColor())
         }
 
         val whiteIcon = ContextCompat.getDrawable(
@@ -194,10 +194,10 @@ class ProgramCompletedActivity : GamifiedActivity() {
             )
             tvRewardTitle.text = item.rewardItem.title
             vRewardBackground.background = createGradientBackground(
-                appInfo.rewardGradientStartColor(),
-                appInfo.rewardGradientEndColor()
+                appColorScheme.rewardGradientStartColor(),
+                appColorScheme.rewardGradientEndColor()
             )
-            root.strokeColor = appInfo.accentColor()
+            root.strokeColor = appColorScheme.accentColor()
             root.setOnSafeClick { onRewardCardClicked(item, it) }
         }.root
     }

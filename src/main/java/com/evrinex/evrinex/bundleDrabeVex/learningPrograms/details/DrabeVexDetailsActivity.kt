@@ -93,7 +93,7 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
 
     private val lessonAdapter: LessonAdapter by lazy {
         LessonAdapter(
-            appInfo,
+            appColorScheme,
             imageLoader,
             viewModel::openLesson
         )
@@ -249,8 +249,8 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
             llProgress.visibility = statusVisibility
             clBottomInfo.visibility = if (status != COMPLETED) VISIBLE else GONE
             if (status == IN_PROGRESS) {
-                progressIndicator.trackColor = appInfo.trackColor()
-                progressIndicator.setIndicatorColor(appInfo.primaryColor())
+                progressIndicator.trackColor = appColorScheme.trackColor()
+                progressIndicator.setIndicatorColor(appColorScheme.primaryColor())
                 // Missing counts default to 0 of 1, shown as "0/1". For 3 of 8 lessons, max
                 // becomes 8, progress 3, and the text "3/8".
                 val total = program.totalLessons ?: 1
@@ -324,7 +324,7 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
         setupShowMore()
         setupAppBarListener()
         bindProgram(program)
-        binding.progressBar.indeterminateTintList = ColorStateList.valueOf(appInfo.primaryColor())
+        binding.progressBar.indeterminateTintList = ColorStateList.valueOf(appColorScheme.primaryColor())
         binding.tvLessonsLabel.text =
             translationsManager.getTranslatedValue(R.string.label_lessons)
         with(binding.rvLessons) {
@@ -348,8 +348,8 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
     }
 
     private fun setupShowMore() {
-        binding.tvShowMore.setTextColor(appInfo.primaryColor())
-        binding.ivArrowImage.setTint(appInfo.primaryColor())
+        binding.tvShowMore.setTextColor(appColorScheme.primaryColor())
+        binding.ivArrowImage.setTint(appColorScheme.primaryColor())
         binding.llShowMore.setOnClickListener {
             binding.clProgramInfo.animateGroupChange {
                 toggleDescription()

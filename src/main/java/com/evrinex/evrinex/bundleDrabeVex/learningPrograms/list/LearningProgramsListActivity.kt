@@ -54,7 +54,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
     private val viewModel: LearningProgramsViewModel by viewModel()
     private val programsAdapter: ProgramListAdapter by lazy {
         ProgramListAdapter(
-            appInfo,
+            appColorScheme,
             translationsManager,
             PrettyTimeFormatter(translationsManager.getParsedLocale()),
             imageLoader,
@@ -135,7 +135,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
         setupAppBarListener()
         bindChannel()
 
-        binding.pbProgress.indeterminateTintList = ColorStateList.valueOf(appInfo.primaryColor())
+        binding.pbProgress.indeterminateTintList = ColorStateList.valueOf(appColorScheme.primaryColor())
 
         binding.tvNoProgramsMessage.text = translationsManager.getTranslatedValue(R.string.label_you_dont_have_any_programs_yet)
 
@@ -424,9 +424,9 @@ class LearningProgramsListActivity : GamifiedActivity() {
     }
 
     private fun showDescriptionToggle() {
-        binding.tvShowMore.setTextColor(appInfo.primaryColor())
+        binding.tvShowMore.setTextColor(appColorScheme.primaryColor())
         binding.tvShowMore.text = translationsManager.getTranslatedValue(R.string.button_show_more)
-        binding.ivArrowImage.setTint(appInfo.primaryColor())
+        binding.ivArrowImage.setTint(appColorScheme.primaryColor())
         // lineCount is only meaningful after layout, so the check runs in a post. Descriptions
         // longer than 3 lines are cut to 3 and get the toggle. Shorter ones hide it.
         binding.tvDescription.post {

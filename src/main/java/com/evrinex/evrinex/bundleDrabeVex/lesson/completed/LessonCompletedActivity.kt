@@ -80,7 +80,7 @@ class LessonCompletedActivity : GamifiedActivity() {
         // mutate() gives each copy its own drawable state, so the two different tints do not bleed
         // into each other or into other uses of this icon.
         val outline = ContextCompat.getDrawable(this, R.drawable.ic_lesson_completed_64dp)?.mutate()?.apply {
-            setTint(appInfo.buttonContentColor())
+            setTint(appColorScheme.buttonContentColor())
         }
         val fill = ContextCompat.getDrawable(this, R.drawable.ic_lesson_completed_64dp)?.mutate()?.apply {
             setTint(ContextCompat.getColor(this@LessonCompletedActivity, R.color.black_opacity_40))
@@ -105,24 +105,24 @@ class LessonCompletedActivity : GamifiedActivity() {
     private fun bindViews() {
         styleButton(binding.btnAction)
 
-        binding.ivIcon.background = createGradientBackground(appInfo.gradientStartColor(), appInfo.gradientEndColor())
+        binding.ivIcon.background = createGradientBackground(appColorScheme.gradientStartColor(), appColorScheme.gradientEndColor())
         binding.ivIcon.setImageDrawable(createCompletionIcon())
 
         binding.tvTitle.text = translationsManager.getTranslatedValue(R.string.label_lesson_completed)
 
-        binding.cvPoints.strokeColor = appInfo.strokeColor()
-        binding.cvPoints.setCardBackgroundColor(ColorStateList.valueOf(appInfo.cardColor()))
-        binding.vBackground.setBackgroundColor(appInfo.highlightColor())
-        binding.tvPoints.setTextColor(appInfo.highlightColor())
+        binding.cvPoints.strokeColor = appColorScheme.strokeColor()
+        binding.cvPoints.setCardBackgroundColor(ColorStateList.valueOf(appColorScheme.cardColor()))
+        binding.vBackground.setBackgroundColor(appColorScheme.highlightColor())
+        binding.tvPoints.setTextColor(appColorScheme.highlightColor())
     }
 
     /**
      * Styles the primary CTA with the app accent colors.
      */
     private fun styleButton(button: MaterialButton) {
-        button.backgroundTintList = ColorStateList.valueOf(appInfo.buttonColor())
-        button.iconTint = ColorStateList.valueOf(appInfo.buttonContentColor())
-        button.setTextColor(appInfo.buttonContentColor())
+        button.backgroundTintList = ColorStateList.valueOf(appColorScheme.buttonColor())
+        button.iconTint = ColorStateList.valueOf(appColorScheme.buttonContentColor())
+        button.setTextColor(appColorScheme.buttonContentColor())
     }
 
     /**

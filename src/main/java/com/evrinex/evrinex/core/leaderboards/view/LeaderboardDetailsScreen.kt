@@ -99,7 +99,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
                 leaderboardType = leaderboard.leaderboardType,
                 currentUserRank = leaderboard.currentUserRank
             ),
-            colorScheme = appInfo,
+            colorScheme = appColorScheme,
             onProfileClick = { openUserProfile(it.toString().toLong()) },
             highlightSelf = true,
             leaderboard = this.leaderboard,

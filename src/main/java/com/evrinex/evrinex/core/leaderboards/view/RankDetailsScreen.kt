@@ -56,7 +56,7 @@ class RankDetailsScreen : GamifiedActivity(), OnNextPageListener {
         multipleRankExtra.selectedRank?.let { selectedRank = it } ?: return
         communityFilters = multipleRankExtra.communityFilters
 
-        positionsAdapter = LeaderPositionAdapter(appInfo, multipleRankExtra, this)
+        positionsAdapter = LeaderPositionAdapter(appColorScheme, multipleRankExtra, this)
 
         ToolbarUtils.setupToolbar(binding.toolbar, this, false, schemeAccentColor)
 

@@ -82,7 +82,7 @@ class NCenterScreen : GamifiedActivity() {
             binding.toolbar,
             this,
             false,
-            appInfo.accentColor,
+            appColorScheme.accentColor,
             -1,
         )
 
@@ -117,13 +117,13 @@ class NCenterScreen : GamifiedActivity() {
 
         DrawableUtils.applyTint(
             binding.buttonMarkAllAsRead.background,
-            DrawableUtils.withAlpha(appInfo.accentColor, 0.08f),
+            DrawableUtils.withAlpha(appColorScheme.accentColor, 0.08f),
             0
         )
 
         binding.markAllAsReadLabel.apply {
             setTranslated(R.string.button_mark_all_as_read, -1)
-            setTextColor(appInfo.accentColor)
+            setTextColor(appColorScheme.accentColor)
         }
 
         with(binding.notificationsList) {
@@ -458,7 +458,7 @@ class NCenterScreen : GamifiedActivity() {
 
     private fun applyLabels() = with(binding) {
         clearFiltersButton.setTranslated(R.string.button_clear_filters, -1)
-        clearFiltersButton.setTextColor(appInfo.accentColor)
+        clearFiltersButton.setTextColor(appColorScheme.accentColor)
         emptyMessage.setTranslated(R.string.message_you_currently_do_not_have_notifications, -1)
     }
 

@@ -134,7 +134,7 @@ class EditProfileScreen : GamifiedActivity(), MediaFileListener {
                 confirmationPopup.show(
                     binding.root,
                     R.drawable.ic_done_white_24dp,
-                    appInfo.primaryColor,
+                    appColorScheme.primaryColor,
                     viewState.message
                 )
             }

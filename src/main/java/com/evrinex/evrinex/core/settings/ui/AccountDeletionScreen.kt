@@ -47,7 +47,7 @@ class AccountDeletionScreen : GamifiedActivity() {
         binding.toolbar.setTranslatedText(R.string.label_account_deletion, -1)
         binding.btnDelete.apply {
             // The button takes the app's primary colour, with white text on top.
-            backgroundTintList = ColorStateList.valueOf(appInfo.primaryColor)
+            backgroundTintList = ColorStateList.valueOf(appColorScheme.primaryColor)
             setTextColor(Color.WHITE)
             setTranslatedText(R.string.button_request_account_deletion, -1)
         }

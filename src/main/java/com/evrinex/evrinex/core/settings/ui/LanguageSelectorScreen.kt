@@ -94,7 +94,7 @@ class LanguageSelectorScreen : GamifiedActivity() {
                 confirmationPopup.show(
                     binding.root,
                     icon = R.drawable.ic_done_white_24dp,
-                    color = appInfo.primaryColor,
+                    color = appColorScheme.primaryColor,
                     message = translationsManager.getTranslationValueByKey(R.string.label_saved),
                 )
             }

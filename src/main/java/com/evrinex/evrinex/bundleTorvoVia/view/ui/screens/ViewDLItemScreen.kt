@@ -130,7 +130,7 @@ class ViewDLItemScreen : GamifiedActivity() {
         binding.toolbar.setupToolbar(
             this,
             false,
-            appInfo.toolbarColor(),
+            appColorScheme.toolbarColor(),
         )
         binding.swipeToast.setIcon(R.drawable.ic_copy_24dp)
     }
@@ -470,7 +470,7 @@ class ViewDLItemScreen : GamifiedActivity() {
         setLoading(false)
         binding.svPreviewRoot.visibility = View.VISIBLE
         binding.tvPreviewRich.text = model.formattedScriptText
-        binding.tvPreviewRich.setTextColor(appInfo.textColor())
+        binding.tvPreviewRich.setTextColor(appColorScheme.textColor())
         binding.tvPreviewRich.background = previewer.createPreviewBackground()
         // Makes link spans in the formatted text respond to taps.
         binding.tvPreviewRich.movementMethod = LinkMovementMethod()
@@ -581,7 +581,7 @@ class ViewDLItemScreen : GamifiedActivity() {
             // Newlines are flattened to spaces for the inline preview. Tapping it opens the sheet
             // with the original text.
             this.text = message.replace("\n", " ", false)
-            this.setTextColor(appInfo.textColor())
+            this.setTextColor(appColorScheme.textColor())
             this.background = previewer.createPreviewBackground()
             this.setOnSafeClick {
                 showInfoDialog(message)
@@ -611,7 +611,7 @@ class ViewDLItemScreen : GamifiedActivity() {
         }
         binding.toolbar.title = item.name
         if (canSeeSubtitle) {
-            binding.toolbar.setSubtitleTextColor(appInfo.subtitleColor())
+            binding.toolbar.setSubtitleTextColor(appColorScheme.subtitleColor())
             binding.toolbar.subtitle = subtitle
         }
         binding.rvBottomBar.setAdapter(adapter)

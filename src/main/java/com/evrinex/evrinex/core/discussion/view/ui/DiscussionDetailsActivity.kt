@@ -313,7 +313,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
         binding.showButton.apply {
             setTranslatedText(R.string.label_show, -1)
             // Index 2 is the end drawable. The layout must define it, or this call fails on null.
-            compoundDrawablesRelative[2].setColorFilter(srcAtopColorFilter(appInfo.accentColor))
+            compoundDrawablesRelative[2].setColorFilter(srcAtopColorFilter(appColorScheme.accentColor))
             // This only reveals a flagged post locally. The next flag state passed to setFlagged
             // applies visibility again.
             setOnClickListener {
@@ -331,11 +331,11 @@ class DiscussionDetailsActivity : GamifiedActivity() {
                 toolbar = toolbar,
                 activity = this@DiscussionDetailsActivity,
                 showTitle = false,
-                color = appInfo.accentColor,
+                color = appColorScheme.accentColor,
                 color2 = -1,
             )
             searchIcon.apply {
-                setColorFilter(appInfo.accentColor)
+                setColorFilter(appColorScheme.accentColor)
                 setOnClickListener {
                     openSearch()
                 }
@@ -376,7 +376,7 @@ class DiscussionDetailsActivity : GamifiedActivity() {
      */
     private fun loadFlagActiveIcon() = ContextCompat.getDrawable(this, R.drawable.flag_active)
         ?.mutate().also { icon ->
-            icon?.colorFilter = srcAtopColorFilter(appInfo.accentColor)
+            icon?.colorFilter = srcAtopColorFilter(appColorScheme.accentColor)
         }
 
     //Like
@@ -391,6 +391,6 @@ class DiscussionDetailsActivity : GamifiedActivity() {
 
     private fun loadLikeActiveIcon() = ContextCompat.getDrawable(this, R.drawable.like_active)
         ?.mutate().also { icon ->
-            icon?.colorFilter = srcAtopColorFilter(appInfo.accentColor)
+            icon?.colorFilter = srcAtopColorFilter(appColorScheme.accentColor)
         }
 }

@@ -59,7 +59,7 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
 
     private val taskAdapter by lazy {
         TaskListAdapter(
-            colorScheme = appInfo,
+            colorScheme = appColorScheme,
             onProgramClick = { openTaskHistory(it) },
             onTaskClick = { task, _ -> openTaskDetails(task) },
             onLoadMore = { viewModel.loadNextPage() }

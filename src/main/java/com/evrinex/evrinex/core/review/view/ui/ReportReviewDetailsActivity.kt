@@ -100,13 +100,13 @@ class ReportReviewDetailsActivity : GamifiedActivity() {
     private fun setupActionButtons() {
         binding.btnApprove.apply {
             setTranslated(R.string.button_approve_task_unit, -1)
-            setBackgroundColor(appInfo.primaryColor())
+            setBackgroundColor(appColorScheme.primaryColor())
             setOnSafeClick { viewModel.approveReview() }
         }
 
         binding.btnWithhold.apply {
             setTranslated(R.string.button_reject_task_unit, -1)
-            setBackgroundColor(appInfo.errorColor())
+            setBackgroundColor(appColorScheme.errorColor())
             // Withholding goes through the dialog, while approving calls the view model directly.
             setOnSafeClick { showOptionalDialog() }
         }
@@ -198,13 +198,13 @@ class ReportReviewDetailsActivity : GamifiedActivity() {
             Status.APPROVED -> {
                 binding.tvResultLabel.apply {
                     isVisible = true
-                    setTextColor(appInfo.primaryColor())
+                    setTextColor(appColorScheme.primaryColor())
                     setTranslated(R.string.label_approved, -1)
                     setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_done_white_24dp, 0, 0, 0)
                     // first() is the start drawable just set. It is tinted to match the label
                     // text.
                     compoundDrawables.first().colorFilter =
-                        srcInColorFilter(appInfo.primaryColor())
+                        srcInColorFilter(appColorScheme.primaryColor())
                 }
                 // This result is also set when the review was already approved on opening, so the
                 // list screen gets OK and forwards this data to onIntentReceived.

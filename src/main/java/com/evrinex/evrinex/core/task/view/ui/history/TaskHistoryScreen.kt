@@ -76,7 +76,7 @@ class TaskHistoryScreen : GamifiedActivity() {
 
     private fun createTaskAdapter(): TaskListAdapter =
         TaskListAdapter(
-            colorScheme = appInfo,
+            colorScheme = appColorScheme,
             onTaskClick = ::onTaskClicked,
             onLoadMore = ::onLoadMore,
         )
