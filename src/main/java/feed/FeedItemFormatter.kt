@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.date.DateUtils2 as DateUtils
 import app.util.parseColorParameter
 
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Parameters
@@ -48,7 +48,7 @@ class FeedItemFormatter(
     }
 
     private val typeface: Typeface by lazy {
-        FontLoader.load(context, R.font.inter_semibold) ?: Typeface.DEFAULT
+        ResourcesCompat.getFont(context, R.font.inter_semibold) ?: Typeface.DEFAULT
     }
 
     // Configured colors fall back to the bundled color resources

@@ -8,7 +8,7 @@ import android.graphics.Typeface
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import com.melaleuca.cn.R
 import conditions.ListItem
 import app.util.DrawableUtils
@@ -40,7 +40,7 @@ class SectionHeaderDecoration(context: Context,
         textPaint.isAntiAlias=true
         val fontId=array.getResourceId(3,-1)
         if (fontId!=-1){
-            val typeface: Typeface? =FontLoader.getFont(context,fontId)
+            val typeface: Typeface? =ResourcesCompat.getFont(context,fontId)
             textPaint.typeface=typeface
         }
         val textStyle=array.getInt(1,Typeface.NORMAL)

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.detail.TaskUnitItem
 import app.detail.UnitEvent
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ui.binding.ScormItemBinding
 import app.util.setOnSafeClick
 import com.melaleuca.cn.R
@@ -37,7 +37,7 @@ class ActionUnitViewHolder(
         binding.btnAction.setOnSafeClick(::onActionClick)
     }
 
-    private fun Context.loadTypeface(): Typeface? = FontLoader.getFont(this, R.font.inter)
+    private fun Context.loadTypeface(): Typeface? = ResourcesCompat.getFont(this, R.font.inter)
 
     private fun onActionClick(view: View) {
         val unit = taskUnitItem ?: return

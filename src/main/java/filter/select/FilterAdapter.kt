@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSelectFilterBinding
 import app.util.parseColorParameter
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import com.melaleuca.cn.R
 import com.evrinex.core.config.model.Configuration
 import filter.select.FilterDiffCallback.Companion.FILTER_ACTIVE_PAYLOAD
@@ -71,8 +71,8 @@ class FilterAdapter(
         // compareAndSet lets only the first caller load, so later holders reuse the same Typeface
         // objects.
         if (fontsLoaded.compareAndSet(false, true)) {
-            regularFont = FontLoader.load(context, R.font.inter)
-            semiboldFont = FontLoader.load(context, R.font.inter_semibold)
+            regularFont = ResourcesCompat.getFont(context, R.font.inter)
+            semiboldFont = ResourcesCompat.getFont(context, R.font.inter_semibold)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ui.binding.AboutValueBinding
 import com.melaleuca.cn.R
 import com.evrinex.data.translate.manager.TranslationsManager
@@ -87,6 +87,6 @@ class InfoViewHolder(
      * Lazy, so the font is loaded once per holder, on the first bind.
      */
     private val semiBoldTypeface: Typeface? by lazy {
-        FontLoader.getFont(itemView.context, R.font.inter_semibold)
+        ResourcesCompat.getFont(itemView.context, R.font.inter_semibold)
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.detail.DetailsItem
 import app.detail.TaskUnitItem
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.util.DrawableUtils
 import app.util.parseColorParameter
 import com.melaleuca.cn.R
@@ -114,7 +114,7 @@ abstract class BaseUnitViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     }
 
     private val interTypeface by lazy {
-        FontLoader.loadFont(itemView.context, R.font.inter)
+        ResourcesCompat.getFont(itemView.context, R.font.inter)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.text.StringUtils
 import app.ui.binding.PostCommentItemBinding
 import com.melaleuca.cn.R
@@ -31,7 +31,7 @@ class PostCommentNotificationVH(
 
     /**
      * Loaded on first use and then kept for the holder's lifetime, so recycled rows do not reload
-     * the font. It is null when FontLoader cannot supply it.
+     * the font. It is null when ResourcesCompat cannot supply it.
      */
     private val typeface: Typeface? by lazy { loadTypeface(itemView) }
     /**
@@ -137,7 +137,7 @@ class PostCommentNotificationVH(
 
         private fun loadTypeface(view: View): Typeface? {
             val fontRes = R.font.inter_semibold
-            return FontLoader.loadFont(view.context, fontRes)
+            return ResourcesCompat.getFont(view.context, fontRes)
         }
     }
 

@@ -38,7 +38,7 @@ import app.ext.createBottomSpacing
 import app.ext.formatDate
 import app.ext.parseDate
 import app.ext.setTint
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import java.util.Locale
 import app.tasks.UnitDetailsAdapter
 import app.util.dpToPx
@@ -598,7 +598,7 @@ class TaskUnitViewHolder(
         configurationsManager.dateFormat
 
     private fun loadInterTypeface(view: View): Typeface? =
-        FontLoader.load(view.context, R.font.inter)
+        ResourcesCompat.getFont(view.context, R.font.inter)
 
     private fun resolveMutedColor(view: View): Int =
         ContextCompat.getColor(view.context, R.color.black_opacity_4)

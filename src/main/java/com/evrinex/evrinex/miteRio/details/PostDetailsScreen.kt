@@ -32,7 +32,7 @@ import app.util.hideKeyboardFromActivity
 import app.util.focusAndShowKeyboard
 import app.util.scrollRecyclerToPosition
 import app.util.htmlToTrimmedText
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ext.loadImage
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.setupToolbar
@@ -65,7 +65,7 @@ class PostDetailsScreen : GamifiedActivity() {
     }
 
     private val replyTypeface: Typeface? by lazy {
-        FontLoader.load(this, R.font.inter_semibold)
+        ResourcesCompat.getFont(this, R.font.inter_semibold)
     }
 
     /**
