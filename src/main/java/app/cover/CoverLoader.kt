@@ -18,7 +18,7 @@ import app.ext.tintDrawable
 import app.ext.withAlpha
 import app.ui.listeners.ImageLoadListener
 import app.util.ExifOrientationTransformation
-import colors.ColorExtractor
+import androidx.palette.graphics.Palette
 import com.melaleuca.cn.R
 import com.squareup.picasso.Picasso
 import config.ColorScheme
@@ -99,7 +99,7 @@ class CoverLoader(
     return if (isTransparentEdge == true) {
       colorScheme.secondaryColor()
     } else {
-      ColorExtractor.Builder(bitmap).generate().getColor(colorScheme.secondaryColor()).scaleColor(0.9f)
+      Palette.Builder(bitmap).generate().getDominantColor(colorScheme.secondaryColor()).scaleColor(0.9f)
     }
   }
 
