@@ -22,7 +22,7 @@ import org.koin.core.component.KoinComponent
 import ui.downloads.DlItemViewHolder
 
 class DigitalItemsAdapter(
-    private val resources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val onDigitalItemClicked: (DLItemUiModel) -> Unit,
     private val onMenuClick: (TorvoViaItem, Int) -> Unit,
     private val onLoadMore: () -> Unit
@@ -105,7 +105,7 @@ class DigitalItemsAdapter(
             VIEW_TYPE_FOLDER_LIST -> ListFolderViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_folder_list, parent, false),
-                resources,
+                coverLoader,
                 onDigitalItemClicked,
                 onMenuClick
             )
@@ -113,7 +113,7 @@ class DigitalItemsAdapter(
             VIEW_TYPE_FILE_LIST -> ListDigitalItemViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_file_list, parent, false),
-                resources,
+                coverLoader,
                 onDigitalItemClicked,
                 onMenuClick
             )
@@ -121,14 +121,14 @@ class DigitalItemsAdapter(
             VIEW_TYPE_FOLDER_GRID -> GridFolderViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_folder_grid, parent, false),
-                resources,
+                coverLoader,
                 onDigitalItemClicked,
                 onMenuClick
             )
 
             VIEW_TYPE_SCRIPT_GRID -> SalesItemViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_dl_script_grid, parent, false),
-                resources.colorScheme,
+                coverLoader.colorScheme,
                 onDigitalItemClicked,
                 onMenuClick,
             )
@@ -136,7 +136,7 @@ class DigitalItemsAdapter(
             VIEW_TYPE_FILE_GRID -> GridDigitalItemViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_file_grid, parent, false),
-                resources,
+                coverLoader,
                 onDigitalItemClicked,
                 onMenuClick
             )

@@ -46,7 +46,7 @@ import app.state.UiState
 internal class BadgeDetailsViewHolder(
     itemView: View,
     parameters: Parameters?,
-    private val resources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val htmlUtils: HtmlContentFormatter,
     private val fragmentManager: FragmentManager,
     private val permissionManager: PermissionRequester,
@@ -217,7 +217,7 @@ internal class BadgeDetailsViewHolder(
                 binding.ivPdfIcon.setImageResource(R.drawable.ic_file_pdf)
             } else {
                 val previewUrl = pdfCertificateImage.prefixWithoutSlash("https://portal.example/")
-                resources.loadCover(previewUrl, binding.ivPdfIcon, FileType.DOCUMENT)
+                coverLoader.loadCover(previewUrl, binding.ivPdfIcon, FileType.DOCUMENT)
             }
 
         } else {

@@ -64,7 +64,7 @@ internal class BadgeCardAdapter(
         itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.layout_fragment_badge_card, parent, false),
         parameters = parameters,
-        resources = coverLoader,
+        coverLoader = coverLoader,
         htmlUtils = htmlFormatter,
         fragmentManager = fragmentManager,
         permissionManager = permissionManager,

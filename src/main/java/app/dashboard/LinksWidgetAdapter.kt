@@ -34,7 +34,7 @@ import org.koin.core.component.inject
 
 class LinksWidgetAdapter(
     private val layoutMode: LinksViewType,
-    private val resources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val activity: FragmentActivity,
     private val onEvent: (ScreenEvent) -> Unit
 ) :
@@ -68,12 +68,12 @@ class LinksWidgetAdapter(
 
             ItemViewType.ITEM_TYPE_DL_FOLDER_LIST -> {
                 val view = inflater.inflate(R.layout.item_link_widget_dl_folder_list, parent, false)
-                DlFolderCardViewHolder(view, baseUrl, resources, onEvent)
+                DlFolderCardViewHolder(view, baseUrl, coverLoader, onEvent)
             }
 
             ItemViewType.ITEM_TYPE_DL_FILE_LIST -> {
                 val view = inflater.inflate(R.layout.item_link_widget_dl_file_list, parent, false)
-                DlFileItemViewHolder(view, baseUrl, resources, onEvent)
+                DlFileItemViewHolder(view, baseUrl, coverLoader, onEvent)
             }
 
             ItemViewType.ITEM_TYPE_URL_GRID -> {
@@ -96,14 +96,14 @@ class LinksWidgetAdapter(
                 DlFolderViewHolder(
                     view,
                     baseUrl,
-                    resources,
+                    coverLoader,
                     onEvent
                 )
             }
 
             ItemViewType.ITEM_TYPE_DL_FILE_GRID -> {
                 val view = inflater.inflate(R.layout.item_link_widget_dl_file_grid, parent, false)
-                DlFileCardViewHolder(view, baseUrl, resources, onEvent)
+                DlFileCardViewHolder(view, baseUrl, coverLoader, onEvent)
             }
 
             ItemViewType.ITEM_TYPE_DL_SCRIPT_GRID -> {
@@ -112,7 +112,7 @@ class LinksWidgetAdapter(
                 SalesScriptViewHolder(
                     view,
                     baseUrl,
-                    resources.colorScheme,
+                    coverLoader.colorScheme,
                     onEvent
                 )
             }

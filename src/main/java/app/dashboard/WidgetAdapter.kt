@@ -246,7 +246,7 @@ class WidgetAdapter(
                 val view = inflater.inflate(R.layout.item_links_widget, parent, false)
                 LinksWidgetViewHolder(
                     itemView = view,
-                    resources = coverLoader,
+                    coverLoader = coverLoader,
                     fullscreenContainer = fullscreenContainer,
                     activity = activity,
                     onEvent = onEvent

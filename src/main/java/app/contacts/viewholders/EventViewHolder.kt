@@ -27,7 +27,7 @@ class EventViewHolder(
     private val thumbor: Thumbor,
     private val translationsManager: TranslationsManager,
     private val defaultAvatarUrl: String?,
-    private val dlResources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val onEvent: (UiEvent) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
 
@@ -115,7 +115,7 @@ class EventViewHolder(
         ivEventCover.isVisible = true
         // Size comes from layout params rather than the measured size, so it is available before
         // layout.
-        dlResources.setCoverUrl(
+        coverLoader.setCoverUrl(
             url = event.coverUrl ?: "",
             coverView = ivEventCover,
             fileType = event.fileType,

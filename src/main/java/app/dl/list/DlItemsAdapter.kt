@@ -30,7 +30,7 @@ import filebrowser.FileListAction
 import java.util.concurrent.atomic.AtomicBoolean
 
 class DlItemsAdapter(
-    private val dlResources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val parameters: Parameters?,
     private val onEvent: (FileListAction) -> Unit
 ) : ListAdapter<DLItemUiModel, RecyclerView.ViewHolder>(DlDiffCallback()) {
@@ -163,7 +163,7 @@ class DlItemsAdapter(
     inner class FolderViewHolder(private val binding: ItemDlFolderBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: DLItemUiModel) = with(binding) {
-            dlResources.setThumbnail(
+            coverLoader.setThumbnail(
                 item.thumbnailUrl.orEmpty(),
                 ivFolder,
                 ivFolder.layoutParams.width,
@@ -207,7 +207,7 @@ class DlItemsAdapter(
             // Clears the old cover so a recycled row doesn't show the previous image while the new
             // one loads.
             ivFile.setImageDrawable(null)
-            dlResources.loadCover(
+            coverLoader.loadCover(
                 item.thumbnailUrl,
                 ivFile,
                 item.fileType,

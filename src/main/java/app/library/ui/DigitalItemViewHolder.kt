@@ -19,7 +19,7 @@ import app.util.setOnSafeClick
  */
 class DigitalItemViewHolder(
     itemView: View,
-    private val resources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val onDigitalItemClicked: (DLItemUiModel) -> Unit,
     private val onMenuClick: (TorvoViaItem, Int) -> Unit
 ) : DlItemViewHolder(itemView) {
@@ -32,9 +32,9 @@ class DigitalItemViewHolder(
      */
     init {
         binding.apply {
-            uploadProgress.setIndicatorColor(resources.colorScheme.progressColor)
-            preloadProgress.indeterminateTintList = ColorStateList.valueOf(resources.colorScheme.progressColor)
-            getErrorIcon()?.setTint(resources.colorScheme.iconColor)
+            uploadProgress.setIndicatorColor(coverLoader.colorScheme.progressColor)
+            preloadProgress.indeterminateTintList = ColorStateList.valueOf(coverLoader.colorScheme.progressColor)
+            getErrorIcon()?.setTint(coverLoader.colorScheme.iconColor)
         }
     }
 
@@ -52,9 +52,9 @@ class DigitalItemViewHolder(
             // A cover URI takes priority over a cover path. With neither one, fileIcon is
             // cleared.
             item.coverUri?.also {
-                resources.setCoverUri(it, fileIcon, item.fileType)
+                coverLoader.setCoverUri(it, fileIcon, item.fileType)
             } ?: item.imageUrl?.also {
-                resources.setCoverUrl(it, fileIcon, item.fileType)
+                coverLoader.setCoverUrl(it, fileIcon, item.fileType)
             } ?: fileIcon.setImageDrawable(null)
 
             //more menu

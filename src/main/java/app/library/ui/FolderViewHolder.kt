@@ -18,7 +18,7 @@ import app.util.setOnSafeClick
  */
 class FolderViewHolder(
     itemView: View,
-    private val resources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val onDigitalItemClicked: (DLItemUiModel) -> Unit,
     private val onMenuClick: (TorvoViaItem, Int) -> Unit
 ) : DlItemViewHolder(itemView) {
@@ -30,9 +30,9 @@ class FolderViewHolder(
      */
     init {
         binding.apply {
-            cpiUpload.setIndicatorColor(resources.colorScheme.progressColor)
-            pbPreload.indeterminateTintList = ColorStateList.valueOf(resources.colorScheme.progressColor)
-            getErrorIcon()?.setTint(resources.colorScheme.iconColor)
+            cpiUpload.setIndicatorColor(coverLoader.colorScheme.progressColor)
+            pbPreload.indeterminateTintList = ColorStateList.valueOf(coverLoader.colorScheme.progressColor)
+            getErrorIcon()?.setTint(coverLoader.colorScheme.iconColor)
         }
     }
 
@@ -44,9 +44,9 @@ class FolderViewHolder(
             // A cover URI takes priority over a cover path. With neither one, the background is
             // cleared so a reused holder drops the previous cover.
             item.coverUri?.also {
-                resources.loadUriWithPlaceholder(it, folderBackground)
+                coverLoader.loadUriWithPlaceholder(it, folderBackground)
             } ?: item.imageUrl?.also {
-                resources.setThumbnail(it, folderBackground)
+                coverLoader.setThumbnail(it, folderBackground)
             } ?: folderBackground.setImageDrawable(null)
             title.text = torvoViaItem.name
 

@@ -13,12 +13,12 @@ import com.evrinex.core.torvovia.model.TorvoViaItem
 import ui.downloads.DlItemViewHolder
 
 /**
- * Binds one file row. `resources` is the cover loader and colour source; strings come from
+ * Binds one file row. `coverLoader` is the cover loader and colour source; strings come from
  * itemView.resources instead.
  */
 class DigitalItemViewHolder(
     itemView: View,
-    private val resources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val onDigitalItemClicked: (DLItemUiModel) -> Unit,
     private val onMenuClick: (TorvoViaItem, Int) -> Unit
 ) : DlItemViewHolder(itemView) {
@@ -30,9 +30,9 @@ class DigitalItemViewHolder(
      * tinted indicators and error icon.
      */
     init {
-        binding.cpiUpload.setIndicatorColor(resources.colorScheme.accentColor)
-        binding.pbPreload.indeterminateTintList = ColorStateList.valueOf(resources.colorScheme.accentColor)
-        getErrorIcon()?.setTint(resources.colorScheme.tintColor)
+        binding.cpiUpload.setIndicatorColor(coverLoader.colorScheme.accentColor)
+        binding.pbPreload.indeterminateTintList = ColorStateList.valueOf(coverLoader.colorScheme.accentColor)
+        getErrorIcon()?.setTint(coverLoader.colorScheme.tintColor)
     }
 
     private fun callOnMenuClick(item: DLItemUiModel) {
@@ -81,9 +81,9 @@ class DigitalItemViewHolder(
 
         // A local uri wins over the remote imageUrl. With neither, the cover is cleared.
         item.uri?.let {
-            resources.setCoverUri(it, binding.viewIconFile, item.fileType)
+            coverLoader.setCoverUri(it, binding.viewIconFile, item.fileType)
         } ?: item.imageUrl?.let {
-            resources.setCoverUrl(it, binding.viewIconFile, item.fileType)
+            coverLoader.setCoverUrl(it, binding.viewIconFile, item.fileType)
         } ?: binding.viewIconFile.setImageDrawable(null)
 
         with(binding) {

@@ -17,7 +17,7 @@ import ui.downloads.DlItemViewHolder
  */
 class FolderViewHolder(
     itemView: View,
-    private val resources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val onDigitalItemClicked: (DLItemUiModel) -> Unit,
     private val onMenuClick: (TorvoViaItem, Int) -> Unit
 ) : DlItemViewHolder(itemView) {
@@ -27,9 +27,9 @@ class FolderViewHolder(
      * Tinting happens once at creation, so binds never re-apply the colour scheme.
      */
     init {
-        binding.cpiUpload.setIndicatorColor(resources.colorScheme.accentColor)
-        binding.pbPreload.indeterminateTintList = ColorStateList.valueOf(resources.colorScheme.accentColor)
-        getErrorIcon()?.setTint(resources.colorScheme.tintColor)
+        binding.cpiUpload.setIndicatorColor(coverLoader.colorScheme.accentColor)
+        binding.pbPreload.indeterminateTintList = ColorStateList.valueOf(coverLoader.colorScheme.accentColor)
+        getErrorIcon()?.setTint(coverLoader.colorScheme.tintColor)
     }
 
     private fun callOnMenuClick(item: DLItemUiModel) {
@@ -77,9 +77,9 @@ class FolderViewHolder(
         // uri takes precedence over imageUrl. With neither, the background is cleared so a
         // recycled row keeps no earlier cover.
         item.uri?.let {
-            resources.loadUriWithPlaceholder(it, binding.folderBackground)
+            coverLoader.loadUriWithPlaceholder(it, binding.folderBackground)
         } ?: item.imageUrl?.let {
-            resources.setThumbnail(it, binding.folderBackground)
+            coverLoader.setThumbnail(it, binding.folderBackground)
         } ?: run { binding.folderBackground.setImageDrawable(null)}
 
         binding.titleText.text = item.libraryItem.name?.trim()

@@ -33,7 +33,7 @@ class ContactDetailsAdapter(
     private val configurationManager: ConfigurationsManager,
     private val translationsManager: TranslationsManager,
     private val thumbor: Thumbor,
-    private val dlResources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val colorScheme: ColorScheme,
     private val todoResources: TodoTimeFormatter,
     private val prettyTime: PrettyTimeFormatter,
@@ -122,7 +122,7 @@ class ContactDetailsAdapter(
                     thumbor,
                     translationsManager,
                     defaultAvatar,
-                    dlResources,
+                    coverLoader,
                     onEvent,
                 )
             }

@@ -20,7 +20,7 @@ import app.sharing.state.OwnerInfo
 
 class DlItemViewHolder(
     itemView: View,
-    private val dlResources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val onEvent: (ItemClickEvent) -> Unit,
 ) : BaseKoinViewHolder(itemView) {
 
@@ -41,7 +41,7 @@ class DlItemViewHolder(
                 // Folders use their file URL as cover if present, else the cover image, else an
                 // empty string.
                 val folderCover = dlItem.file?.url ?: dlItem.coverImage.orEmpty()
-                dlResources.loadCover(folderCover, docIcon)
+                coverLoader.loadCover(folderCover, docIcon)
             } else {
                 // The file type controls both the play icon (video only) and which URL is used as
                 // cover.
@@ -49,7 +49,7 @@ class DlItemViewHolder(
                 iconPlay.isVisible = fileType == FileType.VIDEO
                 // Only images use the file itself as cover; everything else falls back to the cover image
                 val cover = dlItem.file?.url?.takeIf { fileType == FileType.IMAGE } ?: dlItem.coverImage
-                dlResources.loadFileCover(cover?.prefixWithoutSlash("https://files.example/"), docIcon, fileType)
+                coverLoader.loadFileCover(cover?.prefixWithoutSlash("https://files.example/"), docIcon, fileType)
             }
 
             bindOwner(

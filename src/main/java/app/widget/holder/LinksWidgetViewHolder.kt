@@ -22,7 +22,7 @@ import java.util.UUID
 
 class LinksWidgetViewHolder(
     itemView: View,
-    private val resources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val fullscreenContainer: ViewGroup,
     private val activity: FragmentActivity,
     private val onEvent: (ScreenEvent) -> Unit,
@@ -52,7 +52,7 @@ class LinksWidgetViewHolder(
         val viewType = LinksViewType.fromValue(data.linksView)
         // A new adapter is built on every bind, so nothing from the previous item's list is
         // reused.
-        val adapter = LinksWidgetAdapter(viewType, resources, activity, onEvent)
+        val adapter = LinksWidgetAdapter(viewType, coverLoader, activity, onEvent)
 
         with(binding.recyclerView) {
             layoutManager = GridLayoutManager(

@@ -47,7 +47,7 @@ class FragmentInnerDLTransfer : BaseScreen() {
 
     private val adapter by lazy {
         DigitalItemsAdapter(
-            resources = coverLoader,
+            coverLoader = coverLoader,
             onDigitalItemClicked = { dlItem ->
                 if (dlItem.libraryItem.isFolder) {
                     // Only folders can be chosen as a transfer target; taps on files are ignored.
