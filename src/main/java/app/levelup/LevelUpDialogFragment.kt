@@ -34,7 +34,7 @@ class LevelUpDialogFragment : DialogFragment() {
      */
     private val levelTitle: String by lazy { readLevelTitle() }
     private val levelIcon: String? by lazy { readLevelIcon() }
-    private val animationHelper: BlurHelper by inject()
+    private val blurHelper: BlurHelper by inject()
     /**
      * One shared instance so the end action can post this same runnable again.
      */
@@ -93,7 +93,7 @@ class LevelUpDialogFragment : DialogFragment() {
                     object : ImageLoadListener {
                         // The blur is applied only after the image has loaded into the cover.
                         override fun onSuccess() {
-                            animationHelper.blur(ivCover, 20f, 80f, 80f)
+                            blurHelper.blur(ivCover, 20f, 80f, 80f)
                         }
 
                         override fun onError(exception: Exception?) {
