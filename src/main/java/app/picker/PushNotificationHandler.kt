@@ -57,7 +57,7 @@ class PushNotificationHandler(
     private val configurationsManager: ConfigurationsManager by lazy { getKoin().get() }
     private val notificationManager: NotificationManager
     private val userDataManager: UserDataManager by lazy { getKoin().get() }
-    private val chatRepository: NavigationViewModel by lazy { getKoin().get() }
+    private val navigationViewModel: NavigationViewModel by lazy { getKoin().get() }
     private val defaultSignIn: DefaultSignIn by lazy { getKoin().get() }
     private val chatNotifier: ChatNotifier by lazy { getKoin().get() }
     private val pushStateStore: PushNotificationRouter by lazy { getKoin().get() }
@@ -379,7 +379,7 @@ class PushNotificationHandler(
                     val auth = Auth(getRefreshToken(), "refresh_token")
                     val res = defaultSignIn.execute(auth)
                     if (res is ExecutionResult.Success) {
-                        chatRepository.loadNavigation(forceUpdate = true)
+                        navigationViewModel.loadNavigation(forceUpdate = true)
                     }
                 }
             }

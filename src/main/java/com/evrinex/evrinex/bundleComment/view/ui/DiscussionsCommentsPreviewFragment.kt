@@ -13,7 +13,7 @@ import app.util.observeFragment
  * count to the activity's comment view model.
  */
 class DiscussionsCommentsPreviewFragment : CommentsFragment() {
-    private val commentsViewModel: DiscussionViewModel2 by activityViewModel<DiscussionViewModel2>()
+    private val discussionViewModel: DiscussionViewModel2 by activityViewModel<DiscussionViewModel2>()
 
     private fun handleState(state: UiState<Discussion>) {
         when(state) {
@@ -25,6 +25,6 @@ class DiscussionsCommentsPreviewFragment : CommentsFragment() {
     override fun observeViewModel() {
         // super runs first so the base fragment's observers stay registered.
         super.observeViewModel()
-        observeFragment(commentsViewModel.discussionState, this, ::handleState)
+        observeFragment(discussionViewModel.discussionState, this, ::handleState)
     }
 }

@@ -12,7 +12,7 @@ import app.util.observeFragment
  * Task preview: hands the task's id and comment count to the activity's comment view model.
  */
 class TaskCommentsPreviewFragment : CommentsFragment() {
-    private val commentsViewModel: TaskDetailViewModel by activityViewModel<TaskDetailViewModel>()
+    private val taskDetailViewModel: TaskDetailViewModel by activityViewModel<TaskDetailViewModel>()
 
     private fun handleState(state: UiState<UserTask?>) {
         (state as? UiState.Loaded)?.data?.task?.let { task ->
@@ -22,6 +22,6 @@ class TaskCommentsPreviewFragment : CommentsFragment() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        observeFragment(commentsViewModel.userTask, this, ::handleState)
+        observeFragment(taskDetailViewModel.userTask, this, ::handleState)
     }
 }

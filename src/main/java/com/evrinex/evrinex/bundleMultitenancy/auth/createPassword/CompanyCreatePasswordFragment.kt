@@ -54,7 +54,7 @@ class CompanyCreatePasswordFragment :
      * Scoped to the activity, so selectedCompanyId is the value chosen on an earlier screen of the
      * same activity.
      */
-    private val secondaryViewModel: CompanySelectViewModel by activityViewModel()
+    private val companySelectViewModel: CompanySelectViewModel by activityViewModel()
 
     private fun setInvalidState(state: ValidationState) {
         binding.tvEightChars.setInvalidState(state)
@@ -239,7 +239,7 @@ class CompanyCreatePasswordFragment :
         // same root view and keeps the view model from being initialised again.
         if (!::binding.isInitialized) {
             binding = CompanyCreatePasswordBinding.inflate(inflater, container, false)
-            viewModel.init(arguments, secondaryViewModel.selectedCompanyId)
+            viewModel.init(arguments, companySelectViewModel.selectedCompanyId)
         }
 
         return binding.root

@@ -28,7 +28,7 @@ class CompanySignUpEmailFragment : LegalFragment(R.layout.fragment_company_sign_
 
     private val emailViewModel: SignUpViewModel by viewModel()
 
-    private val invitationViewModel: RegistrationData by activityViewModel()
+    private val registrationData: RegistrationData by activityViewModel()
 
     private lateinit var binding: CompanySignUpBinding
 
@@ -91,8 +91,8 @@ class CompanySignUpEmailFragment : LegalFragment(R.layout.fragment_company_sign_
     private fun showInvitation(state: OnboardingState.InitialConfig) {
         // The invite code and credentials are stored before the user can press Continue, since the
         // password screen depends on them.
-        invitationViewModel.inviteCode = emailViewModel.companyId
-        invitationViewModel.setCredentials(state.email, state.token, state.parameters)
+        registrationData.inviteCode = emailViewModel.companyId
+        registrationData.setCredentials(state.email, state.token, state.parameters)
         binding.tvEmail.text = state.email
         bindParameters(state.parameters)
         // The translated title carries a company name placeholder
@@ -130,7 +130,7 @@ class CompanySignUpEmailFragment : LegalFragment(R.layout.fragment_company_sign_
      * the back stack.
      */
     override fun onDestroy() {
-        invitationViewModel.clear()
+        registrationData.clear()
         super.onDestroy()
     }
 

@@ -37,7 +37,7 @@ class CompanySignUpPasswordFragment :
 
     private val createPasswordViewModel: PasswordViewModel by viewModel()
 
-    private val validationViewModel: RegistrationData by activityViewModel()
+    private val registrationData: RegistrationData by activityViewModel()
 
     private lateinit var binding: CompanyCreatePasswordBinding
 
@@ -49,7 +49,7 @@ class CompanySignUpPasswordFragment :
             // Leading and trailing spaces never reach validation or the stored registration
             // password.
             val trimmedPass = editable.toString().trim()
-            validationViewModel.password = trimmedPass
+            registrationData.password = trimmedPass
             createPasswordViewModel.isPasswordValid(trimmedPass)
         }
 
@@ -214,10 +214,10 @@ class CompanySignUpPasswordFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupView(validationViewModel.parameters)
+        setupView(registrationData.parameters)
 
         // Restore a previously entered password, e.g. after navigating back
-        validationViewModel.password?.let { binding.etPassword.setTextAndMoveCursor(it) }
+        registrationData.password?.let { binding.etPassword.setTextAndMoveCursor(it) }
 
         // Observers are registered on every view creation, because the restore step above can
         // already have produced new rule results.

@@ -45,8 +45,8 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
      */
     private val menuBackgroundColor: Int by lazy { resolveMenuBackgroundColor() }
     private val headerBackgroundColor: Int by lazy { resolveHeaderBackgroundColor() }
-    private val headerViewModel: LogoutViewModel by viewModel()
-    private val menuViewModel: CompanySwitchViewModel by viewModel()
+    private val logoutViewModel: LogoutViewModel by viewModel()
+    private val companySwitchViewModel: CompanySwitchViewModel by viewModel()
     private lateinit var binding: FragmentMenuMoreBinding
 
     /**
@@ -66,7 +66,7 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentMenuMoreBinding.bind(view)
 
-        menuViewModel.refresh()
+        companySwitchViewModel.refresh()
 
         // The casts below throw ClassCastException if the host activity is not an
         // AppCompatActivity.
@@ -90,11 +90,11 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
             }
         }
 
-        headerViewModel.navigationState.observeFragment(this) { menuEvent ->
+        logoutViewModel.navigationState.observeFragment(this) { menuEvent ->
             menuEvent?.let { handleMenuEvent(it) }
         }
 
-        headerViewModel.logoutState.observeFragment(this) {
+        logoutViewModel.logoutState.observeFragment(this) {
             handleLogout()
         }
     }
@@ -133,7 +133,7 @@ class FragmentMenuMore : BaseScreen(R.layout.layout_fragment_more) {
                 navigator.navigateToMenuItem(menuItem, navController)
             }
 
-            is MenuItem2.LogoutMenuItem -> headerViewModel.logout()
+            is MenuItem2.LogoutMenuItem -> logoutViewModel.logout()
             // Dividers and the More entry itself open nothing.
             else -> Unit
         }

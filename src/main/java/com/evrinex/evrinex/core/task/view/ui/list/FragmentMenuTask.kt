@@ -70,7 +70,7 @@ class FragmentMenuTask : BaseScreen(
 
     private val profileViewModel: ProfileViewModel2 by viewModel()
     private val menuViewModel: MenuViewModel by viewModel()
-    private val taskListViewModel: FeaturedCommunitiesViewModel by viewModel()
+    private val featuredCommunitiesViewModel: FeaturedCommunitiesViewModel by viewModel()
     private val currentProfileManager: CurrentProfileManager by inject()
     private val kpiFormatter: KpiFormatter by inject()
     private val navigationHelper: NavigationRouter by inject()
@@ -400,11 +400,11 @@ class FragmentMenuTask : BaseScreen(
             setLoading(false)
             return
         }
-        observeFragment(taskListViewModel.getCommunitiesState, this) { state ->
+        observeFragment(featuredCommunitiesViewModel.getCommunitiesState, this) { state ->
             handleTasksState(state)
         }
 
-        taskListViewModel.loadCommunities()
+        featuredCommunitiesViewModel.loadCommunities()
     }
 
     /**
@@ -540,7 +540,7 @@ class FragmentMenuTask : BaseScreen(
         return FeaturedCommunityAdapter { event ->
             when (event) {
                 is CommunityEventType.OpenItem -> openCommunityDetails(event.item)
-                CommunityEventType.Refresh -> taskListViewModel.loadNextPage()
+                CommunityEventType.Refresh -> featuredCommunitiesViewModel.loadNextPage()
                 else -> {}
             }
         }
