@@ -17,43 +17,43 @@ internal class LevelNotificationVH(
     nCenterEventsListener
 ) {
 
-    private val x: SwipeNotificationBinding = SwipeNotificationBinding.bind(itemView)
+    private val binding: SwipeNotificationBinding = SwipeNotificationBinding.bind(itemView)
 
     init {
-        x.notificationContainer.setOnClickListener(this)
-        x.deleteButton.setOnClickListener(this)
-        x.markAsReadButton.setOnClickListener(this)
+        binding.notificationContainer.setOnClickListener(this)
+        binding.deleteButton.setOnClickListener(this)
+        binding.markAsReadButton.setOnClickListener(this)
     }
 
     override fun onItemActionDone() {
-        x.swipeLayout.close()
+        binding.swipeLayout.close()
     }
 
     fun bindLevelNotification(notification: NCenterItem.LevelNotification) {
 
-        x.newLevelIcon.setBackgroundColor(themeColors.primaryColor)
-        x.newLevelLabel.text = notification.label
-        bindReadMarkIcon(x.newLevelReadMarkIcon, notification.readAt)
-        bindTimestamp(x.newLevelTimeStamp, notification.createdAt)
+        binding.newLevelIcon.setBackgroundColor(themeColors.primaryColor)
+        binding.newLevelLabel.text = notification.label
+        bindReadMarkIcon(binding.newLevelReadMarkIcon, notification.readAt)
+        bindTimestamp(binding.newLevelTimeStamp, notification.createdAt)
 
-        x.newLevelContainer.background.tint(themeColors.backgroundColor, 0)
+        binding.newLevelContainer.background.tint(themeColors.backgroundColor, 0)
 
         loadImage(
             notification.image,
-            x.newLevelAvatar,
-            x.newLevelAvatar.layoutParams.width,
-            x.newLevelAvatar.layoutParams.height
+            binding.newLevelAvatar,
+            binding.newLevelAvatar.layoutParams.width,
+            binding.newLevelAvatar.layoutParams.height
         )
 
-        x.newLevelText.text = notification.data.level?.title
+        binding.newLevelText.text = notification.data.level?.title
 
-        x.deleteButton.setBackgroundColor(themeColors.errorColor)
-        x.deleteButtonText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
+        binding.deleteButton.setBackgroundColor(themeColors.errorColor)
+        binding.deleteButtonText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
 
-        x.markAsReadButton.setBackgroundColor(themeColors.primaryColor)
-        x.markAsReadButtonText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
+        binding.markAsReadButton.setBackgroundColor(themeColors.primaryColor)
+        binding.markAsReadButtonText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
 
-        x.swipeLayout.setOnSwipeListener { swipeLayout ->
+        binding.swipeLayout.setOnSwipeListener { swipeLayout ->
             nCenterEventsListener.invoke(NCenterEvent.ItemClick(this))
         }
     }

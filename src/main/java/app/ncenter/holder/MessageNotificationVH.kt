@@ -25,32 +25,32 @@ class MessageNotificationVH(
     nCenterEventsListener
 ) {
 
-    private val x: MessageNotificationBinding = MessageNotificationBinding.bind(itemView)
+    private val binding: MessageNotificationBinding = MessageNotificationBinding.bind(itemView)
 
     init {
-        x.rootLayout.setOnClickListener(this)
-        x.deleteButton.setOnClickListener(this)
-        x.markReadButton.setOnClickListener(this)
+        binding.rootLayout.setOnClickListener(this)
+        binding.deleteButton.setOnClickListener(this)
+        binding.markReadButton.setOnClickListener(this)
     }
 
     override fun onItemActionDone() {
-        x.swipeLayout.close()
+        binding.swipeLayout.close()
     }
 
     fun bindMessageNotification(notification: NCenterItem.MessageNotification) {
 
-        x.messageIcon.colorFilter = srcAtopColorFilter(themeColors.primaryColor)
-        x.messageLabel.text = notification.label
-        bindReadMarkIcon(x.messageReadMarkIcon, notification.readAt)
-        bindTimestamp(x.messageTimeStamp, notification.createdAt)
+        binding.messageIcon.colorFilter = srcAtopColorFilter(themeColors.primaryColor)
+        binding.messageLabel.text = notification.label
+        bindReadMarkIcon(binding.messageReadMarkIcon, notification.readAt)
+        bindTimestamp(binding.messageTimeStamp, notification.createdAt)
 
-        x.messageContainer.background.tint(themeColors.backgroundColor, 0)
+        binding.messageContainer.background.tint(themeColors.backgroundColor, 0)
 
         loadImage(
             notification.image,
-            x.messageAvatar,
-            x.messageAvatar.layoutParams.width,
-            x.messageAvatar.layoutParams.height
+            binding.messageAvatar,
+            binding.messageAvatar.layoutParams.width,
+            binding.messageAvatar.layoutParams.height
         )
 
         val message = notification.data.message
@@ -70,15 +70,15 @@ class MessageNotificationVH(
         val builder = SpannableStringBuilder()
         builder.append(spannableString)
         builder.append(bodyText)
-        x.messageText.setText(builder, TextView.BufferType.SPANNABLE)
+        binding.messageText.setText(builder, TextView.BufferType.SPANNABLE)
 
-        x.deleteButton.setBackgroundColor(themeColors.errorColor)
-        x.deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
+        binding.deleteButton.setBackgroundColor(themeColors.errorColor)
+        binding.deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
 
-        x.markReadButton.setBackgroundColor(themeColors.primaryColor)
-        x.markReadText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
+        binding.markReadButton.setBackgroundColor(themeColors.primaryColor)
+        binding.markReadText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
 
-        x.swipeLayout.setOnSwipeListener { swipeLayout ->
+        binding.swipeLayout.setOnSwipeListener { swipeLayout ->
             nCenterEventsListener.invoke(NCenterEvent.ItemClick(this))
         }
     }

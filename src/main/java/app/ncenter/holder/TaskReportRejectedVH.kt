@@ -19,47 +19,47 @@ internal class TaskReportRejectedVH(
     nCenterEventsListener
 ) {
 
-    private val x: TaskBinding = TaskBinding.bind(itemView)
+    private val binding: TaskBinding = TaskBinding.bind(itemView)
 
     init {
-        x.taskContent.setOnClickListener(this)
-        x.deleteButton.setOnClickListener(this)
-        x.readButton.setOnClickListener(this)
+        binding.taskContent.setOnClickListener(this)
+        binding.deleteButton.setOnClickListener(this)
+        binding.readButton.setOnClickListener(this)
     }
 
     override fun onItemActionDone() {
-        x.swipeLayout.close()
+        binding.swipeLayout.close()
     }
 
     fun bindTaskReportRejected(notification: NCenterItem.TaskReportRejectedNotification) {
 
-        x.taskTitle.text = notification.label
-        bindReadMarkIcon(x.taskReadMarkIcon, notification.readAt)
-        bindTimestamp(x.taskTimeStamp, notification.createdAt)
+        binding.taskTitle.text = notification.label
+        bindReadMarkIcon(binding.taskReadMarkIcon, notification.readAt)
+        bindTimestamp(binding.taskTimeStamp, notification.createdAt)
 
-        x.taskBackground.background.tint(themeColors.backgroundColor, 0)
+        binding.taskBackground.background.tint(themeColors.backgroundColor, 0)
 
         loadImage(
             notification.image,
-            x.taskImage,
-            x.taskImage.layoutParams.width,
-            x.taskImage.layoutParams.height
+            binding.taskImage,
+            binding.taskImage.layoutParams.width,
+            binding.taskImage.layoutParams.height
         )
 
-        x.taskStatusIcon.setImageDrawable(
+        binding.taskStatusIcon.setImageDrawable(
             ContextCompat.getDrawable(itemView.context, R.drawable.status_unsuccessful)
         )
-        x.taskStatusIcon.colorFilter = srcAtopColorFilter(themeColors.errorColor)
+        binding.taskStatusIcon.colorFilter = srcAtopColorFilter(themeColors.errorColor)
 
         val hasPoints = notification.data.pointsWithheld != 0
-        x.pointsCount.visibility = if (hasPoints) View.VISIBLE else View.GONE
-        x.pointsIcon.visibility = if (hasPoints) View.VISIBLE else View.GONE
+        binding.pointsCount.visibility = if (hasPoints) View.VISIBLE else View.GONE
+        binding.pointsIcon.visibility = if (hasPoints) View.VISIBLE else View.GONE
         if (hasPoints) {
-            x.pointsIcon.setImageDrawable(
+            binding.pointsIcon.setImageDrawable(
                 ContextCompat.getDrawable(itemView.context, R.drawable.kpi_points)
             )
-            x.pointsIcon.colorFilter = srcAtopColorFilter(themeColors.accentColor)
-            x.pointsCount.text = notification.data.pointsWithheld.toString()
+            binding.pointsIcon.colorFilter = srcAtopColorFilter(themeColors.accentColor)
+            binding.pointsCount.text = notification.data.pointsWithheld.toString()
         }
 
         var taskTitle = notification.data.task?.title
@@ -67,15 +67,15 @@ internal class TaskReportRejectedVH(
             taskTitle =
                 notification.data.unitConfig?.title + " • " + notification.data.task?.title
         }
-        x.taskSubtitle.text = taskTitle
+        binding.taskSubtitle.text = taskTitle
 
-        x.deleteButton.setBackgroundColor(themeColors.errorColor)
-        x.deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
+        binding.deleteButton.setBackgroundColor(themeColors.errorColor)
+        binding.deleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
 
-        x.readButton.setBackgroundColor(themeColors.primaryColor)
-        x.readText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
+        binding.readButton.setBackgroundColor(themeColors.primaryColor)
+        binding.readText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
 
-        x.swipeLayout.setOnSwipeListener { swipeLayout ->
+        binding.swipeLayout.setOnSwipeListener { swipeLayout ->
             nCenterEventsListener.invoke(NCenterEvent.ItemClick(this))
         }
     }

@@ -17,16 +17,16 @@ internal class TodoNotificationVH(
     nCenterEventsListener
 ) {
 
-    private val x: CustomPushItemBinding = CustomPushItemBinding.bind(itemView)
+    private val binding: CustomPushItemBinding = CustomPushItemBinding.bind(itemView)
 
     init {
-        x.customPushContent.setOnClickListener(this)
-        x.customPushDeleteButton.setOnClickListener(this)
-        x.customPushReadButton.setOnClickListener(this)
+        binding.customPushContent.setOnClickListener(this)
+        binding.customPushDeleteButton.setOnClickListener(this)
+        binding.customPushReadButton.setOnClickListener(this)
     }
 
     override fun onItemActionDone() {
-        x.customPushSwipeLayout.close()
+        binding.customPushSwipeLayout.close()
     }
 
     fun bindTodoNotification(notification: NCenterItem) {
@@ -40,35 +40,35 @@ internal class TodoNotificationVH(
             R.drawable.ic_new_todo_notification_16dp
         }
 
-        x.customPushIcon.setImageDrawable(
-            ContextCompat.getDrawable(x.customPushIcon.context, iconRes)
+        binding.customPushIcon.setImageDrawable(
+            ContextCompat.getDrawable(binding.customPushIcon.context, iconRes)
                 ?.mutate()
                 ?.apply {
                     setTint(themeColors.primaryColor)
                 }
         )
 
-        x.customPushLabel.text = notification.label
-        bindReadMarkIcon(x.customPushReadMarkIcon, notification.readAt)
-        bindTimestamp(x.customPushTimeStamp, notification.createdAt)
+        binding.customPushLabel.text = notification.label
+        bindReadMarkIcon(binding.customPushReadMarkIcon, notification.readAt)
+        bindTimestamp(binding.customPushTimeStamp, notification.createdAt)
 
-        x.customPushTitle.visibility =
+        binding.customPushTitle.visibility =
             if (todoData.title.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-        todoData.title?.let { x.customPushTitle.text = it }
+        todoData.title?.let { binding.customPushTitle.text = it }
 
-        x.customPushMessage.text = todoData.body
+        binding.customPushMessage.text = todoData.body
 
-        x.customPushMessage.visibility =
+        binding.customPushMessage.visibility =
             if (todoData.reminder) View.GONE else View.VISIBLE
 
-        x.customPushDeleteButton.setBackgroundColor(themeColors.errorColor)
-        x.customPushDeleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
+        binding.customPushDeleteButton.setBackgroundColor(themeColors.errorColor)
+        binding.customPushDeleteText.text = translationsManager.getTranslationValueByKey(R.string.button_delete)
 
-        x.customPushReadButton.setBackgroundColor(themeColors.primaryColor)
-        x.customPushReadText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
+        binding.customPushReadButton.setBackgroundColor(themeColors.primaryColor)
+        binding.customPushReadText.text = translationsManager.getTranslationValueByKey(R.string.button_read)
 
-        x.customPushSwipeLayout.setOnSwipeListener { swipeLayout ->
+        binding.customPushSwipeLayout.setOnSwipeListener { swipeLayout ->
             nCenterEventsListener.invoke(NCenterEvent.ItemClick(this))
         }
     }
