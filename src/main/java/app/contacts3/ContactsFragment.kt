@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.contacts.ContactsAdapter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import config.ColorScheme
 import app.ui.binding.ContactsBinding
 import app.util.addDivider
@@ -25,10 +25,10 @@ open class ContactsFragment : Fragment() {
     protected open val viewModel: ContactSearchViewModel<*> by viewModel()
     protected val translationsManager by inject<TranslationsManager>()
     private val configurationsManager by inject<ConfigurationsManager>()
-    private val tracker by inject<ColorScheme>()
+    private val colorScheme by inject<ColorScheme>()
     private val configuration by lazy { configurationsManager.configuration }
     protected lateinit var binding: ContactsBinding
-    private val service: ImageLoader by inject()
+    private val thumbor: Thumbor by inject()
 
     /**
      * Lazy, so one adapter, with the configuration read once, serves every recreation of the view.
@@ -36,8 +36,8 @@ open class ContactsFragment : Fragment() {
     private val contactsAdapter: ContactsAdapter by lazy {
         ContactsAdapter(
             configuration = configuration,
-            thumbor = service,
-            colorScheme = tracker,
+            thumbor = thumbor,
+            colorScheme = colorScheme,
             onItemClick = this::onContactClicked,
             onLoadMore = this::onLoadMoreContacts
         )

@@ -18,23 +18,23 @@ import app.ext.tintDrawable
 import app.ext.withAlpha
 import app.ui.listeners.ImageLoadListener
 import app.util.ExifOrientationTransformation
-import colors.ColorExtractor
+import androidx.palette.graphics.Palette
 import com.melaleuca.cn.R
 import com.squareup.picasso.Picasso
 import config.ColorScheme
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import com.squareup.pollexor.ThumborUrlBuilder
 import java.net.URLEncoder
 import java.util.HashMap
-import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
-import com.google.android.material.shape.MaterialShapeDrawable as ShapedDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * Loads cover images and thumbnails into image views with Picasso, optionally through
  * Thumbor-resized URLs, and composes them into shaped, tinted covers.
  */
 class CoverLoader(
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val context: Context,
     val colorScheme: ColorScheme,
 ) {
@@ -99,7 +99,7 @@ class CoverLoader(
     return if (isTransparentEdge == true) {
       colorScheme.secondaryColor()
     } else {
-      ColorExtractor.Builder(bitmap).generate().getColor(colorScheme.secondaryColor()).scaleColor(0.9f)
+      Palette.Builder(bitmap).generate().getDominantColor(colorScheme.secondaryColor()).scaleColor(0.9f)
     }
   }
 
@@ -254,9 +254,9 @@ class CoverLoader(
 
   fun createPreviewBackground(): Drawable {
     val r = context.resources.getDimension(R.dimen.radius_24)
-    val shape = ShapeModel.Builder().setAllCornerSizes(r).build()
+    val shape = ShapeAppearanceModel.Builder().setAllCornerSizes(r).build()
     val tail = context.tintDrawable(R.drawable.ic_dl_preview_tail_32dp, colorScheme.surfaceColor())
-    val bg = ShapedDrawable(shape).apply { this.setFillColor(ColorStateList.valueOf(colorScheme.surfaceColor())) }
+    val bg = MaterialShapeDrawable(shape).apply { this.setFillColor(ColorStateList.valueOf(colorScheme.surfaceColor())) }
     val tailPadding = context.resources.getDimensionPixelSize(R.dimen.dimen_32)
 
     val da = LayerDrawable(arrayOf(bg, tail)).apply {

@@ -18,13 +18,13 @@ import app.loadmore.LoadMoreButtonViewHolder
 
 import config.ColorScheme
 
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class FeedAdapter(
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val onItemClick: (FeedEvent) -> Unit,
     private val onLoadMore: () -> Unit
 ) : ListAdapter<FeedUIModel, RecyclerView.ViewHolder>(FeedDiffCallback()), KoinComponent {
@@ -33,7 +33,7 @@ class FeedAdapter(
      * created.
      */
     private val translationsManager: TranslationsManager by inject()
-    private val userData: ColorScheme by inject()
+    private val colorScheme: ColorScheme by inject()
 
     /**
      * Item view types are these ordinals, and onCreateViewHolder maps them back by index, so both
@@ -65,7 +65,7 @@ class FeedAdapter(
                     view,
                     thumbor,
                     translationsManager,
-                    userData,
+                    colorScheme,
                     onItemClick = {
                         onItemClick(it)
                     }
@@ -83,7 +83,7 @@ class FeedAdapter(
                 ReportedCommentViewHolder(
                     view,
                     translationsManager,
-                    userData,
+                    colorScheme,
                     onItemClick = {
                         onItemClick(it)
                     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.net.Uri
-import android.media.ExifInterface as ExifReader
+import android.media.ExifInterface
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.squareup.picasso.Transformation
 import java.net.URL
@@ -31,18 +31,18 @@ class ExifOrientationTransformation(
                 FirebasePerfUrlConnection.openStream(URL(url))
             }
 
-            inputStream?.use { ExifReader(it).getAttributeInt("Orientation", ExifReader.ORIENTATION_NORMAL) } ?: ExifReader.ORIENTATION_NORMAL
-        } catch (e: Exception) { ExifReader.ORIENTATION_NORMAL }
+            inputStream?.use { ExifInterface(it).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL) } ?: ExifInterface.ORIENTATION_NORMAL
+        } catch (e: Exception) { ExifInterface.ORIENTATION_NORMAL }
 
         val matrix = Matrix()
         when (orientation) {
             // EXIF codes: 2 mirrors horizontally, 3 turns 180, 4 mirrors vertically, 6 turns 90, 8
             // turns 270. Other values leave the identity matrix.
-            ExifReader.ORIENTATION_FLIP_HORIZONTAL -> matrix.preScale(-1f, 1f)
-            ExifReader.ORIENTATION_ROTATE_180 -> matrix.postRotate(180f)
-            ExifReader.ORIENTATION_FLIP_VERTICAL -> matrix.preScale(1f, -1f)
-            ExifReader.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
-            ExifReader.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
+            ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.preScale(-1f, 1f)
+            ExifInterface.ORIENTATION_ROTATE_180 -> matrix.postRotate(180f)
+            ExifInterface.ORIENTATION_FLIP_VERTICAL -> matrix.preScale(1f, -1f)
+            ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
+            ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
         }
 
         val result = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)

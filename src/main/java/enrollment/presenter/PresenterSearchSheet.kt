@@ -24,7 +24,7 @@ import enrollment.presenter.SearchState.NoResultsState
 import enrollment.presenter.SearchState.StartSearchState
 import enrollment.presenter.SearchState.SuccessState
 import enrollment.presenter2.PresenterAdapter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import config.ColorScheme
@@ -39,11 +39,11 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
     private val translationsManager: TranslationsManager by inject()
     private val configurationsManager: ConfigurationsManager by inject()
     private val configuration: Configuration? by lazy { configurationsManager.configuration }
-    private val session: ColorScheme by inject()
-    private val repository: ImageLoader by inject()
+    private val colorScheme: ColorScheme by inject()
+    private val thumbor: Thumbor by inject()
 
     private val searchAdapter: PresenterAdapter by lazy {
-        PresenterAdapter(configuration,repository) { onPresenterPicked(it) }
+        PresenterAdapter(configuration,thumbor) { onPresenterPicked(it) }
     }
 
     private lateinit var binding: PresenterSearchBinding
@@ -117,7 +117,7 @@ class PresenterSearchSheet : BottomSheetDialogFragment() {
             navigationIcon = DrawerArrowDrawable(binding.root.context).apply {
                 // A progress of 1 draws the icon as a back arrow instead of a hamburger.
                 progress = 1f
-                color = session.secondaryColor()
+                color = colorScheme.secondaryColor()
             }
             setNavigationOnClickListener { onNavigationClick(it) }
         }

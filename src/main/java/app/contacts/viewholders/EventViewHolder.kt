@@ -7,7 +7,7 @@ import app.contacts.mapping.FileType
 import app.contacts.mapping.TimelineEventType
 import app.cover.CoverLoader
 import app.ext.loadThumbnail
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.format.PrettyTimeFormatter
 import app.ui.binding.EventCardBinding
 import app.ui.diff.UiEvent
@@ -24,10 +24,10 @@ import ui.model.ProfileItem
 class EventViewHolder(
     itemView: View,
     private val prettyTime: PrettyTimeFormatter,
-    private val thumbor: ImageLoader,
+    private val thumbor: Thumbor,
     private val translationsManager: TranslationsManager,
     private val defaultAvatarUrl: String?,
-    private val dlResources: CoverLoader,
+    private val coverLoader: CoverLoader,
     private val onEvent: (UiEvent) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
 
@@ -115,7 +115,7 @@ class EventViewHolder(
         ivEventCover.isVisible = true
         // Size comes from layout params rather than the measured size, so it is available before
         // layout.
-        dlResources.setCoverUrl(
+        coverLoader.setCoverUrl(
             url = event.coverUrl ?: "",
             coverView = ivEventCover,
             fileType = event.fileType,

@@ -47,7 +47,7 @@ import com.evrinex.evrinex.bundleTorveFen.uicomponents.TorveFenChip
 import config.ColorScheme
 import contactpicker.ContactPickerSheet
 import contacts2.ContactsBottomSheet
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -66,12 +66,12 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
     private var onSelected: ((Any?) -> Unit)? = null
     protected open val viewModel by viewModel<PersonalTodoViewModel>()
     protected lateinit var binding: CommentsAdapter
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
     protected val translations by inject<TranslationsManager>()
     protected val locale by lazy { translations.getParsedLocale() }
     private val permissions: PermissionsManager by inject()
     private val configurations: ConfigurationsManager by inject()
-    private val avatarStyle: ColorScheme by inject()
+    private val colorScheme: ColorScheme by inject()
     private val configData by lazy { configurations.getConfiguration()?.config }
     protected var selectedDateMillis: Long? = null
     protected var selectedHour: Int? = null
@@ -420,8 +420,8 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
                 )
 
                 ivFavorite.isVisible = contact?.isFavorite ?: false
-                ivFavorite.setTint(avatarStyle.favoriteIconColor)
-                ivFavorite.setBackgroundColor(avatarStyle.favoriteBackgroundColor)
+                ivFavorite.setTint(colorScheme.favoriteIconColor)
+                ivFavorite.setBackgroundColor(colorScheme.favoriteBackgroundColor)
             } else {
                 ivFavorite.isVisible = false
                 ivContactAvatar.setImageDrawable(null)

@@ -92,7 +92,7 @@ class ChangePasswordScreen : GamifiedActivity() {
             forgotLabel.setTranslatedText(R.string.label_forgot, -1)
 
             recoverPasswordLabel.apply {
-                setTextColor(appVersionCode)
+                setTextColor(schemeAccentColor)
                 setTranslated(R.string.label_recover_password, -1)
                 setOnClickListener(::onRecoverClicked)
             }
@@ -121,7 +121,7 @@ class ChangePasswordScreen : GamifiedActivity() {
                 popupView.show(
                     binding.root,
                     R.drawable.ic_done_white_24dp,
-                    appInfo.primaryColor(),
+                    appColorScheme.primaryColor(),
                     state.body.message
                 )
             }
@@ -211,7 +211,7 @@ class ChangePasswordScreen : GamifiedActivity() {
         popupView.show(
             binding.root,
             R.drawable.ic_done_white_24dp,
-            appInfo.primaryColor(),
+            appColorScheme.primaryColor(),
             translationsManager.getTranslationValueByKey(R.string.label_password_was_changed)
         )
     }

@@ -32,7 +32,7 @@ import app.util.hideKeyboardFromActivity
 import app.util.focusAndShowKeyboard
 import app.util.scrollRecyclerToPosition
 import app.util.htmlToTrimmedText
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ext.loadImage
 import app.mediapicker.GamifiedActivity
 import app.mediapicker.setupToolbar
@@ -42,7 +42,7 @@ import comment.actions.CommentActionsBottomSheet
 import flagreason.FlagReasonsSheet
 import ui.postdetail.PostAdapter
 import postdetails.PostDetailsViewModel
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -50,7 +50,7 @@ class PostDetailsScreen : GamifiedActivity() {
 
     private val profileManager by inject<CurrentProfileManager>()
 
-    private val imageLoader by inject<ImageLoader>()
+    private val imageLoader by inject<Thumbor>()
 
     private val viewModel: PostDetailsViewModel by viewModel()
 
@@ -65,7 +65,7 @@ class PostDetailsScreen : GamifiedActivity() {
     }
 
     private val replyTypeface: Typeface? by lazy {
-        FontLoader.load(this, R.font.inter_semibold)
+        ResourcesCompat.getFont(this, R.font.inter_semibold)
     }
 
     /**
@@ -343,9 +343,9 @@ class PostDetailsScreen : GamifiedActivity() {
 
     private fun setupToolbar() {
         with(binding.toolbarLayout) {
-            toolbar.setupToolbar(this@PostDetailsScreen, false, appInfo.secondaryColor, -1)
+            toolbar.setupToolbar(this@PostDetailsScreen, false, appColorScheme.secondaryColor, -1)
             searchIcon.visibility = View.GONE
-            toolbarTitle.setTextColor(appInfo.secondaryColor)
+            toolbarTitle.setTextColor(appColorScheme.secondaryColor)
         }
     }
 

@@ -20,7 +20,7 @@ import com.evrinex.evrinex.core.rewards.RewardDialogFragment
 import com.evrinex.evrinex.core.rewards.custom.RewardCardInfo
 import app.ui.binding.ActivityProgramCompletedBinding
 import app.ui.binding.ItemRewardCardBinding
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.ext.loadThumbnail
 import org.koin.android.ext.android.get
 import app.util.setOnSafeClick
@@ -96,11 +96,11 @@ class ProgramCompletedActivity : GamifiedActivity() {
     /**
      * Resolved from the Koin scope once, on first use, and then reused for every reward thumbnail.
      */
-    private val injectedService: ImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        get<ImageLoader>()
+    private val injectedThumbor: Thumbor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<Thumbor>()
     }
 
-    private fun getService(): ImageLoader = injectedService
+    private fun getThumbor(): Thumbor = injectedThumbor
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,8 +118,8 @@ class ProgramCompletedActivity : GamifiedActivity() {
 
     private fun bindViews() {
         binding.ivCompleted.background = createGradientBackground(
-            appInfo.accentColor(),
-            appInfo.accentGradientEndColor()
+            appColorScheme.accentColor(),
+            appColorScheme.accentGradientEndColor()
         )
 
         binding.ivCompleted.setImageDrawable(createCompletedIcon())
@@ -164,7 +164,7 @@ class ProgramCompletedActivity : GamifiedActivity() {
             this,
             R.drawable.ic_lesson_completed_64dp
         )?.mutate()?.apply {
-            setTint(appInfo.iconTintColor())
+            setTint(appColorScheme.iconTintColor())
         }
 
         val whiteIcon = ContextCompat.getDrawable(
@@ -190,14 +190,14 @@ class ProgramCompletedActivity : GamifiedActivity() {
             root.id = View.generateViewId()
             ivReward.loadThumbnail(
                 item.rewardItem.icon,
-                thumbor = getService()
+                thumbor = getThumbor()
             )
             tvRewardTitle.text = item.rewardItem.title
             vRewardBackground.background = createGradientBackground(
-                appInfo.rewardGradientStartColor(),
-                appInfo.rewardGradientEndColor()
+                appColorScheme.rewardGradientStartColor(),
+                appColorScheme.rewardGradientEndColor()
             )
-            root.strokeColor = appInfo.accentColor()
+            root.strokeColor = appColorScheme.accentColor()
             root.setOnSafeClick { onRewardCardClicked(item, it) }
         }.root
     }

@@ -34,7 +34,7 @@ import com.evrinex.evrinex.bundleDrabeVex.learningPrograms.list.model.ProgramsFi
 import program.list.ProgramsState
 import com.evrinex.evrinex.bundleTorveFen.ext.setTextOrHide
 import app.format.PrettyTimeFormatter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import drabevex.list.ProgramListAdapter
 import drabevex.list.viewmodel.Company
 import drabevex.list.viewmodel.LearningProgramsViewModel
@@ -50,11 +50,11 @@ class LearningProgramsListActivity : GamifiedActivity() {
     private var channelInfoExpanded: Boolean = true
     private var updateReceiverRegistered: Boolean = false
 
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: Thumbor by inject()
     private val viewModel: LearningProgramsViewModel by viewModel()
     private val programsAdapter: ProgramListAdapter by lazy {
         ProgramListAdapter(
-            appInfo,
+            appColorScheme,
             translationsManager,
             PrettyTimeFormatter(translationsManager.getParsedLocale()),
             imageLoader,
@@ -135,7 +135,7 @@ class LearningProgramsListActivity : GamifiedActivity() {
         setupAppBarListener()
         bindChannel()
 
-        binding.pbProgress.indeterminateTintList = ColorStateList.valueOf(appInfo.primaryColor())
+        binding.pbProgress.indeterminateTintList = ColorStateList.valueOf(appColorScheme.primaryColor())
 
         binding.tvNoProgramsMessage.text = translationsManager.getTranslatedValue(R.string.label_you_dont_have_any_programs_yet)
 
@@ -424,9 +424,9 @@ class LearningProgramsListActivity : GamifiedActivity() {
     }
 
     private fun showDescriptionToggle() {
-        binding.tvShowMore.setTextColor(appInfo.primaryColor())
+        binding.tvShowMore.setTextColor(appColorScheme.primaryColor())
         binding.tvShowMore.text = translationsManager.getTranslatedValue(R.string.button_show_more)
-        binding.ivArrowImage.setTint(appInfo.primaryColor())
+        binding.ivArrowImage.setTint(appColorScheme.primaryColor())
         // lineCount is only meaningful after layout, so the check runs in a post. Descriptions
         // longer than 3 lines are cut to 3 and get the toggle. Shorter ones hide it.
         binding.tvDescription.post {

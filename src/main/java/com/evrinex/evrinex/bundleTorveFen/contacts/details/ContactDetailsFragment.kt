@@ -36,7 +36,7 @@ import app.raltanix.ContactPreviewSheet
 import app.ext.copyToClipboard
 import app.util.showToast
 import app.ext.showToaster
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import app.date.IntentFactory
 import invite.delete.DeleteInviteDialog
 import invite2.InviteBottomSheet
@@ -98,11 +98,11 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
     private val permissionsManager: PermissionsManager by inject()
     private val coverLoader: CoverLoader by inject()
 
-    private val timelineRepository: TodoTimeFormatter by inject()
+    private val todoTimeFormatter: TodoTimeFormatter by inject()
 
     private val screenViewAnalytics: ScreenViewAnalytics by inject()
 
-    private val linkMapper: ImageLoader by inject()
+    private val thumbor: Thumbor by inject()
 
     private val iconColors: ColorScheme by inject()
 
@@ -592,10 +592,10 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
         return ContactDetailsAdapter(
             configurationsManager,
             translationsManager,
-            linkMapper,
+            thumbor,
             coverLoader,
             iconColors,
-            timelineRepository,
+            todoTimeFormatter,
             PrettyTimeFormatter(translationsManager.getParsedLocale()),
             { event -> handleDetailsEvent(event) }
         )

@@ -81,7 +81,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
     }
 
     private fun setupHeader(leaderboard: Leaderboard) {
-        binding.toolbar.setupToolbar(this, false, appVersionCode)
+        binding.toolbar.setupToolbar(this, false, schemeAccentColor)
         binding.title.text = leaderboard.title
         binding.loader.startShimmer()
         binding.leaderboardsList.apply {
@@ -99,7 +99,7 @@ class LeaderboardDetailsScreen : GamifiedActivity(),
                 leaderboardType = leaderboard.leaderboardType,
                 currentUserRank = leaderboard.currentUserRank
             ),
-            colorScheme = appInfo,
+            colorScheme = appColorScheme,
             onProfileClick = { openUserProfile(it.toString().toLong()) },
             highlightSelf = true,
             leaderboard = this.leaderboard,

@@ -31,7 +31,7 @@ import com.evrinex.core.widget.model.Widget
 import com.evrinex.data.profile.CurrentProfileManager
 import com.evrinex.evrinex.bundleTorveFen.model.TodoUIModel
 import app.format.PrettyTimeFormatter
-import com.squareup.pollexor.Thumbor as ImageLoader
+import com.squareup.pollexor.Thumbor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import todo.time.TodoTimeFormatter
@@ -67,8 +67,8 @@ class FragmentTodoList : BaseScreen(R.layout.fragment_todo_list) {
             }
         }
     }
-    private val todoService by inject<ImageLoader>()
-    private val repository by inject<TodoTimeFormatter>()
+    private val thumbor by inject<Thumbor>()
+    private val todoTimeFormatter by inject<TodoTimeFormatter>()
     /**
      * Swipe is off and onLoadMore does nothing, so the list never pages.
      */
@@ -76,9 +76,9 @@ class FragmentTodoList : BaseScreen(R.layout.fragment_todo_list) {
         with(this) {
             TodoListAdapter(
                 translationsManager = translationsManager,
-                todoResources = repository,
+                todoResources = todoTimeFormatter,
                 prettyTime = PrettyTimeFormatter(translationsManager.getParsedLocale()),
-                thumbor = todoService, swipeEnabled = false,
+                thumbor = thumbor, swipeEnabled = false,
                 onToDoItemClick = ::openTodoItemDetails, onLoadMore = {}
             )
         }
