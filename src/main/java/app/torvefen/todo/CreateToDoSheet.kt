@@ -22,7 +22,7 @@ import app.ext.formatTimestamp
 import app.ext.loadThumbnail
 import app.ext.setTint
 import app.util.showToast
-import app.ui.binding.CommentsAdapter
+import app.ui.binding.SheetCreateTodoBinding
 import app.util.focusAndShowKeyboard
 import app.util.hideSoftInput
 import app.util.parseColorParameter
@@ -65,7 +65,7 @@ import validation.ValidationResult
 open class CreateToDoSheet : BottomSheetDialogFragment() {
     private var onSelected: ((Any?) -> Unit)? = null
     protected open val viewModel by viewModel<PersonalTodoViewModel>()
-    protected lateinit var binding: CommentsAdapter
+    protected lateinit var binding: SheetCreateTodoBinding
     private val imageLoader: Thumbor by inject()
     protected val translations by inject<TranslationsManager>()
     protected val locale by lazy { translations.getParsedLocale() }
@@ -101,7 +101,7 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
         // The binding is kept for the life of the fragment instance, so inflating, observing,
         // focusing the title and loading themes happen only on the first onCreateView.
         if (!::binding.isInitialized) {
-            binding = CommentsAdapter.inflate(inflater, container, false)
+            binding = SheetCreateTodoBinding.inflate(inflater, container, false)
             observeViewModel()
             binding.etTitle.focusAndShowKeyboard()
             viewModel.loadThemes()
@@ -219,7 +219,7 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun CommentsAdapter.showDatePicker() {
+    private fun SheetCreateTodoBinding.showDatePicker() {
         etDate.hideKeyboard()
         val datePicker = MaterialDatePicker.Builder.datePicker()
             .setCalendarConstraints(buildDateConstraints())
@@ -232,14 +232,14 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
         datePicker.show(childFragmentManager, null)
     }
 
-    private fun CommentsAdapter.onDatePickerDismissed(onDismiss: DialogInterface?) {
+    private fun SheetCreateTodoBinding.onDatePickerDismissed(onDismiss: DialogInterface?) {
         // Undoes the focusability granted in setupReadOnlyField, so the field can only regain
         // focus through another tap.
         etDate.isFocusableInTouchMode = false
         etDate.clearFocus()
     }
 
-    private fun CommentsAdapter.onDateSelected(binding: CommentsAdapter, millis: Long?) {
+    private fun SheetCreateTodoBinding.onDateSelected(binding: SheetCreateTodoBinding, millis: Long?) {
         selectedDateMillis = millis
         etDate.setText(millis!!.formatTimestamp(dateFormat, locale))
         // With no time yet, the current time is prefilled and the time picker opens at once, so a
@@ -253,7 +253,7 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun CommentsAdapter.clearDateAndTime(binding: CommentsAdapter) {
+    private fun SheetCreateTodoBinding.clearDateAndTime(binding: SheetCreateTodoBinding) {
         selectedDateMillis = null
         selectedHour = null
         selectedMinute = null
@@ -289,7 +289,7 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private class DateFieldWatcher(private val binding: CommentsAdapter) : TextWatcher {
+    private class DateFieldWatcher(private val binding: SheetCreateTodoBinding) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
@@ -432,7 +432,7 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun CommentsAdapter.updateContactVisibility(hasContact: Boolean) {
+    private fun SheetCreateTodoBinding.updateContactVisibility(hasContact: Boolean) {
         cvTargetContact.isVisible = hasContact
         tvAddContact.isVisible = !hasContact
     }
@@ -494,7 +494,7 @@ open class CreateToDoSheet : BottomSheetDialogFragment() {
         dialog?.currentFocus?.clearFocus()
     }
 
-    private fun CommentsAdapter.openContactPicker() {
+    private fun SheetCreateTodoBinding.openContactPicker() {
         view?.hideKeyboard()
         ContactPickerSheet.newInstance()
             .setOnContactSelected {

@@ -24,7 +24,7 @@ import com.melaleuca.cn.R;
 /**
  * Binds the views of sheet create todo (layout sheet_create_todo).
  */
-public final class CommentsAdapter implements ViewBinding {
+public final class SheetCreateTodoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -124,7 +124,7 @@ public final class CommentsAdapter implements ViewBinding {
   @NonNull
   public final HorizontalScrollView svActionTheme;
 
-  private CommentsAdapter(@NonNull LinearLayout rootView, @NonNull NestedScrollView scrollContainer, @NonNull TextView tvTitle, @NonNull TextView tvSave, @NonNull TextView tvCancel, @NonNull TextView tvReminderTitle, @NonNull TextView tvActionThemeHint, @NonNull TextView tvDescriptionLabel, @NonNull TextView tvRelatedPerson, @NonNull TextView tvAddContact, @NonNull TextView tvRemindMe, @NonNull TextView tvSelectDate, @NonNull TextView tvSelectTime, @NonNull ChipGroup cgActionTheme, @NonNull EditText etTitle, @NonNull EditText etDescription, @NonNull EditText etDate, @NonNull EditText etTime, @NonNull TorveFenTextInputLayout tilTitle, @NonNull TorveFenTextInputLayout tilDescription, @NonNull TorveFenTextInputLayout tilDate, @NonNull TorveFenTextInputLayout tilTime, @NonNull SwitchCompat switchReminder, @NonNull FrameLayout flProgress, @NonNull CardView cvTargetContact, @NonNull ProgressBar progressBar, @NonNull LinearLayout llReminder, @NonNull LinearLayout llTargetContact, @NonNull ImageView ivClearContact, @NonNull ImageView ivContactAvatar, @NonNull ImageView ivFavorite, @NonNull TextView tvContactName, @NonNull HorizontalScrollView svActionTheme) {
+  private SheetCreateTodoBinding(@NonNull LinearLayout rootView, @NonNull NestedScrollView scrollContainer, @NonNull TextView tvTitle, @NonNull TextView tvSave, @NonNull TextView tvCancel, @NonNull TextView tvReminderTitle, @NonNull TextView tvActionThemeHint, @NonNull TextView tvDescriptionLabel, @NonNull TextView tvRelatedPerson, @NonNull TextView tvAddContact, @NonNull TextView tvRemindMe, @NonNull TextView tvSelectDate, @NonNull TextView tvSelectTime, @NonNull ChipGroup cgActionTheme, @NonNull EditText etTitle, @NonNull EditText etDescription, @NonNull EditText etDate, @NonNull EditText etTime, @NonNull TorveFenTextInputLayout tilTitle, @NonNull TorveFenTextInputLayout tilDescription, @NonNull TorveFenTextInputLayout tilDate, @NonNull TorveFenTextInputLayout tilTime, @NonNull SwitchCompat switchReminder, @NonNull FrameLayout flProgress, @NonNull CardView cvTargetContact, @NonNull ProgressBar progressBar, @NonNull LinearLayout llReminder, @NonNull LinearLayout llTargetContact, @NonNull ImageView ivClearContact, @NonNull ImageView ivContactAvatar, @NonNull ImageView ivFavorite, @NonNull TextView tvContactName, @NonNull HorizontalScrollView svActionTheme) {
     this.rootView = rootView;
     this.scrollContainer = scrollContainer;
     this.tvTitle = tvTitle;
@@ -167,12 +167,12 @@ public final class CommentsAdapter implements ViewBinding {
   }
 
   @NonNull
-  public static CommentsAdapter inflate(@NonNull LayoutInflater inflater) {
+  public static SheetCreateTodoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CommentsAdapter inflate(@NonNull LayoutInflater inflater,
+  public static SheetCreateTodoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.sheet_create_todo, parent, false);
     if (attachToParent) {
@@ -183,12 +183,12 @@ public final class CommentsAdapter implements ViewBinding {
 
   /** Inflates into parent and attaches the new view to it. */
   @NonNull
-  public static CommentsAdapter inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+  public static SheetCreateTodoBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     return inflate(inflater, parent, true);
   }
 
   @NonNull
-  public static CommentsAdapter bind(@NonNull View rootView) {
+  public static SheetCreateTodoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.scrollContainer;
@@ -383,7 +383,7 @@ public final class CommentsAdapter implements ViewBinding {
         break missingId;
       }
 
-      return new CommentsAdapter((LinearLayout) rootView, scrollContainer, tvTitle, tvSave, tvCancel, tvReminderTitle, tvActionThemeHint, tvDescriptionLabel, tvRelatedPerson, tvAddContact, tvRemindMe, tvSelectDate, tvSelectTime, cgActionTheme, etTitle, etDescription, etDate, etTime, tilTitle, tilDescription, tilDate, tilTime, switchReminder, flProgress, cvTargetContact, progressBar, llReminder, llTargetContact, ivClearContact, ivContactAvatar, ivFavorite, tvContactName, svActionTheme);
+      return new SheetCreateTodoBinding((LinearLayout) rootView, scrollContainer, tvTitle, tvSave, tvCancel, tvReminderTitle, tvActionThemeHint, tvDescriptionLabel, tvRelatedPerson, tvAddContact, tvRemindMe, tvSelectDate, tvSelectTime, cgActionTheme, etTitle, etDescription, etDate, etTime, tilTitle, tilDescription, tilDate, tilTime, switchReminder, flProgress, cvTargetContact, progressBar, llReminder, llTargetContact, ivClearContact, ivContactAvatar, ivFavorite, tvContactName, svActionTheme);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
