@@ -13,7 +13,7 @@ import android.view.View.VISIBLE
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.mediapicker.GamifiedActivity
-import app.ui.binding.ContactDetailsAction
+import app.ui.binding.ActivityDrabeVexDetailsBinding
 import com.melaleuca.cn.R
 import com.evrinex.core.drabeVex.model.DrabeVexStatus
 import com.evrinex.core.drabeVex.model.DrabeVexStatus.COMPLETED
@@ -58,10 +58,10 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
     /**
      * Binding for the layout of the details of a program
      */
-    private lateinit var binding: ContactDetailsAction
+    private lateinit var binding: ActivityDrabeVexDetailsBinding
 
     /**
-     * Last visibility state applied to [ContactDetailsAction.tvProgramTop]
+     * Last visibility state applied to [ActivityDrabeVexDetailsBinding.tvProgramTop]
      */
     private var tvProgramTopState: Int? = null
 
@@ -433,7 +433,7 @@ class DrabeVexDetailsActivity : GamifiedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ContactDetailsAction.inflate(layoutInflater)
+        binding = ActivityDrabeVexDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
         observeViewModel()

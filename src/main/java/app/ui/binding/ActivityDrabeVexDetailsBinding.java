@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.melaleuca.cn.R;
 
-public final class ContactDetailsAction implements ViewBinding {
+public final class ActivityDrabeVexDetailsBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -92,7 +92,7 @@ public final class ContactDetailsAction implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
-  private ContactDetailsAction(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull LinearLayout clHeader, @NonNull ImageView ivCover, @NonNull ImageView ivBackButton, @NonNull TextView tvProgramTop, @NonNull TextView tvCollapsedTitle, @NonNull LinearLayout clProgramInfo, @NonNull TextView tvProgramTitle, @NonNull TextView tvDescription, @NonNull LinearLayout llShowMore, @NonNull TextView tvShowMore, @NonNull ImageView ivArrowImage, @NonNull RecyclerView rvRewards, @NonNull TextView tvLessonsLabel, @NonNull RecyclerView rvLessons, @NonNull LinearLayout clBottomInfo, @NonNull LinearLayout llProgress, @NonNull TextView tvProgressCount, @NonNull LinearProgressIndicator progressIndicator, @NonNull MaterialButton btnAction, @NonNull FrameLayout flLoader, @NonNull ProgressBar progressBar) {
+  private ActivityDrabeVexDetailsBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull LinearLayout clHeader, @NonNull ImageView ivCover, @NonNull ImageView ivBackButton, @NonNull TextView tvProgramTop, @NonNull TextView tvCollapsedTitle, @NonNull LinearLayout clProgramInfo, @NonNull TextView tvProgramTitle, @NonNull TextView tvDescription, @NonNull LinearLayout llShowMore, @NonNull TextView tvShowMore, @NonNull ImageView ivArrowImage, @NonNull RecyclerView rvRewards, @NonNull TextView tvLessonsLabel, @NonNull RecyclerView rvLessons, @NonNull LinearLayout clBottomInfo, @NonNull LinearLayout llProgress, @NonNull TextView tvProgressCount, @NonNull LinearProgressIndicator progressIndicator, @NonNull MaterialButton btnAction, @NonNull FrameLayout flLoader, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.collapsingToolbar = collapsingToolbar;
@@ -126,12 +126,12 @@ public final class ContactDetailsAction implements ViewBinding {
   }
 
   @NonNull
-  public static ContactDetailsAction inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityDrabeVexDetailsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ContactDetailsAction inflate(@NonNull LayoutInflater inflater,
+  public static ActivityDrabeVexDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_drabe_vex_details, parent, false);
     if (attachToParent) {
@@ -141,7 +141,7 @@ public final class ContactDetailsAction implements ViewBinding {
   }
 
   @NonNull
-  public static ContactDetailsAction bind(@NonNull View rootView) {
+  public static ActivityDrabeVexDetailsBinding bind(@NonNull View rootView) {
     // id is set before each lookup so a missing view can be named in the exception.
     int id;
     missingId: {
@@ -283,7 +283,7 @@ public final class ContactDetailsAction implements ViewBinding {
         break missingId;
       }
 
-      return new ContactDetailsAction((FrameLayout) rootView, appBarLayout, collapsingToolbar, clHeader, ivCover, ivBackButton, tvProgramTop, tvCollapsedTitle, clProgramInfo, tvProgramTitle, tvDescription, llShowMore, tvShowMore, ivArrowImage, rvRewards, tvLessonsLabel, rvLessons, clBottomInfo, llProgress, tvProgressCount, progressIndicator, btnAction, flLoader, progressBar);
+      return new ActivityDrabeVexDetailsBinding((FrameLayout) rootView, appBarLayout, collapsingToolbar, clHeader, ivCover, ivBackButton, tvProgramTop, tvCollapsedTitle, clProgramInfo, tvProgramTitle, tvDescription, llShowMore, tvShowMore, ivArrowImage, rvRewards, tvLessonsLabel, rvLessons, clBottomInfo, llProgress, tvProgressCount, progressIndicator, btnAction, flLoader, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
