@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import app.ui.binding.HtmlBinding
 import app.ui.feed.DescriptionViewHolder
 import app.util.srcAtopColorFilter
+import app.util.htmlToTrimmedText
+import app.ext.copyToClipboard
 import com.melaleuca.cn.R
 import com.evrinex.core.widget.model.Widget
 import app.video.VideoPlayerCallback
@@ -28,7 +30,7 @@ class HtmlViewHolder(
     private val accentColorLazy = lazy { itemView.resolveAccentColor() }
 
     private fun onCopyClicked(content: String, view: View) {
-        showContent(content)
+        view.context.copyToClipboard(content.htmlToTrimmedText())
     }
 
     private val accentColor by accentColorLazy
