@@ -165,6 +165,28 @@ class ProgressJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun usefulLinksKeepTheirSpacingWhenScrolledBackTo() {
+        val (_, list) = progress()
+        fun gap() = row(list, "Useful links").findViewById<RecyclerView>(R.id.recyclerView)!!.let { it.getChildAt(1).top - it.getChildAt(0).bottom }
+        val first = gap()
+        // Scrolled to the end and back, the row is bound again and shows one divider between its links as before.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle(300)
+        assertEquals(first, gap())
+    }
+
+    @Test
+    fun theNewsWidgetsCopyButtonCopiesItsText() {
+        val (home, list) = progress()
+        val copy = row(list, "News").findViewById<View>(R.id.copyButton)!!
+        assertTrue(copy.isShown)
+        copy.performClick()
+        val clip = home.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip
+        assertEquals("Welcome to the winter season.", clip?.getItemAt(0)?.text?.toString())
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun levelGroupsAndOneLevelsRequirements() {
         val (home, list) = progress()

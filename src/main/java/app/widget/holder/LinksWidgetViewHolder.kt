@@ -61,7 +61,9 @@ class LinksWidgetViewHolder(
             )
             this.adapter = adapter
 
-            // Dividers apply only in list view, and only when the drawable resolves.
+            // Dividers apply only in list view, and only when the drawable resolves. A recycled
+            // holder drops the divider of its previous bind first.
+            if (itemDecorationCount > 0) removeItemDecorationAt(0)
             if (viewType == LinksViewType.LIST_VIEW) {
                 val itemDecoration = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
                 ContextCompat.getDrawable(context, R.drawable.links_widget_divider)
