@@ -52,6 +52,8 @@ fun TaskUnit.createTaskUnitItem(
     return TaskUnitItem(
         taskUnit = this,
         isTaskFinished = taskFinished,
+        // A SCORM unit never expands, so a finished task shows it collapsed.
+        isCollapsed = isScorm && taskFinished,
         details = detailsItems,
         rejectReason = rejectReason,
         rejectionDate = rejectDate,

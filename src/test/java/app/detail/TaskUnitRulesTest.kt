@@ -62,6 +62,20 @@ class TaskUnitRulesTest {
     }
 
     @Test
+    fun finishedTaskCollapsesItsScormUnit() {
+        val scorm = TaskUnit.ScormTaskUnit(
+            hydraId = "/api/task_units/8", id = 8, unitTitle = "Course", unitSummary = "",
+            scores = 0, isArchival = false, isRequired = true, maxResultsCount = 1,
+            additionalUnitPoints = 0, actionTitle = "", allowedAttemptsCount = 1,
+            unitsResults = listOf(result(Status.APPROVED)), unitConfig = null,
+        )
+        // A SCORM unit never expands, so once the task is finished it shows collapsed, as in a report.
+        assertTrue(scorm.createTaskUnitItem(taskFinished = true).isCollapsed)
+        assertFalse(scorm.createTaskUnitItem().isCollapsed)
+        assertFalse(unit(2).createTaskUnitItem(taskFinished = true).isCollapsed)
+    }
+
+    @Test
     fun lessonUnitsFollowLatestResult() {
         // In a lesson an in-review unit is locked even with attempts left; a new one is open.
         assertFalse(
