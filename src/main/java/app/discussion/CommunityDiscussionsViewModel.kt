@@ -31,6 +31,10 @@ class CommunityDiscussionsViewModel(
     fun applyArguments(extras: Bundle?) {
         // If the bundle or the key is missing, the id is 0L.
         communityFilterId = extras?.getLong("post_community_filter_id_extra") ?: 0L
+        // A screen made anew over this view model starts the list again from page 1.
+        discussions = mutableListOf()
+        pageNumber = 1
+        endReached = false
         loadDiscussions()
     }
 

@@ -52,10 +52,13 @@ class DiscussionsViewModel(
     }
 
     /**
-     * The existing list and pageNumber are kept; the current page is loaded again into the same
-     * list.
+     * Starts the list again from page 1 in a new list, as applyFilters does, keeping the community
+     * selection.
      */
     fun refresh() {
+        discussions = mutableListOf()
+        pageNumber = 1
+        endReached = false
         loadDiscussions()
         loadFilters()
     }

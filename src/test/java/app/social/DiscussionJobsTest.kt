@@ -17,6 +17,10 @@ import com.evrinex.evrinex.core.discussion.view.ui.CreateDiscussionStep2Activity
 import com.evrinex.evrinex.core.discussion.view.ui.DiscussionDetailsActivity
 import com.melaleuca.cn.R
 import app.notif.Ui
+import app.discussion.CommunityDiscussionsViewModel
+import app.discussion.DiscussionsViewModel
+import app.state.UiState
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -66,6 +70,32 @@ class DiscussionJobsTest {
         assertNotNull(details.window.decorView.find("Team meeting"))
         val posted = stand().getDiscussionsByCommunityId(1, 1).execute().body()!!
         assertTrue(posted.toString().contains("Team meeting"))
+    }
+
+    @Test
+    fun listMadeAnewShowsEachDiscussionOnce() {
+        Launcher.signIn(baseUrl, "anna@example.com", "anna-pass-1")
+        // The list's view model outlives its screen when the phone turns; the screen made anew
+        // refreshes it while the first page is shown.
+        val model = GlobalContext.get().get<DiscussionsViewModel>()
+        model.refresh()
+        settle()
+        model.refresh()
+        settle()
+        val shown = (model.getDiscussionsLiveData().value as UiState.Loaded).data.mapNotNull { it.discussion?.id }
+        assertTrue(shown.isNotEmpty())
+        assertEquals(shown.distinct(), shown)
+
+        // The same for one community's list, whose screen hands its arguments again when made anew.
+        val community = GlobalContext.get().get<CommunityDiscussionsViewModel>()
+        val args = android.os.Bundle().apply { putLong("post_community_filter_id_extra", 1L) }
+        community.applyArguments(args)
+        settle()
+        community.applyArguments(args)
+        settle()
+        val inCommunity = (community.getDiscussionsLiveData().value as UiState.Loaded).data.mapNotNull { it.discussion?.id }
+        assertTrue(inCommunity.isNotEmpty())
+        assertEquals(inCommunity.distinct(), inCommunity)
     }
 
     @Test
