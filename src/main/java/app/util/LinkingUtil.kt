@@ -712,8 +712,9 @@ class LinkingUtil(private val context: Context) : KoinComponent {
                 var modifiedUrl: String? = link
 
                 if (modifiedUrl?.startsWith("https://app.example/") == true) {
-                    // Links to the app's own host get the user's access token appended
-                    modifiedUrl = appendAccessToken(link)
+                    // Links to the app's own host open in the app's web view, with the user's access token appended
+                    appendAccessToken(link).openUrlInWebView(context)
+                    return true
                 }
 
                 var chooserIntent = DiscussionIntentFactory.newViewIntent(Uri.parse(modifiedUrl))
