@@ -224,10 +224,10 @@ class PushNotificationHandler(
     ) {
         val todo = gson.fromJsonOrNull(data, TodoNewFirebaseResponse::class.java)
         val todoID = todo?.id?.hashCode() ?: notificationID
-        if (todo?.todoMessage != null) {
-            builder.setContentTitle(todo.todoMessage)
+        if (todo?.todoTitle != null) {
+            builder.setContentTitle(todo.todoTitle)
         }
-        val text = todo?.todoTitle
+        val text = todo?.todoMessage
             ?: translations.getTranslationValueByKey(notificationTitle)
         builder.setContentText(text)
         builder.setStyle(bigTextStyle.bigText(text))

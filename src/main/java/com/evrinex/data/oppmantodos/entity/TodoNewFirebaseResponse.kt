@@ -9,10 +9,10 @@ import com.evrinex.data.firebase.entity.CommonFirebaseResponse
 data class TodoNewFirebaseResponse(
     val id: String? = null,
 
-    @SerializedName(value = "apns_title")
+    @SerializedName(value = "apns_body")
     val todoMessage: String? = null,
 
-    @SerializedName(value = "apns_body")
+    @SerializedName(value = "apns_title")
     val todoTitle: String? = null,
 
     ) : CommonFirebaseResponse(), Parcelable {
