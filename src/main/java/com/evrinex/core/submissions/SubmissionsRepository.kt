@@ -6,5 +6,5 @@ import com.evrinex.core.submissions.model.SubmissionDetails
 
 interface SubmissionsRepository {
     fun getSubmissionDetails(id: Long): ExecutionResult<SubmissionDetails>
-    fun getSubmissions(userId: Long, taskId: Long, page: Int, statuses: List<String>?, sort: String?, order: String?): ExecutionResult<List<Submission>>
+    fun getSubmissions(userId: Long, taskId: Long, page: Int, statuses: List<String>?, dateFrom: String?, dateTo: String?): ExecutionResult<List<Submission>>
 }

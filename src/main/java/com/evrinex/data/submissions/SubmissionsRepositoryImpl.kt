@@ -16,7 +16,7 @@ class SubmissionsRepositoryImpl(
     }
 
     /**
-     * Null statuses, sort and order are passed through unchanged rather than replaced with
+     * Null statuses, dateFrom and dateTo are passed through unchanged rather than replaced with
      * defaults.
      */
     override fun getSubmissions(
@@ -24,8 +24,8 @@ class SubmissionsRepositoryImpl(
         taskId: Long,
         page: Int,
         statuses: List<String>?,
-        sort: String?,
-        order: String?
+        dateFrom: String?,
+        dateTo: String?
     ): ExecutionResult<List<Submission>> {
         return apiCall {
             service.getSubmissions(
@@ -33,8 +33,8 @@ class SubmissionsRepositoryImpl(
                 programId = taskId,
                 page = page,
                 statuses = statuses,
-                dateFrom = sort,
-                dateTo = order
+                dateFrom = dateFrom,
+                dateTo = dateTo
             )
         }.toResource { collection -> collection.hydraCollection.map { it.toModel() } }
     }
