@@ -12,6 +12,8 @@ import app.util.formatWithPattern
 import app.util.formatWithSpaces
 import app.util.parseColorParameter
 import com.evrinex.core.config.model.Parameter
+import com.evrinex.data.translate.manager.utils.MessageSelector
+import com.evrinex.data.translate.manager.utils.PluralizationRules
 import com.melaleuca.cn.R
 import com.evrinex.evrinex.core.common.customs.listeners.SafeClickListener
 import java.time.Duration
@@ -69,6 +71,13 @@ class FoundationRulesTest {
         assertEquals(0xFF112233.toInt(), Parameter("#112233").parseColorParameter(context, R.color.background_color))
         assertEquals(fallback, Parameter("not a colour").parseColorParameter(context, R.color.background_color))
         assertEquals(fallback, (null as Parameter<String>?).parseColorParameter(context, R.color.background_color))
+    }
+
+    @Test
+    fun pluralFormsFollowTheLocalesLanguage() {
+        assertEquals("5 items", MessageSelector.choose("%count% item|%count% items", 5, "en_US")?.replace("%count%", "5"))
+        // A language tag written with "-" is read whole: Chinese has the one form.
+        assertEquals(0, PluralizationRules.get(5, "zh-Hans"))
     }
 
     @Test

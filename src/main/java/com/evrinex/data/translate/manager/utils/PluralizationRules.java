@@ -16,9 +16,9 @@ public final class PluralizationRules {
         }
         String tmp = locale;
         // "en_US" becomes "en", while codes of up to three letters such as "fur" pass unchanged. A
-        // longer locale without "_" makes substring throw StringIndexOutOfBoundsException.
+        // longer locale without "_" is kept whole and falls to the default.
         // "zh_Hant_TW" becomes "zh_Hant" and falls to the default.
-        if (tmp.length() > 3) {
+        if (tmp.length() > 3 && tmp.contains("_")) {
             tmp = tmp.substring(0, tmp.lastIndexOf("_"));
         }
         // Java's % keeps the sign, so negative numbers miss the remainder checks: -21 gives 2 for
