@@ -709,15 +709,13 @@ class LinkingUtil(private val context: Context) : KoinComponent {
             }
 
             else -> {
-                var modifiedUrl: String? = link
-
-                if (modifiedUrl?.startsWith("https://app.example/") == true) {
+                if (link?.startsWith("https://app.example/") == true) {
                     // Links to the app's own host open in the app's web view, with the user's access token appended
                     appendAccessToken(link).openUrlInWebView(context)
                     return true
                 }
 
-                var chooserIntent = DiscussionIntentFactory.newViewIntent(Uri.parse(modifiedUrl))
+                var chooserIntent = DiscussionIntentFactory.newViewIntent(Uri.parse(link))
 
                 try {
                     chooserIntent = Intent.createChooser(
