@@ -49,14 +49,14 @@ class JPushRWReceiver : JPushMessageReceiver() {
         if (jPushMessage.errorCode == 0) {
             Log.d("PushTests", "Current alias: ${jPushMessage.alias}")
             // A result with error code 0 but an empty alias is treated like a failure, and the
-            // stored alias is sent again.
+            // stored alias is sent again; after clearAlias none is stored, so a delete stays.
             if (jPushMessage.alias.isNullOrEmpty()) {
                 PushAliasManager.retryAlias(context)
             }
         } else {
             Log.e("PushTests", "Failed to set alias. Error code: ${jPushMessage.errorCode}")
-            // Each failure resends the stored alias. retryAlias returns early if no alias was ever
-            // bound.
+            // Each failure resends the stored alias. retryAlias returns early if no alias is bound
+            // (none yet, or cleared at logout).
             PushAliasManager.retryAlias(context)
         }
     }

@@ -7,8 +7,8 @@ import callback.AppCallback
 import cn.jpush.android.api.JPushInterface
 
 /**
- * All state lives in the companion and is shared across the process. The alias is kept so
- * retryAlias can resend it.
+ * All state lives in the companion and is shared across the process. The alias is kept until
+ * clearAlias so retryAlias can resend it.
  */
 abstract class PushAliasManager {
     companion object {
@@ -23,7 +23,8 @@ abstract class PushAliasManager {
         }
 
         fun clearAlias(context: Context) {
-            // Only the JPush side is deleted. The alias field keeps its value.
+            // The stored alias goes too, so that retryAlias can't bind it again after logout.
+            alias = null
             JPushInterface.deleteAlias(context, 1)
         }
 
