@@ -167,6 +167,17 @@ class AccessJobsTest {
     }
 
     @Test
+    fun anUnverifiedUserSignedInToACompanyIsSentToActivation() {
+        val screen = companySignIn("c-2")
+        user("anna@example.com").addProperty("is_email_verified", false)
+        type(screen, R.id.etPassword, "anna-pass-1")
+        tap(screen, R.id.btnSignIn)
+
+        val activation = Launcher.follow(started(screen), false).activity
+        waitFor("the activation status", activation) { activation.findViewById<android.view.View>(R.id.resend_email_label)?.isShown == true }
+    }
+
+    @Test
     fun requestACompanyPasswordReset() {
         val screen = companySignIn("c-2")
         tap(screen, R.id.tvForgotPassword)

@@ -48,7 +48,7 @@ class LoginViewModel(
 
     val homeEvent = SingleLiveEvent<Unit>()
     val dashboardEvent = SingleLiveEvent<Unit>()
-    private val activationEvent = SingleLiveEvent<Unit>()
+    val activationEvent = SingleLiveEvent<Unit>()
     val rulesEvent = SingleLiveEvent<Unit>()
     val errorEvent = SingleLiveEvent<String?>()
 

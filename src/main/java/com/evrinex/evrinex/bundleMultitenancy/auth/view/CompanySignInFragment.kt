@@ -10,6 +10,7 @@ import androidx.navigation.fragment.findNavController
 import app.state.UiState
 import app.ui.binding.CompanySignInBinding
 import com.evrinex.evrinex.bundleAppAccess.view.AcceptRulesActivity
+import com.evrinex.evrinex.bundleAppAccess.view.AccessAppActivity
 import com.evrinex.evrinex.core.home.view.HomeScreen
 import com.evrinex.data.translate.manager.TranslationsManager
 import com.evrinex.data.user.manager.UserDataManager
@@ -62,6 +63,7 @@ class CompanySignInFragment : Fragment(R.layout.fragment_company_sign_in) {
         viewModel.homeEvent.observe(viewLifecycleOwner) { openHome() }
         viewModel.dashboardEvent.observe(viewLifecycleOwner) { openHome() }
         viewModel.rulesEvent.observe(viewLifecycleOwner) { openRules() }
+        viewModel.activationEvent.observe(viewLifecycleOwner) { openActivation() }
     }
 
     private fun onSignInClicked() {
@@ -91,6 +93,10 @@ class CompanySignInFragment : Fragment(R.layout.fragment_company_sign_in) {
         val intent = Intent(requireContext(), AcceptRulesActivity::class.java)
             .putExtra("company_id_extra", viewModel.companyId)
         startActivity(intent)
+    }
+
+    private fun openActivation() {
+        startActivity(Intent(requireContext(), AccessAppActivity::class.java).putExtra("open_activation_fragment", true))
     }
 
     private fun openHome() {
