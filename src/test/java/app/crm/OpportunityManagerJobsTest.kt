@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.Launcher
@@ -388,6 +389,26 @@ class OpportunityManagerJobsTest {
         Ui.waitFor("the ways to send", on = details) { Ui.find(dialogRoot(), "Copy message") != null }
         Ui.tap(dialogRoot(), "Copy message")
         Ui.waitFor("the send logged", on = details) { Ui.held("activities").any { it["type"].asString == "digital_library_message" && it["contact_uuid"].asString == "co-1" } }
+    }
+
+    @Test
+    fun libraryTypePickedAfterThePhoneTurns() {
+        home.activity.openSection("Contacts")
+        val screen = Launcher.track(Robolectric.buildActivity(ContactListActivity::class.java, shadowOf(home.activity).nextStartedActivity).setup())
+        Ui.waitFor("Chen Wei in the list", on = screen.get()) { Ui.find(screen.get().window.decorView, "Chen Wei") != null }
+        Ui.tap(screen.get().window.decorView, "Chen Wei")
+        Ui.waitFor("Chen Wei's page", on = screen.get()) { screen.get().findViewById<View>(R.id.rvContactDetails)?.isShown == true }
+        Ui.tap(screen.get().window.decorView, "Send content")
+        Ui.waitFor("the library's files", on = screen.get()) { Ui.find(dialogRoot(), "Price list") != null }
+        dialogRoot().requireViewById<View>(R.id.chipLibrary).performClick()
+        Ui.waitFor("the type picker", on = screen.get()) { dialogRoot().findViewById<View>(R.id.applyButton)?.isShown == true }
+        // The phone turns with the picker open: the picked type still filters the files.
+        val turned = screen.recreate().get()
+        Ui.waitFor("the type picker, turned", on = turned) { dialogRoot().findViewById<View>(R.id.applyButton)?.isShown == true }
+        Ui.tap(dialogRoot(), "My library")
+        dialogRoot().requireViewById<View>(R.id.applyButton).performClick()
+        val chip = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOf { it.findViewById<TextView>(R.id.chipLibrary) }
+        Ui.waitFor("the files of My library", on = turned) { chip.text.toString() == "My library" }
     }
 
     @Test

@@ -231,6 +231,9 @@ class DLFilePickInnerFragment : Fragment() {
                 .setListener(::onFilterTypeSelected)
                 .show(childFragmentManager, DlTypeSelectorDialog::class.java.simpleName)
         }
+        // A selector restored after a rotation has lost its listener, so it is given this one again.
+        (childFragmentManager.findFragmentByTag(DlTypeSelectorDialog::class.java.simpleName) as? DlTypeSelectorDialog)
+            ?.setListener(::onFilterTypeSelected)
     }
 
     private fun onFilterTypeSelected(type: DLType?) {
