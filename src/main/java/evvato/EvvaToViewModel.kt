@@ -121,6 +121,7 @@ class EvvaToViewModel(
     fun importContacts() = viewModelScope.launch {
         val contacts = buildItems(importContactsLocal())
         uiState.value = UiState.Success(contacts)
+        items.clear()
         items.addAll(contacts)
     }
 

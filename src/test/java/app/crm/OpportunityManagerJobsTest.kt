@@ -355,6 +355,24 @@ class OpportunityManagerJobsTest {
         assertTrue((list as FragmentActivity).supportFragmentManager.allDialogs().none { it is evvato.ImportContactsDialog })
     }
 
+    @Test
+    fun phoneContactsListedOnceAfterThePhoneTurns() {
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        home.activity.openSection("Contacts")
+        val screen = Launcher.track(Robolectric.buildActivity(ContactListActivity::class.java, shadowOf(home.activity).nextStartedActivity).setup())
+        screen.get().requireViewById<View>(R.id.fabAddContact).performClick()
+        settle(300)
+        Ui.tap(dialogRoot(), "Import phone contacts")
+        answerContactsPermission(screen.get(), granted = true)
+        Ui.waitFor("the phone's contacts", on = screen.get()) { Ui.find(dialogRoot(), "Li Na") != null }
+        // The phone turns with the list open; ticking a contact there shows each contact once.
+        val turned = screen.recreate().get()
+        Ui.waitFor("the phone's contacts, turned", on = turned) { Ui.find(dialogRoot(), "Li Na") != null }
+        Ui.tap(dialogRoot(), "Li Na")
+        settle(300)
+        assertEquals(Ui.texts(dialogRoot()).toString(), 1, Ui.texts(dialogRoot()).count { it == "Wu Lei" })
+    }
+
     /** The host's prompt for contacts access, answered as the user answers it. */
     private fun answerContactsPermission(activity: android.app.Activity, granted: Boolean) {
         settle(300)
