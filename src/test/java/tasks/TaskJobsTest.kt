@@ -317,6 +317,16 @@ class TaskJobsTest {
         assertTrue(label.text.toString(), label.isShown && ColorUtils.calculateContrast(label.currentTextColor, Color.WHITE) >= 3.0)
     }
 
+    @Test
+    fun hideArchivedInTaskHistoryShowsItsCheckMark() {
+        val history = Launcher.follow(Intent(app(), TaskHistoryScreen::class.java))
+        val toggle = history.activity.findViewById<TextView>(R.id.hideArchivedText)!!
+        assertEquals(null, toggle.compoundDrawables[0])
+        Ui.tap(history.activity, app().getString(R.string.label_hide_archived))
+        Ui.await { toggle.compoundDrawables[0] != null }
+        assertTrue("the toggle shows no check mark", toggle.compoundDrawables[0] != null)
+    }
+
     /** The statuses filter's sheet: taps each of [statuses] (checking or unchecking it), then applies. */
     private fun pickStatuses(history: Screen, vararg statuses: Int) {
         Ui.press(history.activity, R.id.statusesFilterRoot)

@@ -89,7 +89,7 @@ class UserTaskListViewModel(
             listOf(successfulStatus, unsuccessfulStatus)
         }
 
-    private var ascending: Boolean = false
+    private var hideArchived: Boolean = false
     private var selectedTagIds: List<Long> = emptyList()
     private var selectedProgramIds: List<Long> = emptyList()
 
@@ -175,9 +175,9 @@ class UserTaskListViewModel(
         resetPaging()
     }
 
-    fun toggleSortOrder() {
-        ascending = !ascending
-        _filters.value = SelectionState.SortOrderChanged(ascending)
+    fun toggleHideArchived() {
+        hideArchived = !hideArchived
+        _filters.value = SelectionState.ArchiveToggled(hideArchived)
         resetPaging()
     }
 
@@ -275,7 +275,7 @@ class UserTaskListViewModel(
                     getSelectedStatusKeys(),
                     selectedProgramIds,
                     selectedTagIds,
-                    ascending
+                    hideArchived
                 )
             ) {
                 is ExecutionResult.Success -> {

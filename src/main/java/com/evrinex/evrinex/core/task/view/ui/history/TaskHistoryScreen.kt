@@ -252,7 +252,7 @@ class TaskHistoryScreen : GamifiedActivity() {
     private fun onHideArchivedClick(view: View) {
         // The toggle's look is not changed here. It updates only when the view model reports
         // ArchiveToggled.
-        viewModel.toggleSortOrder()
+        viewModel.toggleHideArchived()
     }
 
     private fun updateHideArchivedToggle(archiveOnly: Boolean) {
