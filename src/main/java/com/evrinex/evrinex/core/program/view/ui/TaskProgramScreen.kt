@@ -74,8 +74,8 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
         override fun onReceive(context: Context?, intent: Intent) {
             when (intent.action) {
                 "broadcast_event_new_task_available" -> {
-                    // A new task makes the cached tags stale, and the pending "task updated" popup
-                    // no longer applies.
+                    // A new task makes the cached tags stale. dismiss() reattaches the "task
+                    // updated" popup prepared at the first layout, which shows it with its Reload.
                     viewModel.clearTagCache()
                     snackbarHelper.dismiss()
                 }
@@ -597,7 +597,7 @@ class TaskProgramScreen : GamifiedActivity(), NotificationPopupView.OnPopupClick
      */
     private fun setupLayoutListener() = with(binding.coordinatorLayout) {
         // onGlobalLayout fires on every layout pass. The listener removes itself after the first
-        // pass, so the popup is shown once, after coordinatorLayout has been measured.
+        // pass, so the popup is prepared once, after coordinatorLayout has been measured.
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 showUpdatedSnackbar()
