@@ -244,6 +244,20 @@ class TaskJobsTest {
     }
 
     @Test
+    fun hideAndViewAUnitFoldAndShowItsDetails() {
+        val task = openTask(1501)
+        fun row() = task.activity.findViewById<RecyclerView>(R.id.rv_units)!!.getChildAt(0)
+        Ui.await { row()?.findViewById<View>(R.id.rvUnitDetails)?.isShown == true }
+        // Hide folds the unit's results away; View shows them again (the fold runs as an animation).
+        for ((label, shown) in listOf("Hide" to false, "View" to true)) {
+            row().findViewById<TextView>(R.id.btnPrimary)!!.scrolledTo()
+            Ui.tap(task.activity, label)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            assertEquals("details shown after $label", shown, row().findViewById<View>(R.id.rvUnitDetails)!!.isShown)
+        }
+    }
+
+    @Test
     fun aLinkToATaskRemovedSinceSaysSo() {
         // What would end the app on a phone (an exception no one catches) is kept, as the host's part.
         var crash: Throwable? = null
