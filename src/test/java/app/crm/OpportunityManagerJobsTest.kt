@@ -354,6 +354,25 @@ class OpportunityManagerJobsTest {
         assertTrue((list as FragmentActivity).supportFragmentManager.allDialogs().none { it is evvato.ImportContactsDialog })
     }
 
+    @Test
+    fun phoneContactImportedAfterThePhoneTurns() {
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        home.activity.openSection("Contacts")
+        val screen = Launcher.track(Robolectric.buildActivity(ContactListActivity::class.java, shadowOf(home.activity).nextStartedActivity).setup())
+        screen.get().requireViewById<View>(R.id.fabAddContact).performClick()
+        settle(300)
+        Ui.tap(dialogRoot(), "Import phone contacts")
+        answerContactsPermission(screen.get(), granted = true)
+        Ui.waitFor("the phone's contacts", on = screen.get()) { Ui.find(dialogRoot(), "Li Na") != null }
+        // The phone turns with the import sheet open: the contact picked in it is still imported.
+        val turned = screen.recreate().get()
+        Ui.waitFor("the phone's contacts, turned", on = turned) { Ui.find(dialogRoot(), "Li Na") != null }
+        Ui.tap(dialogRoot(), "Li Na")
+        settle(300)
+        dialogRoot().requireViewById<View>(R.id.tvImport).performClick()
+        Ui.waitFor("Li Na in my contacts", on = turned) { Ui.find(turned.window.decorView, "Li Na") != null }
+    }
+
     /** The host's prompt for contacts access, answered as the user answers it. */
     private fun answerContactsPermission(activity: android.app.Activity, granted: Boolean) {
         settle(300)

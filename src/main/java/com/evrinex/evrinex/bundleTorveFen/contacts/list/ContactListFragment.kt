@@ -102,6 +102,9 @@ class ContactListFragment : Fragment() {
             .parseColorParameter(root.context, R.color.brand_secondary)
         fabAddContact.backgroundTintList = android.content.res.ColorStateList.valueOf(secondary)
         rvContacts.adapter = contactsAdapter
+        // An import sheet restored after a rotation has lost its listener, so it is given it again.
+        (childFragmentManager.findFragmentByTag(ImportContactsDialog::class.java.simpleName) as? ImportContactsDialog)
+            ?.setOnSelectedListener { viewModel.importContactsChunked(it) }
     }
 
     private fun renderState(state: ContactsState) = with(binding) {
