@@ -29,6 +29,7 @@ import com.evrinex.evrinex.bundleTorveFen.contacts.ContactListActivity
 import com.evrinex.evrinex.bundleTorveFen.enrollments.EnrollmentsListActivity
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
+import com.evrinex.evrinex.core.home.view.HomeScreen
 import app.notif.Ui
 import app.notif.Ui.drag
 import app.learn.Ui as LearnUi
@@ -506,6 +507,33 @@ class OpportunityManagerJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun chatDeletedBySwipingItsRow() {
         val activity = home.activity
+        askToDeleteChat(activity)
+        dialogRoot().requireViewById<TextView>(R.id.btnDelete).assertReads()
+        LearnUi.tap(activity, dialogRoot().requireViewById<android.widget.TextView>(R.id.btnDelete).text.toString())
+        Ui.waitFor("the chat deleted", on = activity) { Ui.held("chats").none { it["uuid"].asString == "chat-1" } }
+        Ui.waitFor("the row gone", on = activity) { !LearnUi.showsText(activity, "Thanks for the catalogue!") }
+    }
+
+    @Test
+    fun chatDeletedAfterThePhoneTurns() {
+        val screen = Launcher.track(Robolectric.buildActivity(HomeScreen::class.java, home.activity.intent).setup())
+        Ui.waitFor("the menu", on = screen.get()) { (screen.get().requireViewById<RecyclerView>(R.id.bottom_bar).adapter?.itemCount ?: 0) > 0 }
+        askToDeleteChat(screen.get())
+        // The phone turns with the delete question open; home opens its first section over the chats, and
+        // back returns to them with the question: the deletion is still told and the row leaves.
+        val turned = screen.recreate().get()
+        settle(500)
+        turned.onBackPressedDispatcher.onBackPressed()
+        Ui.waitFor("the delete question, turned", on = turned) { dialogRoot().findViewById<View>(R.id.btnDelete)?.isShown == true }
+        LearnUi.tap(turned, dialogRoot().requireViewById<TextView>(R.id.btnDelete).text.toString())
+        Ui.waitFor("the chat deleted", on = turned) { Ui.held("chats").none { it["uuid"].asString == "chat-1" } }
+        Ui.waitFor("the deletion told and the row gone", on = turned) {
+            Ui.find(turned.window.decorView, "Chat successfully deleted") != null && !LearnUi.showsText(turned, "Thanks for the catalogue!")
+        }
+    }
+
+    /** Opens Contact chats, swipes the first chat's row open and taps its delete: the delete question shows. */
+    private fun askToDeleteChat(activity: android.app.Activity) {
         activity.openSection("Contact chats")
         LearnUi.await { LearnUi.showsText(activity, "Thanks for the catalogue!") }
         val row = generateSequence(LearnUi.find(activity, "Thanks for the catalogue!")) { it.parent as? View }.first { it.id == R.id.chatContainer }
@@ -517,10 +545,6 @@ class OpportunityManagerJobsTest {
         val spot = IntArray(2).also { delete.getLocationInWindow(it) }
         drag(activity.window.decorView, spot[0] + delete.width / 2f, spot[1] + delete.height / 2f, spot[0] + delete.width / 2f)
         Ui.waitFor("the delete question", on = activity) { dialogRoot().findViewById<View>(R.id.btnDelete)?.isShown == true }
-        dialogRoot().requireViewById<TextView>(R.id.btnDelete).assertReads()
-        LearnUi.tap(activity, dialogRoot().requireViewById<android.widget.TextView>(R.id.btnDelete).text.toString())
-        Ui.waitFor("the chat deleted", on = activity) { Ui.held("chats").none { it["uuid"].asString == "chat-1" } }
-        Ui.waitFor("the row gone", on = activity) { !LearnUi.showsText(activity, "Thanks for the catalogue!") }
     }
 
     @Test

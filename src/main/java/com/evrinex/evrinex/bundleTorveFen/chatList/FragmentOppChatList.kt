@@ -385,6 +385,10 @@ class FragmentOppChatList : Fragment(R.layout.fragment_contact_chat_list), ChatE
         // again here for each new view adds no duplicates.
         observeViewModels()
         chatEventSource.register(this)
+        // A delete dialog restored after a rotation has lost its callback, so it is given one again
+        // for the chat it names.
+        (childFragmentManager.findFragmentByTag(DeleteChatDialog::class.java.simpleName) as? DeleteChatDialog)
+            ?.let { dialog -> dialog.setOnDeleteCallback { onDeleteConfirmed(OppChatUIModel(dialog.requireArguments().getString("chat_id_extra")!!)) } }
     }
 
 }
