@@ -29,6 +29,7 @@ import com.evrinex.evrinex.bundleTorveFen.contacts.ContactListActivity
 import com.evrinex.evrinex.bundleTorveFen.enrollments.EnrollmentsListActivity
 import com.evrinex.evrinex.bundleTorveFen.model.ContactUIModel
 import com.evrinex.evrinex.bundleTorveFen.todos.TodoListActivity
+import com.evrinex.evrinex.core.home.view.HomeScreen
 import app.notif.Ui
 import app.notif.Ui.drag
 import app.learn.Ui as LearnUi
@@ -356,7 +357,7 @@ class OpportunityManagerJobsTest {
     }
 
     @Test
-    fun phoneContactsListedOnceAfterThePhoneTurns() {
+    fun phoneContactImportedAfterThePhoneTurns() {
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
         home.activity.openSection("Contacts")
         val screen = Launcher.track(Robolectric.buildActivity(ContactListActivity::class.java, shadowOf(home.activity).nextStartedActivity).setup())
@@ -365,12 +366,15 @@ class OpportunityManagerJobsTest {
         Ui.tap(dialogRoot(), "Import phone contacts")
         answerContactsPermission(screen.get(), granted = true)
         Ui.waitFor("the phone's contacts", on = screen.get()) { Ui.find(dialogRoot(), "Li Na") != null }
-        // The phone turns with the list open; ticking a contact there shows each contact once.
+        // The phone turns with the import sheet open: it lists each contact once, and the contact
+        // picked in it is still imported.
         val turned = screen.recreate().get()
         Ui.waitFor("the phone's contacts, turned", on = turned) { Ui.find(dialogRoot(), "Li Na") != null }
         Ui.tap(dialogRoot(), "Li Na")
         settle(300)
         assertEquals(Ui.texts(dialogRoot()).toString(), 1, Ui.texts(dialogRoot()).count { it == "Wu Lei" })
+        dialogRoot().requireViewById<View>(R.id.tvImport).performClick()
+        Ui.waitFor("Li Na in my contacts", on = turned) { Ui.find(turned.window.decorView, "Li Na") != null }
     }
 
     /** The host's prompt for contacts access, answered as the user answers it. */
@@ -526,6 +530,33 @@ class OpportunityManagerJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawnContrast measures a picture of the screen
     fun chatDeletedBySwipingItsRow() {
         val activity = home.activity
+        askToDeleteChat(activity)
+        dialogRoot().requireViewById<TextView>(R.id.btnDelete).assertReads()
+        LearnUi.tap(activity, dialogRoot().requireViewById<android.widget.TextView>(R.id.btnDelete).text.toString())
+        Ui.waitFor("the chat deleted", on = activity) { Ui.held("chats").none { it["uuid"].asString == "chat-1" } }
+        Ui.waitFor("the row gone", on = activity) { !LearnUi.showsText(activity, "Thanks for the catalogue!") }
+    }
+
+    @Test
+    fun chatDeletedAfterThePhoneTurns() {
+        val screen = Launcher.track(Robolectric.buildActivity(HomeScreen::class.java, home.activity.intent).setup())
+        Ui.waitFor("the menu", on = screen.get()) { (screen.get().requireViewById<RecyclerView>(R.id.bottom_bar).adapter?.itemCount ?: 0) > 0 }
+        askToDeleteChat(screen.get())
+        // The phone turns with the delete question open; home opens its first section over the chats, and
+        // back returns to them with the question: the deletion is still told and the row leaves.
+        val turned = screen.recreate().get()
+        settle(500)
+        turned.onBackPressedDispatcher.onBackPressed()
+        Ui.waitFor("the delete question, turned", on = turned) { dialogRoot().findViewById<View>(R.id.btnDelete)?.isShown == true }
+        LearnUi.tap(turned, dialogRoot().requireViewById<TextView>(R.id.btnDelete).text.toString())
+        Ui.waitFor("the chat deleted", on = turned) { Ui.held("chats").none { it["uuid"].asString == "chat-1" } }
+        Ui.waitFor("the deletion told and the row gone", on = turned) {
+            Ui.find(turned.window.decorView, "Chat successfully deleted") != null && !LearnUi.showsText(turned, "Thanks for the catalogue!")
+        }
+    }
+
+    /** Opens Contact chats, swipes the first chat's row open and taps its delete: the delete question shows. */
+    private fun askToDeleteChat(activity: android.app.Activity) {
         activity.openSection("Contact chats")
         LearnUi.await { LearnUi.showsText(activity, "Thanks for the catalogue!") }
         val row = generateSequence(LearnUi.find(activity, "Thanks for the catalogue!")) { it.parent as? View }.first { it.id == R.id.chatContainer }
@@ -537,10 +568,6 @@ class OpportunityManagerJobsTest {
         val spot = IntArray(2).also { delete.getLocationInWindow(it) }
         drag(activity.window.decorView, spot[0] + delete.width / 2f, spot[1] + delete.height / 2f, spot[0] + delete.width / 2f)
         Ui.waitFor("the delete question", on = activity) { dialogRoot().findViewById<View>(R.id.btnDelete)?.isShown == true }
-        dialogRoot().requireViewById<TextView>(R.id.btnDelete).assertReads()
-        LearnUi.tap(activity, dialogRoot().requireViewById<android.widget.TextView>(R.id.btnDelete).text.toString())
-        Ui.waitFor("the chat deleted", on = activity) { Ui.held("chats").none { it["uuid"].asString == "chat-1" } }
-        Ui.waitFor("the row gone", on = activity) { !LearnUi.showsText(activity, "Thanks for the catalogue!") }
     }
 
     @Test
