@@ -79,7 +79,7 @@ class LaunchFlowTest {
         val texts = screen.texts()
         assertTrue(texts.toString(), "Hello, Anna Lee" in texts && "Good to see you, Anna" in texts)
         assertTrue("the featured community shows: $texts", "Team North" in texts)
-        assertTrue("the to-do widget shows its reminder: $texts", texts.any { it.startsWith("Dec 20, 9:00") })
+        assertTrue("the to-do widget shows its reminder: $texts", texts.any { it.startsWith("Dec 20, 2099") })
         val points = screen.activity.findViewById<TextView>(R.id.first_count)!!
         assertTrue("home's points: ${points.text} on ${points.lineCount} lines", points.isShown && points.text.toString() == "120" && points.lineCount == 1)
     }
