@@ -253,6 +253,8 @@ class TaskJobsTest {
             row().findViewById<TextView>(R.id.btnPrimary)!!.scrolledTo()
             Ui.tap(task.activity, label)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            // The list is made anew off the main thread before the row is bound again.
+            Ui.await { row().findViewById<View>(R.id.rvUnitDetails)!!.isShown == shown }
             assertEquals("details shown after $label", shown, row().findViewById<View>(R.id.rvUnitDetails)!!.isShown)
         }
     }
